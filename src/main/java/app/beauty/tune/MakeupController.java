@@ -1,0 +1,70 @@
+package app.beauty.tune;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.SparseArray;
+
+import com.norsato.beautymain.nativecontroller.ImageStackModel;
+import com.norsato.beautymain.opengl.MTGLSurfaceView;
+import com.norsato.beautymain.widget.UpShowView;
+import com.elrovio.camera.makeup.MakeupEntity;
+import com.elrovio.camera.makeup.MakeupUtils;
+import com.elrovio.camera.param.MakeupParam;
+
+import java.util.HashMap;
+
+/**
+ * <p>
+ * 彩妆控制器
+ */
+public class MakeupController extends ArRenderer {
+
+    /**
+     * 多妆容的数据
+     */
+    private SparseArray<SparseArray<MakeupEntity>> makeupStyles;
+    private boolean hasOtherMakeup;
+
+    public MakeupController(Context context, MTGLSurfaceView glSurfaceView, Rect rect, UpShowView upShowView) {
+        super(context, glSurfaceView, rect, upShowView);
+    }
+
+    public void applyMakeupStyle(int stylePosition, SparseArray<HashMap<Integer, MakeupParam>> makeupGroupParams) {
+        if (renderer != null) {
+            renderer.setFaceData(getImageEditManager().getMultiFaceData().getFaceData(stylePosition));
+            renderer.applyMakeupGroups(stylePosition, getImageEditManager().getMultiFaceData(), makeupGroupParams);
+            glSurfaceView.requestRender();
+            hasOtherMakeup = false;
+            if (makeupGroupParams != null) {
+                for (int i = 0; i < makeupGroupParams.size(); i++) {
+                    int stylePos = makeupGroupParams.keyAt(i);
+                    if ((stylePos != stylePosition) && (makeupGroupParams.valueAt(i) != null) && (makeupGroupParams.valueAt(i).size() > 0)) {
+                        hasOtherMakeup = true;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isActive() {
+        return super.isActive()||hasOtherMakeup;
+    }
+
+    public void resetMakeup() {
+        if (renderer != null) {
+            renderer.setFaceData(getImageEditManager().getMultiFaceData().getAllFaceData());
+            renderer.requestDraw();
+        }
+    }
+
+    public void setMakeupStyles(SparseArray<SparseArray<MakeupEntity>> makeupStyles) {
+        this.makeupStyles = makeupStyles;
+    }
+
+    @Override
+    public void onStackUpdated(boolean canUndo, ImageStackModel stackModel) {
+        super.onStackUpdated(canUndo, stackModel);
+        MakeupUtils.buildSelectedIdMap(makeupStyles);
+    }
+}

@@ -1,0 +1,76 @@
+package com.elrovio.camera.mvp.presenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrovio.camera.CameraActivity;
+import com.elrovio.camera.mvp.CameraFlags;
+import com.elrovio.camera.mvp.CameraParamsModel;
+import com.facebook.R;
+import com.renvozo.library.h.c.b_2;
+
+/**
+ * Base for layout presenters that react to the picture ratio. Subclasses supply the per-ratio
+ * hooks and onRatioChanged.
+ */
+public abstract class CameraLayoutPresenter {
+
+    public final int barHeight;
+
+    public CameraActivity activity;
+
+    private TextView label;
+
+    public CameraLayoutPresenter(){
+        // Read once at construction. The field is final, so later flag changes do not reach this
+        // instance.
+        barHeight = CameraFlags.getBarHeight();
+    }
+
+    /**
+     * Null params are ignored. Ratios 1, 2 and 3 get their own hook first, then onRatioChanged
+     * runs for every ratio, including values outside 1 to 3.
+     */
+    public void applyCameraParams(CameraParamsModel params) {
+        if (params == null) {
+            return;
+        }
+        switch (params.getPictureRatio()) {
+            case 1:
+                onRatioOne();
+                break;
+            case 2:
+                onRatioTwo();
+                break;
+            case 3:
+                onRatioThree();
+                break;
+        }
+        onRatioChanged(params.getPictureRatio());
+    }
+
+    /**
+     * 扣除4:3预览区域后调整栏目高度，且不低于最小尺寸
+     * @param view 栏目视图
+     * @param barHeight 可用总高度
+     * @return 调整后的栏目高度
+     */
+    public int adjustViewHeight(View view, int barHeight) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        // The parameter shadows the barHeight field, which is not used here. Example: barHeight
+        // 2000 and b_2.k() of 900 give 2000 - 1200 = 800, unless the floor from d(...) is larger.
+        // The int cast truncates.
+        lp.height = (int) Math.max(barHeight - b_2.k()*4/3f, com.renvozo.library.h.a.b_2.d(R.id.search_close_btn));
+        view.setLayoutParams(lp);
+        return lp.height;
+    }
+
+    protected abstract void onRatioChanged(int ratio);
+
+    protected abstract void onRatioOne();
+
+    protected abstract void onRatioTwo();
+
+    protected abstract void onRatioThree();
+}

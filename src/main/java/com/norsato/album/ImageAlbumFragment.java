@@ -1,0 +1,283 @@
+package com.norsato.album;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.norsato.album.provider.ImageInfo;
+import com.norsato.album.provider.MediaStoreHelper;
+import com.norsato.util.CustomDialog;
+import com.norsato.util.Dialogs;
+import com.norsato.util.ImageLoader;
+import com.norsato.util.PushDialogs;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.renvozo.library.common.device.DensityUtil;
+import com.renvozo.library.camera.filelog.FileUtils;
+import com.niuniu.beautycam.R;
+import com.tormero.easycamera.beaytysnap.beautycam.fragment.BaseFragment;
+import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
+
+import app.config.SubscribeStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of image thumbnails, three to a row. A tap is checked for an existing, decodable file
+ * before the host's ImageSelectListener hears of it.
+ */
+public class ImageAlbumFragment extends BaseFragment
+{
+  public static final String TAG = "ImageAlbumFragment";
+  private ThumbnailAdapter adapter;
+  private boolean adEnabled = true;
+  private GridLayoutManager layoutManager;
+  private Dialog loadingDialog;
+  private ImageSelectListener listener;
+  private List<ImageInfo> imageInfos;
+  private boolean needsRefresh = false;
+  protected int spacing;
+  private int selectedPosition = 0;
+  private RecyclerView recyclerView;
+  private int spanCount = 0;
+  private int itemSize;
+  /**
+   * The item view's tag holds the adapter position set in onBindViewHolder, and this reads it
+   * back.
+   */
+  private View.OnClickListener itemClickListener =
+      view -> onItemClicked((Integer)view.getTag());
+
+  private void loadAd() {
+    // Nothing is done for a valid subscriber or when adEnabled is false.
+    if (!SubscribeStore.isSubscriptionValid() && adEnabled) {
+      // Only resolves the ad slot id; no ad request is made here.
+      getString(R.string.ad_slot_album);
+    }
+  }
+
+  public static ImageAlbumFragment newInstance()
+  {
+    return new ImageAlbumFragment();
+  }
+
+  /**
+   * Positions outside imageInfos are ignored, for example a tag bound before the list shrank.
+   */
+  private void onItemClicked(int paramInt)
+  {
+    if ((this.imageInfos == null) || (paramInt < 0) || (paramInt >= this.imageInfos.size())) {
+      return;
+    }
+    Object localObject = ((ImageInfo)this.imageInfos.get(paramInt)).getImageUri();
+    localObject = MediaStoreHelper.getPathFromUri(getActivity(), (Uri)localObject);
+
+    if (FileUtils.existsOnStorage((String)localObject)) {
+      // Decode only the bounds to check that the file is a readable image.
+      BitmapFactory.Options localOptions = new BitmapFactory.Options();
+      localOptions.inJustDecodeBounds = true;
+      BitmapFactory.decodeFile((String)localObject, localOptions);
+      // A width or height of 0 or -1 means the bounds could not be read. The file is then treated
+      // as damaged, and the listener is not called.
+      if ((!localOptions.mCancel) && (localOptions.outWidth != 0) && (localOptions.outHeight != 0)
+          && (localOptions.outWidth != -1) && (localOptions.outHeight != -1)) {
+
+        // selectedPosition moves only after the file passed both checks.
+        this.selectedPosition = paramInt;
+        if (this.listener != null) {
+          if ((this.imageInfos != null) &&
+              (this.selectedPosition < this.imageInfos.size())) {
+            this.listener.onImageSelected((ImageInfo)this.imageInfos.get(this.selectedPosition),
+                this.selectedPosition);
+          }
+        }
+      } else {
+        showToast(getString(R.string.toast_image_damaged_please_choose_again));
+      }
+    } else {
+      showToast(getString(R.string.toast_selected_image_not_exist));
+    }
+  }
+
+  private void releaseResources() {
+  }
+
+  private void showToast(String paramString) {
+    Dialogs.showMessage(getActivity(), paramString, (CustomDialog.DialogButtonListener) null);
+  }
+
+  public void scrollToTop()
+  {
+    this.recyclerView.smoothScrollToPosition(0);
+  }
+
+  protected void enableAd() {
+    this.adEnabled = true;
+  }
+
+  public void onActivityCreated(@Nullable Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+  }
+
+  public void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    // imageInfos is built once here and afterwards only cleared and refilled. setImageList and
+    // getItemCount depend on onCreate having run.
+    this.imageInfos = new ArrayList<ImageInfo>();
+    this.loadingDialog = PushDialogs.createProgressDialog(getActivity(), getString(R.string.toast_please_later), true);
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View view = paramLayoutInflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_Button_Borderless, paramViewGroup, false);
+    initViews(view);
+    return view;
+  }
+
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    // The dialog built in onCreate is dismissed with the view.
+    this.loadingDialog.dismiss();
+    releaseResources();
+  }
+
+  public void onHiddenChanged(boolean paramBoolean)
+  {
+    super.onHiddenChanged(paramBoolean);
+    // Hiding releases resources; becoming visible loads the ad slot instead.
+    if (paramBoolean) {
+      releaseResources();
+      return;
+    }
+    loadAd();
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+    TraceLog.log("进入相册页");
+    // A hidden fragment skips the ad on resume; onHiddenChanged handles it once shown.
+    if (!isHidden()) {
+      loadAd();
+    }
+    this.needsRefresh = false;
+  }
+
+  public void onStop()
+  {
+    super.onStop();
+  }
+
+  private void initViews(View paramView)
+  {
+    this.adapter = new ThumbnailAdapter();
+    this.spacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
+    this.spanCount = 3;
+    // Integer division drops the remainder, e.g. a 1080 px width gives 360 px cells and a 1000 px
+    // width gives 333.
+    this.itemSize = (DensityUtil.getScreenWidth() / this.spanCount);
+
+    paramView.findViewById(R.id.nav_ad_container);
+    this.recyclerView = ((RecyclerView)paramView.findViewById(R.id.rv_album));
+    this.layoutManager = new GridLayoutManager(this.activity, this.spanCount, 1, false);
+    this.adapter = new ThumbnailAdapter();
+    // Each item takes one span, so every row holds exactly spanCount thumbnails.
+    this.layoutManager.setSpanSizeLookup(new SingleSpanLookup(this));
+    this.recyclerView.setLayoutManager(this.layoutManager);
+    this.recyclerView.setAdapter(this.adapter);
+  }
+
+  /**
+   * The list is refilled in place, so the adapter keeps reading the same object. A null or empty
+   * argument leaves it empty.
+   */
+  public void setImageList(List<ImageInfo> paramList)
+  {
+    this.imageInfos.clear();
+    if ((paramList != null) && (!paramList.isEmpty())) {
+      this.imageInfos.addAll(paramList);
+    }
+    // When the fragment is not resumed, no change is signalled here.
+    if (isResumed()) {
+      this.adapter.notifyDataSetChanged();
+    }
+  }
+
+  @Override
+  public void attachActivity(Context paramContext)
+  {
+    super.attachActivity(paramContext);
+    try {
+      this.listener = ((ImageSelectListener)paramContext);
+    } catch (ClassCastException e) {
+      this.listener = null;
+    }
+  }
+  public static abstract interface ImageSelectListener {
+    public abstract void onImageSelected(ImageInfo imageInfo, int pos);
+  }
+
+  class ThumbnailAdapter extends RecyclerView.Adapter {
+    private RequestOptions requestOptions;
+    ThumbnailAdapter() {
+      // The request size is one third of the display width, matching the three columns.
+      int imageSize = (int)(DensityUtil.getDisplayWidth(ImageAlbumFragment.this.getActivity()) / 3.0F);
+      this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).b(true).h(R.drawable.ic_showpic_loading).c(R.drawable.ic_showpic_loading).e(R.drawable.ic_showpic_loading).f(imageSize);
+    }
+    private void applyThumbnailLayout(ThumbnailHolder paramThumbnailHolder, int position) {
+      RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)paramThumbnailHolder.thumbnail.getLayoutParams();
+      params.width = ImageAlbumFragment.this.itemSize;
+      params.height = ImageAlbumFragment.this.itemSize;
+      params.topMargin = ImageAlbumFragment.this.spacing;
+      // The first column gets no left margin and the others get spacing. With three columns,
+      // positions 0, 3 and 6 get 0.
+      if (position % ImageAlbumFragment.this.spanCount == 0) {
+        params.leftMargin = 0;
+      } else {
+        params.leftMargin = ImageAlbumFragment.this.spacing;
+      }
+      paramThumbnailHolder.thumbnail.setLayoutParams(params);
+    }
+    public int getItemCount() {
+      return ImageAlbumFragment.this.imageInfos.size();
+    }
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+      ThumbnailHolder localThumbnailHolder = (ThumbnailHolder)viewHolder;
+      applyThumbnailLayout(localThumbnailHolder, position);
+      localThumbnailHolder.itemView.setTag(Integer.valueOf(position));
+      // Rows past the end of the list keep their layout but load no image.
+      if (position < ImageAlbumFragment.this.imageInfos.size()) {
+          ImageLoader.getInstance().loadImage(ImageAlbumFragment.this, localThumbnailHolder.thumbnail, ((ImageInfo)ImageAlbumFragment.this.imageInfos.get(position)).getImagePath(), requestOptions);
+      }
+    }
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType) {
+      View localView = LayoutInflater.from(ImageAlbumFragment.this.activity).inflate(com.facebook.R.style.Base_Widget_AppCompat_AutoCompleteTextView, paramViewGroup, false);
+      return new ThumbnailHolder(localView);
+    }
+  }
+  class ThumbnailHolder extends RecyclerView.ViewHolder {
+    ImageView thumbnail;
+    public ThumbnailHolder(View paramView) {
+      super(paramView);
+      // A null view leaves thumbnail unset and registers no click handler.
+      if (paramView == null) {
+        return;
+      }
+      this.thumbnail = ((ImageView)paramView.findViewById(R.id.album_thumb));
+      paramView.setOnClickListener(ImageAlbumFragment.this.itemClickListener);
+    }
+  }
+}

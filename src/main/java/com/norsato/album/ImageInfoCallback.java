@@ -1,0 +1,30 @@
+package com.norsato.album;
+
+import com.norsato.album.provider.ImageInfo;
+import com.norsato.util.CustomDialog;
+
+/**
+ * Only the positive button acts, handing the stored info to AlbumActivity.access$7100.
+ */
+class ImageInfoCallback implements CustomDialog.DialogButtonListener
+{
+    final AlbumActivity activity;
+    final ImageInfo info;
+
+    ImageInfoCallback(AlbumActivity activity, ImageInfo paramImageInfo)
+    {
+        this.activity = activity;
+        info = paramImageInfo;
+    }
+
+    @Override
+    public void onNegativeClick()
+    {
+    }
+
+    @Override
+    public void onPositiveClick()
+    {
+        AlbumActivity.access$7100(activity, info);
+    }
+}

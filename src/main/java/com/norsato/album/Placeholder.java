@@ -1,0 +1,11 @@
+package com.norsato.album;
+
+/**
+ * Has no members; constructing it has no effect.
+ */
+class Placeholder
+{
+    Placeholder()
+    {
+    }
+}

@@ -1,0 +1,25 @@
+package com.norsato.album;
+
+import com.norsato.util.CustomDialog;
+
+class PreviewRefreshCallback implements CustomDialog.DialogButtonListener
+{
+    final AlbumPreviewFragment fragment;
+
+    PreviewRefreshCallback(AlbumPreviewFragment previewfragment)
+    {
+        fragment = previewfragment;
+    }
+
+    @Override
+    public void onNegativeClick()
+    {
+    }
+
+    @Override
+    public void onPositiveClick()
+    {
+        if (fragment.viewModel != null)
+            fragment.viewModel.onConfirm(fragment.bucketId, fragment.currentPosition);
+    }
+}

@@ -1,0 +1,108 @@
+package com.norsato.album.provider;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.renvozo.library.util.Debug.Debug;
+
+import java.io.Serializable;
+
+public class ImageInfo implements Serializable
+{
+  public static final String IMAGE_STATISTICS_UUID = "IMAGE_STATISTICS_UUID";
+  private int height;
+  private String mImageId;
+  private String mImagePath;
+  private Uri mImageUri;
+  private String modifyDate;
+  private int width;
+
+  public boolean equals(Object other)
+  {
+    if ((other instanceof ImageInfo)) {
+      // Compares by image id only. This object's id must be non-null, or the call throws
+      // NullPointerException.
+      return getImageId().equals(((ImageInfo)other).getImageId());
+    }
+
+    return super.equals(other);
+  }
+
+  public int getHeight()
+  {
+    return this.height;
+  }
+
+  public String getImageId()
+  {
+    return this.mImageId;
+  }
+
+  public String getImagePath()
+  {
+    return this.mImagePath;
+  }
+
+  public Uri getImageUri()
+  {
+    return this.mImageUri;
+  }
+
+  /**
+   * An empty or unparsable date returns Long.MAX_VALUE, so such images order after every real
+   * date. For example, "1500" gives 1500 and "abc" gives Long.MAX_VALUE.
+   */
+  public long getModifyDate()
+  {
+    if (TextUtils.isEmpty(this.modifyDate)) {
+      return 9223372036854775807L;
+    }
+    try {
+      long l = Long.parseLong(this.modifyDate);
+      return l;
+    } catch (Exception localException) {
+      Debug.c(localException);
+      return 9223372036854775807L;
+    }
+  }
+
+  public int getWidth()
+  {
+    return this.width;
+  }
+
+  public int hashCode()
+  {
+    return super.hashCode();
+  }
+
+  public void setHeight(int paramInt)
+  {
+    this.height = paramInt;
+  }
+
+  public void setImageId(String paramString)
+  {
+    this.mImageId = paramString;
+  }
+
+  public void setImagePath(String paramString)
+  {
+    this.mImagePath = paramString;
+  }
+
+  public void setImageUri(Uri paramUri)
+  {
+    this.mImageUri = paramUri;
+  }
+
+  public void setModifyDate(String paramString)
+  {
+    this.modifyDate = paramString;
+  }
+
+  public void setWidth(int paramInt)
+  {
+    this.width = paramInt;
+  }
+}

@@ -1,0 +1,25 @@
+package com.norsato.beautymain.activity;
+
+import android.util.Log;
+
+import com.norsato.util.CustomDialog;
+
+class DataReturnListener implements CustomDialog.DialogButtonListener {
+    final BeautyMainActivity activity;
+
+    DataReturnListener(BeautyMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNegativeClick() {
+    }
+
+    @Override
+    public void onPositiveClick() {
+        Log.i(BeautyMainActivity.TAG, "有数据返回");
+        // Tabs are released before the editor exits; the negative button leaves everything as is.
+        activity.releaseTabs();
+        activity.exitEditor();
+    }
+}

@@ -1,0 +1,21 @@
+package com.norsato.beautymain.activity;
+
+import com.norsato.util.CustomDialog;
+
+class FinishCallback implements CustomDialog.DialogButtonListener {
+
+    final MosaicActivity activity;
+
+    FinishCallback(MosaicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPositive() {
+        activity.finish();
+    }
+
+    @Override
+    public void onNegative() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.util.ThreadUtils;
+import com.norsato.util.task.NamedTask;
+
+import app.core.beauty.tune.ArEffectController;
+
+class AREffectInitTask extends NamedTask {
+      final AREffectFragment fragment;
+
+    AREffectInitTask(AREffectFragment fragment, String name) {
+        super(name);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void execute() {
+        // The controller is created, reset and loaded on this task's thread.
+        fragment.arController = new ArEffectController(fragment.activity,
+                fragment.glSurface, fragment.previewRect, null);
+        fragment.arController.setListener(fragment);
+        fragment.attachController(fragment.arController);
+        fragment.arController.reset();
+        fragment.arController.loadEffect();
+        // Set before posting, so the UI-thread startup sees the pending refresh.
+        fragment.pendingRefresh.set(true);
+        ThreadUtils.runOnUiThread(new AREffectStartRunnable(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.norsato.beautymain.fragment;
+
+/**
+ * Refreshes the UI after the clean task.
+ */
+class AcneFirmRunnable implements Runnable {
+    final AcneCleanTask task;
+
+    AcneFirmRunnable(AcneCleanTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // The refresh and the view reset happen before the waiting dialog is dismissed.
+        AcneFragment.refreshAfterClean(task.fragment);
+        task.fragment.aimingImageView.reset();
+        task.fragment.dismissWaitingDialog();
+    }
+}

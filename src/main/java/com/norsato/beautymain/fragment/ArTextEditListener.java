@@ -1,0 +1,32 @@
+package com.norsato.beautymain.fragment;
+
+import com.elrovio.camera.ArTextEditFragment;
+
+class ArTextEditListener implements ArTextEditFragment.TextEditCallback{
+     final AREffectFragment fragment;
+
+    ArTextEditListener(AREffectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * 点击确定
+     */
+    @Override
+    public void onConfirm(String str) {
+        if (fragment.textEditFragment!=null){
+            fragment.textEditFragment.dismiss();
+        }
+        // Confirm updates both the on-screen holder and the AR controller; cancel only closes the
+        // editor.
+        fragment.textHolder.setText(str);
+        fragment.arController.setText(str);
+    }
+
+    @Override
+    public void onCancel() {
+        if (fragment.textEditFragment!=null){
+            fragment.textEditFragment.dismiss();
+        }
+    }
+}

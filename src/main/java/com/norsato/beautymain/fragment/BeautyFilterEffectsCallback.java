@@ -1,0 +1,39 @@
+package com.norsato.beautymain.fragment;
+
+import android.view.View;
+
+import com.norsato.util.Dialogs;
+import com.elrovio.camera.panel.CameraPanelListener;
+
+class BeautyFilterEffectsCallback implements CameraPanelListener {
+    final BeautyFilterEffectsFragment fragment;
+
+    BeautyFilterEffectsCallback(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPanelToggle(boolean expanded) {
+        if (expanded) {
+            if (fragment.filterNameHint != null) {
+                fragment.filterNameHint.dismiss();
+            }
+            fragment.freeCountText.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onFullscreenChanged(boolean fullscreen) {
+        if (fullscreen) {
+            Dialogs.enterFullscreen(fragment.activity);
+        } else {
+            Dialogs.exitFullscreen(fragment.activity);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

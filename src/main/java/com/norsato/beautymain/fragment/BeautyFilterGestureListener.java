@@ -1,0 +1,29 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.beautymain.widget.gesturewidget.GestureImageView;
+
+class BeautyFilterGestureListener  implements GestureImageView.LongClickListener{
+    final BeautyFilterEffectsFragment fragment;
+
+    BeautyFilterGestureListener(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    //长按按下
+    @Override
+    public void onLongPress(GestureImageView view) {
+        // Holding down the image starts the comparison and lifting ends it. Without a renderer,
+        // both do nothing.
+        if (fragment.filterRenderer != null) {
+            fragment.filterRenderer.startCompare();
+        }
+    }
+
+    //长按抬起
+    @Override
+    public void onLongPressRelease(GestureImageView view) {
+        if (fragment.filterRenderer != null) {
+            fragment.filterRenderer.stopCompare();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.beautymain.utils.BlurDarkCornerController;
+
+/**
+ * Customizes blur and dark corner toggles for the filter fragment.
+ */
+class BeautyFilterTuneListener implements BlurDarkCornerController.EffectCheckListener {
+    final BeautyFilterEffectsFragment fragment;
+
+    BeautyFilterTuneListener(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBlurChanged(boolean enabled) {
+        // The second argument picks blur (true) or dark corner (false). The enabled flag is passed
+        // through unchanged.
+        BeautyFilterEffectsFragment.applyBlurDarkToggle(fragment, true, enabled);
+        fragment.blurOn = true;
+    }
+
+    @Override
+    public void onDarkCornerChanged(boolean enabled) {
+        BeautyFilterEffectsFragment.applyBlurDarkToggle(fragment, false, enabled);
+        fragment.darkOn = true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.norsato.beautymain.fragment;
+
+import android.view.View;
+
+import app.config.SubscribeStore;
+
+class BeautyFilterVisibilityUpdater implements Runnable {
+    final BeautyFilterEffectsFragment fragment;
+
+    BeautyFilterVisibilityUpdater(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The fragment's view may be gone by the time this runs, so nothing is touched then.
+        if (fragment.getView() == null) return;
+        if (fragment.isFilterLockedForUser()) {
+            if (fragment.filterNameHint != null) {
+                fragment.filterNameHint.setFilterNameVisible(true);
+            }
+        } else {
+            // The filter name stays visible for subscribed or valid users and is hidden for the
+            // rest.
+            if (!SubscribeStore.isSubscribedOrValid(fragment.activity)) {
+                fragment.filterNameHint.setFilterNameVisible(false);
+            }
+            fragment.freeCountText.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.util.task.NamedTask;
+
+/**
+ * Order: the controller applies first, then the mask is updated, then the fragment prepares, then
+ * the apply message goes out.
+ */
+class DarkCirclesApplyTask extends NamedTask {
+
+    final DarkCirclesFragment fragment;
+
+    DarkCirclesApplyTask(DarkCirclesFragment darkCirclesFragment, String str) {
+        super(str);
+        this.fragment = darkCirclesFragment;
+    }
+
+    @Override
+    public void execute() {
+        this.fragment.controller.apply();
+        DarkCirclesFragment.updateDarkCircles(this.fragment, false, false);
+        this.fragment.onPrepare();
+        this.fragment.sendApplyMessage();
+    }
+}

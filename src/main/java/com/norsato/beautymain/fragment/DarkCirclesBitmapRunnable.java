@@ -1,0 +1,44 @@
+package com.norsato.beautymain.fragment;
+
+import android.graphics.Bitmap;
+
+/**
+ * isApply picks which image goes into maskView, and fromRefresh allows the face-select prompt to
+ * appear.
+ */
+class DarkCirclesBitmapRunnable implements Runnable {
+
+    final DarkCirclesFragment fragment;
+
+    final boolean isApply;
+
+    final boolean fromRefresh;
+
+    DarkCirclesBitmapRunnable(DarkCirclesFragment darkCirclesFragment, boolean z, boolean z2) {
+        this.fragment = darkCirclesFragment;
+        this.isApply = z;
+        this.fromRefresh = z2;
+    }
+
+    @Override
+    public void run() {
+        // Without a controller there is nothing to show.
+        if (this.fragment.controller == null) {
+            return;
+        }
+        // Both data objects must exist even though only one is shown; otherwise the mask keeps its
+        // previous image.
+        if (this.fragment.controller.getApplyData() != null && this.fragment.controller.getPreviewData() != null) {
+            Bitmap image = this.isApply ? this.fragment.controller.getApplyData().getImage() : this.fragment.controller.getPreviewData().getImage();
+            this.fragment.maskView.setImageBitmap(image);
+        }
+        this.fragment.refreshContrastButton(this.fragment.controller.isChanged());
+        boolean hasFaceSelect = this.fragment.controller.hasFaceSelect();
+        // The face-select prompt shows once: the flag is cleared right after, so the next refresh
+        // does not repeat it.
+        if (this.fromRefresh && hasFaceSelect) {
+            this.fragment.showFaceSelect();
+            this.fragment.controller.setFaceSelect(false);
+        }
+    }
+}

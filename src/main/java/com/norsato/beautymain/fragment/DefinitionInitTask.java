@@ -1,0 +1,26 @@
+package com.norsato.beautymain.fragment;
+
+import android.content.Context;
+
+import com.norsato.util.ProgressDialogTask2;
+
+import app.beauty.tune.DefinitionController;
+
+class DefinitionInitTask extends ProgressDialogTask2
+{
+    final DefinitionFragment fragment;
+
+    DefinitionInitTask(final DefinitionFragment fragment, final Context context, final boolean b) {
+        super(context, b);
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void runTask() {
+        // The controller is built inside the progress-dialog task and registered before prepare(),
+        // so the fragment already holds it while preparation runs.
+        this.fragment.definitionController = new DefinitionController(this.fragment.activity, this.fragment.surfaceView, this.fragment.renderer);
+        this.fragment.setGlController(this.fragment.definitionController);
+        this.fragment.definitionController.prepare();
+    }
+}

@@ -1,0 +1,17 @@
+package com.norsato.beautymain.fragment;
+
+class EyesBrightenUpdater implements Runnable {
+    final EyesBrightenTask owner;
+
+    EyesBrightenUpdater(EyesBrightenTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Applies the stored level, then shows it, then closes the waiting dialog.
+        owner.fragment.applyLevel(owner.fragment.level);
+        owner.fragment.showIntensity(owner.fragment.level, true);
+        owner.fragment.dismissWaitingDialog();
+    }
+}

@@ -1,0 +1,31 @@
+package com.norsato.beautymain.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidxs.appcompat.R;
+
+import com.renvozo.library.application.BaseApplication;
+
+/**
+ * Makes the animated view visible before starting its animation. Nothing happens while the view is
+ * null.
+ */
+class FilterAnimationRunnable implements Runnable {
+    final BeautyFilterEffectsFragment fragment;
+
+    FilterAnimationRunnable(final BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (this.fragment.animatedView != null) {
+            fragment.animatedView.setVisibility(View.VISIBLE);
+            Animation anim = AnimationUtils.loadAnimation(BaseApplication.getApplication(),
+                    R.anim.btn_checkbox_to_unchecked_icon_null_animation);
+            fragment.animatedView.startAnimation(anim);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.norsato.beautymain.fragment;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the filter name when its animation ends.
+ */
+class FilterEffectsAnimListener implements Animation.AnimationListener {
+
+    final BeautyFilterEffectsFragment fragment;
+
+    FilterEffectsAnimListener(BeautyFilterEffectsFragment this$0) {
+        this.fragment = this$0;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        fragment.filterNameText.setVisibility(View.GONE);
+        // The text is cleared so a stale name does not flash when the view is shown again.
+        fragment.filterNameText.setText("");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

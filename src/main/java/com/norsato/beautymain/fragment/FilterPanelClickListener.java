@@ -1,0 +1,26 @@
+package com.norsato.beautymain.fragment;
+
+import android.view.View;
+
+/**
+ * Dismisses the tips view when clicked.
+ */
+class FilterPanelClickListener implements View.OnClickListener {
+    final BeautyFilterEffectsFragment fragment;
+
+    FilterPanelClickListener(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Acts only while the tips are visible. Nulling tipsView turns repeat clicks into no-ops,
+        // and message 3 is then sent once.
+        if (fragment.tipsView != null && fragment.tipsView.getVisibility() == View.VISIBLE) {
+            fragment.tipsView.setVisibility(View.GONE);
+            fragment.tipsView.hide();
+            fragment.tipsView = null;
+            fragment.uiHandler.obtainMessage(3).sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.norsato.beautymain.fragment;
+
+import android.util.SparseArray;
+
+import com.norsato.beautymain.nativecontroller.NativeImageEffect;
+import com.norsato.makeup.widget.MakeupFaceData;
+import com.renvozo.core.face.InterPoint;
+import com.renvozo.core.types.FaceData;
+
+/**
+ * Base controller that manages multiple-face aware filter execution.
+ */
+public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A, M> {
+    public MultiFaceEditController(String label, int importance) {
+        super(label, importance);
+    }
+
+    /**
+     * The bitmap is pushed only when dirty and usable. A successful push undoes the cache once and
+     * marks the state as cached and clean. A failed push leaves both flags unchanged, so a later
+     * call tries again.
+     */
+    private void applyCachedFaceImage() {
+        if (dirty) {
+            if (originBitmap != null && !originBitmap.isRecycled()) {
+                if (tempCache.pushMultiFaceTempImage2Cache(originBitmap)) {
+                    tempCache.undo();
+                    isImageCached = true;
+                    dirty = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the face index being edited and optionally caches the current result.
+     *
+     * @param index 脸index.
+     * @param saveCache If false, do not store the intermediate bitmap in cache.
+     */
+    public void setFaceIndex(int index, boolean saveCache) {
+        // Without an edit manager nothing happens, including the cache step.
+        if (editManager != null) {
+            editManager.setMultiFaceIndex(index);
+            if (saveCache) {
+                applyCachedFaceImage();
+            }
+        }
+    }
+
+    public void setFaceDirty(boolean dirty) {
+        if (editManager != null) {
+            editManager.setMultiFaceDirty(dirty);
+        }
+    }
+
+    @Override
+    public FaceData getFaceData() {
+        // There is no null check, so this must only be called once editManager is set.
+        return editManager.getFaceDataForRender();
+    }
+
+    @Override
+    public InterPoint getInterPoint() {
+        InterPoint point = new InterPoint();
+        // Returns an empty InterPoint, never null, when there is no bitmap or no face.
+        if (originBitmap != null && getFaceData() != null && getFaceData().getFaceCount() > 0) {
+            point.run(originBitmap, getFaceData());
+        }
+        return point;
+    }
+
+    public int getFaceIndex() {
+        return editManager != null ? editManager.getMultiFaceCount() : 0;
+    }
+
+    public boolean isFaceEditing() {
+        // True only when there are multiple faces and the manager reports them dirty.
+        return hasFaceController() && editManager.isMultiFaceDirty();
+    }
+
+    public boolean isImageCached() {
+        return isImageCached;
+    }
+
+    public boolean hasFaceController() {
+        return editManager != null && editManager.hasMultipleFaces();
+    }
+
+    public void refreshFaceCache() {
+        // Both old bitmaps are recycled before replacement. processedBitmap is reassigned only
+        // when the cached image is usable and both scaled sizes are non-zero.
+        if (originBitmap != null && !originBitmap.isRecycled()) {
+            originBitmap.recycle();
+        }
+        if (processedBitmap != null && !processedBitmap.isRecycled()) {
+            processedBitmap.recycle();
+        }
+        originBitmap = tempCache.getMultiFaceTempCacheImage();
+        if (originBitmap != null && !originBitmap.isRecycled()) {
+            int width = editManager.getScaledWidth();
+            int height = editManager.getScaledHeight();
+
+            if (height != 0 && width != 0) {
+                processedBitmap = originBitmap.scale(width, height);
+            }
+        }
+    }
+
+    public SparseArray<MakeupFaceData> getMakeupFaces(int selection, int focus) {
+        // Returns null when there is no edit manager.
+        return editManager != null ? editManager.getMakeupFaceData(selection, focus) : null;
+    }
+
+}

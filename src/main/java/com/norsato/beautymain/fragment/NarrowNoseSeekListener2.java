@@ -1,0 +1,34 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.beautymain.widget.MirrorSeekBar;
+
+/**
+ * Nose slider listener: dragging only updates the label; the effect is applied on release.
+ */
+class NarrowNoseSeekListener2 implements com.norsato.beautymain.widget.MirrorSeekBar.OnMirrorSeekBarTouchListener {
+    final NarrowNoseFragment fragment;
+
+    NarrowNoseSeekListener2(NarrowNoseFragment narrowNoseFragment) {
+        this.fragment = narrowNoseFragment;
+    }
+
+    @Override
+    public void onProgressChanged(MirrorSeekBar mirrorSeekBar, int i) {
+        this.fragment.autoSeekBar.setFuncProgress("+ " + i);
+    }
+
+    @Override
+    public void onTouchDown(MirrorSeekBar mirrorSeekBar) {
+    }
+
+    @Override
+    public void onTouchUp(MirrorSeekBar mirrorSeekBar, int i) {
+        // The effect is applied before the label shows the released value.
+        this.fragment.processNose(i);
+        this.fragment.autoSeekBar.setFuncProgress("+ " + i);
+    }
+
+    @Override
+    public void onTouchCancel() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.norsato.beautymain.fragment;
+
+/**
+ * Closes the waiting dialog, calls the hook, then resets the fragment's image view.
+ */
+class SimpleBeautyResetRunnable implements Runnable {
+    final AutoBeautyTask owner;
+
+    SimpleBeautyResetRunnable(final AutoBeautyTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.fragment.dismissWaitingDialog();
+        this.owner.fragment.placeholderHook();
+        this.owner.fragment.processImageView.reset();
+    }
+}

@@ -1,0 +1,50 @@
+package com.norsato.beautymain.fragment;
+
+import android.widget.SeekBar;
+
+/**
+ * Slider listener that enables contrast for any nonzero value and previews the level while
+ * dragging.
+ */
+class SimpleBeautySeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    final SimpleBeautyGLFragment fragment;
+    protected boolean isTracking;
+
+    SimpleBeautySeekListener2(final SimpleBeautyGLFragment fragment) {
+        this.fragment = fragment;
+        this.isTracking = false;
+    }
+
+    @Override
+    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+        // Only user changes are handled; setProgress calls from code do not re-apply the level.
+        if (b) {
+            if (n != 0) {
+                this.fragment.setContrastEnabled(true);
+            }
+            this.fragment.showSeekbarValue(this.fragment.buttonText, n, false);
+            // Passes false while dragging; release passes true for the final value.
+            SimpleBeautyGLFragment.access$6500(this.fragment, n, false);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(final SeekBar seekBar) {
+        final int progress = seekBar.getProgress();
+        if (progress != 0) {
+            this.fragment.setContrastEnabled(true);
+        }
+        this.fragment.showSeekbarValue(this.fragment.buttonText, progress, false);
+    }
+
+    @Override
+    public void onStopTrackingTouch(final SeekBar seekBar) {
+        this.fragment.hideSeekbarTips();
+        final int progress = seekBar.getProgress();
+        // Contrast is turned off only on release at zero; dragging through zero leaves it on.
+        if (progress == 0) {
+            this.fragment.setContrastEnabled(false);
+        }
+        SimpleBeautyGLFragment.access$6500(this.fragment, progress, true);
+    }
+}

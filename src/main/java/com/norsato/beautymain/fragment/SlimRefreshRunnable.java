@@ -1,0 +1,22 @@
+package com.norsato.beautymain.fragment;
+
+import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
+
+class SlimRefreshRunnable implements Runnable {
+    final SlimProcessTask task;
+
+    SlimRefreshRunnable(SlimProcessTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.fragment.dismissWaitingDialog();
+        SlimFragment.access$6500(this.task.fragment);
+        if (!this.task.fragment.controller.getDisplayController().isMatrixSupported()) {
+            this.task.fragment.slimImageView.resetScale();
+        } else if (ABTestUtils.isIntuitiveUiAny()) {
+            this.task.fragment.slimImageView.refreshMatrix();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.beautymain.data.BeautyModuleConfig;
+import com.norsato.util.LocationUtils;
+import com.norsato.util.task.NamedTask;
+
+import app.beauty.tune.SkinSmoothController;
+import app.config.BeautyPrefs;
+
+/**
+ * Builds the skin smooth controller and picks auto or hand mode. All view work is posted to the UI
+ * thread.
+ */
+class SmoothEffectTask extends NamedTask {
+    final SmoothFragment fragment;
+
+    SmoothEffectTask(SmoothFragment smoothFragment, String str) {
+        super(str);
+        this.fragment = smoothFragment;
+    }
+
+    @Override
+    public void execute() {
+        // With no GL view, no controller is built and the fragment stays without one.
+        if (this.fragment.glView == null) {
+            return;
+        }
+        this.fragment.controller3 = new SkinSmoothController(this.fragment.getActivity(), this.fragment.glView, this.fragment.upShowView);
+        this.fragment.setGlController(this.fragment.controller3);
+        this.fragment.controller3.setSmoothListener(this.fragment.smoothListener);
+        // Region mode is on everywhere except where LocationUtils reports North America.
+        this.fragment.controller3.setRegionMode(!LocationUtils.isNorthAmerica(this.fragment.activity));
+        // Auto mode is used only when it is preferred and the controller allows it; otherwise this
+        // falls through to hand mode.
+        if (this.fragment.preferAuto && !this.fragment.controller3.isAutoDisabled()) {
+            this.fragment.controller3.setHandMode(false);
+            if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
+                this.fragment.activity.runOnUiThread(() -> {
+                    this.fragment.enterAutoMode();
+                    this.fragment.checkModeRadio(false);
+                    this.fragment.refreshModeViews();
+                    this.fragment.dismissWaitingDialog();
+                });
+            }
+            // The auto path returns before the gesture callback is set, so tap-to-reset exists
+            // only in hand mode.
+            return;
+        }
+        this.fragment.controller3.setHandMode(true);
+        this.fragment.handValue = BeautyModuleConfig.getSmoothLevel();
+        // The level is scaled to 0..1, so a level of 60 gives 0.6f.
+        this.fragment.controller3.setIntensity(this.fragment.handValue / 100.0f);
+        // While the activity is finishing, the UI step is skipped and the waiting dialog is not
+        // dismissed here.
+        if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
+            this.fragment.activity.runOnUiThread(new SmoothApplyRunnable(this));
+        }
+        if (BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
+            this.fragment.controller3.setGestureCallback(new SmoothFilterListener(this));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.beautymain.nativecontroller.ImageEditManager;
+import com.norsato.util.ThreadUtils;
+import com.norsato.util.task.NamedTask;
+
+import app.config.BeautyPrefs;
+import app.beauty.tune.TeethWhitenController;
+import com.norsato.beautymain.data.BeautyModuleConfig;
+
+/**
+ * Background setup for teeth whitening. It creates and attaches the controller, then hands UI
+ * updates to the UI thread.
+ */
+class TeethWhitenInitTask extends NamedTask {
+    final TeethWhitenFragment fragment;
+
+    TeethWhitenInitTask(TeethWhitenFragment fragment, String threadName) {
+        super(threadName);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void execute() {
+        // Created before the data check, so whitenEditor is set even if the task exits early.
+        fragment.whitenEditor = new TeethWhitenController(fragment.activity, fragment.glSurface, fragment.modeGroup);
+        fragment.attachController(fragment.whitenEditor);
+        fragment.whitenEditor.setProcessor(fragment.processor);
+        // Without current image data, the menu closes on the UI thread and nothing else is set up,
+        // not even the gesture callback.
+        if (ImageEditManager.getInstance().getCurrentData() == null) {
+            ThreadUtils.runOnUiThread(() -> {
+                fragment.dismissWaitingDialog();
+                fragment.cancelMenu();
+            });
+            return;
+        }
+        if (ImageEditManager.getInstance().isEdited()) {
+            fragment.alreadyEdited = true;
+        }
+        if (fragment.whitenEditor.hasFace()) {
+            fragment.whitenEditor.setEffectEnabled(true);
+            fragment.strength = BeautyModuleConfig.getTeethWhitenLevel();
+            // The stored level is passed as a fraction: 60 becomes 0.6.
+            fragment.whitenEditor.setLevel(fragment.strength / 100f);
+            ThreadUtils.runOnUiThread(new TeethWhitenRunnable(this));
+        } else {
+            fragment.whitenEditor.setEffectEnabled(false);
+            ThreadUtils.runOnUiThread(new TeethWhitenDelayedInit(this));
+        }
+        if (BeautyPrefs.isTapEditEnabled()) {
+            fragment.whitenEditor.setGestureCallback(new TeethWhitenRenderListener(this));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.norsato.beautymain.fragment;
+
+import com.norsato.beautymain.widget.MirrorSeekBar;
+
+class TeethWhitenSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener{
+    final TeethWhitenFragment fragment;
+
+    TeethWhitenSeekBarListener(TeethWhitenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStartTrackingTouch(MirrorSeekBar seekBar) {
+    }
+
+    @Override
+    public void onProgressChanged(MirrorSeekBar seekBar, int progress) {
+        fragment.autoSeekBar2.setFuncProgress("+ " + progress);
+        fragment.strength = progress;
+        // whitenEditor must already be set by the init task.
+        fragment.whitenEditor.setLevel(progress / 100f);
+        fragment.updateUndoButton();
+    }
+
+    @Override
+    public void onStopTrackingTouch(MirrorSeekBar seekBar, int progress) {
+        fragment.autoSeekBar2.setFuncProgress("+ " + progress);
+        fragment.strength = progress;
+        fragment.whitenEditor.setLevel(progress / 100f);
+        fragment.updateUndoButton();
+    }
+
+    @Override
+    public void onTouchCancel() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.norsato.beautymain.tune;
+
+class ParamSelectTask implements Runnable {
+        final ArBeautyGroup owner;
+        final int index;
+
+        ParamSelectTask(ArBeautyGroup owner, int index) {
+            this.owner = owner;
+            this.index = index;
+        }
+
+        /**
+         * Does nothing until arRenderer is ready. The index is then dropped, not retried.
+         */
+        public void run() {
+            if (!owner.arRenderer.isReady()) return;
+            owner.arRenderer.selectParam(index);
+        }
+    }

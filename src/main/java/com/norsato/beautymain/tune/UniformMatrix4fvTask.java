@@ -1,0 +1,24 @@
+package com.norsato.beautymain.tune;
+
+import android.opengl.GLES20;
+
+/**
+ * Uploads one 4x4 matrix, column-major and not transposed; values needs 16 floats from index 0.
+ */
+class UniformMatrix4fvTask implements Runnable {
+
+    final GLFilter filter;
+    final int location;
+    final float[] values;
+
+    UniformMatrix4fvTask(GLFilter filter, int location, float[] values) {
+        this.filter = filter;
+        this.location = location;
+        this.values = values;
+    }
+
+    @Override
+    public void run() {
+        GLES20.glUniformMatrix4fv(location, 1, false, values, 0);
+    }
+}

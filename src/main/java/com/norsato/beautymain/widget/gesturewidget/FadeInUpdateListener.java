@@ -1,0 +1,24 @@
+package com.norsato.beautymain.widget.gesturewidget;
+
+import android.animation.ValueAnimator;
+
+class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final FaceHotAreaView view;
+
+    FadeInUpdateListener(FaceHotAreaView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float v = (float)animation.getAnimatedValue();
+        // Alpha reaches 102 at v 0.5 and holds it after that. For example, v 0.25 gives 51.
+        if(v <= 0.5f) {
+            view.alpha = (int)(102 * 2 * v);
+        } else {
+            view.alpha = 102;
+        }
+
+        view.postInvalidate();
+    }
+}

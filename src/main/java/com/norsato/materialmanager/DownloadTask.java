@@ -1,0 +1,207 @@
+package com.norsato.materialmanager;
+
+import android.text.TextUtils;
+
+import com.renvozo.grace.http.a.b_2;
+import com.renvozo.grace.http.e_2;
+import com.renvozo.grace.http.g_2;
+import com.renvozo.library.util.Debug.Debug;
+
+public class DownloadTask {
+    /**
+     * States: 0 idle, 1 running, 2 cancelled.
+     */
+    public static final int STATE_CANCELED = 2;
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_RUNNING = 1;
+    private static final String TAG = "BpDownloadTask";
+    private OnFailListener failListener;
+    private OnFinishListener finishListener;
+    private OnDequeueListener dequeueListener;
+    private OnProgressListener progressListener;
+    private OnStartListener startListener;
+    @DownloadState
+    private int state = 0;
+    int taskId = -1;
+    private String url;
+    private String savePath;
+    /**
+     * This stays null when the URL or save path was empty. start() and cancel() then do nothing.
+     */
+    private g_2 request;
+
+    public interface OnStartListener {
+        void onStart(DownloadTask DownloadTask);
+    }
+
+    public interface OnFinishListener {
+        void onFinish(DownloadTask DownloadTask, String str);
+    }
+
+    public interface OnFailListener {
+        void onFail(DownloadTask DownloadTask);
+    }
+
+    public interface OnProgressListener {
+        void onProgress(DownloadTask DownloadTask, long j, long j2);
+    }
+
+    public interface OnDequeueListener {
+        void onDequeue(DownloadTask DownloadTask);
+    }
+
+    class DownloadHandler extends b_2 {
+        public DownloadHandler(String str) {
+            super(str);
+        }
+
+        @Override
+        public void a(long j, long j2, long j3) {
+            if (progressListener != null) {
+                progressListener.onProgress(DownloadTask.this, j3, j2);
+            }
+        }
+
+        @Override
+        public void a(g_2 downloadRequest, int i, Exception exc) {
+            // A failure that arrives after cancel() only resets the state to idle, so a
+            // cancellation is never reported as a failure.
+            if (state != 2) {
+                state = 0;
+                Debug.h(DownloadTask.TAG, "onFail:" + url + "--" + savePath);
+                if (failListener != null) {
+                    failListener.onFail(DownloadTask.this);
+                    return;
+                }
+                return;
+            }
+            state = 0;
+        }
+
+        @Override
+        public void b(long j, long j2, long j3) {
+            Debug.h(DownloadTask.TAG, "onFinish:" + url + "--" + savePath);
+            // Finishing returns the task to idle, so start() could run it again.
+            state = 0;
+            if (finishListener != null) {
+                finishListener.onFinish(DownloadTask.this, savePath);
+            }
+        }
+
+        @Override
+        public void a(long j, long j2) {
+            Debug.h(DownloadTask.TAG, "onStart:" + url + "--" + savePath);
+            if (startListener != null) {
+                startListener.onStart(DownloadTask.this);
+            }
+        }
+    }
+
+    public @interface DownloadState {
+    }
+
+    private DownloadTask(String str, String str2) {
+        // Both values must be non-empty, otherwise url, savePath and request all stay null.
+        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+            url = str;
+            savePath = str2;
+            request = new g_2();
+            request.a(url);
+        }
+    }
+
+    @DownloadState
+    public synchronized int getState() {
+        return this.state;
+    }
+
+    public synchronized void start() {
+        // The task starts only from idle. A second call while it is running or cancelled is
+        // ignored.
+        if (request != null && state == 0) {
+            state = 1;
+            try {
+                e_2 client = e_2.c();
+                g_2 downloadRequest = request;
+                client.a(downloadRequest, new DownloadHandler(savePath));
+            } catch (Exception e) {
+                Debug.c(e);
+            }
+        }
+    }
+
+    public synchronized void cancel() {
+        if (request != null) {
+            // Only a running request is cancelled. The dequeue listener fires for any task that
+            // has a request, even an idle one.
+            if (state == 1) {
+                state = 2;
+                request.cancel();
+            }
+            if (dequeueListener != null) {
+                dequeueListener.onDequeue(this);
+            }
+        }
+    }
+
+    public OnFailListener getFailListener() {
+        return this.failListener;
+    }
+
+    public OnFinishListener getFinishListener() {
+        return this.finishListener;
+    }
+
+    public g_2 getRequest() {
+        return this.request;
+    }
+
+    public OnProgressListener getProgressListener() {
+        return this.progressListener;
+    }
+
+    public OnDequeueListener getDequeueListener() {
+        return this.dequeueListener;
+    }
+
+    public String getSavePath() {
+        return this.savePath;
+    }
+
+    public static DownloadTask create(String url, String savePath) {
+        return new DownloadTask(url, savePath);
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public DownloadTask setFinishListener(OnFinishListener onFinishListener) {
+        this.finishListener = onFinishListener;
+        return this;
+    }
+
+    public DownloadTask setFailListener(OnFailListener onFailListener) {
+        this.failListener = onFailListener;
+        return this;
+    }
+
+    public DownloadTask setDequeueListener(OnDequeueListener onDequeueListener) {
+        this.dequeueListener = onDequeueListener;
+        return this;
+    }
+
+    public DownloadTask setProgressListener(OnProgressListener onProgressListener) {
+        this.progressListener = onProgressListener;
+        return this;
+    }
+
+    public DownloadTask setStartListener(OnStartListener onStartListener) {
+        this.startListener = onStartListener;
+        return this;
+    }
+
+    public void setTaskId(int i) {
+        this.taskId = i;
+    }
+}

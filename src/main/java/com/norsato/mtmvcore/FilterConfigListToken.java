@@ -1,0 +1,11 @@
+package com.norsato.mtmvcore;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the full generic type ArrayList<FilterConfigEntity> so Gson builds typed list elements.
+ */
+final class FilterConfigListToken extends TypeToken<ArrayList<FilterConfigEntity>> {
+}

@@ -1,0 +1,38 @@
+package com.norsato.mtmvcore;
+
+import com.norsato.util.ThreadUtils;
+import com.norsato.util.task.NamedTask;
+import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.util.Debug.Debug;
+
+import java.io.IOException;
+
+class SaveVideoTask extends NamedTask {
+
+	final MTMVCoreFragment fragment;
+	final String filePath;
+
+	SaveVideoTask(MTMVCoreFragment fragment, String name, String filePath) {
+		super(name);
+		this.fragment = fragment;
+		this.filePath = filePath;
+	}
+
+	/**
+	 * The source is the fragment's filePath and the target is this task's filePath.
+	 */
+	@Override
+	public void execute() {
+		if (c_2.m(this.filePath)) {
+			c_2.d(this.filePath);
+		}
+
+		// An IOException is only logged; onSaveEnded is posted to the UI thread either way.
+		try {
+			c_2.a(fragment.filePath, this.filePath);
+		} catch (IOException e) {
+			Debug.c(e);
+		}
+		ThreadUtils.runOnUiThread(() -> fragment.onSaveEnded());
+	}
+}

@@ -1,0 +1,34 @@
+package com.norsato.mypage;
+
+import android.view.animation.Animation;
+
+import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
+
+class SlideAnimationListener implements Animation.AnimationListener {
+    final MyPageAlbumActivity activity;
+
+    SlideAnimationListener(MyPageAlbumActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // A view animation does not move the layout, so the end position is applied as a margin
+        // shift. The animation is then cleared so the view is not offset twice.
+        RatioRelativeLayout.LayoutParams params = (RatioRelativeLayout.LayoutParams) this.activity.binding.isFirstLoad.getLayoutParams();
+        params.leftMargin += -this.activity.binding.saveFaceDialog.getRight();
+        this.activity.binding.isFirstLoad.setLayoutParams(params);
+        this.activity.binding.isFirstLoad.clearAnimation();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

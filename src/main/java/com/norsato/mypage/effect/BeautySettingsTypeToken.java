@@ -1,0 +1,8 @@
+package com.norsato.mypage.effect;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+/**
+ * Keeps the BeautySettings type argument at runtime for Gson deserialization.
+ */
+final class BeautySettingsTypeToken extends TypeToken<BeautySettings> {}

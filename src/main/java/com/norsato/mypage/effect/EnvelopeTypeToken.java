@@ -1,0 +1,8 @@
+package com.norsato.mypage.effect;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+/**
+ * Keeps the RecordEnvelope type argument at runtime for Gson deserialization.
+ */
+final class EnvelopeTypeToken extends TypeToken<RecordEnvelope> {}

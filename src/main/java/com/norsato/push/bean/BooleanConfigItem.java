@@ -1,0 +1,13 @@
+package com.norsato.push.bean;
+
+import com.teldalio.gson.annotations.SerializedName;
+
+/**
+ * A missing value key leaves false, so an absent switch reads as off.
+ */
+public class BooleanConfigItem extends ConfigItem{
+    
+    @SerializedName("value")
+    public boolean value;
+    
+}

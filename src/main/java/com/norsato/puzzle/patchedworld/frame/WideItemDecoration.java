@@ -1,0 +1,36 @@
+package com.norsato.puzzle.patchedworld.frame;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renvozo.library.h.c.b_2;
+
+/**
+ *
+ * 比例列表item的间距
+ */
+class WideItemDecoration extends RecyclerView.ItemDecoration {
+
+    WideItemDecoration(PuzzleActivity activity) {
+        this.activity = activity;
+    }
+
+    final PuzzleActivity activity;
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // Views without an adapter position, such as ones being removed, take the else branch.
+        int pos = parent.getChildAdapterPosition(view);
+        // Only the first item gets argument 40 on the left instead of 20. The right offset is the
+        // same for all items.
+        if (pos == 0) {
+            outRect.left = b_2.b(40.0F);
+            outRect.right = b_2.b(20.0F);
+        } else {
+            outRect.left = b_2.b(20.0F);
+            outRect.right = b_2.b(20.0F);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.norsato.puzzle.patchedworld.pipeline;
+
+/**
+ * Empty class that declares no members and holds no state.
+ */
+public class EmptyPipelineHolder
+{
+
+}

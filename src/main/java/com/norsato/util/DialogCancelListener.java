@@ -1,0 +1,28 @@
+package com.norsato.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs when the dialog is cancelled by back press or an outside touch. It reports onAccept(), the
+ * same callback the refuse button fires.
+ */
+class DialogCancelListener implements DialogInterface.OnCancelListener {
+
+    final CustomDialog.CustomDialogBuilder builder;
+    final CustomDialog dialog;
+
+    DialogCancelListener(CustomDialog.CustomDialogBuilder builder, CustomDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        if (builder.listener != null) {
+            builder.listener.onAccept();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

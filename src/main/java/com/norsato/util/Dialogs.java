@@ -1,0 +1,654 @@
+package com.norsato.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.StringRes;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.config.SubscribeStore;
+import com.norsato.push.bean.UpdateBean;
+import com.norsato.util.CustomDialog.DialogButtonListener;
+import com.norsato.widget.CommonProgressDialog;
+import com.renvozo.library.application.BaseApplication;
+import com.niuniu.beautycam.R;
+import com.tormero.easycamera.beaytysnap.beautycam.task.TaskListener;
+
+/**
+ * Static helpers that build and show dialogs. Almost every show method returns early for a null
+ * context or a finishing Activity. The waiting-dialog state is shared by all callers.
+ */
+public class Dialogs {
+
+
+    /**
+     * At most one waiting dialog exists. It is built on first use and set back to null after a
+     * dismiss.
+     */
+    private static Dialog waitingDialog;
+    /**
+     * True while the network-error dialog is up. ResetFlagListener clears it, and
+     * showResourceDialog also returns while it is set.
+     */
+    static boolean networkErrorShown;
+    /**
+     * The pending show task from showWaitingDialogDelayed. It is null once the task runs or is
+     * cancelled.
+     */
+    private static ShowWaitingDialogTask waitingTask;
+
+    /**
+     * Shows only the accept button. canceledOnBackPress becomes the dialog's cancelable flag.
+     */
+    public static void showLayoutDialog(Context context, int layoutId,
+                                        String confirm,
+                                        String deny,
+                                        DialogButtonListener listener,
+                                        boolean canceledOnBackPress, boolean canceledOnTouchOutside) {
+        showLayoutDialog(context, layoutId, confirm, deny, listener, false, canceledOnBackPress, canceledOnTouchOutside);
+    }
+
+    /**
+     * Same as the overload above, but the refuse button also appears when deny is non-empty.
+     */
+    public static void showRefusableLayoutDialog(Context context, int layoutId,
+                                                 String confirm,
+                                                 String deny,
+                                                 DialogButtonListener listener,
+                                                 boolean canceledOnBackPress, boolean canceledOnTouchOutside) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        showLayoutDialog(context, layoutId, confirm, deny, listener, true, canceledOnBackPress, canceledOnTouchOutside);
+    }
+
+    public static void showNetworkError(Context context) {
+        // Only one network-error dialog at a time. Further calls return until the flag is cleared.
+        if (context == null || networkErrorShown) {
+            return;
+        }
+        if (isContextInvalid(context)) {
+            return;
+        }
+        String msg = context.getString(R.string.error_network);
+        View textView = createTextView(context, msg, Color.BLACK, 15);
+
+        String acceptText = context.getString(R.string.go_it);
+        DialogButtonListener listener = new ResetFlagListener();
+        showViewDialog(context, textView, acceptText, null, listener, true, false);
+        // Set only after the dialog is shown. Either button or a cancel clears it through
+        // ResetFlagListener.
+        networkErrorShown = true;
+    }
+
+    /**
+     * 显示带标题的确认框
+     *
+     * @param context
+     * @param title
+     * @param content
+     * @param confirmText
+     * @param deny
+     * @param listener
+     */
+    public static void showTitledConfirmDialog(Context context, String title, String content, String confirmText, String deny, CustomDialog.DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTitledContentView(context, title, content);
+        // Neither back press nor an outside touch can cancel this dialog.
+        showRefusableViewDialog(context, contentView, confirmText, deny, listener, false, false);
+    }
+
+    /**
+     * 显示带标题的确认框，可设置是否可取消
+     *
+     * @param context
+     * @param title
+     * @param content
+     * @param confirmText
+     * @param deny
+     * @param cancelable
+     * @param listener
+     */
+    public static void showTitledConfirmDialog(Context context, String title, String content, String confirmText, String deny, boolean cancelable, CustomDialog.DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTitledContentView(context, title, content);
+        // Outside touches never cancel here. Back press cancels only when cancelable is true.
+        showRefusableViewDialog(context, contentView, confirmText, deny, listener, false, cancelable);
+    }
+
+    /**
+     * 显示带标题的消息框
+     *
+     * @param context
+     * @param title
+     * @param content
+     * @param btnText
+     */
+    public static void showTitledDialog(Context context, String title, String content, String btnText) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTitledContentView(context, title, content);
+        // Passes a null listener, so the single button only dismisses.
+        showCustomViewDialog(context, contentView, btnText, null, null, false, true, false);
+    }
+
+    /**
+     * 显示升级弹窗
+     *
+     * @param context
+     */
+    public static void showUpdateDialog(Context context, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View updateView = createTextView(context, context.getString(R.string.need_update), Color.BLACK, 15);
+        String confirm = context.getString(R.string.update_push_ok);
+        String cancel = context.getString(R.string.update_push_cancle);
+        // Back press and outside touch both cancel, which reports onAccept() to the listener.
+        showRefusableViewDialog(context, updateView, confirm, cancel, listener, true, true);
+    }
+
+    /**
+     * 显示升级弹窗，确认后打开评分链接
+     *
+     * @param context
+     */
+    public static void showGradeUpdateDialog(Context context) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View updateView = createTextView(context, context.getString(R.string.need_update), Color.BLACK, 15);
+        // The accept button opens the grade link through GradeLinkListener.onRefuse().
+        DialogButtonListener listener = new GradeLinkListener(context);
+        String confirm = context.getString(R.string.update_push_ok);
+        String cancel = context.getString(R.string.update_push_cancle);
+        showRefusableViewDialog(context, updateView, confirm, cancel, listener, true, true);
+    }
+
+    /**
+     * 显示两个按钮的提示框
+     *
+     * @param context
+     * @param title
+     * @param content
+     * @param cancel
+     * @param confirm
+     * @param listener
+     * @return
+     */
+    public static Dialog showTwoButtonDialog(Context context, String title, String content, @StringRes int cancel, @StringRes int confirm, DialogButtonListener listener) {
+        // Returns null for an invalid context; otherwise returns the dialog, already showing.
+        if (isContextInvalid(context)) {
+            return null;
+        }
+        View contentView = Dialogs.createTitledContentView(context, title, content);
+        // Labels arrive as resource ids with cancel first. The confirm text goes to the accept
+        // button.
+        return showRefusableViewDialog(context, contentView, context.getString(confirm), context.getString(cancel), listener, false, true);
+    }
+
+    public static void showOkDialog(Context context, String message, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTextView(context, message, Color.BLACK, 15);
+        String btnText = context.getString(R.string.ok);
+        // Back press cancels this dialog; an outside touch does not.
+        showViewDialog(context, contentView, btnText, null, listener, true, false);
+    }
+
+    /**
+     * 显示升级弹窗
+     *
+     * @param context
+     * @param bean
+     */
+    public static void showUpdateDialog(Context context, UpdateBean bean) {
+        // A null bean shows nothing.
+        if (context == null || bean == null) {
+            return;
+        }
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View updateView = createTitledContentView(context, bean.getTitle(), bean.getContent());
+        DialogButtonListener listener = new UpdateActionListener(bean, context);
+        String confirm = context.getString(R.string.update_push_ok);
+        String cancel = context.getString(R.string.update_push_cancle);
+        showRefusableViewDialog(context, updateView, confirm, cancel, listener, true, true);
+    }
+
+    /**
+     * 显示单按钮提示框
+     *
+     * @param context
+     * @param content
+     * @param confirm
+     * @param listener
+     */
+    public static void showMessageWithAccept(Context context, String content, String confirm, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTextView(context, content, Color.BLACK, 15);
+        showViewDialog(context, contentView, confirm, null, listener, true, true);
+    }
+
+    /**
+     * 显示特定资源提示框
+     *
+     * @param context
+     * @param msgRes
+     * @param btnRes
+     * @param callback
+     */
+    public static void showResourceDialog(Context context, @StringRes int msgRes, @StringRes int btnRes, DialogButtonListener callback) {
+        // Also returns while networkErrorShown is true, so this dialog is not opened over a
+        // network-error dialog.
+        if (context == null || networkErrorShown) {
+            return;
+        }
+        if (isContextInvalid(context)) {
+            return;
+        }
+        String msg = context.getString(msgRes);
+        View textView = createTextView(context, msg, Color.BLACK, 15);
+        String btnText = context.getString(btnRes);
+        showViewDialog(context, textView, btnText, null, callback, true, false);
+    }
+
+    /**
+     * 显示文字提示框
+     *
+     * @param context
+     * @param message
+     */
+    public static void showMessageDialog(Context context, String message) {
+        // A null or empty message shows nothing.
+        if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        if (isContextInvalid(context)) {
+            return;
+        }
+        // Uses 14 sp; the other text dialogs here use 15.
+        View contentView = createTextView(context, message, Color.BLACK, 14);
+        String btnText = context.getString(R.string.go_it);
+        showViewDialog(context, contentView, btnText, null, null, true, false);
+    }
+
+    /**
+     * 显示确认提示框
+     *
+     * @param context
+     * @param content
+     * @param confirm
+     * @param deny
+     * @param listener
+     */
+    public static void showConfirmDialog(Context context, String content, String confirm, String deny, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTextView(context, content, Color.BLACK, 15);
+        showRefusableViewDialog(context, contentView, confirm, deny, listener, true, true);
+    }
+
+    /**
+     * 显示是否放弃视频的弹窗
+     *
+     * @param context
+     */
+    public static void showDiscardVideoDialog(Context context, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        // Strings come from a resource helper, not from context. The context is only checked and
+        // used to host the dialog.
+        String message = com.renvozo.library.h.a.b_2.h(R.string.sure_want_to_discard_video);
+        String confirm = com.renvozo.library.h.a.b_2.h(R.string.ok);
+        String deny = com.renvozo.library.h.a.b_2.h(R.string.cancel);
+        showConfirmDialog(context, message, confirm, deny, listener);
+    }
+
+    /**
+     * 显示普通提示框
+     *
+     * @param context
+     * @param content
+     * @param confirm
+     * @param deny
+     * @param listener
+     */
+    public static void showPlainDialog(Context context, String content, String confirm, String deny, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTextView(context, content, Color.BLACK, 15);
+        showRefusableViewDialog(context, contentView, confirm, deny, listener, false, false);
+    }
+
+    /**
+     * 显示退出确认框
+     *
+     * @param context
+     * @param content
+     * @param listener
+     */
+    public static void showExitDialog(Context context, String content, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = createTextView(context, content, Color.BLACK, 15);
+        showRefusableViewDialog(context, contentView, context.getString(R.string.exit), context.getString(R.string.cancel), listener, true, true);
+    }
+
+    /**
+     * 显示自定义弹窗
+     *
+     * @param context
+     * @param view
+     * @param confirm
+     * @param deny
+     * @param listener
+     * @param cancelable
+     * @param cancelOnTouchOutside
+     */
+    public static void showViewDialog(Context context, View view, String confirm, String deny, DialogButtonListener listener, boolean cancelable, boolean cancelOnTouchOutside) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        showCustomViewDialog(context, view, confirm, deny, listener, false, cancelable, cancelOnTouchOutside);
+    }
+
+    /**
+     * Shows the refuse button when deny is non-empty. Unlike showViewDialog, cancelOnTouchOutside
+     * comes before cancelable in the parameter list.
+     */
+    public static Dialog showRefusableViewDialog(Context context, View view, String confirm, String deny, DialogButtonListener listener, boolean cancelOnTouchOutside, boolean cancelable) {
+        if (isContextInvalid(context)) {
+            return null;
+        }
+        return showCustomViewDialog(context, view, confirm, deny, listener, true, cancelable, cancelOnTouchOutside);
+    }
+
+    /**
+     * Shared build path for the view dialogs. Returns the dialog already showing, or null for an
+     * invalid context.
+     */
+    public static Dialog showCustomViewDialog(Context context,
+                                            View view,
+                                            String confirm,
+                                            String deny,
+                                            DialogButtonListener listener,
+                                            boolean canDeny,
+                                            boolean cancelable,
+                                            boolean cancelOnTouchOutside) {
+        if (isContextInvalid(context)) {
+            return null;
+        }
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(context);
+        builder.setAcceptText(confirm)
+                .setRefuseText(deny)
+                .setCancelable(cancelable)
+                .setCanceledOnTouchOutside(cancelOnTouchOutside)
+                .setContentView(view)
+                .setShowRefuse(canDeny)
+                .setListener(listener);
+        Dialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * The layout is inflated with a null parent, so the layout parameters on its root element are
+     * not applied.
+     */
+    public static void showLayoutDialog(Context context, int layoutId, String accept, String refuse, DialogButtonListener listener, boolean showRefuse, boolean cancelable, boolean cancelOnTouchOutside) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        View contentView = LayoutInflater.from(context).inflate(layoutId, null);
+        CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder(context);
+        builder.setAcceptText(accept)
+                .setRefuseText(refuse)
+                .setCancelable(cancelable)
+                .setCanceledOnTouchOutside(cancelOnTouchOutside)
+                .setContentView(contentView)
+                .setShowRefuse(showRefuse)
+                .setListener(listener);
+        CustomDialog customDialog = builder.create();
+        customDialog.show();
+    }
+
+    /**
+     * 创建只有字体内容的View
+     *
+     * @param context
+     * @param str
+     * @param textColor
+     * @param spValue
+     * @return
+     */
+    public static View createTextView(Context context, String str, int textColor, int spValue) {
+        // setTextSize without a unit uses sp, so a spValue of 15 gives 15 sp text.
+        TextView textView = new TextView(context);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(layoutParams);
+        textView.setTextColor(textColor);
+        textView.setTextSize(spValue);
+        textView.setText(str);
+        return textView;
+    }
+
+    public static View createTitledContentView(Context context, String title, String content) {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_normal_container, null);
+        TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_normal_dialog_title);
+        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_normal_dialog_content);
+        // Lets long content scroll inside the dialog.
+        tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());//使content可滚动
+        tvTitle.setText(title);
+        tvContent.setText(content);
+        return contentView;
+    }
+
+    /**
+     * A non-Activity context is always treated as valid. An Activity counts as invalid once it is
+     * finishing.
+     */
+    public static boolean isContextInvalid(Context context) {
+        if (context == null) {
+            return true;
+        }
+        if (context instanceof Activity) {
+            return ((Activity) context).isFinishing();
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * 创建全屏dialog
+     *
+     * @param context
+     * @param contentViewId
+     * @param cancelable
+     * @param canceledOnTouchOutside
+     * @param confirmListener
+     */
+    public static Dialog showFullScreenDialog(Context context, int contentViewId, boolean cancelable, boolean canceledOnTouchOutside, final DialogConfirmListener confirmListener) {
+        View contentView = LayoutInflater.from(context).inflate(contentViewId, null);
+        final Dialog dialog = new Dialog(context, R.style.fullScreenDialog);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setContentView(contentView);
+        // tv_accept gets the secondary callback and tv_refuse the primary one. Either view may be
+        // absent from the layout.
+        TextView tvPrimary = (TextView) contentView.findViewById(R.id.tv_accept);
+        if (tvPrimary != null) {
+            tvPrimary.setOnClickListener(new InflatedSecondaryClick(confirmListener, dialog));
+        }
+        TextView tvSecondary = (TextView) contentView.findViewById(R.id.tv_refuse);
+        if (tvSecondary != null) {
+            tvSecondary.setOnClickListener(new InflatedPrimaryClick(confirmListener, dialog));
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showFullScreenDialog(Context context, View contentView, boolean cancelable, boolean canceledOnTouchOutside, final DialogConfirmListener confirmListener) {
+        final Dialog dialog = new Dialog(context, R.style.fullScreenDialog);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setContentView(contentView);
+        dialog.setCanceledOnTouchOutside(true);
+        TextView tvPrimary = (TextView) contentView.findViewById(R.id.tv_accept);
+        if (tvPrimary != null) {
+            // tv_accept gets the secondary callback and tv_refuse the primary one. Either view may
+            // be absent from the given view.
+            tvPrimary.setOnClickListener(new FullScreenSecondaryClick(confirmListener, dialog));
+        }
+        TextView tvSecondary = (TextView) contentView.findViewById(R.id.tv_refuse);
+        if (tvSecondary != null) {
+            tvSecondary.setOnClickListener(new FullScreenPrimaryClick(confirmListener, dialog));
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * Button callbacks for showFullScreenDialog: onSecondary for tv_accept, onPrimary for
+     * tv_refuse.
+     */
+    public interface DialogConfirmListener {
+        void onPrimary();
+
+        void onSecondary();
+    }
+
+    /**
+     * 显示等待框
+     *
+     * @param activity
+     */
+    public static void showWaitingDialog(final Activity activity) {
+        // Runs through MainThreadUtil.post. The shared dialog is built with the activity passed at
+        // that moment and is reused until it is dismissed.
+        MainThreadUtil.post(() -> {
+            if (waitingDialog == null) {
+                waitingDialog = new CommonProgressDialog.Builder(activity)
+                        .setStyle(R.style.waitingDialog)
+                        .setCancelable(false)
+                        .setCanceledOnTouchOutside(false)
+                        .create();
+            }
+            // Skips the show when the activity is finishing or the dialog is already visible, so
+            // repeated calls show it only once.
+            if (!activity.isFinishing() && !waitingDialog.isShowing()) {
+                waitingDialog.show();
+            }
+        });
+    }
+
+    /**
+     * At most one task is pending. Calls made while one is pending are ignored.
+     */
+    public static void showWaitingDialogDelayed(Activity activity, long delay) {
+        if (waitingTask == null) {
+            waitingTask = new ShowWaitingDialogTask(activity);
+            MainThreadUtil.post(waitingTask);
+        }
+    }
+
+    private static class ShowWaitingDialogTask implements Runnable {
+
+        private Activity activity;
+
+        ShowWaitingDialogTask(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (waitingDialog == null) {
+                waitingDialog = new CommonProgressDialog.Builder(activity)
+                        .setStyle(R.style.waitingDialog)
+                        .setCancelable(false)
+                        .setCanceledOnTouchOutside(false)
+                        .create();
+            }
+            if (!activity.isFinishing() && !waitingDialog.isShowing()) {
+                waitingDialog.show();
+            }
+            // Cleared after running so a later delayed call can schedule a new task.
+            waitingTask = null;
+        }
+    }
+
+    public static void dismissWaitingDialog(Activity activity) {
+        // A pending show task is cancelled, and the method returns without touching waitingDialog.
+        if (waitingTask != null) {
+            MainThreadUtil.cancel(waitingTask);
+            waitingTask = null;
+            return;
+        }
+        MainThreadUtil.post(() -> {
+            // Dismissed and cleared only while it is showing and the activity is not finishing.
+            // The next show builds a new dialog.
+            if (waitingDialog != null && waitingDialog.isShowing() && !activity.isFinishing()) {
+                waitingDialog.dismiss();
+                waitingDialog = null;
+            }
+        });
+    }
+
+    /**
+     * Builds the dialog but does not show it; the caller must call show(). Returns null for an
+     * invalid context.
+     */
+    public static Dialog showAdFeedbackDialog(Activity activity, TaskListener listener) {
+        if (isContextInvalid(activity)) {
+            return null;
+        }
+        Dialog dialog = new Dialog(activity, R.style.homeBannerAdFeedbackDialog);
+        View contentView = LayoutInflater.from(activity).inflate(com.facebook.R.style.Theme_AppCompat_DayNight_Dialog, null, false);
+        // The subscribe row is shown only when the subscription switch is on.
+        if (SubscribeStore.isSwitchOn(activity)) {
+            contentView.findViewById(R.id.ll_subscribe).setVisibility(View.VISIBLE);
+            ImageView ivSubscribeIcon = contentView.findViewById(R.id.iv_subscribe);
+            SubscriptionUtils.loadImage(BaseApplication.getApplication(), ivSubscribeIcon, SubscribeStore.getCircleIconUrl(), R.drawable.ic_sub_mark);
+        }
+        dialog.setContentView(contentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        // Without a listener, no row gets a click handler. Each handler dismisses the dialog
+        // before notifying the listener.
+        if (listener != null) {
+            contentView.findViewById(R.id.tv_not_interest).setOnClickListener(v -> {
+                dialog.dismiss();
+                listener.onFinish();
+            });
+            contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
+                dialog.dismiss();
+                listener.onStart2();
+            });
+            contentView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {
+                dialog.dismiss();
+                listener.onError("广告反馈");
+            });
+        }
+        return dialog;
+    }
+}

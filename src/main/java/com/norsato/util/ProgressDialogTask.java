@@ -1,0 +1,35 @@
+package com.norsato.util;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import com.norsato.util.task.NamedTask;
+
+/**
+ * Runs the loader's work, then always dismisses the dialog captured at construction.
+ */
+class ProgressDialogTask extends NamedTask {
+    final ProgressDialogTask2 loader;
+    Dialog progressDialog;
+
+    ProgressDialogTask(ProgressDialogTask2 loaderIn, String name) {
+        super(name);
+        loader = loaderIn;
+        // The dialog is captured once here, so later changes to the loader's dialog do not change
+        // which dialog gets dismissed.
+        progressDialog = loader.getDialog();
+    }
+
+    @Override
+    public void execute() {
+        // Failures are logged and swallowed, and the dialog is still dismissed.
+        try {
+            loader.process();
+        } catch (Exception e) {
+            Log.w("MtprogressDialog",e);
+        } finally {
+            progressDialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.norsato.util;
+
+/**
+ * Clears Dialogs.networkErrorShown on either button or on cancel, so the next network error can
+ * show its dialog.
+ */
+final class ResetFlagListener implements CustomDialog.DialogButtonListener {
+    @Override
+    public void onAccept() {
+        Dialogs.networkErrorShown = false;
+    }
+
+    @Override
+    public void onRefuse() {
+        Dialogs.networkErrorShown = false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.norsato.widget;
+
+import android.animation.Animator;
+
+class PlanBAnimatorListener implements Animator.AnimatorListener {
+
+  final PlanBImageView view;
+
+  PlanBAnimatorListener(PlanBImageView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onAnimationStart(Animator animation) {
+
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    // An end value of exactly 1 reports the open end; any other value reports the close end. The
+    // animator must produce float values for this cast.
+    float value = (float) view.animator.getAnimatedValue();
+    if (value == 1F) {
+      if (view.openEndListener != null) {
+        view.openEndListener.onEnd();
+      }
+    } else {
+      if (view.closeEndListener != null) {
+        view.closeEndListener.onEnd();
+      }
+    }
+  }
+
+  @Override
+  public void onAnimationCancel(Animator animation) {
+
+  }
+
+  @Override
+  public void onAnimationRepeat(Animator animation) {
+
+  }
+}

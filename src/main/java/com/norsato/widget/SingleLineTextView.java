@@ -1,0 +1,86 @@
+package com.norsato.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.text.Layout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+/**
+ * 剧中的单行文本展示,文字大小依据长度自动缩放
+ */
+
+public class SingleLineTextView extends TextView {
+    private TextPaint textPaint;
+    private float textWidth;
+    private float textSize;
+
+    public SingleLineTextView(Context context) {
+        this(context, null);
+    }
+
+    public SingleLineTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private float measureTextWidth(float textSize, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+
+        textPaint.setTextSize(textSize);
+        return (int) Layout.getDesiredWidth(text, 0, text.length(), textPaint);
+    }
+
+    /**
+     * Shrinks the text size 1 px at a time until the text fits the room left after padding,
+     * drawable padding and compound drawable widths.
+     */
+    private void fitTextSize(String str, int viewWidth){
+        if (textPaint == null) {
+            textPaint = getPaint();
+        }
+        // Before layout the width is 0, and the size is left as it is.
+        if (viewWidth > 0) {
+            textSize = getTextSize();
+            Drawable[] compoundDrawables = getCompoundDrawables();
+            int drawableWidth = 0;
+            for (int i = 0; i < compoundDrawables.length; i++) {
+                if (compoundDrawables[i] != null) {
+                    drawableWidth += compoundDrawables[i].getBounds().width();
+                }
+            }
+            int maxTextWidth = viewWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawableWidth;
+            textWidth = measureTextWidth(textSize, str);
+            while (textWidth > maxTextWidth) {
+                textPaint.setTextSize(--textSize);
+                textWidth = measureTextWidth(textSize, str);
+            }
+            Log.v("SingleLineTextView", "textWidth:" + textWidth);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
+        Log.v("SingleLineTextView", "textSize:" + textSize);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Refitted on every draw so new text is measured again. super.onDraw is not called, so the
+        // text is drawn only here.
+        fitTextSize(getText().toString(), getWidth());
+        textPaint.setColor(getCurrentTextColor());
+        // Baseline that centres the text vertically. Height 100, ascent -30 and descent 10 give
+        // (100 + 20) / 2 = 60.
+        float v = (getHeight() - (textPaint.descent() + textPaint.ascent())) / 2.0f;
+        canvas.drawText(getText().toString(), (getWidth() - textWidth) / 2.0f, v, textPaint);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+    }
+}

@@ -1,0 +1,4 @@
+package com.norsato.widget.infiniteview;
+
+class PlaceholderItem{
+}

@@ -1,0 +1,59 @@
+package com.renvozo.countrylocation;
+
+import com.teldalio.gson.Gson;
+
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+/**
+ * Resolves the country from the device time zone using a bundled asset table, then posts that
+ * country code to the configured URL.
+ */
+class TimezoneLocationTask implements Runnable {
+    final TimeZoneLocalizer localizer;
+
+    TimezoneLocationTask(TimeZoneLocalizer localizer) {
+        this.localizer = localizer;
+    }
+
+    @Override
+    public void run() {
+        try {
+            InputStream input = localizer.context.getAssets().open("location/location_timezone.json");
+            int len = -1;
+            byte[] buf = new byte[4096];
+            StringBuilder sb = new StringBuilder();
+            while ((len = input.read(buf)) > 0) {
+                sb.append(new String(buf, 0, len, Charset.defaultCharset()));
+            }
+            JSONObject json = new JSONObject(sb.toString());
+            String timezoneId = TimeZone.getDefault().getID();
+            // A missing or JSON-null entry for the current zone id ends with notifyFailed, and no
+            // request is sent.
+            if (json.isNull(timezoneId)) {
+                localizer.notifyFailed();
+                return;
+            }
+            Gson gson = new Gson();
+            String jsonBody = json.getString(timezoneId);
+            LocationBean lb = gson.fromJson(
+                    json.getString(timezoneId),
+                    LocationBean.class);
+            localizer.notifyLocated(Localizer.Type.TIMEZONE, jsonBody, lb);
+            HashMap<String, String> map = localizer.buildRequestParams(lb.getCountry_code());
+            new HttpPoster().post(localizer.config.getUrl(),
+                    map,
+                    localizer.callback);
+        } catch (Exception e) {
+            // Any failure, including a missing asset or malformed JSON, is reported through
+            // notifyFailed.
+            e.printStackTrace();
+            localizer.notifyFailed();
+        }
+    }
+
+}

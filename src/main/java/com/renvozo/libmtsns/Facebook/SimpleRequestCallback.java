@@ -1,0 +1,38 @@
+package com.renvozo.libmtsns.Facebook;
+
+import android.app.Activity;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.renvozo.libmtsns.common.bean.SnsResult;
+
+ /**
+  * Completes a Graph request whose errors go to handleGraphError with false.
+  */
+ class SimpleRequestCallback implements GraphRequest.Callback {
+     final PlatformFacebook facebook;
+     final PlatformFacebook.PendingGraphRequest request;
+
+     SimpleRequestCallback(PlatformFacebook facebook, PlatformFacebook.PendingGraphRequest request) {
+         this.facebook = facebook;
+         this.request = request;
+     }
+
+    @Override
+    public void onCompleted(GraphResponse response) {
+        // The request is removed from the pending requests before the activity check, so it is
+        // cleared even when the result is dropped.
+        facebook.pendingRequests.remove(request.getShareType());
+        Activity activity = facebook.getAvailableActivity();
+        if (activity == null)
+            return;
+        if (response.getError() != null) {
+            // The last argument is false here, whereas ReportingRequestCallback passes true.
+            facebook.handleGraphError(request.getShareType(),
+                    response.getError(), request.listener, false);
+        } else {
+            facebook.notifyListenerResult(request.getShareType(), SnsResult.create(activity, 0),
+                    request.listener);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.renvozo.library.account.protocol;
+
+import com.renvozo.webview.mtscript.MTScript;
+
+class AccountSdkJsFunWebViewTitleCallback extends MTScript.ModelCallback<AccountSdkJsFunWebViewTitle.Model> {
+    final AccountSdkJsFunWebViewTitle owner;
+
+
+    AccountSdkJsFunWebViewTitleCallback(AccountSdkJsFunWebViewTitle owner, AccountSdkJsRequest request, Class<AccountSdkJsFunWebViewTitle.Model> entity) {
+        this.owner = owner;
+        request.super(entity);
+    }
+
+    @Override
+    public void onReceiveModel(final AccountSdkJsFunWebViewTitle.Model model) {
+        if (model == null) {
+            return;
+        }
+        owner.updateTitle(model.text);
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.renvozo.mtlab.mtaibeautysdk.network;
+
+import com.renvozo.mtlab.mtaibeautysdk.callback.ErrorListener;
+import com.renvozo.mtlab.mtaibeautysdk.callback.SuccessListener;
+import com.renvozo.mtlab.mtaibeautysdk.monitor.CompressSizeProvider;
+import com.renvozo.mtlab.mtaibeautysdk.util.ResponseParser;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * One callback per request of a batch. Every completion increments owner.pendingCount, and the
+ * response that makes it equal expectedCount builds the combined result.
+ */
+class MultiRequestCallback implements Callback {
+    /** 请求的起始时间 */
+    final long startTime;
+    final List outputList;
+    final List extraList;
+    /** 期望的回调次数，当到达这个数字时，表示所有请求都已经回调 */
+    final int expectedCount;
+    /** 错误请求的回调 */
+    final ErrorListener listener;
+    final String name;
+    final SuccessListener successListener;
+    /** 所属的网络处理单元 */
+    final MtAiClient owner;
+
+    MultiRequestCallback(MtAiClient owner, ErrorListener listener, long startTime, List outputList, List extraList, int expectedCount, String name, SuccessListener successListener) {
+        this.owner = owner;
+        this.listener = listener;
+        this.startTime = startTime;
+        this.outputList = outputList;
+        this.extraList = extraList;
+        this.expectedCount = expectedCount;
+        this.name = name;
+        this.successListener = successListener;
+    }
+
+    @Override
+    public void onFailure(Call call, final IOException e) {
+        // Failures are counted too, so the count moves on even when a request fails.
+        owner.pendingCount++;
+        owner.handleFailure(call, e, listener);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        owner.pendingCount++;
+        // A non-200 response counts as completed. It is reported through notifyError and adds
+        // nothing to the output lists.
+        if (response.code() != 200) {
+            owner.notifyError(listener, response.code(), response.body().string());
+            return;
+        }
+        try {
+            // Cost is measured from the startTime given at construction, not from when this
+            // response arrived.
+            long cost = System.currentTimeMillis() - startTime;
+            CompressSizeProvider.getInstance().recordCost(cost);
+
+            // Parsed entries are added to outputList and extraList, which gather results across
+            // the batch.
+            ResponseParser.parseResponse(response.body().string(), this.outputList, this.extraList);
+
+            // The result is built only by the response that completes the count. If the last
+            // completion is a failure or a non-200 response, onSuccess never fires.
+            if (owner.pendingCount == expectedCount) {
+                String outputPathJSon = ResponseParser.buildResult(name, outputList, extraList);
+
+                if (successListener != null) {
+                    successListener.onSuccess(outputPathJSon);
+                }
+            }
+        } catch (Exception ex) {
+            owner.handleFailure(call, ex, listener);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvozo.template.feedback;
+
+import android.view.View;
+
+import com.renvozo.template.bean.Chat;
+
+class ChatClickListener implements View.OnClickListener {
+    final Chat chat;
+    final FeedbackActivity.ChatItemBinder adapter;
+
+    ChatClickListener(FeedbackActivity.ChatItemBinder adapter, Chat chat) {
+        this.adapter = adapter;
+        this.chat = chat;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FeedbackActivity.access$9600(adapter.this$0, chat);
+    }
+}

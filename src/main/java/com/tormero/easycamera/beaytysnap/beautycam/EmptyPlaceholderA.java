@@ -1,0 +1,7 @@
+package com.tormero.easycamera.beaytysnap.beautycam;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholderA {
+}

@@ -1,0 +1,15 @@
+package com.tormero.easycamera.beaytysnap.beautycam.advert;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+/**
+ * Captures the AdvertCollection type for Gson parsing.
+ */
+class AdvertCollectionToken extends TypeToken<AdvertCollection> {
+    final AdvertRequestCallback callback;
+
+    AdvertCollectionToken(AdvertRequestCallback callback) {
+        super();
+        this.callback = callback;
+    }
+}

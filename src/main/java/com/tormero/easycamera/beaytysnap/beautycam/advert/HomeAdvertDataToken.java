@@ -1,0 +1,15 @@
+package com.tormero.easycamera.beaytysnap.beautycam.advert;
+
+import com.teldalio.gson.reflect.TypeToken;
+
+/**
+ * Captures the HomeAdvertData type for Gson parsing.
+ */
+class HomeAdvertDataToken extends TypeToken<HomeAdvertData> {
+    final AdvertRequestCallback callback;
+
+    HomeAdvertDataToken(AdvertRequestCallback callback) {
+        super();
+        this.callback = callback;
+    }
+}

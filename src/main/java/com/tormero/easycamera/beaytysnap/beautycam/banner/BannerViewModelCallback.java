@@ -1,0 +1,23 @@
+package com.tormero.easycamera.beaytysnap.beautycam.banner;
+
+import com.tormero.easycamera.beaytysnap.beautycam.base.usecase.UseCase;
+import com.tormero.easycamera.beaytysnap.beautycam.task.impl.SnapshotSaveTask;
+
+class BannerViewModelCallback implements UseCase.UseCaseCallback<SnapshotSaveTask.SavedPathResult> {
+    final HomeBannerViewModel viewModel;
+
+    BannerViewModelCallback(HomeBannerViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSuccess(SnapshotSaveTask.SavedPathResult response) {
+        // Stores getPath2 as the page id. On error, pageId keeps its previous value.
+        viewModel.pageId = response.getPath2();
+    }
+
+    @Override
+    public void onError(Integer errorCode) {
+
+    }
+}

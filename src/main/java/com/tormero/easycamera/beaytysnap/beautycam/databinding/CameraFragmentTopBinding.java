@@ -1,0 +1,154 @@
+package com.tormero.easycamera.beaytysnap.beautycam.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.norsato.widget.IconFrontView;
+import com.elrovio.camera.ui.FastCaptureProgressBar;
+import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
+import com.tormero.easycamera.beaytysnap.beautycam.R;
+
+/**
+ * Abstract base for camera_fragment_top. It holds 19 final view references, 14 of them
+ * IconFrontView.
+ */
+public abstract class CameraFragmentTopBinding extends ViewDataBinding {
+  @NonNull
+  public final IconFrontView firstIcon;
+
+  @NonNull
+  public final IconFrontView secondIcon;
+
+  @NonNull
+  public final IconFrontView thirdIcon;
+
+  @NonNull
+  public final IconFrontView fourthIcon;
+
+  @NonNull
+  public final IconFrontView fifthIcon;
+
+  @NonNull
+  public final IconFrontView sixthIcon;
+
+  @NonNull
+  public final ConstraintLayout topContainer;
+
+  @NonNull
+  public final FastCaptureProgressBar captureProgress;
+
+  @NonNull
+  public final IconFrontView seventhIcon;
+
+  @NonNull
+  public final IconFrontView eighthIcon;
+
+  @NonNull
+  public final IconFrontView ninthIcon;
+
+  @NonNull
+  public final IconFrontView tenthIcon;
+
+  @NonNull
+  public final IconFrontView eleventhIcon;
+
+  @NonNull
+  public final IconFrontView twelfthIcon;
+
+  @NonNull
+  public final IconFrontView thirteenthIcon;
+
+  @NonNull
+  public final IconFrontView fourteenthIcon;
+
+  @NonNull
+  public final ConstraintLayout bottomContainer;
+
+  @NonNull
+  public final RatioRelativeLayout ratioLayout;
+
+  @NonNull
+  public final RelativeLayout relativeLayout;
+
+  /**
+   * Views are matched by position. The icons are not contiguous: seventhIcon through
+   * fourteenthIcon come after topContainer and captureProgress. Swapping any two IconFrontView
+   * arguments compiles but binds the wrong icon.
+   */
+  protected CameraFragmentTopBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      IconFrontView firstIcon, IconFrontView secondIcon, IconFrontView thirdIcon,
+      IconFrontView fourthIcon, IconFrontView fifthIcon, IconFrontView sixthIcon,
+      ConstraintLayout topContainer, FastCaptureProgressBar captureProgress,
+      IconFrontView seventhIcon, IconFrontView eighthIcon, IconFrontView ninthIcon,
+      IconFrontView tenthIcon, IconFrontView eleventhIcon, IconFrontView twelfthIcon,
+      IconFrontView thirteenthIcon, IconFrontView fourteenthIcon, ConstraintLayout bottomContainer,
+      RatioRelativeLayout ratioLayout, RelativeLayout relativeLayout) {
+    // The @NonNull on each field is not checked here; it depends on the subclass passing real
+    // views.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstIcon = firstIcon;
+    this.secondIcon = secondIcon;
+    this.thirdIcon = thirdIcon;
+    this.fourthIcon = fourthIcon;
+    this.fifthIcon = fifthIcon;
+    this.sixthIcon = sixthIcon;
+    this.topContainer = topContainer;
+    this.captureProgress = captureProgress;
+    this.seventhIcon = seventhIcon;
+    this.eighthIcon = eighthIcon;
+    this.ninthIcon = ninthIcon;
+    this.tenthIcon = tenthIcon;
+    this.eleventhIcon = eleventhIcon;
+    this.twelfthIcon = twelfthIcon;
+    this.thirteenthIcon = thirteenthIcon;
+    this.fourteenthIcon = fourteenthIcon;
+    this.bottomContainer = bottomContainer;
+    this.ratioLayout = ratioLayout;
+    this.relativeLayout = relativeLayout;
+  }
+
+  @NonNull
+  public static CameraFragmentTopBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+  }
+
+  public static CameraFragmentTopBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.l.a());
+  }
+
+  /**
+   * Deprecated; the overloads without a component argument are the ones to call.
+   */
+  @Deprecated
+  @NonNull
+  public static CameraFragmentTopBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.a(inflater, R.layout.camera_fragment_top, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CameraFragmentTopBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.l.a());
+  }
+
+  @Deprecated
+  @NonNull
+  public static CameraFragmentTopBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    // The view is inflated with no parent and is not attached.
+    return ViewDataBinding.a(inflater, R.layout.camera_fragment_top, null, false, component);
+  }
+
+  @Deprecated
+  public static CameraFragmentTopBinding bind(@NonNull View view, @Nullable Object component) {
+    // The argument order differs from inflate: component, then view, then layout id.
+    return ViewDataBinding.a(component, view, R.layout.camera_fragment_top);
+  }
+}

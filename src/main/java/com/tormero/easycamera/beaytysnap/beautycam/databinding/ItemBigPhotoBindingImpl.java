@@ -1,0 +1,87 @@
+package com.tormero.easycamera.beaytysnap.beautycam.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.norsato.beautymain.widget.gesturewidget.RealtimeFilterImageView;
+import com.tormero.easycamera.beaytysnap.beautycam.R;
+
+/**
+ * Concrete binding for item_big_photo. The dirty flags are its only state.
+ */
+public class ItemBigPhotoBindingImpl extends ItemBigPhotoBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  /**
+   * iv_photo takes slot 1 because slot 0 is the root, so mapBindings needs 2 slots.
+   */
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.iv_photo, 1);
+  }
+
+  /**
+   * Starts with every bit set, so the binding reads as pending as soon as it exists.
+   */
+  private long mDirtyFlags = -1L;
+
+  public ItemBigPhotoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+
+  private ItemBigPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Slot 1 is the filter image view and slot 0 is the root RelativeLayout.
+    super(bindingComponent, root, 0, (RealtimeFilterImageView) bindings[1], (RelativeLayout) bindings[0]);
+    // Clears the layout tag, then stores this binding on the root so bind on it returns this
+    // instance.
+    this.rootLayout.setTag(null);
+    this.setRootTag(root);
+    this.invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    // Zeroes the pending flags under the shared lock. No view is touched.
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+}

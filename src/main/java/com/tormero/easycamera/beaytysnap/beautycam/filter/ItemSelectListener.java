@@ -1,0 +1,5 @@
+package com.tormero.easycamera.beaytysnap.beautycam.filter;
+
+public interface ItemSelectListener {
+    void onItemSelected(int position);
+}

@@ -1,0 +1,25 @@
+package com.tormero.easycamera.beaytysnap.beautycam.filtercenter;
+
+import com.norsato.util.CustomDialog;
+
+/**
+ * Both buttons only clear isDialogShowing; nothing else happens.
+ */
+class ThemeDetailCallback implements CustomDialog.DialogButtonListener {
+
+    final FilterThemeDetailActivity activity;
+
+    ThemeDetailCallback(FilterThemeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancelClick() {
+        activity.isDialogShowing = false;
+    }
+
+    @Override
+    public void onConfirmClick() {
+        activity.isDialogShowing = false;
+    }
+}

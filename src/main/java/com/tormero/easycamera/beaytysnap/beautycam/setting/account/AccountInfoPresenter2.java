@@ -1,0 +1,35 @@
+package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
+
+import com.renvozo.library.util.Debug.Debug;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
+
+/**
+ * Shows account info when logged in, and the not-logged-in state otherwise.
+ */
+public class AccountInfoPresenter2 implements AccountContract.AccountLoader {
+    private AccountContract.AccountInfoView view;
+
+    public AccountInfoPresenter2(AccountContract.AccountInfoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadAccountInfo() {
+        // 检查登录状态
+        if (AccountManager.getInstance().isLoggedIn()) {
+            view.showLoading();
+
+            // Only a non-null accountInfo reaches the view, and the result code is just logged.
+            // false is passed as checkChange.
+            AccountManager.getInstance().refreshAccountInfo((code, accountInfo) -> {
+                Debug.log("AccountInfo", "loadAccountInfo:" + code);
+                if (accountInfo != null) {
+                    view.showAccountInfo(accountInfo);
+                }
+            },false);
+        } else {
+            view.showNotLoggedIn();
+        }
+    }
+
+}

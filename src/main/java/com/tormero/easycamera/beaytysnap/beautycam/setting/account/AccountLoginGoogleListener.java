@@ -1,0 +1,47 @@
+package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.norsato.util.common.ToastUtil;
+import com.renvozo.library.account.bean.AccountSdkPlatform;
+import com.renvozo.library.account.open.PlatformToken;
+import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.util.Debug.Debug;
+import com.tormero.easycamera.beaytysnap.beautycam.R;
+
+/**
+ * Receives Google sign-in results for AccountLoginActivity and keeps that activity, so the toasts
+ * and the follow-up platform call run against it.
+ */
+class AccountLoginGoogleListener implements GoogleSignInManager.GoogleSignInListener {
+
+    AccountLoginGoogleListener(AccountLoginActivity accountLoginActivity) {
+        this.activity = accountLoginActivity;
+    }
+
+    @Override
+    public void onConnectionError(String str) {
+        Log.d("AccountLoginActivity", "onConnectionFailed: " + str);
+    }
+
+    @Override
+    public void onSignInSuccess(String str) {
+        Debug.b("xyz log", "onLoginSucess: " + str);
+        // A null or empty token is dropped without comment: no platform call is made and no error
+        // toast is shown.
+        if (!TextUtils.isEmpty(str)) {
+            PlatformToken platformToken = new PlatformToken();
+            platformToken.setAccessToken(str);
+            i_2.a(this.activity, platformToken, AccountSdkPlatform.GOOGLE);
+        }
+    }
+
+    @Override
+    public void onSignInError() {
+        Log.d("AccountLoginActivity", "onLoginFailed: ");
+        ToastUtil.showCenterTip(this.activity, this.activity.getString(R.string.login_error));
+    }
+
+    final AccountLoginActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
+
+import com.norsato.util.task.NamedTask;
+import com.renvozo.libmtsns.Facebook.PlatformFacebook;
+import com.renvozo.libmtsns.a.a_2;
+
+class FacebookLoginTask extends NamedTask {
+    final AccountLoginActivity activity;
+
+    FacebookLoginTask(AccountLoginActivity activity1, String s) {
+        super(s);
+        activity = activity1;
+    }
+
+    @Override
+    public void run() {
+        synchronized (AccountLoginActivity.class) {
+            PlatformFacebook platformfacebook = (PlatformFacebook) a_2.a(activity, PlatformFacebook.class);
+            platformfacebook.a(activity.facebookCallback);
+            if (platformfacebook.f())
+                platformfacebook.h();
+            platformfacebook.a();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
+
+import android.content.Context;
+
+import com.norsato.util.RequestSigner;
+import com.norsato.util.task.NamedTask;
+import com.renvozo.grace.http.e_2;
+import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.h_2;
+import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.library.util.Debug.Debug;
+import com.renvozo.webview.utils.c_2;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import app.config.AccountConfig;
+
+/**
+ * Fetches the current account from the server. The callback is called without a null check, so it
+ * must be non-null.
+ */
+class LoadServerAccountDataTask extends NamedTask {
+
+    LoadServerAccountDataTask(AccountModel accountModel, String str, Context context, AccountContract.AccountModel.AccountDataCallback accountDataCallback) {
+        super(str);
+        this.accountModel = accountModel;
+        this.context = context;
+        this.callback = accountDataCallback;
+    }
+
+    @Override
+    public void run() {
+        // Memory and AccountConfig are cleared before the request, so a failed fetch leaves them
+        // empty.
+        accountModel.clearAccountCache();
+        HashMap hashMap = new HashMap(8);
+        hashMap.put("access_token", i_2.a(i_2.z()));
+        StringBuilder params_str = new StringBuilder();
+        params_str.append("params:");
+        // Only the parameter names are logged; the values hold the access token.
+        params_str.append(hashMap.keySet());
+        Debug.h("AccountModel", params_str.toString());
+        String url = accountModel.getShowCurrentUrl(this.context);
+        g_2 request = new g_2("POST", accountModel.appendAppParams(url), RequestSigner.defaultHeaders(), RequestSigner.buildSignedBody(url, hashMap));
+        try {
+            h_2 response = e_2.c().a(request);
+            String str10;
+            if (response != null) {
+                str10 = response.e();
+                StringBuilder load_server_data_str = new StringBuilder();
+                load_server_data_str.append("load_server_data:");
+                load_server_data_str.append(str10);
+                Debug.d("AccountModel", load_server_data_str.toString());
+                JSONObject jSONObject = new JSONObject(str10);
+                int code = jSONObject.getInt("code");
+                if (code == 0) {
+                    str10 = jSONObject.getString("data");
+                    accountModel.accountData = c_2.a().fromJson(str10, AccountData.class);
+                    // The forced refresh rebuilds accountInfo from the new data before the
+                    // callback sees it. The raw data is persisted only after the callback returns.
+                    accountModel.refreshAccountInfo(null, true);
+                    callback.onAccountDataLoaded(accountModel.accountData);
+                    AccountConfig.setServerData(BaseApplication.getApplication(), str10);
+                } else {
+                    str10 = jSONObject.getString("msg");
+                    callback.onError(code, str10);
+                }
+            } else {
+                // A null response and any exception both report -1 with an empty message.
+                callback.onError(-1, "");
+            }
+        } catch (Exception e) {
+            Debug.c(e);
+            callback.onError(-1, "");
+        }
+    }
+
+    final AccountContract.AccountModel.AccountDataCallback callback;
+    final Context context;
+    final AccountModel accountModel;
+}

@@ -1,0 +1,11 @@
+package com.tormero.easycamera.beaytysnap.beautycam.start.launch;
+
+import com.tormero.easycamera.beaytysnap.beautycam.base.usecase.UseCase;
+
+public class EmptyStartPresenter extends UseCase<UseCase.RequestValues, UseCase.ResponseValue> {
+
+    @Override
+    protected void showStartPage(RequestValues request) {
+        // show nothing
+    }
+}

@@ -1,0 +1,12 @@
+package com.tormero.easycamera.beaytysnap.beautycam.util;
+
+import com.teldalio.gson.reflect.TypeToken;
+import com.renvozo.template.bean.ArAndInApp;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps the List<ArAndInApp.Item> type argument available at runtime.
+ */
+final class ArAndInAppItemListTokenA extends TypeToken<List<ArAndInApp.Item>> {
+}

@@ -1,0 +1,7 @@
+package com.tormero.easycamera.beaytysnap.beautycam.util;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package evrato;
+
+/**
+ * 标记接口。
+ */
+public interface Tagged {
+}
