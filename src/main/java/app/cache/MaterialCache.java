@@ -121,7 +121,7 @@ public class MaterialCache {
     }
 
     public void saveArMaterialGroups(List<ArMaterialGroup> groupList) {
-        TaskExecutor.executeFast(new InsertArMaterialGroups(this, "insertArMaterialGroups", groupList));
+        TaskExecutor.executeFast(new AddMaterialGroupsTask(this, "insertArMaterialGroups", groupList));
     }
 
     public List<ArMaterial> getAllMaterials() {
@@ -135,7 +135,7 @@ public class MaterialCache {
      * rows.
      */
     public void saveMaterials(List<ArMaterial> materialList) {
-        TaskExecutor.executeFast(new InsertArMaterials(this, "insertArMaterials", materialList));
+        TaskExecutor.executeFast(new AddMaterialsTask(this, "insertArMaterials", materialList));
     }
 
     /**
@@ -436,11 +436,11 @@ public class MaterialCache {
     }
 
     public void savePaidInfos(List<ArMaterialPaidInfo> infos) {
-        TaskExecutor.executeFast(new InsertArMaterialPaidInfos(this, "insertArMaterialPaidInfos", infos));
+        TaskExecutor.executeFast(new AddGroupsTask(this, "insertArMaterialPaidInfos", infos));
     }
 
     public void deleteMaterials(List<ArMaterial> materials) {
-        TaskExecutor.executeFast(new DeleteArMaterials(this, "deleteArMaterials", materials));
+        TaskExecutor.executeFast(new RemoveMaterialsTask(this, "deleteArMaterials", materials));
     }
 
     public void updatePaidInfos(List<ArMaterialPaidInfo> paidInfos) {
@@ -448,7 +448,7 @@ public class MaterialCache {
     }
 
     public void updateMaterial(ArMaterial material) {
-        TaskExecutor.executeFast(new UpdateArMaterial(this, "updateArMaterial", material));
+        TaskExecutor.executeFast(new UpdateMaterialTask(this, "updateArMaterial", material));
     }
 
     /**
@@ -465,13 +465,13 @@ public class MaterialCache {
     }
 
     public void deletePaidInfos(List<ArMaterialPaidInfo> infos) {
-        TaskExecutor.executeFast(new DeleteArMaterialPaidInfos(this, "deleteArMaterialPaidInfos", infos));
+        TaskExecutor.executeFast(new ReleaseGroupsTask(this, "deleteArMaterialPaidInfos", infos));
     }
 
     public void deleteGroups(List<ArMaterialGroup> groups) {
         // A null list queues nothing.
         if (null != groups) {
-            TaskExecutor.executeFast(new DeleteArMaterialGroups(this, "deleteArMaterialGroups", groups));
+            TaskExecutor.executeFast(new RemoveGroupsTask(this, "deleteArMaterialGroups", groups));
         }
     }
 
@@ -533,7 +533,7 @@ public class MaterialCache {
     }
 
     public void saveMaterial(ArMaterial arMaterial) {
-        TaskExecutor.executeFast(new RemoveGroupsTask(this, "insertArMaterial", arMaterial));
+        TaskExecutor.executeFast(new AddMaterialsTask(this, "insertArMaterial", java.util.Collections.singletonList(arMaterial)));
     }
 
     /**
@@ -604,5 +604,20 @@ public class MaterialCache {
 
     public void updatePaidInfo(ArMaterialPaidInfo paidInfo) {
         TaskExecutor.executeFast(new PaidInfoUpdateTask(this, "updateArMaterialPaidInfo", paidInfo));
+    }
+
+    // The AR material request task names these this way.
+
+    public void saveGroups(List<ArMaterialGroup> groups) {
+        saveArMaterialGroups(groups);
+    }
+
+    public List<ArMaterialPaidInfo> getAllPaidInfos() {
+        return getPaidInfos();
+    }
+
+    /** Stores the groups with these numbers again, so they sort as refreshed. */
+    public void updateGroupNumbers(Set<Integer> groupNumbers) {
+        TaskExecutor.executeFast(new RefreshGroupsTask(this, "updateGroupNumbers", groupNumbers));
     }
 }

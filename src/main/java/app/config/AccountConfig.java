@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 
 import com.norsato.util.common.SpManager;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 
 public class AccountConfig extends SpManager {
 
@@ -57,7 +57,7 @@ public class AccountConfig extends SpManager {
         }
         SpManager prefs = requirePrefs(context);
 
-        return prefs.getFloat(KEY_ACCOUNT_WALLET, 0f);
+        return prefs.getFloat3(KEY_ACCOUNT_WALLET, 0f);
     }
 
 
@@ -160,7 +160,7 @@ public class AccountConfig extends SpManager {
 
         prefs.putBoolean2(key, flag);
         if (isAgreeSIATerms) {
-            AccountManager.getInstance().syncFlag("has_agree_score_terms_of_service");
+            AccountModel.getInstance().reportActionKey("has_agree_score_terms_of_service");
         }
     }
 }

@@ -1453,7 +1453,7 @@ public class AppPrefs                                                           
         if (abTestDataEnums != null && abTestDataEnums.length > 0) {
             String abCode = null;
             for (ABTestDataEnum abTestDataEnum : abTestDataEnums) {
-                if (ABTestUtils.isInAbTest(BaseApplication.getApplication(), abTestDataEnum.getCode())) {
+                if (ABTestUtils.isAbEnabled(BaseApplication.getApplication(), abTestDataEnum.getCode())) {
                     // The code becomes its decimal string, which is also the suffix of the marker
                     // key.
                     abCode = String.valueOf(abTestDataEnum.getCode());
@@ -1469,5 +1469,43 @@ public class AppPrefs                                                           
                 map.put("event_id", eventId);
             }
         }
+    }
+
+    // Callers name these settings this way.
+
+    public static String getLocationJson(Context context) {
+        return getLocationBean(context);
+    }
+
+    public static void putLocationCache(Context context, String json) {
+        setLocationBean(context, json);
+    }
+
+    public static String getLocalizerType(Context context) {
+        return getLocationType(context);
+    }
+
+    public static void putLocalizerType(Context context, String type) {
+        setLocationType(context, type);
+    }
+
+    public static boolean useOverrideLocation(Context context) {
+        return isUseSettingLocation(context);
+    }
+
+    public static boolean isKeyUseSettingLocation(Context context) {
+        return isUseSettingLocation(context);
+    }
+
+    public static String getOverrideLocationJson(Context context) {
+        return getSettingLocationBean(context);
+    }
+
+    public static boolean isBlurRedDotShown(Context context) {
+        return isMovieBlurRed(context);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBooleanByKey(context, key, value);
     }
 }

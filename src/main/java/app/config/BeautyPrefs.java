@@ -657,7 +657,7 @@ public class BeautyPrefs extends SpManager {
             return;
         }
 
-        getSettings(context).putString3(beautySortCountryKey, str);
+        getSettings(context).putString2(beautySortCountryKey, str);
     }
 
     public static String getBeautySortCountry(Context context) {
@@ -712,5 +712,165 @@ public class BeautyPrefs extends SpManager {
         }
 
         return getSettings(context).getInt3(key, defValue);
+    }
+
+    // The editor screens name these settings this way.
+
+    public static int getAienhanceFreeTime() {
+        return getAiEnhanceFreeTime();
+    }
+
+    public static void incrementAienhanceFreeTime() {
+        increaseAiEnhanceFreeTime();
+    }
+
+    public static int getDefaultNoValue() {
+        return getUnsetValue();
+    }
+
+    public static int getIntSetting(String key) {
+        return getCount(key);
+    }
+
+    public static void incrementCounter(String key) {
+        increaseCount(key);
+    }
+
+    public static int getIntSettingForContext(Context context, String key, int defValue) {
+        return getIntValue(context, key, defValue);
+    }
+
+    public static void setIntSetting(Context context, String key, int value) {
+        putIntValue(context, key, value);
+    }
+
+    public static boolean hasShownMakeupMultiFaceTips() {
+        return hasShowMakeupMultiFaceTips();
+    }
+
+    public static void setHasShownMakeupMultiFaceTips(boolean shown) {
+        setHasShowMakeupMultiFaceTips(shown);
+    }
+
+    public static void incrementIntuitiveUseCount(Context context) {
+        increaseIntuitiveUseCount(context);
+    }
+
+    public static boolean shouldShowIntuitiveGuide(Context context) {
+        return isIntuitiveUseCountBelowLimit(context);
+    }
+
+    public static boolean isAdjustDialogShown(Context context) {
+        return isShowAdjustDialog(context);
+    }
+
+    public static boolean isArSearchTestEnabled(Context context) {
+        return isArSearchTest(context);
+    }
+
+    public static boolean isBeautyAdjustTestEnabled(Context context) {
+        return isBeautyAdjustTest(context);
+    }
+
+    public static boolean isBeautyMainGestureTipShown(Context context) {
+        return isShowBeautyMainGestureTip(context);
+    }
+
+    public static void setBeautyMainGestureTip(Context context, boolean show) {
+        setShowBeautyMainGestureTip(context, show);
+    }
+
+    public static boolean isBeautyViTipsShown(Context context) {
+        return isBeautyViTips(context);
+    }
+
+    public static boolean isEnterAienhance(Context context) {
+        return isEnterAiEnhance(context);
+    }
+
+    public static void setEnterAienhance(Context context, boolean entered) {
+        setEnterAiEnhance(context, entered);
+    }
+
+    public static boolean isFlagEnabled(Context context, String key) {
+        return isEnabled(context, key);
+    }
+
+    public static boolean isFlagEnabledByDefault(Context context, String key) {
+        return getFlagDefaultTrue(context, key);
+    }
+
+    public static void persistFlag(Context context, String key, boolean value) {
+        setFlagDefaultTrue(context, key, value);
+    }
+
+    public static boolean isFlagSet(Context context, String key) {
+        return getFlag(context, key);
+    }
+
+    public static void saveFlag(Context context, String key, boolean value) {
+        setFlag(context, key, value);
+    }
+
+    public static boolean isIntuitiveUi20To21DEnabled() {
+        return isInIntuitiveUiGroup();
+    }
+
+    public static boolean isIntuitiveUi21AToDEnabled() {
+        return isIntuitiveUi21();
+    }
+
+    public static boolean isIntuitiveUi21BToDEnabled() {
+        return isIntuitiveUi21BCD();
+    }
+
+    public static boolean isMakeupNew() {
+        return isShowMakeupNewIcon();
+    }
+
+    public static void setMakeupNew(boolean isNew) {
+        setShowMakeupNewIcon(isNew);
+    }
+
+    public static boolean isPredictSpendTestEnabled() {
+        return isPredictSpendTest();
+    }
+
+    public static boolean isRelightGuideShown(Context context) {
+        return isShowRelightGuide(context);
+    }
+
+    public static void setRelightGuide(Context context, boolean show) {
+        setShowRelightGuide(context, show);
+    }
+
+    public static boolean isRelightMaterialDownload(Context context) {
+        return isRelightMaterialDownloaded(context);
+    }
+
+    public static void setRelightMaterialDownload(Context context, boolean downloaded) {
+        setRelightMaterialDownloaded(context, downloaded);
+    }
+
+    /** The remove-wrinkle tool unlocked by its reward video. */
+    public static boolean isRemoveWrinkleLookVideoUnlocked(Context context) {
+        return isRemoveWrinkleVideoWatched(context);
+    }
+
+    public static void setRemoveWrinklePurchase(Context context, boolean purchased) {
+        setRemoveWrinklePurchased(context, purchased);
+    }
+
+    /** The remove-wrinkle tool is bought. */
+    public static boolean isWrinkleUnlocked(Context context) {
+        return isRemoveWrinklePurchased(context);
+    }
+
+    public static boolean isSubmoduleNew(Context context, int filter) {
+        return isShowSubmoduleNew(context, filter);
+    }
+
+    public static void setSubmoduleNew(Context context, int filter, boolean isNew) {
+        setShowSubmoduleNew(context, filter, isNew);
     }
 }

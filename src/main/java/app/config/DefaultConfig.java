@@ -249,4 +249,46 @@ public class DefaultConfig extends SpManager {
         if (context == null) return;
         getPrefs(context).putInt(KEY_LOG_LAST_VERSION_DEFAULT_CONFIG, version);
     }
+
+    // The beauty-config code names these entries this way.
+
+    public static String getUseConfigState(Context context) {
+        return getConfigUse(context);
+    }
+
+    public static void setUseConfig(Context context, String use) {
+        setConfigUse(context, use);
+    }
+
+    public static String getConfigKey(Context context) {
+        return getDefaultConfig(context);
+    }
+
+    public static void setConfigKey(Context context, String key) {
+        setDefaultConfig(context, key);
+    }
+
+    public static String getDefaultAllConfigKey(Context context) {
+        return getAllCountryConfig(context);
+    }
+
+    public static void setDefaultAllConfigKey(Context context, String key) {
+        setAllCountryConfig(context, key);
+    }
+
+    public static String getConfigData(Context context, String key) {
+        return getConfig(context, key);
+    }
+
+    public static boolean isConfigFixed(Context context) {
+        return isConfigChanged(context);
+    }
+
+    public static void initUserRecognized() {
+        loadUserRecognized();
+    }
+
+    public static boolean wasUserRecognized() {
+        return isUserRecognized();
+    }
 }

@@ -132,4 +132,30 @@ public class DrawingSettings extends SpManager {
         if (context == null) return;
         getPrefs(context).putInt(KEY_PAINT_SIZE, size);
     }
+
+    // The magic pen screen names these positions this way.
+
+    public static int getBrushPaintPosition(Context context) {
+        return getBrushPosition(context);
+    }
+
+    public static void setBrushPaintPosition(Context context, int position) {
+        setBrushPosition(context, position);
+    }
+
+    public static int getFantasyPaintPosition(Context context) {
+        return getFantasyPosition(context);
+    }
+
+    public static void setFantasyPaintPosition(Context context, int position) {
+        setFantasyPosition(context, position);
+    }
+
+    public static int getLivePaintPosition(Context context) {
+        return getLivePosition(context);
+    }
+
+    public static void setLivePaintPosition(Context context, int position) {
+        setLivePosition(context, position);
+    }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.teldalio.gson.Gson;
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renvozo.template.bean.Filter;
 import com.norsato.util.common.SpManager;
 
@@ -281,5 +281,23 @@ public class FilterConfig {
         }
         String json = new Gson().toJson(groups);
         getPrefs(context).putString(KEY_MOVIE_FILTER_JSON, json);
+    }
+
+    // Callers name these settings this way.
+
+    public static boolean isProcessFilterSequence(Context context) {
+        return isProcessInternalSequence(context);
+    }
+
+    public static void setProcessFilterSequence(Context context, boolean processed) {
+        setProcessInternalSequence(context, processed);
+    }
+
+    public static void setUnzipFilterPurchased(Context context, boolean unzipped) {
+        setInternalPurchaseUnzipped(context, unzipped);
+    }
+
+    public static boolean isFilterUnzipped(Context context) {
+        return isInternalPurchaseUnzipped(context);
     }
 }

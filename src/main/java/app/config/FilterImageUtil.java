@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.norsato.beautymain.nativecontroller.FilterTmpProcessor;
-import com.bumptech.glide.g.m;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -39,7 +39,7 @@ public class FilterImageUtil {
          * results unused.
          */
         private static final String ID = "com.norsato.config.ImageLoaderConfig.FilterTransformation";
-        private static final byte[] ID_BYTES = ID.getBytes(Key.b);
+        private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
         private ProcessedImage source;
         private Filter filter;
@@ -93,9 +93,9 @@ public class FilterImageUtil {
         @Override
         public int hashCode() {
             if (filter.getId() != null) {
-                return m.a(ID.hashCode(), m.a(filter.getId()));
+                return Util.hashCode(ID.hashCode(), Util.hashCode(filter.getId()));
             } else if (filter.getFilterId() != null) {
-                return m.a(ID.hashCode(), m.b(filter.getFilterId()));
+                return Util.hashCode(ID.hashCode(), Util.hashCode(filter.getFilterId()));
             }
             return -1;
         }
@@ -113,11 +113,11 @@ public class FilterImageUtil {
 
     public static RequestOptions createFilterRequestOptions() {
         return new RequestOptions()
-                .b(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .h(R.drawable.filter_default)
-                .c(R.drawable.filter_default)
-                .e(R.drawable.filter_default)
-                .f(110);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.filter_default)
+                .error(R.drawable.filter_default)
+                .fallback(R.drawable.filter_default)
+                .override(110);
     }
 }

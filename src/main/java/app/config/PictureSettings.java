@@ -2,6 +2,8 @@ package app.config;
 
 import android.content.Context;
 
+import com.renvozo.library.application.BaseApplication;
+
 import com.norsato.util.common.SpManager;
 import com.renvozo.library.device.info.DensityUtil;
 
@@ -140,5 +142,39 @@ public class PictureSettings extends SpManager {
                 break;
         }
         return size;
+    }
+
+    // Callers name these sizes this way.
+
+    /** The long side pictures are saved and loaded with, by the quality setting. */
+    public static int getMaxImageSize() {
+        return getPictureSize(BaseApplication.getApplication());
+    }
+
+    public static int getMaxImageSize(Context context) {
+        return getPictureSize(context);
+    }
+
+    public static int getImageMaxSize(Context context) {
+        return getPictureSize(context);
+    }
+
+    public static int getMaxPictureSize(Context context) {
+        return getPictureSize(context);
+    }
+
+    /** The size of the skin mask drawn for a picture (the picture size). */
+    public static int getSkinMaskMode() {
+        return getMaxImageSize();
+    }
+
+    /** The long side of a picture while it is edited (GL texture). */
+    public static int getMaxTextureSize(Context context) {
+        return getMaxEditSide();
+    }
+
+    /** The device's class, 0 (low end) to 3. */
+    public static int getQualityTier() {
+        return getDeviceLevel();
     }
 }

@@ -286,9 +286,9 @@ public class SubscribeStore extends SpManager {
      */
     public static boolean isSubscriptionValid() {
         long expiryTime = getExpiryTime();
-        // An expiry of 0 counts as valid at any time. Any other value is valid up to and including
-        // that millisecond.
-        return expiryTime == 0 || System.currentTimeMillis() <= expiryTime || PreReleaseConfig.isIapEnabled();
+        // No stored expiry (0) means no subscription was ever bought. Any other value is valid up
+        // to and including that millisecond.
+        return expiryTime != 0 && System.currentTimeMillis() <= expiryTime || PreReleaseConfig.isIapEnabled();
     }
 
 
@@ -316,5 +316,20 @@ public class SubscribeStore extends SpManager {
 
     public static void setRemoldSub(Context context, int value) {
         getStore(context).putInt2("remold_sub", value);
+    }
+
+    // Callers name these checks this way.
+
+    public static boolean isSubscribeUser() {
+        return isSubscribed();
+    }
+
+    public static boolean hasSubscription(Context context) {
+        return isSubscribedOrValid(context);
+    }
+
+    /** Everything paid is open only to a subscriber. */
+    public static boolean isAllUnlocked() {
+        return isSubscribedOrValid(BaseApplication.getApplication());
     }
 }

@@ -14,11 +14,11 @@ class DismissCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onOkClick() {
+    public void onConfirm() {
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
         // The prompt steps are stopped before the visibility check, so they stop even if the
         // loading view is already hidden.
         owner.handler.removeCallbacks(owner.stepRunnable);

@@ -18,7 +18,7 @@ import androidxs.appcompat.R;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.airbnb.lottie.O;
+import com.airbnb.lottie.LottieResult;
 import com.norsato.mypage.effect.BeautySettings;
 import com.norsato.mypage.effect.ImageEffects;
 import com.norsato.util.Dialogs;
@@ -47,10 +47,10 @@ public class GaldaRixController implements View.OnClickListener {
      * Prompt shown at each loading step. The first entry is also the last, so the sequence ends on
      * the opening prompt.
      */
-    private static final int[] styleIds = {R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text,
-            R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon, R.style.RtlUnderlay_Widget_AppCompat_ActionButton,
-            R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow, R.style.TextAppearance_AppCompat,
-            R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text};
+    private static final int[] styleIds = {R.string.galdarix_prompt_1,
+            R.string.galdarix_prompt_2, R.string.galdarix_prompt_3,
+            R.string.galdarix_prompt_4, R.string.galdarix_prompt_5,
+            R.string.galdarix_prompt_1};
     private ViewGroup container;
     private Handler dismissHandler;
     Handler handler;
@@ -74,7 +74,7 @@ public class GaldaRixController implements View.OnClickListener {
     private GaldaRixDialog dialog;
     RequestTask requestTask;
     Dialog loadingDialog;
-    O<LottieComposition> lottieResult;
+    LottieResult<LottieComposition> lottieResult;
     TimingInfoHolder.TimingInfo processResult;
 
     public @interface StateFlags {
@@ -92,13 +92,13 @@ public class GaldaRixController implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // Inflated without a parent; showLoadingView adds it to the container the first time it is
         // needed.
-        bindView(inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_ActivityChooserView, null, false));
+        bindView(inflater.inflate(R.layout.ai_beauty_container_layout, null, false));
         // The animation is preloaded off the UI thread so the first showLoadingView can usually
         // use it at once.
         TaskExecutor.executeFast(new LottieLoadTask(this, "LottieCompositionFactory", container));
         // Observers are tied to lifecycleOwner, so dialogs are only shown while that owner is
         // active.
-        noNetworkData.observe(this.lifecycleOwner, value -> Dialogs.showNoNetworkDialog(binding.i().getContext()));
+        noNetworkData.observe(this.lifecycleOwner, value -> Dialogs.showNoNetworkDialog(binding.getRoot().getContext()));
         errorData.observe(this.lifecycleOwner, value -> this.createRetryDialog(com.niuniu.beautycam.R.string.so_beautful,
                 com.niuniu.beautycam.R.string.go_it, com.niuniu.beautycam.R.string.retry));
     }
@@ -108,7 +108,7 @@ public class GaldaRixController implements View.OnClickListener {
         ThreadUtils.runOnUiThread(() -> {
             // stepIndex is reset so the next showLoadingView starts from the first prompt.
             stepIndex = 0;
-            binding.i().setVisibility(View.GONE);
+            binding.getRoot().setVisibility(View.GONE);
         });
     }
 
@@ -120,7 +120,7 @@ public class GaldaRixController implements View.OnClickListener {
         binding.cancelView.setVisibility(View.INVISIBLE);
         dismissHandler.postDelayed(() -> {
             // If the loading view was hidden in the meantime, the button is not shown.
-            if (binding.i().getVisibility() != View.VISIBLE) {
+            if (binding.getRoot().getVisibility() != View.VISIBLE) {
                 return;
             }
             binding.cancelView.setVisibility(View.VISIBLE);
@@ -130,22 +130,22 @@ public class GaldaRixController implements View.OnClickListener {
 
     final void showLoadingView() {
         // The view is added only once; after that it is only shown and hidden.
-        if (binding.i().getParent() == null) {
-            container.addView(binding.i(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (binding.getRoot().getParent() == null) {
+            container.addView(binding.getRoot(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        binding.i().setVisibility(View.VISIBLE);
+        binding.getRoot().setVisibility(View.VISIBLE);
         // The view fades in from transparent over 400 ms every time it is shown.
-        binding.i().setAlpha(0.0f);
-        binding.i().animate().alpha(1.0f).setDuration(400).start();
+        binding.getRoot().setAlpha(0.0f);
+        binding.getRoot().animate().alpha(1.0f).setDuration(400).start();
         // Uses the preloaded composition when it is ready; otherwise loads it asynchronously and
         // starts it on arrival.
-        if (lottieResult != null && lottieResult.b() != null) {
-            binding.progressView.setComposition(lottieResult.b());
-            binding.progressView.g();
+        if (lottieResult != null && lottieResult.getValue() != null) {
+            binding.progressView.setComposition(lottieResult.getValue());
+            binding.progressView.playAnimation();
         } else {
-            LottieCompositionFactory.a(binding.i().getContext().getApplicationContext(), "lottie/ai_beauty_loading.json").b(composition -> {
+            LottieCompositionFactory.fromAsset(binding.getRoot().getContext().getApplicationContext(), "lottie/ai_beauty_loading.json").addListener(composition -> {
                 binding.progressView.setComposition(composition);
-                binding.progressView.g();
+                binding.progressView.playAnimation();
             });
         }
         startStepping();
@@ -154,7 +154,7 @@ public class GaldaRixController implements View.OnClickListener {
 
     private void startStepping() {
         stepIndex = 0;
-        binding.promptView.setText(binding.i().getContext().getString(styleIds[stepIndex]));
+        binding.promptView.setText(binding.getRoot().getContext().getString(styleIds[stepIndex]));
         if (handler == null) {
             handler = new Handler();
         }
@@ -186,7 +186,7 @@ public class GaldaRixController implements View.OnClickListener {
                     handler.removeCallbacksAndMessages(stepRunnable);
                     return;
                 }
-                binding.promptView.setText(binding.i().getContext().getString(styleIds[stepIndex]));
+                binding.promptView.setText(binding.getRoot().getContext().getString(styleIds[stepIndex]));
                 // The last prompt stays on screen; nothing is scheduled after it.
                 if (stepIndex < styleIds.length - 1) {
                     handler.postDelayed(getStepRunnable(), delays[stepIndex]);
@@ -224,7 +224,7 @@ public class GaldaRixController implements View.OnClickListener {
      * Loading also counts as visible while the GaldaRixDialog is showing.
      */
     public boolean isLoadingVisible() {
-        if (binding.i().getParent() == null || binding.i().getVisibility() != View.VISIBLE) {
+        if (binding.getRoot().getParent() == null || binding.getRoot().getVisibility() != View.VISIBLE) {
             GaldaRixDialog dialog = this.dialog;
             return dialog != null && dialog.isVisible();
         }
@@ -236,7 +236,7 @@ public class GaldaRixController implements View.OnClickListener {
      * the long press is consumed during loading.
      */
     public boolean tryLongClickCancel() {
-        if (binding.i().getParent() == null || binding.i().getVisibility() != View.VISIBLE) {
+        if (binding.getRoot().getParent() == null || binding.getRoot().getVisibility() != View.VISIBLE) {
             return false;
         }
         if (binding.cancelView.getVisibility() == View.VISIBLE) {
@@ -250,7 +250,7 @@ public class GaldaRixController implements View.OnClickListener {
     }
 
     public void bindView(View view) {
-        this.binding = (GaldaRixContainerBinding) DataBindingUtil.a(view);
+        this.binding = (GaldaRixContainerBinding) DataBindingUtil.bind(view);
     }
 
     public void setSkipAnimation(boolean skipAnimation) {
@@ -262,7 +262,7 @@ public class GaldaRixController implements View.OnClickListener {
     }
 
     public Dialog createWaitDialog(int contentId, int okId, int cancelId) {
-        Context context = binding.i().getContext();
+        Context context = binding.getRoot().getContext();
         return Dialogs.showDialog(context, "", context.getString(contentId), okId, cancelId, new DismissCallback(this));
     }
 
@@ -307,7 +307,7 @@ public class GaldaRixController implements View.OnClickListener {
     }
 
     private void showGaldaRixDialog(NamedTask asyncTask) {
-        FragmentActivity activity = (FragmentActivity) binding.i().getContext();
+        FragmentActivity activity = (FragmentActivity) binding.getRoot().getContext();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // An existing fragment with the tag is reused, for example after the Activity is
         // recreated.
@@ -332,7 +332,7 @@ public class GaldaRixController implements View.OnClickListener {
         });
         dialog.setOnRightClickListener(v -> {
             dialog.dismissAllowingStateLoss();
-            if (binding.i().getVisibility() == View.VISIBLE) {
+            if (binding.getRoot().getVisibility() == View.VISIBLE) {
                 hideLoadingView();
                 stateLiveData.postValue(GaldaRixController.this.new ViewState(StateFlags.STATE_LOADING));
             }
@@ -340,7 +340,7 @@ public class GaldaRixController implements View.OnClickListener {
     }
 
     public Dialog createRetryDialog(int msgId, int okID, int cancelId) {
-        Context context = binding.i().getContext();
+        Context context = binding.getRoot().getContext();
         return Dialogs.showDialog(context, "", context.getString(msgId), okID, cancelId, new RetryCallback(this));
     }
 

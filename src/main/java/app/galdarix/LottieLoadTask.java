@@ -24,6 +24,6 @@ class LottieLoadTask extends NamedTask {
         Context applicationContext = container.getContext().getApplicationContext();
         // Read by showLoadingView. If this has not finished yet, showLoadingView loads the
         // animation itself.
-        owner.lottieResult = LottieCompositionFactory.b(applicationContext, "lottie/ai_beauty_loading.json");
+        owner.lottieResult = LottieCompositionFactory.fromAssetSync(applicationContext, "lottie/ai_beauty_loading.json");
     }
 }

@@ -12,13 +12,13 @@ class RetryCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onOkClick() {
+    public void onConfirm() {
         // OK only posts the loading state; it does not restart the request.
         owner.stateLiveData.postValue(owner.new ViewState(GaldaRixController.StateFlags.STATE_LOADING));
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
         // Cancel reruns the existing request task on the fast executor, if one is still held.
         if (owner.requestTask != null) {
             owner.showLoadingView();

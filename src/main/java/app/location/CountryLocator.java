@@ -120,10 +120,10 @@ public class CountryLocator {
         // the flag set and a SIM country, it locates only when that country differs from the
         // cached one. With the flag clear, it always locates and sets the flag.
         String simCountry = DeviceInfo.getCountryCode(context);
-        boolean isSimSupport = AppPrefs.isSimSupported(context);
+        boolean isSimSupport = AppPrefs.isSimFlag(context);
         if (simCountry == null && isSimSupport) {
             startLocate(context);
-            AppPrefs.setSimSupported(context, false);
+            AppPrefs.setSimFlag(context, false);
         } else {
             if (isSimSupport) {//relocate only when the SIM country differs from the cached one
                 // simCountry is non-null here, because the null case with the flag set took the
@@ -133,7 +133,7 @@ public class CountryLocator {
                 }
             } else {
                 startLocate(context);
-                AppPrefs.setSimSupported(context, true);
+                AppPrefs.setSimFlag(context, true);
             }
         }
     }

@@ -117,7 +117,7 @@ public class ViewHelper extends RecyclerView.ViewHolder{
      * @param text   字符串
      * @return  当前ViewHelper
      */
-    public ViewHelper setText2(int viewId, String text) {
+    public ViewHelper setText(int viewId, String text) {
         // 根据ID来找到控件，设置该控件的值
         TextView tv = findView(viewId);
         // 设置该控件的字符串

@@ -64,7 +64,7 @@ public class FunctionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View function = LayoutInflater.from(this.context).inflate(com.facebook.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, parent, false);
+        View function = LayoutInflater.from(this.context).inflate(com.niuniu.beautycam.R.layout.item_beauty_function, parent, false);
         return new ViewHolder(function);
     }
 

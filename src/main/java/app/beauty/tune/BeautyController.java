@@ -8,7 +8,7 @@ import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.beautymain.opengl.ImageRenderer;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.BaseTuneGroup;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.util.Debug.Debug;
 
@@ -27,7 +27,7 @@ public abstract class BeautyController {
 	protected NativeBitmap bitmap;
 	protected ImageEditManager nativeController;
 	protected Context context;
-	protected List<EffectItem> records = new ArrayList();
+	protected List<TuneRecord> records = new ArrayList();
 
 	protected boolean enabled = true;
 
@@ -71,7 +71,7 @@ public abstract class BeautyController {
 		return this.bitmap != null ? this.bitmap.getWidth() : 0;
 	}
 
-	public List<EffectItem> getRecords() {
+	public List<TuneRecord> getRecords() {
 		return this.records;
 	}
 
@@ -138,6 +138,18 @@ public abstract class BeautyController {
 		this.glView.animateToMatrix(this.getNativeController().getProjectionMatrix(), callback);
 	}
 
-	protected void buildRecords(List<EffectItem> records) {
+	protected void buildRecords(List<TuneRecord> records) {
+	}
+
+	public ImageEditManager getEditManager() {
+		return this.nativeController;
+	}
+
+	public float[] getProjectMatrix() {
+		return this.nativeController.getProjectionMatrix();
+	}
+
+	public boolean hasFace() {
+		return this.nativeController.isFaceDetected();
 	}
 }

@@ -8,7 +8,7 @@ import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.FaceTuneGroup;
 import com.norsato.beautymain.widget.UpShowView;
 import com.norsato.makeup.widget.MakeupFaceData;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.openglEffect.MTTuneEffectParam;
 
 import java.util.List;
@@ -241,16 +241,16 @@ public class FaceShapeController extends BaseEffectController {
 	}
 
 	@Override
-	protected void buildRecords(List<EffectItem> records) {
+	protected void buildRecords(List<TuneRecord> records) {
 		// Only the first 14 ratios count. A shorter array records nothing, and extra entries are
 		// ignored. Zero ratios are skipped, and the rest are divided by 100, so 35 becomes 0.35,
 		// keyed by index i. If every ratio is zero, an empty REMOLD record is still added.
 		if (ratios != null && ratios.length >= 14) {
-			EffectItem record = new EffectItem("REMOLD");
+			TuneRecord record = new TuneRecord("REMOLD");
 
 			for (int i = 0; i < 14; ++i) {
 				if (ratios[i] != 0.0F) {
-					record.addSubRecord(new EffectItem(null, i, ratios[i] / 100.0F));
+					record.addSubRecord(new TuneRecord(null, i, ratios[i] / 100.0F));
 				}
 			}
 

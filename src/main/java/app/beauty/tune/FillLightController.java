@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.HalationTuneGroup;
 import com.norsato.beautymain.widget.UpShowView;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ public class FillLightController extends BaseEffectController{
     }
 
     @Override
-    protected void populateEffectItems(List<EffectItem> items) {
+    protected void populateEffectItems(List<TuneRecord> items) {
         items.clear();
-        items.add(new EffectItem("FILL_LIGHT",featureId));
+        items.add(new TuneRecord("FILL_LIGHT",featureId));
     }
 
     public void adjustFillLight(float progress){

@@ -101,4 +101,8 @@ public class FilterController extends ArRenderer {
             glSurfaceView.requestRender();
         }
     }
+
+    public void setCombinedAlpha(float alpha) {
+        setFilterAlpha(alpha);
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.HalationTuneGroup;
 import com.norsato.beautymain.widget.UpShowView;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class HalationController extends BaseEffectController{
         halationTuner.loadLookup(appContext);
     }
     @Override
-    protected void populateEffectItems(List<EffectItem> items) {
+    protected void populateEffectItems(List<TuneRecord> items) {
         items.clear();
-        items.add(new EffectItem("HALATION",featureId));
+        items.add(new TuneRecord("HALATION",featureId));
     }
 
     /**光晕*/

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.HighlightTuneGroup;
 import com.norsato.beautymain.widget.UpShowView;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public class HighLightController extends BaseEffectController{
         highLightTuner.loadDodge(appContext);
     }
     @Override
-    protected void populateEffectItems(List<EffectItem> items) {
+    protected void populateEffectItems(List<TuneRecord> items) {
         items.clear();
-        items.add(new EffectItem("HIGH_LIGHT",featureId));
+        items.add(new TuneRecord("HIGH_LIGHT",featureId));
     }
 
     public void adjustHighLight(float progress){

@@ -67,4 +67,24 @@ public class MakeupController extends ArRenderer {
         super.onStackUpdated(canUndo, stackModel);
         MakeupUtils.buildSelectedIdMap(makeupStyles);
     }
+
+    // The makeup page names these this way.
+
+    public boolean hasStyles() {
+        return makeupStyles != null && makeupStyles.size() > 0;
+    }
+
+    public void setAllFaceMakeups(SparseArray<SparseArray<MakeupEntity>> makeupStyles) {
+        setMakeupStyles(makeupStyles);
+    }
+
+    /** Strength 0-100 of one makeup part. */
+    public void applyMakeupAlpha(int part, int alpha) {
+        renderer.setPartStrength(part, alpha / 100f);
+        refreshEffect();
+    }
+
+    public void initRender() {
+        init();
+    }
 }

@@ -16,7 +16,7 @@ import com.norsato.beautymain.tune.AbsBaseScrawlGroup.ScrawlMode;
 import com.norsato.beautymain.tune.AbstractTuneGroup;
 import com.norsato.beautymain.tune.BaseTuneGroup;
 import com.norsato.beautymain.widget.UpShowView;
-import com.norsato.mypage.bean.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.types.NativeBitmap;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
             // adjusted can be true at scale 0 through keepAdjusted; such a step adds no effect
             // record.
             if (scale != 0) {
-                EffectItem effectItem = new EffectItem();
+                TuneRecord effectItem = new TuneRecord();
                 effectItem.setAlpha(scale);
                 records.add(effectItem);
             }

@@ -10,7 +10,7 @@ import com.norsato.beautymain.tune.AbsBaseScrawlGroup;
 import com.norsato.beautymain.tune.SmoothBeautyFilter;
 import com.norsato.beautymain.widget.MagnifierFrameView;
 import com.norsato.beautymain.widget.UpShowView;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.norsato.mypage.effect.TuneType;
 import com.renvozo.core.processor.BeautyProcessor;
 import com.renvozo.core.types.NativeBitmap;
@@ -99,11 +99,11 @@ protected void handleTouch(TouchPoint touchPoint) {
 }
 
 @Override
-protected void buildRecords(@NonNull List<EffectItem> tuneRecords) {
+protected void buildRecords(@NonNull List<TuneRecord> tuneRecords) {
 	// A SMOOTH record is added only when no records exist yet and scale is non-zero.
 	// keepFirstActive runs either way.
 	if (tuneRecords.isEmpty() && this.scale != 0.0F) {
-		tuneRecords.add(new EffectItem("SMOOTH", this.scale));
+		tuneRecords.add(new TuneRecord("SMOOTH", this.scale));
 	}
 
 	TuneType.keepFirstActive(tuneRecords, "SMOOTH");

@@ -7,7 +7,7 @@ import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.FaceColorFilter;
 import com.norsato.beautymain.tune.SkinToneTuneGroup;
 import com.norsato.beautymain.widget.UpShowView;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.processor.MteBaseEffectUtil;
 import com.renvozo.core.types.FaceData;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
@@ -95,11 +95,15 @@ public class SkinToneController extends BaseEffectController {
 
 
 	@Override
-	protected void buildRecords(List<EffectItem> records) {
+	protected void buildRecords(List<TuneRecord> records) {
 		// Always adds exactly one record, even at zero strength. toneIndex stays 0 unless setTone
 		// ran.
-		EffectItem record = new EffectItem("SKIN_TONE", this.strength);
+		TuneRecord record = new TuneRecord("SKIN_TONE", this.strength);
 		record.setFeatureId(this.toneIndex);
 		records.add(record);
+	}
+
+	public void setFilterStrength(float strength, boolean forceUpdate) {
+		setStrength(strength, forceUpdate);
 	}
 }

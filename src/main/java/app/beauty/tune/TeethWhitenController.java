@@ -7,7 +7,7 @@ import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.TeethTuneGroup;
 import com.norsato.beautymain.widget.MagnifierFrameView;
 import com.norsato.beautymain.widget.UpShowView;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.norsato.mypage.effect.TuneType;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.processor.TeethBeautyProcessor;
@@ -57,10 +57,10 @@ public class TeethWhitenController extends FaceBaseController {
 	}
 
 	@Override
-	protected void buildRecords(List<EffectItem> records) {
+	protected void buildRecords(List<TuneRecord> records) {
 		// TEETH_WHITEN is added only when the list is empty and scale is non-zero.
 		if (records.isEmpty() && this.scale != 0.0F) {
-			records.add(new EffectItem("TEETH_WHITEN", this.scale));
+			records.add(new TuneRecord("TEETH_WHITEN", this.scale));
 		}
 
 		TuneType.keepFirstActive(records, "TEETH_WHITEN");

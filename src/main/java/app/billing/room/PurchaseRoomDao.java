@@ -29,75 +29,75 @@ public class PurchaseRoomDao implements PurchaseDao {
    */
   public PurchaseRoomDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBillingBean = new PurchaseInsertionAdapter(this, __db);
-    this.__deletionAdapterOfBillingBean = new PurchaseDeletionAdapter(this, __db);
+    this.__insertionAdapterOfBillingBean = new PurchaseInsertAdapter(this, __db);
+    this.__deletionAdapterOfBillingBean = new PurchaseDeleteAdapter(this, __db);
     this.__updateAdapterOfBillingBean = new PurchaseUpdateAdapter(this, __db);
   }
 
   @Override
-  public void insert(final BillingBean entity) {
-    __db.b();
+  public void delete(final BillingBean entity) {
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfBillingBean.a(entity);
-      __db.l();
+      __deletionAdapterOfBillingBean.handle(entity);
+      __db.setTransactionSuccessful();
     } finally {
       // This is in finally so f() still runs when the adapter call throws and l() is skipped.
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void delete(final BillingBean entity) {
-    __db.b();
+  public void update(final BillingBean entity) {
+    __db.beginTransaction();
     try {
-      __updateAdapterOfBillingBean.a(entity);
-      __db.l();
+      __updateAdapterOfBillingBean.handle(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void updateAll(final Iterable<BillingBean> entity) {
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfBillingBean.handleMultiple(entity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll(final Iterable<BillingBean> entity) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfBillingBean.a(entity);
-      __db.l();
+      __deletionAdapterOfBillingBean.handleMultiple(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-    }
-  }
-
-  @Override
-  public void insertAll(final Iterable<BillingBean> entity) {
-    __db.b();
-    try {
-      __deletionAdapterOfBillingBean.a(entity);
-      __db.l();
-    } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void upsert(final BillingBean item) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBillingBean.a(item);
-      __db.l();
+      __insertionAdapterOfBillingBean.insert(item);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void upsertAll(final Iterable<BillingBean> items) {
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBillingBean.a(items);
-      __db.l();
+      __insertionAdapterOfBillingBean.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -125,7 +125,7 @@ public class PurchaseRoomDao implements PurchaseDao {
     } finally {
       // The cursor is closed before h() is called, on both a normal return and an exception.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -178,7 +178,7 @@ public class PurchaseRoomDao implements PurchaseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -30,7 +30,7 @@ class SyncTask extends NamedTask {
    * Stored rows that equal no element of keys are deleted first, then the whole keys list is
    * passed to saveAll, not only the entries missing from the table.
    */
-  @Override public void syncEntities() {
+  @Override public void execute() {
     List matchedEntity = new ArrayList();
     List unknownEntity = new ArrayList();
     List currentEntity = FilterDatabase.queryAll(context, entityClass);

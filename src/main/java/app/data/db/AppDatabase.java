@@ -84,7 +84,7 @@ public class AppDatabase extends BaseDatabase {
     private void initDatabase(Context applicationContext, String databaseName) {
         Debug.log("room", "initDataBase");
         RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, MTNorsatoDatabase.class, databaseName)//数据库名称
-                .a();
+                .allowMainThreadQueries();
 
         // 版本 1~24 各自直接迁移到 25
         for (int i = 1; i <= 24; i++) {

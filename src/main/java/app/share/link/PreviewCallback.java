@@ -12,8 +12,8 @@ class PreviewCallback implements CustomDialog.DialogButtonListener {
     @Override
     public void onConfirm() {
         // Confirm starts the share only when the provider has paths; cancel does nothing.
-        if (owner.linkProvider != null && owner.linkProvider.getSharePaths() != null) {
-            owner.requestShareLink(owner.linkProvider.getSharePaths());
+        if (owner.linkProvider != null && owner.linkProvider.getPaths() != null) {
+            owner.requestShareLink(owner.linkProvider.getPaths());
         }
     }
 

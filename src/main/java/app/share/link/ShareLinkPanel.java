@@ -299,7 +299,7 @@ public class ShareLinkPanel implements View.OnClickListener {
     }
 
     public interface ActionListener {
-        void onAction();
+        void onCancel();
     }
 
     public interface ShareListener {

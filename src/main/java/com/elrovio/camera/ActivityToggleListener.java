@@ -16,21 +16,21 @@ class ActivityToggleListener implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onStateChanged(boolean shown) {
+    public void onPurchaseResult(boolean shown) {
         if (shown && activity.beautyFilterFragment != null) {
             activity.beautyFilterFragment.onPanelShown();
         }
         // callback may be null. In that case only the activity side effects happen.
         if (callback != null)
-            callback.onStateChanged(shown);
+            callback.onPurchaseResult(shown);
     }
 
     @Override
-    public void onReset() {
+    public void onCancel() {
     }
 
     @Override
-    public void applyDisplayMode(boolean fullscreen) {
+    public void onShowChanged(boolean fullscreen) {
         if (fullscreen) {
             Dialogs.enterFullScreen(activity);
         } else

@@ -12,11 +12,11 @@ class ArConfirmFirstCallback implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
     }
 
     @Override
-    public void onResult(boolean flag) {
+    public void onPurchaseResult(boolean flag) {
         // The queue advances only on a positive result. Dismiss and cancel leave it waiting.
         if (flag) {
             this.dialog.dispatchNext();
@@ -24,6 +24,6 @@ class ArConfirmFirstCallback implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onCancel(boolean flag) {
+    public void onShowChanged(boolean flag) {
     }
 }

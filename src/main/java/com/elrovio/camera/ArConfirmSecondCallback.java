@@ -12,11 +12,11 @@ class ArConfirmSecondCallback implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
     }
 
     @Override
-    public void onResult(boolean flag) {
+    public void onPurchaseResult(boolean flag) {
         // The queue moves on only when the result is positive. Dismiss and cancel leave it
         // waiting.
         if (flag) {
@@ -25,6 +25,6 @@ class ArConfirmSecondCallback implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onCancel(boolean flag) {
+    public void onShowChanged(boolean flag) {
     }
 }

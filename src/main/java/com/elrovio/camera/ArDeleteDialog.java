@@ -18,7 +18,7 @@ import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.widget.ArMaterialRecyclerView;
 import com.renvozo.template.bean.ArMaterial;
 import com.niuniu.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.util.MaterialCheckUtils;
+import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +241,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
                     if (APIMaterial.getId() != -1) {
                         // With filterDownloaded off, every material passes this check; with it on,
                         // special materials are dropped.
-                        if (!filterDownloaded || !MaterialCheckUtils.isSpecialMaterial(APIMaterial)) {
+                        if (!filterDownloaded || !ArMaterialUtils.isSpecialMaterial(APIMaterial)) {
                             materials.add(APIMaterial);
                         }
                     }

@@ -3,8 +3,8 @@ package com.elrovio.camera;
 import android.Manifest;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.k;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
@@ -18,55 +18,55 @@ import com.tormero.easycamera.beaytysnap.beautycam.data.TextStyle;
  * Holds the camera screen's shared values as t fields exposed through getters. As an
  * AndroidViewModel it is kept across configuration changes of the activity.
  */
-public class CameraViewModel extends AndroidViewModel implements k {
+public class CameraViewModel extends AndroidViewModel implements LifecycleObserver {
 
-    private final t<TextStyle> styleLive = new t<>();
+    private final MutableLiveData<TextStyle> styleLive = new MutableLiveData<>();
 
-    private final t<TextStyle> materialLive = new t<>();
+    private final MutableLiveData<TextStyle> materialLive = new MutableLiveData<>();
 
-    private final t<Integer> modeLive = new t<>();
+    private final MutableLiveData<Integer> modeLive = new MutableLiveData<>();
 
-    private final t<Integer> ratioLive = new t<>();
+    private final MutableLiveData<Integer> ratioLive = new MutableLiveData<>();
 
-    private final t<Boolean> flagLive = new t<>();
+    private final MutableLiveData<Boolean> flagLive = new MutableLiveData<>();
 
-    private final t<ConfigBuilder> filterLive = new t<>();
+    private final MutableLiveData<ConfigBuilder> filterLive = new MutableLiveData<>();
 
     /**
      * Unlike the final fields above, this one is not final, and getEffectLive creates a new one if
      * it is ever null.
      */
-    private t<FlagConfig> effectLive = new t<>();
+    private MutableLiveData<FlagConfig> effectLive = new MutableLiveData<>();
 
-    private t<Boolean> savedLive = new t<>();
+    private MutableLiveData<Boolean> savedLive = new MutableLiveData<>();
 
-    private t<Boolean> readyLive = new t<>();
+    private MutableLiveData<Boolean> readyLive = new MutableLiveData<>();
 
-    private t<Integer> countLive = new t<>();
+    private MutableLiveData<Integer> countLive = new MutableLiveData<>();
 
-    private t<Boolean> toggleLive = new t<>();
+    private MutableLiveData<Boolean> toggleLive = new MutableLiveData<>();
 
-    private t<Integer> levelLive = new t<>();
+    private MutableLiveData<Integer> levelLive = new MutableLiveData<>();
 
-    private t<Integer> hintLive = new t<>();
+    private MutableLiveData<Integer> hintLive = new MutableLiveData<>();
 
-    private t<Boolean> visibleLive = new t<>();
+    private MutableLiveData<Boolean> visibleLive = new MutableLiveData<>();
 
-    private t<Boolean> stateLive = new t<>();
+    private MutableLiveData<Boolean> stateLive = new MutableLiveData<>();
 
-    private t<String> nameLive = new t<>();
+    private MutableLiveData<String> nameLive = new MutableLiveData<>();
 
-    private t<Integer> indexLive = new t<>();
+    private MutableLiveData<Integer> indexLive = new MutableLiveData<>();
 
-    private t<Boolean> enabledLive = new t<>();
+    private MutableLiveData<Boolean> enabledLive = new MutableLiveData<>();
 
 
     /**
      * Created lazily on the first get and null until then, so read them only through their
      * getters.
      */
-    private t<String> titleLive;
-    private t<String> subtitleLive;
+    private MutableLiveData<String> titleLive;
+    private MutableLiveData<String> subtitleLive;
 
 
     /**
@@ -83,46 +83,46 @@ public class CameraViewModel extends AndroidViewModel implements k {
         this.ready = ready;
     }
 
-    public t<TextStyle> getStyleLive() {
+    public MutableLiveData<TextStyle> getStyleLive() {
         return styleLive;
     }
 
-    public t<ConfigBuilder> getFilterLive() {
+    public MutableLiveData<ConfigBuilder> getFilterLive() {
         return filterLive;
     }
 
-    public t<FlagConfig> getEffectLive() {
+    public MutableLiveData<FlagConfig> getEffectLive() {
         if (effectLive == null) {
-            effectLive = new t<>();
+            effectLive = new MutableLiveData<>();
         }
         return effectLive;
     }
 
-    public t<Integer> getHintLive() {
+    public MutableLiveData<Integer> getHintLive() {
         return hintLive;
     }
 
-    public t<Integer> getModeLive() {
+    public MutableLiveData<Integer> getModeLive() {
         return modeLive;
     }
 
-    public t<Integer> getCountLive() {
+    public MutableLiveData<Integer> getCountLive() {
         return countLive;
     }
 
-    public t<Boolean> getVisibleLive() {
+    public MutableLiveData<Boolean> getVisibleLive() {
         return visibleLive;
     }
 
-    public t<Boolean> getFlagLive() {
+    public MutableLiveData<Boolean> getFlagLive() {
         return flagLive;
     }
 
-    public t<Boolean> getSavedLive() {
+    public MutableLiveData<Boolean> getSavedLive() {
         return savedLive;
     }
 
-    public t<Boolean> getReadyLive() {
+    public MutableLiveData<Boolean> getReadyLive() {
         return readyLive;
     }
 
@@ -139,50 +139,50 @@ public class CameraViewModel extends AndroidViewModel implements k {
         TaskExecutor.executeFast(new LoadAlbumPathTask(this, "getLastAlbum"));
     }
 
-    public t<String> getNameLive() {
+    public MutableLiveData<String> getNameLive() {
         return nameLive;
     }
 
-    public t<Boolean> getToggleLive() {
+    public MutableLiveData<Boolean> getToggleLive() {
         return toggleLive;
     }
 
-    public t<Integer> getIndexLive() {
+    public MutableLiveData<Integer> getIndexLive() {
         return indexLive;
     }
 
-    public t<Boolean> getEnabledLive() {
+    public MutableLiveData<Boolean> getEnabledLive() {
         return enabledLive;
     }
 
-    public t<Integer> getRatioLive() {
+    public MutableLiveData<Integer> getRatioLive() {
         return ratioLive;
     }
 
-    public t<TextStyle> getMaterialLive() {
+    public MutableLiveData<TextStyle> getMaterialLive() {
         return materialLive;
     }
 
 
-    public t<String> getTitleLive() {
+    public MutableLiveData<String> getTitleLive() {
         if (titleLive == null) {
-            titleLive = new t<>();
+            titleLive = new MutableLiveData<>();
         }
         return titleLive;
     }
 
-    public t<String> getSubtitleLive() {
+    public MutableLiveData<String> getSubtitleLive() {
         if (subtitleLive == null) {
-            subtitleLive = new t<>();
+            subtitleLive = new MutableLiveData<>();
         }
         return subtitleLive;
     }
 
-    public t<Integer> getLevelLive() {
+    public MutableLiveData<Integer> getLevelLive() {
         return levelLive;
     }
 
-    public t<Boolean> getStateLive() {
+    public MutableLiveData<Boolean> getStateLive() {
         return stateLive;
     }
 

@@ -24,7 +24,7 @@ class RestorePurchasesCallback implements BillingHelper.RestoreCallback {
         owner.dismissLoading();
         // Saving and re-reading run on the main handler, after loading has already been dismissed.
         owner.mainHandler.post(() -> {
-            owner.purchaseStore.savePurchases(owner.getContext(), new StringListMatcher(list));
+            owner.purchaseStore.applyPaidItems(owner.getContext(), new StringListMatcher(list));
             if (owner.filterGroup != null) {
                 // The group is re-fetched by number so its paid state reflects the purchases just
                 // saved. The lookup can return null, and the dialog then stays open.

@@ -177,6 +177,7 @@ public class AlbumPreviewFragment extends BaseFragment implements l, View.OnClic
      * before inflating a new one.
      */
     class PreviewPagerAdapter extends PagerAdapter {
+        final AlbumPreviewFragment fragment = AlbumPreviewFragment.this;
         private List<ImageInfo> images;
         private LinkedList<View> views = new LinkedList<>();
 

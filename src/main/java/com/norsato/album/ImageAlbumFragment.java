@@ -141,7 +141,7 @@ public class ImageAlbumFragment extends BaseFragment
 
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View view = paramLayoutInflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_Button_Borderless, paramViewGroup, false);
+    View view = paramLayoutInflater.inflate(R.layout.fragment_image_album, paramViewGroup, false);
     initViews(view);
     return view;
   }
@@ -264,7 +264,7 @@ public class ImageAlbumFragment extends BaseFragment
       }
     }
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType) {
-      View localView = LayoutInflater.from(ImageAlbumFragment.this.activity).inflate(com.facebook.R.style.Base_Widget_AppCompat_AutoCompleteTextView, paramViewGroup, false);
+      View localView = LayoutInflater.from(ImageAlbumFragment.this.activity).inflate(R.layout.item_album_thumb, paramViewGroup, false);
       return new ThumbnailHolder(localView);
     }
   }

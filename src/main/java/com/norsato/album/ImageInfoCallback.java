@@ -18,12 +18,12 @@ class ImageInfoCallback implements CustomDialog.DialogButtonListener
     }
 
     @Override
-    public void onNegativeClick()
+    public void onCancel()
     {
     }
 
     @Override
-    public void onPositiveClick()
+    public void onConfirm()
     {
         AlbumActivity.access$7100(activity, info);
     }

@@ -16,12 +16,12 @@ class NoOpCallback implements CustomDialog.DialogButtonListener
     }
 
     @Override
-    public void onNegativeClick()
+    public void onCancel()
     {
     }
 
     @Override
-    public void onPositiveClick()
+    public void onConfirm()
     {
     }
 }

@@ -12,12 +12,12 @@ class PreviewRefreshCallback implements CustomDialog.DialogButtonListener
     }
 
     @Override
-    public void onNegativeClick()
+    public void onCancel()
     {
     }
 
     @Override
-    public void onPositiveClick()
+    public void onConfirm()
     {
         if (fragment.viewModel != null)
             fragment.viewModel.onConfirm(fragment.bucketId, fragment.currentPosition);

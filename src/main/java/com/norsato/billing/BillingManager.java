@@ -125,19 +125,19 @@ public class BillingManager implements PurchasesUpdatedListener {
                     List<String> cost = new ArrayList<>();
                     for (Iterator iterator = skuDetailsList.iterator(); iterator.hasNext(); ) {
                         SkuDetails details = (SkuDetails) iterator.next();
-                        cost.add(details.n());
+                        cost.add(details.getSku());
                     }
                     if (listener != null) {
                         if (cost.size() == 0) {
-                            listener.onInAppSkusResult(RESULT_EMPTY, cost);
+                            listener.onSkuListResult(RESULT_EMPTY, cost);
                         }else{
-                            listener.onInAppSkusResult(RESULT_SUCCESS, cost);
+                            listener.onSkuListResult(RESULT_SUCCESS, cost);
                         }
                     }
                 } else {
                     PurchaseCallback l = listener;
                     if (l != null) {
-                        l.onInAppSkusResult(RESULT_FAILED, (List<String>) null);
+                        l.onSkuListResult(RESULT_FAILED, (List<String>) null);
                     }
                 }
             });
@@ -146,7 +146,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             Debug.c(e);
             PurchaseCallback l = listener;
             if (l != null) {
-                l.onInAppSkusResult(RESULT_FAILED, (List<String>) null);
+                l.onSkuListResult(RESULT_FAILED, (List<String>) null);
             }
         }
 
@@ -183,7 +183,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             if ((responseCode == 0 || responseCode == 7) && purchases != null) {
 
                 for (Purchase p : purchases) {
-                    if (!BillingHelper.verifySignature(p.c(), p.h())) {
+                    if (!BillingHelper.verifySignature(p.getOriginalJson(), p.getSignature())) {
                         continue;
                     }
 
@@ -191,7 +191,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     // onPurchaseCompleted with requestCode 0, since no request is waiting. Any
                     // other SKU triggers restoreAfterAcknowledge after a successful
                     // acknowledgement.
-                    switch (p.i()) {
+                    switch (p.getSkus().get(0)) {
                         case "com.tormero.easycamera.beaytysnap.beautycam.subscribtion.1month.25discount.new.users":
                         case "com.tormero.easycamera.beaytysnap.beautycam.subscribtion.1month.25discount":
                         case "com.tormero.easycamera.beaytysnap.beautycam.subscribtion.1month.festival":
@@ -201,10 +201,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                         case "com.tormero.easycamera.beaytysnap.beautycam.subscribtion.1year.festival":
                         case "com.tormero.easycamera.beaytysnap.beautycam.subscribtion.1year.fullprice":
 
-                            if (p.e() == 1) {
-                                if (!p.j()) {
+                            if (p.getPurchaseState() == 1) {
+                                if (!p.isAcknowledged()) {
                                     // acknowledge first
-                                    this.consumePurchase(p.g(), (result) -> {
+                                    this.consumePurchase(p.getPurchaseToken(), (result) -> {
                                         if (result.getResponseCode() == 0) {
                                             onPurchaseCompleted(p, 0);
                                         }
@@ -214,9 +214,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                             break;
                         default:
-                            if (p.e() == 1) {
-                                if (!p.j()) {
-                                    this.consumePurchase(p.g(), (result) -> {
+                            if (p.getPurchaseState() == 1) {
+                                if (!p.isAcknowledged()) {
+                                    this.consumePurchase(p.getPurchaseToken(), (result) -> {
                                         if (result.getResponseCode() == 0) {
                                             this.restoreAfterAcknowledge();
                                         }
@@ -298,7 +298,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         Purchase purchase = null;
         for (Purchase p : purchases) {
-            if(skuId.equals(p.i())){
+            if(skuId.equals(p.getSkus().get(0))){
                 purchase = p;
             }
         }
@@ -307,13 +307,13 @@ public class BillingManager implements PurchasesUpdatedListener {
             int responseCode = billingResult.getResponseCode();
             switch (responseCode) {
                 case 0:
-                    if (purchase.e() == 1) {
-                        if (!purchase.j()) {
+                    if (purchase.getPurchaseState() == 1) {
+                        if (!purchase.isAcknowledged()) {
                             // acknowledge first
                             Purchase finalPurchase = purchase;
                             // Success is reported only after the acknowledgement returns 0. A
                             // failed acknowledgement notifies nothing.
-                            this.consumePurchase(purchase.g(), (result) -> {
+                            this.consumePurchase(purchase.getPurchaseToken(), (result) -> {
                                 if (result.getResponseCode() == 0) {
                                     onPurchaseCompleted(finalPurchase, requestCode);
                                 }
@@ -331,10 +331,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                     }
                     break;
                 case 7:
-                    if (purchase.e() == 1) {
-                        if (!purchase.j()) {
+                    if (purchase.getPurchaseState() == 1) {
+                        if (!purchase.isAcknowledged()) {
                             AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
-                                    .b(purchase.g())
+                                    .setPurchaseToken(purchase.getPurchaseToken())
                                     .build();
                             Purchase finalPurchase1 = purchase;
                             this.billingClient.acknowledgePurchase(params, (result) -> {
@@ -466,16 +466,16 @@ public class BillingManager implements PurchasesUpdatedListener {
                     Map<String, String> cost = new HashMap<String, String>(16);
                     for (SkuDetails skuDetails : list) {
                         if (skuDetails != null) {
-                            cost.put(skuDetails.n(), skuDetails.i());
+                            cost.put(skuDetails.getSku(), skuDetails.getPrice());
                         }
                     }
                     if (listener != null) {
-                        listener.onSkuDetailsResult(RESULT_SUCCESS, cost);
+                        listener.onSkuMapResult(RESULT_SUCCESS, cost);
                     }
                 } else {
                     PurchaseCallback l = listener;
                     if (l != null) {
-                        l.onSkuDetailsResult(RESULT_FAILED, (Map<String, String>) null);
+                        l.onSkuMapResult(RESULT_FAILED, (Map<String, String>) null);
                     }
                 }
             });
@@ -508,11 +508,11 @@ public class BillingManager implements PurchasesUpdatedListener {
                     // construction throws, that purchase's i() is not added either, because the
                     // add follows the constructor.
                     BillingBean bean = null;
-                    if (purchase.e() == 1) {
-                        if (purchase.j()) {
+                    if (purchase.getPurchaseState() == 1) {
+                        if (purchase.isAcknowledged()) {
                             try {
-                                bean = new BillingBean("subs", purchase.c(), purchase.h());
-                                ownedSubs.add(purchase.i());
+                                bean = new BillingBean("subs", purchase.getOriginalJson(), purchase.getSignature());
+                                ownedSubs.add(purchase.getSkus().get(0));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -534,11 +534,11 @@ public class BillingManager implements PurchasesUpdatedListener {
                     if (billingResult.getResponseCode() == 0) {
                         List<Purchase> dbPurchasesInapp = BillingHelper.queryPurchases(billingClient, "inapp");
                         for (Purchase p : dbPurchasesInapp) {
-                            if (p.e() == 1) {
-                                if (p.j()) {
+                            if (p.getPurchaseState() == 1) {
+                                if (p.isAcknowledged()) {
                                     // In-app entries are g() values, while ownedSubs holds i()
                                     // values.
-                                    ownedInapp.add(p.g());
+                                    ownedInapp.add(p.getPurchaseToken());
                                 }
                             }
                         }
@@ -573,10 +573,10 @@ public class BillingManager implements PurchasesUpdatedListener {
      * onPurchaseResult runs.
      */
     private void onPurchaseCompleted(Purchase purchase, int requestCode){
-        Debug.d(TAG, "购买成功：\nsku = " + purchase.i() + "\nToken = " + purchase.g());
-        Debug.d(TAG, "OriginalJson ==== " + purchase.c());
-        SubscribeStore.setProductId(purchase.i());
-        SubscribeStore.setPurchaseToken(purchase.g());
+        Debug.d(TAG, "购买成功：\nsku = " + purchase.getSkus().get(0) + "\nToken = " + purchase.getPurchaseToken());
+        Debug.d(TAG, "OriginalJson ==== " + purchase.getOriginalJson());
+        SubscribeStore.setProductId(purchase.getSkus().get(0));
+        SubscribeStore.setPurchaseToken(purchase.getPurchaseToken());
         if(listener != null){
             listener.onPurchaseResult(RESULT_SUCCESS, requestCode);
         }
@@ -620,7 +620,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         runWhenConnected(() -> {
             AcknowledgePurchaseParams consumeParams =
                     AcknowledgePurchaseParams.newBuilder()
-                            .b(token)
+                            .setPurchaseToken(token)
                             .build();
             billingClient.acknowledgePurchase(consumeParams, l);
         });
@@ -653,7 +653,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                         // The last detail whose n() equals skuId wins. No match reports
                         // RESULT_FAILED.
                         for (SkuDetails d : skuDetailsList) {
-                            if (skuId.equals(d.n())) {
+                            if (skuId.equals(d.getSku())) {
                                 skuDetails = d;
                             }
                         }
@@ -694,16 +694,16 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (responseCode == 0) {
             Purchase purchase = null;
             for (Purchase p : purchases) {
-                if(skuId.equals(p.i())){
+                if(skuId.equals(p.getSkus().get(0))){
                     purchase = p;
                 }
             }
             if(purchase != null){
-                switch (purchase.e()) {
+                switch (purchase.getPurchaseState()) {
                     case 1:
-                        if (!purchase.j()) {
+                        if (!purchase.isAcknowledged()) {
                             Purchase finalPurchase = purchase;
-                            consumePurchase(purchase.g(), (result -> {
+                            consumePurchase(purchase.getPurchaseToken(), (result -> {
                                 if (result.getResponseCode() == 0) {
                                     onPurchaseSuccess(finalPurchase, requestCode, pageSource, imapName);
                                 }
@@ -742,14 +742,14 @@ public class BillingManager implements PurchasesUpdatedListener {
                     List<Purchase> list = purchasesResult.getPurchasesList();
                     if(list != null) {
                         for (Purchase p : list) {
-                            if (skuId.equals(p.i()) && BillingHelper.verifySignature(p.c(), p.h())) {
+                            if (skuId.equals(p.getSkus().get(0)) && BillingHelper.verifySignature(p.getOriginalJson(), p.getSignature())) {
                                 purchase = p;
                             }
                         }
                     }
                 }
                 if(purchase != null){
-                    switch (purchase.e()) {
+                    switch (purchase.getPurchaseState()) {
                         case 0:
                             PurchaseCallback l = listener;
                             if (l != null) {
@@ -757,9 +757,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                             }
                             break;
                         case 1:
-                            if (!purchase.j()) {
+                            if (!purchase.isAcknowledged()) {
                                 Purchase finalPurchase = purchase;
-                                consumePurchase(purchase.g(), (result -> {
+                                consumePurchase(purchase.getPurchaseToken(), (result -> {
                                     if (result.getResponseCode() == 0) {
                                         Debug.d(TAG, "已经购买");
                                         BillingHelper.storePurchaseToServer(finalPurchase, "inapp");
@@ -819,7 +819,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         StatisticsManager.getInstance().addEvent(String.valueOf(1000 + extraTimes));
         AppPrefs.setPurchaseTimes(BaseApplication.getApplication(), extraTimes);
         if(!TextUtils.isEmpty(pageSource)) {
-            MtAnalyticsAgent.logIapSuccess(purchase.i(), pageSource, imapName);
+            MtAnalyticsAgent.logIapSuccess(purchase.getSkus().get(0), pageSource, imapName);
         }
     }
 
@@ -849,8 +849,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             while(iterator.hasNext()) {
                 Purchase p = (Purchase)iterator.next();
-                if (BillingHelper.verifySignature(p.c(), p.h()) && p.e() == 1 && p.j()) {
-                    Debug.b("恢复购买:购买状态-" + p.e());
+                if (BillingHelper.verifySignature(p.getOriginalJson(), p.getSignature()) && p.getPurchaseState() == 1 && p.isAcknowledged()) {
+                    Debug.b("恢复购买:购买状态-" + p.getPurchaseState());
                     result.add(p);
                 }
             }
@@ -875,9 +875,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         void onPurchaseResult(int result, int requestCode);
 
-        void onInAppSkusResult(int result, List<String> skuIds);
+        void onSkuListResult(int result, List<String> skuIds);
 
-        void onSkuDetailsResult(int result, Map<String, String> skuIds);
+        void onSkuMapResult(int result, Map<String, String> skuIds);
 
         void onQueryError();
     }
@@ -949,7 +949,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         // Changed AR entries are written back in one batch, and nothing is written when none
         // matched.
         if (!packages.isEmpty()) {
-            darkTemplatesProtocol.updatePaidInfos(packages);
+            darkTemplatesProtocol.replacePaidInfos(packages);
         }
 
         FilterManager filterProtocol = FilterManager.getInstance(context);
@@ -962,7 +962,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 // Groups without paid info are skipped before the matcher is called.
                 if (filterGroup.getPaidInfo() != null && matcher.matches(filterGroup.getPaidInfo())) {
                     filterGroup.setIsPaid(2);
-                    filterProtocol.updateFilterGroup(filterGroup);
+                    filterProtocol.updateGroup(filterGroup);
                     if (notUploadToBpboard) {
                         MtAnalyticsAgent.setupPair(context, filterGroup.getPaidInfo(), "filter");
                     }
@@ -973,7 +973,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
 
         if (matcher.matches("sku_firm")) {
-            BeautyPrefs.setRemoveWrinklePurchase(BaseApplication.getApplication(), true);
+            BeautyPrefs.setRemoveWrinklePurchased(BaseApplication.getApplication(), true);
             if (notUploadToBpboard) {
                 MtAnalyticsAgent.setupPair(context, "sku_firm", "firm");
             }
@@ -1024,16 +1024,16 @@ public class BillingManager implements PurchasesUpdatedListener {
         // two groups are not checked against the matcher themselves.
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.salesbundle1001")) {
             AppPrefs.setIapPromotionsPurchase(context, true);
-            FilterGroup firstGroup = filterProtocol.getFilterGroup(6002);
+            FilterGroup firstGroup = filterProtocol.getGroup(6002);
             if (firstGroup != null) {
                 firstGroup.setIsPaid(2);
-                filterProtocol.updateFilterGroup(firstGroup);
+                filterProtocol.updateGroup(firstGroup);
             }
 
-            FilterGroup secondGroup = filterProtocol.getFilterGroup(6009);
+            FilterGroup secondGroup = filterProtocol.getGroup(6009);
             if (secondGroup != null) {
                 secondGroup.setIsPaid(2);
-                filterProtocol.updateFilterGroup(secondGroup);
+                filterProtocol.updateGroup(secondGroup);
             }
 
             restored = true;
@@ -1070,8 +1070,38 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
         }
 
-        return BeautyPrefs.isRemoveWrinklePurchased(context) || CameraConfig2.isMovieBlurLovePurchased(context) || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight") || AppPrefs.isIapPromotionsPurchased(context);
+        return BeautyPrefs.isRemoveWrinklePurchased(context) || CameraConfig2.isMovieBlurLovePurchased(context) || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight") || AppPrefs.isIapPromotionsPurchase(context);
 
     }
 
+
+    // Other screens name these calls this way.
+
+    public BillingClient getClient() {
+        return getBillingClient();
+    }
+
+    public List<Purchase> getPurchases(List<Purchase> purchases) {
+        return filterRestorablePurchases(purchases);
+    }
+
+    public boolean applyRestoredPurchases(Context context, com.norsato.billing.matcher.OwnershipMatcher matcher) {
+        return applyPaidItems(context, matcher);
+    }
+
+    public boolean queryProducts(Context context, com.norsato.billing.matcher.OwnershipMatcher matcher) {
+        return applyPaidItems(context, matcher);
+    }
+
+    public void launchPurchase(Activity activity, String skuId, int requestCode) {
+        purchaseProduct(activity, skuId, requestCode);
+    }
+
+    public void querySkuPrice(String skuId) {
+        queryInAppSingle(skuId);
+    }
+
+    public void setPurchaseListener(PurchaseCallback listener) {
+        setListener(listener);
+    }
 }

@@ -65,7 +65,7 @@ public abstract class AbstractMaterialManager<T> extends DomainDataLoader {
             for (int i = 0; i < listeners.size(); i++) {
                 DownloadEventListener listener = listeners.get(i);
                 if (listener != null) {
-                    listener.onStatusChanged(entity, state, message);
+                    listener.onEventWithMessage(entity, state, message);
                 }
             }
         }
@@ -93,7 +93,7 @@ public abstract class AbstractMaterialManager<T> extends DomainDataLoader {
             for (int i = 0; i < listeners.size(); i++) {
                 DownloadEventListener listener = listeners.get(i);
                 if (listener != null) {
-                    listener.onCompleted(entity, state);
+                    listener.onEvent(entity, state);
                 }
             }
         }
@@ -141,6 +141,6 @@ public abstract class AbstractMaterialManager<T> extends DomainDataLoader {
             }
         }
     }
-    public abstract void onMaterialResult(T material, String tag);
+    public abstract void download(T material, String tag);
 
 }

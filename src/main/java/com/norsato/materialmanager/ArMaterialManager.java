@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.montage.MontageConfig;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.common.app.AppVersion;
 import com.renvozo.library.camera.filelog.FileUtils;
@@ -341,12 +341,12 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
         }
         int arPx = (int) BaseApplication.getApplication().getResources().getDimension(R.dimen.ar_material_item_iv);
         RequestOptions options = new RequestOptions()
-                .b(false)
-                .a(DiskCacheStrategy.a)
-                .h(R.drawable.ar_material_ic)
-                .c(R.drawable.ar_material_ic)
-                .e(R.drawable.ar_material_ic)
-                .f(arPx);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ar_material_ic)
+                .error(R.drawable.ar_material_ic)
+                .fallback(R.drawable.ar_material_ic)
+                .override(arPx);
         List<ArMaterial> arMaterials = repository.getOfflineMaterials();
         List<ArMaterialInAppEntity> inAppList = null;
         if (arMaterials != null) {
@@ -512,7 +512,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
 
     public void onMaterialRemoved(ArMaterial material) {
         if (material != null) {
-            DownloadQueue.cancel(material.getNumber());
+            taskQueue.cancelById(material.getNumber());
             // Besides the queued download, materials that use these models also clear every
             // pending segmentation task.
             if (material.getIs3D() == 1 || material.getIsDyeHair() == 1 || material.getIsHumanPosture() == 1 || material.getIsSkeletal() == 1 || material.getIsFace3dV2() == 1) {
@@ -527,7 +527,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
 
     @Override
     protected boolean checkLocalData(@NonNull Context context) {
-        ArMaterialUtils.ensureLocalMaterial(context);
+        ArMaterialUtils.unzipLocalMaterial(context);
 
         List<ArMaterial> materials = repository.getSavedMaterials();
         List<ArMaterial> updateMaterialList = new ArrayList<>();
@@ -606,12 +606,12 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
 
                 int arPx = (int) BaseApplication.getApplication().getResources().getDimension(R.dimen.ar_material_item_iv);
                 RequestOptions options = new RequestOptions()
-                        .b(false)
-                        .a(DiskCacheStrategy.a)
-                        .h(R.drawable.ar_material_ic)
-                        .c(R.drawable.ar_material_ic)
-                        .e(R.drawable.ar_material_ic)
-                        .f(arPx);
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.ar_material_ic)
+                        .error(R.drawable.ar_material_ic)
+                        .fallback(R.drawable.ar_material_ic)
+                        .override(arPx);
                 if (TextUtils.isEmpty(hotAr.getMinVersion()) || AppVersion.getVersionCode()
                         >= MathUtils.parseIntOrMinusOne(hotAr.getMinVersion())) {
                     if (!TextUtils.isEmpty(hotAr.getThumbnail()) && hotAr.getThumbnail().startsWith("http")) {
@@ -680,7 +680,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
         List<ArMaterial> downList = repository.getCloudMaterials();
         if (downList != null) {
             for (ArMaterial material : downList) {
-                if (!DownloadQueue.isQueued(material.getNumber())) {
+                if (!taskQueue.containsTaskId(material.getNumber())) {
                     material.setIsDownloading(PHASE_NONE);
                     repository.updateMaterial(material);
                 }
@@ -1141,7 +1141,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
             downloadModelByKind(material, source, KIND_ANIMAL);
         }
         //下载 素材 文件
-        if (material != null && !DownloadQueue.isQueued(material.getNumber())) {
+        if (material != null && !taskQueue.containsTaskId(material.getNumber())) {
             // Two-package material. Both packages are fetched when both are needed. Only the main
             // package is fetched when the background is already present. Only the background is
             // fetched when the main package is present. Otherwise nothing is enqueued.
@@ -1198,7 +1198,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
      * Phases other than DOWNLOADING and DOWNLOAD set progress. Kind 16 (help file) has no progress
      * field, so other phases are ignored for it.
      */
-    private void setDownloadState(int fileDownloadType, ArMaterial material, int phase, int newState) {
+    void setDownloadState(int fileDownloadType, ArMaterial material, int phase, int newState) {
         if (fileDownloadType == KIND_DYE_HAIR) {
             if (phase == PHASE_DOWNLOADING) {
                 material.setIsDyeHairDownloading(newState);
@@ -1356,7 +1356,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
                                 });
                         // The background package goes to the front of the queue, so it runs right
                         // after its main package, ahead of other queued downloads.
-                        DownloadQueue.enqueueFirst(bgDownload, std.getNumber());
+                        taskQueue.enqueueFirstWithPriority(bgDownload, std.getNumber());
                     } else {
                         //仅白幕包下载
                         if (whiteFileDir.exists()) {
@@ -1401,10 +1401,10 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
         // A request from "ProtocolDownloadHelper" clears the queue and puts this task first. Every
         // other source appends to the end.
         if ("ProtocolDownloadHelper".equals(src)) {
-            DownloadQueue.reset();
-            DownloadQueue.enqueueFirst(task, std.getNumber());
+            taskQueue.cancelAll();
+            taskQueue.enqueueFirstWithPriority(task, std.getNumber());
         } else {
-            DownloadQueue.enqueue(task, std.getNumber());
+            taskQueue.enqueueWithPriority(task, std.getNumber());
         }
     }
 
@@ -1481,7 +1481,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
     }
 
     @Override
-    public void onMaterialResult(ArMaterial result, String src) {
+    public void download(ArMaterial result, String src) {
     }
 
     /**
@@ -1500,4 +1500,38 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
         }
     }
 
+
+    // Callers name these reads and writes this way.
+
+    public ArMaterial getMaterialByNumber(int number) {
+        return getMaterial(number);
+    }
+
+    public ArMaterial findMaterial(int number) {
+        return getMaterial(number);
+    }
+
+    public int getMakeLevel(ArMaterial material) {
+        return getMakeLevelOrDefault(material);
+    }
+
+    public List<ArMaterialPaidInfo> getAllPaidInfos() {
+        return getPaidInfos();
+    }
+
+    public ArMaterialPaidInfo queryPaidInfo(int number) {
+        return getPaidInfo(number);
+    }
+
+    public void savePaidInfos(List<ArMaterialPaidInfo> paidInfos) {
+        replacePaidInfos(paidInfos);
+    }
+
+    public void updatePaidInfo(ArMaterialPaidInfo paidInfo) {
+        addPaidInfo(paidInfo);
+    }
+
+    public void setBeautyLevel(ArMaterial material, int level) {
+        setShowLevel(material, level);
+    }
 }

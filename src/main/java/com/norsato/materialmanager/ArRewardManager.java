@@ -61,7 +61,7 @@ public class ArRewardManager extends BaseRewardManager {
     public void putRewardId(int rewardId, int id) {
         String strId = String.valueOf(rewardId);
         boolean isSubscriptionValid = SubscribeStore.isSubscriptionValid();
-        boolean isSubscribeUser = SubscribeStore.isSubscribeUser();
+        boolean isSubscribeUser = SubscribeStore.isSubscribed();
         // A user counts as subscribed only when both the subscription is valid and the user is
         // marked as a subscriber.
         boolean isLegitUser = isSubscriptionValid && isSubscribeUser;
@@ -93,7 +93,7 @@ public class ArRewardManager extends BaseRewardManager {
     public boolean isRewarded(String rewardId) {
         // For subscribers, the persisted map is merged into rewardedIds once, on the first call
         // that finds the map null. Later store changes are not re-read.
-        boolean isLegitUser = SubscribeStore.isSubscriptionValid() && SubscribeStore.isSubscribeUser();
+        boolean isLegitUser = SubscribeStore.isSubscriptionValid() && SubscribeStore.isSubscribed();
         //0.获取订阅用户存有的记录数据
         if (isLegitUser && rewardIdMap == null) {
             rewardIdMap = ArMaterialConfig.getUnlockSpecialArs();
@@ -108,7 +108,7 @@ public class ArRewardManager extends BaseRewardManager {
     }
 
     public void removeRewardById(int id) {
-        boolean isLegitUser = SubscribeStore.isSubscriptionValid() && SubscribeStore.isSubscribeUser();
+        boolean isLegitUser = SubscribeStore.isSubscriptionValid() && SubscribeStore.isSubscribed();
         //0.获取缓存数据
         if (!isLegitUser) {
             if (rewardIdMap != null && rewardIdMap.size() != 0) {
@@ -156,5 +156,13 @@ public class ArRewardManager extends BaseRewardManager {
         }
 
         ArAnalyAgent.clearSentArUsage();
+    }
+
+    public void addRewardedById(int rewardId) {
+        addRewardedId(rewardId);
+    }
+
+    public boolean isRewardedById(int rewardId) {
+        return isRewarded(String.valueOf(rewardId));
     }
 }

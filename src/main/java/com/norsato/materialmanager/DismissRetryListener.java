@@ -30,7 +30,7 @@ final class DismissRetryListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
         // No failure result is sent once the activity is finishing, or when no callback was given.
         if (!activity.isFinishing() && callback != null) {
             callback.onResult(filter, false);
@@ -38,7 +38,7 @@ final class DismissRetryListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onConfirm() {
         // Retry always passes showResult true, so the progress dialog and any later retry dialog
         // appear even if the first call hid them.
         MaterialDownloadManager.startDownload(

@@ -28,12 +28,12 @@ final class DownloadProgressObserver implements DownloadEventListener {
     }
 
     @Override
-    public void onCompleted(Object object, int stage) {
+    public void onEvent(Object object, int stage) {
 
     }
 
     @Override
-    public void onStatusChanged(Object object, int state, String key) {
+    public void onEventWithMessage(Object object, int state, String key) {
         switch (state) {
             // download finished
             case 1:

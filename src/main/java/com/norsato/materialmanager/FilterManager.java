@@ -26,8 +26,8 @@ import com.norsato.util.BitmapSaver;
 import com.norsato.util.ImageLoader;
 import com.norsato.util.ThreadUtils;
 import com.norsato.util.common.MathUtils;
-import com.teldalio.gson.Gson;
-import com.teldalio.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.library.util.Debug.Debug;
@@ -210,7 +210,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
             loadFilterPlist("filter_internal/" + group.getNumber(), group);
 
-            FilterConfig.setMovieFilters(context, filters);
+            FilterConfig.saveMovieFilters(context, filters);
 
         } else {
             filters.addAll(FilterConfig.getMovieFilters(context));
@@ -230,7 +230,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
         // Before any list pull succeeds, only built-in groups in insideIdSort appear, in that
         // order, followed by downloaded groups other than 6008 in sort-sequence order.
-        if (!FilterConfig.isLoadedFilterFromNet(BaseApplication.getApplication())) {
+        if (!FilterConfig.isLoadedFromNet(BaseApplication.getApplication())) {
             List<FilterGroup> insideGroups = new ArrayList<>();
             for (FilterGroup insideGroup : allFilterGroups) {
                 for (int i = 0; i < insideIdSort.size(); i++) {
@@ -257,7 +257,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                     downloadedGroup.add(group);
                 }
             }
-            String sequence = FilterConfig.getFilterSortSequence(BaseApplication.getApplication());
+            String sequence = FilterConfig.getSortSequence(BaseApplication.getApplication());
             if (sequence != null) {
                 String[] filterGroupNumbers = sequence.split(",");
                 for (FilterGroup group : downloadedGroup) {
@@ -284,7 +284,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             return allFilterGroups;
         } else {
             List<FilterGroup> filterRecommendGroups = new ArrayList<>();
-            String recommendFilterGroupNumberArray = FilterConfig.getFilterRecommendSequence(BaseApplication.getApplication());
+            String recommendFilterGroupNumberArray = FilterConfig.getRecommendSequence(BaseApplication.getApplication());
             if (recommendFilterGroupNumberArray != null) {
                 String[] filterGroupNumbers = recommendFilterGroupNumberArray.split(",");
                 for (FilterGroup filterGroup : allFilterGroups) {
@@ -328,7 +328,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 }
             }
 
-            String sequence = FilterConfig.getFilterSortSequence(BaseApplication.getApplication());
+            String sequence = FilterConfig.getSortSequence(BaseApplication.getApplication());
             if (sequence != null) {
                 String[] filterGroupNumbers = sequence.split(",");
                 for (FilterGroup filterGroup : downloadedGroup) {
@@ -419,7 +419,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
         // The query runs only when billing is set up and at least one paid group has product info.
         if (purchaseManager != null && infos.size() > 0) {
-            purchaseManager.queryProductDetails(infos, "inapp");
+            purchaseManager.queryDetails(infos, "inapp");
         }
     }
 
@@ -470,7 +470,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         try {
             Application application = BaseApplication.getApplication();
             Bundle params = new Bundle();
-            boolean copySuccess = FilterConfig.isProcessFilterSequence(application);
+            boolean copySuccess = FilterConfig.isProcessInternalSequence(application);
             params.putBoolean("is_copy_success", copySuccess);
             File sdDirFile = new File(getFileDir(application));
             String copySdPath = getFileDir(application) + INTERNAL_ZIP_NAME;
@@ -508,7 +508,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         for (int i = 0; i < groups.size(); i++) {
             FilterGroup g = groups.get(i);
             g.setExpand(false);
-            if (g.getDownloading() && !DownloadQueue.isDownloading(g.getNewDownloadUrl())
+            if (g.getDownloading() && !taskQueue.containsUrl(g.getNewDownloadUrl())
                     ) {
                 g.setDownloading(false);
                 repository.updateGroup(g);
@@ -521,7 +521,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         }
         for (FilterGroup filterGroup : groups) {
             if (shouldAutoDownload(filterGroup)) {
-                if (!DownloadQueue.isDownloading(filterGroup.getNewDownloadUrl())) {
+                if (!taskQueue.containsUrl(filterGroup.getNewDownloadUrl())) {
                     Debug.b("Filter", "编号为" + filterGroup.getNumber() + "需要自动下载" + filterGroup);
                     downloadGroup(filterGroup, TAG3, true);
                 }
@@ -550,7 +550,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     }
 
     public void cancelDownload(FilterGroup group) {
-        DownloadQueue.cancel(group.getNewDownloadUrl());
+        taskQueue.cancelByUrl(group.getNewDownloadUrl());
     }
 
     /**
@@ -573,7 +573,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         filter.setAlpha(100);
         filter.setGroupNumber(0);
         filter.setGroupId(groupId);
-        filter.setEn(context == null ? "Original" : context.getString(R.style.ThemeOverlay_AppCompat_Dialog_Alert));
+        filter.setEn(context == null ? "Original" : context.getString(com.niuniu.beautycam.R.string.filter_original));
         filter.setFilterPath("ori_filter_config");
         return filter;
     }
@@ -642,7 +642,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             if (event.getForceFinish()) {
                 purchaseProduct(paidInfo);
             } else if (activityRef != null && activityRef.get() != null) {
-                purchaseManager.purchase(
+                purchaseManager.purchaseInApp(
                         activityRef.get(),
                         paidInfo,
                         "filter",
@@ -654,7 +654,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             }
         } else if (activityRef != null
                 && activityRef.get() != null) {
-            purchaseManager.restorePurchases(activityRef.get());
+            purchaseManager.restorePurchasesWithNetworkCheck(activityRef.get());
         } else {
             dispatchIdEvent(25, source);
         }
@@ -664,7 +664,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     protected boolean isReady() {
 
         Debug.b("lsc", "pull start");
-        String jsonFilterString = requestListJson(
+        String jsonFilterString = buildVersionUrl(
                 com.niuniu.beautycam.R.string.filter_list,
                 com.niuniu.beautycam.R.string.filter_list_debug,
                 com.niuniu.beautycam.R.string.filter_list_pre,
@@ -682,7 +682,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         }
         //机型推荐json
         if (ABTestUtils.isDeviceLimited(BaseApplication.getApplication())) {
-            String jsonRecommendString = requestJson(com.niuniu.beautycam.R.string.filter_recommend_list);
+            String jsonRecommendString = buildUrlFromResource(com.niuniu.beautycam.R.string.filter_recommend_list);
 
             if (!TextUtils.isEmpty(jsonRecommendString)) {
                 try {
@@ -748,7 +748,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             }
             // Both sequences are saved before the list is checked. An empty list therefore still
             // replaces the sort order used by getFilterGroups and getGroupsForCenter.
-            FilterConfig.setFilterRecommendSequence(BaseApplication.getApplication(), filterRecommendGroupNumberArray);
+            FilterConfig.setRecommendSequence(BaseApplication.getApplication(), filterRecommendGroupNumberArray);
 
             String filterGroupNumberArray = "";
             if (jsonObject.has("sort_list")) {
@@ -757,7 +757,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             if (!filterGroupNumberArray.equals("")) {
                 filterGroupNumberArray = filterGroupNumberArray.substring(1, filterGroupNumberArray.length() - 1);
             }
-            FilterConfig.setFilterSortSequence(BaseApplication.getApplication(), filterGroupNumberArray);
+            FilterConfig.setSortSequence(BaseApplication.getApplication(), filterGroupNumberArray);
             String list = "";
             if (jsonObject.has("list")) {
                 list = jsonObject.getString("list");
@@ -987,7 +987,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         }
 
         clearPaidGroups();
-        FilterConfig.setLoadedFilterFromNet(BaseApplication.getApplication(), true);
+        FilterConfig.setLoadedFromNet(BaseApplication.getApplication(), true);
         Debug.b("lsc", "pull end");
         Debug.b("lsc", "pull success");
         return true;
@@ -1001,7 +1001,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         return getMaterialDir(context) + "/filter_img" + "/";
     }
 
-    public static Filter getFilter(int filterId) {
+    public static Filter getFilterById(int filterId) {
         return com.renvozo.room.database.b_2.j(BaseApplication.getBaseApplication()).c(Integer.valueOf(filterId));
     }
 
@@ -1020,7 +1020,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     public boolean isGroupUnlocked(Context context, FilterGroup filterGroup) {
         // 非付费分组，或付费的已解锁
         return filterGroup.getIsPaid() != 1 ||
-                (filterGroup.getIsPaid() == 1 && ModelRewardManager.getDefault().isUnlocked(filterGroup.getNumber()));
+                (filterGroup.getIsPaid() == 1 && ModelRewardManager.getDefault().isRewarded(filterGroup.getNumber()));
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             }
         } else {
             // setupBilling must have run first; purchaseManager is used here without a null check.
-            purchaseManager.purchase(activity, group.getPaidInfo(), "filter", source, groupNumber);
+            purchaseManager.purchaseInApp(activity, group.getPaidInfo(), "filter", source, groupNumber);
         }
     }
 
@@ -1093,12 +1093,12 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         if (AppPrefs.isIapManagementOpen(activity)) {
             if (com.renvozo.library.account.open.i_2.aa()) {
                 // Also requires setupBilling to have set purchaseManager.
-                purchaseManager.restorePurchases(activity);
+                purchaseManager.restorePurchasesWithNetworkCheck(activity);
             } else {
                 jumpToLogin(activity);
             }
         } else {
-            purchaseManager.restorePurchases(activity);
+            purchaseManager.restorePurchasesWithNetworkCheck(activity);
         }
     }
 
@@ -1115,9 +1115,9 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
         // Built-in groups are imported from assets only once. The flags are set even if a plist
         // fails to load, because loadGroupFromPlist catches its own errors.
-        if (!FilterConfig.isProcessFilterSequence(context)) {
+        if (!FilterConfig.isProcessInternalSequence(context)) {
             // 清理旧的5001、5002分组文件
-            if (!FilterConfig.isNewListFilterSequence(context)) {
+            if (!FilterConfig.isNewListInternalSequence(context)) {
                 FilterGroup filterGroup = new FilterGroup(5001L);
                 filterGroup.setNumber(5001);
                 repository.deleteGroup(filterGroup.getNumber());
@@ -1156,21 +1156,21 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             loadGroupFromPlist("filter_internal/" + group.getNumber(), group, true);
 
 
-            FilterConfig.setProcessFilterSequence(context, true);
-            FilterConfig.setNewListFilterSequence(context, true);
+            FilterConfig.setProcessInternalSequence(context, true);
+            FilterConfig.setNewListInternalSequence(context, true);
         }
 
 
-        boolean unzipFilterPurchased = FilterConfig.isUnzipFilterPurchased(context);
-        int mUnzipFilterPurchaseId = FilterConfig.getUnzipFilterPurchaseId(context);
+        boolean unzipFilterPurchased = FilterConfig.isInternalPurchaseUnzipped(context);
+        int mUnzipFilterPurchaseId = FilterConfig.getInternalPurchaseId(context);
 
         // 解压的不是6008时需要重新解压
         if (unzipFilterPurchased && mUnzipFilterPurchaseId != 6008) {
-            FilterConfig.setUnzipFilterPurchased(context, false);
+            FilterConfig.setInternalPurchaseUnzipped(context, false);
         }
 
 
-        if (!FilterConfig.isUnzipFilterPurchased(context)) {
+        if (!FilterConfig.isInternalPurchaseUnzipped(context)) {
             c_2.a(getFileDir(context));
             String fileName = getMaterialDir(context) + INTERNAL_PURCHASE_ZIP_NAME;
             // The flags are set only when the asset copy succeeds, so a failed copy is retried on
@@ -1200,8 +1200,8 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                     loadGroupPlist(dir + group.getNumber(), group);
                 }
 
-                FilterConfig.setUnzipFilterPurchased(context, true);
-                FilterConfig.setUnzipFilterPurchaseId(context, 6008);
+                FilterConfig.setInternalPurchaseUnzipped(context, true);
+                FilterConfig.setInternalPurchaseId(context, 6008);
             }
         }
 
@@ -1656,11 +1656,11 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         // behind others, and otherwise it starts outside the queue.
         if ("ProtocolDownloadHelper".equals(source)) {
             //取消下载队列，立即执行当前任务
-            DownloadQueue.cancelAll();
-            DownloadQueue.startNow(downloadTask);
+            taskQueue.cancelAll();
+            taskQueue.enqueueFirst(downloadTask);
         } else {
             if (needFollow) {
-                DownloadQueue.enqueue(downloadTask);
+                taskQueue.enqueue(downloadTask);
             } else {
                 downloadTask.start();
             }
@@ -1744,7 +1744,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                     filterNormalGroups.add(filterGroup);
                 }
             }
-            String recommendFilterGroupNumberArray = FilterConfig.getFilterRecommendSequence(BaseApplication.getApplication());
+            String recommendFilterGroupNumberArray = FilterConfig.getRecommendSequence(BaseApplication.getApplication());
 
             Log.d("lsc", "recommendSequence:" + recommendFilterGroupNumberArray);
             if (recommendFilterGroupNumberArray != null) {
@@ -1766,7 +1766,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 }
                 return o1.getSort().compareTo(o2.getSort());
             });
-            String sequence = FilterConfig.getFilterSortSequence(BaseApplication.getApplication());
+            String sequence = FilterConfig.getSortSequence(BaseApplication.getApplication());
             Log.d("lsc", "sortSequence:" + sequence);
             if (sequence != null) {
                 String[] filterGroupNumbers = sequence.split(",");

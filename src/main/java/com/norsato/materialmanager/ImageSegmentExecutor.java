@@ -291,9 +291,9 @@ public class ImageSegmentExecutor {
         if (!TextUtils.isEmpty(url)) {
             Object[] listenerArray = listeners.toArray();
             for (int i = 0; i < listenerArray.length; ++i) {
-                if (listenerArray[i] instanceof ModelDownloadHelper.ModelEventListener) {
-                    ModelDownloadHelper.ModelEventListener listener = (ModelDownloadHelper.ModelEventListener) listenerArray[i];
-                    if (!TextUtils.isEmpty(listener.getUrl()) && url.equals(listener.getUrl())) {
+                if (listenerArray[i] instanceof ArMaterialManager.NamedHolder) {
+                    ArMaterialManager.NamedHolder listener = (ArMaterialManager.NamedHolder) listenerArray[i];
+                    if (!TextUtils.isEmpty(listener.getName()) && url.equals(listener.getName())) {
                         listeners.remove(listenerArray[i]);
                         return;
                     }

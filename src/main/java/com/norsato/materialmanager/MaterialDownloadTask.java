@@ -53,7 +53,7 @@ final class MaterialDownloadTask implements DownloadEventListener {
     }
 
     @Override
-    public void onExecutorEvent(Object entity, int state, String groupNum) {
+    public void onEventWithMessage(Object entity, int state, String groupNum) {
         switch (state) {
             // 下载完成
             case 1:
@@ -134,7 +134,7 @@ final class MaterialDownloadTask implements DownloadEventListener {
     }
 
     @Override
-    public void onTaskUpdate(Object data, int state) {
+    public void onEvent(Object data, int state) {
         //nothing
     }
 

@@ -6,7 +6,7 @@ import com.renvozo.template.bean.ArMaterial;
  * Download callback for AI model resources.
  *
  */
-class ModelDownloadCallback2 extends ArMaterialManager.ModelEventListener {
+class ModelDownloadCallback2 extends ArMaterialManager.NamedHolder {
     final ArMaterialManager owner;
     final int modelType;
     final ArMaterial material;
@@ -38,7 +38,7 @@ class ModelDownloadCallback2 extends ArMaterialManager.ModelEventListener {
                         // unregister itself.
                         owner.setDownloadState(modelType, material, 2, 0);
                         owner.setDownloadState(modelType, material, 1, 1);
-                        owner.repository.update(material);
+                        owner.repository.updateMaterial(material);
                         if (modelType == 8 && ImageSegmentExecutor.isFace3dModelValid()) {
                             ImageSegmentExecutor.getInstance();
                         }
@@ -53,7 +53,7 @@ class ModelDownloadCallback2 extends ArMaterialManager.ModelEventListener {
                 // tells them apart.
                 owner.setDownloadState(modelType, material, 2, 0);
                 owner.setDownloadState(modelType, material, 1, 0);
-                owner.repository.update(material);
+                owner.repository.updateMaterial(material);
                 owner.dispatchDownloadState(material, event, message);
                 ImageSegmentExecutor.getInstance().removeListener(this);
                 break;

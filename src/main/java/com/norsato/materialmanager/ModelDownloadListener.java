@@ -33,7 +33,7 @@ class ModelDownloadListener implements DownloadEventListener {
                 if (((ImageSegmentExecutor.Entity) data).getModelKey() == this.modelType) {
                     owner.setDownloadState(this.modelType, this.material, 2, 0);
                     owner.setDownloadState(this.modelType, this.material, 1, 1);
-                    this.owner.repository.update(this.material);
+                    this.owner.repository.updateMaterial(this.material);
                     owner.dispatchDownloadState(this.material, event, message);
                     ImageSegmentExecutor.getInstance().removeListener(this);
                 }
@@ -46,7 +46,7 @@ class ModelDownloadListener implements DownloadEventListener {
                 // Both success and fail clear the AR-help downloaded flag before the material is
                 // persisted.
                 this.material.setArHelpDownLoaded(false);
-                this.owner.repository.update(this.material);
+                this.owner.repository.updateMaterial(this.material);
                 owner.dispatchDownloadState(this.material, event, message);
                 ImageSegmentExecutor.getInstance().removeListener(this);
                 break;

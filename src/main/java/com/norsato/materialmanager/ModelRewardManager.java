@@ -69,4 +69,22 @@ public class ModelRewardManager extends BaseRewardManager {
     public void setPendingValue(int value) {
         this.pendingValue = value;
     }
+
+    // Filter screens ask about reward-video unlocks of a group under these names.
+
+    public boolean isUnlocked(int groupNumber) {
+        return isRewarded(groupNumber);
+    }
+
+    public boolean isGroupPending(int groupNumber) {
+        return isRewarded(groupNumber);
+    }
+
+    public boolean isPurchased(int groupNumber) {
+        return isRewarded(groupNumber);
+    }
+
+    public boolean hasRewardedAd(int groupNumber) {
+        return isRewarded(groupNumber);
+    }
 }

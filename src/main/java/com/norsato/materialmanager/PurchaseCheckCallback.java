@@ -21,7 +21,7 @@ class PurchaseCheckCallback implements BillingHelper.RestoreCallback {
     @Override
     public void onRestored(List<String> skuIds) {
         downloader.mainHandler.post(() -> {
-            if (downloader.purchaseManager.restorePurchases(
+            if (downloader.purchaseManager.applyPaidItems(
                     BaseApplication.getApplication(),
                     new StringListMatcher(skuIds))) {
                 downloader.dispatchIdEvent(23, downloader.source);

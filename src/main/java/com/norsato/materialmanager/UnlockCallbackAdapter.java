@@ -23,7 +23,7 @@ class UnlockCallbackAdapter implements BillingHelper.PurchaseStatusCallback {
         // is dispatched instead.
         downloader.mainHandler.post(() -> {
             if (downloader.activityRef != null && downloader.activityRef.get() != null) {
-                downloader.purchaseManager.purchase((Activity) downloader.activityRef.get(),
+                downloader.purchaseManager.purchaseInApp((Activity) downloader.activityRef.get(),
                         downloader.paidInfo, "filter",
                         downloader.paidSource, downloader.paidGroupNumber);
             } else {
@@ -52,7 +52,7 @@ class UnlockCallbackAdapter implements BillingHelper.PurchaseStatusCallback {
         // Activity is available.
         downloader.mainHandler.post(() -> {
             if (downloader.activityRef != null && downloader.activityRef.get() != null) {
-                downloader.purchaseManager.purchase((Activity) downloader.activityRef.get(),
+                downloader.purchaseManager.purchaseInApp((Activity) downloader.activityRef.get(),
                         downloader.paidInfo, "filter",
                         downloader.paidSource, downloader.paidGroupNumber);
             } else {

@@ -1,6 +1,6 @@
 package com.norsato.mtmvcore;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -1,9 +1,9 @@
 package com.norsato.mtmvcore;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.application.BaseApplication;
 
-import app.makeup.material.a_2;
+import app.makeup.material.MakeupMaterialManager;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class FilterConfigLoader {
 		Gson gson = new Gson();
 		ArrayList<FilterConfigEntity> arrayList;
 
-		String jsonStr =  a_2.c(BaseApplication.getApplication(),
+		String jsonStr =  MakeupMaterialManager.readAssetText(BaseApplication.getApplication(),
 			configPath);
 		// No parse failure is caught here; it propagates to the caller.
 		arrayList = gson.fromJson(jsonStr, new FilterConfigListToken().getType());

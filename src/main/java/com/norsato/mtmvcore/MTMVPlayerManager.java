@@ -54,6 +54,13 @@ public class MTMVPlayerManager {
     }
 
     /** 通知准备好回调 */
+    final void onLoopCompletion(MTMVPlayer mtmvPlayer) {
+        // A finished playback starts again from the beginning.
+        mtmvPlayer.seekTo(0, false);
+        mtmvPlayer.start();
+        notifyVideoStart();
+    }
+
     final void notifyPrepared() {
         if (listener != null) {
             listener.onPrepared();
@@ -368,7 +375,7 @@ public class MTMVPlayerManager {
         /**
          * 播放到结尾
          */
-        void onVideoCompletion();
+        void onRenderStart();
         /**
          * 视频真正开始渲染
          */

@@ -38,7 +38,7 @@ class PlayerInfoListener implements MTMVPlayer.OnInfoListener {
                 break;
             case 4:
                 if (manager.listener != null) {
-                    manager.listener.onVideoCompletion();
+                    manager.listener.onRenderStart();
                 }
                 break;
         }

@@ -14,7 +14,7 @@ class AlbumSelectionCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onSelectionConfirmed() {
+    public void onConfirm() {
         ArrayList<String> dataList = new ArrayList<>();
         // Only the paths of the selected images are passed. An empty selection still opens the
         // dialog with an empty list.
@@ -25,7 +25,7 @@ class AlbumSelectionCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onSelectionCancelled() {
+    public void onCancel() {
 
     }
 }

@@ -18,8 +18,8 @@ import com.norsato.beautymain.widget.gesturewidget.GestureImageView;
 import com.norsato.beautymain.widget.gesturewidget.RealtimeFilterImageView;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.device.display.DensityUtil;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
@@ -173,26 +173,26 @@ public class BigPhotoViewPager extends ViewPager {
      */
     class PhotoPagerAdapter extends PagerAdapter {
         private LinkedList<View> recycledViews = new LinkedList<View>();
-        private g_2 gifOptions;
-        private g_2 imageOptions;
+        private RequestOptions gifOptions;
+        private RequestOptions imageOptions;
 
         public PhotoPagerAdapter(Activity activity) {
             BigPhotoViewPager.this.activity = activity;
-            gifOptions = new g_2()
-                    .a(p.d)
-                    .b(false)
-                    .h(R.drawable.ic_showpic_loading)
-                    .c(R.drawable.ic_showpic_loading)
-                    .e(R.drawable.ic_showpic_loading)
-                    .t()
-                    .f(PictureSettings.getMaxImageSize());
-            imageOptions = new g_2()
-                    .a(p.d)
-                    .b(false)
-                    .h(R.drawable.ic_showpic_loading)
-                    .c(R.drawable.ic_showpic_loading)
-                    .e(R.drawable.ic_showpic_loading)
-                    .f(DensityUtil.dp2px(120.0f));
+            gifOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.ic_showpic_loading)
+                    .error(R.drawable.ic_showpic_loading)
+                    .fallback(R.drawable.ic_showpic_loading)
+                    .dontTransform()
+                    .override(PictureSettings.getMaxImageSize());
+            imageOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
+                    .placeholder(R.drawable.ic_showpic_loading)
+                    .error(R.drawable.ic_showpic_loading)
+                    .fallback(R.drawable.ic_showpic_loading)
+                    .override(DensityUtil.dp2px(120.0f));
         }
 
         @Override

@@ -26,6 +26,6 @@ class BucketLoadCallback implements CustomDialog.DialogButtonListener {
     @Override
     public void onConfirm() {
         Dialogs.showLoading(fragment.activity);
-        fragment.albumModel.submitImages(list, false);
+        fragment.albumModel.deleteImages(list, false);
     }
 }

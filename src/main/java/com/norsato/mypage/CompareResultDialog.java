@@ -2,7 +2,7 @@ package com.norsato.mypage;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.databinding.l;
+import android.databinding.DataBindingUtil;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -38,9 +38,9 @@ public class CompareResultDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.compare_photo_show);
+        setContentView(R.layout.dialog_compare_photo_show);
         setCanceledOnTouchOutside(true);
-        binding = l.a(findViewById(R.id.ll_root));
+        binding = DataBindingUtil.bind(findViewById(R.id.ll_root));
         // Example: 4000×3000 gives 1.333, kept as is. 1000×3000 gives 0.333, raised to 0.6.
         // 3000×1000 gives 3.0, capped at 1.375. A height of 0 gives Infinity, also capped.
         float ratio = Math.min(Math.max(MIN_RATIO,(float)imageSize.x/imageSize.y), MAX_RATIO);

@@ -27,7 +27,7 @@ class DeleteImagesTask extends NamedTask {
       // The list is edited as a copy and then swapped in. Observers holding the old list never see
       // it change.
       List<CAImageInfo> list = new ArrayList<>(model.albumInfo.items);
-      SystemAlbumLiveData.getInstance().saveImages(images);
+      SystemAlbumLiveData.getInstance().deleteImages(images);
       list.removeAll(images);
       model.albumInfo.items = list;
       model.getImageListData().postValue(model.albumInfo.items);

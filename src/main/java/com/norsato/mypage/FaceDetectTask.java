@@ -52,8 +52,8 @@ class FaceDetectTask extends NamedTask {
                 if (target.holder.suppressed) {
                     return;
                 }
-                target.holder.fragment.binding.faceButton.animate().cancel();
-                target.holder.fragment.binding.faceButton.setVisibility(View.INVISIBLE);
+                target.holder.fragment.binding.galdaRixButton.animate().cancel();
+                target.holder.fragment.binding.galdaRixButton.setVisibility(View.INVISIBLE);
             });
         } else {//识别到人脸，按钮滑动显示
             // 按钮显示逻辑要放在同一个线程
@@ -63,10 +63,10 @@ class FaceDetectTask extends NamedTask {
                     return;
                 }
                 // Starts one button width to the left and slides to 0 over 100 ms.
-                target.holder.fragment.binding.faceButton.setTranslationX(-target.holder.fragment.binding.faceButton.getWidth());
-                target.holder.fragment.binding.faceButton.animate().cancel();
-                target.holder.fragment.binding.faceButton.animate().translationX(0).setDuration(100).start();
-                target.holder.fragment.binding.faceButton.setVisibility(View.VISIBLE);
+                target.holder.fragment.binding.galdaRixButton.setTranslationX(-target.holder.fragment.binding.galdaRixButton.getWidth());
+                target.holder.fragment.binding.galdaRixButton.animate().cancel();
+                target.holder.fragment.binding.galdaRixButton.animate().translationX(0).setDuration(100).start();
+                target.holder.fragment.binding.galdaRixButton.setVisibility(View.VISIBLE);
             });
         }
         Debug.h("OnSelectPhotoProcessor", "相册人脸检测耗时：" + stopwatch.lap());

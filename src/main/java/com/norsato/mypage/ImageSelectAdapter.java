@@ -145,7 +145,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     @NonNull
     @Override
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View itemView = LayoutInflater.from(activity).inflate(com.facebook.R.style.Widget_AppCompat_Spinner_Underlined, viewGroup, false);
+        View itemView = LayoutInflater.from(activity).inflate(com.niuniu.beautycam.R.layout.item_image_select, viewGroup, false);
         return new ImageViewHolder(itemView);
     }
 

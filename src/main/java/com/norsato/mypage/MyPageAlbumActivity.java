@@ -310,9 +310,9 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
         if (ClickUtils.isFastClick()) {
             return;
         }
-        Dialogs.showAlertDialog(
+        Dialogs.showConfirmDialog(
                 this,
-                getString(androidxs.appcompat.R.style.Theme_AppCompat_Dialog_Alert),
+                getString(R.string.delete_photo),
                 getString(R.string.dialog_confirm),
                 getString(R.string.cancel),
                 new DeleteConfirmListener(this)
@@ -385,11 +385,11 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
     }
 
     private void showShareTipIfNeeded() {
-        if (hasPuzzle && !BeautyPrefs.isAlbumPuzzle(this)) {
+        if (hasPuzzle && !BeautyPrefs.isShowAlbumPuzzle(this)) {
             binding.puzzleTip.setVisibility(View.VISIBLE);
             binding.llAlbumBucketTip.setVisibility(View.VISIBLE);
             binding.puzzleTip.setOnClickListener(new HideViewsClickListener(this));
-            BeautyPrefs.setAlbumPuzzle(this, true);
+            BeautyPrefs.setShowAlbumPuzzle(this, true);
         }
     }
 
@@ -623,7 +623,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, com.facebook.R.style.Base_V7_Widget_AppCompat_EditText);
+        binding = DataBindingUtil.setContentView(this, com.niuniu.beautycam.R.layout.activity_my_page_album);
         MainClass.showBannerWithNameView("banner_demo", this, "nav_ad_container");
         fromHome = getIntent().getBooleanExtra("EXTRA_FROM_HOME", false);
         sourceType = getIntent().getIntExtra(EXTRA_FROM_NAME, -1);

@@ -236,4 +236,11 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
   public void bindView(View view) {
     toolbarController.captureAd(view);
   }
+
+  private final MutableLiveData<String> cropResultPath = new MutableLiveData<>();
+
+  /** The saved picture of a montage crop, posted when the crop was written. */
+  public MutableLiveData<String> getCropResultPath() {
+    return cropResultPath;
+  }
 }

@@ -112,7 +112,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
   public View onCreateView(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater,
-        com.facebook.R.style.Widget_AppCompat_Light_ActionBar_Solid_Inverse, container, false);
+        com.niuniu.beautycam.R.layout.fragment_big_photo, container, false);
     return binding.getRoot();
   }
 
@@ -582,6 +582,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
    * last, and still shown 200 ms later, is loaded. suppressed tracks controls being hidden.
    */
   class DelayedImageLoader {
+    final MyWorkBigPhotoFragment fragment = MyWorkBigPhotoFragment.this;
 
     private Handler handler;
 

@@ -12,14 +12,14 @@ class RefreshSelectionCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onSelectionConfirmed() {
+    public void onConfirm() {
         // The loading dialog is shown before processing starts. This callback never closes it.
         Dialogs.showLoadingDialog(activity);
-        activity.viewModel.processImages(activity.adapter.getSelectedImages(false), false);
+        activity.viewModel.deleteImages(activity.adapter.getSelectedImages(false), false);
     }
 
     @Override
-    public void onSelectionCancelled() {
+    public void onCancel() {
 
     }
 }

@@ -45,7 +45,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
     private boolean selectionConfirmed;
 
     private void initViews() {
-        binding = DataBindingUtil.setContentView(this, com.facebook.R.style.Base_Widget_AppCompat_ActionBar);
+        binding = DataBindingUtil.setContentView(this, com.niuniu.beautycam.R.layout.activity_select_photo);
 
         adapter = new CommonAlbumAdapter(this);
         // The filter returns false only for an item whose path equals the path of

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.norsato.beautymain.widget.gesturewidget.RealtimeFilterImageView;
-import com.bumptech.glide.request.a.o;
-import com.bumptech.glide.request.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target that sets the result bitmap only if its page view still carries the position it was
  * requested for.
  */
-class TagCheckedBitmapTarget extends o<Bitmap> {
+class TagCheckedBitmapTarget extends SimpleTarget<Bitmap> {
     final View view;
     final RealtimeFilterImageView imageView;
     final int position;
@@ -25,7 +25,7 @@ class TagCheckedBitmapTarget extends o<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // Skip if the page view has been recycled for another position meanwhile
         if ((int)view.getTag() == position) {
             // The tag is an Integer set in instantiateItem before the load starts.

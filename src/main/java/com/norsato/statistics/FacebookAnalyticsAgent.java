@@ -46,6 +46,11 @@ public class FacebookAnalyticsAgent {
     }
 
 
+    /** The same event as logEvent (the name most callers use). */
+    public static void logEvent2(Context context, String eventId) {
+        logEvent(context, eventId);
+    }
+
     public static void logEventWithParams(Context context, String eventId, Bundle params) {
         if (context == null) {
             return;

@@ -404,4 +404,9 @@ public class MtAnalyticsAgent {
         // The event name depends on the camera: "beauty_ar_groupshow" or "ar_groupshow".
         logEventKeyValue(isBeautyCameraAr ? "beauty_ar_groupshow" : "ar_groupshow", "ar_group", arGroupType);
     }
+
+    /** An event with one key/value parameter (the name FilterStatistics uses). */
+    public static void logEventWithParam(String event, String key, String value) {
+        logEventKeyValue(event, key, value);
+    }
 }

@@ -97,6 +97,11 @@ public class SelfieAnalytics {
     private boolean virtualFace;//虚化
     private WaterEntity watermarkEntity;
 
+    /** Same as setWatermarkEntity (the name the confirm page uses). */
+    public void setWaterEntity(WaterEntity entity) {
+        setWatermarkEntity(entity);
+    }
+
     public void setWatermarkEntity(WaterEntity entity) {
         this.watermarkEntity = entity;
     }

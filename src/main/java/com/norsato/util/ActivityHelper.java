@@ -84,4 +84,14 @@ public class ActivityHelper {
             Debug.c(e);
         }
     }
+
+    /** Page opening from below (the subscribe page). */
+    public static void applyOpenAnimation(Activity activity) {
+        slideUpIn(activity);
+    }
+
+    /** Page leaving downwards. */
+    public static void applyCloseAnimation(Activity activity) {
+        slidePushDownIn(activity);
+    }
 }

@@ -225,7 +225,7 @@ public class AppCommonUtils {
         builder.setPositiveButton(positiveText, positiveListener);
         builder.setOnDismissListener(onDismissListener);
         builder.setCancelable(cancelable);
-        CustomAlertDialog customAlertDialog = builder.build();
+        CustomAlertDialog customAlertDialog = builder.create();
         customAlertDialog.show();
     }
 
@@ -614,7 +614,7 @@ public class AppCommonUtils {
                 .setOnDismissListener((DialogInterface.OnDismissListener) null)
                 .setCancelable(false);
 
-        CustomAlertDialog customAlertDialog = builder.build();
+        CustomAlertDialog customAlertDialog = builder.create();
         customAlertDialog.show();
 
     }
@@ -629,7 +629,7 @@ public class AppCommonUtils {
 
     }
 
-    public static void showGoSettingsDialogWithCallback(final Activity activity, final PushDialogs.Callback2 callback) {
+    public static void showGoSettingsDialogWithCallback(final Activity activity, final PushDialogs.ActionCallback callback) {
         // The settings button keeps the activity alive and calls the callback, which may be null,
         // after launching settings. The cancel button finishes the activity.
         AppCommonUtils.showCustomDialog(activity,
@@ -688,4 +688,55 @@ public class AppCommonUtils {
             window.setAttributes(lp);
         }
     }
+
+    // ---- The names other screens call these helpers by ----
+
+    /** Debug builds use the test servers: the same switch as isLegacyFeatureDisabled. */
+    public static boolean isDebug() { return isLegacyFeatureDisabled(); }
+
+    public static boolean isTestEnvironment() { return isLegacyFeatureDisabled(); }
+
+    public static boolean isAllTestDataValid() { return isLegacyFeatureDisabled(); }
+
+    public static String getBaseUrl(Context context) { return getApiBaseUrl(context); }
+
+    public static int compareVersion(String oneVersion, String anotherVersion) { return compareVersions(oneVersion, anotherVersion); }
+
+    public static String getCountryCode() {
+        return LocationUtils.getLocation(BaseApplication.getApplication()).getCountry_code();
+    }
+
+    /** Deletes the files of the app's temporary cache folder. */
+    public static void clearTempCache(Context context) {
+        java.io.File[] files = new java.io.File(context.getCacheDir(), "temp").listFiles();
+        if (files == null) return;
+        for (java.io.File file : files) {
+            file.delete();
+        }
+    }
+
+    public static void showDialog(Context context, String title, String message, String positiveText,
+                                  DialogInterface.OnClickListener positiveListener,
+                                  DialogInterface.OnDismissListener onDismissListener, boolean cancelable) {
+        showConfirmDialog(context, title, message, positiveText, positiveListener, onDismissListener, cancelable);
+    }
+
+    public static void showAlertDialog(Context context, String title, String message, String positiveText,
+                                       DialogInterface.OnClickListener positiveListener,
+                                       DialogInterface.OnDismissListener onDismissListener, boolean cancelable) {
+        showConfirmDialog(context, title, message, positiveText, positiveListener, onDismissListener, cancelable);
+    }
+
+    public static void showDialog(Context context, String title, String message, String positiveText,
+                                  DialogInterface.OnClickListener positiveListener, String negativeText,
+                                  DialogInterface.OnClickListener negativeListener,
+                                  DialogInterface.OnDismissListener onDismissListener, boolean cancelable) {
+        showCustomDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener, onDismissListener, cancelable);
+    }
+
+    public static void showPermissionDialog(Activity activity, PushDialogs.ActionCallback callback) {
+        showGoSettingsDialogWithCallback(activity, callback);
+    }
+
+    public static void showGoSettingsAndFinishDialog(Activity activity) { showGoSettingsDialog(activity); }
 }

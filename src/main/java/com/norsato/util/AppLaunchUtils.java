@@ -277,4 +277,15 @@ public class AppLaunchUtils {
             ToastUtil.showBottomTip(context, R.string.open_failed);
         }
     }
+
+    // The names other screens call these helpers by.
+    public static boolean isInstalled(Context context, String packageName) { return isPackageInstalled(context, packageName); }
+
+    public static void launch(Context context, String packageName) { launchApp(context, packageName); }
+
+    public static void openMarket(Context context, String packageName) { openMarketPage(context, packageName); }
+
+    public static boolean isVersionAtLeast(Context context, String packageName, int versionCode) {
+        return isPackageInstalledWithVersion(context, packageName, versionCode);
+    }
 }

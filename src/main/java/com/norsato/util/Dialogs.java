@@ -546,7 +546,7 @@ public class Dialogs {
     public static void showWaitingDialog(final Activity activity) {
         // Runs through MainThreadUtil.post. The shared dialog is built with the activity passed at
         // that moment and is reused until it is dismissed.
-        MainThreadUtil.post(() -> {
+        ThreadUtils.post(() -> {
             if (waitingDialog == null) {
                 waitingDialog = new CommonProgressDialog.Builder(activity)
                         .setStyle(R.style.waitingDialog)
@@ -568,7 +568,7 @@ public class Dialogs {
     public static void showWaitingDialogDelayed(Activity activity, long delay) {
         if (waitingTask == null) {
             waitingTask = new ShowWaitingDialogTask(activity);
-            MainThreadUtil.post(waitingTask);
+            ThreadUtils.post(waitingTask);
         }
     }
 
@@ -600,11 +600,11 @@ public class Dialogs {
     public static void dismissWaitingDialog(Activity activity) {
         // A pending show task is cancelled, and the method returns without touching waitingDialog.
         if (waitingTask != null) {
-            MainThreadUtil.cancel(waitingTask);
+            ThreadUtils.getMainHandler().removeCallbacks(waitingTask);
             waitingTask = null;
             return;
         }
-        MainThreadUtil.post(() -> {
+        ThreadUtils.post(() -> {
             // Dismissed and cleared only while it is showing and the activity is not finishing.
             // The next show builds a new dialog.
             if (waitingDialog != null && waitingDialog.isShowing() && !activity.isFinishing()) {
@@ -642,7 +642,7 @@ public class Dialogs {
             });
             contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
                 dialog.dismiss();
-                listener.onStart2();
+                listener.onStart();
             });
             contentView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {
                 dialog.dismiss();
@@ -650,5 +650,126 @@ public class Dialogs {
             });
         }
         return dialog;
+    }
+
+    // ---- The names other screens call these dialogs by (same dialogs as above) ----
+
+    public static void showLoadingDialog(Activity activity) { showWaitingDialog(activity); }
+    public static void showLoading(Activity activity) { showWaitingDialog(activity); }
+    public static void showProgress(Activity activity) { showWaitingDialog(activity); }
+    public static void hideLoadingDialog(Activity activity) { dismissWaitingDialog(activity); }
+    public static void dismissLoadingDialog(Activity activity) { dismissWaitingDialog(activity); }
+    public static void dismissProgress(Activity activity) { dismissWaitingDialog(activity); }
+
+    public static void dismissLoading(Context context) {
+        if (context instanceof Activity) dismissWaitingDialog((Activity) context);
+    }
+
+    public static boolean isActivityInvalid(Activity activity) { return isContextInvalid(activity); }
+
+    public static void enterFullscreen(Activity activity) {
+        if (activity != null) activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public static void exitFullscreen(Activity activity) {
+        if (activity != null) activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public static void showNoNetworkDialog(Context context) { showNetworkError(context); }
+    public static void showNetworkErrorDialog(Context context) { showNetworkError(context); }
+    public static void showNetworkTip(Context context) { showNetworkError(context); }
+    public static void showNetworkErrorTip(Context context) { showNetworkError(context); }
+    public static void showNetworkSettingsDialog(Context context) { showNetworkError(context); }
+    public static void showUnavailableDialog(Context context) { showNetworkError(context); }
+    public static void showDownloadBlocked(Context context) { showNetworkError(context); }
+
+    public static void showUpdateRequired(Context context) { showGradeUpdateDialog(context); }
+    public static void showUpdateRequiredDialog(Context context) { showGradeUpdateDialog(context); }
+    public static void showVersionUnsupportedDialog(Context context) { showGradeUpdateDialog(context); }
+    public static void showVersionDialog(Context context) { showGradeUpdateDialog(context); }
+    public static void showUpgradeDialog(Context context) { showGradeUpdateDialog(context); }
+    public static void showUpdateTip(Context context) { showGradeUpdateDialog(context); }
+
+    public static View createMessageView(Context context, String message, int textColor, int spValue) {
+        return createTextView(context, message, textColor, spValue);
+    }
+
+    public static View createTitledMessageView(Context context, String title, String content) {
+        return createTitledContentView(context, title, content);
+    }
+
+    public static View createContentView(Context context, String title, String content) {
+        return createTitledContentView(context, title, content);
+    }
+
+    /** The two texts as one message, one per line. */
+    public static String composeMessage(Context context, String first, String second) {
+        return first + "\n" + second;
+    }
+
+    /** Two-button dialog with string resources for its buttons (ok, cancel). */
+    public static Dialog showDialog(Context context, String title, String content, @StringRes int okId, @StringRes int cancelId, DialogButtonListener listener) {
+        return showTwoButtonDialog(context, title, content, cancelId, okId, listener);
+    }
+
+    public static Dialog showPromptDialog(Context context, String title, String content, @StringRes int okId, @StringRes int cancelId, DialogButtonListener listener) {
+        return showTwoButtonDialog(context, title, content, cancelId, okId, listener);
+    }
+
+    public static Dialog showWifiTipDialog(Context context, String title, String message, @StringRes int cancelRes, @StringRes int okRes, DialogButtonListener listener) {
+        return showTwoButtonDialog(context, title, message, cancelRes, okRes, listener);
+    }
+
+    public static void showDialog(Context context, String title, String content, String confirm, String deny, DialogButtonListener listener) {
+        showTitledConfirmDialog(context, title, content, confirm, deny, listener);
+    }
+
+    public static void showAlertDialog(Context context, String title, String content, String confirm, String deny, DialogButtonListener listener) {
+        showTitledConfirmDialog(context, title, content, confirm, deny, listener);
+    }
+
+    public static void showTextDialog(Context context, String content, String confirm, String deny, DialogButtonListener listener) {
+        showConfirmDialog(context, content, confirm, deny, listener);
+    }
+
+    public static void showOkCancelDialog(Context context, String content, String confirm, String deny, DialogButtonListener listener) {
+        showConfirmDialog(context, content, confirm, deny, listener);
+    }
+
+    public static void showAlertDialog(Context context, String message, String confirm, DialogButtonListener listener) {
+        showMessageWithAccept(context, message, confirm, listener);
+    }
+
+    public static void showAlert(Context context, String message, String confirm, DialogButtonListener listener) {
+        showMessageWithAccept(context, message, confirm, listener);
+    }
+
+    public static void showSimpleDialog(Context context, String message, String confirm, DialogButtonListener listener) {
+        showMessageWithAccept(context, message, confirm, listener);
+    }
+
+    public static void showErrorDialog(Context context, String message, String confirm, DialogButtonListener listener) {
+        showMessageWithAccept(context, message, confirm, listener);
+    }
+
+    public static void showAlertDialog(Context context, String message, DialogButtonListener listener) {
+        showOkDialog(context, message, listener);
+    }
+
+    public static void showMessage(Context context, String message, DialogButtonListener listener) {
+        showOkDialog(context, message, listener);
+    }
+
+    public static void showTipDialog(Context context, String message, DialogButtonListener listener) {
+        showOkDialog(context, message, listener);
+    }
+
+    public static void enterFullScreen(Activity activity) { enterFullscreen(activity); }
+
+    public static void exitFullScreen(Activity activity) { exitFullscreen(activity); }
+
+    /** Asks to leave without saving. */
+    public static void showConfirm(Context context, String content, DialogButtonListener listener) {
+        showExitDialog(context, content, listener);
     }
 }

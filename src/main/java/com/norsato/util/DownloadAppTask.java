@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidxs.appcompat.R;
 
 import com.norsato.util.task.NamedTask;
-import com.teldalio.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.IOException;

@@ -484,4 +484,23 @@ public class GoFunctionUtils {
                 MtAnalyticsAgent.getSessionId()));
         activity.startActivity(intent);
     }
+
+    // The names the link handler and editors call these pages by.
+    public static void openCamera(Activity activity, WebEntity entity) { openCameraForEntity(activity, entity); }
+
+    public static void openBeautyEdit(Activity activity, WebEntity entity, boolean showScrawl) { openMyPageEditor(activity, entity, showScrawl); }
+
+    public static void openAccount(Activity activity) { openAccountPage(activity); }
+
+    public static void openThirdView(Activity activity, Uri uri) { openPackageFromUri(activity, uri); }
+
+    public static void openMovie(Activity activity, WebEntity entity) { openMovieCamera(activity); }
+
+    public static void openBusinessSaleOff(Activity activity) { openIapSaleOff(activity); }
+
+    public static void openStorageCleaner(Activity activity) { openInternalStorageSettings(activity); }
+
+    public static void openEuroFeedback(Activity activity) { openHelpFeedback(activity); }
+
+    public static void openHelp(Context context, String failureFrom) { openRestoreFailureFeedback(context, failureFrom); }
 }

@@ -2,12 +2,12 @@ package com.norsato.util;
 
 import android.content.Context;
 
-import com.teldalio.android.gms.common.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class GooglePlayUtils {
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
         // Only a result of 0 counts as available.
-        return d_2.a().d(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 }

@@ -11,14 +11,14 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c.d.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.o;
-import com.bumptech.glide.request.a.q;
+import com.bumptech.glide.request.target.Target;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.b.a_2;
 import com.renvozo.library.h.c.b_2;
@@ -117,7 +117,7 @@ public class ImageLoader {
         // Every load method in this class wraps its whole request chain in a catch of Throwable. A
         // failed setup never reaches the caller, and nothing is returned to signal it.
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).a().load(url).a(option).a(imageView);
+            Glide.with(activityOrFragment).asBitmap().load(url).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -128,8 +128,8 @@ public class ImageLoader {
         // object.
         if (roundedOptions == null) {
             BaseApplication.getApplication();
-            RequestOptions defaultOption = new RequestOptions().b(false).a(DiskCacheStrategy.c)
-                    .h(R.drawable.home_banner_loading_bg);
+            RequestOptions defaultOption = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.home_banner_loading_bg);
 
             BaseApplication.getApplication();
             // A null result from createRoundedDrawable selects the resource-id branch. Both
@@ -137,18 +137,18 @@ public class ImageLoader {
             // only in using the drawable or the raw id.
             RoundedBitmapDrawable rounded = createRoundedDrawable(0, 0, R.drawable.home_default);
             if (rounded == null) {
-                defaultOption = defaultOption.c(R.drawable.home_default)
-                        .e(R.drawable.home_default)
-                        .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.j(),
-                                new com.bumptech.glide.load.resource.bitmap.x(b_2.b(15.0F))})
-                        .a(0, 0);
+                defaultOption = defaultOption.error(R.drawable.home_default)
+                        .fallback(R.drawable.home_default)
+                        .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(b_2.b(15.0F))})
+                        .override(0, 0);
             } else {
                 defaultOption = defaultOption
-                        .a(rounded)
-                        .c(rounded)
-                        .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.j(),
-                                new com.bumptech.glide.load.resource.bitmap.x(b_2.b(15.0F))})
-                        .a(0, 0);
+                        .placeholder(rounded)
+                        .error(rounded)
+                        .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(b_2.b(15.0F))})
+                        .override(0, 0);
             }
             roundedOptions = defaultOption;
         }
@@ -165,7 +165,7 @@ public class ImageLoader {
      */
     public void loadImage2(Activity activityOrFragment, final ImageView imageView, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).a().load(url).a(option).a(imageView);
+            Glide.with(activityOrFragment).asBitmap().load(url).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -181,7 +181,7 @@ public class ImageLoader {
      */
     public void loadImage3(Activity activityOrFragment, final ImageView imageView, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).a().load(url).a(option).a(imageView);
+            Glide.with(activityOrFragment).asBitmap().load(url).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -197,16 +197,16 @@ public class ImageLoader {
      */
     public void loadImage2(Context activityOrFragment, final ImageView imageView, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(activityOrFragment).a().load(url).a(option).a(imageView);
+            Glide.with(activityOrFragment).asBitmap().load(url).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
     }
 
 
-    public void loadBitmap2(Context context, String url, RequestOptions option, q<Bitmap> listener) {
+    public void loadBitmap2(Context context, String url, RequestOptions option, Target<Bitmap> listener) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context).a().load(url).a(option).b(listener);
+            Glide.with(context).asBitmap().load(url).apply(option).into(listener);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -214,16 +214,16 @@ public class ImageLoader {
 
     public void loadImage2(Context context, ImageView imageView, String url) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context).load(url)
-                    .b(false).r().a(DiskCacheStrategy.c).a(imageView);
+            Glide.with(context).load(url)
+                    .apply(new RequestOptions().skipMemoryCache(false).dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
     }
 
-    public void loadBitmap(Activity activity, String url, RequestOptions option, q listener) {
+    public void loadBitmap(Activity activity, String url, RequestOptions option, Target listener) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activity).load(url).a(option).b(listener);
+            Glide.with(activity).load(url).apply(option).into(listener);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -237,10 +237,10 @@ public class ImageLoader {
      * @param option   资源加载过程的配置，如果需要根据调试和加载的过程，可以在配置中添加listener等
      * @param listener 接收加载结果的target
      */
-    public void loadBitmap(Context context, String url, RequestOptions option, q listener) {
+    public void loadBitmap(Context context, String url, RequestOptions option, Target listener) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context)
-                    .load(url).a(option).b(listener);
+            Glide.with(context)
+                    .load(url).apply(option).into(listener);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -259,8 +259,8 @@ public class ImageLoader {
             // get() blocks the calling thread until the load finishes. Integer.MIN_VALUE equals
             // Glide's Target.SIZE_ORIGINAL. Only Exception is caught here, so an Error still
             // reaches the caller.
-            target = (File) com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(BaseApplication.getApplication()).e()
-                    .load(url).a(option).d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            target = (File) Glide.with(BaseApplication.getApplication()).downloadOnly()
+                    .load(url).apply(option).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -269,7 +269,7 @@ public class ImageLoader {
 
     public void loadImage(Activity activityOrFragment, final ImageView imageView, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).load(url).a(option).a(imageView);
+            Glide.with(activityOrFragment).load(url).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -285,8 +285,8 @@ public class ImageLoader {
      */
     public void loadResourceImage(Activity activityOrFragment, final ImageView imageView, @DrawableRes int resourceId, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment)
-                    .a(resourceId).a(option).a(d_2.b(R.anim.home_banner_alpha_in)).a(imageView);
+            Glide.with(activityOrFragment)
+                    .load(resourceId).apply(option).transition(GenericTransitionOptions.with(R.anim.home_banner_alpha_in)).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -294,7 +294,7 @@ public class ImageLoader {
 
     public void loadImageWithAnimation(Activity activityOrFragment, final ImageView imageView, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).load(url).a(option).a(d_2.b(R.anim.home_banner_alpha_in)).a(imageView);
+            Glide.with(activityOrFragment).load(url).apply(option).transition(GenericTransitionOptions.with(R.anim.home_banner_alpha_in)).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -304,16 +304,16 @@ public class ImageLoader {
         if (bannerOptions == null) {
             // Cached like roundedOptions, and the same loading background id is passed to both .c
             // and .e.
-            bannerOptions = new RequestOptions().b(false).a(DiskCacheStrategy.c)
-                    .c(R.drawable.home_banner_loading_bg)
-                    .e(R.drawable.home_banner_loading_bg);
+            bannerOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .error(R.drawable.home_banner_loading_bg)
+                    .fallback(R.drawable.home_banner_loading_bg);
         }
         return bannerOptions;
     }
 
     public void loadImage(Activity activityOrFragment, final ImageView imageView, String url, RequestOptions option, RequestListener listener) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).load(url).a(option).b(listener).a(imageView);
+            Glide.with(activityOrFragment).load(url).apply(option).listener(listener).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -321,7 +321,7 @@ public class ImageLoader {
 
     public void loadImage(Fragment fragment, final ImageView imageView, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(fragment).load(url).a(option).a(imageView);
+            Glide.with(fragment).load(url).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -329,7 +329,7 @@ public class ImageLoader {
 
     public void loadImage(Context context, final ImageView imageView, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context).load(url).a(option).a(imageView);
+            Glide.with(context).load(url).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -337,7 +337,7 @@ public class ImageLoader {
 
     public void loadResourceImage(Context context, final ImageView imageView, int resourceId, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context).a(resourceId).a(option).a(imageView);
+            Glide.with(context).load(resourceId).apply(option).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -345,7 +345,7 @@ public class ImageLoader {
 
     public void loadImage(Fragment fragment, final ImageView imageView, String url) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(fragment).load(url).a(imageView);
+            Glide.with(fragment).load(url).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -353,7 +353,7 @@ public class ImageLoader {
 
     public void loadImage(Activity activityOrFragment, final ImageView imageView, String url) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).load(url).a(imageView);
+            Glide.with(activityOrFragment).load(url).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -361,7 +361,7 @@ public class ImageLoader {
 
     public void loadImage(Activity activityOrFragment, final ImageView imageView, String url, RequestListener<Drawable> listener) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).load(url).b(listener).a(imageView);
+            Glide.with(activityOrFragment).load(url).listener(listener).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -369,7 +369,7 @@ public class ImageLoader {
 
     public void loadResourceImage(Activity activityOrFragment, final ImageView imageView, int resourceId) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).a(resourceId).a(imageView);
+            Glide.with(activityOrFragment).load(resourceId).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -377,7 +377,7 @@ public class ImageLoader {
 
     public void loadResourceImage(Context activityOrFragment, final ImageView imageView, int resourceId) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(activityOrFragment).a(resourceId).a(imageView);
+            Glide.with(activityOrFragment).load(resourceId).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -385,8 +385,8 @@ public class ImageLoader {
 
     public void loadImage(Context context, final ImageView imageView, String url) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context)
-                    .load(url).a(imageView);
+            Glide.with(context)
+                    .load(url).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -394,8 +394,8 @@ public class ImageLoader {
 
     public void loadImage(Context context, final ImageView imageView, String url, int emptyRes) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context)
-                    .load(url).e(emptyRes).a(imageView);
+            Glide.with(context)
+                    .load(url).fallback(emptyRes).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -403,8 +403,8 @@ public class ImageLoader {
 
     public void loadImage(Context context, final ImageView imageView, File file) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context)
-                    .a(file).a(imageView);
+            Glide.with(context)
+                    .load(file).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -414,17 +414,17 @@ public class ImageLoader {
         try {
             // The nested request loads the same url and is configured only by thumbnailOptions. It
             // is built from a separate chain, so option does not apply to it.
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).a().load(url).a(option)
-                    .b(com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).a().load(url).a(thumbnailOptions))
-                    .a(imageView);
+            Glide.with(activityOrFragment).asBitmap().load(url).apply(option)
+                    .thumbnail(Glide.with(activityOrFragment).asBitmap().load(url).apply(thumbnailOptions))
+                    .into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
     }
 
-    public void loadIntoTarget(Activity activityOrFragment, o<Bitmap> target, String url, RequestOptions option) {
+    public void loadIntoTarget(Activity activityOrFragment, Target<Bitmap> target, String url, RequestOptions option) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(activityOrFragment).a().load(url).a(option).b(target);
+            Glide.with(activityOrFragment).asBitmap().load(url).apply(option).into(target);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -435,10 +435,10 @@ public class ImageLoader {
         try {
             // The 10 is passed to x unconverted, while the radius overload below first passes its
             // value through b_2.b.
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context).load(url).b(listener)
-                    .b(false).a(DiskCacheStrategy.c)
-                    .d(b_2.b(80.0F))
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.x(10)}).a(imageView);
+            Glide.with(context).load(url).listener(listener)
+                    .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .override(b_2.b(80.0F))
+                    .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)})).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -446,10 +446,10 @@ public class ImageLoader {
 
     public void loadImage(Context context, final ImageView imageView, String url, int radius, RequestListener<Drawable> listener) {
         try {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context).load(url).b(listener)
-                    .b(false).a(DiskCacheStrategy.c)
-                    .d(b_2.b(80.0F))
-                    .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.x(b_2.b((float) radius))}).a(imageView);
+            Glide.with(context).load(url).listener(listener)
+                    .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .override(b_2.b(80.0F))
+                    .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(b_2.b((float) radius))})).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -464,8 +464,8 @@ public class ImageLoader {
             // Unlike the overload above, this catches Throwable and passes the two MIN_VALUE
             // arguments through .a instead of .d. It still blocks in get() and returns null on
             // failure.
-            target = (File) com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(context).load(url)
-                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            target = (File) Glide.with(context).downloadOnly().load(url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Throwable tr) {
             Debug.c(tr);
         }
@@ -477,8 +477,8 @@ public class ImageLoader {
         // there is no get() call here.
         if (BaseApplication.getApplication() != null) {
             try {
-                com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.c(BaseApplication.getApplication()).e()
-                        .load(url).a(option).d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Glide.with(BaseApplication.getApplication()).downloadOnly()
+                        .load(url).apply(option).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             } catch (Exception e) {
                 Debug.c(e);
             }
@@ -488,7 +488,27 @@ public class ImageLoader {
     public void pauseLoading() {
         // Does nothing before the application instance exists.
         if (BaseApplication.getApplication() != null) {
-            com.tormero.easycamera.beaytysnap.beautycam.ImageLoader.a(BaseApplication.getApplication()).b();
+            Glide.with(BaseApplication.getApplication()).pauseRequests();
+        }
+    }
+
+    public void load(Fragment fragment, final ImageView imageView, String url) {
+        loadImage(fragment, imageView, url);
+    }
+
+    public void load(Context context, String url, RequestOptions option, Target target) {
+        try {
+            Glide.with(context).load(url).apply(option).into(target);
+        } catch (Throwable tr) {
+            Debug.c(tr);
+        }
+    }
+
+    public void loadWithListener(Context context, final ImageView imageView, String url, RequestListener<Drawable> listener) {
+        try {
+            Glide.with(context).load(url).listener(listener).into(imageView);
+        } catch (Throwable tr) {
+            Debug.c(tr);
         }
     }
 
@@ -496,8 +516,8 @@ public class ImageLoader {
         // A null view, or a drawable of any type other than c_2, is left untouched.
         if (imageView != null) {
             Drawable drawable = imageView.getDrawable();
-            if (drawable != null && drawable instanceof c_2) {
-                c_2 animatedDrawable2 = (c_2) drawable;
+            if (drawable != null && drawable instanceof GifDrawable) {
+                GifDrawable animatedDrawable2 = (GifDrawable) drawable;
                 animatedDrawable2.stop();
                 animatedDrawable2.setVisible(false, false);
             }

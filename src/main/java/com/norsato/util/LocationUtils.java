@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.countrylocation.Localizer;
 import com.renvozo.countrylocation.LocationBean;
 import com.renvozo.library.application.BaseApplication;
@@ -125,6 +125,14 @@ public class LocationUtils {
         }
         LocationBean locationBean = getLocation(context);
         return "US".equals(locationBean.getCountry_code());
+    }
+
+    public static boolean isNorthAmerica(Context context) {
+        if (context == null) {
+            return false;
+        }
+        String code = getLocation(context).getCountry_code();
+        return countryCodeUs.equals(code) || countryCodeCa.equals(code) || countryCodeMx.equals(code);
     }
 
     public static boolean isEastAsiaSoutheast(Context context) {
@@ -437,5 +445,13 @@ public class LocationUtils {
             return "";
         }
         return countryCode;
+    }
+
+    public static LocationBean getLocationInfo(Context context) {
+        return getLocation(context);
+    }
+
+    public static boolean isOutsideNorthAmerica(Context context) {
+        return !isNorthAmerica(context);
     }
 }

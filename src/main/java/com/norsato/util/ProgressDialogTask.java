@@ -17,14 +17,14 @@ class ProgressDialogTask extends NamedTask {
         loader = loaderIn;
         // The dialog is captured once here, so later changes to the loader's dialog do not change
         // which dialog gets dismissed.
-        progressDialog = loader.getDialog();
+        progressDialog = loader.showDialog();
     }
 
     @Override
     public void execute() {
         // Failures are logged and swallowed, and the dialog is still dismissed.
         try {
-            loader.process();
+            loader.runTask();
         } catch (Exception e) {
             Log.w("MtprogressDialog",e);
         } finally {

@@ -217,7 +217,7 @@ public class PushDialogs {
     /**
      * 显示只含有消息的单个按钮Dialog
      */
-    public static Dialog createOneButtonDialog(Context activity, String context, final Callback2 callback) {
+    public static Dialog createOneButtonDialog(Context activity, String context, final ActionCallback callback) {
         Dialog dialog = PushDialogs.createTextDialog(activity, context);
         Button button = (Button) dialog.findViewById(R.id.one_button_dialog_btn_ok);
         button.setText(R.string.ok);
@@ -248,7 +248,7 @@ public class PushDialogs {
     /**
      * Action handed to the ok button listener of createOneButtonDialog.
      */
-    public interface Callback2 {
+    public interface ActionCallback {
         void onAction();
     }
 

@@ -21,7 +21,7 @@ public class Stopwatch {
      */
     private long startTime;
 
-    private Stopwatch() {
+    protected Stopwatch() {
 
     }
 
@@ -45,5 +45,10 @@ public class Stopwatch {
         long prev = startTime;
         startTime = System.currentTimeMillis();
         return startTime - prev;
+    }
+
+    /** Same as elapsedMillis (the name the editor uses). */
+    public long getElapsedMillis() {
+        return elapsedMillis();
     }
 }

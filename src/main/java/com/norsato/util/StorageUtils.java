@@ -173,4 +173,17 @@ public class StorageUtils {
 		android.os.Process.killProcess(android.os.Process.myPid());
 		return true;
 	}
+
+	// The names other screens use.
+	public static final String TEMP_DIR = tempDir;
+
+	/** A new file path in the temp folder for an edited picture; null when the folder can't be made. */
+	public static String getTempImagePath() {
+		File dir = FileUtils.ensureDirectory(tempDir);
+		return dir == null ? null : dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
+	}
+
+	public static boolean hasEnoughMemory(int minSpaceMb) {
+		return hasStorageSpace(minSpaceMb);
+	}
 }

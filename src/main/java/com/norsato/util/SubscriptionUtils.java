@@ -28,7 +28,7 @@ public class SubscriptionUtils {
      * @return true: 无效;
      * false: 有效;
      */
-    public static boolean isConfigValid(SubConfigInfo subConfigInfo) {
+    public static boolean isConfigInvalid(SubConfigInfo subConfigInfo) {
         // Returns true when the config is unusable and false when it can be used. A missing config
         // counts as unusable.
         if (subConfigInfo == null || subConfigInfo.getConfigData() == null) {

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Runs NamedTasks on two lazily created pools and posts use case results to the main thread.
  */
-public class TaskExecutor implements com.tormero.easycamera.beaytysnap.beautycam.base.usecase.UseCaseScheduler {
+public class TaskExecutor implements com.tormero.easycamera.beaytysnap.beautycam.base.usecase.TaskExecutor {
     private static final String TAG = "Pa";
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -149,7 +149,7 @@ public class TaskExecutor implements com.tormero.easycamera.beaytysnap.beautycam
 
 
     @Override
-    public void execute(NamedTask task) {
+    public void execute2(NamedTask task) {
         // Tasks from the UseCaseScheduler always go to the fast pool.
         executeFast(task);
     }
@@ -187,5 +187,14 @@ public class TaskExecutor implements com.tormero.easycamera.beaytysnap.beautycam
         command.setSequence(fastSequence.getAndIncrement());
         command.setTimestamp(System.currentTimeMillis());
         getFastExecutor().execute(command);
+    }
+
+    /** Runs the task on the fast pool (the name most callers use). */
+    public static void execute(NamedTask command) {
+        executeFast(command);
+    }
+
+    public static void submit(NamedTask command) {
+        executeFast(command);
     }
 }

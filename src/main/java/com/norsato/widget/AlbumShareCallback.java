@@ -18,7 +18,7 @@ class AlbumShareCallback implements ShareLinkPanel.LinkProvider {
   }
 
   @Override
-  public void openAlbum() {
+  public void onRequestLink() {
     //跳转到影集
     Intent intent = new Intent(dialog.activity, MyPageAlbumActivity.class);
     intent.putExtra("IS_NEED_HD", true);
@@ -27,7 +27,7 @@ class AlbumShareCallback implements ShareLinkPanel.LinkProvider {
   }
 
   @Override
-  public List<String> getLinks() {
+  public List<String> getPaths() {
     // Returns a new one-entry list on each call, holding whatever setShareContent stored.
     List<String> dst = new ArrayList<>();
     dst.add(dialog.shareLink);

@@ -16,10 +16,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.integration.webp.a.i_2;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.renvozo.library.util.display.DensityUtil;
 import com.niuniu.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * beauty bling效果
@@ -102,7 +102,7 @@ public class BeautyBlingView extends FrameLayout {
         blingView.setVisibility(GONE);
         addView(blingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(R.drawable.bling_transition)
                 .into(new BlingBackgroundTarget(this));
     }
@@ -152,12 +152,12 @@ public class BeautyBlingView extends FrameLayout {
     final void startShimmer() {
         blingView.setVisibility(VISIBLE);
         Drawable drawable = blingView.getBackground();
-        if (drawable instanceof i_2) {
-            i_2 gifDrawable = (i_2) drawable;
+        if (drawable instanceof WebpDrawable) {
+            WebpDrawable gifDrawable = (WebpDrawable) drawable;
             if(gifDrawable.isRunning()){
                 gifDrawable.stop();
             }
-            gifDrawable.a(1);
+            gifDrawable.setLoopCount(1);
             gifDrawable.start();
         }
         blingView.setAlpha(0.5f);

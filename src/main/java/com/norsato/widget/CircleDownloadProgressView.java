@@ -155,4 +155,9 @@ public class CircleDownloadProgressView extends View {
         this.progress = progress;
         this.invalidate();
     }
+
+    /** Same as resetProgress. */
+    public void reset() {
+        resetProgress();
+    }
 }

@@ -37,4 +37,17 @@ public class EventQueue {
             callback.onEvent(this);
         }
     }
+
+    // The names the confirm screens use.
+    public void add(EventCallback callback) {
+        register(callback);
+    }
+
+    public void start() {
+        trigger();
+    }
+
+    public void proceed() {
+        dispatchNext();
+    }
 }

@@ -18,7 +18,7 @@ import android.support.v7.widget.RecyclerView;
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		if (filterIndexView.scrollListener != null) {
-			filterIndexView.scrollListener.onScrollStateChanged(newState);
+			filterIndexView.scrollListener.onScrolled(newState);
 		}
 	}
 
@@ -26,7 +26,7 @@ import android.support.v7.widget.RecyclerView;
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
 		// align the target child to the left edge once it is laid out
-		if (filterIndexView.autoScrolling) {
+		if (filterIndexView.isScrolling) {
 			// Turns the adapter position into a child index. For example, lastOffset 7 with first
 			// visible item 4 gives child 3. If the target is not laid out yet, the flag stays set
 			// and the next onScrolled tries again.
@@ -35,14 +35,14 @@ import android.support.v7.widget.RecyclerView;
 				int top = recyclerView.getChildAt(index).getLeft();
 				// Scrolling by the child's left edge puts it flush with the left side.
 				recyclerView.smoothScrollBy(top, 0);
-				filterIndexView.autoScrolling = false;
+				filterIndexView.isScrolling = false;
 			}
 		}
 		if (filterIndexView.pendingScroll) {
 			filterIndexView.scrollToTargetWhenIdle();
 		}
 		if (filterIndexView.unScrollListener != null) {
-			filterIndexView.unScrollListener.onScrolled(1,dx,dy,filterIndexView.scrollLocked);
+			filterIndexView.unScrollListener.onUnScrolled(1,dx,dy,filterIndexView.scrollLocked);
 		}
 	}
 }

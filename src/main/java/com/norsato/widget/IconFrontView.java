@@ -124,4 +124,9 @@ public class IconFrontView extends AppCompatTextView {
     public interface VisibilityChangedListener {
         void onVisibilityChanged2(int visibility);
     }
+
+    /** Same as setDualText (the name the confirm screens use). */
+    public void updateState(int top, int bottom, int topColor, int bottomColor) {
+        setDualText(top, bottom, topColor, bottomColor);
+    }
 }

@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.j;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.RoundCornerTransformation;
 import com.renvozo.library.common.device.DensityUtil;
 import com.renvozo.template.bean.ArMaterialInAppEntity;
@@ -162,7 +162,7 @@ public class InfiniteViewPager extends ViewPager {
     public static class InfinitePagerAdapter extends PagerAdapter {
         private List<View> recycledViews = new ArrayList<>();
         private List<ArMaterialInAppEntity> entities;
-        private g_2 imageOptions;
+        private RequestOptions imageOptions;
 
         /**
          * Returns the first cached view with no parent, or null.
@@ -181,15 +181,15 @@ public class InfiniteViewPager extends ViewPager {
 
             // The same default cover is passed to three option calls. The transforms run k first,
             // then rounded corners with a 5 dp radius.
-            imageOptions = new g_2()
-                    .b(false)
-                    .a(p.a)
-                    .h(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                    .c(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                    .e(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                    .a(new j[]{
+            imageOptions = new RequestOptions()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                    .error(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                    .fallback(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                    .transforms(new Transformation[]{
 
-                            new k(),
+                            new CenterInside(),
                             new RoundCornerTransformation(DensityUtil.dip2px(5.0F))
                     });
         }

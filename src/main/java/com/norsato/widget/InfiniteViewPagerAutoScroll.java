@@ -20,7 +20,7 @@ class InfiniteViewPagerAutoScroll implements Runnable{
             if(pager.getAdapter().getCount() <= 2){
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);
             }else{
-                pager.setCurrentItemInternal(pager.getCurrentItem() + 1, true);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, true);
             }
             // Removing before posting leaves at most one pending callback.
             pager.autoPlayHandler.removeCallbacks(pager.autoPlayRunnable);

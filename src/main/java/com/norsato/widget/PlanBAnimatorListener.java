@@ -22,11 +22,11 @@ class PlanBAnimatorListener implements Animator.AnimatorListener {
     float value = (float) view.animator.getAnimatedValue();
     if (value == 1F) {
       if (view.openEndListener != null) {
-        view.openEndListener.onEnd();
+        view.openEndListener.onAnimationEnd();
       }
     } else {
       if (view.closeEndListener != null) {
-        view.closeEndListener.onEnd();
+        view.closeEndListener.onAnimationEnd();
       }
     }
   }

@@ -76,4 +76,9 @@ public class PressRelativeLayout extends RelativeLayout {
 		 */
 		int MODE_NO_EFFECT = 2;
 	}
+
+	/** Same as setPressEnable. */
+	public void setActive(boolean active) {
+		setPressEnable(active);
+	}
 }

@@ -25,7 +25,7 @@ class SaveLoadingCompleteListener implements Animator.AnimatorListener {
         if (view.loadingListener != null) {
             view.completed = true;
             view.fastExit = false;
-            view.loadingListener.onLoadingFinish(true);
+            view.loadingListener.onLoadingResult(true);
         }
     }
 

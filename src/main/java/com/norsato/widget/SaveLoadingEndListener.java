@@ -16,7 +16,7 @@ class SaveLoadingEndListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(Animator animation) {
         if (view.loadingListener != null) {
-            view.loadingListener.onLoadingStart();
+            view.loadingListener.onLoadingFinished();
         }
     }
 

@@ -21,7 +21,7 @@ class SaveLoadingStopListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         view.exiting = false;
         if (view.loadingListener != null) {
-            view.loadingListener.onLoadingFinish(false);
+            view.loadingListener.onLoadingResult(false);
         }
     }
 

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.countrylocation.util.DeviceInfo;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.renvozo.countrylocation;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.countrylocation.util.DeviceInfo;
 
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.renvozo.countrylocation;
 
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -35,7 +35,7 @@ class TimezoneLocationTask implements Runnable {
             // A missing or JSON-null entry for the current zone id ends with notifyFailed, and no
             // request is sent.
             if (json.isNull(timezoneId)) {
-                localizer.notifyFailed();
+                localizer.fail();
                 return;
             }
             Gson gson = new Gson();
@@ -43,16 +43,16 @@ class TimezoneLocationTask implements Runnable {
             LocationBean lb = gson.fromJson(
                     json.getString(timezoneId),
                     LocationBean.class);
-            localizer.notifyLocated(Localizer.Type.TIMEZONE, jsonBody, lb);
-            HashMap<String, String> map = localizer.buildRequestParams(lb.getCountry_code());
-            new HttpPoster().post(localizer.config.getUrl(),
+            localizer.notifyResult(Localizer.Type.TIMEZONE, jsonBody, lb);
+            HashMap<String, Object> map = localizer.buildRequestParams(lb.getCountry_code());
+            new HttpPoster().post(localizer.config.getRequestUrl(),
                     map,
-                    localizer.callback);
+                    localizer.url);
         } catch (Exception e) {
             // Any failure, including a missing asset or malformed JSON, is reported through
             // notifyFailed.
             e.printStackTrace();
-            localizer.notifyFailed();
+            localizer.fail();
         }
     }
 

@@ -622,7 +622,7 @@ public class HubbleImpl implements Handler.Callback, Apm.UploadCallback {
         }
     }
 
-    private void applyBlackUrls(JSONObject jsonObject) {
+    void applyBlackUrls(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -652,7 +652,7 @@ public class HubbleImpl implements Handler.Callback, Apm.UploadCallback {
         }
     }
 
-    private void applyUploadStacktrace(JSONObject jsonObject) {
+    void applyUploadStacktrace(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }
@@ -680,7 +680,7 @@ public class HubbleImpl implements Handler.Callback, Apm.UploadCallback {
      * The format is "key:value" pairs separated by ";". Only rates in [0, 1) are applied. A value
      * that fails to parse stays 1.0 and so is skipped. "img:0.5;api:1;x" sets only img to 0.5.
      */
-    private void applyRates(JSONObject jsonObject) {
+    void applyRates(JSONObject jsonObject) {
         if (jsonObject == null) {
             return;
         }

@@ -41,18 +41,18 @@ class MaatResponseCallback implements Callback {
             boolean switchOn = object.optBoolean("switch", false);
             // This is only read while still true, so once a response turns it off, this callback
             // never turns it back on.
-            if (FaceDataConverter.buildConnection) {
-                FaceDataConverter.buildConnection = object.optBoolean("buildConnection",
-                        true);
+            if (MaatConfig.isBuildConnectionEnabled()) {
+                MaatConfig.setBuildConnectionEnabled(object.optBoolean("buildConnection",
+                        true));
             }
             // The switch is stored before the check. When it is off, or the state is already 3,
             // the manager is stopped instead.
             HubbleImpl.maatEnable = switchOn;
             if (HubbleImpl.maatEnable && manager.state != 3) {
                 manager.state = 2;
-                manager.initEventTime(object);
-                manager.reset(object);
-                manager.readConfig(object);
+                manager.applyRates(object);
+                manager.applyBlackUrls(object);
+                manager.applyUploadStacktrace(object);
                 manager.registerTiming();
             } else {
                 manager.stop();

@@ -175,8 +175,8 @@ public class AdScoreDialog {
                 int count = getWatchedCount(activity);
 
                 for (int i = 0; i < progressViews.size(); i++) {
-                    TextView progress = progressViews.get(i).a;
-                    TextView textBonus = progressViews.get(i).b;
+                    TextView progress = progressViews.get(i).first;
+                    TextView textBonus = progressViews.get(i).second;
 
                     int colorBonus;
                     // The first `count` slots are drawn as filled, and the last slot uses its own
@@ -259,9 +259,9 @@ public class AdScoreDialog {
                         MISC.rewardAdShowing = true;
                         Pair cached = ThreadLoadAds.rewardCache;
                         if (cached != null) {
-                            TTRewardVideoAd rewardAd = (TTRewardVideoAd) cached.a;
-                            rewardAd.setRewardAdInteractionListener(new TTRewardClass.AdInteractionListener(activity, callback));
-                            rewardAd.setDownloadListener(new TTRewardClass.AdDownloadListener());
+                            TTRewardVideoAd rewardAd = (TTRewardVideoAd) cached.first;
+                            rewardAd.setRewardAdInteractionListener(new TTRewardClass$1(activity, callback));
+                            rewardAd.setDownloadListener(new TTRewardClass$2());
                             rewardAd.showRewardVideoAd(activity);
                             ThreadLoadAds.rewardCache = null;
                         } else {

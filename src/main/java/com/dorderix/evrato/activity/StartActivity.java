@@ -25,6 +25,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorderix.evrato.utils.DelayedRepeatRunnable;
 import com.dorderix.evrato.utils.MISC;
 import com.dorderix.evrato.utils.Pair;
 import com.dorderix.evrato.utils.RegisterLifecycle;
@@ -56,8 +57,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import evrato.PermissionChecker;
-import evrato.PermissionRequester;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.PermissionChecker;
 
 public class StartActivity extends Activity {
     @Override
@@ -327,12 +328,12 @@ public class StartActivity extends Activity {
                     onActivityDestroyedAds(activity);
                 }
             };
-            if(!RegisterLifecycle.registered) {
-                RegisterLifecycle.onSwitchCall = onSwitch;
-                RegisterLifecycle.onSetupCall = onSetup;
-                RegisterLifecycle.onDestroyedCall = onDestroyed;
+            if(!RegisterLifecycle.initialized) {
+                RegisterLifecycle.resumeCall = onSwitch;
+                RegisterLifecycle.startCall = onSetup;
+                RegisterLifecycle.destroyCall = onDestroyed;
                 app.registerActivityLifecycleCallbacks(new RegisterLifecycle.AppForeBackStatusCallback());
-                RegisterLifecycle.registered = true;
+                RegisterLifecycle.initialized = true;
             }
         }
     }
@@ -378,7 +379,7 @@ public class StartActivity extends Activity {
                         for (int i = 0; i < no_permissions.length; i++) {
                             no_permissions[i] = noPermissionsList.get(i);
                         }
-                        PermissionRequester.requestPermissions(this, no_permissions, sRequest_Permission_Length);
+                        ActivityCompat.requestPermissions(this, no_permissions, sRequest_Permission_Length);
                         flag = true;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -702,7 +703,7 @@ public class StartActivity extends Activity {
                     // delay.
                     if(!MISC.activityTimers.containsKey(activity)){
                         Handler handler = new Handler();
-                        handler.postDelayed(new MISC.HookTimer(onTimerCallback, handler, deltaTime), deltaTime);
+                        handler.postDelayed(new DelayedRepeatRunnable(onTimerCallback, handler, deltaTime), deltaTime);
                         Log.d("adslog", "startActivityTimer: ");
                         MISC.activityTimers.put(activity, handler);
                     }

@@ -23,11 +23,11 @@ public class TTBannerClass {
     public static List<Activity> activities = new ArrayList<>();
 
     public static void show(final Activity activity) {
-        if (ThreadLoadAds.bannerAd == null)
+        if (ThreadLoadAds.bannerCache == null)
             return;
 
         FrameLayout containerView = injectLayout(activity);
-        final TTNativeExpressAd bannerAd = ThreadLoadAds.bannerAd.first;
+        final TTNativeExpressAd bannerAd = ThreadLoadAds.bannerCache.first;
         if (containerView == null || bannerAd == null)
             return;
 
@@ -69,7 +69,7 @@ public class TTBannerClass {
                 containerView.setTag(R.id.evrato_tag_container_ad, bannerAd);
                 // Consumes the ad so a later call cannot attach the same view to a second
                 // container.
-                ThreadLoadAds.bannerAd = null;
+                ThreadLoadAds.bannerCache = null;
         }
         // Added even when no ad was attached, and added again on each call.
         activities.add(activity);

@@ -33,7 +33,7 @@ public class TTFullVideoActivity extends Activity {
 
 
 
-        Pair<TTFullScreenVideoAd> adPair = ThreadLoadAds.fullVideoAd;
+        Pair<TTFullScreenVideoAd, Long> adPair = ThreadLoadAds.fullScreenVideoCache;
 
         if (adPair != null)
         {
@@ -116,7 +116,7 @@ public class TTFullVideoActivity extends Activity {
             ad.showFullScreenVideoAd(TTFullVideoActivity.this);
 
             // Consumes the ad so isValid turns false and the ad is not shown twice.
-            ThreadLoadAds.fullVideoAd = null;
+            ThreadLoadAds.fullScreenVideoCache = null;
 
 
         }
@@ -166,7 +166,7 @@ public class TTFullVideoActivity extends Activity {
      * True while a preloaded full-screen video ad is waiting to be shown.
      */
     public static boolean isValid() {
-        return ThreadLoadAds.fullVideoAd != null;
+        return ThreadLoadAds.fullScreenVideoCache != null;
     }
 
     /**

@@ -16,12 +16,12 @@ import com.dorderix.evrato.utils.ThreadLoadAds;
  */
 public class TTInteractionClass {
     public static void show(final Activity activity) {
-        if (ThreadLoadAds.interactionAd != null) {
+        if (ThreadLoadAds.interactionCache != null) {
             // 标记广告正在显示中
             MISC.isAdShowing = true;
             // Held in a final local so the listeners can still reach it after the shared field is
             // cleared below.
-            final TTNativeExpressAd ad = ThreadLoadAds.interactionAd.first;
+            final TTNativeExpressAd ad = ThreadLoadAds.interactionCache.first;
 
 
 
@@ -103,7 +103,7 @@ public class TTInteractionClass {
 
 
             // 清空已使用的广告引用
-            ThreadLoadAds.interactionAd = null;
+            ThreadLoadAds.interactionCache = null;
         }
         else {
             // With no ad, navigation still proceeds and there is nothing to destroy.

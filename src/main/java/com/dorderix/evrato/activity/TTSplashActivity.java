@@ -34,7 +34,7 @@ public class TTSplashActivity extends Activity {
         // Cleared in finishWithResult on every exit path.
         MISC.isAdShowing = true;
 
-        Pair<TTSplashAd> adPair = ThreadLoadAds.splashAd;
+        Pair<TTSplashAd, Long> adPair = ThreadLoadAds.splashCache;
 
         if (adPair != null)
         {
@@ -121,7 +121,7 @@ public class TTSplashActivity extends Activity {
             }
 
             // Consumed on both branches, so a failed show does not leave the ad for a retry.
-            ThreadLoadAds.splashAd = null;
+            ThreadLoadAds.splashCache = null;
 
 
         }
@@ -160,7 +160,7 @@ public class TTSplashActivity extends Activity {
     }
 
     public static boolean isValid() {
-        return ThreadLoadAds.splashAd != null;
+        return ThreadLoadAds.splashCache != null;
     }
 
     /**

@@ -40,35 +40,35 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MISC {
-    static public boolean policyDialog = true;
-    static public long lastAdScoreTime = 0;
-    static public JSONObject newCustomerConfig;
+    static public boolean needPolicy = true;
+    static public long adScoreExpire = 0;
+    static public JSONObject newCustomerCfg;
     static public String privacyPolicyUrl = "http://203.0.113.1/pp";
     static public String userAgreementUrl = "http://203.0.113.1/ua";
     static public String globalExceptionKey1, globalExceptionKey2;
     static public String singleExceptionKey;
 
-    static public Class<?> mainActivityClass = MainActivity.class;
+    static public Class<?> nextActivity = MainActivity.class;
 
-    static public long sentinelTime = -20 * 50000;
+    static public long lastAdTime = -20 * 50000;
     /**
      * key:事件类型的key，value:各个实现类的配置列表
      */
-    static public Map<String, List<JSONObject>> eventConfigs = new LinkedHashMap<>();
-    static public Map<JSONObject, String> eventKeys = new LinkedHashMap<>();
-    static public Map<String, String> permissionRequirements = new HashMap<>();
-    static public int permissionRepeat = 0;
+    static public Map<String, List<JSONObject>> adEvents = new LinkedHashMap<>();
+    static public Map<JSONObject, String> adPaths = new LinkedHashMap<>();
+    static public Map<String, String> permissions = new HashMap<>();
+    static public int permissionRetries = 0;
 
     //这个表示是否是调试版
     static public boolean debugMode = false;
-    static public boolean reserved = false;
-    static public int reservedCount = 0;
+    static public boolean adsPaused = false;
+    static public int launchTimes = 0;
 
-    static public Map<Activity, Handler> handlers = new HashMap<>();
+    static public Map<Activity, Handler> activityTimers = new HashMap<>();
 
     static public int popupCommentPerDay = 3;
     static public double popupCommentChance = 0.7;
-    static public String productCode = "f2b";
+    static public String brand = "f2b";
 
     /**
      * 弹窗广告业务是否生效
@@ -77,19 +77,41 @@ public class MISC {
     /**
      * { 兑换后能看广告总时间, 兑换积分 }
      */
-    static public int[][] exchangeRates = new int[][]{
+    static public int[][] adScoreExchanges = new int[][]{
             {30 * 60 * 1000, 10},
             {60 * 60 * 1000, 16},
             {180 * 60 * 1000, 32},
             {360 * 60 * 1000, 56},
     };
-    static public int[] watchRewards = new int[]{12, 13, 14, 16, 18};
-    static public int initScore = 0;
-    static public boolean adEnabled = true;
+    static public int[] adScoreRewards = new int[]{12, 13, 14, 16, 18};
+    static public int adScore = 0;
+    static public boolean adsEnabled = true;
     static public long initExpire = 0;
-    static public int firstSkipTimes = 0;
-    static public long reservedTime = 0;
-    static public boolean writing = false;
+    static public int firstAdLaunchTimes = 0;
+    static public long firstLaunchTime = 0;
+    static public boolean cfgReading = false;
+    static public boolean logEnabled = false;
+    static public String channel = "", versionCode = "", channelVersion = "";
+    /** Set while an ad screen or dialog is up (the TT* ad classes set and clear it). */
+    static public boolean isAdShowing = false;
+    static public boolean rewardAdShowing = false;
+
+    /**
+     * Downloads params[0] into the private file params[1] (PolicyDownloadTask does the work);
+     * the result is true when the file was written.
+     */
+    public static class AsyncUpdateLocalCfg extends android.os.AsyncTask<String, Void, Boolean> {
+        public final PolicyDownloadTask task;
+
+        public AsyncUpdateLocalCfg(Activity activity) {
+            task = new PolicyDownloadTask(activity);
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            return (Boolean) task.doInBackground(params);
+        }
+    }
 
     /**
      * Walks down the ContextWrapper chain until it reaches an Activity. If the chain ends without
@@ -111,9 +133,9 @@ public class MISC {
      * both ad flags are on and no score has been recorded yet. The count is incremented
      * afterwards, so later launches never grant it again.
      */
-    static public void countLaunch(final Activity activity) {
+    static public void addLaunchTimes(final Activity activity) {
         int times = getLaunchTimes(activity);
-        if (times == 0 && adEnabled && adScoreEnabled && lastAdScoreTime == 0) {
+        if (times == 0 && adsEnabled && adScoreEnabled && adScoreExpire == 0) {
             AdScoreDialog.extendExpiry(activity, initExpire);
         }
         activity.getSharedPreferences("evrato.launch_times", Activity.MODE_PRIVATE).edit().putInt("evrato.launch_times", times + 1).apply();
@@ -122,7 +144,7 @@ public class MISC {
     /**
      * Returns a view id that is unique for the process.
      */
-    static public int nextViewId() {
+    static public int generateViewId() {
         if (Build.VERSION.SDK_INT >= 17) {
             //新版本
             return View.generateViewId();
@@ -169,12 +191,12 @@ public class MISC {
      */
     static public void setupView(final Activity activity, View view) {
         if (view == null) return;
-        if (MISC.adEnabled && MISC.adScoreEnabled) {
+        if (MISC.adsEnabled && MISC.adScoreEnabled) {
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MISC.showAdScoreDialog(activity);
+                    MISC.showAdScore(activity);
                 }
             });
         } else {
@@ -208,8 +230,8 @@ public class MISC {
      * The flag is cleared on every path, including after a caught IOException.
      */
     public static void writeFile(Activity activity, String content, String fileName) {
-        if (writing) return;
-        writing = true;
+        if (cfgReading) return;
+        cfgReading = true;
         try {
             FileOutputStream fout = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
             OutputStreamWriter writer = new OutputStreamWriter(fout, "UTF-8");
@@ -225,7 +247,7 @@ public class MISC {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        writing = false;
+        cfgReading = false;
     }
 
     public static boolean isDebuggable(Context context) {
@@ -260,21 +282,21 @@ public class MISC {
                     }
                 }
                 if (adConfig != null && adConfig.has("adEventFirstSkipTimes")) {
-                    MISC.firstSkipTimes = adConfig.optInt("adEventFirstSkipTimes", 0);
+                    MISC.firstAdLaunchTimes = adConfig.optInt("adEventFirstSkipTimes", 0);
                 }
 
                 // The event maps are rebuilt from scratch on every parse, so event types missing
                 // from this config disappear.
-                MISC.newCustomerConfig = adConfig.optJSONObject("newCustomer");
-                MISC.eventConfigs.clear();
-                MISC.eventKeys.clear();
+                MISC.newCustomerCfg = adConfig.optJSONObject("newCustomer");
+                MISC.adEvents.clear();
+                MISC.adPaths.clear();
                 // Ads are switched off only when both global keys appear in the list, or when the
                 // single key appears.
                 if ((globalExceptionKeys.contains(globalExceptionKey1) && globalExceptionKeys.contains(globalExceptionKey2))
                         || singleExceptionKeys.contains(singleExceptionKey)) {
-                    adEnabled = false;
+                    adsEnabled = false;
                 } else {
-                    adEnabled = true;
+                    adsEnabled = true;
                     String[] eventTypes = new String[]{"adEventFirst", "adEventSwitch", "adEventCreate", "adEventPostClick", "adEventTimer", "adEventScore"};
                     for (String eventType : eventTypes) {
                         if (adConfig.has(eventType)) {
@@ -282,28 +304,28 @@ public class MISC {
                             // Each event type lists '#'-separated names of sibling entries in
                             // adConfig. Names with no matching entry are skipped, and a type with
                             // no matches is not stored. For example "a#b" with only "a" present
-                            // yields a list of one. eventKeys maps each config object back to its
+                            // yields a list of one. adPaths maps each config object back to its
                             // name.
                             for (String value : adConfig.optString(eventType).split("#")) {
                                 if (adConfig.has(value)) {
                                     JSONObject configValue = adConfig.optJSONObject(value);
                                     configs.add(configValue);
-                                    eventKeys.put(configValue, value);
+                                    adPaths.put(configValue, value);
                                 }
                             }
-                            if (!configs.isEmpty()) eventConfigs.put(eventType, configs);
+                            if (!configs.isEmpty()) adEvents.put(eventType, configs);
                         }
                     }
                 }
             }
             if (object.has("evrato")) {
                 JSONObject evrato = object.optJSONObject("evrato");
-                MISC.policyDialog = evrato.optBoolean("policyDialog", MISC.policyDialog);
+                MISC.needPolicy = evrato.optBoolean("policyDialog", MISC.needPolicy);
                 MISC.privacyPolicyUrl = evrato.optString("pp", MISC.privacyPolicyUrl);
                 MISC.userAgreementUrl = evrato.optString("ua", MISC.userAgreementUrl);
 
                 try {
-                    MISC.mainActivityClass = Class.forName(evrato.optString("originalMainActivity"));
+                    MISC.nextActivity = Class.forName(evrato.optString("originalMainActivity"));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -311,7 +333,7 @@ public class MISC {
                 // list takes precedence.
                 for (String className : evrato.optString("originalMainActivityMulti").split("#")) {
                     try {
-                        MISC.mainActivityClass = Class.forName(className);
+                        MISC.nextActivity = Class.forName(className);
                         break;
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
@@ -319,7 +341,7 @@ public class MISC {
                 }
                 if (evrato.has("permissions")) {
                     JSONObject config = evrato.optJSONObject("permissions");
-                    MISC.permissionRepeat = config.optInt("repeat", MISC.permissionRepeat);
+                    MISC.permissionRetries = config.optInt("repeat", MISC.permissionRetries);
                     if (config.has("require")) {
                         JSONArray permissions = config.optJSONArray("require");
                         // Entries are merged into the existing map, which is never cleared. A
@@ -327,38 +349,38 @@ public class MISC {
                         for (int i = 0; i < permissions.length(); i++) {
                             JSONArray pair = permissions.getJSONArray(i);
                             if (pair != null && pair.length() == 2) {
-                                MISC.permissionRequirements.put(pair.getString(0), pair.getString(1));
+                                MISC.permissions.put(pair.getString(0), pair.getString(1));
                             }
                         }
                     }
                 }
                 MISC.popupCommentPerDay = evrato.optInt("popupCommentEveryday", MISC.popupCommentPerDay);
                 MISC.popupCommentChance = evrato.optDouble("popupCommentChance", MISC.popupCommentChance);
-                MISC.productCode = evrato.optString("productCode", MISC.productCode);
+                MISC.brand = evrato.optString("productCode", MISC.brand);
                 if (evrato.has("adScore")) {
                     JSONObject adScore = evrato.getJSONObject("adScore");
                     adScoreEnabled = adScore.optBoolean("enable", adScoreEnabled);
-                    initScore = adScore.optInt("initScore", initScore);
+                    MISC.adScore = adScore.optInt("initScore", MISC.adScore);
                     initExpire = adScore.optLong("initExpire", initExpire);
                     if (adScoreEnabled) {
                         JSONArray watch = adScore.optJSONArray("watch");
-                        watchRewards = new int[watch.length()];
+                        adScoreRewards = new int[watch.length()];
                         for (int i = 0; i < watch.length(); i++) {
-                            watchRewards[i] = watch.optInt(i);
+                            adScoreRewards[i] = watch.optInt(i);
                         }
                         JSONArray exchange = adScore.optJSONArray("exchange");
                         // Rows that do not have exactly two values stay null in the new array.
-                        exchangeRates = new int[exchange.length()][];
+                        adScoreExchanges = new int[exchange.length()][];
                         for (int i = 0; i < exchange.length(); i++) {
                             JSONArray array = exchange.optJSONArray(i);
                             if (array.length() == 2) {
-                                exchangeRates[i] = new int[]{array.optInt(0), array.optInt(1)};
+                                adScoreExchanges[i] = new int[]{array.optInt(0), array.optInt(1)};
                             }
                         }
                     } else {
                         // Runs after the adConfig block, so the score event built above is removed
                         // whenever scoring is disabled.
-                        MISC.eventConfigs.remove("adEventScore");
+                        MISC.adEvents.remove("adEventScore");
                     }
                 }
             }
@@ -369,10 +391,10 @@ public class MISC {
         }
     }
 
-    static public void showAdScoreDialog(Activity activity) {
+    static public void showAdScore(Activity activity) {
         AdScoreDialog.getInstance().showDialog(activity);
     }
-    public static boolean isNetworkAvailable(Context context){
+    public static boolean isNetworkConnected(Context context){
         if(context == null) {
             return false;
         }

@@ -1,7 +1,7 @@
 package com.elrovio.camera.ardata;
 
 import com.norsato.util.common.MathUtils;
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -516,10 +516,10 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
             return;
         }
 
-        mPresenter.setBlurDegree(CameraConfig2.getBlurDegree(MovieActivity.this));
+        mPresenter.setLevel(CameraConfig2.getBlurDegree(MovieActivity.this));
         // 根据上次选择的滤镜 设置滤镜
         if (mPresenter.getPhotoData().getMovieFilter() != null) {
-            mPresenter.setMovieFilter(mPresenter.getPhotoData().getMovieFilter(), false);
+            mPresenter.applyFilter(mPresenter.getPhotoData().getMovieFilter(), false);
         }
 
         mPresentor2 = new MovieFilterStyler(this, mPresenter.getPhotoData());
@@ -534,7 +534,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
             applyWebEntity(mPresenter.getPhotoData().getmWebEntity());
         }
         onInteractionChanged(mPresenter.isProcessing());
-        mPresenter.start();
+        mPresenter.startProcess();
         EventBus.getDefault().register(this);
         handleAlbumPhoto(mPresenter.getPhotoData());
     }

@@ -25,7 +25,7 @@ class RestorePurchasesCallback implements BillingHelper.RestoreCallback {
             // Only the movie blur item decides success. Other restored items still lead to the
             // empty tip.
             dialog.billingHelper
-                    .restore(dialog.getContext(),
+                    .applyPaidItems(dialog.getContext(),
                             new StringListMatcher(items));
             // 特殊处理下Movie - blur 这一项.
             if (CameraConfig2.isMovieBlurLovePurchased(dialog.activity)) {

@@ -756,7 +756,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     private void handleSaveClick(@SelfieConfirmViewModel.SaveSource int saveSource) {
         if (AppPrefs.isAnyCachedFlag() && !viewModel.hasSingleFace()) {
             Dialogs.showConfirmDialog(this, R.string.more_than_one_face, R.string.to_detect_again,
-                    new RedetectFaceListener(this));
+                    new SelfieConfirmCallback(this));
             return;
         }
         if (AppPrefs.isAnyCachedFlag() && photoData.ismFromAlbum()) {

@@ -1,7 +1,7 @@
 package com.elrovio.camera.beauty;
 
 import com.norsato.comic.entity.WaterEntity;
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

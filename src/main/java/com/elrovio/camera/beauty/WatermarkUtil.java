@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.norsato.comic.entity.WaterEntity;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.types.NativeCanvas;
 import com.renvozo.library.application.BaseApplication;

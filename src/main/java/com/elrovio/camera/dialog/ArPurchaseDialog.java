@@ -18,7 +18,7 @@ import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.niuniu.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.databinding.ArIpPurchaseBinding;
+import com.tormero.easycamera.beaytysnap.beautycam.databinding.ArSanrioPurchaseBinding;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class ArPurchaseDialog extends BaseArInAppDialog implements View.OnClickL
     // 是否来自首页banner
     private boolean fromBanner;
     // 布局binding
-    ArIpPurchaseBinding binding;
+    ArSanrioPurchaseBinding binding;
 
     /**
      * 构造方法

@@ -41,7 +41,7 @@ import com.elrovio.camera.ArMaterialUtils;
 import com.elrovio.camera.CameraActivity;
 import com.elrovio.camera.RoundedCornersTransform;
 import com.elrovio.camera.beauty.ArAnalyAgent;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.account.open.AccountSdkFacade;
 import com.renvozo.library.util.display.DensityUtil;
 import com.renvozo.library.util.net.NetworkUtils;
@@ -56,8 +56,6 @@ import app.config.SubscribeStore;
 import com.tormero.easycamera.beaytysnap.beautycam.ArGroupMaterialAdapter;
 import com.tormero.easycamera.beaytysnap.beautycam.armaterial.ArMaterialAdapter;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
-import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialFileUtils;
-import com.tormero.easycamera.beaytysnap.beautycam.util.WifiStateUtils;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -332,7 +330,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
     private void setupBilling() {
         controller = createActionListener();
         billingManager = BillingManager.getInstance();
-        billingManager.setListener(new PurchaseCallback(this));
+        billingManager.setListener(new ArPurchaseCallback(this));
     }
 
     private void setupKeyListener() {
@@ -544,7 +542,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
         boolean triggered = false;
         // Automatic requests download only on Wi-Fi. A press downloads on any connection.
         if (material != null &&
-                (isPress || WifiStateUtils.isWifiConnected(activity))) {
+                (isPress || com.tormero.easycamera.beaytysnap.beautycam.util.NetworkUtils.isWifiConnected(activity))) {
             // The last argument is true only when shown from CameraActivity in AR camera mode. The
             // same test picks the analytics event below.
             materialManager.downloadMaterial(material, TAG, getContext() instanceof CameraActivity
@@ -720,26 +718,26 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
             isIp = isIpMaterial;
             if (isIpMaterial) {
                 bigImageOptions = new RequestOptions()
-                        .b(false)
-                        .a(DiskCacheStrategy.a)
-                        .h(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                        .c(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                        .e(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                        .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.k(),
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                        .error(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                        .fallback(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                        .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterInside(),
                                 new RoundedCornersTransform(DensityUtil.dpToPx(5.0F))});
             } else {
                 bigImageOptions = new RequestOptions()
-                        .b(false)
-                        .a(DiskCacheStrategy.a)
-                        .h(com.intuit.sdp.R.dimen._278sdp)
-                        .c(com.intuit.sdp.R.dimen._278sdp)
-                        .e(com.intuit.sdp.R.dimen._278sdp)
-                        .c(new com.bumptech.glide.load.resource.bitmap.x(DensityUtil.dpToPx(10.0F)))
-                        .a(600, 700);
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(com.intuit.sdp.R.dimen._278sdp)
+                        .error(com.intuit.sdp.R.dimen._278sdp)
+                        .fallback(com.intuit.sdp.R.dimen._278sdp)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtil.dpToPx(10.0F)))
+                        .override(600, 700);
                 smallImageOptions = new RequestOptions()
-                        .b(false)
-                        .a(DiskCacheStrategy.a)
-                        .f(126);
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .override(126);
             }
         }
 
@@ -971,16 +969,16 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
     private boolean needsDownload(ArMaterial material) {
 
         // The folder path is the AR material directory with the material number appended.
-        File file = new File(ArMaterialFileUtils.getArMaterialDir(this.getContext()) + material.getNumber());
+        File file = new File(com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils.getArMaterialDir(this.getContext()) + material.getNumber());
 
         boolean hasDownload = false;
         // With dbg enabled, any missing base, dbg or extra package means a download is needed.
         // With it at 0, the stored download flag and the folder on disk decide. Any other value
         // never needs a download.
         if (material.getDbgEnable() == 1) {
-            if (ArMaterialFileUtils.isBasePackageMissing(this.getContext(), material) ||
-                    ArMaterialFileUtils.isDbgPackageMissing(this.getContext(), material)
-                    || ArMaterialFileUtils.isExtraPackageMissing(this.getContext(), material)) {
+            if (com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils.needsMainDownload(this.getContext(), material) ||
+                    com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils.needsBgDownload(this.getContext(), material)
+                    || com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils.needsAnyDownload(this.getContext(), material)) {
                 hasDownload = true;
             }
         }

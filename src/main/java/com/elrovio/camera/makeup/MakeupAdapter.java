@@ -35,7 +35,7 @@ public class MakeupAdapter extends GroupDataModel<MakeupItemViewHolder.MakeupIte
             List<MakeupItemHolder.MakeupItem> items = buildItems(data, entitiesSparseArray.get(makeupType));
             addGroup(data, items);
         }
-        addEntity(new MakeupItemBinder.MakeupAppEntity());
+        addEntity(new MakeupItemBinder.MakeupItemViewHolder());
         // 40dp offset used when scrolling to an expanded group that is not the first item.
         scrollOffset = DensityUtil.dip2px(40.0F);
     }

@@ -16,7 +16,7 @@ class MakeupCompareListener implements CameraContractImageView.ContractListener 
      * event is logged.
      */
     @Override
-    public void onCompareStart() {
+    public void onContractStart() {
         if(!fragment.checkMakeupSupported(false,false)){
             return;
         }
@@ -25,7 +25,7 @@ class MakeupCompareListener implements CameraContractImageView.ContractListener 
     }
 
     @Override
-    public void onCompareEnd() {
+    public void onContractEnd() {
         if(!fragment.checkMakeupSupported(false,false)){
             return;
         }

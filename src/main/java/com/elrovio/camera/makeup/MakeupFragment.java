@@ -258,7 +258,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
                 return false;
             }
 
-            if (clicked instanceof MakeupItemBinder.MakeupAppEntity) {
+            if (clicked instanceof MakeupItemBinder.MakeupItemViewHolder) {
                 openMakeupApp();
             }
             return false;

@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * The image target for show the cover image in a montage material
  */
-class MaterialImageTarget extends j {
+class MaterialImageTarget extends ImageViewTarget<Drawable> {
 
     final MontageMaterialPageFragment.MaterialAdapter.MaterialViewHolder holder;
 
@@ -19,13 +19,13 @@ class MaterialImageTarget extends j {
     }
 
     @Override
-    protected void a(@Nullable Object o) {
+    protected void setResource(@Nullable Drawable o) {
         setDrawable((Drawable) o);
     }
 
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         holder.aiAdjustView.setImageResource(com.niuniu.beautycam.R.drawable.montage_material_item_placeholder);
     }
 
@@ -38,8 +38,8 @@ class MaterialImageTarget extends j {
     }
 
     @Override
-    public void a_6(@Nullable Drawable placeholder) {
-        super.a_6(placeholder);
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+        super.onLoadCleared(placeholder);
         holder.aiAdjustView.setImageResource(com.niuniu.beautycam.R.drawable.montage_material_item_placeholder);
     }
 }

@@ -15,7 +15,7 @@ import com.norsato.materialmanager.DownloadTaskQueue;
 import com.norsato.util.ImageLoader;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.common.ClickUtils;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.montage.bean.ArLongIdFormatter;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.FileUtils;
@@ -65,7 +65,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
     private void downloadPendingMaterials() {
         List<MontageMaterial> pendingMaterials = dataRepository.getMaterials();
         boolean needsSelection = false;
-        g_2 options = new g_2().b(true);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true);
         for (MontageMaterial material : pendingMaterials) {
             boolean allowed = !material.isDownloaded() && material.getPreloadType() == TYPE_GLOBAL||
                     (NetworkUtils.isWifiConnected(BaseApplication.getApplication())&& material.getPreloadType() == TYPE_REGION);

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 
 import com.norsato.util.ImageLoader;
 import com.norsato.widget.GrayImageView;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.a.j;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.montage.bean.ArLongIdFormatter;
 import com.facebook.R;
 
@@ -28,16 +28,16 @@ public class MontageGroupAdapter extends RecyclerView.Adapter<MontageGroupAdapte
 
     private List<MontageGroup> items;
     private OnGroupClickListener listener;
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
     private boolean gridLayout;
 
     MontageGroupAdapter() {
         items = new ArrayList<>();
         // setHasStableIds must be called before an observer is registered, so it is set here in
         // the constructor.
-        requestOptions = new g_2().b(false)
-                .a(p.c)
-                .r();
+        requestOptions = new RequestOptions().skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate();
         setHasStableIds(true);
     }
 
@@ -98,7 +98,7 @@ public class MontageGroupAdapter extends RecyclerView.Adapter<MontageGroupAdapte
 
     class MontageGroupViewHolder extends RecyclerView.ViewHolder {
         GrayImageView icon;
-        private j<Drawable> target;
+        private ImageViewTarget<Drawable> target;
         private ImageView redDot;
         private ArLongIdFormatter config;
         private View indicator;

@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.niuniu.beautycam.R;
 
 /**
  * Shows a group icon in colour on success, or a grey placeholder on failure.
  */
-class MontageItemImageTarget extends j<Drawable> {
+class MontageItemImageTarget extends ImageViewTarget<Drawable> {
     final MontageGroupAdapter.MontageGroupViewHolder holder;
 
     MontageItemImageTarget(MontageGroupAdapter.MontageGroupViewHolder viewHolder, ImageView imageView) {
@@ -19,14 +19,14 @@ class MontageItemImageTarget extends j<Drawable> {
     }
 
     @Override
-    protected void a(@Nullable Drawable resource) {
+    protected void setResource(@Nullable Drawable resource) {
         // A null resource clears the icon.
         showDrawable(resource);
     }
 
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // The super call runs first so that the placeholder set next is the image left showing.
         handleException();
     }
@@ -38,8 +38,8 @@ class MontageItemImageTarget extends j<Drawable> {
     }
 
     @Override
-    public void a_6(@Nullable Drawable errorDrawable) {
-        super.a_6(errorDrawable);
+    public void onLoadCleared(@Nullable Drawable errorDrawable) {
+        super.onLoadCleared(errorDrawable);
         handleException();
     }
 

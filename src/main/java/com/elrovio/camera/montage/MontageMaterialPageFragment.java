@@ -25,8 +25,8 @@ import com.norsato.util.TaskExecutor;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.widget.CircleDownloadProgressView;
 import com.norsato.widget.GrayImageView;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.CameraActivity;
 import com.elrovio.camera.montage.bean.ArLongIdFormatter;
 import com.facebook.R;
@@ -147,12 +147,12 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
          * SparseIntArray's default.
          */
         private SparseIntArray lastPositions = new SparseIntArray();
-        private g_2 glideOptions = new g_2()
-                .b(false)
-                .a(p.c)
-                .h(com.niuniu.beautycam.R.drawable.montage_material_item_placeholder)
-                .c(com.niuniu.beautycam.R.drawable.montage_material_item_placeholder)
-                .r();
+        private RequestOptions glideOptions = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(com.niuniu.beautycam.R.drawable.montage_material_item_placeholder)
+                .error(com.niuniu.beautycam.R.drawable.montage_material_item_placeholder)
+                .dontAnimate();
         private boolean multiSelect;
         private ArLongIdFormatter materialManager;
 

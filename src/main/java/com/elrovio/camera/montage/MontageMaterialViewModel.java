@@ -2,7 +2,7 @@ package com.elrovio.camera.montage;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.norsato.materialmanager.DownloadTask;
@@ -31,10 +31,10 @@ public class MontageMaterialViewModel extends AndroidViewModel {
             R.dimen._491sdp, R.dimen._492sdp, R.dimen._493sdp
     };
 
-    private t<List<MontageGroup>> groupsLiveData = new t<>();
-    private t<MontageMaterial> selectedMaterialLiveData = new t<>();
-    private t<MontageMaterial> downloadLiveData = new t<>();
-    private t<String> messageLiveData = new t<>();
+    private MutableLiveData<List<MontageGroup>> groupsLiveData = new MutableLiveData<>();
+    private MutableLiveData<MontageMaterial> selectedMaterialLiveData = new MutableLiveData<>();
+    private MutableLiveData<MontageMaterial> downloadLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> messageLiveData = new MutableLiveData<>();
 
     private HashMap<String, Integer> groupIndexCache = new HashMap<>(16);
     private HashMap<String, Integer> groupIdCache = new HashMap<>(16);
@@ -66,7 +66,7 @@ public class MontageMaterialViewModel extends AndroidViewModel {
      * Get the material groups list live data object
      * @return groups live data
      */
-    public t<List<MontageGroup>> getGroupsLiveData() {
+    public MutableLiveData<List<MontageGroup>> getGroupsLiveData() {
         return groupsLiveData;
     }
 
@@ -74,11 +74,11 @@ public class MontageMaterialViewModel extends AndroidViewModel {
      * Get the message live data object
      * @return message live data
      */
-    public t<String> getMessageLiveData() {
+    public MutableLiveData<String> getMessageLiveData() {
         return messageLiveData;
     }
 
-    public t<MontageMaterial> getSelectedMaterialLiveData() {
+    public MutableLiveData<MontageMaterial> getSelectedMaterialLiveData() {
         return selectedMaterialLiveData;
     }
 
@@ -180,7 +180,7 @@ public class MontageMaterialViewModel extends AndroidViewModel {
      * Get the download progress report object
      * @return download live data
      */
-    public t<MontageMaterial> getDownloadLiveData() {
+    public MutableLiveData<MontageMaterial> getDownloadLiveData() {
         return downloadLiveData;
     }
 

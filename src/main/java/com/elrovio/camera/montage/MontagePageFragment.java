@@ -60,6 +60,10 @@ public abstract class MontagePageFragment extends BaseFragment {
 
     public abstract void loadData();
 
+    /** Refreshes one item of the page (a material grid redraws it). */
+    public void updateItemSelection(int position, boolean fromDownloaded) {
+    }
+
     public void onTabChanged(int newPosition, boolean isGroupChanged) {
 
     }

@@ -1166,7 +1166,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             if (Build.VERSION.SDK_INT >= 19) {
                 camera.a(saveAsPhoto, flip);
             } else if (cameraSwitcher.d()) {
-                boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
+                boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().getFacing());
                 surfaceCaptureControl.a(false, true, false, com.renvozo.library.camera.util.g_2.e(activity) && isFrontFacing);
             } else if (cameraSwitcher.e()) {
                 cameraInput.a(false, true, false, com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
@@ -1189,7 +1189,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         frameCaptureCallback.setPhotoCallback(callback);
         frameCaptureCallback.setProcessingFlags(setBitmap, saveAsPhoto);
         if (cameraSwitcher.d()) {
-            boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
+            boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().getFacing());
             surfaceCaptureControl.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.g_2.e(activity) && isFrontFacing);
         } else if (cameraSwitcher.e()) {
             cameraInput.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
@@ -1605,7 +1605,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             if (this.movingAverageTracker != null && this.movingAverageFilter != null) {
                 this.movingAverageCallback.setTracker(movingAverageTracker);
                 this.movingAverageCallback.setFilter(movingAverageFilter);
-                this.movingAverageCallback.setEventHandler(new MovingAverageEventHandler(this));
+                this.movingAverageCallback.setEventHandler(new MakeupApplyCallback(this));
             }
         }
     }

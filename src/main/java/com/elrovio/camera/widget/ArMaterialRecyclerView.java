@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.template.bean.ArMaterial;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
@@ -123,7 +123,7 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
 
 
     class MaterialAdapter extends RecyclerView.Adapter {
-        private g requestOptions = new g().b(false).a(p.a).c(new l());
+        private RequestOptions requestOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleCrop());
 
         @Override
         public int getItemCount() {

@@ -33,7 +33,7 @@ public class AlbumAppWallViewModel extends AndroidViewModel implements Lifecycle
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void adOnResume() {
-        getApplication().getString(R.style.Platform_V25_AppCompat_Light);
+        getApplication().getString(R.string.ad_slot_album);
 
         boolean adSwitchOn = false;
 
@@ -89,5 +89,13 @@ public class AlbumAppWallViewModel extends AndroidViewModel implements Lifecycle
      */
     public void init() {
         adManager = AdManager.getInstance();
+    }
+
+    public void openAppWall() {
+        requestAdWall();
+    }
+
+    public MutableLiveData<Boolean> getAppWallVisible() {
+        return getAdAvailable();
     }
 }

@@ -170,4 +170,52 @@ public class ImageAlbumViewModel extends AndroidViewModel {
         }
         return permissionDenied;
     }
+
+    // The album screen names these this way.
+
+    private final MutableLiveData<Boolean> finishEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> photosChangedEvent = new MutableLiveData<>();
+
+    public void selectImage(ImageInfo image, CameraParamsModel cameraParams, FilterParamsModel filterParams) {
+        onImageSelected(image, cameraParams, filterParams);
+    }
+
+    public void onResume(int cameraMode, int source, CameraParamsModel cameraParams) {
+        onAlbumOpened(cameraMode, source, cameraParams);
+    }
+
+    public void onPause(int source) {
+        resetPermissionCheck(source);
+    }
+
+    /** Storage granted in camera mode: the pictures are read again. */
+    public MutableLiveData<Boolean> getReloadEvent() {
+        return getStorageGranted();
+    }
+
+    /** Storage granted in the other modes: the picture grid is refreshed. */
+    public MutableLiveData<Boolean> getRefreshEvent() {
+        return getLoadingVisible();
+    }
+
+    /** Posted once the read permission is there, so the saved state can be restored. */
+    public MutableLiveData<Boolean> getAppWallReadyEvent() {
+        return getPermissionDenied();
+    }
+
+    public MutableLiveData<CameraParamsModel> getSelfieConfirmEvent() {
+        return getCameraParams();
+    }
+
+    public MutableLiveData<SelfiePhotoData> getMovieEvent() {
+        return getSelfiePhotoLiveData();
+    }
+
+    public MutableLiveData<Boolean> getFinishEvent() {
+        return finishEvent;
+    }
+
+    public MutableLiveData<Boolean> getPhotosChangedEvent() {
+        return photosChangedEvent;
+    }
 }

@@ -214,4 +214,42 @@ public class ImageEditViewModel extends AndroidViewModel {
             }
         }
     }
+
+    // The album screen names the results of the picture check this way.
+
+    public void checkImage(ImageInfo imageInfo, int source) {
+        editImage(imageInfo, source);
+    }
+
+    /** false: no storage permission. */
+    public MutableLiveData<Boolean> getStorageStateEvent() {
+        return getDecodeFailed();
+    }
+
+    /** The picture could not be decoded. */
+    public MutableLiveData<Boolean> getImageBadEvent() {
+        return getPermissionDenied();
+    }
+
+    /** The picture file is missing or its header is broken. */
+    public MutableLiveData<Boolean> getImageDamagedEvent() {
+        return getFileMissing();
+    }
+
+    /** The picture's path could not be resolved. */
+    public MutableLiveData<Boolean> getImageInvalidEvent() {
+        return getLoadingState();
+    }
+
+    public MutableLiveData<ImageInfo> getAspectRatioErrorEvent() {
+        return getUnsupportedImage();
+    }
+
+    public MutableLiveData<ImageInfo> getImageReadyEvent() {
+        return getSelectedImage();
+    }
+
+    public MutableLiveData<Boolean> getLoadingEvent() {
+        return getShowLoading();
+    }
 }

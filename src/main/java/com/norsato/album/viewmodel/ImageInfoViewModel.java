@@ -219,4 +219,56 @@ public class ImageInfoViewModel extends AndroidViewModel {
         }
     }
 
+
+    // The album screen names these this way.
+
+    private final MutableLiveData<Integer> toastEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> showLoadingEvent = new MutableLiveData<>();
+
+    public void loadBucketInfos() {
+        loadBucketInfo();
+    }
+
+    /** Reloads the pictures of the current folder. */
+    public void loadImageInfos() {
+        updateImageBucket(getCurrentBucket().getValue());
+    }
+
+    /** Remembers the folder chosen last, for the next album visit. */
+    public void saveSelectedBucket(BucketInfo bucket) {
+        if (bucket != null) {
+            getApplication().getSharedPreferences("AlbumConfig", android.content.Context.MODE_PRIVATE)
+                    .edit().putString("SELECTED_BUCKET", bucket.getDirID()).apply();
+        }
+    }
+
+    /** The folder list closed: the current folder is offered again if it is still there. */
+    public void onBucketListHidden() {
+        selectCurrentBucket();
+    }
+
+    public MutableLiveData<Integer> getToastEvent() {
+        return toastEvent;
+    }
+
+    /** Posted true when the device has no picture folders. */
+    public MutableLiveData<Boolean> getEmptyBucketsEvent() {
+        return getLoading();
+    }
+
+    public MutableLiveData<List<BucketInfo>> getBucketInfos() {
+        return getBucketList();
+    }
+
+    public MutableLiveData<Boolean> getImageLoadingEvent() {
+        return getImageLoading();
+    }
+
+    public MutableLiveData<List<ImageInfo>> getImageInfos() {
+        return getImageList();
+    }
+
+    public MutableLiveData<Boolean> getShowLoadingEvent() {
+        return showLoadingEvent;
+    }
 }

@@ -117,4 +117,33 @@ public class ImagePermissionViewModel extends AndroidViewModel {
         }
         return readPermission;
     }
+
+    // The album screen names these this way.
+
+    private final MutableLiveData<Boolean> cameraAccessEvent = new MutableLiveData<>();
+
+    public void checkPermission() {
+        checkReadStoragePermission();
+    }
+
+    public MutableLiveData<Boolean> getPermissionCheckEvent() {
+        return getReadPermission();
+    }
+
+    public MutableLiveData<Boolean> getPermissionDeniedEvent() {
+        return getPermissionDeniedFlag();
+    }
+
+    public MutableLiveData<Boolean> getPermissionGrantedEvent() {
+        return getPermissionGranted();
+    }
+
+    /** The user refused storage for good: the screen explains and sends to the settings. */
+    public MutableLiveData<Boolean> getStorageAccessEvent() {
+        return getRationaleNeeded();
+    }
+
+    public MutableLiveData<Boolean> getCameraAccessEvent() {
+        return cameraAccessEvent;
+    }
 }

@@ -47,7 +47,7 @@ class ApplyFilterTask extends NamedTask {
                                 activity.editController.getImageStack(), showResult, saveSuccess);
                     }
                     // Runs on both paths, after the result has been handed on.
-                    activity.editController.clearState();
+                    activity.editController.clearAll();
                 }
 
         );

@@ -7,14 +7,14 @@ import com.niuniu.beautycam.R;
 
 import java.util.Map;
 
-class BeautyHelpCallback implements HelpInfoManager.Callback {
+class BeautyHelpCallback implements HelpInfoManager.HelpInfoCallback {
     final BeautyHelpActivity activity;
 
     BeautyHelpCallback(BeautyHelpActivity beautyHelpActivity) {
         this.activity = beautyHelpActivity;
     }
 
-    @Override // com.norsato.beautymain.utils.HelpInfoManager.Callback
+    @Override
     public void onError(int errorCode, String errorMessage) {
         // Switch to the UI thread before touching views.
         this.activity.runOnUiThread(() -> {
@@ -22,7 +22,7 @@ class BeautyHelpCallback implements HelpInfoManager.Callback {
         });
     }
 
-    @Override // com.norsato.beautymain.utils.HelpInfoManager.Callback
+    @Override
     public void onSuccess(Map<String, BeautyHelpInfo> data) {
         this.activity.runOnUiThread(() -> {
             String nowVersion = this.activity.getVersionName();

@@ -1,7 +1,7 @@
 package com.norsato.beautymain.activity;
 
 import com.norsato.beautymain.data.BeautyHelpInfo;
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 

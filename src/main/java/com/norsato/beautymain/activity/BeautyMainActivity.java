@@ -354,12 +354,12 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         // Once tips were hidden or disabled, they come back only as the fading version and only
         // when a face is found.
         if (tipsHidden || !BeautyPrefs.isClickTipsEnabled(this)) {
-            if (editController != null && editController.hasFace()) {
+            if (editController != null && editController.hasFaces()) {
                 runOnUiThread(() -> animateTips(clickTipsText, true));
             }
         } else {
-            if (editController != null && editController.hasFace()) {
-                runOnUiThread(() -> clickTipsText.setVisibility(editController.hasFace() ? View.VISIBLE : View.GONE));
+            if (editController != null && editController.hasFaces()) {
+                runOnUiThread(() -> clickTipsText.setVisibility(editController.hasFaces() ? View.VISIBLE : View.GONE));
             }
         }
     }
@@ -371,7 +371,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         if (stub != null) {
             stub.inflate();
             helpTipAnimator = (BeautyTipsAnimatorView) findViewById(R.id.btav_beauty_help_tip_animator);
-            helpTipAnimator.startTipAnimation();
+            helpTipAnimator.startDiagonalAnimation();
             helpTipAnimator.setOnClickListener(new HideOverlayClickListener(this));
         }
     }
@@ -380,7 +380,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         // The pending hide runnable is removed first so it cannot run after the tip is stopped.
         faceHotAreaView.removeCallbacks(hideTipsRunnable);
         faceHotAreaView.setClickAnimationEnable(true);
-        fingerAnimView.f();
+        fingerAnimView.cancelAnimation();
         fingerAnimView.setVisibility(View.GONE);
     }
 
@@ -436,7 +436,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         if (editController != null) {
             // Asks for confirmation only when there are edits and the image differs from the
             // original; otherwise exits at once.
-            if (editController.hasEdits() && !editController.isOriginal()) {
+            if (editController.canUndo() && !editController.isAtStartState()) {
                 String msg = getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
                 Dialogs.showConfirmDialog(this, msg, new DataReturnListener(this));
             } else {
@@ -682,9 +682,9 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
 
     private void observeViewModel() {
         viewModel = ViewModelProviders.of(this).get(BeautyMainViewModel.class);
-        viewModel.getLoadMaterialEvent().observe(this, material -> loadMaterial(material));
-        viewModel.getArGroupEvent().observe(this, groupNum -> applyArMaterial(null, groupNum.intValue()));
-        viewModel.getPopupEvent().observe(this, result -> {
+        viewModel.getArMaterialLiveData().observe(this, material -> loadMaterial(material));
+        viewModel.getIntLiveData().observe(this, groupNum -> applyArMaterial(null, groupNum.intValue()));
+        viewModel.getApplyLiveData().observe(this, result -> {
             // Null events are skipped.
             if (result == null) {
                 return;
@@ -696,10 +696,10 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                 return;
             }
             // Needs editController to be set before a share event arrives.
-            showSharePage(pair.isNeedSave(), savedImagePath, pair.isSaveSuccess(), editController.getProcessedImage());
+            showSharePage(pair.isNeedSave(), savedImagePath, pair.isSaveSuccess(), editController.getCropCache());
         });
-        viewModel.getDownloadMaterialEvent().observe(this, material -> downloadMaterial(material));
-        getLifecycle().a(viewModel);
+        viewModel.getArMaterialListLiveData().observe(this, material -> downloadMaterial(material));
+        getLifecycle().addObserver(viewModel);
     }
 
     private boolean isExternalIntent() {
@@ -908,7 +908,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         EditStatsHelper.appendTapEditStats(data, imageModels);
         BeautyMainViewModel model = viewModel;
         if (model != null && editController != null) {
-            model.appendAnalytics(data, editController.getStepList());
+            model.buildArStatistics(data, editController.getStepList());
         }
 
         // Converts elapsed milliseconds to whole seconds by integer division: 65400 ms gives "65".
@@ -1002,7 +1002,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                 contrastButton.setVisibility(View.VISIBLE);
             }
             if (!undoButton.isEnabled()) {
-                if (editController.isOriginal()) {
+                if (editController.isAtStartState()) {
                     contrastButton.setVisibility(View.INVISIBLE);
                 } else {
                     contrastButton.setVisibility(View.VISIBLE);
@@ -1024,7 +1024,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         }
         if (BeautyPrefs.isTapEditEnabled()) {
             animateTips(clickTipsText, false);
-            faceHotAreaView.clearSelectedArea();
+            faceHotAreaView.resetSelection();
             editorController.clearFaceSelection();
             stopFingerTip();
         }
@@ -1048,7 +1048,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         EditSessionPrefs.setEditState(this, 0);
         // Only an edited image is rendered to a fresh path in the background. An unedited one goes
         // straight to the share page with savedImagePath, which onCreate set to the source path.
-        boolean isEdited = editController.hasEdits();
+        boolean isEdited = editController.canUndo();
         if (isEdited) {
             // do analytics
             recordFilterGroups();
@@ -1062,7 +1062,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             ShareAdPrefs.setShownToday(this, true);
             ShareAdPrefs.setSaveCount(this, 0);
         } else {
-            showSharePage(isEdited, savedImagePath, true, editController.getProcessedImage());
+            showSharePage(isEdited, savedImagePath, true, editController.getCropCache());
         }
     }
 
@@ -1175,7 +1175,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         if (editController == null) {
             return;
         }
-        NativeBitmap nativeBitmap = editController.getCurrentBitmap();
+        NativeBitmap nativeBitmap = editController.getShowBitmap();
         if (nativeBitmap == null) {
             ToastUtil.showTip(BeautyMainActivity.this, R.string.beauty_lose_image);
 
@@ -1271,7 +1271,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     @Override
-    public void onMenuAction2() {
+    public void onMenuAction(int menuId) {
         Bundle args = createModuleArgs(true, true);
         showModuleFragment(SoftFocusFragment.newInstance(), args, false);
         recordEditClick("高级柔焦");
@@ -1314,7 +1314,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     @Override
-    public void onSubmoduleShown() {
+    public void onEntranceFinished() {
         hideCatchClickView(true);
         canShowFaceClick = false;
         if (advanceEditTab != null) {
@@ -1334,7 +1334,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     @Override
-    public void onSubmoduleHidden() {
+    public void onExitAnimationStart() {
         hideCatchClickView(false);
         canShowFaceClick = false;
         if (advanceEditTab != null) {
@@ -1344,13 +1344,13 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             baseEditTab.showLabels();
         }
         if (BeautyPrefs.isTapEditEnabled()) {
-            faceHotAreaView.clearSelectedArea();
+            faceHotAreaView.resetSelection();
             editorController.clearFaceSelection();
         }
     }
 
     @Override
-    public void onOneKeyBeautyClick() {
+    public void onOneKeyClick() {
         // The GL variant is used when supported, with the older module as the fallback.
         if (SimpleBeautyGLFragment.isGLSupported()) {
             showModuleFragment(SimpleBeautyGLFragment.newInstance(glView), createModuleArgs(true, true), false);
@@ -1420,7 +1420,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             case R.id.tv_beauty_advance_effect:
                 if (BeautyPrefs.isTapEditEnabled()) {
                     animateTips(clickTipsText, false);
-                    faceHotAreaView.clearSelectedArea();
+                    faceHotAreaView.resetSelection();
                     editorController.clearFaceSelection();
                     stopFingerTip();
                 }
@@ -1459,7 +1459,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             case R.id.rl_beauty_ar:
                 if (BeautyPrefs.isTapEditEnabled()) {
                     animateTips(clickTipsText, false);
-                    faceHotAreaView.clearSelectedArea();
+                    faceHotAreaView.resetSelection();
                     editorController.clearFaceSelection();
                     stopFingerTip();
                 }
@@ -1468,7 +1468,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             case R.id.rl_beauty_makeup:
                 if (BeautyPrefs.isTapEditEnabled()) {
                     animateTips(clickTipsText, false);
-                    faceHotAreaView.clearSelectedArea();
+                    faceHotAreaView.resetSelection();
                     editorController.clearFaceSelection();
                     stopFingerTip();
                 }
@@ -1482,7 +1482,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         initWindow();
         setContentView(com.facebook.R.style.MessengerButton_White_Small);
         MainClass.showBannerWithNameView("banner_demo", this, "ll_bottom_container");
@@ -1572,7 +1572,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         MosaicStore.clearMosaicCache();
         AppSettings.putBoolean("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", false);
         AppSettings.putBoolean("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", false);
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1588,7 +1588,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                 if (tipView != null && tipView.getVisibility() == View.VISIBLE) {
                     helpTipStub.setVisibility(View.GONE);
                     this.helpTipAnimator.setVisibility(View.GONE);
-                    this.helpTipAnimator.stopTipAnimation();
+                    this.helpTipAnimator.stop();
                     // Nulled so the next back press skips this branch.
                     this.helpTipAnimator = null;
                 } else {
@@ -1688,13 +1688,24 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     @Override
-    public void onAction() {
+    public void onBeforeAction() {
         if (BeautyPrefs.isTapEditEnabled()) {
-            faceHotAreaView.clearSelectedArea();
+            faceHotAreaView.resetSelection();
             editorController.clearFaceSelection();
             stopFingerTip();
             animateTips(clickTipsText, false);
         }
+    }
+
+    @Override
+    public void onStraightenClick() {
+        showModule(CropRotateFragment.class, createModuleArgs(false, false), false);
+        recordEditClick("矫正");
+    }
+
+    @Override
+    public void notifyBeforeChange() {
+        onBeforeAction();
     }
 
     @Override
@@ -1754,14 +1765,14 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     @Override
-    public void onGaldaRixClick() {
+    public void onAiPortraitClick() {
         // Checks run in order: server, then a detected face, then the network. Only when all pass
         // does the module open.
         if (!GaldaRixConfig.isServerAvailable()) {
             ToastUtil.showMessage(this, getString(R.string.server_not_work));
             return;
         }
-        if (editController != null && editController.hasFace()) {
+        if (editController != null && editController.hasFaces()) {
             if (!NetUtils.isNetworkAvailable((Context) this)) {
                 Dialogs.showNetworkErrorDialog(this);
                 return;
@@ -1780,7 +1791,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     @Override
-    public void onSubmoduleConfirm() {
+    public void onSubmoduleApply() {
         // The confirm is recorded before the fragment is removed. Face areas come back only when
         // tap editing, outside smooth mode and with the zoom test on.
         if (ImageEditManager.getInstance().isTapEditing()) {
@@ -1837,7 +1848,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     private void showXiuxiuDialog(int flag) {
         PushDialog dialog = new PushDialog(this,
                 com.facebook.R.style.Widget_AppCompat_Light_ActivityChooserView, 1);
-        dialog.setOnActionListener(new XiuxiuDialogListener(this, flag, dialog));
+        dialog.setListener(new MtxxInstallListener(this, flag, dialog));
         dialog.show();
         BeautyPrefs.setShowXiuxiuDialog(this, false);
     }
@@ -1857,7 +1868,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     @Override
-    public void showHelp(int helpType) {
+    public void onGlobalEvent(int helpType) {
         Intent intent = new Intent(this, BeautyHelpActivity.class);
         intent.putExtra("EXTRA_KEY_HELP_TYPE", helpType);
         startActivity(intent);
@@ -1907,9 +1918,9 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                     showXiuxiuDialog(type);
                 }
             } else {
-                Dialogs.showChoiceDialog(this, getString(R.string.meitu_pic_low_version),
+                Dialogs.showConfirmDialog(this, getString(R.string.meitu_pic_low_version),
                         getString(R.string.meitu_pic_update),
-                        getString(R.string.cancel), new UpdateXiuxiuListener(this));
+                        getString(R.string.cancel), new MarketPromptListener(this));
             }
         } else {
             showXiuxiuDialog(type);
@@ -1927,7 +1938,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     final void saveAndShare(boolean isExit, boolean isSaved) {
         dismissLoading();
         if (SubscribeStore.isSubscribed() || 0 == 0) {
-            showSharePage(isExit, savedImagePath, isSaved, editController.getProcessedImage());
+            showSharePage(isExit, savedImagePath, isSaved, editController.getCropCache());
         }
     }
 
@@ -1952,7 +1963,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     private void loadMaterial(ArMaterial material) {
-        ProtocolDownloadHelper.downloadMaterial(this, material, new EditorDownloadCallback(this, material), false);
+        ProtocolDownloadHelper.downloadMaterial(this, material, new ArMaterialFinishListener(this, material), false);
     }
 
     private void reportMosaicIds(boolean clearIds) {
@@ -2022,7 +2033,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     }
 
     private void initData(Bundle savedState) {
-        FilterTmpProcessor.getInstance().clear();
+        FilterTmpProcessor.getInstance().release();
         // External intents must resolve to a readable image file. On failure resolveImagePath has
         // already finished the activity, so nothing further runs.
         if (isExternalIntent()) {
@@ -2049,7 +2060,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             currentModuleFragment = (BaseBeautyModuleFragment) getSupportFragmentManager().findFragmentByTag(SUBMODULE_PAGE_TAG);
             BaseBeautyModuleFragment fragment = currentModuleFragment;
             if (fragment instanceof BaseOpenGLFragment) {
-                ((BaseOpenGLFragment) fragment).setSurfaceView(glView);
+                ((BaseOpenGLFragment) fragment).setGlSurfaceView(glView);
             }
             if (currentModuleFragment != null) {
                 // A restored module keeps the toolbar hidden.
@@ -2058,14 +2069,14 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             shareFragment = (BaseShareFragment) getSupportFragmentManager().findFragmentByTag("BaseShareFragment");
         }
         // The non-cancelable dialog is handed to the task.
-        TaskExecutor.executeFast(new InitDataTask(this, "BeautifyInitDataTask", savedState, dialog));
+        TaskExecutor.executeFast(new InitTask(this, "BeautifyInitDataTask", savedState, dialog));
     }
 
     final void applyArMaterial(ArMaterial material, int index) {
         showArEffect(material, index);
     }
 
-    private void onFaceAreaClick(int faceIndex, @FaceHotAreaView.FaceArea int faceArea, float[] points) {
+    private void onFaceAreaClick(int faceIndex, @FaceHotAreaView.FaceAreaType int faceArea, float[] points) {
         Debug.logDebug("wqm", "onFaceAreaClick: index = " + faceIndex + "      faceArea" + faceArea);
         if (BeautyPrefs.isFaceZoomEnabled()) {
             editorController.zoomToFaceArea(faceIndex, faceArea, points);
@@ -2275,8 +2286,8 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         MaterialSlot slot = new MaterialSlot();
         slot.setMaterial(material);
         slot.setIndex(index);
-        showModuleFragment(AREffectFragment.newInstance(glView, editController.getArFaceData(),
-                editController.getArSourceBitmap(), slot), args, false);
+        showModuleFragment(AREffectFragment.newInstance(glView, editController.getImageWidth(),
+                editController.getImageHeight(), slot), args, false);
         // Read only when the AR ad-free state is off.
         if (!SubscribeStore.isArAdFree()) {
             getString(R.string.ad_slot_ar_rewardedvideo_ad);
@@ -2517,15 +2528,15 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         clickAnimView.setVisibility(View.VISIBLE);
         // The composition is read from assets only on first use; later taps reuse it.
         if (clickAnimView.getComposition() == null) {
-            LottieTask<LottieComposition> task = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/dntn_click_point.json");
-            clickAnimView.a(new ClickAnimListener(this));
+            LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/dntn_click_point.json");
+            clickAnimView.addAnimatorListener(new ClickAnimListener(this));
             task.addListener(composition -> {
                 clickAnimView.setComposition(composition);
-                clickAnimView.g();
+                clickAnimView.playAnimation();
                 clickAnimView.setRepeatCount(0);
             });
         } else {
-            clickAnimView.g();
+            clickAnimView.playAnimation();
         }
     }
 

@@ -42,7 +42,7 @@ class BeautyModeSwitchListener implements CompoundButton.OnCheckedChangeListener
             case R.id.rbtn_beauty_base_edit:
                 // Reported for every check of this radio, tapped or set in code. The flag sent is
                 // the inverse of radioListening.
-                activity.reportBeautyEvent("beauty_editclk", !activity.radioListening);
+                BeautyMainActivity.scheduleEventTipStatic(activity, "beauty_editclk", !activity.radioListening);
                 ft.hide(activity.advanceEditTab);
                 ft.show(activity.baseEditTab);
                 activity.advanceEditRadio.setChecked(false);
@@ -51,11 +51,11 @@ class BeautyModeSwitchListener implements CompoundButton.OnCheckedChangeListener
                 activity.advanceBeautyText.setTextColor(Color.BLACK);
                 activity.advanceEffectText.setTextColor(Color.BLACK);
                 activity.beautifyText.setTextColor(Color.BLACK);
-                activity.setTabSelected(activity.advanceEditRadio, activity.advanceBeautyText, false);
-                activity.setTabSelected(activity.beautifyRadio, activity.beautifyText, false);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.advanceEditRadio, activity.advanceBeautyText, false);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.beautifyRadio, activity.beautifyText, false);
                 // The label pairing is crossed: baseEditRadio goes with advanceEditText, and
                 // advanceEditRadio with advanceBeautyText.
-                activity.setTabSelected(activity.baseEditRadio, activity.advanceEditText, true);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.baseEditRadio, activity.advanceEditText, true);
 
                 // The privacy dialog is only offered on a real tap, never when the tab is selected
                 // in code.
@@ -68,8 +68,8 @@ class BeautyModeSwitchListener implements CompoundButton.OnCheckedChangeListener
                 // With this flag on, the tip text, face hot areas, editor state and finger tip are
                 // all cleared.
                 if (BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
-                    activity.setTipVisibility(activity.clickTipsText, false);
-                    activity.faceHotAreaView.clear();
+                    BeautyMainActivity.animateTipsStatic(activity, activity.clickTipsText, false);
+                    activity.faceHotAreaView.resetSelection();
                     activity.editorController.reset();
                     activity.stopFingerTip();
                 }
@@ -86,9 +86,9 @@ class BeautyModeSwitchListener implements CompoundButton.OnCheckedChangeListener
                 activity.advanceBeautyText.setTextColor(Color.WHITE);
                 activity.advanceEffectText.setTextColor(Color.BLACK);
                 activity.beautifyText.setTextColor(Color.BLACK);
-                activity.setTabSelected(activity.advanceEditRadio, activity.advanceBeautyText, true);
-                activity.setTabSelected(activity.beautifyRadio, activity.beautifyText, false);
-                activity.setTabSelected(activity.baseEditRadio, activity.advanceEditText, false);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.advanceEditRadio, activity.advanceBeautyText, true);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.beautifyRadio, activity.beautifyText, false);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.baseEditRadio, activity.advanceEditText, false);
 
                 break;
             // Beautify hides both edit fragments and shows none in their place.
@@ -103,9 +103,9 @@ class BeautyModeSwitchListener implements CompoundButton.OnCheckedChangeListener
                 activity.advanceEffectText.setTextColor(Color.BLACK);
                 activity.beautifyText.setTextColor(Color.WHITE);
 
-                activity.setTabSelected(activity.advanceEditRadio, activity.advanceBeautyText, false);
-                activity.setTabSelected(activity.beautifyRadio, activity.beautifyText, true);
-                activity.setTabSelected(activity.baseEditRadio, activity.advanceEditText, false);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.advanceEditRadio, activity.advanceBeautyText, false);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.beautifyRadio, activity.beautifyText, true);
+                BeautyMainActivity.animateTipsHolderStatic(activity, activity.baseEditRadio, activity.advanceEditText, false);
                 break;
 
             default:

@@ -12,14 +12,14 @@ class DataReturnListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onRefuse() {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onAccept() {
         Log.i(BeautyMainActivity.TAG, "有数据返回");
         // Tabs are released before the editor exits; the negative button leaves everything as is.
-        activity.releaseTabs();
+        activity.clearCaches();
         activity.exitEditor();
     }
 }

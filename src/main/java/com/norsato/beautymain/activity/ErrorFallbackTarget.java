@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.g_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.niuniu.beautycam.R;
 
 /**
  * Load target for one help picture; index points into the activity's featurePictures array.
  */
-class ErrorFallbackTarget extends g_2 {
+class ErrorFallbackTarget extends DrawableImageViewTarget {
     final BeautyHelpActivity.HelpAdapter.HelpItemViewHolder owner;
     final int index;
 
@@ -22,8 +22,8 @@ class ErrorFallbackTarget extends g_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         if (TextUtils.isEmpty(owner.adapter.activity.featurePictures[index]) || !owner.adapter.activity.featurePictures[index].startsWith("drawable://")) {
             owner.adapter.activity.showErrorOnce(owner.adapter.activity.getString(R.string.error_network));
         }

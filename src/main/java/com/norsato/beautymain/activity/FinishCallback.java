@@ -11,11 +11,11 @@ class FinishCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onPositive() {
+    public void onAccept() {
         activity.finish();
     }
 
     @Override
-    public void onNegative() {
+    public void onRefuse() {
     }
 }

@@ -22,7 +22,7 @@ class HideOverlayClickListener implements View.OnClickListener {
         if (activity.helpTipAnimator != null && activity.helpTipAnimator.getVisibility() == View.VISIBLE) {
             activity.helpTipStub.setVisibility(View.GONE);
             activity.helpTipAnimator.setVisibility(View.GONE);
-            activity.helpTipAnimator.dismiss();
+            activity.helpTipAnimator.stop();
             // With the animator nulled, later clicks skip this block.
             activity.helpTipAnimator = null;
             // A null editController counts as having faces, so the guide can still start.

@@ -70,7 +70,7 @@ class InitTask extends NamedTask {
                 activity.editorController.setBitmap(bitmap);
             }
             activity.runOnUiThread(() -> {
-                activity.undoDisabled = activity.editController.isAtStartState() || activity.pendingResult != null;
+                activity.undoDisabled = activity.editController.isAtStartState() || activity.savedImagePath != null;
                 activity.updateUndoRedoState();
             });
             AppCommonUtils.resetCameraModes(activity);
@@ -113,11 +113,11 @@ class InitTask extends NamedTask {
                     ToastUtil.showShortTipRes(activity, R.string.does_unzip);
                     return;
                 }
-                activity.addModuleFragment(BeautyFilterEffectsFragment.newInstance(activity.glView), activity.createModuleArgs(true, false), false);
-            } else if (activity.entryType == 2) {
+                BeautyMainActivity.showModuleFragmentStatic(activity, BeautyFilterEffectsFragment.newInstance(activity.glView), activity.createModuleArgs(true, false), false);
+            } else if (activity.fromSource == 2) {
                 BeautyPrefs.setFromGuide(activity, true);
                 activity.onWrinkleClick();
-            } else if ((activity.entryType == 1 || activity.entryType == 39)
+            } else if ((activity.fromSource == 1 || activity.fromSource == 39)
                     && activity.getIntent().getBooleanExtra("EXTRA_TO_RESHAPE", false)) {
                 activity.pendingRecover = true;
                 activity.openReshape();
@@ -127,7 +127,7 @@ class InitTask extends NamedTask {
                 activity.onAiPortraitClick();
             } else if (activity.webEntity != null && "boken_lens".equalsIgnoreCase(activity.webEntity.getMode())) {
                 activity.baseEditRadio.setChecked(true);
-                activity.onBokehLensClick();
+                activity.onMenuAction(10020);
             } else if (activity.webEntity != null && "disperse".equalsIgnoreCase(activity.webEntity.getMode())) {
                 activity.baseEditRadio.setChecked(true);
                 activity.onDisperseClick();
@@ -138,12 +138,12 @@ class InitTask extends NamedTask {
                 activity.onMenuTagSelected(activity.webEntity.getItem());
             } else if (activity.webEntity != null && "ar".equalsIgnoreCase(activity.webEntity.getMode())) {
                 if (activity.viewModel != null) {
-                    activity.closeModuleFragment(null, false);
+                    activity.removeModuleFragment();
                     activity.viewModel.handleArProtocol(activity.webEntity);
                 }
             } else if (activity.webEntity != null && "makeup".equalsIgnoreCase(activity.webEntity.getMode())) {
                 activity.openMakeup();
-                activity.closeModuleFragment(null, false);
+                activity.removeModuleFragment();
             } else if (activity.webEntity != null && "remover".equalsIgnoreCase(activity.webEntity.getMode())) {
                 activity.onRemoverClick();
             } else if (!activity.getIntent().getBooleanExtra("EXTRA_TO_ENHANCE", false) && (BeautyPrefs.isEnterAienhance(activity) || activity.editController.hasFaces())) {
@@ -189,7 +189,7 @@ class InitTask extends NamedTask {
             }
             // The pending flag is set before the resume check; analyticsSent is set either way.
             activity.hasAnalyticsPending = true;
-            if (activity.getResumed()) {
+            if (!activity.isPaused) {
                 activity.reportSourceAnalytics();
             }
             activity.analyticsSent = true;

@@ -19,7 +19,7 @@ class LaunchTallerRunnable implements Runnable {
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // The result comes back through onActivityResult with request code 25.
         holder.activity.startActivityForResult(intent, 25);
-        holder.activity.reportEvent("增高");
+        BeautyMainActivity.showHelpStatic(holder.activity, "增高");
     }
 
 }

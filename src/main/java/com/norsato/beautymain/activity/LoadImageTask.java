@@ -29,7 +29,7 @@ class LoadImageTask extends NamedTask {
 
         ImageStackModel imgStack = new ImageStackModel();
 
-        activity.editController.setImage(bitmap, true, imgStack);
+        activity.editController.pushBitmapChange(bitmap, true, imgStack);
         activity.runOnUiThread(() -> {
             // The dialog may be null or already dismissed; either way dismiss is skipped.
             if (dialog != null && dialog.isShowing()) {

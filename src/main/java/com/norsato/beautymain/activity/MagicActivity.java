@@ -139,9 +139,9 @@ public class MagicActivity
 
 	private boolean firstResume = true;
 
-	private SeekBar.OnSeekBarChangeListener seekBarListener = new PenSizeSeekBarListener(this);
+	private SeekBar.OnSeekBarChangeListener seekBarListener = new PenSizeSeekListener(this);
 	View.OnClickListener clickListener = new PenItemClickListener(this);
-	MtPenGLSurfaceView.MaterialListener penCallback = new PenMaterialListener(this);
+	MtPenGLSurfaceView.PenStateListener penCallback = new PenFinishListener(this);
 
 	private void toggleEraser() {
 		if (currentMode == MODE_ERASER) {
@@ -370,7 +370,7 @@ public class MagicActivity
 		penView = findViewById(R.id.gl_surface_view);
 		penView.setBackgroundColor(Color.TRANSPARENT);
 		penView.setCallback(this);
-		penView.setImage(ImageEditManager.getInstance().getCurrentImage());
+		penView.setImage(ImageEditManager.getInstance().getShowBitmap());
 	}
 
 	private void redo() {
@@ -711,7 +711,7 @@ public class MagicActivity
 				ImageStackModel stackModel = new ImageStackModel("Magic Brush");
 				stackModel.setEditType(33);
 				//构建涂鸦id,保存涂鸦图片模型
-				ImageEditManager.getInstance().pushImage(bitmap, true, stackModel);
+				ImageEditManager.getInstance().pushBitmapChange(bitmap, true, stackModel);
 				ThreadUtils.postToMainThread(() -> {
 					if (waitingDialog != null && waitingDialog.isShowing()) {
 						waitingDialog.dismiss();

@@ -18,11 +18,11 @@ class MarketPromptListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onAccept() {
         AppLaunchUtils.openUrlFromResource((Context) activity, R.string.xiuxiu_market_url);
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onRefuse() {
     }
 }

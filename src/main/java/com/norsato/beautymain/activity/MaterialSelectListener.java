@@ -13,6 +13,6 @@ class MaterialSelectListener extends MaterialDownloadHelper.MaterialCallback {
     @Override
     public void onMaterialReady(ArMaterial material, int positionInMaster) {
         // positionInMaster is ignored; the material is always applied with a second argument of 0.
-        activity.applyDownloadedArMaterial(material, 0);
+        activity.applyArMaterial(material, 0);
     }
 }

@@ -210,8 +210,8 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
              */
             void updateBadge() {
                 if (getAdapterPosition() >= 0) {
-                    paidIcon.setVisibility(items.get(getAdapterPosition()).isPaid() == 1 ? View.VISIBLE : View.GONE);
-                    if (items.get(getAdapterPosition()).isPaid() == 1) {
+                    paidIcon.setVisibility(items.get(getAdapterPosition()).getPaid() == 1 ? View.VISIBLE : View.GONE);
+                    if (items.get(getAdapterPosition()).getPaid() == 1) {
                         if (SubscribeStore.isSubscribed()) {
                             SubscriptionUtils.loadImageWithFallback(itemView.getContext(), paidIcon, SubscribeStore.getCircleIconUrl(),
                                     R.drawable.ic_sub_mark, R.drawable.ic_sub_mark);
@@ -237,10 +237,10 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
 
             private RequestOptions requestOptions = new RequestOptions()
                     .apply(RequestOptions.bitmapTransform(
-                            new com.bumptech.glide.load.resource.bitmap.x(com.renvozo.library.h.c.b_2.b(27.0F))
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(com.renvozo.library.h.c.b_2.b(27.0F))
                     ))
-                    .h(R.drawable.radius_28_ffe4e4)
-                    .f(com.renvozo.library.h.c.b_2.b(53.0F));
+                    .placeholder(R.drawable.radius_28_ffe4e4)
+                    .override(com.renvozo.library.h.c.b_2.b(53.0F));
 
             /**
              * The tag holds the mosaic id. Priority 0 items use getVersion as a drawable resource
@@ -320,15 +320,15 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             adapter = new MosaicActivity.MaterialAdapter(items);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            binding.rvFilters.setLayoutManager(layoutManager);
+            binding.rvMosaic.setLayoutManager(layoutManager);
             // Change animations are off so repeated notifyItemChanged calls for download progress
             // do not flash the row.
-            if (binding.rvFilters.getItemAnimator() != null && binding.rvFilters.getItemAnimator() instanceof SimpleItemAnimator) {
-                ((SimpleItemAnimator) binding.rvFilters.getItemAnimator()).setSupportsChangeAnimations(false);
+            if (binding.rvMosaic.getItemAnimator() != null && binding.rvMosaic.getItemAnimator() instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) binding.rvMosaic.getItemAnimator()).setSupportsChangeAnimations(false);
             }
-            binding.rvFilters.setHasFixedSize(true);
-            binding.rvFilters.addItemDecoration(itemDecoration);
-            binding.rvFilters.setAdapter(adapter);
+            binding.rvMosaic.setHasFixedSize(true);
+            binding.rvMosaic.addItemDecoration(itemDecoration);
+            binding.rvMosaic.setAdapter(adapter);
             // Must run after adapter is assigned above, because selectDefaultMaterial uses it.
             selectDefaultMaterial(items);
         });
@@ -367,7 +367,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             if (item != null) {
                 // Fresh listeners bound to this item are built for every unlock request.
                 showPurchaseDialog(item,
-                        new PurchaseResultListener(this,item), new PurchaseActionListener(this));
+                        new PurchaseConfirmListener(this, item), new PurchaseTabListener(this));
             }
         });
         viewModel.getNetworkErrorData().observe(this, value -> {
@@ -558,6 +558,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         if (binding.magicPenView.a()) {
             Dialogs.showConfirmDialog(this,
                     getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+                    getString(android.R.string.ok), getString(android.R.string.cancel),
                     new DiscardConfirmListener(this));
         } else {
             finish();

@@ -27,7 +27,7 @@ class MtxxInstallListener implements PushDialog.DialogActionListener {
         // With the package installed, the image is handed over with the stored function code;
         // otherwise its market page opens. Confirm never dismisses the dialog.
         if (AppLaunchUtils.isPackageInstalled(activity, "com.mt.mtxx.mtxx")) {
-            activity.startMeihuaJumpTask(code);
+            BeautyMainActivity.startXiuxiuTaskStatic(activity, code);
         } else {
             AppLaunchUtils.openUrlFromResource((Context) activity, R.string.xiuxiu_market_url);
         }

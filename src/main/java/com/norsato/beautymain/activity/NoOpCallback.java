@@ -13,10 +13,10 @@ class NoOpCallback implements Dialogs.DialogConfirmListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onSecondary() {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onPrimary() {
     }
 }

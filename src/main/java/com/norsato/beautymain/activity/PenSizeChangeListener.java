@@ -15,8 +15,8 @@ class PenSizeChangeListener implements AimingChooseView.OnAimingChooseListener {
         // The chooser value is quartered; for example, 8 gives pen size 2.0. Both pen sizes and
         // the view model get the same value.
         float size = value / 4.0f;
-        activity.binding.penView.setPenSize(size);
-        activity.binding.penView.setMtPenSize(size);
-        activity.viewModel.setPenSize(size);
+        activity.binding.magicPenView.setPenSize(size);
+        activity.binding.magicPenView.setMtPenSize(size);
+        activity.viewModel.setStrength(size);
     }
 }

@@ -39,12 +39,12 @@ class PositionLottieRunnable implements Runnable {
         activity.fingerAnimView.setLayoutParams(params);
         activity.fingerAnimView.setVisibility(View.VISIBLE);
 
-        LottieTask task = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
+        LottieTask task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/first_data.json");
         // SecondLottieListener is handed over before the first composition is set.
-        activity.fingerAnimView.a(new SecondLottieListener(this));
-        task.b((LottieListener<LottieComposition>) composition -> {
+        activity.fingerAnimView.addAnimatorListener(new SecondLottieListener(this));
+        task.addListener((LottieListener<LottieComposition>) composition -> {
             activity.fingerAnimView.setComposition(composition);
-            activity.fingerAnimView.g();
+            activity.fingerAnimView.playAnimation();
             // The first file plays once (repeat count 0) before the looping second file takes
             // over.
             activity.fingerAnimView.setRepeatCount(0);

@@ -21,12 +21,12 @@ class PurchaseConfirmListener implements PurchaseDialog2.OnResultListener {
             if (activity.purchaseDialog != null) {
                 activity.purchaseDialog.dismissAllowingStateLoss();
             }
-            activity.viewModel.unlockMaterial(item);
+            activity.viewModel.handleUnlockResult(item);
             activity.viewModel.selectMaterial(item.getLevel(), item);
             // The adapter highlight is updated only for priority 1 items. The view model selects
             // the item regardless.
             if (activity.adapter != null && item.getPriority() == 1) {
-                activity.adapter.setSelected(item);
+                activity.adapter.selectItem(item);
             }
         }
     }

@@ -22,10 +22,10 @@ class SaveTask extends NamedTask {
     @Override
     public void execute() {
         try {
-            if (activity.imageStackHolder != null) {
+            if (activity.processor != null) {
                 ImageStackModel model = new ImageStackModel("Height");
                 model.setEditType(25);
-                activity.imageStackHolder.saveToStack(true, model);
+                activity.processor.saveToStack(true, model);
             }
         } catch (Exception e) {
             Debug.c(e);

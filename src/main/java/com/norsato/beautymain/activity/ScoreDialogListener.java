@@ -22,7 +22,7 @@ class ScoreDialogListener implements SeekBarDialog.SeekBarDialogListener {
     @Override
     public void onSubmit(Context context, int score) {
         // Submit, cancel and close all lead to the exit dialog with the same arguments.
-        activity.showExitDialog(reshow, activity.savedImagePath, keepOpen, activity.editController.getCropCache());
+        BeautyMainActivity.showSharePageStatic(activity, reshow, activity.savedImagePath, keepOpen, activity.editController.getCropCache());
         // The event parameters are assembled here but not sent anywhere.
         Map<String, String> map = new HashMap<>(4);
         map.put("\u5b9e\u9a8cabcode", "2935");
@@ -34,11 +34,11 @@ class ScoreDialogListener implements SeekBarDialog.SeekBarDialogListener {
 
     @Override
     public void onCancel() {
-        activity.showExitDialog(reshow, activity.savedImagePath, keepOpen, activity.editController.getCropCache());
+        BeautyMainActivity.showSharePageStatic(activity, reshow, activity.savedImagePath, keepOpen, activity.editController.getCropCache());
     }
 
     @Override
     public void onClose() {
-        activity.showExitDialog(reshow, activity.savedImagePath, keepOpen, activity.editController.getCropCache());
+        BeautyMainActivity.showSharePageStatic(activity, reshow, activity.savedImagePath, keepOpen, activity.editController.getCropCache());
     }
 }

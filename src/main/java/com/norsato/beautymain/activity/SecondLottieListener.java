@@ -18,11 +18,11 @@ class SecondLottieListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.activity.fingerAnimView.b(this);
+        owner.activity.fingerAnimView.removeAnimatorListener(this);
         // When the first animation ends, the second composition is loaded and set to repeat.
-        LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_lottie/second_data.json").b(composition -> {
+        LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_lottie/second_data.json").addListener(composition -> {
             owner.activity.fingerAnimView.setComposition(composition);
-            owner.activity.fingerAnimView.g();
+            owner.activity.fingerAnimView.playAnimation();
             // -1 is Lottie's infinite repeat count, so the second animation loops.
             owner.activity.fingerAnimView.setRepeatCount(-1);
         });

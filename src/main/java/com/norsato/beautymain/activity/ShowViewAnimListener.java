@@ -1,6 +1,8 @@
 package com.norsato.beautymain.activity;
 
 import android.view.View;
+
+import com.niuniu.beautycam.R;
 import android.view.animation.Animation;
 
 class ShowViewAnimListener implements Animation.AnimationListener {
@@ -25,7 +27,7 @@ class ShowViewAnimListener implements Animation.AnimationListener {
         view.setVisibility(View.VISIBLE);
 
         activity.animating = false;
-        activity.setControlsEnabled(true);
+        activity.setViewTreeEnabled(activity.findViewById(R.id.rl_scrawl_root), true);
     }
 
     @Override

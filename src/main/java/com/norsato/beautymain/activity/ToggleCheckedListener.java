@@ -15,19 +15,19 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // isPressed skips programmatic changes, including the reset below, so only user taps
         // switch material.
         if (compoundButton.isPressed()
-                && compoundButton.getId() == activity.binding.modeToggle.getId()) {
-            if (activity.binding.penView.isReady()) {
+                && compoundButton.getId() == activity.binding.radioIconFront.getId()) {
+            if (activity.binding.magicPenView.isReady()) {
                 // Turning the mode on clears the adapter highlight. Turning it off reapplies the
                 // selected material.
                 if (aBoolean && activity.adapter != null) {
-                    activity.adapter.setSelected(null);
+                    activity.adapter.selectItem(null);
                 }
 
-                activity.applyMaterial(aBoolean ? activity.viewModel.getToggleMaterial() :
-                        activity.viewModel.getSelectedMaterial().getValue());
+                activity.applyMaterial(aBoolean ? activity.viewModel.getEraseItem() :
+                        activity.viewModel.getSelectedItemData().getValue());
             } else {
                 // If the pen view isn't ready, force the toggle back off.
-                activity.binding.modeToggle.setChecked(false);
+                activity.binding.radioIconFront.setChecked(false);
             }
         }
     }

@@ -16,7 +16,7 @@ class TouchDownListener implements View.OnTouchListener {
         // view's other handlers.
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_DOWN) {
-            activity.reportTouchClick(event.getX(), event.getY());
+            BeautyMainActivity.showClickAnimationStatic(activity, event.getX(), event.getY());
         }
         return false;
     }

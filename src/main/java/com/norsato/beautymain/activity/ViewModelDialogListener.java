@@ -18,16 +18,16 @@ class ViewModelDialogListener implements SeekBarDialog.SeekBarDialogListener {
     public void onSubmit(Context context, int progress) {
         // All three outcomes open the exit dialog; the slider value is ignored, no crop cache is
         // passed and the third argument is always true.
-        activity.showExitDialog(viewModelItem.isApplied(), activity.savedImagePath, true, null);
+        BeautyMainActivity.showSharePageStatic(activity, viewModelItem.isApplied(), activity.savedImagePath, true, null);
     }
 
     @Override
     public void onCancel() {
-        activity.showExitDialog(viewModelItem.isApplied(), activity.savedImagePath, true, null);
+        BeautyMainActivity.showSharePageStatic(activity, viewModelItem.isApplied(), activity.savedImagePath, true, null);
     }
 
     @Override
     public void onClose() {
-        activity.showExitDialog(viewModelItem.isApplied(), activity.savedImagePath, true, null);
+        BeautyMainActivity.showSharePageStatic(activity, viewModelItem.isApplied(), activity.savedImagePath, true, null);
     }
 }

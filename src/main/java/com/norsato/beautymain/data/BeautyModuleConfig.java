@@ -10,6 +10,13 @@ public class BeautyModuleConfig {
      * Its members are implicitly public static final int constants; the type declares no
      * annotation elements.
      */
+    /** Purchase state of a paid tool: 0 bought, 1 not bought with a trial left, 2 not bought. */
+    public @interface PurchaseState {
+        int PURCHASED = 0;
+        int TRIAL = 1;
+        int LOCKED = 2;
+    }
+
     public @interface SubModuleMode {
         int MODE_0 = 0;
         int MODE_1 = 1;

@@ -4,7 +4,7 @@ public class FaceBox {
     private int width;
     private int height;
 
-    @EffectType.EffectTypeDef
+    @EffectTypes.EffectTypeDef
     private int kind;
 
     public FaceBox() {
@@ -14,7 +14,7 @@ public class FaceBox {
         return width;
     }
 
-    @EffectType.EffectTypeDef
+    @EffectTypes.EffectTypeDef
     public int getKind() {
         return kind;
     }
@@ -23,7 +23,7 @@ public class FaceBox {
         return height;
     }
 
-    public FaceBox(@EffectType.EffectTypeDef int kind, int width, int height) {
+    public FaceBox(@EffectTypes.EffectTypeDef int kind, int width, int height) {
         this.kind = kind;
         this.width = width;
         this.height = height;
@@ -33,7 +33,7 @@ public class FaceBox {
         this.width = width;
     }
 
-    public void setKind(@EffectType.EffectTypeDef int kind) {
+    public void setKind(@EffectTypes.EffectTypeDef int kind) {
         this.kind = kind;
     }
 

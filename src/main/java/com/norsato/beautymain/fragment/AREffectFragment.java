@@ -2,7 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleObserver;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
@@ -78,7 +78,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class AREffectFragment extends BaseOpenGLFragment implements l, CameraContract.ArView.ArViewListener, CheckImageView.CheckImageListener, ArStateCallback {
+public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObserver, CameraContract.ArView.ArViewListener, CheckImageView.CheckImageListener, ArStateCallback {
     private static final String CURRENT_FRAME_TAG = "BeautyArCurrentFrame";
     ArRenderer arController;
     AtomicBoolean pendingRefresh = new AtomicBoolean(false);

@@ -23,6 +23,6 @@ class AcneBitmapTask extends NamedTask {
         this.fragment.acneController.processBitmaps(new Bitmap[] { this.bitmap });
         this.fragment.dispatchUi(false);
         this.fragment.onPrepare();
-        this.fragment.onProcessComplete();
+        this.fragment.onPrepare();
     }
 }

@@ -45,8 +45,8 @@ public final class AcneFragment extends BaseMultiFaceFragment
         thumbView.setOnCheckedPositionListener(new AimSizeListener());
         thumbView.setmPosition(0);
 
-        seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
-        seekBar.setOnSeekBarChangeListener(this);
+        strengthSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
+        strengthSeekBar.setOnSeekBarChangeListener(this);
 
         // Matches thumb position 0: a radius percent of 0 gives a 6 dp aim point, set without
         // animation.
@@ -99,9 +99,9 @@ public final class AcneFragment extends BaseMultiFaceFragment
      */
     private void resetAcneState() {
         applied = false;
-        seekBar.setProgress(prepareApply());
-        showSeekbarValue(acneLabel, seekBar.getProgress(), true);
-        onStrengthChanged(seekBar.getProgress());
+        strengthSeekBar.setProgress(prepareApply());
+        showSeekbarValue(acneLabel, strengthSeekBar.getProgress(), true);
+        onStrengthChanged(strengthSeekBar.getProgress());
         setUndoEnabled(false);
         aimingImageView.setAimingEnabled(false);
         aimingImageView.setShowWindow(false);
@@ -270,7 +270,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar strengthSeekBar, int progress, boolean fromUser) {
         // Only user drags update the tip; setProgress from code, as in resetAcneState, does not.
         if (fromUser) {
             showSeekbarValue(acneLabel, progress, false);
@@ -278,16 +278,16 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-        int progress = seekBar.getProgress();
+    public void onStartTrackingTouch(SeekBar strengthSeekBar) {
+        int progress = strengthSeekBar.getProgress();
         showSeekbarValue(acneLabel, progress, false);
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
+    public void onStopTrackingTouch(SeekBar strengthSeekBar) {
         // Strength is applied once on release, not on every tick, so a drag starts a single task.
         hideSeekbarTips();
-        int progress = seekBar.getProgress();
+        int progress = strengthSeekBar.getProgress();
         onStrengthChanged(progress);
     }
 

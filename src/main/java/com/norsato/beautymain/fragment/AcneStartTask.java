@@ -21,7 +21,7 @@ class AcneStartTask extends NamedTask {
         // with the committed image.
         ImageStackModel model = new ImageStackModel("Acne", fragment.prepareCancel());
         model.setEditType(fragment.getModuleId());
-        model.setProgress(fragment.seekBar.getProgress());
+        model.setProgress(fragment.strengthSeekBar.getProgress());
         model.setOperaMode(fragment.getStackMode());
         fragment.acneController.commitImage(true, model);
         // The UI refresh is posted only after commitImage returns.

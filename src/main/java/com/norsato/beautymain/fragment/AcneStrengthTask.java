@@ -32,6 +32,6 @@ class AcneStrengthTask extends NamedTask {
             this.fragment.acneController.process(new Float[] { this.level / 100.0f });
         }
         this.fragment.dispatchUi(false);
-        this.fragment.onProcessComplete();
+        this.fragment.onPrepare();
     }
 }

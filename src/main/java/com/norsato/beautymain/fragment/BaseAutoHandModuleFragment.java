@@ -49,7 +49,7 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
      * null parameter lists. Returns null rather than an empty list when nothing is collected.
      */
     protected ArrayList<Float> prepareCancel() {
-        List<ImageStackModel> stacks = imageStack.getStackModels();
+        List<ImageStackModel> stacks = imageStack.getStepQueue();
 
         if (stacks == null) {
             return null;
@@ -123,7 +123,7 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
                     strengthSeekBar.setProgress(0);
                 }
             } else {
-                if (!imageStack.isAutoApplied()) {
+                if (!imageStack.isApplied()) {
                     strengthSeekBar.setProgress(0);
                 }
             }

@@ -352,7 +352,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 
 	private Runnable barrierAction = new BeautyModuleResetRunnable(this);
 
-	private BeautyRewardDialog.Callback purchaseListener = new BeautyModulePurchaseListener(this);
+	private BeautyRewardDialog.RewardCallback purchaseListener = new BeautyModuleRewardListener(this);
 
 	protected void sendShowMessage() {
 		handler.sendEmptyMessage(MSG_SHOW);
@@ -637,7 +637,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 		cancelMenu();
 	}
 
-	public void applyMenu() {
+	protected void applyMenu() {
 		prepareApply();
 
 		menuHidden = false;
@@ -771,6 +771,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 	public void setSupportContrastView(boolean supportContrastView) {
 		this.supportContrast = supportContrastView;
 	}
+
+	/** The contrast button is held (true) or released (false); tools show the original meanwhile. */
+	protected void onContrastChanged(boolean pressed) { }
 
 	private void bindContrastButton(View view) {
 		contrastButton = (ImageButton) view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_contrast);

@@ -92,8 +92,8 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
 			
 			// A pending native controller clears the editing flag first, so no selection opens
 			// while it is pending.
-			if (faceController.getController().isPending()) {
-				faceController.setFaceEditing(false);
+			if (faceController.isPending()) {
+				faceController.setFaceDirty(false);
 			}
 			
 			needSelectFace = faceController.isFaceEditing();
@@ -103,7 +103,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
 			// The flag is cleared after the overlay opens, so one request opens it only once.
 			if (needSelectFace) {
 				showFaceSelect();
-				faceController.setFaceEditing(false);
+				faceController.setFaceDirty(false);
 			}
 		}
 		
@@ -195,8 +195,8 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
 			
 			// With no cached image and no running job, the face is selected inline. Otherwise a
 			// background task does it behind a waiting dialog, and the strength is not shown here.
-			if (!faceController.isImageCached() && !faceController.isBusy()) {
-				faceController.selectFace(index, false);
+			if (!faceController.isImageCached() && !faceController.getFaceHolder().isProcessing()) {
+				faceController.setFaceIndex(index, false);
 				if (faceSelectPending) {
 					faceSelectPending = false;
 					progress = prepareApply();
@@ -262,7 +262,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
 				faceSelectView.setSelectedRectColor(0xfffb5986);
 				faceSelectView.setShowOkOnlySelected(true);
 
-				faceSelectView.setFaceDataSource(faceController.getFaceData(this.faceIndex, this.faceMode));
+				faceSelectView.setFaceDataSource(faceController.getMakeupFaces(this.faceIndex, this.faceMode));
 				faceSelectView.invalidate();
 
 				stale = false;

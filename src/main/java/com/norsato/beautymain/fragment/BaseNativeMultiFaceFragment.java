@@ -150,7 +150,7 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
             // Otherwise the switch runs in the background behind a waiting dialog, and no strength
             // is shown from here.
             if (!faceController.isImageCached() && !faceController.isBusy()) {
-                faceController.selectFace(index, false);
+                faceController.setFaceIndex(index, false);
                 if (faceSelectPending) {
                     faceSelectPending = false;
                     progress = initProcessor();
@@ -232,7 +232,7 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
                 faceSelectView.setSelectedRectColor(0xfffb5986);
                 faceSelectView.setShowOkOnlySelected(true);
 
-                faceSelectView.setFaceDataSource(faceController.getFaceData(this.faceIndex, this.faceMode));
+                faceSelectView.setFaceDataSource(faceController.getMakeupFaces(this.faceIndex, this.faceMode));
                 faceSelectView.invalidate();
 
                 stale = false;

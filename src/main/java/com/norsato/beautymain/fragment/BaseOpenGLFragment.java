@@ -71,7 +71,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 	};
 
 	@Override
-	public void cancelMenu() {
+	protected void cancelMenu() {
 		if (globalListener != null) {
 			globalListener.notifyBeforeChange();
 		}
@@ -163,8 +163,8 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				v.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_pressed);
-				if (glSurfaceView != null) {
-					glSurfaceView.getMTGLBaseListener().onContrastPressed();
+				if (glController != null) {
+					glController.showOriginal();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -172,8 +172,8 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 				break;
 			case MotionEvent.ACTION_UP:
 				v.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
-				if (glSurfaceView != null) {
-					glSurfaceView.getMTGLBaseListener().onContrastReleased();
+				if (glController != null) {
+					glController.showRedrawn();
 				}
 				break;
 			}

@@ -53,7 +53,7 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
      * must already be set.
      */
     private void beginFaceSelection() {
-        controller2.postToSurface(new BeautyBaseMultiFaceSurfaceCallback(this));
+        controller2.postToSurface(new MultiFaceSurfaceCallback(this));
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
      * Fills in and shows the picker. pending is set by markPending and cleared only when run finds
      * its views.
      */
-    private class FaceSelectTipTask implements Runnable {
+    class FaceSelectTipTask implements Runnable {
         private boolean pending = false;
 
         FaceSelectTipTask() {

@@ -15,10 +15,10 @@ class BeautyFilterEffectsCallback implements CameraPanelListener {
     @Override
     public void onPanelToggle(boolean expanded) {
         if (expanded) {
-            if (fragment.filterNameHint != null) {
-                fragment.filterNameHint.dismiss();
+            if (fragment.mFilterNameHint != null) {
+                fragment.mFilterNameHint.dismiss();
             }
-            fragment.freeCountText.setVisibility(View.GONE);
+            fragment.mFreeCountText.setVisibility(View.GONE);
         }
 
     }

@@ -84,7 +84,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     private RecommendFilterAdapter mRecommendHelper;
 
     private PositionedValue<FilterGroup> mSelectedFilter;
-    private FilterController mFilterRenderer;
+    FilterController mFilterRenderer;
 
     private View mFilterNameView;
 
@@ -128,7 +128,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     String currentFilterName;
 
     private FrameLayout orgImageView;
-    private View operator;
+    View operator;
 
     private LinearLayout processAdjustPanel;
     private SeekBar seekBar;
@@ -171,11 +171,11 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     /**
      * The handler is bound to the looper of the thread that creates the fragment.
      */
-    Handler handler = new FilterEffectsHandler(this, Looper.myLooper());
-    private SeekBar.OnSeekBarChangeListener seekBarChangeListener = new FilterSeekBarListener(this);
+    Handler handler = new BeautyFilterHandler(this, Looper.myLooper());
+    private SeekBar.OnSeekBarChangeListener seekBarChangeListener = new BeautyFilterSeekBarListener(this);
 
-    private GestureImageView.LongClickListener longClickListener = new FilterLongClickListener(this);
-    private GestureImageView.DirectionFlingListener directionFlingListener = new FilterFlingListener(this);
+    private GestureImageView.LongClickListener longClickListener = new BeautyFilterGestureListener(this);
+    private GestureImageView.DirectionFlingListener directionFlingListener = new BeautyFilterTouchListener(this);
 
     private void doInitRenderer() {
         //初始化渲染器
@@ -323,18 +323,18 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         processAdjustPanel.setVisibility(View.VISIBLE);
     }
 
-    private void refreshPreview() {
+    void refreshPreview() {
         Activity currentActivity = activity;
         if (currentActivity == null) {
             return;
         }
-        currentActivity.runOnUiThread(new RefreshPreviewRunnable(this));
+        currentActivity.runOnUiThread(new BeautyFilterVisibilityUpdater(this));
     }
 
     private void scrollToSelectedFilter() {
         if (mFilterIndexList != null) {
             // Deferred by 300 ms. Nothing happens before onCreateView sets the list.
-            mFilterIndexList.postDelayed(new ScrollToSelectedRunnable(this), 300L);
+            mFilterIndexList.postDelayed(new BeautyFilterEffectsRunnable(this), 300L);
         }
     }
 
@@ -361,7 +361,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
     final void showTipDialog() {
         mTipDialog = new FilterRecommendDialog(activity);
-        mTipDialog.setListener(new FilterTipDialogListener(this));
+        mTipDialog.setListener(new FilterGroupSelectListener(this));
         if (!mTipDialog.isShowing()) {
             mTipDialog.show();
         }
@@ -950,7 +950,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * An unknown item falls back to the group's first filter. loadFilterData runs first so the
      * lookup sees the current group list.
      */
-    private boolean applyWebEntity(WebEntity entity) {
+    boolean applyWebEntity(WebEntity entity) {
 
         if (entity == null) {
             return false;
@@ -1032,7 +1032,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         recommendGroup.initFilterList(activity);
 
         mRecommendHelper = new RecommendFilterAdapter(activity, recommendGroup, mRecommendIcon);
-        mRecommendHelper.setListener(new RecommendFilterListener(this));
+        mRecommendHelper.setListener(new BeautyFilterListener(this));
         mRecommendHelper.setVisible(false);
 
         if (cacheFilterBitmap != null) {

@@ -10,6 +10,6 @@ class BeautyFilterEffectsRunnable implements Runnable {
     @Override
     public void run() {
         // Deferred refresh of the fragment's filter index list.
-        this.fragment.filterIndexList.refresh(true);
+        this.fragment.mFilterIndexList.refresh(true);
     }
 }

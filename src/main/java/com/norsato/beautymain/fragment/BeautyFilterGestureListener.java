@@ -14,16 +14,16 @@ class BeautyFilterGestureListener  implements GestureImageView.LongClickListener
     public void onLongPress(GestureImageView view) {
         // Holding down the image starts the comparison and lifting ends it. Without a renderer,
         // both do nothing.
-        if (fragment.filterRenderer != null) {
-            fragment.filterRenderer.startCompare();
+        if (fragment.mFilterRenderer != null) {
+            fragment.mFilterRenderer.startCompare();
         }
     }
 
     //长按抬起
     @Override
     public void onLongPressRelease(GestureImageView view) {
-        if (fragment.filterRenderer != null) {
-            fragment.filterRenderer.stopCompare();
+        if (fragment.mFilterRenderer != null) {
+            fragment.mFilterRenderer.stopCompare();
         }
     }
 }

@@ -18,7 +18,7 @@ import android.os.Message;
             // 1 counts a load step and scrolls to the selected filter, 2 closes the loading
             // dialog, 3 refreshes the list. Other codes are ignored.
             case 1:
-                fragment.loadState += 1;
+                fragment.state += 1;
                 fragment.scrollToSelectedFilter();
                 break;
             case 2://关闭loading对话框

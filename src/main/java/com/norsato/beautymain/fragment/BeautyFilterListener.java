@@ -22,8 +22,8 @@ class BeautyFilterListener implements RecommendFilterAdapter.RecommendFilterList
     @Override
     public void onRecommendSelected(Filter filter){
         // A pick made before the adapter exists is dropped.
-        if(fragment.filterAdapter != null) {
-            fragment.filterAdapter.selectFilter(filter);
+        if(fragment.mFilterAdapter != null) {
+            fragment.mFilterAdapter.selectFilter(filter);
         }
     }
 }

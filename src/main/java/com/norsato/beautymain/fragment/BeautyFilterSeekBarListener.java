@@ -20,20 +20,20 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         // plain number otherwise.
         if (fromUser) {
             if (progress > 0) {
-                fragment.showFilterName(fragment.currentName, "+ " + progress);
+                fragment.showSeekbarTips(fragment.currentFilterName, "+ " + progress);
             } else {
-                fragment.showFilterName(fragment.currentName, progress + "");
+                fragment.showSeekbarTips(fragment.currentFilterName, progress + "");
             }
-            if (null != fragment.currentFilter) {
-                if (FilterUtils.isCombinedFilter(fragment.currentFilter)) {
+            if (null != fragment.mCurrentFilter) {
+                if (FilterUtils.isCombinedFilter(fragment.mCurrentFilter)) {
                     // The renderer gets progress divided by 100, so 75 gives 0.75, while the
                     // filter keeps the raw 75. Combined filters use their own alpha setter.
-                    fragment.filterRenderer.setCombinedAlpha(progress / 100f);
+                    fragment.mFilterRenderer.setCombinedAlpha(progress / 100f);
                 } else {
-                    fragment.filterRenderer.setFilterAlpha(progress / 100f);
+                    fragment.mFilterRenderer.setFilterAlpha(progress / 100f);
                 }
-                fragment.currentFilter.setAlpha(progress);
-                fragment.onFilterLevelAdjust(fragment.currentFilter.getFilterId(), fragment.currentFilter);
+                fragment.mCurrentFilter.setAlpha(progress);
+                fragment.onFilterLevelAdjust(fragment.mCurrentFilter.getFilterId(), fragment.mCurrentFilter);
             }
         }
     }
@@ -43,19 +43,19 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         // The label chosen here stays in currentName for every progress change until release
         // clears it.
         if (seekBar.getId() == R.id.sb_beauty_level) {
-            fragment.currentName =  fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabBar);
+            fragment.currentFilterName =  fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabBar);
         } else if (seekBar.getId() == R.id.sb_beauty_filter_level || seekBar.getId() == R.id.toolbar_effect_level_sb) {
             //会修改currentName变量 请不要删除
-            fragment.currentName =  fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView);
+            fragment.currentFilterName =  fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView);
         } else {
-            fragment.currentName = "";
+            fragment.currentFilterName = "";
         }
         // The tip appears at touch start, so the current level shows before any movement.
         int initLevel = seekBar.getProgress();
         if (initLevel > 0) {
-            fragment.showFilterName(fragment.currentName, "+ " + initLevel);
+            fragment.showSeekbarTips(fragment.currentFilterName, "+ " + initLevel);
         } else {
-            fragment.showFilterName(fragment.currentName, initLevel + "");
+            fragment.showSeekbarTips(fragment.currentFilterName, initLevel + "");
         }
     }
 
@@ -63,9 +63,9 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener{
     public void onStopTrackingTouch(SeekBar seekBar) {
         fragment.hideSeekbarTips();
         // Release clears the label and saves the final progress under the filter id.
-        fragment.currentName = "";
-        if (null != fragment.currentFilter) {
-            CameraConfig2.saveFilterAlpha(fragment.currentFilter.getFilterId(),
+        fragment.currentFilterName = "";
+        if (null != fragment.mCurrentFilter) {
+            CameraConfig2.saveFilterAlpha(fragment.mCurrentFilter.getFilterId(),
                     seekBar.getProgress());
         }
     }

@@ -12,6 +12,6 @@ class BeautyFilterShowRunnable implements Runnable{
     @Override
     public void run() {
         // Only makes the tips view visible; nothing here hides it.
-        fragment.tipsView.setVisibility(View.VISIBLE);
+        fragment.helpTips.setVisibility(View.VISIBLE);
     }
 }

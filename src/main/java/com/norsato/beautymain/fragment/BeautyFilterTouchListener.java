@@ -11,35 +11,35 @@ class BeautyFilterTouchListener implements GestureImageView.DirectionFlingListen
 
     //向左滑
     @Override
-    public void onFlingLeft(GestureImageView view) {
+    public void onRightToLeft(GestureImageView view) {
         // Flings within 300 ms of the previous one are ignored. Left selects the next filter with
         // animation, right the previous one without. Up and down do nothing.
-        if (BaseBeautyModuleFragment.isClickTooFast(300L)) {
+        if (com.norsato.util.common.ClickUtils.isFastClick(300L)) {
             return;
         }
-        fragment.shouldAnimate = true;
-        if (null != fragment.filterIndexList) {
-            fragment.filterIndexList.selectNext();
+        fragment.shouldScrollSelectedPosition = true;
+        if (null != fragment.mFilterIndexList) {
+            fragment.mFilterIndexList.selectNext();
         }
     }
 
     //向右滑
     @Override
-    public void onFlingRight(GestureImageView view) {
-        if (BaseBeautyModuleFragment.isClickTooFast(300L)) {
+    public void onLeftToRight(GestureImageView view) {
+        if (com.norsato.util.common.ClickUtils.isFastClick(300L)) {
             return;
         }
-        fragment.shouldAnimate = false;
-        if (null != fragment.filterIndexList) {
-            fragment.filterIndexList.selectPrevious();
+        fragment.shouldScrollSelectedPosition = false;
+        if (null != fragment.mFilterIndexList) {
+            fragment.mFilterIndexList.selectPrevious();
         }
     }
 
     @Override
-    public void onFlingUp(GestureImageView view) {
+    public void onBottomToTop(GestureImageView view) {
     }
 
     @Override
-    public void onFlingDown(GestureImageView view) {
+    public void onTopToBottom(GestureImageView view) {
     }
 }

@@ -17,12 +17,12 @@ class BeautyFilterTuneListener implements BlurDarkCornerController.EffectCheckLi
         // The second argument picks blur (true) or dark corner (false). The enabled flag is passed
         // through unchanged.
         BeautyFilterEffectsFragment.applyBlurDarkToggle(fragment, true, enabled);
-        fragment.blurOn = true;
+        fragment.reportBlurStatus = true;
     }
 
     @Override
     public void onDarkCornerChanged(boolean enabled) {
         BeautyFilterEffectsFragment.applyBlurDarkToggle(fragment, false, enabled);
-        fragment.darkOn = true;
+        fragment.reportDarkStatus = true;
     }
 }

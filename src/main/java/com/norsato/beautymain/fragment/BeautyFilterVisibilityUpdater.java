@@ -16,16 +16,16 @@ class BeautyFilterVisibilityUpdater implements Runnable {
         // The fragment's view may be gone by the time this runs, so nothing is touched then.
         if (fragment.getView() == null) return;
         if (fragment.isFilterLockedForUser()) {
-            if (fragment.filterNameHint != null) {
-                fragment.filterNameHint.setFilterNameVisible(true);
+            if (fragment.mFilterNameHint != null) {
+                fragment.mFilterNameHint.setFilterNameVisible(true);
             }
         } else {
             // The filter name stays visible for subscribed or valid users and is hidden for the
             // rest.
             if (!SubscribeStore.isSubscribedOrValid(fragment.activity)) {
-                fragment.filterNameHint.setFilterNameVisible(false);
+                fragment.mFilterNameHint.setFilterNameVisible(false);
             }
-            fragment.freeCountText.setVisibility(View.GONE);
+            fragment.mFreeCountText.setVisibility(View.GONE);
         }
     }
 }

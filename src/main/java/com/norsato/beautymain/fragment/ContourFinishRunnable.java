@@ -17,7 +17,7 @@ class ContourFinishRunnable implements Runnable {
         this.task.fragment.dismissWaitingDialog();
         CountouringFragment.access$6800(this.task.fragment);
         // With no valid face the view is always hidden, whatever the test flag says.
-        if (!this.task.fragment.processor.getFaceHolder().isFaceValid()) {
+        if (!this.task.fragment.processor.getFaceHolder().hasFaces()) {
             this.task.fragment.processImageView.hideProcessView();
         }
         else if (ABTestUtils.isIntuitiveUiAny()) {

@@ -16,15 +16,15 @@ class ContourGestureListener implements GestureImageView.ScaleChangedListener {
     public void onScaleChanged(final float n, final float n2) {
         // Copied only with a valid face and an existing hot area; also done when scaling ends so
         // the final matrix is kept.
-        if (this.fragment.processor.getFaceHolder().isFaceValid() && this.fragment.faceHotArea != null) {
-            this.fragment.faceHotArea.setProjectMatrix(this.fragment.processImageView.getProjectMatrix());
+        if (this.fragment.processor.getFaceHolder().hasFaces() && this.fragment.faceHotArea != null) {
+            this.fragment.faceHotArea.updateDisplayMatrix(this.fragment.processImageView.getProjectMatrix());
         }
     }
 
     @Override
     public void onScaleFinished(final float n, final float n2) {
-        if (this.fragment.processor.getFaceHolder().isFaceValid() && this.fragment.faceHotArea != null) {
-            this.fragment.faceHotArea.setProjectMatrix(this.fragment.processImageView.getProjectMatrix());
+        if (this.fragment.processor.getFaceHolder().hasFaces() && this.fragment.faceHotArea != null) {
+            this.fragment.faceHotArea.updateDisplayMatrix(this.fragment.processImageView.getProjectMatrix());
         }
     }
 }

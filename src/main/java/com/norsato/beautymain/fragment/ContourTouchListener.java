@@ -19,7 +19,7 @@ class ContourTouchListener implements GestureImageView.SingleClickListener {
     @Override
     public void onSingleClick(final GestureImageView gestureImageView, final MotionEvent motionEvent) {
         // The null check comes first, so getFaceHolder is never called without a processor.
-        if (this.fragment.processor != null && this.fragment.processor.getFaceHolder().isFaceValid() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
+        if (this.fragment.processor != null && this.fragment.processor.getFaceHolder().hasFaces() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
             this.fragment.hasMarkedState = true;
             this.fragment.cancelMenu();
         }

@@ -36,7 +36,7 @@ class ContourUpdateRunnable implements Runnable {
         }
         this.fragment.setContrastEnabled(this.fragment.processor.isModified());
         // A valid face clears the pending change.
-        if (this.fragment.processor.getFaceHolder().isFaceValid()) {
+        if (this.fragment.processor.getFaceHolder().hasFaces()) {
             this.fragment.processor.setPendingChange(false);
         }
         final boolean busy = this.fragment.processor.isBusy();

@@ -120,13 +120,13 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         // listener.
         ImageEditManager.getInstance().getFaceHotAreaView().setOnMatrixChangeListener(
                 this::updateFingerPosition);
-        LottieTask<LottieComposition> task = LottieCompositionFactory.a(BaseApplication
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication
                         .getApplication(),
                 "lottie/dntn_biling/data.json");
-        fingerAnimation.a(new FingerAnimationListener(this));
-        task.b(composition -> {
+        fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
+        task.addListener(composition -> {
             fingerAnimation.setComposition(composition);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             // A repeat count of 0 plays the animation once.
             fingerAnimation.setRepeatCount(0);
         });
@@ -197,7 +197,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         // No-op after a no-face result, without a processor, or once the activity is finishing.
         if (processEnabled && processor != null && !isActivityGone()) {
             showWaitingDialog();
-            Runnable task = new ContourApplyTask(this, "CountouringProcess", progress);
+            com.norsato.util.task.NamedTask task = new ContourApplyTask(this, "CountouringProcess", progress);
             TaskExecutor.executeFast(task);
         }
     }
@@ -225,7 +225,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             // Syncs the matrix before the apply task starts, so the task uses the current view
             // transform.
             applyProjectMatrix();
-            Runnable task = new ContourTask(this, "Countouring Apply");
+            com.norsato.util.task.NamedTask task = new ContourTask(this, "Countouring Apply");
             TaskExecutor.executeFast(task);
         }
         boolean isDeepLinkEnabled = DeviceFeatureChecker.isSpecialDevice() && ImageEditManager.getInstance().isFaceSelectable();

@@ -1,7 +1,7 @@
 package com.norsato.beautymain.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleObserver;
 import android.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import java.util.List;
  * Crop and rotate screen with a function list of rotate, flip and ratio tabs, a mirror seek bar
  * for fine angles, and a crop view.
  */
-public class CropRotateFragment extends BaseBeautyModuleFragment implements l, OnFunctionSelectedListener, MirrorSeekBar.OnMirrorSeekBarTouchListener, EditCropView.OnEditCropViewErrorListener {
+public class CropRotateFragment extends BaseBeautyModuleFragment implements LifecycleObserver, OnFunctionSelectedListener, MirrorSeekBar.OnMirrorSeekBarTouchListener, EditCropView.OnEditCropViewErrorListener {
     BeautyCropRotateFragmentBinding binding;
     private CropRotateViewModel viewModel;
     RotateCropEffect nativeController;
@@ -46,7 +46,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements l, O
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(CropRotateViewModel.class);
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
         viewModel.getFunctionList().observe(this, new CropListObserver(this));
     }
 

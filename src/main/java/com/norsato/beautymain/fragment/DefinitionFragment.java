@@ -15,6 +15,8 @@ import app.core.beauty.tune.ClarityFilter;
 import java.util.ArrayList;
 
 public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.OnSeekBarChangeListener {
+
+    app.beauty.tune.DefinitionController definitionController;
     ClarityFilter clarityFilter;
 
     public static BaseOpenGLFragment newInstance(

@@ -33,7 +33,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements SeekBar.OnSee
      */
     public static EnhanceFragment newInstance(MTGLSurfaceView surfaceView, int type) {
         EnhanceFragment fragment = new EnhanceFragment();
-        fragment.setSurfaceView(surfaceView);
+        fragment.setGlSurfaceView(surfaceView);
         fragment.setMode(type);
         return fragment;
     }

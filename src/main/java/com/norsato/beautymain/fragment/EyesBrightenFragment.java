@@ -29,7 +29,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
 
     public static BaseOpenGLFragment newInstance(MTGLSurfaceView surfaceView) {
         BaseOpenGLFragment fragment = new EyesBrightenFragment();
-        fragment.setSurfaceView(surfaceView);
+        fragment.setGlSurfaceView(surfaceView);
         return fragment;
     }
 

@@ -70,13 +70,13 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
                 aimingView.resetScale();
             }
 
-            task.prepare();
+            task.markStale();
             int width = aimingView.getWidth();
             int height = aimingView.getHeight();
             // fall back to the screen size while the view is not laid out yet
-            task.setViewSize(width <= 0 ? DensityUtil.getScreenWidth() : width,
+            task.setArgs(width <= 0 ? DensityUtil.getScreenWidth() : width,
                     height <= 0 ? DensityUtil.getScreenHeight() - bottomMenu.getHeight() : height);
-            if (task != null && task.isReady()) {
+            if (task != null && task.isStale()) {
                 task.run();
             }
         });
@@ -150,14 +150,14 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     private void syncProjectMatrix() {
         // The aiming view's matrix is copied to the display controller only with matrix support
         // and no intuitive-UI test variant.
-        if (!controller.getDisplayController().isMatrixSupported()) {
+        if (!controller.getEditManager().isFaceSelectable()) {
             return;
         }
         if (ABTestUtils.isIntuitiveUiAny()) {
             return;
         }
 
-        controller.getDisplayController().setProjectMatrix(aimingView.getProjectMatrix());
+        controller.getEditManager().setProjectionMatrix(aimingView.getProjectMatrix());
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         super.updateFaceSelectState(selecting);
 
         if (selecting) {
-            if (controller != null && !controller.getDisplayController().isMatrixSupported()) {
+            if (controller != null && !controller.getEditManager().isFaceSelectable()) {
                 aimingView.resetScale();
             }
             setUndoEnabled(false);
@@ -187,20 +187,20 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     protected void onReset() {
         // Does nothing until image data exists. The intuitive-UI variant starts from the fit
         // matrix rather than the current one.
-        if (controller == null || controller.getImageData() == null) {
+        if (controller == null || controller.getOriginBitmap() == null) {
             return;
         }
-        if (controller.getDisplayController().isMatrixSupported()) {
+        if (controller.getEditManager().isFaceSelectable()) {
             float[] matrix;
             if (ABTestUtils.isIntuitiveUiAny()) {
-                matrix = controller.getDisplayController().getFitProjectMatrix();
+                matrix = controller.getEditManager().getTempProjectionMatrix();
             } else {
-                matrix = controller.getDisplayController().getProjectMatrix();
+                matrix = controller.getEditManager().getProjectionMatrix();
             }
             aimingView.setProjectMatrix(matrix);
         }
 
-        aimingView.setImageBitmap(controller.getImageData().getImage());
+        aimingView.setImageBitmap(controller.getOriginBitmap().getImage());
         applyAreaBackground();
 
         // Auto mode is restored only when it is the default and a face was found. Otherwise hand
@@ -305,7 +305,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
         // controller must already exist here, so createProcessor has to run before the view is
         // created.
-        hotAreaView = controller.getDisplayController().getFaceHotAreaView();
+        hotAreaView = controller.getEditManager().getFaceHotAreaView();
         aimingView.setOnScaleChangedListener(new EyesEnlargeMatrixListener(this));
         aimingView.setOnSingleClickListener(new EyesEnlargeTouchListener(this));
 
@@ -367,7 +367,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     // the parameters are collected but not sent anywhere
     private void reportMode(String mode) {
-        if (controller != null && controller.getDisplayController().isMatrixSupported()) {
+        if (controller != null && controller.getEditManager().isFaceSelectable()) {
             Map<String, String> params = new HashMap<>(4);
             params.put("方式", mode);
             params.put("位置", "眼睛");

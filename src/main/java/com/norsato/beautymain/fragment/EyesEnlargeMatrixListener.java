@@ -17,14 +17,14 @@ class EyesEnlargeMatrixListener  implements GestureImageView.ScaleChangedListene
         // With no valid face data or no overlay, nothing is realigned. The matrix is copied both
         // during and at the end of the gesture.
         if (fragment.controller.getFaceData().isValid() && fragment.hotAreaView != null) {
-            fragment.hotAreaView.setProjectMatrix(fragment.aimingView.getProjectMatrix());
+            fragment.hotAreaView.updateDisplayMatrix(fragment.aimingView.getProjectMatrix());
         }
     }
 
     @Override
     public void onScaleEnd(float currentScale, float currentAngle) {
         if (fragment.controller.getFaceData().isValid() && fragment.hotAreaView != null) {
-            fragment.hotAreaView.setProjectMatrix(fragment.aimingView.getProjectMatrix());
+            fragment.hotAreaView.updateDisplayMatrix(fragment.aimingView.getProjectMatrix());
         }
     }
 }

@@ -21,7 +21,7 @@ class EyesEnlargeResizeTask extends NamedTask {
         // mode along with the committed image.
         ImageStackModel model = new ImageStackModel("Resize", fragment.prepareCancel());
         model.setEditType(fragment.getModuleId());
-        model.setProgress(fragment.seekBar.getProgress());
+        model.setProgress(fragment.strengthSeekBar.getProgress());
         model.setOperaMode(fragment.getStackMode());
         fragment.controller.commitImage(true, model);
 

@@ -21,11 +21,11 @@ class FilterAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.fragment.animatedView != null) {
-            fragment.animatedView.setVisibility(View.VISIBLE);
+        if (this.fragment.operator != null) {
+            fragment.operator.setVisibility(View.VISIBLE);
             Animation anim = AnimationUtils.loadAnimation(BaseApplication.getApplication(),
                     R.anim.btn_checkbox_to_unchecked_icon_null_animation);
-            fragment.animatedView.startAnimation(anim);
+            fragment.operator.startAnimation(anim);
         }
     }
 }

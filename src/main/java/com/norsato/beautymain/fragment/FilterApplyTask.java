@@ -21,7 +21,7 @@ class FilterApplyTask extends NamedTask {
     @Override
     public void execute() {
         // The face must be selected before the apply message is sent, so the apply uses it.
-        fragment.faceController.selectFace(index, true);
+        fragment.faceController.setFaceIndex(index, true);
         fragment.sendApplyMessage();
     }
 }

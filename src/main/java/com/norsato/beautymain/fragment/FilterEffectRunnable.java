@@ -12,6 +12,6 @@ class FilterEffectRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.filterIndexList.refresh(true);
+        fragment.mFilterIndexList.refresh(true);
     }
 }

@@ -20,9 +20,9 @@ class FilterEffectsAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        fragment.filterNameText.setVisibility(View.GONE);
+        fragment.mFilterNameText.setVisibility(View.GONE);
         // The text is cleared so a stale name does not flash when the view is shown again.
-        fragment.filterNameText.setText("");
+        fragment.mFilterNameText.setText("");
     }
 
     @Override

@@ -21,7 +21,7 @@ class FilterGroupSelectListener implements FilterRecommendDialog.FilterRecommend
         // the group.
         entity.setTheme("" + group.getNumber());
         entity.setItem("-1");
-        BeautyFilterEffectsFragment.applyWebEntity(fragment, entity);
+        fragment.applyWebEntity(entity);
     }
 
     @Override

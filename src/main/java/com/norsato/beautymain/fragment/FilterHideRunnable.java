@@ -16,8 +16,8 @@ class FilterHideRunnable implements Runnable {
     public void run() {
         // Runs 500 ms after BeautyFilterDelayRunnable. The left clip is set to zero before the
         // clip layout reset.
-        task.fragment.leftArrowLayout.setVisibility(View.GONE);
-        task.fragment.clipLayout.setLeftClip(0);
-        task.fragment.clipLayout.reset();
+        task.fragment.mLeftArrowLayout.setVisibility(View.GONE);
+        task.fragment.mClipLayout.setLeftClip(0);
+        task.fragment.mClipLayout.reset();
     }
 }

@@ -16,11 +16,11 @@ class FilterPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts only while the tips are visible. Nulling tipsView turns repeat clicks into no-ops,
         // and message 3 is then sent once.
-        if (fragment.tipsView != null && fragment.tipsView.getVisibility() == View.VISIBLE) {
-            fragment.tipsView.setVisibility(View.GONE);
-            fragment.tipsView.hide();
-            fragment.tipsView = null;
-            fragment.uiHandler.obtainMessage(3).sendToTarget();
+        if (fragment.helpTips != null && fragment.helpTips.getVisibility() == View.VISIBLE) {
+            fragment.helpTips.setVisibility(View.GONE);
+            fragment.helpTips.stop();
+            fragment.helpTips = null;
+            fragment.handler.obtainMessage(3).sendToTarget();
         }
     }
 }

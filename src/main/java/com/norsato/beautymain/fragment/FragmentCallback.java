@@ -1,17 +1,20 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Edit lifecycle callbacks. onEditProgress receives an integer progress value.
+ * What a tool fragment tells its host (the editor): its entrance and exit animations, apply and
+ * cancel, a change about to happen, and other events (5: its help was asked for).
  */
 public interface FragmentCallback
 {
-    void onEditStart();
+    void onEntranceFinished();
 
-    void onEditEnd();
+    void onExitAnimationStart();
 
-    void onEditProgress(int value);
+    void onSubmoduleApply();
 
-    void onEditCancel();
+    void onSubmoduleCancel();
 
-    void onEditChanged();
+    void notifyBeforeChange();
+
+    void onGlobalEvent(int event);
 }

@@ -29,7 +29,7 @@ class GaldaRixApplyTask extends NamedTask {
         // The stack entry is pushed either way.
         if (GaldaRixConfig.getProgress() != 0) {
             this.fragment.aiController.setResultBitmap(this.fragment.createResultBitmap());
-            this.fragment.aiController.setResultReady(true);
+            this.fragment.aiController.setAlphaEnabled(true);
         }
         this.fragment.aiController.pushStack(false, imageStackModel);
         // UI work is skipped if the activity is gone or finishing.

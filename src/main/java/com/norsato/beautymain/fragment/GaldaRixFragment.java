@@ -155,10 +155,10 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         NativeBitmap resultBitmap;
         try {
             resultBitmap = NativeBitmap.createBitmap(renderer.getInputBitmap());
-            MixingUtil.alphaMix(resultBitmap, aiController.getNativeBitmap(), (float) strengthSeekBar.getProgress() * 1.0F / 100);
+            MixingUtil.alphaMix(resultBitmap, aiController.getSourceBitmap(), (float) strengthSeekBar.getProgress() * 1.0F / 100);
         } catch (Exception e) {
             e.printStackTrace();
-            resultBitmap = aiController.getNativeBitmap();
+            resultBitmap = aiController.getSourceBitmap();
         }
         return resultBitmap;
     }
@@ -257,12 +257,12 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         // the listener.
         strengthSeekBar.setOnSeekBarChangeListener(new GaldaRixSeekListener(this, title));
         strengthSeekBar.setProgress(GaldaRixConfig.getBeautyMainProgress());
-        if (aiController != null && aiController.getNativeBitmap() != null) {
-            Bitmap bitmap = aiController.getNativeBitmap().getImage();
+        if (aiController != null && aiController.getSourceBitmap() != null) {
+            Bitmap bitmap = aiController.getSourceBitmap().getImage();
             if (com.renvozo.library.h.b.a_2.e(bitmap)) {
                 imageView.setImageBitmap(bitmap);
             }
-            Bitmap bitmapBefore = aiController.getNativeBitmap().getImage();
+            Bitmap bitmapBefore = aiController.getSourceBitmap().getImage();
             if (com.renvozo.library.h.b.a_2.e(bitmapBefore)) {
                 String originImagePath = ImageEditManager.getInstance().getImagePath();
                 // Processing is posted to the handler instead of running inline in onViewCreated.
@@ -271,8 +271,8 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
                 ThreadUtils.getHandler().post(() -> renderer.startProcessing(originImagePath, bitmapBefore, aiController.getFaceData(), null, null, true));
             }
         }
-        if (aiController != null && aiController.getNativeBitmap() != null) {
-            Bitmap bitmap = aiController.getNativeBitmap().getImage();
+        if (aiController != null && aiController.getSourceBitmap() != null) {
+            Bitmap bitmap = aiController.getSourceBitmap().getImage();
             if (com.renvozo.library.h.b.a_2.e(bitmap)) {
                 imageView.setBlurDarkBitmap(bitmap);
             }

@@ -42,7 +42,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         if (activity == null) {
             return;
         }
-        filter = new HalationController(activity, glView, upShowView);
+        filter = new HalationController(activity, glSurfaceView, upShowView);
 
         super.setGlController(filter);
     }

@@ -14,8 +14,8 @@ class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.rightArrowLayout.setVisibility(View.GONE);
-        this.owner.fragment.clipLayout.setRightCip(0);
-        this.owner.fragment.clipLayout.update();
+        this.owner.fragment.mRightArrowLayout.setVisibility(View.GONE);
+        this.owner.fragment.mClipLayout.setRightCip(0);
+        this.owner.fragment.mClipLayout.update();
     }
 }

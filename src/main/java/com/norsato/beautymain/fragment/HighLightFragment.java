@@ -34,7 +34,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
         if (activity == null) {
             return;
         }
-        filter = new HighLightController(activity, glView, upShowView);
+        filter = new HighLightController(activity, glSurfaceView, upShowView);
 
         super.setGlController(filter);
     }

@@ -2,7 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import android.util.SparseArray;
 
-import com.norsato.beautymain.nativecontroller.NativeImageEffect;
+import com.norsato.beautymain.nativecontroller.FilterPolicy;
 import com.norsato.makeup.widget.MakeupFaceData;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.FaceData;
@@ -10,7 +10,10 @@ import com.renvozo.core.types.FaceData;
 /**
  * Base controller that manages multiple-face aware filter execution.
  */
-public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A, M> {
+public abstract class MultiFaceEditController<A, M> extends FilterPolicy<A, M> {
+    /** True once the selected face's result was moved into the stack's multi-face cache. */
+    protected boolean isImageCached;
+
     public MultiFaceEditController(String label, int importance) {
         super(label, importance);
     }
@@ -23,8 +26,8 @@ public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A,
     private void applyCachedFaceImage() {
         if (dirty) {
             if (originBitmap != null && !originBitmap.isRecycled()) {
-                if (tempCache.pushMultiFaceTempImage2Cache(originBitmap)) {
-                    tempCache.undo();
+                if (stack.pushMultiFaceTempImage2Cache(originBitmap)) {
+                    stack.undo();
                     isImageCached = true;
                     dirty = false;
                 }
@@ -40,8 +43,8 @@ public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A,
      */
     public void setFaceIndex(int index, boolean saveCache) {
         // Without an edit manager nothing happens, including the cache step.
-        if (editManager != null) {
-            editManager.setMultiFaceIndex(index);
+        if (faceHolder != null) {
+            faceHolder.setMultiFaceIndex(index);
             if (saveCache) {
                 applyCachedFaceImage();
             }
@@ -49,15 +52,15 @@ public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A,
     }
 
     public void setFaceDirty(boolean dirty) {
-        if (editManager != null) {
-            editManager.setMultiFaceDirty(dirty);
+        if (faceHolder != null) {
+            faceHolder.setMultiFaceDirty(dirty);
         }
     }
 
     @Override
     public FaceData getFaceData() {
-        // There is no null check, so this must only be called once editManager is set.
-        return editManager.getFaceDataForRender();
+        // There is no null check, so this must only be called once faceHolder is set.
+        return faceHolder.getFaceDataForRender();
     }
 
     @Override
@@ -71,12 +74,12 @@ public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A,
     }
 
     public int getFaceIndex() {
-        return editManager != null ? editManager.getMultiFaceCount() : 0;
+        return faceHolder != null ? faceHolder.getMultiFaceCount() : 0;
     }
 
     public boolean isFaceEditing() {
         // True only when there are multiple faces and the manager reports them dirty.
-        return hasFaceController() && editManager.isMultiFaceDirty();
+        return hasFaceController() && faceHolder.isMultiFaceDirty();
     }
 
     public boolean isImageCached() {
@@ -84,7 +87,7 @@ public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A,
     }
 
     public boolean hasFaceController() {
-        return editManager != null && editManager.hasMultipleFaces();
+        return faceHolder != null && faceHolder.hasMultipleFaces();
     }
 
     public void refreshFaceCache() {
@@ -96,10 +99,10 @@ public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A,
         if (processedBitmap != null && !processedBitmap.isRecycled()) {
             processedBitmap.recycle();
         }
-        originBitmap = tempCache.getMultiFaceTempCacheImage();
+        originBitmap = stack.getMultiFaceTempCacheImage();
         if (originBitmap != null && !originBitmap.isRecycled()) {
-            int width = editManager.getScaledWidth();
-            int height = editManager.getScaledHeight();
+            int width = faceHolder.getScaledWidth();
+            int height = faceHolder.getScaledHeight();
 
             if (height != 0 && width != 0) {
                 processedBitmap = originBitmap.scale(width, height);
@@ -109,7 +112,7 @@ public abstract class MultiFaceEditController<A, M> extends NativeImageEffect<A,
 
     public SparseArray<MakeupFaceData> getMakeupFaces(int selection, int focus) {
         // Returns null when there is no edit manager.
-        return editManager != null ? editManager.getMakeupFaceData(selection, focus) : null;
+        return faceHolder != null ? faceHolder.getMakeupFaceData(selection, focus) : null;
     }
 
 }

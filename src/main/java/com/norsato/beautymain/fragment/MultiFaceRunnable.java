@@ -10,13 +10,13 @@ class MultiFaceRunnable implements Runnable {
 
     @Override
     public void run() {
-        // TipTask is created lazily, once, and reused on later runs.
+        // FaceSelectTipTask is created lazily, once, and reused on later runs.
         if (this.callback.fragment.tipTask == null) {
-            this.callback.fragment.tipTask = this.callback.fragment.new TipTask();
+            this.callback.fragment.tipTask = this.callback.fragment.new FaceSelectTipTask();
         }
-        this.callback.fragment.tipTask.prepare();
+        this.callback.fragment.tipTask.markPending();
         // The task runs only if it is still present after prepare and reports that it is ready.
-        if (this.callback.fragment.tipTask != null && this.callback.fragment.tipTask.isReady()) {
+        if (this.callback.fragment.tipTask != null && this.callback.fragment.tipTask.getPending()) {
             this.callback.fragment.tipTask.run();
         }
     }

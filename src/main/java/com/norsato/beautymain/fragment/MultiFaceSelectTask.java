@@ -15,7 +15,7 @@ class MultiFaceSelectTask extends NamedTask {
     @Override
     public void execute() {
         // The face is selected before the apply message is sent, so the apply sees the new face.
-        fragment.faceController.selectFace(faceIndex, true);
+        fragment.faceController.setFaceIndex(faceIndex, true);
         fragment.sendApplyMessage();
     }
 }

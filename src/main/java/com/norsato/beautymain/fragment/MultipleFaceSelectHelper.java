@@ -1,6 +1,6 @@
 package com.norsato.beautymain.fragment;
 
-import android.databinding.l;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -28,7 +28,7 @@ public class MultipleFaceSelectHelper {
     public MultipleFaceSelectHelper(View root, SparseArray<MakeupFaceData> makeupFaceData) {
         // The array is held by reference, so selection flags are set on the caller's objects.
         faceData = makeupFaceData;
-        binding = l.a(root);
+        binding = DataBindingUtil.bind(root);
         binding.faceSelectView.setOnMultipleFaceSelectListener(new MultiFaceSelectListener());
         blinkRunnable = new FaceRectBlinkRunnable();
 

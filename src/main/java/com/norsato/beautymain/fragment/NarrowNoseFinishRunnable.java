@@ -18,7 +18,7 @@ class NarrowNoseFinishRunnable implements Runnable {
         NarrowNoseFragment.access$6700(this.task.fragment);
         // An invalid face always hides the view; a valid one shows it only with the intuitive UI
         // flag, otherwise leaves it unchanged.
-        if (!this.task.fragment.beautyController.getFaceHolder().isFaceValid()) {
+        if (!this.task.fragment.beautyController.getFaceHolder().hasFaces()) {
             this.task.fragment.processImageView.hideProcessView();
         }
         else if (ABTestUtils.isIntuitiveUiAny()) {

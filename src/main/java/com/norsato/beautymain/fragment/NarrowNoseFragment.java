@@ -126,9 +126,9 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
         faceHotAreaView = beautyController.getFaceHolder().getFaceHotAreaView();
 
-        processImageView.setOnScaleChangedListener(new NarrowNoseScaleListener(this));
+        processImageView.setOnScaleChangedListener(new NarrowNoseGestureListener(this));
 
-        processImageView.setOnSingleClickListener(new NarrowNoseClickListener(this));
+        processImageView.setOnSingleClickListener(new NarrowNoseTouchListener(this));
 
 
         return rootView;
@@ -266,7 +266,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
         // Posted to the UI thread because data-ready and recycle callbacks may arrive from other
         // threads.
-        activity.runOnUiThread(new NarrowNoseUiRunnable(this, visible, animate));
+        activity.runOnUiThread(new NarrowNoseRefreshRunnable(this, visible, animate));
     }
 
     final void reportAnalytics(String mode) {
@@ -435,13 +435,13 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // Keeps the finger on its point as the image matrix changes. Cleared again in
         // onDestroyView.
         ImageEditManager.getInstance().getFaceHotAreaView().setOnMatrixChangeListener(this::updateFingerPosition);
-        LottieTask<LottieComposition> composition = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-        fingerAnimView.a(new NarrowNoseFingerListener(this));
+        LottieTask<LottieComposition> composition = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        fingerAnimView.addAnimatorListener(new NarrowNoseFingerListener(this));
         // The composition loads asynchronously, so it is attached only when the result arrives. A
         // repeat count of 0 means it does not loop.
-        composition.b(composition1 -> {
+        composition.addListener(composition1 -> {
             fingerAnimView.setComposition(composition1);
-            fingerAnimView.g();
+            fingerAnimView.playAnimation();
             fingerAnimView.setRepeatCount(0);
         });
     }

@@ -17,14 +17,14 @@ class NarrowNoseGestureListener implements GestureImageView.ScaleChangedListener
         // The overlay matrix follows the image projection only when a face was found and the
         // overlay exists. Both scale callbacks do the same.
         if (this.fragment.beautyController.getFaceData().hasFace() && this.fragment.faceHotAreaView != null) {
-            this.fragment.faceHotAreaView.updateMatrix(this.fragment.processImageView.getProjectMatrix());
+            this.fragment.faceHotAreaView.updateDisplayMatrix(this.fragment.processImageView.getProjectMatrix());
         }
     }
 
     @Override
     public void onScaleEnd(final float x, final float y) {
         if (this.fragment.beautyController.getFaceData().hasFace() && this.fragment.faceHotAreaView != null) {
-            this.fragment.faceHotAreaView.updateMatrix(this.fragment.processImageView.getProjectMatrix());
+            this.fragment.faceHotAreaView.updateDisplayMatrix(this.fragment.processImageView.getProjectMatrix());
         }
     }
 }

@@ -37,7 +37,7 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     }
 
     private void initEffect() {
-        effect = new BrightnessController(getActivity(), surfaceView, renderer);
+        effect = new BrightnessController(getActivity(), glSurfaceView, upShowView);
         this.setGlController(effect);
     }
 

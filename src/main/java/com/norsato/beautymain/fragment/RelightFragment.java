@@ -72,8 +72,8 @@ public class RelightFragment extends BaseOpenGLFragment {
 
 
     private void setupLightController() {
-        lightController = new LightController(activity, surfaceView, glController, lightControllerListener);
-        setBeautyController(lightController);
+        lightController = new LightController(activity, glSurfaceView, glController, lightControllerListener);
+        setGlController(lightController);
         if (relightMaterialDownloaded) {
             if (lightController != null && lightController.isReady()) {
                 applyLightPosition(strengthSeekBar.getProgress(), lightOffsetX, lightOffsetY, true);
@@ -195,7 +195,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             return;
         }
         AppCommonUtils.createCustomDialog(activity, null, activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_DropDown),
-                getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_Underlined), new RelightClickListener2(this),
+                getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner_Underlined), new RelightDialogClickListener(this),
                 getString(androidxs.appcompat.R.style.Widget_AppCompat_Spinner), new RelightDialogOkListener(this), null, false)
                 .setOnCancelListener(new RelightDialogCancelListener(this));
     }
@@ -366,7 +366,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         RelightFragment fragment = new RelightFragment();
         // The surface view is set before the fragment is attached, because setupLightController
         // needs it later.
-        fragment.setSurfaceView(glSurfaceView);
+        fragment.setGlSurfaceView(glSurfaceView);
         return fragment;
     }
 
@@ -394,7 +394,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (lightController == null || !lightController.isReady()) {
             return;
         }
-        RectF rectF = surfaceView.getMTGLRenderer().getContentRect();
+        RectF rectF = glSurfaceView.getMTGLRenderer().getContentRect();
         float[] faceCenter = lightController.getFaceCenter();
         // faceCenter holds fractions of the content rect, e.g. left 0, right 1000 and
         // faceCenter[0] 0.4 give x = 400.

@@ -706,7 +706,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static RemoldFragment newInstance(MTGLSurfaceView surfaceView) {

@@ -30,9 +30,9 @@ class RemoveWrinkleBillingListener implements BillingManager.PurchaseCallback {
     public void onSkuMapResult(int status, Map<String, String> skuMap) {
         //更新购买情况
         if (status == 1) {
-            fragment.setPurchasePrice(skuMap.get("sku_firm"));
+            fragment.updatePurchasePrice(skuMap.get("sku_firm"));
         } else {
-            fragment.setPurchasePrice(null);
+            fragment.updatePurchasePrice(null);
         }
     }
 
@@ -41,14 +41,14 @@ class RemoveWrinkleBillingListener implements BillingManager.PurchaseCallback {
         if (purchaseStatus == 1) {
             //购买成功
             ToastUtil.showTip(fragment.activity, R.string.purchasing_success);
-            fragment.onUnlockSuccess();
+            fragment.onWrinklePurchased();
             fragment.unlockedFlag = true;
             Debug.f(RemoveWrinkleFragment.TAG, "购买成功");
         } else if (purchaseStatus == 2) {
             //成功恢复旧订单
             ToastUtil.showTip(fragment.activity, R.string.purchases_restored);
             BillingHelper.syncPurchaseBySku("sku_firm", BillingManager.getInstance().getBillingClient(), "inapp");
-            fragment.onUnlockSuccess();
+            fragment.onWrinklePurchased();
         } else if (purchaseStatus == 6) {
             ToastUtils.showToastAtBottom(R.string.web_net_error);
         } else {

@@ -20,7 +20,7 @@ class RemoveWrinkleBillingListener2 implements BillingHelper.RestoreCallback{
     @Override
     public void onRestored(List<String> list) {
         fragment.dismissWaitingDialog();
-        fragment.mainHandler.post(() ->
+        fragment.handler.post(() ->
                 BillingManager.getInstance().queryProducts(fragment.getContext(), new ProductIds(list))
         );
     }
@@ -28,7 +28,7 @@ class RemoveWrinkleBillingListener2 implements BillingHelper.RestoreCallback{
     @Override
     public void onFailure() {
         fragment.dismissWaitingDialog();
-        fragment.mainHandler.post(() -> {
+        fragment.handler.post(() -> {
             fragment.showRestoreFailedDialog();
         });
     }

@@ -27,12 +27,12 @@ class RemoveWrinkleClickListener  implements View.OnClickListener{
                 // i_2.aa() decides between verifying and finishing login; without them, billing
                 // starts directly.
                 fragment.loginPending = true;
-                fragment.createChannelBundle();
+                fragment.prepareChannelParams();
                 if (BeautyConfig.isAccountEnabled(fragment.getContext())) {
                     if (i_2.aa()) {
                         fragment.verifyPurchase();
                     } else {
-                        fragment.finishAccountLogin();
+                        fragment.startLogin();
                     }
                 } else {
                     fragment.startBillingFlow();
@@ -44,7 +44,7 @@ class RemoveWrinkleClickListener  implements View.OnClickListener{
                 // Otherwise it queries in-app products.
                 if (BeautyConfig.isAccountEnabled(fragment.getContext())
                         && !i_2.aa()) {
-                    fragment.finishAccountLogin();
+                    fragment.startLogin();
                 } else {
                     fragment.queryInAppProducts();
                 }

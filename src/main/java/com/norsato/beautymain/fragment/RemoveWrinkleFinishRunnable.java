@@ -15,6 +15,6 @@ class RemoveWrinkleFinishRunnable implements Runnable {
         // The dialog is dismissed first, then the UI is refreshed and the preview view reset.
         task.fragment.dismissWaitingDialog();
         RemoveWrinkleFragment.refreshAfterFinish(task.fragment);
-        task.fragment.previewView.reset();
+        task.fragment.drawMaskView.reset();
     }
 }

@@ -27,7 +27,7 @@ class RemoveWrinkleFirmTask extends NamedTask {
         ThreadUtils.post(() -> {
             fragment.dismissWaitingDialog();
             RemoveWrinkleFragment.refreshAfterFirm(fragment);
-            fragment.previewView.reset();
+            fragment.drawMaskView.reset();
         });
     }
 }

@@ -136,9 +136,9 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
 
     Handler handler = new Handler(Looper.getMainLooper());
 
-    private DialogInterface.OnShowListener showListener = new PurchaseDialogShowListener(this);
+    private DialogInterface.OnShowListener showListener = new RemoveWrinkleShowListener(this);
 
-    private View.OnClickListener clickListener = new PurchaseDialogClickListener(this);
+    private View.OnClickListener clickListener = new RemoveWrinkleClickListener(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -193,7 +193,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         if (showVideoHint) {
             goHomeButton.setVisibility(View.VISIBLE);
             BeautyPrefs.setFromGuide(activity, false);
-            goHomeButton.setOnClickListener(new GoHomeClickListener(this));
+            goHomeButton.setOnClickListener(new RemoveWrinkleHomeClickListener(this));
         } else {
             goHomeButton.setVisibility(View.GONE);
         }
@@ -260,7 +260,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         if (activity != null && nativeController != null) {
             if (!isActivityGone()) {
                 showWaitingDialog();
-                TaskExecutor.executeFast(new WrinkleCancelTask(this, "Wrinkle Cancel"));
+                TaskExecutor.executeFast(new RemoveWrinkleReleaseTask(this, "Wrinkle Cancel"));
             }
         }
     }
@@ -301,7 +301,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
     public void onMaskReady(@Nullable Bitmap mask) {
         if (nativeController != null && !isActivityGone()) {
             showWaitingDialog();
-            TaskExecutor.executeFast(new WrinkleConfirmTask(this, "Wrinkle Confirm", mask));
+            TaskExecutor.executeFast(new RemoveWrinkleBitmapTask(this, "Wrinkle Confirm", mask));
         }
     }
 
@@ -317,11 +317,11 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
 
     final void verifyPurchase() {
         showWaitingDialog();
-        BillingHelper.queryOrder("", new OrderQueryCallback(this));
+        BillingHelper.checkPurchaseStatus("", new RemoveWrinkleRestoreListener(this));
     }
 
     final void startPurchase() {
-        BillingManager.getInstance().setPurchaseListener(new PurchaseResultListener(this));
+        BillingManager.getInstance().setPurchaseListener(new RemoveWrinkleBillingListener(this));
         BillingManager.getInstance().querySkuPrice("");
     }
 
@@ -356,7 +356,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         }
         if (activity != null && nativeController != null && !isActivityGone()) {
             showWaitingDialog();
-            TaskExecutor.executeFast(new WrinkleApplyTask(this, "Wrinkle Apply"));
+            TaskExecutor.executeFast(new RemoveWrinkleFirmTask(this, "Wrinkle Apply"));
         }
     }
 
@@ -370,12 +370,12 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
             return;
         }
         BillingManager.getInstance().runWhenConnected(() -> BillingManager.getInstance().getBillingClient()
-                .queryPurchases("inapp", new PurchaseHistoryListener(this)));
+                .queryPurchaseHistoryAsync("inapp", new RemoveWrinkleQueryListener(this)));
     }
 
     private void restorePurchases() {
         showWaitingDialog();
-        BillingHelper.restore(new RestorePurchasesCallback(this));
+        BillingHelper.restore(new RemoveWrinkleBillingListener2(this));
     }
 
     final void showRestoreFailedDialog() {
@@ -416,7 +416,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
 
 
 
-    private void updatePurchasePrice(String price) {
+    void updatePurchasePrice(String price) {
         if (TextUtils.isEmpty(price)) {
             if (purchaseButton != null) {
                 purchaseButton.setText(R.string.remove_wrinkle_purchase);
@@ -462,7 +462,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
                 url = "remold_wrinkle_other.mp4";
             }
             videoPlayView.setMode(2);
-            videoPlayView.setOnTextureAvailableListener(new VideoTextureListener(this));
+            videoPlayView.setOnTextureAvailableListener(new RemoveWrinkleVideoListener(this));
             if (BeautyVideoManager.getInstance().getCachedFilePath(url) != null) {
                 videoPlayView.setVisibility(View.VISIBLE);
                 videoPlayView.setFilePath(BeautyVideoManager.getInstance().getCachedFilePath(url), new Runnable() {
@@ -498,13 +498,13 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
     protected void undoWrinkle() {
         if (nativeController != null && !isActivityGone()) {
             showWaitingDialog();
-            TaskExecutor.executeFast(new WrinkleUndoTask(this, "Wrinkle Undo"));
+            TaskExecutor.executeFast(new RemoveWrinkleTask(this, "Wrinkle Undo"));
         }
     }
 
     protected void refreshPreview() {
         if (activity != null && nativeController != null) {
-            activity.runOnUiThread(new RefreshPreviewRunnable(this));
+            activity.runOnUiThread(new RemoveWrinkleRefreshRunnable(this));
         }
     }
 
@@ -635,7 +635,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new PreviewLoadingRunnable(this, loading));
+        activity.runOnUiThread(new RemoveWrinkleUpdateRunnable(this, loading));
     }
 
     final void showHelpVideo() {

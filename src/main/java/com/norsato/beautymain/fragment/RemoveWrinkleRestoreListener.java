@@ -18,22 +18,22 @@ class RemoveWrinkleRestoreListener implements BillingHelper.PurchaseStatusCallba
     @Override
     public void onNotPurchased(String s) {
         fragment.dismissWaitingDialog();
-        // UI work is posted to mainHandler so it runs on that handler's thread.
-        fragment.mainHandler.post(() -> fragment.startBillingFlow());
+        // UI work is posted to handler so it runs on that handler's thread.
+        fragment.handler.post(() -> fragment.startBillingFlow());
     }
 
     @Override
     public void onPurchased(String s) {
         fragment.dismissWaitingDialog();
-        fragment.mainHandler.post(() -> {
+        fragment.handler.post(() -> {
             ToastUtil.show(fragment.activity, R.string.purchases_restored);
-            fragment.onUnlockSuccess();
+            fragment.onWrinklePurchased();
         });
     }
 
     @Override
     public void onError(String s) {
         fragment.dismissWaitingDialog();
-        fragment.mainHandler.post(() -> fragment.startBillingFlow());
+        fragment.handler.post(() -> fragment.startBillingFlow());
     }
 }

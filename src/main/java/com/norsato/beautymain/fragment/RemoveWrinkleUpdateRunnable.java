@@ -22,7 +22,7 @@ class RemoveWrinkleUpdateRunnable implements Runnable {
             // view keeps its current image.
             if (fragment.nativeController.getPreviewBitmap() != null
                     && fragment.nativeController.getProcessedBitmap() != null) {
-                fragment.previewView.setImageBitmap(
+                fragment.drawMaskView.setImageBitmap(
                         showPreview ? fragment.nativeController.getPreviewBitmap().getImage()
                                 : fragment.nativeController.getProcessedBitmap().getImage());
             }

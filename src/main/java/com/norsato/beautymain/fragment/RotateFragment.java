@@ -35,7 +35,7 @@ public class RotateFragment extends BaseBeautyModuleFragment {
 
     EditRotateView rotateView;
     RotateProcessor rotateController;
-    private View.OnClickListener clickListener = new ButtonClickListener(this);
+    private View.OnClickListener clickListener = new RotateButtonClickListener(this);
 
     @Override
     protected void applyMenu() {

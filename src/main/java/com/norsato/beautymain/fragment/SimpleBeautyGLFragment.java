@@ -56,7 +56,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment {
 
 
     private void initRenderer() {
-        glRenderer = new FilterIntensityController(getActivity(), glView, upShowView);
+        glRenderer = new FilterIntensityController(getActivity(), glSurfaceView, upShowView);
         setGlController(glRenderer);
         // Uses the saved level if the view has not been created yet.
         int progress = levelSeekBar == null ?

@@ -109,7 +109,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * stay selectable. Otherwise the screen falls back to hand mode.
      */
     @Override
-    protected void refreshOperateState() {
+    protected void onPrepare() {
         if (isRefreshBlocked()) {
             return;
         }
@@ -118,18 +118,18 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             updateFaceSelectState(true);
             updateUndoButton();
         } else {
-            setAutoMode(false);
-            onHandModeSelected();
+            selectAutoMode(false);
+            onHandSelected();
         }
     }
 
     @Override
-    protected void chooseHandMode() {
+    protected void onHandSelected() {
         if (BeautyPrefs.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
             showHelpTips();
         }
         helpButton.setVisibility(View.VISIBLE);
-        showNoFaceToast();
+        showToast();
         updateFaceSelectState(false);
     }
 
@@ -139,7 +139,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * it restores the auto state. Otherwise it shows the manual bar.
      */
     @Override
-    protected void onAutoModeSelected() {
+    protected void onAutoSelected() {
         if (controller == null || controller.getImageModel() == null) {
             return;
         }
@@ -147,8 +147,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             // Intuitive UI reads the live matrix. Other layouts read the one stored by
             // saveProjectMatrix, which only writes in those layouts.
             float[] projectMatrix = ABTestUtils.isIntuitiveUiAny()
-                    ? controller.getEditManager().getCurrentProjectMatrix()
-                    : controller.getEditManager().getSavedProjectMatrix();
+                    ? controller.getEditManager().getProjectionMatrix()
+                    : controller.getEditManager().getTempProjectionMatrix();
             slimImageView.setProjectMatrix(projectMatrix);
         }
         slimImageView.setImageBitmap(controller.getImageModel().getImage());
@@ -164,13 +164,13 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         } else if (autoModeDefault && controller.hasAutoEffect()) {
             resetSlimState();
         } else {
-            setAutoMode(false);
+            selectAutoMode(false);
             autoOperateBar.setVisibility(View.GONE);
             handOperateBar.setVisibility(View.VISIBLE);
 
             slimImageView.setMoveSensitive(true);
             if (autoModeDefault) {
-                onHandModeSelected();
+                onHandSelected();
             }
         }
     }
@@ -181,12 +181,12 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     private void resetSlimState() {
         revealed = false;
-        autoSeek.setProgress(prepareApply());
+        autoSeekBar.setProgress(prepareApply());
         if (!ImageEditManager.getInstance().isFaceSelectable()) {
             // The value label is shown here only when faces cannot be selected.
-            showSeekbarValue(pendingTag, autoSeek.getProgress(), true);
+            showSeekbarValue(pendingTag, autoSeekBar.getProgress(), true);
         }
-        onStrengthChanged(autoSeek.getProgress());
+        onStrengthChanged(autoSeekBar.getProgress());
         if (multiFaceButton != null && controller != null) {
             boolean hasFaceController = controller.hasFaceController();
             multiFaceButton.setVisibility(hasFaceController ? View.VISIBLE : View.GONE);
@@ -208,7 +208,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     private void saveProjectMatrix() {
         if (controller.getEditManager().isFaceSelectable() && !ABTestUtils.isIntuitiveUiAny()) {
-            controller.getEditManager().setProjectMatrix(slimImageView.getProjectMatrix());
+            controller.getEditManager().setProjectionMatrix(slimImageView.getProjectMatrix());
         }
     }
 
@@ -244,10 +244,10 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // this listener.
         ImageEditManager.getInstance().getFaceHotAreaView().setOnMatrixChangeListener(() -> updateFingerPosition());
         LottieTask task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-        fingerAnimation.a(new FingerAnimatorListener(this));
+        fingerAnimation.addAnimatorListener(new FingerAnimatorListener(this));
         task.addListener((LottieListener<LottieComposition>) composition -> {
             fingerAnimation.setComposition(composition);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             // A repeat count of 0 means the animation plays once.
             fingerAnimation.setRepeatCount(0);
         });
@@ -270,7 +270,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void switchToAutoMode() {
+    protected void onUndoClicked() {
         if (controller == null || isActivityGone()) {
             return;
         }
@@ -280,7 +280,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void showNoFaceToast() {
+    protected void showToast() {
         if (activity == null || controller == null) {
             return;
         }
@@ -313,8 +313,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void confirmMenu() {
-        super.confirmMenu();
+    protected void applyMenu() {
+        super.applyMenu();
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             return;
         }
         showWaitingDialog();
-        TaskExecutor.executeFast(new SlimStrengthTask(this, "Slim Process", progress));
+        TaskExecutor.executeFast(new SlimTask3(this, "Slim Process", progress));
     }
 
     @Override
@@ -338,8 +338,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // a position to position / 4.
         thumbView.setmPosition(2);
         updateSlimRadius(0.5f, false);
-        autoSeek = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
-        autoSeek.setOnSeekBarChangeListener(this);
+        autoSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
+        autoSeekBar.setOnSeekBarChangeListener(this);
         checkModeRadio(false);
         if (LocationUtils.isNorthAmerica(activity)) {
             pendingTag = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListMenuView);
@@ -521,7 +521,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             }
             checkModeRadio(false);
         } else if (controller != null && !controller.isBusy()) {
-            showNoFaceToast();
+            showToast();
         }
         // Manual slim gestures on the view work only when faces are not selectable.
         slimImageView.setSlimEnabled(!selectable);
@@ -533,9 +533,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     protected void startFaceSelect(FaceSelectTask task) {
         slimImageView.resetMatrix();
-        task.reset();
-        task.setViewSize(slimImageView.getWidth(), slimImageView.getHeight());
-        if (task != null && task.isValid()) {
+        task.markStale();
+        task.setArgs(slimImageView.getWidth(), slimImageView.getHeight());
+        if (task != null && task.isStale()) {
             task.run();
         }
     }
@@ -555,7 +555,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     private class ThumbPositionListener implements ChooseThumbView.PositionListener {
         @Override
-        public void onPositionChanged(float positionScale) {
+        public void onProgressChanged2(float positionScale) {
             SlimFragment.this.updateSlimRadius(positionScale, true);
         }
 

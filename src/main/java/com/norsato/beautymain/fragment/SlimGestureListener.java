@@ -15,15 +15,15 @@ class SlimGestureListener implements GestureImageView.ScaleChangedListener {
     @Override
     public void onScaleChanged(final float n, final float n2) {
         // Copied only with a valid face and an existing hot area; also done when scaling ends.
-        if (this.fragment.controller.getFaceHolder().isFaceValid() && this.fragment.faceHotArea != null) {
-            this.fragment.faceHotArea.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
+        if (this.fragment.controller.getFaceHolder().hasFaces() && this.fragment.faceHotArea != null) {
+            this.fragment.faceHotArea.updateDisplayMatrix(this.fragment.slimImageView.getProjectMatrix());
         }
     }
 
     @Override
     public void onScaleFinished(final float n, final float n2) {
-        if (this.fragment.controller.getFaceHolder().isFaceValid() && this.fragment.faceHotArea != null) {
-            this.fragment.faceHotArea.setProjectMatrix(this.fragment.slimImageView.getProjectMatrix());
+        if (this.fragment.controller.getFaceHolder().hasFaces() && this.fragment.faceHotArea != null) {
+            this.fragment.faceHotArea.updateDisplayMatrix(this.fragment.slimImageView.getProjectMatrix());
         }
     }
 }

@@ -13,7 +13,7 @@ class SlimRefreshRunnable implements Runnable {
     public void run() {
         this.task.fragment.dismissWaitingDialog();
         SlimFragment.access$6500(this.task.fragment);
-        if (!this.task.fragment.controller.getDisplayController().isMatrixSupported()) {
+        if (!this.task.fragment.controller.getEditManager().isFaceSelectable()) {
             this.task.fragment.slimImageView.resetScale();
         } else if (ABTestUtils.isIntuitiveUiAny()) {
             this.task.fragment.slimImageView.refreshMatrix();

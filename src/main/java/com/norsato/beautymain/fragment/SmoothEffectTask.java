@@ -22,18 +22,18 @@ class SmoothEffectTask extends NamedTask {
     @Override
     public void execute() {
         // With no GL view, no controller is built and the fragment stays without one.
-        if (this.fragment.glView == null) {
+        if (this.fragment.glSurfaceView == null) {
             return;
         }
-        this.fragment.controller3 = new SkinSmoothController(this.fragment.getActivity(), this.fragment.glView, this.fragment.upShowView);
-        this.fragment.setGlController(this.fragment.controller3);
-        this.fragment.controller3.setSmoothListener(this.fragment.smoothListener);
+        this.fragment.smoothController = new SkinSmoothController(this.fragment.getActivity(), this.fragment.glSurfaceView, this.fragment.upShowView);
+        this.fragment.setGlController(this.fragment.smoothController);
+        this.fragment.smoothController.setSmoothListener(this.fragment.smoothListener);
         // Region mode is on everywhere except where LocationUtils reports North America.
-        this.fragment.controller3.setRegionMode(!LocationUtils.isNorthAmerica(this.fragment.activity));
+        this.fragment.smoothController.setRegionMode(!LocationUtils.isNorthAmerica(this.fragment.activity));
         // Auto mode is used only when it is preferred and the controller allows it; otherwise this
         // falls through to hand mode.
-        if (this.fragment.preferAuto && !this.fragment.controller3.isAutoDisabled()) {
-            this.fragment.controller3.setHandMode(false);
+        if (this.fragment.preferAuto && !this.fragment.smoothController.isAutoDisabled()) {
+            this.fragment.smoothController.setHandMode(false);
             if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
                 this.fragment.activity.runOnUiThread(() -> {
                     this.fragment.enterAutoMode();
@@ -46,17 +46,17 @@ class SmoothEffectTask extends NamedTask {
             // only in hand mode.
             return;
         }
-        this.fragment.controller3.setHandMode(true);
+        this.fragment.smoothController.setHandMode(true);
         this.fragment.handValue = BeautyModuleConfig.getSmoothLevel();
         // The level is scaled to 0..1, so a level of 60 gives 0.6f.
-        this.fragment.controller3.setIntensity(this.fragment.handValue / 100.0f);
+        this.fragment.smoothController.setIntensity(this.fragment.handValue / 100.0f);
         // While the activity is finishing, the UI step is skipped and the waiting dialog is not
         // dismissed here.
         if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
             this.fragment.activity.runOnUiThread(new SmoothApplyRunnable(this));
         }
         if (BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
-            this.fragment.controller3.setGestureCallback(new SmoothFilterListener(this));
+            this.fragment.smoothController.setGestureCallback(new SmoothFilterListener(this));
         }
     }
 }

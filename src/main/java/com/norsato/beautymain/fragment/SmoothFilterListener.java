@@ -26,8 +26,8 @@ class SmoothFilterListener implements MTGLBaseListener.GestureCallback {
     public void onSingleTap() {
         // A tap resets smoothing only in hand mode, with a controller, a detected face and the
         // preference on. The usage report follows the reset.
-        if (this.task.fragment.handModeActive && this.task.fragment.controller3 != null) {
-            if (this.task.fragment.controller3.getDetector().isFaceDetected() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
+        if (this.task.fragment.handModeActive && this.task.fragment.smoothController != null) {
+            if (this.task.fragment.smoothController.getDetector().isFaceDetected() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
                 SmoothFragment.resetSmoothState(this.task.fragment);
                 SmoothFragment.reportSmoothUsage(this.task.fragment, "其他");
             }

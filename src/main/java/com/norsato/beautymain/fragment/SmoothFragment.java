@@ -158,7 +158,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         // As in confirmMenu, the matrix is stored only for selectable faces outside the intuitive
         // UI.
         if (controller != null && controller.getEditManager().isFaceSelectable() && !ABTestUtils.isIntuitiveUiAny()) {
-            controller.getEditManager().setProjectMatrix(controller.getProjectMatrix());
+            controller.getEditManager().setProjectionMatrix(controller.getProjectMatrix());
         }
         reportStats("点打叉");
         super.cancelMenu();
@@ -169,7 +169,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         BeautyController controller = this.smoothController;
         if (controller != null) {
             if (controller.getEditManager().isFaceSelectable() && !ABTestUtils.isIntuitiveUiAny()) {
-                controller.getEditManager().setProjectMatrix(controller.getProjectMatrix());
+                controller.getEditManager().setProjectionMatrix(controller.getProjectMatrix());
             }
             if (controller.getEditManager().isFaceSelectable()) {
             }
@@ -226,7 +226,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         // The flag and the listener are cleared so a late segmentation callback finds nothing to
         // resume.
         waitingForGl = false;
-        ImageEditManager.getInstance().setHumanCheckListener((ImageEditManager.HumanCheckListener) null);
+        ImageEditManager.getInstance().setHumanCheckListener((ImageEditManager.OnSkinCheckListener) null);
     }
 
     @Override

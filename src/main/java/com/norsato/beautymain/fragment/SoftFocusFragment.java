@@ -615,7 +615,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         }
         if (controller != null) {
             showWaitingDialog();
-            TaskExecutor.executeFast(new SoftFocusPreviewTask(this,
+            TaskExecutor.executeFast(new SoftFocusApplyTask(this,
                     "SoftFocusPreview", reset));
         }
     }
@@ -829,11 +829,11 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     private class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
         private RequestOptions thumbOptions = new RequestOptions()
-                .b(false)
-                .a(DiskCacheStrategy.b)
-                .f(com.renvozo.library.h.c.b_2.b(54.0F))
-                .k()
-                .c(new RoundedCorners(com.renvozo.library.h.c.b_2.b(4.0F)));
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(com.renvozo.library.h.c.b_2.b(54.0F))
+                .centerCrop()
+                .transform(new RoundedCorners(com.renvozo.library.h.c.b_2.b(4.0F)));
 
         EffectAdapter() {
         }
@@ -883,6 +883,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     class EffectViewHolder extends RecyclerView.ViewHolder {
+
+        final SoftFocusFragment fragment = SoftFocusFragment.this;
 
         private ImageView thumbView;
 

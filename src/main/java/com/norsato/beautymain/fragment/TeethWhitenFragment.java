@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements RadioGroup.OnCheckedChangeListener {
 
-    private RadioGroup whitenModeGroup;
+    RadioGroup whitenModeGroup;
     private RadioButton eraserRadio;
 
     private View bottomBar;
@@ -93,12 +93,12 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
         ImageEditManager.getInstance().getFaceHotAreaView().setOnMatrixChangeListener(() -> positionFingerHint());
         LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
 
-        fingerAnimView.a(new TeethWhitenFingerAnimListener(this));
+        fingerAnimView.addAnimatorListener(new TeethWhitenFingerAnimListener(this));
         // The composition loads asynchronously, so the view receives it only in this callback. A
         // repeat count of 0 plays it once.
         task.addListener(composition -> {
             fingerAnimView.setComposition(composition);
-            fingerAnimView.g();
+            fingerAnimView.playAnimation();
             fingerAnimView.setRepeatCount(0);
         });
     }

@@ -23,33 +23,33 @@ class TeethWhitenInitTask extends NamedTask {
     @Override
     public void execute() {
         // Created before the data check, so whitenEditor is set even if the task exits early.
-        fragment.whitenEditor = new TeethWhitenController(fragment.activity, fragment.glSurface, fragment.modeGroup);
-        fragment.attachController(fragment.whitenEditor);
-        fragment.whitenEditor.setProcessor(fragment.processor);
+        fragment.whitenController = new TeethWhitenController(fragment.activity, fragment.glSurfaceView, fragment.whitenModeGroup);
+        fragment.setGlController(fragment.whitenController);
+        fragment.whitenController.setProcessor(fragment.processor);
         // Without current image data, the menu closes on the UI thread and nothing else is set up,
         // not even the gesture callback.
-        if (ImageEditManager.getInstance().getCurrentData() == null) {
+        if (ImageEditManager.getInstance().getRealBitmap() == null) {
             ThreadUtils.runOnUiThread(() -> {
                 fragment.dismissWaitingDialog();
                 fragment.cancelMenu();
             });
             return;
         }
-        if (ImageEditManager.getInstance().isEdited()) {
+        if (!ImageEditManager.getInstance().isAtStartState()) {
             fragment.alreadyEdited = true;
         }
-        if (fragment.whitenEditor.hasFace()) {
-            fragment.whitenEditor.setEffectEnabled(true);
+        if (fragment.whitenController.hasFace()) {
+            fragment.whitenController.setEffectEnabled(true);
             fragment.strength = BeautyModuleConfig.getTeethWhitenLevel();
             // The stored level is passed as a fraction: 60 becomes 0.6.
-            fragment.whitenEditor.setLevel(fragment.strength / 100f);
+            fragment.whitenController.setLevel(fragment.strength / 100f);
             ThreadUtils.runOnUiThread(new TeethWhitenRunnable(this));
         } else {
-            fragment.whitenEditor.setEffectEnabled(false);
+            fragment.whitenController.setEffectEnabled(false);
             ThreadUtils.runOnUiThread(new TeethWhitenDelayedInit(this));
         }
         if (BeautyPrefs.isTapEditEnabled()) {
-            fragment.whitenEditor.setGestureCallback(new TeethWhitenRenderListener(this));
+            fragment.whitenController.setGestureCallback(new TeethWhitenRenderListener(this));
         }
     }
 }

@@ -24,8 +24,8 @@ class TeethWhitenRenderListener implements MTGLBaseListener.GestureCallback{
             if (BeautyPrefs.isTapEditEnabled()) {
                 // The init task creates the controller, so taps that arrive before then are
                 // ignored.
-                if (null == task.fragment.whitenEditor) return;
-                if (task.fragment.whitenEditor.getFaceData().isValid()) {
+                if (null == task.fragment.whitenController) return;
+                if (task.fragment.whitenController.getFaceData().isValid()) {
                     task.fragment.dyeTeeth();
                     task.fragment.reportEvent("其他");
                 }

@@ -18,7 +18,7 @@ class TeethWhitenSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchLi
         fragment.autoSeekBar2.setFuncProgress("+ " + progress);
         fragment.strength = progress;
         // whitenEditor must already be set by the init task.
-        fragment.whitenEditor.setLevel(progress / 100f);
+        fragment.whitenController.setLevel(progress / 100f);
         fragment.updateUndoButton();
     }
 
@@ -26,7 +26,7 @@ class TeethWhitenSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchLi
     public void onStopTrackingTouch(MirrorSeekBar seekBar, int progress) {
         fragment.autoSeekBar2.setFuncProgress("+ " + progress);
         fragment.strength = progress;
-        fragment.whitenEditor.setLevel(progress / 100f);
+        fragment.whitenController.setLevel(progress / 100f);
         fragment.updateUndoButton();
     }
 

@@ -15,8 +15,8 @@ class TonesInitTask extends NamedTask {
 
     @Override
     public void execute() {
-        fragment.toneEditor = new SkinToneController(fragment.activity, fragment.glSurface, fragment.modeGroup);
-        fragment.attachController(fragment.toneEditor);
+        fragment.toneEditor = new SkinToneController(fragment.activity, fragment.glSurfaceView, fragment.modeGroup);
+        fragment.setGlController(fragment.toneEditor);
         fragment.toneEditor.prepare();
         // toneReady is set only after prepare returns, and before the UI runnable is posted.
         fragment.toneReady = true;

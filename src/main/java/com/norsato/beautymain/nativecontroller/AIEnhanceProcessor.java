@@ -1,7 +1,7 @@
 package com.norsato.beautymain.nativecontroller;
 
 import com.norsato.beautymain.fragment.MultiFaceEditController;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.c_2;
@@ -76,10 +76,10 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
     }
 
     @Override
-    protected void onRecord(List<EffectItem> entities) {
+    protected void onRecord(List<TuneRecord> entities) {
         // Only the latest intensity is kept as the single record entry.
         entities.clear();
-        entities.add(new EffectItem ("AIENHANCE", intensity));
+        entities.add(new TuneRecord ("AIENHANCE", intensity));
     }
 
     public void setInputBitmap(NativeBitmap inputBitmap) {

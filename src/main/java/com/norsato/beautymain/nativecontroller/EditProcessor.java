@@ -2,7 +2,7 @@ package com.norsato.beautymain.nativecontroller;
 
 import android.text.TextUtils;
 
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
@@ -29,7 +29,7 @@ public abstract class EditProcessor {
     protected int mode;
 
     // 效果记录
-    protected List<EffectItem> recordEntities = new ArrayList<>();
+    protected List<TuneRecord> recordEntities = new ArrayList<>();
 
 
     /**
@@ -79,7 +79,7 @@ public abstract class EditProcessor {
         return originBitmap;
     }
 
-    public List<EffectItem> getRecordEntities() {
+    public List<TuneRecord> getRecordEntities() {
         return recordEntities;
     }
 
@@ -159,7 +159,12 @@ public abstract class EditProcessor {
         recycle(!modified);
     }
 
-    protected void onRecord(List<EffectItem> recordEntities){
+    /** The steps of this tool's history, for analytics. */
+    public List<ImageStackModel> getStepQueue() {
+        return stack != null ? stack.getAnalyticsStepQueue() : new ArrayList<ImageStackModel>();
+    }
+
+    protected void onRecord(List<TuneRecord> recordEntities){
 
     }
 
@@ -179,4 +184,63 @@ public abstract class EditProcessor {
         }
     }
 
+
+    // The tools' fragments and tasks name these operations in several ways; each form below is the
+    // same operation as the method it calls.
+
+    public ImageEditManager getEditManager() { return faceHolder; }
+
+    public NativeBitmap getOriginal() { return originBitmap; }
+
+    public NativeBitmap getOriginalImage() { return originBitmap; }
+
+    public NativeBitmap getProcessed() { return processedBitmap; }
+
+    public NativeBitmap getResultImage() { return processedBitmap; }
+
+    public NativeBitmap getDisplayImage() { return processedBitmap; }
+
+    public boolean canRestore() { return canUndo(); }
+
+    public boolean canCompare() { return canUndo(); }
+
+    public boolean restore() { return undo(); }
+
+    public boolean restoreImage() { return undo(); }
+
+    public boolean isEffectApplied() { return modified; }
+
+    public boolean hasEffect() { return modified; }
+
+    public boolean isChanged() { return modified; }
+
+    public boolean hasAutoEffect() { return modified; }
+
+    public void setPendingChange(boolean pending) { pendingChange = pending; }
+
+    /** True while the edit manager is busy with the picture (face detection, segmentation). */
+    public boolean isBusy() { return faceHolder != null && faceHolder.isProcessing(); }
+
+    /** Commits the current result as a new step of the picture's history. */
+    public void commit() { commitImage(true, new ImageStackModel()); }
+
+    public void saveToStack(boolean updateFaceBmp, ImageStackModel model) { commitImage(updateFaceBmp, model); }
+
+    public void pushStack(boolean updateFaceBmp, ImageStackModel model) { commitImage(updateFaceBmp, model); }
+
+    /** Shows the working picture again: processedBitmap becomes originBitmap at the display size. */
+    public void refresh() {
+        if (originBitmap == null || originBitmap.isRecycled() || faceHolder == null) {
+            return;
+        }
+        int width = faceHolder.getScaledWidth();
+        int height = faceHolder.getScaledHeight();
+        if (width == 0 || height == 0) {
+            return;
+        }
+        if (processedBitmap != null) {
+            processedBitmap.recycle();
+        }
+        processedBitmap = originBitmap.scale(width, height);
+    }
 }

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.norsato.beautymain.data.MultiFaceData;
 import com.norsato.beautymain.fragment.MultiFaceEditController;
 import com.norsato.makeup.widget.MakeupFaceData;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.norsato.mypage.effect.TuneType;
 import com.renvozo.core.processor.FaceSlimProcessor;
 import com.renvozo.core.types.FaceData;
@@ -15,10 +15,10 @@ import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 import java.util.List;
 
 /**
- * Slim controller. slimData is set only if editManager reports several faces when this is built;
- * otherwise every method below falls back to the single-face path through editManager.
+ * Slim controller. slimData is set only if faceHolder reports several faces when this is built;
+ * otherwise every method below falls back to the single-face path through faceHolder.
  */
-public class FaceSlimTask extends MultiFaceEditController<Float, SlimRenderParams> {
+public class FaceSlimTask extends MultiFaceEditController<Float, FaceSlimTask.SlimRenderParams> {
     private static final int SLIM_ID = 5;
     private static final String SLIM_TAG = ".Slim";
 
@@ -26,17 +26,17 @@ public class FaceSlimTask extends MultiFaceEditController<Float, SlimRenderParam
 
     public FaceSlimTask() {
         super(SLIM_TAG, SLIM_ID);
-        if (editManager.hasMultipleFaces()) {
-            slimData = editManager.getMultiFaceData();
+        if (faceHolder.hasMultipleFaces()) {
+            slimData = faceHolder.getMultiFaceData();
         }
     }
 
     @Override
-    protected boolean processFloats(Float... intensity) {
+    protected boolean runAlgorithm(Float... intensity) {
         // Only the first value is used, and an empty call throws. The value is stored as intensity
         // before the automatic slim runs.
         this.intensity = intensity[0];
-        return FaceSlimProcessor.autoSlimFace(originBitmap, getFaceDataForRender(), intensity[0]);
+        return FaceSlimProcessor.autoSlimFace(originBitmap, faceHolder.getFaceDataForRender(), intensity[0]);
     }
 
     @Override
@@ -61,22 +61,22 @@ public class FaceSlimTask extends MultiFaceEditController<Float, SlimRenderParam
     }
 
     public void commitSlim() {
-        if (null != editManager) {
+        if (null != faceHolder) {
             if (hasFaceController()) {
                 // The per-face data is written back only in multi-face mode; single-face edits
                 // leave the manager's data as is.
-                editManager.setMultiFaceData(slimData);
+                faceHolder.setMultiFaceData(slimData);
             }
         }
     }
 
     @Override
     public FaceData getFaceData() {
-        return slimData != null ? slimData.getSelectedFace() : editManager.getFaceData();
+        return slimData != null ? slimData.getSelectedFace() : faceHolder.getFaceData();
     }
 
     @Override
-    protected boolean processBitmaps(SlimRenderParams... params) {
+    protected boolean finishAlgorithm(SlimRenderParams... params) {
         SlimRenderParams renderParams = params[0];
         PointF firstPoint = renderParams.getFirstPoint();
         PointF secondPoint = renderParams.getSecondPoint();
@@ -101,7 +101,7 @@ public class FaceSlimTask extends MultiFaceEditController<Float, SlimRenderParam
     }
 
     @Override
-    protected void onRecord(List<EffectItem> items) {
+    protected void onRecord(List<TuneRecord> items) {
         TuneType.keepFirstActive(items, "SLIM");
     }
 

@@ -774,4 +774,67 @@ public class ImageEditManager {
     public interface OnLoadedListener {
         void onLoaded();
     }
+
+    // Tap-to-edit state: a tap on a face area selects that face and opens its tool in preview mode
+    // until the tool is confirmed.
+    private boolean previewMode;
+    private boolean tapEditing;
+    private boolean tapEditUsed;
+    private int selectedFace = -1;
+    private float[] faceAreaPoints;
+    private boolean fromDeeplink;
+
+    /** A module opens in preview mode (true) or normally. */
+    public void setPreviewMode(boolean previewMode) {
+        this.previewMode = previewMode;
+        if (!previewMode) {
+            tapEditing = false;
+        }
+    }
+
+    public boolean isPreviewMode() {
+        return previewMode;
+    }
+
+    /** A face area was tapped: that face is edited next. */
+    public void setSelectedFace(int index) {
+        selectedFace = index;
+        tapEditing = true;
+        tapEditUsed = true;
+    }
+
+    public int getSelectedFace() {
+        return selectedFace;
+    }
+
+    public void setFaceAreaPoints(float[] points) {
+        faceAreaPoints = points;
+    }
+
+    public float[] getFaceAreaPoints() {
+        return faceAreaPoints;
+    }
+
+    public boolean isTapEditing() {
+        return tapEditing;
+    }
+
+    /** The tool opened by a tap was confirmed, which ends the tap edit. */
+    public void setTapEditConfirmed(boolean confirmed) {
+        if (confirmed) {
+            tapEditing = false;
+        }
+    }
+
+    public boolean isTapEditUsed() {
+        return tapEditUsed;
+    }
+
+    public void setFromDeeplink(boolean fromDeeplink) {
+        this.fromDeeplink = fromDeeplink;
+    }
+
+    public boolean isFromDeeplink() {
+        return fromDeeplink;
+    }
 }

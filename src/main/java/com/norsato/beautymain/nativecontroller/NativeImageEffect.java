@@ -206,4 +206,32 @@ public abstract class NativeImageEffect<A, M> extends EditProcessor {
      * @return 执行情况
      */
     protected abstract boolean finishAlgorithm(M... args);
+
+    // Other names the tools use for the preview pass (execute), the commit pass (executeAlternate)
+    // and the stack reset (resetStackData).
+
+    public boolean process(A... args) { return execute(args); }
+
+    public boolean applyLevels(A... args) { return execute(args); }
+
+    public boolean applyStrength(A... args) { return execute(args); }
+
+    public boolean processBitmaps(M... args) { return executeAlternate(args); }
+
+    public boolean applyMask(M... args) { return executeAlternate(args); }
+
+    public boolean applyParams(M... args) { return executeAlternate(args); }
+
+    public void reset() { resetStackData(); }
+
+    public void resetAuto() { resetStackData(); }
+
+    public void resetManual() { resetStackData(); }
+
+    public void prepare() { resetStackData(); }
+
+    public boolean isPrepared() { return stack != null; }
+
+    /** Commits the result as a new step of the picture's history. */
+    public void apply() { commit(); }
 }

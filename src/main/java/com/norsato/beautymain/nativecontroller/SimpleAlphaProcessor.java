@@ -23,6 +23,10 @@ public class SimpleAlphaProcessor extends FilterPolicy<Float, Void> {
         sourceBitmap = source;
     }
 
+    public NativeBitmap getSourceBitmap() {
+        return sourceBitmap;
+    }
+
     /**
      * The flag is written straight into modified, whether or not a source was set.
      */

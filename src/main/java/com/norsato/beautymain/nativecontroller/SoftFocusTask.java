@@ -118,7 +118,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
     }
 
     public InterPoint getFacePoints() {
-        return editManager == null ? null : editManager.getInterPoint();
+        return faceHolder == null ? null : faceHolder.getInterPoint();
     }
 
     public boolean hasBodyMask() {

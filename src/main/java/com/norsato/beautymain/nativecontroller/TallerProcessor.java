@@ -20,7 +20,7 @@ public class TallerProcessor extends NativeImageEffect<Void, TallerProcessor.Tal
     }
 
     @Override
-    protected boolean processTask(TallerProcessorData... modes) {
+    protected boolean finishAlgorithm(TallerProcessorData... modes) {
         // Only the first element is used. Calling with no arguments throws
         // ArrayIndexOutOfBoundsException.
         final TallerProcessorData data = modes[0];
@@ -29,7 +29,7 @@ public class TallerProcessor extends NativeImageEffect<Void, TallerProcessor.Tal
     }
 
     @Override
-    protected boolean processEffect(Void... voids) {
+    protected boolean runAlgorithm(Void... voids) {
         // This effect runs only through processTask. This entry point always reports failure.
         return false;
     }

@@ -179,7 +179,7 @@ public class MTGLBaseListener implements View.OnTouchListener {
     }
 
     private void startTranslateAnimation() {
-        TaskExecutor.executeFast(new TransAnimTask(this, "TransAnimTask"));
+        TaskExecutor.executeFast(new BoundsSnapTask(this, "TransAnimTask"));
     }
 
     // 异步执行最大缩放回弹动画
@@ -636,7 +636,7 @@ public class MTGLBaseListener implements View.OnTouchListener {
     // 异步执行双击缩放动画
     private void startDoubleClickScale(float normX, float normY) {
         isDoubleClickScaling = true;
-        TaskExecutor.executeFast(new DoubleClickScaleTask(this, "DoubleClickScaleTask", normX, normY));
+        TaskExecutor.executeFast(new ZoomAnimationTask(this, "DoubleClickScaleTask", normX, normY));
     }
 
     protected int getViewHeight() {

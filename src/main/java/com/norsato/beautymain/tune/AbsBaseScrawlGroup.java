@@ -471,7 +471,7 @@ public abstract class AbsBaseScrawlGroup extends BaseTuneGroup {
         if (magnifierFrame == null) {
             return;
         }
-        view.queueEvent(new ScrawlGroupRunnable(this));
+        view.queueEvent(new TuneRefreshTask(this));
     }
     
     /**

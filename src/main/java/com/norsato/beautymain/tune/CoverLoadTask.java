@@ -19,6 +19,6 @@ class CoverLoadTask implements Runnable {
 
     @Override
     public void run() {
-        group.coverTextureId = TextureUtils.loadTextureFromResource(context, R.drawable.cover);
+        group.primaryTextureId = TextureUtils.loadTextureFromResource(context, R.drawable.cover);
     }
 }

@@ -53,7 +53,7 @@ public class EffectTextureTuner extends TextureTuneGroup {
     }
   }
 
-  public void setColorParam(GlEffectParam.IntUniform uniform, String group, int value) {
+  public void setColorParam(ShaderParamGroup.IntUniform uniform, String group, int value) {
     // All groups whose effect name equals group are updated. An unknown name changes nothing.
     for (EffectTextureTuneGroup tuneGroup : groups) {
       if (tuneGroup.getEffectName().equals(group)) {
@@ -62,7 +62,7 @@ public class EffectTextureTuner extends TextureTuneGroup {
     }
   }
 
-  public void setCurveParam(GlEffectParam.FloatArrayUniform uniform, String group, int value) {
+  public void setCurveParam(ShaderParamGroup.FloatArrayUniform uniform, String group, int value) {
     for (EffectTextureTuneGroup tuneGroup : groups) {
       if (tuneGroup.getEffectName().equals(group)) {
         tuneGroup.setPassFloatArray(uniform, value);
@@ -70,7 +70,7 @@ public class EffectTextureTuner extends TextureTuneGroup {
     }
   }
 
-  public void setLevelParam(GlEffectParam.FloatUniform uniform, String group, int value) {
+  public void setLevelParam(ShaderParamGroup.FloatUniform uniform, String group, int value) {
     for (EffectTextureTuneGroup tuneGroup : groups) {
       if (tuneGroup.getEffectName().equals(group)) {
         tuneGroup.setPassFloat(uniform, value);
@@ -78,7 +78,7 @@ public class EffectTextureTuner extends TextureTuneGroup {
     }
   }
 
-  public void setMaskParam(GlEffectParam.TextureEntry entry, String group, int value) {
+  public void setMaskParam(ShaderParamGroup.TextureEntry entry, String group, int value) {
     for (EffectTextureTuneGroup tuneGroup : groups) {
       if (tuneGroup.getEffectName().equals(group)) {
         tuneGroup.setPassMaterial(entry, value);

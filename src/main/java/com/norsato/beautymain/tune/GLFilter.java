@@ -176,6 +176,57 @@ public class GLFilter {
         this.textureHeight = height;
         this.scaleX = scaleX;
         this.scaleY = scaleY;
+        onSizeChanged(width, height, scaleX, scaleY);
+    }
+
+    /** Called by setTextureSize after the size is stored. */
+    public void onSizeChanged(int width, int height, float scaleX, float scaleY) {
+    }
+
+    /** Frees what the filter holds; subclasses delete their textures here. */
+    public void release() {
+        clearRunOnDraw();
+    }
+
+    /** Sets the filter's own uniforms and textures for a drawFrame; the program is in use. */
+    protected void bindUniforms() {
+    }
+
+    /** Binds extra textures for a drawFrame, after bindUniforms. */
+    protected void bindTextures() {
+    }
+
+    /** Draws with these vertex and texture coordinate buffers (see drawFrame). */
+    protected void setAttribBuffers(FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer) {
+        drawFrame(vertexBuffer, texCoordBuffer);
+    }
+
+    /** Draws the quad: queued tasks, bindUniforms and bindTextures, then the draw call. */
+    protected void drawFrame(FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer) {
+        GLES20.glUseProgram(programHandle);
+        runOnDrawTasks();
+        if (!isInitialized()) {
+            return;
+        }
+        setPositionAttrib(vertexBuffer);
+        setTexCoordAttrib(texCoordBuffer);
+        bindUniforms();
+        bindTextures();
+        onPreDraw();
+        drawArrays();
+        disableAttribArrays();
+    }
+
+    protected void runOnDraw(Runnable runnable) {
+        addRunOnDraw(runnable);
+    }
+
+    protected void setFloat(int location, float value) {
+        setFloatUniform(location, value);
+    }
+
+    protected void setFloatVec2(int location, float[] value) {
+        setVec2Uniform(location, value);
     }
 
     protected void setPositionAttrib(FloatBuffer mVertexBuffer) {

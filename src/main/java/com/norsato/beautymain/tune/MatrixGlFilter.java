@@ -105,4 +105,30 @@ public class MatrixGlFilter extends GLFilter {
         // Keeps the caller's array, not a copy. Later edits to it change subsequent draws.
         transformMatrix = mvpMatrix;
     }
+
+    /** Draws the texture through the transform matrix (identity when isV is true). */
+    public void drawTexture(int textureHandle, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer, boolean isV) {
+        drawWithTexture(textureHandle, vertexBuffer, texCoordBuffer, isV);
+    }
+
+    public void drawImage(int textureHandle, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer, boolean isV) {
+        drawWithTexture(textureHandle, vertexBuffer, texCoordBuffer, isV);
+    }
+
+    public void setInputWithMatrix(int textureHandle, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer, boolean isV) {
+        drawWithTexture(textureHandle, vertexBuffer, texCoordBuffer, isV);
+    }
+
+    public void draw(int textureHandle, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer, boolean isV) {
+        drawWithTexture(textureHandle, vertexBuffer, texCoordBuffer, isV);
+    }
+
+    /** Draws the texture through the transform matrix, as onto the screen. */
+    public void draw(int textureHandle, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer) {
+        drawWithTexture(textureHandle, vertexBuffer, texCoordBuffer, false);
+    }
+
+    public void drawToScreen(int textureHandle, FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer) {
+        drawWithTexture(textureHandle, vertexBuffer, texCoordBuffer, false);
+    }
 }

@@ -171,12 +171,12 @@ public class SmoothBeautyFilter extends AbstractTuneGroup {
             this.maxChannelProgram.setThresholdLow();
             // Mild uses 1/30 ≈ 0.0333, severe 0.0533 and eraser 1/20 = 0.05. Any other mode leaves
             // the threshold and strength unchanged.
-            sharpenFilter.setSharpenStrength(1.0f / 30.0f);
+            setStrength(1.0f / 30.0f);
         } else if (scrawlMode == AbsBaseScrawlGroup.ScrawlMode.SCRAWL_SEVERE) {
             this.maxChannelProgram.setThresholdHigh();
-            sharpenFilter.setSharpenStrength(0.05333333f);
+            setStrength(0.05333333f);
         } else if (scrawlMode == AbsBaseScrawlGroup.ScrawlMode.ERASER) {
-            sharpenFilter.setSharpenStrength(1.0f / 20.0f);
+            setStrength(1.0f / 20.0f);
         }
     }
 

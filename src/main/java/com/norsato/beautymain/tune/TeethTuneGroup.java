@@ -21,14 +21,23 @@ public class TeethTuneGroup extends AbstractTuneGroup {
     public void setScrawlMode(AbsBaseScrawlGroup.ScrawlMode mode) {
         super.setScrawlMode(mode);
         if (mode == AbsBaseScrawlGroup.ScrawlMode.SCRAWL_MILD) {
-            strengthFilter.setStrength(0.033333335f);
+            setStrength(0.033333335f);
         } else if (mode == AbsBaseScrawlGroup.ScrawlMode.SCRAWL_SEVERE) {
-            strengthFilter.setStrength(0.06666667f);
+            setStrength(0.06666667f);
         } else if (mode ==AbsBaseScrawlGroup.ScrawlMode.ERASER) {
-            strengthFilter.setStrength(0.1f);
+            setStrength(0.1f);
         }
     }
 
+
+    /** Draws the picture into framebuffer 2, mixes the current whitening layer in, then shows the result. */
+    @Override
+    protected void drawScrawl() {
+        bindFramebuffer(2);
+        drawPrimary();
+        drawTexture(fboStack.getCurrentFboIndex());
+        drawNonScrawlMode();
+    }
 
     @Override
     protected void drawTexture(int channel) {

@@ -231,7 +231,7 @@ public class TuneFilter
     }
 
     public void uploadBitmap(MTGLSurfaceView view, Bitmap bitmap) {
-        view.getMTGLRenderer().runOnGLThread(new BitmapUploadTask(this, bitmap));
+        view.getMTGLRenderer().runOnDrawEnd(new BitmapUploadTask(this, bitmap));
     }
 
     public void setGroupAlpha(ShaderParamGroup.FloatUniform uniform, String effectName, int passNum) {

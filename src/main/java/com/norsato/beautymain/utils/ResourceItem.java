@@ -19,6 +19,7 @@ public class ResourceItem {
      */
     private String id;
     private String url;
+    private String name;
 
     // 下载中的进度
     private int progress = 0;
@@ -28,6 +29,14 @@ public class ResourceItem {
     private String unzipDir;
     // 下载完成后外部路径
     private String localPath;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getUnzipDir() {
         return unzipDir;

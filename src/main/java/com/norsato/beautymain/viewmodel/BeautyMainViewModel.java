@@ -228,4 +228,37 @@ public class BeautyMainViewModel extends BaseVm {
         }
     }
 
+
+    /** The outcome of a save: whether the share page should save the picture, and whether saving worked. */
+    public static class ShareResult {
+        private final boolean needSave;
+        private final boolean saveSuccess;
+
+        public ShareResult(boolean needSave, boolean saveSuccess) {
+            this.needSave = needSave;
+            this.saveSuccess = saveSuccess;
+        }
+
+        public boolean isNeedSave() {
+            return needSave;
+        }
+
+        public boolean isSaveSuccess() {
+            return saveSuccess;
+        }
+    }
+
+    private MutableLiveData<ShareResult> shareEvent;
+
+    public MutableLiveData<ShareResult> getShareEvent() {
+        if (shareEvent == null) {
+            shareEvent = new MutableLiveData<>();
+        }
+        return shareEvent;
+    }
+
+    /** A save finished: the editor opens its share page with the result. */
+    public void onResultReady(com.norsato.beautymain.nativecontroller.ImageStack stack, boolean needSave, boolean saveSuccess) {
+        getShareEvent().postValue(new ShareResult(needSave, saveSuccess));
+    }
 }

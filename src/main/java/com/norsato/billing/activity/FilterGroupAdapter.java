@@ -80,7 +80,7 @@ public class FilterGroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(com.facebook.R.style.Widget_AppCompat_Light_DropDownItem_Spinner, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.iap_goods_item, null);
         return new GoodsViewHolder(view);
     }
 

@@ -36,7 +36,7 @@ public class IapSaleOffActivity extends BaseActivity implements View.OnClickList
     private void observeViewModel() {
         Lifecycle lifecycle = getLifecycle();
         viewModel = ViewModelProviders.of(this).get(IapFilterGoupsViewModel.class);
-        lifecycle.a(viewModel);
+        lifecycle.addObserver(viewModel);
         viewModel.getFilterGroupsLiveData().observe(this, list -> {
 
             if (AppPrefs.isIapPromotionsPurchase(this)) {
@@ -196,7 +196,7 @@ public class IapSaleOffActivity extends BaseActivity implements View.OnClickList
                     viewModel.updateFilterGroups();
                     break;
                 case 6:
-                    ToastUtils.showMessage(R.string.web_net_error);
+                    ToastUtils.showToastAtBottom(R.string.web_net_error);
                     break;
             }
         }
@@ -216,7 +216,7 @@ public class IapSaleOffActivity extends BaseActivity implements View.OnClickList
                 case 1:
                     break;
                 case 6:
-                    ToastUtils.showMessage(R.string.web_net_error);
+                    ToastUtils.showToastAtBottom(R.string.web_net_error);
                     break;
             }
         }

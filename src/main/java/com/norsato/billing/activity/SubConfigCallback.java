@@ -6,7 +6,7 @@ import com.norsato.billing.bean.SubConfigInfo;
 import com.norsato.util.SubscriptionUtils;
 import com.renvozo.library.util.Debug.Debug;
 
-class SubConfigCallback implements SubsService.OnConfigListener {
+class SubConfigCallback implements SubsService.SubConfigCallback {
 
     final SubscribeViewModel viewModel;
 
@@ -16,7 +16,7 @@ class SubConfigCallback implements SubsService.OnConfigListener {
 
     @Override
     public void onConfigLoaded(SubConfigInfo response) {
-        if (SubscriptionUtils.isConfigValid(response)) {
+        if (SubscriptionUtils.isConfigInvalid(response)) {
 
             Debug.h(SubscriptionUtils.LOG_TAG, "获取订阅后台数据成功，但配置信息无效，使用本地订阅配置");
             viewModel.determineUserType();

@@ -7,7 +7,7 @@ import com.norsato.billing.api.BillingHelper;
 import com.norsato.billing.api.SubsService;
 import com.norsato.billing.bean.SubInfo;
 
-class SubInfoCallback implements SubsService.OnInfoListener {
+class SubInfoCallback implements SubsService.SubInfoCallback {
 
     final SubscribeViewModel viewModel;
 

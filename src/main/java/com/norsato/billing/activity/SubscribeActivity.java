@@ -288,7 +288,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.style.Base_Widget_AppCompat_ActionBar_TabText);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_subscribe);
 
         Debug.h(SubscriptionUtils.LOG_TAG, ">>>展示订阅页\n"
                 + "订阅开关：" + SubscribeStore.isSubscribed()

@@ -35,7 +35,7 @@ class SubscribeBannerAdapter extends RecyclerView.Adapter
     {
         // Every list entry must be an Integer resource id; a null entry or any other type fails
         // here.
-        ImageLoader.getInstance().loadResourceImage( activity, ( (SubscribeActivity.BannerViewHolder) viewHolder ).imageView, ( (Integer) items.get( position ) ).intValue() );
+        ImageLoader.getInstance().loadResourceImage( activity, ( (SubscribeActivity.BannerViewHolder) viewHolder ).bannerImage, ( (Integer) items.get( position ) ).intValue() );
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType )

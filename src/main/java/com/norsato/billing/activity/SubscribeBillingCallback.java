@@ -72,7 +72,7 @@ class SubscribeBillingCallback implements BillingManager.PurchaseCallback
             case 0:
                 // Only the failure result reaches restoreResultLiveData; results 1 and 4 only post
                 // a toast.
-                viewModel.restoreResultLiveData.postValue( 0 );
+                viewModel.payTypeLiveData.postValue( 0 );
                 // a failed restore also shows the network error toast
             case 6:
                 viewModel.toastLiveData.postValue( ResourceUtils.getString( R.string.web_net_error ) );

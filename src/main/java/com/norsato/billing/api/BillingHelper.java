@@ -172,7 +172,7 @@ public class BillingHelper {
 
                 for (Purchase purchase : purchaseList) {
                     // Only the first matching purchase is uploaded; the return ends the search.
-                    if (purchase.getSku().equals(sku)) {
+                    if (purchase.getSkus().contains(sku)) {
                         try {
                             final BillingBean bean = new BillingBean(type, purchase.getOriginalJson(), purchase.getSignature());
                             bean.setAccessToken(AccountSdkFacade.getAccessTokenOf(AccountSdkFacade.getSessionToken()));

@@ -1,6 +1,6 @@
 package com.norsato.billing.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields carry the names used by the Google Play subscription purchase resource. Times and prices

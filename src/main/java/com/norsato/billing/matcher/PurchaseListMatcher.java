@@ -20,7 +20,7 @@ public class PurchaseListMatcher extends OwnershipMatcher<List<Purchase>> {
     // Stops at the first match, so an empty list always gives false.
     for (Purchase purchase : source) {
       // Compares with equals, so product ids must match exactly, including case.
-      if (purchase.i().equals(productId)) {
+      if (purchase.getSkus().get(0).equals(productId)) {
         return true;
       }
     }

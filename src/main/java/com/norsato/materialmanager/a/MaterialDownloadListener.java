@@ -25,7 +25,7 @@ class MaterialDownloadListener implements DownloadEventListener {
 
     // Type 8 is the 3D model download.
     @Override
-    public void onDownloadEvent(Object o, int code, String data) {
+    public void onEventWithMessage(Object o, int code, String data) {
         // Events are keyed by the type's string form, which matches the id passed to
         // downloadModel. Events for other types are ignored.
         if (!data.equals("" + materialType)) return;
@@ -62,7 +62,7 @@ class MaterialDownloadListener implements DownloadEventListener {
     }
 
     @Override
-    public void onStatusChanged(Object o, int code) {
+    public void onEvent(Object o, int code) {
 
     }
 

@@ -15,9 +15,9 @@ import com.norsato.util.ThreadUtils;
 import com.norsato.util.ViewUtils;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.util.common.MathUtils;
-import com.bumptech.glide.load.c.d.c_2;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.display.metrics.DensityUtil;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
@@ -36,13 +36,13 @@ public class BigPhotoAnimator {
     private View backgroundView;
     private ViewGroup container;
     private RecyclerView recyclerView;
-    private g_2 options = new g_2()
-            .a(p.d)
-            .b(false)
-            .h(R.drawable.ic_showpic_loading)
-            .c(R.drawable.ic_showpic_loading)
-            .e(R.drawable.ic_showpic_loading)
-            .f(DensityUtil.dpToPx(120.0F));
+    private RequestOptions options = new RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .skipMemoryCache(false)
+            .placeholder(R.drawable.ic_showpic_loading)
+            .error(R.drawable.ic_showpic_loading)
+            .fallback(R.drawable.ic_showpic_loading)
+            .override(DensityUtil.dpToPx(120.0F));
     boolean animating;
 
     public BigPhotoAnimator(BaseActivity activity, MyPageAlbumBinding binding, MyWorkBigPhotoFragment photoFragment) {
@@ -91,7 +91,7 @@ public class BigPhotoAnimator {
         // For this drawable type, a mutated copy from its constant state goes into the overlay, so
         // the animation does not change the fragment's own drawable. If copying throws, the
         // original drawable is shared instead.
-        if (drawable != null && drawable instanceof c_2) {
+        if (drawable != null && drawable instanceof GifDrawable) {
             try {
                 Drawable mutate = drawable.getConstantState().newDrawable().mutate();
                 imageView.setImageDrawable(mutate);

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.bumptech.glide.request.a.o;
-import com.bumptech.glide.request.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class BigPhotoTarget extends o<Bitmap> {
+class BigPhotoTarget extends SimpleTarget<Bitmap> {
 
     final BigPhotoAnimator holder;
     final View view;
@@ -24,7 +24,7 @@ class BigPhotoTarget extends o<Bitmap> {
      * loading fails.
      */
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         holder.imageView.setImageDrawable(errorDrawable);
 
         holder.animateTransition(view, errorDrawable, true);
@@ -32,7 +32,7 @@ class BigPhotoTarget extends o<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         BitmapDrawable drawable = new BitmapDrawable(holder.activity.getResources(), resource);
 
         holder.imageView.setImageDrawable(drawable);

@@ -3,10 +3,10 @@ package com.norsato.mypage.album;
 import android.graphics.Bitmap;
 
 import com.norsato.cloudalbum.bean.CAImageInfo;
-import com.bumptech.glide.request.a.o;
-import com.bumptech.glide.request.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class BitmapThumbTarget extends o<Bitmap> {
+class BitmapThumbTarget extends SimpleTarget<Bitmap> {
 
     final CommonAlbumAdapter.ImageViewHolder holder;
     final CAImageInfo info;
@@ -21,7 +21,7 @@ class BitmapThumbTarget extends o<Bitmap> {
      * the list shrank, so a stale thumbnail never overwrites the cell.
      */
     @Override
-    public void a(Bitmap resource, f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         int tag = (Integer) holder.itemView.getTag();
         if (holder.adapter.data.getImages() == null || tag >= holder.adapter.data.getImages().size()
                 || !info.equals(holder.adapter.data.getImages().get(tag))) {

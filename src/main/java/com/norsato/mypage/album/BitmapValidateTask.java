@@ -45,7 +45,7 @@ final class BitmapValidateTask extends NamedTask {
         if(!validate) {
             ThreadUtils.runOnUiThread(() -> {
                 Dialogs.showTipDialog((Context) activity, activity.getString(R.string.toast_image_damaged_please_choose_again),
-                        (CustomDialog.DialogCallback) null);
+                        (CustomDialog.DialogButtonListener) null);
                 callback.onValidateResult(AlbumEditUtils.RESULT_DAMAGED, path);
             });
             return;

@@ -22,8 +22,8 @@ import com.norsato.mypage.batchedit.ThumbEffectTransform;
 import com.norsato.mypage.effect.TuneRecord;
 import com.norsato.util.Stopwatch;
 import com.norsato.util.common.ClickUtils;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.library.h.c.b_2;
 import com.renvozo.library.util.Debug.Debug;
@@ -123,11 +123,11 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
      * Mutated in place by updatePlaceholderSize, so loads started later use the current column
      * count.
      */
-    private g_2 thumbOptions = new g_2().a(p.d).b(false).k()
-            .h(R.drawable.ic_showpic_loading).c(R.drawable.ic_showpic_loading)
-            .e(R.drawable.ic_showpic_loading).f(b_2.b(120.0F));
+    private RequestOptions thumbOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop()
+            .placeholder(R.drawable.ic_showpic_loading).error(R.drawable.ic_showpic_loading)
+            .fallback(R.drawable.ic_showpic_loading).override(b_2.b(120.0F));
 
-    private g_2 thumbOptionsSmall = new g_2().a(p.d).b(false).k().f(b_2.b(120.0F));
+    private RequestOptions thumbOptionsSmall = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop().override(b_2.b(120.0F));
 
     public CommonAlbumAdapter(Activity activity) {
         this.activity = activity;
@@ -229,15 +229,15 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_COUNT_HEADER) {
             CountHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
-                    com.facebook.R.style.Widget_AppCompat_Spinner_DropDown, parent, false);
+                    com.niuniu.beautycam.R.layout.item_photo_count, parent, false);
             return new ImageViewHolder(binding);
         } else if (viewType == TYPE_DATE_HEADER) {
             DateHeaderBinding dateHeaderBinding =  DataBindingUtil.inflate(LayoutInflater.from(activity),
-                    com.facebook.R.style.Widget_AppCompat_Spinner_DropDown_ActionBar, parent, false);
+                    com.niuniu.beautycam.R.layout.item_photo_date, parent, false);
             return new ImageViewHolder(dateHeaderBinding);
         }
         ItemMyPageAlbumBinding imageBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),
-                com.facebook.R.style.Widget_AppCompat_Spinner, parent, false);
+                com.niuniu.beautycam.R.layout.item_my_page_album, parent, false);
         return new ImageViewHolder(imageBinding);
     }
 
@@ -257,11 +257,11 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
     public void updatePlaceholderSize(int columnCount) {
         if (thumbOptions != null) {
             // columnCount must be non-zero. The size shrinks as columns are added.
-            thumbOptions.f(b_2.k() / columnCount);
+            thumbOptions.override(b_2.k() / columnCount);
         }
 
         if (thumbOptionsSmall != null) {
-            thumbOptionsSmall.f(b_2.k() / columnCount);
+            thumbOptionsSmall.override(b_2.k() / columnCount);
         }
     }
 
@@ -742,17 +742,17 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
                 if (newView) {
                     imageBinding.ivPreview.setImageResource(R.drawable.ic_showpic_loading);
                     ImageLoader.with(activity)
-                            .a()
+                            .asBitmap()
                             .load(info.getImagePath())
-                            .a(thumbOptions)
-                            .b(new ThumbnailTarget(this, info));
+                            .apply(thumbOptions)
+                            .into(new ThumbnailTarget(this, info));
                 }
 
                 ImageLoader.with(activity)
                         .load(info.getImagePath())
-                        .a(thumbOptionsSmall)
-                        .b(new ThumbEffectTransform(activity, info, payload))
-                        .b(new DrawableThumbTarget(this, info, payload));
+                        .apply(thumbOptionsSmall)
+                        .transform(new ThumbEffectTransform(activity, info, payload))
+                        .into(new DrawableThumbTarget(this, info, payload));
                 bindEffectLabel(payload, effectLabel);
             } else {
                 imageBinding.ivPreview.setImageDrawable(placeholderDrawable);

@@ -6,15 +6,15 @@ import android.view.View;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.mypage.batchedit.EffectUtils;
 import com.norsato.mypage.effect.TuneRecord;
-import com.bumptech.glide.request.a.o;
-import com.bumptech.glide.request.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
 /**
  * Shows the effect thumbnail if the holder still displays the same image.
  */
-class DrawableThumbTarget extends o<Drawable> {
+class DrawableThumbTarget extends SimpleTarget<Drawable> {
 
     final CommonAlbumAdapter.ImageViewHolder holder;
     final CAImageInfo info;
@@ -31,7 +31,7 @@ class DrawableThumbTarget extends o<Drawable> {
      * same image in the current list.
      */
     @Override
-    public void a(Drawable resource, f_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         int tag = (Integer) holder.itemView.getTag();
         if (holder.adapter.data.getImages() == null || tag >= holder.adapter.data.getImages().size()
                 || !info.equals(holder.adapter.data.getImages().get(tag))) {

@@ -42,7 +42,7 @@ final class ImageAspectCheckTask extends NamedTask {
                 || options.outWidth == -1 || options.outHeight == -1) {
             ThreadUtils.runOnUiThread(() -> {
                 Dialogs.showTipDialog((Context) activity, activity.getString(R.string.toast_image_damaged_please_choose_again),
-                        (CustomDialog.DialogCallback) null);
+                        (CustomDialog.DialogButtonListener) null);
                 callback.onFaceCheckResult(AlbumEditUtils.RESULT_DAMAGED, this.path, null, 0, 0);
             });
             return;

@@ -63,7 +63,7 @@ public class BatchEditSwitchTab extends RelativeLayout implements View.OnClickLi
 
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.com_facebook_button, this, false);
+        binding = DataBindingUtil.inflate(inflater, com.niuniu.beautycam.R.layout.layout_batch_edit_switch_tab, this, false);
         this.addView(binding.i());
 
         // 注册滤镜Tab

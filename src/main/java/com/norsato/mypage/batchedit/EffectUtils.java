@@ -1,6 +1,6 @@
 package com.norsato.mypage.batchedit;
 
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ public class EffectUtils {
      * sub-record list, even an empty one. A ONE_KEY item counts only with alpha above 0. Other
      * names count with alpha above 0 or with sub-records.
      */
-    public static boolean hasEffect(List<EffectItem> list) {
+    public static boolean hasEffect(List<TuneRecord> list) {
         if (list == null || list.isEmpty()) {
             return false;
         }
-        for (EffectItem item : list) {
+        for (TuneRecord item : list) {
             if ("FILTER".equals(item.getName())) {
                 if (item.getFeatureId() != 0 || item.getSubRecords() != null) {
                     return true;
@@ -32,7 +32,7 @@ public class EffectUtils {
         return false;
     }
 
-    public static boolean isSameEffects(List<EffectItem> one, List<EffectItem> two) {
+    public static boolean isSameEffects(List<TuneRecord> one, List<TuneRecord> two) {
         if (one == two) return true;
         // Two lists with no effect are equal whatever their sizes, including null against empty.
         if (!hasEffect(one) && !hasEffect(two)) {

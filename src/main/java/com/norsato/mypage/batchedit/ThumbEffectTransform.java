@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
 import com.norsato.cloudalbum.bean.CAImageInfo;
-import com.norsato.mypage.effect.EffectItem;
+import com.norsato.mypage.effect.TuneRecord;
 import com.norsato.mypage.effect.ImageEffects;
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.util.Debug.Debug;
 
@@ -20,22 +20,22 @@ import java.util.List;
  * Glide bitmap transform that applies an effect list to a thumbnail. Its cache key covers the
  * image path and the effect values.
  */
-public class ThumbEffectTransform extends g_2 {
+public class ThumbEffectTransform extends BitmapTransformation {
 
     private static final String TAG = "ThumbEffectTransform";
     private CAImageInfo imageInfo;
     private Context context;
-    private List<EffectItem> effects;
-    private static final byte[] idBytes = TAG.getBytes(com.bumptech.glide.load.c_2.b);
+    private List<TuneRecord> effects;
+    private static final byte[] idBytes = TAG.getBytes(com.bumptech.glide.load.Key.CHARSET);
 
-    public ThumbEffectTransform(Context context, CAImageInfo imageInfo, List<EffectItem> effects) {
+    public ThumbEffectTransform(Context context, CAImageInfo imageInfo, List<TuneRecord> effects) {
         this.effects = effects;
         this.context = context;
         this.imageInfo = imageInfo;
     }
 
     @Override
-    protected Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // With no effects, the input bitmap is returned unchanged.
         if (effects == null || effects.isEmpty()) {
             return toTransform;
@@ -53,7 +53,7 @@ public class ThumbEffectTransform extends g_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
 
         // Example: a FILTER item with feature id 3 and alpha 0.756 adds (3 * 1000 + 75) ^
@@ -64,7 +64,7 @@ public class ThumbEffectTransform extends g_2 {
             // Only FILTER items (with their named sub-records) and ONE_KEY items change the key;
             // other names are ignored. Since terms are added, the order of the effects does not
             // affect the key.
-            for (EffectItem item : effects) {
+            for (TuneRecord item : effects) {
                 if ("FILTER".equals(item.getName())) {
                     // Alpha is truncated to hundredths, so alphas less than 0.01 apart may give
                     // the same key.
@@ -72,7 +72,7 @@ public class ThumbEffectTransform extends g_2 {
                     key += (item.getFeatureId() * 1000 + alpha) ^ "FILTER".hashCode();
 
                     if (item.getSubRecords() != null) {
-                        for (EffectItem sub : item.getSubRecords()) {
+                        for (TuneRecord sub : item.getSubRecords()) {
                             if (sub.getName() != null) {
                                 int subAlpha = (int) (sub.getAlpha() * 100);
                                 key += subAlpha ^ sub.getName().hashCode();

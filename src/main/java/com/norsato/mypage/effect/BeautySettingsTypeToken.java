@@ -1,6 +1,6 @@
 package com.norsato.mypage.effect;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the BeautySettings type argument at runtime for Gson deserialization.

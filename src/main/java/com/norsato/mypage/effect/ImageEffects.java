@@ -109,20 +109,20 @@ public class ImageEffects {
             return null;
         }
 
-        EffectPayload payload = null;
-        List<EffectItem> effectItems = null;
-        BeautyConfig beautyConfig = null;
+        RecordEnvelope payload = null;
+        List<TuneRecord> effectItems = null;
+        BeautySettings beautyConfig = null;
         try {
             // Any exception is logged. If it happens after the payload parsed, the payload keeps
             // its value and only the effect data stays null.
-            payload = (EffectPayload) c_2.a().fromJson(editRecord, new TypeToken<EffectPayload>() {
+            payload = (RecordEnvelope) c_2.a().fromJson(editRecord, new TypeToken<RecordEnvelope>() {
             }.getType());
             if (payload != null) {
-                if (payload.getEffectType() == 1) {
-                    effectItems = c_2.a().fromJson(payload.getEffectData(), new TypeToken<List<EffectItem>>() {
+                if (payload.getType() == 1) {
+                    effectItems = c_2.a().fromJson(payload.getEffectRecord(), new TypeToken<List<TuneRecord>>() {
                     }.getType());
-                } else if (payload.getEffectType() == 0) {
-                    beautyConfig = c_2.a().fromJson(payload.getEffectData(), new TypeToken<BeautyConfig>() {
+                } else if (payload.getType() == 0) {
+                    beautyConfig = c_2.a().fromJson(payload.getEffectRecord(), new TypeToken<BeautySettings>() {
                     }.getType());
                 }
             }
@@ -144,7 +144,7 @@ public class ImageEffects {
 
         // Any effect type other than 1 takes the beauty-config checks. A null beautyConfig passes
         // both of them. The toasts only warn; processing continues either way.
-        if (payload.getEffectType() == 1) {
+        if (payload.getType() == 1) {
             if (hasMissingFilter(effectItems)) {
                 ThreadUtils.runOnUiThread(() -> ToastUtil.showToast((Context) activity, activity.getString(R.string.filter_no_use_tips)));
             } else if (hasPaidFilter(activity, effectItems)) {
@@ -175,8 +175,8 @@ public class ImageEffects {
             FaceData faceData = FaceDetectUtil.detectFace(bitmap, (ArrayList) null);
             InterPoint interPoint = FaceDetectUtil.getInterPoint(bitmap, faceData);
 
-            if (payload.getEffectType() == 1 && effectItems != null) {
-                for (EffectItem item : effectItems) {
+            if (payload.getType() == 1 && effectItems != null) {
+                for (TuneRecord item : effectItems) {
                     bitmap = applyEffect(activity, bitmap, faceData, interPoint, item, isOfNorthAmerica, true);
                 }
             } else if (beautyConfig != null) {
@@ -210,9 +210,9 @@ public class ImageEffects {
     /**
      * 判断效果列表是否需要分割掩膜
      */
-    private static boolean needsSegmentMask(@NonNull List<EffectItem> effectItems) {
+    private static boolean needsSegmentMask(@NonNull List<TuneRecord> effectItems) {
         // The first matching item decides; ONE_KEY always needs a mask.
-        for (EffectItem item : effectItems) {
+        for (TuneRecord item : effectItems) {
             if ("ONE_KEY".equals(item.getName())) {
                 return true;
             }
@@ -249,7 +249,7 @@ public class ImageEffects {
      * 对单张图片应用编辑项
      */
     public static NativeBitmap applyEffect(Context context, NativeBitmap bitmap, FaceData faceData,
-                                           InterPoint interPoint, EffectItem item, boolean isOfNorthAmerica,
+                                           InterPoint interPoint, TuneRecord item, boolean isOfNorthAmerica,
                                            boolean hasFilterLicense) {
         if ("SMOOTH".equals(item.getName())) {
             // The region flag selects skin mode 1 inside North America and 0 elsewhere. ONE_KEY
@@ -301,7 +301,7 @@ public class ImageEffects {
             // The filter is skipped only when hasFilterLicense is true and the filter still needs
             // purchase. With hasFilterLicense false, as applyEffectList passes, the filter always
             // renders.
-            if (!(hasFilterLicense && FilterUtils.needsPurchase(context, item.getId()))) {
+            if (!(hasFilterLicense && FilterUtils.isPaidGroupByFilterId(context, item.getId()))) {
                 bitmap = ImageRenderer.render(bitmap,
                         buildFilterRenderers(item, faceData, bitmap.getImage()), true);
             }
@@ -404,7 +404,7 @@ public class ImageEffects {
     /**
      * These three names share the enhance group built from the plist.
      */
-    private static boolean isLightingEffect(EffectItem item) {
+    private static boolean isLightingEffect(TuneRecord item) {
         return "COLOR_TEMP".equals(item.getName())
                 || "SHADOW".equals(item.getName())
                 || "FADE".equals(item.getName());
@@ -413,7 +413,7 @@ public class ImageEffects {
     /**
      * 构建滤镜渲染步骤
      */
-    private static List<ImageRenderer.RenderStep> buildFilterRenderers(EffectItem item, FaceData faceData, Bitmap originBitmap) {
+    private static List<ImageRenderer.RenderStep> buildFilterRenderers(TuneRecord item, FaceData faceData, Bitmap originBitmap) {
         // Steps run in list order: a base beauty pass, then any mini effects, then the filter
         // last. With no matching filter, only the mini effects remain.
         List<ImageRenderer.RenderStep> steps = new ArrayList<>();
@@ -435,9 +435,9 @@ public class ImageEffects {
             });
         }
 
-        List<EffectItem> miniEffects = item.getMiniEffects();
+        List<TuneRecord> miniEffects = item.getMiniEffects();
         if (miniEffects != null) {
-            for (EffectItem miniEffect : miniEffects) {
+            for (TuneRecord miniEffect : miniEffects) {
                 // A mini effect counts only when its value is exactly 1.0f; any other value adds
                 // no step.
                 if ("DARK_CORNER".equals(miniEffect.getName()) && miniEffect.getValue() == 1.0f) {
@@ -468,7 +468,7 @@ public class ImageEffects {
                 filterRender.setFilterData(filterData);
                 // The degree setter is chosen by the filter's degree mode; the same item value
                 // feeds either setter.
-                if (FilterUtils.isNewDegreeMode(filter)) {
+                if (FilterUtils.needsNewMode(filter)) {
                     filterRender.a(item.getValue());
                 } else {
                     filterRender.c(item.getValue());
@@ -491,8 +491,8 @@ public class ImageEffects {
     /**
      * Returns null when the item has no sub-items.
      */
-    private static ImageRenderer.RenderStep buildRemoldRenderer(EffectItem item, FaceData faceData) {
-        List<EffectItem> miniEffects = item.getMiniEffects();
+    private static ImageRenderer.RenderStep buildRemoldRenderer(TuneRecord item, FaceData faceData) {
+        List<TuneRecord> miniEffects = item.getMiniEffects();
         if (miniEffects != null) {
             return new FaceLandmarkListener(faceData, miniEffects);
         }
@@ -502,7 +502,7 @@ public class ImageEffects {
     /**
      * 按塑形子项（以 ID 区分部位）设置五官参数并绘制到输出纹理
      */
-    static int renderRemold(FaceData faceData, List<EffectItem> remoldItems, int inputTexture, int outputTexture,
+    static int renderRemold(FaceData faceData, List<TuneRecord> remoldItems, int inputTexture, int outputTexture,
                             int inputFrameBuffer, int outputFrameBuffer, int width, int height) {
         MTuneProcessor processor = new MTuneProcessor();
         processor.init();
@@ -513,7 +513,7 @@ public class ImageEffects {
         float[] faceParams = new float[MTTuneEffectParam.FaceMax];
         // Parameters not named by any item stay 0. Unknown ids are ignored, and a repeated id
         // keeps its last value.
-        for (EffectItem item : remoldItems) {
+        for (TuneRecord item : remoldItems) {
             switch (item.getId()) {
                 case 0:
                     // Id 0 drives two face parameters at fixed ratios. A value of 1.0 gives a
@@ -578,7 +578,7 @@ public class ImageEffects {
      * 应用美颜+后处理
      */
     public static NativeBitmap applyBeautyConfig(NativeBitmap bitmap, FaceData faceData,
-                                                 InterPoint interPoint, BeautyConfig config) {
+                                                 InterPoint interPoint, BeautySettings config) {
         List<ImageRenderer.RenderStep> steps = buildBeautyRenderers(bitmap, config, faceData);
         NativeBitmap beautified = ImageRenderer.render(bitmap, steps,
                 false);
@@ -596,7 +596,7 @@ public class ImageEffects {
      * The base real-time beauty step is always added. Makeup, vignette, blur and filter steps are
      * added only for an enabled config.
      */
-    public static List<ImageRenderer.RenderStep> buildBeautyRenderers(NativeBitmap bitmap, BeautyConfig config, FaceData faceData) {
+    public static List<ImageRenderer.RenderStep> buildBeautyRenderers(NativeBitmap bitmap, BeautySettings config, FaceData faceData) {
         List<ImageRenderer.RenderStep> steps = new ArrayList<>();
         Filter filter = FilterManager.getFilterById(config.getFilterId2());
 
@@ -697,7 +697,7 @@ public class ImageEffects {
         if (config.isEnabled()) {
             // Makeup runs only for an enabled config with makeup settings and at least one face.
             // getMakeupTypeAlpha() must have at least 12 entries, because index 11 is read.
-            if (config.makeupConfig != null && faceData != null && faceData.getFaceCount() > 0) {
+            if (config.makeupParams != null && faceData != null && faceData.getFaceCount() > 0) {
                 steps.add((input, inputWidth, output, outputWidth, w, h) -> {
                     // The engine is created, used and released within each draw, so no makeup
                     // state survives between frames.
@@ -751,7 +751,7 @@ public class ImageEffects {
             // The filter step is added only when its group is unlocked or a subscription is
             // present. A missing filter adds nothing.
             if (filter != null
-                    && (!FilterUtils.isGroupLocked(BaseApplication.getApplication(), filter.getGroupNumber())
+                    && (!FilterUtils.isPaidGroupLocked(BaseApplication.getApplication(), filter.getGroupNumber())
                     || SubscribeStore.isSubscribed()
                     || SubscribeStore.hasSubscription(BaseApplication.getApplication()))) {
                 steps.add((input, inputWidth, output, outputWidth, w, h) -> {
@@ -759,7 +759,7 @@ public class ImageEffects {
                     FilterData filterData = FilterEffectProcessor.loadFilterData(config.getFilterId2());
                     filterRender.setFaceData(FilterFaceDataConverter.toFilterFaceData(faceData));
                     filterRender.setFilterData(filterData);
-                    if (FilterUtils.isNewDegreeMode(filter)) {
+                    if (FilterUtils.needsNewMode(filter)) {
                         filterRender.a(config.getFilterAlpha());
                     } else {
                         filterRender.c(config.getFilterAlpha());
@@ -824,11 +824,11 @@ public class ImageEffects {
     /**
      * A null list has no missing filter. Only FILTER items are checked.
      */
-    private static boolean hasMissingFilter(List<EffectItem> effectItems) {
+    private static boolean hasMissingFilter(List<TuneRecord> effectItems) {
         if (effectItems == null) {
             return false;
         }
-        for (EffectItem item : effectItems) {
+        for (TuneRecord item : effectItems) {
             if ("FILTER".equals(item.getName()) && FilterManager.getFilterById(item.getId()) == null) {
                 return true;
             }
@@ -839,19 +839,19 @@ public class ImageEffects {
     /**
      * A null config counts as not missing.
      */
-    private static boolean isMissingFilter(BeautyConfig beautyConfig) {
+    private static boolean isMissingFilter(BeautySettings beautyConfig) {
         return beautyConfig != null && FilterManager.getFilterById(beautyConfig.getFilterId2()) == null;
     }
 
     /**
      * A null list has no paid filter. The first FILTER item that needs purchase decides.
      */
-    public static boolean hasPaidFilter(Context context, List<EffectItem> effectItems) {
+    public static boolean hasPaidFilter(Context context, List<TuneRecord> effectItems) {
         if (effectItems == null) {
             return false;
         }
-        for (EffectItem item : effectItems) {
-            if ("FILTER".equals(item.getName()) && FilterUtils.needsPurchase(context, item.getId())) {
+        for (TuneRecord item : effectItems) {
+            if ("FILTER".equals(item.getName()) && FilterUtils.isPaidGroupByFilterId(context, item.getId())) {
                 return true;
             }
         }
@@ -861,15 +861,15 @@ public class ImageEffects {
     /**
      * A null config counts as not paid.
      */
-    private static boolean isPaidFilter(Context context, BeautyConfig beautyConfig) {
-        return beautyConfig != null && FilterUtils.needsPurchase(context, beautyConfig.getFilterId2());
+    private static boolean isPaidFilter(Context context, BeautySettings beautyConfig) {
+        return beautyConfig != null && FilterUtils.isPaidGroupByFilterId(context, beautyConfig.getFilterId2());
     }
 
     /**
      * 对输入图片逐一应用编辑项，返回最终处理后的 NativeBitmap
      */
     public static NativeBitmap applyEffectList(Context context, NativeBitmap nativeBitmap,
-                                               List<EffectItem> effectItems, boolean needDetectFace) {
+                                               List<TuneRecord> effectItems, boolean needDetectFace) {
         // A null or empty list returns the input without detecting faces.
         if (effectItems == null || effectItems.isEmpty()) {
             return nativeBitmap;
@@ -887,7 +887,7 @@ public class ImageEffects {
         }
         Debug.h("ImageCopyEffectProcess", "人脸识别时间:" + stopwatch.lap());
         NativeBitmap result = nativeBitmap;
-        for (EffectItem effectItem : effectItems) {
+        for (TuneRecord effectItem : effectItems) {
             // The region flag is fixed to false and so is the license flag. The skin processors
             // therefore get mode 0, and FILTER items render without the purchase check.
             result = ImageEffects.applyEffect(context, result, faceData, interPoint, effectItem, false, false);

@@ -2,7 +2,7 @@ package com.norsato.mypage.effect;
 
 import com.elrovio.camera.beauty.SelfieEffectProcessor2;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.webview.utils.c_2;
 
 import java.util.List;

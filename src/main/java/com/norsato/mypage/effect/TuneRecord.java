@@ -1,6 +1,6 @@
 package com.norsato.mypage.effect;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,5 +125,20 @@ public class TuneRecord {
         }
 
         return true;
+    }
+
+    /** The strength the effect was applied with (its alpha). */
+    public float getValue() {
+        return alpha;
+    }
+
+    /** The feature id (filter, skin tone or part number). */
+    public int getId() {
+        return featureId;
+    }
+
+    /** The parts the effect is made of (sub records). */
+    public List<TuneRecord> getMiniEffects() {
+        return subRecords;
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norsato.cloudalbum.bean.CAImageInfo;
-import com.bumptech.glide.load.engine.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvozo.library.h.c.b_2;
 import com.niuniu.beautycam.R;
 
@@ -21,11 +21,11 @@ import java.util.List;
 public class PuzzleSelectAdapter extends RecyclerView.Adapter {
     private List<CAImageInfo> images;
     private Context context;
-    private com.bumptech.glide.request.g_2 options = new com.bumptech.glide.request.g_2()
-            .a(p.d)
-            .b(false)
-            .k()
-            .f(b_2.b(100.0F));
+    private com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .skipMemoryCache(false)
+            .centerCrop()
+            .override(b_2.b(100.0F));
 
     private OnPuzzleDeleteListener deleteListener;
 
@@ -91,11 +91,11 @@ public class PuzzleSelectAdapter extends RecyclerView.Adapter {
 
             // No load is started without a context.
             if (context != null) {
-                com.bumptech.glide.e_2.c(context)
-                        .a()
+                com.bumptech.glide.Glide.with(context)
+                        .asBitmap()
                         .load(caImageInfo.getImagePath())
-                        .a(options)
-                        .a(thumbView);
+                        .apply(options)
+                        .into(thumbView);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.norsato.push.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A missing value key leaves false, so an absent switch reads as off.

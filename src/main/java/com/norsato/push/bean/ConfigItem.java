@@ -1,6 +1,6 @@
 package com.norsato.push.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of the typed config entries. Subclasses add a field under the same "value" key.

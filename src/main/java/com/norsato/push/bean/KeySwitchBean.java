@@ -1,6 +1,6 @@
 package com.norsato.push.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Remote switches. Each is a ConfigItem carrying its own app-version rule. A switch missing from

@@ -1,6 +1,6 @@
 package com.norsato.push.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for key_value. list holds a single KeySwitchBean object, not an array.

@@ -1,6 +1,6 @@
 package com.norsato.push.bean;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String config entry. value is null when the key is missing.

@@ -7,7 +7,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.NonNull;
 
-import com.norsato.puzzle.patchedworld.codingUtil.RectUtil;
+import com.norsato.puzzle.patchedworld.codingUtil.AspectRectUtil;
 
 public class PatchBackgroundDrawable extends PatchDrawable<VisualPatch> {
 
@@ -84,7 +84,7 @@ public class PatchBackgroundDrawable extends PatchDrawable<VisualPatch> {
 
                 bounds.set(0, 0, width, height);
                 // 计算位图到画布的缩放比例
-                float scale = RectUtil.fitRectWithin(bitmap.getWidth(), bitmap.getHeight(),
+                float scale = AspectRectUtil.fitRectWithin(bitmap.getWidth(), bitmap.getHeight(),
                         bounds.width(), bounds.height(), patchRect, fullRect);
                 // 转换矩形坐标到原始位图尺寸上
                 scaledRect.set(

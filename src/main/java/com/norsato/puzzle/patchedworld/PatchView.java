@@ -120,23 +120,23 @@ public class PatchView extends RelativeLayout
      * These filters are built once with this view and reused on every drag. The lists they fill
      * are cleared after each use.
      */
-    private PatchFilter                leftFilter                 = new BoundaryEaFilter(this);
-    private PatchFilter                rightFilter                = new BoundaryFaFilter(this);
+    private PatchFilter                leftFilter                 = new BoundaryStartOffsetFilter(this);
+    private PatchFilter                rightFilter                = new BoundaryEndOffsetFilter(this);
     private List<PatchView>            topPatchViewList           = new ArrayList<>();
     private List<PatchView>            bottomPatchViewList        = new ArrayList<>();
     private List<PatchView>            movePatchViewList          = new ArrayList<>();
-    private PatchFilter                prLeftFilter               = new BoundaryDaFilter(this);
+    private PatchFilter                prLeftFilter               = new BoundaryIdFilter(this);
     private PatchFilter                topFilter                  = new HorizontalOverlapFilter(this);
     private PatchFilter                bottomFilter               = new VerticalOverlapFilter(this);
     private PatchFilter                topEdgeFilter              = new NearRightEdgeFilter(this);
     private PatchFilter                bottomEdgeFilter           = new NearLeftEdgeFilter(this);
-    private PatchFilter                topBottomFilter            = new TopLinkedFilter(this);
-    private PatchFilter                bottomTopFilter            = new BottomLinkedFilter(this);
+    private PatchFilter                topBottomFilter            = new PatchTopFilter(this);
+    private PatchFilter                bottomTopFilter            = new PatchBottomFilter(this);
     private BaseTouchHandler           translateToMatrixHandler;
     private MultiTouchTracker          zooper;
     private MatrixController           patchContentTransform    = null;
     private MatrixController           contentTransform         = null;
-    private GestureDetector.SimpleOnGestureListener gestureListener = new PatchTapListener(this);
+    private GestureDetector.SimpleOnGestureListener gestureListener = new PatchViewTapListener(this);
 
     private PatchView(Context context)
     {

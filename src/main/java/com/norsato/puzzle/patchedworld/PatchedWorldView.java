@@ -119,7 +119,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
     /** 当前触摸事件控制的拼图 */
     private PatchView touchedView = null;
 
-    private WorldAwareComponent worldAwareListener;
+    private com.norsato.puzzle.patchedworld.PatchedWorldListener worldAwareListener;
 
     private PatchedWorldListener checkedChangeListener;
 
@@ -319,7 +319,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
             if (v.isDelegatingTouch()) {
                 continue;
             }
-            if (v.isTouchHit(ev)) {
+            if (v.isTouchInsideVisual(ev)) {
                 touched = v;
                 break;
             }
@@ -1108,7 +1108,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
         }
         // 通知关注world的组件
         if (worldAwareListener != null) {
-            if (touchedView != null && touchedView.isTouchInteracting()) {
+            if (touchedView != null && touchedView.isTouchInteractingIntention()) {
                 worldAwareListener.onPatchTouched(touchedView, ev);
             }
         }
@@ -1699,7 +1699,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
         this.scrollableY = scrollableY;
     }
 
-    public void setWorldAwareComponent(WorldAwareComponent listener) {
+    public void setWorldAwareComponent(com.norsato.puzzle.patchedworld.PatchedWorldListener listener) {
         this.worldAwareListener = listener;
     }
 

@@ -20,7 +20,7 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 		//取消对部分控件无效的点击事件
 		if(view.scrollableY){
 			if (view.touchOriginalOwner != null) {
-				view.touchOriginalOwner.findTouchedPatch(e);
+				view.touchOriginalOwner.handleSingleTap(e);
 				view.touchOriginalOwner = null;
 			} else {
 				view.selectPatch(-1);

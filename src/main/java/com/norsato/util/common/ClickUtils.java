@@ -24,4 +24,9 @@ public class ClickUtils {
         }
         return isFast;
     }
+
+    /** Same as isFastClick(duration). */
+    public static boolean isFastClickWithin(int duration) {
+        return isFastClick(duration);
+    }
 }

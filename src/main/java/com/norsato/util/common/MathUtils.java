@@ -189,4 +189,17 @@ public class MathUtils {
 	}
 
 
+
+	// The names other screens call these helpers by.
+	public static int toInt(String str) {
+		return parseIntOrMinusOne(str);
+	}
+
+	public static int parseInt(String str) {
+		return parseIntOrDefault(str, 0);
+	}
+
+	public static int evaluateColor(int startColor, int endColor, float fraction) {
+		return blendColor(startColor, endColor, fraction);
+	}
 }

@@ -459,6 +459,33 @@ public class SpManager {
         return prefs.contains(key);
     }
 
+    // The plain names callers use for the helpers above (same behaviour).
+    public static boolean getBoolean(Context c, String file, String key) { return getBoolean2(c, file, key); }
+    public static boolean getBoolean(Context c, String file, String key, boolean def) { return getBoolean3(c, file, key, def); }
+    public static int getInt(Context c, String file, String key) { return getInt2(c, file, key); }
+    public static int getInt(Context c, String file, String key, int def) { return getInt4(c, file, key, def); }
+    public static long getLong(Context c, String file, String key) { return getLong2(c, file, key); }
+    public static long getLong(Context c, String file, String key, long def) { return getLong4(c, file, key, def); }
+    public static float getFloat(Context c, String file, String key, float def) { return getFloat4(c, file, key, def); }
+    public static String getString(Context c, String file, String key) { return getString2(c, file, key); }
+    public static String getString(Context c, String file, String key, String def) { return getString4(c, file, key, def); }
+    public static boolean putInt(Context c, String file, String key, int value) { return putInt3(c, file, key, value); }
+    public static boolean putLong(Context c, String file, String key, long value) { return putLong3(c, file, key, value); }
+    public static boolean putFloat(Context c, String file, String key, float value) { return putFloat3(c, file, key, value); }
+    public static boolean putString(Context c, String file, String key, String value) { return putString3(c, file, key, value); }
+    public static boolean putBoolean(Context c, String file, String key, boolean value) { return putBoolean3(c, file, key, value); }
+    public boolean getBoolean(String key, boolean def) { return getBoolean2Alt(key, def); }
+    public boolean getBoolean2(String key, boolean def) { return getBoolean2Alt(key, def); }
+    public int getInt(String key, int def) { return getInt3(key, def); }
+    public long getLong(String key, long def) { return getLong3(key, def); }
+    public float getFloat(String key, float def) { return getFloat3(key, def); }
+    public String getString(String key, String def) { return getString3(key, def); }
+    public boolean putBoolean(String key, boolean value) { return putBoolean2(key, value); }
+    public boolean putInt(String key, int value) { return putInt2(key, value); }
+    public boolean putLong(String key, long value) { return putLong2(key, value); }
+    public boolean putFloat(String key, float value) { return putFloat2(key, value); }
+    public boolean putString(String key, String value) { return putString2(key, value); }
+
     @interface Tagged {
 	}
 }

@@ -706,4 +706,16 @@ public class ToastUtil {
         }
         return false;
     }
+
+    // ---- The names other screens call these tips by ----
+
+    public static void show(Context context, int resId) { showTip(context, resId); }
+
+    public static void show(Context context, String text) { showCenterTip(context, text); }
+
+    public static void showToast(Context context, int resId) { showTip(context, resId); }
+
+    public static void showToast(Context context, String text) { showCenterTip(context, text); }
+
+    public static void showMessage(Context context, String text) { showCenterTip(context, text); }
 }

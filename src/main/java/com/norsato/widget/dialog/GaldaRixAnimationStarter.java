@@ -18,7 +18,7 @@ class GaldaRixAnimationStarter implements Runnable {
         dialog.binding.ivWebp .setVisibility(View.INVISIBLE);
         // The end listener is set before play(), so this run's end reaches blingCallback.
         dialog.binding.blingView.setOnAnimatorEndListener(dialog.blingCallback);
-        dialog.binding.blingView.play();
+        dialog.binding.blingView.startBling();
     }
 
 }

@@ -13,11 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norsato.widget.BeautyBlingView;
-import com.bumptech.glide.integration.webp.a.i_2;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.renvozo.library.application.BaseApplication;
 import com.niuniu.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.GaldaRixGuideBinding;
 
 /**
@@ -34,7 +34,7 @@ public class GaldaRixDialog extends DialogFragment {
      * Stays null until the image loader target delivers the drawable. startBling and stopBling do
      * nothing while it is null.
      */
-    i_2 webpDrawable = null;
+    WebpDrawable webpDrawable = null;
 
     private boolean blingStarted = false;
     private Handler handler = new Handler();
@@ -98,11 +98,11 @@ public class GaldaRixDialog extends DialogFragment {
 
 
         binding.guideAnimationView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        final k options = new k();
-        ImageLoader.with(view.getContext())
+        final CenterInside options = new CenterInside();
+        Glide.with(view.getContext())
                 .load(R.drawable.ic_ai_beauty_loading)
                 .transform(options)
-                .optionalTransform(i_2.class, new com.bumptech.glide.integration.webp.a.l(options))
+                .optionalTransform(WebpDrawable.class, new com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation(options))
                 .into(new GaldaRixDrawableTarget(this, binding.guideAnimationView));
     }
 

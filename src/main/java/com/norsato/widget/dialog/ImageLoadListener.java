@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.c.d.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -12,15 +12,15 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Hides the preview image once the Glide request ends, whether it succeeds or fails.
  */
-class ImageLoadListener implements RequestListener<c_2> {
+class ImageLoadListener implements RequestListener<GifDrawable> {
     final NewFeatureDialog host;
     ImageLoadListener(NewFeatureDialog host) {
         this.host = host;
     }
 
     @Override
-    public boolean onResourceReady(c_2 resource,
-                                   Object model, Target<c_2> target,
+    public boolean onResourceReady(GifDrawable resource,
+                                   Object model, Target<GifDrawable> target,
                                    DataSource dataSource,
                                    boolean isFirstResource) {
         host.previewImage.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ class ImageLoadListener implements RequestListener<c_2> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e,
                                 Object model,
-                                Target<c_2> target,
+                                Target<GifDrawable> target,
                                 boolean isFirstResource) {
         host.previewImage.setVisibility(View.GONE);
         // Returning false lets Glide pass the failure to the target as well.

@@ -278,7 +278,7 @@ public class NewFeatureDialog extends Dialog implements View.OnClickListener {
      */
     private void loadGif(String mediaUrl) {
 
-        Glide.with(getContext()).d().load(mediaUrl).b(new ImageLoadListener(this))
+        Glide.with(getContext()).asGif().load(mediaUrl).listener(new ImageLoadListener(this))
                 .into(imageView);
     }
 

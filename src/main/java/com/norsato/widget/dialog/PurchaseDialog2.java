@@ -28,9 +28,9 @@ import com.norsato.util.ResourceUtils;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.widget.CommonProgressDialog;
 import com.norsato.widget.PressRelativeLayout;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.resource.bitmap.k;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.RoundedCornersTransform;
 import com.renvozo.library.util.device.DensityUtil;
 import com.niuniu.beautycam.R;
@@ -74,7 +74,7 @@ public class PurchaseDialog2 extends DialogFragment implements View.OnClickListe
     private TextView materialDescription;
     private OnResultListener resultListener;
     private OnActionListener actionListener;
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
     /**
      * Read from KEY_STYLE in onCreateView, which runs before onViewCreated, so the view setup can
      * branch on it.
@@ -106,13 +106,13 @@ public class PurchaseDialog2 extends DialogFragment implements View.OnClickListe
         viewModel = ViewModelProviders.of(this).get(PurchaseViewModel.class);
         // The cover uses one default drawable for several of the request's placeholder slots, plus
         // a 5dp rounded-corner transform.
-        requestOptions = new g_2()
-                .b(false)
-                .a(p.a)
-                .h(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                .c(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                .e(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
-                .a(new k(), new RoundedCornersTransform(DensityUtil.dpToPx(5.0F)));
+        requestOptions = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                .error(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                .fallback(R.drawable.ar_ip_purchase_dialog_default_cover_bg)
+                .transforms(new CenterInside(), new RoundedCornersTransform(DensityUtil.dpToPx(5.0F)));
     }
 
     @Nullable

@@ -223,14 +223,14 @@ public class PurchaseViewModel extends AndroidViewModel {
      * set by the time the dialog reports true. The toast is posted to the main handler because
      * toasts need a looper thread.
      */
-    private void onPurchaseFinished(boolean fromRestore) {
+    void onPurchaseFinished(boolean fromRestore) {
         CameraConfig2.setBuyStatus(productId, true);
         CameraConfig2.setWatchFlag(productId, false);
         ThreadUtils.getMainHandler().post(() -> ToastUtil.showShortTipRes(getApplication(), fromRestore ? R.string.purchases_restored : R.string.purchasing_success));
         purchaseResult.postValue(true);
     }
 
-    private void launchBillingFlow(Activity activity) {
+    void launchBillingFlow(Activity activity) {
         if (billingReady) {
             billingManager.purchaseInApp(activity, productId, "lightspot", "Selfie", 0);
         } else {

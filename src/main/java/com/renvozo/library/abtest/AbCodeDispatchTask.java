@@ -6,10 +6,10 @@ import android.text.TextUtils;
  * Posted to the main looper after a 200 response. It saves the codes, then always reports success.
  */
 class AbCodeDispatchTask implements Runnable {
-    final AbCodeCallback owner;
+    final AbCodeHttpCallback owner;
     final String abCodes;
 
-    AbCodeDispatchTask(AbCodeCallback owner, String abCodes) {
+    AbCodeDispatchTask(AbCodeHttpCallback owner, String abCodes) {
         this.owner = owner;
         this.abCodes = abCodes;
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.norsato.util.LanguageHelper;
 import com.elrovio.camera.mvp.FilterSelector;
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.FileUtils;
 import com.renvozo.room.database.FilterDatabase;

@@ -41,20 +41,20 @@ public class FeedbackPictureShowFragment extends Fragment {
         if (!TextUtils.isEmpty(imageUrl)) {
             if (useCache) {
                 RequestOptions options = new RequestOptions()
-                        .a(DiskCacheStrategy.a)
-                        .b(false)
-                        .h(com.niuniu.beautycam.R.drawable.material_download_show_img)
-                        .c(com.niuniu.beautycam.R.drawable.material_download_show_img)
-                        .e(com.niuniu.beautycam.R.drawable.material_download_show_img)
-                        .f(640);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .placeholder(com.niuniu.beautycam.R.drawable.material_download_show_img)
+                        .error(com.niuniu.beautycam.R.drawable.material_download_show_img)
+                        .fallback(com.niuniu.beautycam.R.drawable.material_download_show_img)
+                        .override(640);
                 ImageLoader.getInstance().loadImage2(this, imageView, imageUrl, options);
             } else {
                 RequestOptions options = new RequestOptions()
-                        .a(DiskCacheStrategy.a)
-                        .b(false)
-                        .h(com.niuniu.beautycam.R.drawable.material_download_show_img)
-                        .c(com.niuniu.beautycam.R.drawable.material_download_show_img)
-                        .e(com.niuniu.beautycam.R.drawable.material_download_show_img);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .placeholder(com.niuniu.beautycam.R.drawable.material_download_show_img)
+                        .error(com.niuniu.beautycam.R.drawable.material_download_show_img)
+                        .fallback(com.niuniu.beautycam.R.drawable.material_download_show_img);
                 ImageLoader.getInstance().loadImage(this, imageView, imageUrl, options);
             }
         }

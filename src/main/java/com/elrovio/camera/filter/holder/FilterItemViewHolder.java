@@ -11,10 +11,10 @@ import com.norsato.util.ImageLoader;
 import com.norsato.util.SubscriptionUtils;
 import com.norsato.widget.CircleDownloadProgressView;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.beauty.ProcessedImage;
-import com.elrovio.camera.face.FilterPolicy;
+import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.filter.data.FilterItem;
 import com.elrovio.camera.widget.BreathImageView;
 import com.renvozo.room.database.FilterDatabase;
@@ -48,7 +48,7 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
     private boolean lightText;                          // 使用亮字体标志
 
     private ProcessedImage callback;     // 滤镜回调
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
     public FilterItemViewHolder(View itemView) {
         this(itemView, true);
@@ -87,7 +87,7 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
                 // Rendered previews need the callback's source bitmap. They are used only in
                 // dark-text mode, with a callback set, for a group that needs no download;
                 // otherwise the asset thumbnail is loaded.
-                if (lightText || callback == null || FilterPolicy.needsDownload(group)) {
+                if (lightText || callback == null || FilterUtils.needsDownload(group)) {
                     loadThumbnail(context, filter);
                 } else {
                     loadImage(context, filter);
@@ -97,7 +97,7 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
                     nameText.setText(filter.getName());
                 }
                 // The collected mark is shown only in light-text mode.
-                collectView.setCollected(FilterPolicy.isCollected(filter) && lightText);
+                collectView.setCollected(FilterUtils.isCollected(filter) && lightText);
             }
         }
 
@@ -132,7 +132,7 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
             return;
         }
         //加载缩略图
-        ImageLoader.getInstance().loadImage(context, thumbView, FilterPolicy.toAssetUrl(filter.getThumbnail()), FilterImageUtil.createFilterRequestOptions());
+        ImageLoader.getInstance().loadImage(context, thumbView, FilterUtils.toAssetUrl(filter.getThumbnail()), FilterImageUtil.createFilterRequestOptions());
     }
 
     private void loadImage(Context context, Filter filter) {
@@ -140,11 +140,11 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
         // per holder and reused, so the placeholder stays the bitmap returned by the first call.
         if (requestOptions == null) {
             BitmapDrawable placeholder = new BitmapDrawable(callback.getSourceBitmap());
-            requestOptions = new g_2()
-                    .b(false)
-                    .a(p.b)
-                    .a(DecodeFormat.PREFER_ARGB_8888)
-                    .d(placeholder);
+            requestOptions = new RequestOptions()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .placeholder(placeholder);
         }
 
         // Any exception while starting the load is printed and swallowed.
@@ -191,10 +191,10 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
             // Paid-and-locked takes precedence over needs-download. A paid group that is unlocked
             // and needs no download shows no corner. The subscription icon URL is loaded with
             // local corner drawables as fallbacks.
-            if (FilterPolicy.isPaidFlag(filterGroup) && !FilterPolicy.isUnlockedGroup(filterGroup)) {
+            if (FilterUtils.isPaidFlag(filterGroup) && !FilterUtils.isUnlockedGroup(filterGroup)) {
                 cornerView.setVisibility(View.VISIBLE);
                 SubscriptionUtils.loadImageWithFallback(context, cornerView, SubscribeStore.getSquareIconUrl(), R.drawable.filter_item_corner_sub, R.drawable.filter_item_corner_vip);
-            } else if (FilterPolicy.needsDownload(filterGroup)) {
+            } else if (FilterUtils.needsDownload(filterGroup)) {
                 cornerView.setVisibility(View.VISIBLE);
                 cornerView.setImageResource(R.drawable.filter_item_corner_need_download);
             } else {
@@ -238,12 +238,12 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
             // corner can appear here, never the download corner.
             maskView.setVisibility(View.VISIBLE);
             seekBarView.setVisibility(View.VISIBLE);
-            if (FilterPolicy.isPaidGroup(group)) {
+            if (FilterUtils.isPaidGroup(group)) {
                 seekBarView.setImageResource(R.drawable.filter_item_iap_ic);
             } else {
                 seekBarView.setImageResource(R.drawable.filter_little_seekbar);
             }
-            if (FilterPolicy.isPaidFlag(group) && !FilterPolicy.isUnlockedGroup(group)) {
+            if (FilterUtils.isPaidFlag(group) && !FilterUtils.isUnlockedGroup(group)) {
                 cornerView.setVisibility(View.VISIBLE);
                 SubscriptionUtils.loadImageWithFallback(context, cornerView, SubscribeStore.getSquareIconUrl(), R.drawable.filter_item_corner_sub, R.drawable.filter_item_corner_vip);
             } else {

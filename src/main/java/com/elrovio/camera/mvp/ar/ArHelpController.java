@@ -1,6 +1,6 @@
 package com.elrovio.camera.mvp.ar;
 
-import android.databinding.W;
+import android.databinding.ViewStubProxy;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.JsonReader;
@@ -30,7 +30,7 @@ import java.nio.charset.Charset;
  * show and dismiss each act once per cycle.
  */
 public class ArHelpController {
-    W binding;
+    ViewStubProxy binding;
     RelativeLayout helpLayout;
     private AutoFitTextView helpTitle;
     private LottieAnimationView helpAnimation;
@@ -38,7 +38,7 @@ public class ArHelpController {
     private Handler handler = new Handler(Looper.getMainLooper());
     private boolean showing = false;
 
-    public ArHelpController(W binding) {
+    public ArHelpController(ViewStubProxy binding) {
         this.binding = binding;
     }
 

@@ -44,10 +44,10 @@ public class CameraCapturePresenter {
         // The ratio is stored even when the camera is not ready. The model is only told about it
         // once the camera reports ready.
         params.setPictureRatio(pictureRatio);
-        if (!model.isCameraReady()) {
+        if (!model.isCameraStarted()) {
             return params.getPictureRatio();
         }
-        model.updatePictureRatio(params.getPictureRatio());
+        model.applyCameraParam(params.getPictureRatio());
         return params.getPictureRatio();
     }
 
@@ -58,8 +58,8 @@ public class CameraCapturePresenter {
     public boolean toggleCamera() {
         // Switching only starts when the camera is ready. The id flips between 1 and 0, and any id
         // other than 1 becomes 1.
-        if (model != null && model.isCameraReady()) {
-            model.beginCameraSwitch();
+        if (model != null && model.isCameraStarted()) {
+            model.restartCaptureSession();
             params.setCameraId(params.getCameraId() != 1 ? 1 : 0);
             return true;
         }
@@ -75,7 +75,7 @@ public class CameraCapturePresenter {
         // and current "auto", index 2 gives (2 + 1) % 3 = 0, which is "off". With fewer than two
         // modes the result is null. If the current mode is not in the list, FLASH_MODE_OFF is
         // returned and params is left unchanged.
-        List<String> flashModes = model.getFlashModes();
+        List<String> flashModes = model.getSupportedFlashModes();
         if (flashModes != null && flashModes.size() >= 2) {
             int index = flashModes.indexOf(params.getFlashMode());
             if (index < 0) {
@@ -83,7 +83,7 @@ public class CameraCapturePresenter {
             }
             String nextMode = flashModes.get((index + 1) % flashModes.size());
             // If the next mode is unsupported, the current mode stays and is returned.
-            if (model.isFlashModeSupported(nextMode)) {
+            if (model.setFlashMode(nextMode)) {
                 params.setFlashMode(nextMode);
                 return params.getFlashMode();
             }
@@ -109,7 +109,7 @@ public class CameraCapturePresenter {
     public int cyclePictureRatio() {
         // Cycles 1 → 2 → 3 → 1. Any other stored value is kept as it is but is still pushed to the
         // model.
-        if (!model.isCameraReady()) {
+        if (!model.isCameraStarted()) {
             return params.getPictureRatio();
         }
         switch (params.getPictureRatio()) {
@@ -123,7 +123,7 @@ public class CameraCapturePresenter {
                 params.setPictureRatio(1);
                 break;
         }
-        model.updatePictureRatio(params.getPictureRatio());
+        model.applyCameraParam(params.getPictureRatio());
         return params.getPictureRatio();
     }
 
@@ -184,7 +184,7 @@ public class CameraCapturePresenter {
         if (!StorageUtils.checkStorageReady(context)) {
             return false;
         }
-        return model.isCameraReady() && (params.getCameraState() == 1);
+        return model.isCameraStarted() && (params.getCameraState() == 1);
     }
 
 

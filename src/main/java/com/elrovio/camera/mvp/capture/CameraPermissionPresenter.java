@@ -221,7 +221,7 @@ public class CameraPermissionPresenter {
     public boolean isCameraBusy() {
         // Busy when the camera is not ready or its state is anything other than 0 or 1. State 2
         // during a countdown counts as busy.
-        return !model.isCameraReady() ? true :
+        return !model.isCameraStarted() ? true :
                 !((params.getCameraState() == 1
                         || params.getCameraState() == 0));
     }

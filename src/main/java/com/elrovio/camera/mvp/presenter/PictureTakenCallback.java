@@ -31,7 +31,7 @@ class PictureTakenCallback implements ArViewContract.CameraView.OnPictureTakenLi
             SelfiePhotoData data = SelfiePhotoData.createSelfieData(bytes, faceCount, flipState,
                     presenter.cameraParams, presenter.filterParams, cropRect, screenOrientationState);
             data.setGlEffectBitmap(bitmap);
-            FilterGroup group = presenter.filterRepository.getFilterGroup(data.getFilterGroup());
+            FilterGroup group = presenter.filterRepository.getGroup(data.getFilterGroup());
             // The face count from cameraParams is set after creation, so it is the value that
             // remains on the data.
             data.setFaceCount(presenter.cameraParams.getFaceCount());

@@ -19,18 +19,18 @@ class SelfieRetryCallback implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onConfirmResult(boolean confirm) {
+    public void onPurchaseResult(boolean confirm) {
         if (confirm) {
             // In camera mode 0 with fast capture, the preview is resumed before processing.
             if (presenter.cameraParams.getCameraMode() == 0 && presenter.captureConfig.isFastCapture()) {
-                presenter.cameraController.resumePreview();
+                presenter.cameraController.startPreview();
             }
             presenter.processSelfiePhoto(selfieData, keepPhoto);
         } else {
             // Decline returns to camera state 1, resumes the preview, and resets both the capture
             // state and the camera UI.
             presenter.cameraParams.setCameraState(1);
-            presenter.cameraController.resumePreview();
+            presenter.cameraController.startPreview();
             presenter.view.resetCaptureState();
             presenter.view.resumeCameraUi();
         }
@@ -40,7 +40,7 @@ class SelfieRetryCallback implements PaidFilterDialog.CameraPanelListener {
     public void onCancel() {}
 
     @Override
-    public void onDismiss(boolean confirm) {
+    public void onShowChanged(boolean confirm) {
 
     }
 }

@@ -18,7 +18,7 @@ class SelfieSaveCallback implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onConfirmResult(boolean confirm) {
+    public void onPurchaseResult(boolean confirm) {
         // Confirm processes the held photo with keepPhoto false. Decline returns to camera state 1
         // and resumes preview and UI. onCancel and onDismiss do nothing.
         if (confirm) {
@@ -26,7 +26,7 @@ class SelfieSaveCallback implements PaidFilterDialog.CameraPanelListener {
             MtAnalyticsAgent.logPageStop("selfiepage_normal");
         } else {
             callback.presenter.cameraParams.setCameraState(1);
-            callback.presenter.cameraController.resumePreview();
+            callback.presenter.cameraController.startPreview();
             callback.presenter.view.resumeCameraUi();
         }
     }
@@ -37,7 +37,7 @@ class SelfieSaveCallback implements PaidFilterDialog.CameraPanelListener {
     }
 
     @Override
-    public void onDismiss(boolean confirm) {
+    public void onShowChanged(boolean confirm) {
 
     }
 }

@@ -63,7 +63,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
      * 更新手指动画的位置
      */
     private void updateFingerPosition() {
-        PointF pointF = ImageEditManager.getInstance().getEditView().getBillingPointF();
+        PointF pointF = ImageEditManager.getInstance().getFaceHotAreaView().getBillingPointF();
         // No billing point means the hint stays where it was.
         if (pointF == null) {
             return;
@@ -92,11 +92,11 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
         fingerAnimView.setVisibility(View.VISIBLE);
         // Keeps the hint on the point while the image is zoomed or panned. onDestroyView removes
         // this listener.
-        ImageEditManager.getInstance().getEditView().setOnMatrixChangeListener(this::updateFingerPosition);
+        ImageEditManager.getInstance().getFaceHotAreaView().setOnMatrixChangeListener(this::updateFingerPosition);
 
-        LottieTask<LottieComposition> task = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
         // Hides the hint after a single play, since the repeat count is set to 0.
-        fingerAnimView.a(new AnimatorListenerAdapter() {
+        fingerAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 fingerAnimView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
         // The composition loads asynchronously, so playback starts only once it has loaded.
         task.addListener(composition -> {
             fingerAnimView.setComposition(composition);
-            fingerAnimView.g();
+            fingerAnimView.playAnimation();
             fingerAnimView.setRepeatCount(0);
         });
     }
@@ -219,8 +219,8 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (ImageEditManager.getInstance().getEditView() != null) {
-            ImageEditManager.getInstance().getEditView().setOnMatrixChangeListener(null);
+        if (ImageEditManager.getInstance().getFaceHotAreaView() != null) {
+            ImageEditManager.getInstance().getFaceHotAreaView().setOnMatrixChangeListener(null);
         }
     }
 
@@ -228,8 +228,8 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // With no usable bitmap the menu closes at once, and none of the setup below runs.
-        if (ImageEditManager.getInstance().getCurrentBitmap() == null
-                || ImageEditManager.getInstance().getCurrentBitmap().isRecycled()) {
+        if (ImageEditManager.getInstance().getShowBitmap() == null
+                || ImageEditManager.getInstance().getShowBitmap().isRecycled()) {
             cancelMenu();
             return;
         }

@@ -25,8 +25,8 @@ public class MakeupItemHolder extends BaseViewHolder<MakeupEntity> {
 
     private BeautyMakeupItemBinding binding;
     private RequestOptions glideOptions = new RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .b(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .skipMemoryCache(false)
             .k()
             .h(R.drawable.makeup_default_ic)
             .c(R.drawable.makeup_default_ic)

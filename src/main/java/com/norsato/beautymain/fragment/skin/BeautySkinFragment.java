@@ -85,11 +85,11 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         updateFingerPosition();
         fingerAnimation.setVisibility(View.VISIBLE);
         ImageEditManager.getInstance().getFaceHotAreaView().setOnMatrixChangeListener(this::updateFingerPosition);
-        LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-        fingerAnimation.a(new FilterPolicy(this));
-        lottieTask.b(composition -> {
+        LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        fingerAnimation.addAnimatorListener(new FilterPolicy(this));
+        lottieTask.addListener(composition -> {
             fingerAnimation.setComposition(composition);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             fingerAnimation.setRepeatCount(0);
         });
     }

@@ -323,7 +323,7 @@ public abstract class AbsWindowImageView extends GestureImageView {
         super.onLongPress(e);
 
         // 手指按住屏幕，如果是单指，则隐藏放大窗
-        if (isSingleFinger()) {
+        if (getPointerCount() == 1) {
             windowActive = false;
             invalidate();
         }
@@ -334,7 +334,7 @@ public abstract class AbsWindowImageView extends GestureImageView {
         boolean result = super.onMajorFingerDown(e);
 
         // 手指按下屏幕，如果是单指，则显示放大窗
-        if (isSingleFinger()) {
+        if (getPointerCount() == 1) {
             windowActive = true;
             invalidate();
         }
@@ -348,7 +348,7 @@ public abstract class AbsWindowImageView extends GestureImageView {
         boolean result = super.onMajorFingerUp(e);
 
         // 手指抬起屏幕，如果是单指，则隐藏放大窗
-        if (isSingleFinger()) {
+        if (getPointerCount() == 1) {
             windowActive = false;
             invalidate();
         }
@@ -362,7 +362,7 @@ public abstract class AbsWindowImageView extends GestureImageView {
         boolean result = super.onMinorFingerUp(e);
 
         // 次要手指抬起，隐藏放大窗
-        if (isSingleFinger()) {
+        if (getPointerCount() == 1) {
             windowActive = false;
             invalidate();
         }
@@ -375,7 +375,7 @@ public abstract class AbsWindowImageView extends GestureImageView {
         boolean result = super.onMajorScroll(e1, e2, distanceX, distanceY);
 
         // 手指滑动屏幕，如果是单指，则重绘放大窗
-        if (isSingleFinger()) {
+        if (getPointerCount() == 1) {
             invalidate();
         }
 
@@ -388,7 +388,7 @@ public abstract class AbsWindowImageView extends GestureImageView {
         boolean result = super.onMinorFingerDown(e);
 
         // 次要手指按下，隐藏放大窗
-        if (isSingleFinger()) {
+        if (getPointerCount() == 1) {
             windowActive = false;
             invalidate();
         }
@@ -587,4 +587,8 @@ public abstract class AbsWindowImageView extends GestureImageView {
     }
 
 
+
+    private static float dp2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

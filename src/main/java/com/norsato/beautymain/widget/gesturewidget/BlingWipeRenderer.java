@@ -21,7 +21,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
 public class BlingWipeRenderer {
     private static final int DURATION_MS = 1333;
 
-    private RealtimeFilterImageView view;
+    RealtimeFilterImageView view;
     private Paint paint;
     WebpDrawable webpDrawable;
     int drawableWidth;

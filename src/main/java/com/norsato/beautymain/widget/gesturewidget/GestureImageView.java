@@ -1628,7 +1628,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
             this.checkIntuitiveState();
             this.animator.start();
 
-            RtEffectConfigurator editor = ImageEditManager.getInstance().getEffectConfigurator();
+            RtEffectConfigurator editor = ImageEditManager.getInstance().getFaceAreaListener();
             if (editor != null) {
                 editor.onRestoreIntuitive();
             }

@@ -13,12 +13,12 @@ class ActivityExitListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onExit() {
+    public void onConfirm() {
         activity.finish();
     }
 
     @Override
-    public void onContinue() {
+    public void onCancel() {
 
     }
 }

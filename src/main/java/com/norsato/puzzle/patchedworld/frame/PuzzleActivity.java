@@ -43,7 +43,7 @@ import app.config.BeautyPrefs;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *
@@ -215,7 +215,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
         // Reached from both the back icon and the back key. With edits a confirm dialog is shown;
         // otherwise the screen closes at once.
         if (hasEditedContent()) {
-            String message = getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
+            String message = getString(R.string.puzzle_exit_tip);
             String posText = getString(R.string.ok);
             String negText = getString(R.string.cancel);
             Dialogs.showConfirmDialog(this, message, posText, negText, new ActivityExitListener(this));
@@ -267,7 +267,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
                     // is used.
                     imageSlot.setIndex(puzzleNum == 1 ? 0 : patchIndex);
                     imageSlot.setImageInfo(imageInfo);
-                    e_2.c().c(imageSlot);
+                    EventBus.getDefault().post(imageSlot);
                 }
                 // The dialog is shown before the load task is handed to the executor.
                 showWaitingDialog();
@@ -395,8 +395,8 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
      */
     public void showClipRects(float y, int height) {
         // Shown only once. The flag is stored before drawing, so later calls do nothing.
-        if (!BeautyPrefs.isPuzzleGuide(this)) {
-            BeautyPrefs.setPuzzleGuide(this, true);
+        if (!BeautyPrefs.isShowPuzzleGuide(this)) {
+            BeautyPrefs.setShowPuzzleGuide(this, true);
             Rect clipRect = new Rect();
             Rect targetRect = new Rect();
             clipRect.set(b_2.b(15.0F), (int) y, b_2.k() - b_2.b(15.0F), (int) y + height);

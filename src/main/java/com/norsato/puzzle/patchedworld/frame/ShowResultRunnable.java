@@ -20,11 +20,11 @@ class ShowResultRunnable implements Runnable {
         if (owner.reload) {
             owner.activity.dismissWaitingDialog();
             if (!TextUtils.isEmpty(path)) {
-                owner.activity.showShareFragment(path, true);
+                PuzzleActivity.callShowShareFragment(owner.activity, path, true);
             }
         } else {
             if (!TextUtils.isEmpty(path)) {
-                owner.activity.showShareFragment(path, false);
+                PuzzleActivity.callShowShareFragment(owner.activity, path, false);
             }
         }
     }

@@ -322,7 +322,7 @@ public class PosterEntity {
                 if (anchor == -1) {
                     builder.setLowered(true);
                 }
-                builder.setAnchorIndex(anchor);
+                builder.setAnchor(anchor);
             } else if (name.equals(ANCHOR_TYPE_ATTR)) {
                 int anchor = XmlAttributeReader.readInt(parser, ANCHOR_TYPE_ATTR);
                 builder.setAnchor(anchor);

@@ -9,7 +9,7 @@ import com.norsato.puzzle.patchedworld.PatchedWorldView;
  * Mirrors the view's checked slot into the presenter, and shows the hint text from hover until a
  * swap finishes.
  */
-class WorldViewListener implements PatchedWorldView.OnCheckedChangeListener {
+class WorldViewListener implements PatchedWorldView.PatchedWorldListener {
 
     final PuzzlePresenter owner;
 

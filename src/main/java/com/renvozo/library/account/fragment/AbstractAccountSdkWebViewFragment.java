@@ -133,7 +133,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
             webView.loadUrl("javascript:WebviewJsBridge.dispatchEvent('_account_backing_dispatch_');");
         } else {
             // checks whether the page defines window.APP
-            webView.executeJavascript("(typeof window.APP != \"undefined\")", new JsBackCallback(this));
+            webView.evaluateJavascript("(typeof window.APP != \"undefined\")", new JsBackCallback(this));
         }
     }
 
@@ -195,7 +195,8 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                 url = "file://" + url;
             }
             HashMap headers = this.extra.useHeaders ? this.headers : null;
-            webView.request(url, extra.webUiName, extra.webZipPath, null, headers);
+            // The page files are local (file:// url); no offline package to unpack in this build.
+            webView.request(url, headers);
         } else {
             HashMap headers = this.extra.useHeaders ? this.headers : null;
             webView.request(url, headers);

@@ -87,6 +87,10 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 
 	private String currentUrl = null;
 	private boolean loadFinished = false;
+	/** Set by the page: the next back press closes the account flow. */
+	private boolean closeOnBack = false;
+	/** Set when the page asks for a new login. */
+	private boolean isReLogin = false;
 
 	private boolean isLoadPending() {
 		return (currentUrl != null && webView != null && !loadFinished);
@@ -148,7 +152,14 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 
 	@Override
 	public void setTopBarInfo(String level, String text, String title) {
-		topBar.setTopBarInfo(level, text, title);
+		if (title != null) {
+			topBar.setTitle(title);
+		}
+		try {
+			topBar.updateRightTitle(level, text, null);
+		} catch (NumberFormatException e) {
+			AccountSdkLog.debug("bad top bar level " + level);
+		}
 		mdTopBar.setTopBarInfo(level, text, title);
 	}
 
@@ -189,12 +200,12 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 	public void dispatchBackEvent() {
 		if (closeOnBack) {
 			closeOnBack = false;
-			EventBus.getDefault().c(new AccountSdkCloseEvent(getActivity(), "5002", ""));
+			EventBus.getDefault().post(new AccountSdkCloseEvent(getActivity(), "5002", ""));
 			return;
 		}
 		getActivity().finish();
-		if (accountSdkExtra != null && accountSdkExtra.refreshOnClose) {
-			EventBus.getDefault().c(new AccountSdkRefreshEvent());
+		if (extra != null && extra.refreshOnClose) {
+			EventBus.getDefault().post(new AccountSdkRefreshEvent());
 		}
 		AccountSdkCropManager.clear();
 	}
@@ -251,8 +262,8 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 680) {
-			if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(photoPath)) {
-				openPhotoCrop(photoPath, 352);
+			if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(cameraImagePath)) {
+				openPhotoCrop(cameraImagePath, 352);
 			}
 		} else if (requestCode == 681) {
 			if (resultCode == Activity.RESULT_OK && data != null) {
@@ -365,7 +376,7 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 				e.printStackTrace();
 			}
 		}
-		if (accountSdkExtra.showLoading) {
+		if (extra.showLoading) {
 			loadingView.setVisibility(View.VISIBLE);
 			if (AccountSdkDisplayUtil.getBackgroundColorRes() > 0) {
 				View viewById = view.findViewById(R.id.accountsdk_web_root_rl);
@@ -373,12 +384,12 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 			}
 		}
 		//如果传入的id为null，使用默认id
-		if (TextUtils.isEmpty(accountSdkExtra.clientId)) {
-			accountSdkExtra.clientId = AccountSdkFacade.getClientId();
+		if (TextUtils.isEmpty(extra.clientId)) {
+			extra.clientId = AccountSdkFacade.getClientId();
 		}
 
 		//设置当前绑定的appid是否为默认的appid
-		if (!accountSdkExtra.clientId.equals(AccountSdkFacade.getModuleClientId())) {
+		if (!extra.clientId.equals(AccountSdkFacade.getModuleClientId())) {
 			AccountSdkFacade.setCurrentClient(AccountSdkFacade.getClientId(), AccountSdkFacade.getClientSecret());
 		}
 
@@ -396,7 +407,7 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scrollWebView.getLayoutParams();
 			lp.addRule(RelativeLayout.BELOW, mdTopBar.getId());
 			scrollWebView.setLayoutParams(lp);
-			AccountSdkConfig config = AccountSdkFacade.getConfig();
+			AccountSdkConfig config = AccountSdkFacade.getAccountConfig();
 			if (config != null) {
 				config.customizeTopBar(getActivity(), mdTopBar);
 			}
@@ -406,16 +417,16 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 		}
 		if (!AccountSdkDisplayUtil.isCustomTopBarEnabled()) {
 			mdTopBar.applyDefaultStyle();
-			topBar.applyDefaultStyle();
+			topBar.setBackgroundColor(0xffffffff);
 		}
 		topBar.setOnClickListener(this);
 		topBar.setOnClickLeftSubListener(this);
 		topBar.setOnClickRighTitleListener(this);
-		if (accountSdkExtra.hideOnCreate) {
+		if (extra.hideOnCreate) {
 			view.setVisibility(View.INVISIBLE);
 		}
 
-		initTask = new InitJsDataTask(this, accountSdkExtra);
+		initTask = new InitJsDataTask(this, extra);
 		initTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		return view;
 	}
@@ -430,7 +441,7 @@ public class AccountSdkWebViewFragment extends AbstractAccountSdkWebViewFragment
 			loadingView.stopLoading();
 		}
 		if (topBar != null) {
-			topBar.release();
+			topBar.releaseCallbacks();
 		}
 		AccountSdkCommandProtocol.clearCallBack();
 		AccountSdkPlatformHandler platformHandler = AccountSdkFacade.getUserBean();

@@ -205,7 +205,7 @@ public class AccountSdkFacade {
         return UploadAccountInfoTask.isLoggedIn(session.getClientId());
     }
 
-    private static void registerActivityCallbacks(Application application) {
+    static void registerActivityCallbacks(Application application) {
         // Does nothing for a null application, so no callbacks are registered.
         if (application == null) {
             return;
@@ -716,7 +716,7 @@ public class AccountSdkFacade {
         // action must not be null, because its value is read here. AccountSdkExtra.getDefault()
         // supplies the extra for the dispatch URL.
         String url = AccountSdkJsSafetyVerified.buildDispatchUrl(action.getValue(), isOverseas, psdk, productId,
-                AccountSdkExtra.getDefault(), activity);
+                AccountSdkExtra.getDefault().url, activity);
         AccountSdkSafetyVerifier.startVerify(session, activity, url, false);
     }
 
@@ -924,6 +924,123 @@ public class AccountSdkFacade {
         public void onComplete() {
 
         }
+    }
+
+    // Entry points under the names the app and the SDK screens call them by.
+
+    public static void setDebugFlag(boolean debug) {
+        setDebug(debug);
+    }
+
+    /** 0 online, 1 test. */
+    public static void setEnvironment(int environment) {
+        setApiEnvironment(environment);
+    }
+
+    public static void setSilentLogin(boolean silent) {
+        setSilentMode(silent);
+    }
+
+    public static int getServerType() {
+        return getApiEnvironment();
+    }
+
+    public static int getTestMode() {
+        return getApiEnvironment();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean isAccountValid() {
+        return isLoggedIn();
+    }
+
+    public static String getSessionToken() {
+        return session.getSessionToken() != null ? session.getSessionToken() : session.getClientId();
+    }
+
+    /** The access token stored for the client id (or session token), "" when none. */
+    public static String getAccessTokenOf(String clientId) {
+        return getAccessToken(clientId);
+    }
+
+    public static String getAccessTokenCached() {
+        return getAccessToken();
+    }
+
+    /** The signed-in user's id: the id extra of the stored sign-in, "" when no one is signed in. */
+    public static String getSessionUid() {
+        return getIdEx();
+    }
+
+    /** The account server's address for the page language ("" as no account server is configured here). */
+    public static String getLanguage() {
+        return "";
+    }
+
+    /** The client secret a sign-in request carries. */
+    public static String getLoginRecord() {
+        return getClientSecret();
+    }
+
+    public static AccountSdkPlatformHandler getUserBean() {
+        return getPlatformHandler();
+    }
+
+    public static void openHomeWithToken(Activity activity, String extraParams) {
+        openLoginPage(activity, session.getClientId() + (extraParams != null ? extraParams : ""), null);
+    }
+
+    public static void openAccountPage(Activity activity) {
+        startAccountCenter(activity);
+    }
+
+    public static String getModuleClientId() {
+        return getClientId();
+    }
+
+    public static String getModuleClientSecret() {
+        return getClientSecret();
+    }
+
+    public static void setCurrentClient(String clientId, String clientSecret) {
+        setClientCredentials(clientId, clientSecret);
+    }
+
+    public static boolean useModuleConfig() {
+        return false;
+    }
+
+    public static boolean isCollectionAllowed() {
+        return !isSilentMode();
+    }
+
+    public static boolean isModuleCollectionAllowed() {
+        return isCollectionAllowed();
+    }
+
+    public static boolean isAbroad() {
+        return isOverseas();
+    }
+
+    public static boolean isMultiIdcEnabled() {
+        return false;
+    }
+
+    public static boolean isBindingPhoneAllowAssoc() {
+        return true;
+    }
+
+    public static String getAccountTheme() {
+        ConnectPlatformCallback c = getConnectPlatformCallback();
+        return c != null ? String.valueOf(c.theme) : "0";
+    }
+
+    /** The sign-in ways the app supports (comma separated). */
+    public static String getClientSupports() {
+        return "phone";
     }
 
     static {

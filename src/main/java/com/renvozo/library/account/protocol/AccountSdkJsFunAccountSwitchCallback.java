@@ -7,8 +7,8 @@ class AccountSdkJsFunAccountSwitchCallback extends MTScript.ModelCallback<Accoun
 
 
     AccountSdkJsFunAccountSwitchCallback(AccountSdkJsFunAccountSwitch owner, AccountSdkJsRequest request, Class<AccountSdkJsFunAccountSwitch.Model> entity) {
-        this.owner = owner;
         request.super(entity);
+        this.owner = owner;
     }
 
     @Override

@@ -1,16 +1,15 @@
 package com.renvozo.library.account.protocol;
 
 import com.renvozo.library.account.util.AccountSdkLog;
-import com.renvozo.webview.mtscript.MTScript;
 
 import org.json.JSONObject;
 
-class AccountSdkJsFunAccountUpdateCallback extends MTScript.ModelCallback<AccountSdkJsFunAccountUpdate.Model> {
+class AccountSdkJsFunAccountUpdateCallback extends AccountSdkJsRequest.JsonModelCallback<AccountSdkJsFunAccountUpdate.Model> {
     final AccountSdkJsFunAccountUpdate owner;
 
     AccountSdkJsFunAccountUpdateCallback(AccountSdkJsFunAccountUpdate owner, AccountSdkJsRequest request, Class<AccountSdkJsFunAccountUpdate.Model> entity) {
-        this.owner = owner;
         request.super(entity);
+        this.owner = owner;
     }
 
     @Override

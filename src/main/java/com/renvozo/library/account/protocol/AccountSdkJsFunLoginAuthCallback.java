@@ -13,10 +13,10 @@ class AccountSdkJsFunLoginAuthCallback extends MTScript.ModelCallback<AccountSdk
 
     AccountSdkJsFunLoginAuthCallback(AccountSdkJsFunLoginAuth owner, AccountSdkJsRequest request,
                                      Class<AccountSdkJsFunLoginAuth.Model> entity, Activity activity, CommonWebView view) {
+        request.super(entity);
         this.owner = owner;
         this.activity = activity;
         this.view = view;
-        request.super(entity);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFun {
                     bean.setModuleClients(BitmapChain.parseModuleClients(jsonObject));
                 }
                 UploadAccountInfoTask.upload(bean, AccountSdkFacade.getSessionUid());
-                org.greenrobot.eventbus.EventBus.getDefault().c(new ToastUtil(bean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ToastUtil(bean));
             }
         }
     }

@@ -1,17 +1,16 @@
 package com.renvozo.library.account.protocol;
 
 import com.renvozo.library.account.util.AccountSdkLog;
-import com.renvozo.webview.mtscript.MTScript;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AccountSdkJsFunRefreshTokenCallback extends MTScript.ModelCallback<AccountSdkJsFunRefreshToken.Model> {
+class AccountSdkJsFunRefreshTokenCallback extends AccountSdkJsRequest.JsonModelCallback<AccountSdkJsFunRefreshToken.Model> {
     final AccountSdkJsFunRefreshToken owner;
 
     AccountSdkJsFunRefreshTokenCallback(AccountSdkJsFunRefreshToken owner, AccountSdkJsRequest request, Class<AccountSdkJsFunRefreshToken.Model> entity) {
-        this.owner = owner;
         request.super(entity);
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ class AccountSdkJsFunWebViewTitleCallback extends MTScript.ModelCallback<Account
 
 
     AccountSdkJsFunWebViewTitleCallback(AccountSdkJsFunWebViewTitle owner, AccountSdkJsRequest request, Class<AccountSdkJsFunWebViewTitle.Model> entity) {
-        this.owner = owner;
         request.super(entity);
+        this.owner = owner;
     }
 
     @Override

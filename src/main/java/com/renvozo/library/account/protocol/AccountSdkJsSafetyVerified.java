@@ -64,7 +64,7 @@ public class AccountSdkJsSafetyVerified extends AccountSdkJsFun {
     }
 
     void postVerifiedEvent(Activity activity, String type) {
-        org.greenrobot.eventbus.EventBus.getDefault().c(new SafetyVerifiedEvent(type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SafetyVerifiedEvent(type));
         if (activity != null) {
             activity.finish();
         }

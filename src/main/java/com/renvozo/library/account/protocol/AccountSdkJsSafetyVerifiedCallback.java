@@ -9,13 +9,13 @@ class AccountSdkJsSafetyVerifiedCallback extends MTScript.ModelCallback<AccountS
     final Activity activity;
 
     AccountSdkJsSafetyVerifiedCallback(AccountSdkJsSafetyVerified owner, AccountSdkJsRequest request, Class<AccountSdkJsSafetyVerified.Model> entity, Activity activity) {
+        request.super(entity);
         this.owner = owner;
         this.activity = activity;
-        request.super(entity);
     }
 
     @Override
-    protected void onReceiveModel(AccountSdkJsSafetyVerified.Model model) {
+    public void onReceiveModel(AccountSdkJsSafetyVerified.Model model) {
         if (model == null) {
             return;
         }

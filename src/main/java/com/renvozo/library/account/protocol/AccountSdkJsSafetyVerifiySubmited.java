@@ -35,7 +35,7 @@ public class AccountSdkJsSafetyVerifiySubmited extends AccountSdkJsFun {
     }
 
     void postSubmittedEvent(Activity mActivity, String type) {
-        org.greenrobot.eventbus.EventBus.getDefault().c(new SafetySubmittedEvent(mActivity, type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SafetySubmittedEvent(mActivity, type));
     }
 
     @Override

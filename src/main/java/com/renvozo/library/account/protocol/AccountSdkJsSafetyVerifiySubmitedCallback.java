@@ -9,13 +9,13 @@ class AccountSdkJsSafetyVerifiySubmitedCallback extends MTScript.ModelCallback<A
     final Activity activity;
 
     AccountSdkJsSafetyVerifiySubmitedCallback(AccountSdkJsSafetyVerifiySubmited owner, AccountSdkJsRequest request, Class<AccountSdkJsSafetyVerified.Model> entity, Activity activity) {
+        request.super(entity);
         this.owner = owner;
         this.activity = activity;
-        request.super(entity);
     }
 
     @Override
-    protected void onReceiveModel(AccountSdkJsSafetyVerified.Model model) {
+    public void onReceiveModel(AccountSdkJsSafetyVerified.Model model) {
         if (model == null) {
             return;
         }

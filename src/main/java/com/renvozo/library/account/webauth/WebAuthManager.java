@@ -86,7 +86,7 @@ public class WebAuthManager {
         }
     }
 
-    static void cacheAuthList(List<AccountAuthBean.AuthBean> authList) {
+    public static void cacheAuthList(List<AccountAuthBean.AuthBean> authList) {
         appendAuthList(authList);
     }
 

@@ -574,7 +574,7 @@ public class FileUtils {
   }
 
   public static void executeFileTask(String path) {
-    TaskExecutor.execute(new FileTask("IP-AR-TEST", path));
+    TaskExecutor.executeSlow(new FileLogWriter("IP-AR-TEST", path));
   }
   
   public static boolean renamePath(String origPathName, String newPathName) {

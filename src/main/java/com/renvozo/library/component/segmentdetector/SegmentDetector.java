@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * <p>
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public final class SegmentDetector implements NodesReceiver, CameraStatusObserver, ContainerLifecycleObserver, FrameDataObserver {
+public class SegmentDetector implements NodesReceiver, CameraStatusObserver, ContainerLifecycleObserver, FrameDataObserver {
     private static final String TAG = "MTSegmentDetector";
 
     /**

@@ -88,7 +88,7 @@ public class OkHttpManager implements HttpApi
 
         Request.Builder builder = new Request.Builder()
                 .url(url)
-                .headers(RequestSigner.getHeaders());
+                .headers(okhttp3.Headers.of(RequestSigner.getHeaders()));
 
         // Files force a multipart body; plain parameters alone go as a form body
         if (!isNullOrEmpty(files) || !isNullOrEmpty(params)) {

@@ -78,7 +78,7 @@ public class FeedbackPicUploader {
             chat.setChatFail(true);
             chat.setUploadState(2);
             saveChatToDb(context, chat);
-            EventBus.getDefault().c(chat);
+            EventBus.getDefault().post(chat);
         }
     }
 
@@ -91,7 +91,7 @@ public class FeedbackPicUploader {
         chat.setUploadState(1);
         saveChatToDb(context, chat);
 
-        EventBus.getDefault().c(chat);
+        EventBus.getDefault().post(chat);
 
 
         TaskExecutor.executeSlow(new UploadPicTask("UploadFeedbackPicTask", picTime, context, path));

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.task.NamedTask;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 

@@ -39,7 +39,7 @@ final class AppInitTask extends NamedTask {
                 // earlier stored value in place.
                 SettingStore.setOverSea(application,true);
             }
-            ArMaterialUtils.init(application);
+            ArMaterialUtils.unzipLocalMaterial(application);
             // Both counters are reset on every run of this task.
             AppPrefs.setHasImageEditCount(application, 0);
             AppPrefs.setHasFeedbackEdit(application, false);

@@ -19,12 +19,12 @@ class GradeDialogListener implements Dialogs.DialogConfirmListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onSecondary() {
         homeActivity.isUpdating = false;
     }
 
     @Override
-    public void onConfirm() {
+    public void onPrimary() {
         // Cleared before the activity is started, so the flag resets even if opening the URL
         // fails.
         homeActivity.isUpdating = false;

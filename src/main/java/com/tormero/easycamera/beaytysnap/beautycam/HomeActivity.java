@@ -63,7 +63,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.BetaTipsDialog;
 import com.tormero.easycamera.beaytysnap.beautycam.web.UserProtocolActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebLinkHandler;
-import com.sweet.camsdk.ModUtils;
+import com.lantatec.camera.other.ModUtils;
 import com.lantatec.camera.AdsUtil;
 import com.lantatec.camera.other.MainClass;
 import com.lantatec.camera.other.RateApp;
@@ -102,6 +102,7 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
     private boolean isBatchDialogShowing = false;
     boolean isUpdating = false;
     private boolean canShowAds = true;
+    private boolean launchAdEnabled;
     private boolean isPaused = false;
     private boolean isProtocolPending;
     private boolean isAgreed;
@@ -119,10 +120,10 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
         lifecycle.addObserver(logicViewModel);
         homeGroup = new HomeActivityGroupB(findViewById(R.id.rl_home_root), this);
         lifecycle.addObserver(homeGroup);
-        logicViewModel.getLoadedState().observe(this, visible -> hasLoaded = true);
+        logicViewModel.getChinaFlag().observe(this, visible -> hasLoaded = true);
         logicViewModel.handleIntent(getIntent());
-        logicViewModel.loadHomeData();
-        logicViewModel.checkHomeState();
+        logicViewModel.copyEnhanceMaterial();
+        logicViewModel.syncFeatures();
     }
 
     private void openSettings() {
@@ -259,7 +260,7 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
         });
         viewModel.getPageStayDuration().observe(this, duration -> {
             if (AppCommonUtils.isLegacyFeatureDisabled() && AppPrefs.isHomeDuration(this)) {
-                Dialogs.showTextDialog(this, "首页停留时长=" + duration, "确定", "取消", null);
+                Dialogs.showConfirmDialog(this, "首页停留时长=" + duration, "确定", "取消", null);
             }
         });
         viewModel.getExitDialogVisible().observe(this, permission -> {
@@ -292,7 +293,7 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     private void showLowMemoryDialog() {
-        Dialogs.showMessageDialog(this, R.string.not_enough_memory,
+        Dialogs.showResourceDialog(this, R.string.not_enough_memory,
                 R.string.dialog_i_konw, null);
 
     }
@@ -304,7 +305,7 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
 
     private void showUpdateDialog() {
         isUpdating = true;
-        Dialog dialog = Dialogs.showLayoutDialog(HomeActivity.this, R.layout.dialog_update_norsato, true, true, new GradeDialogListener(HomeActivity.this));
+        Dialog dialog = Dialogs.showFullScreenDialog(HomeActivity.this, R.layout.dialog_update_norsato, true, true, new GradeDialogListener(HomeActivity.this));
         dialog.setOnCancelListener(dialog1 -> {
             isUpdating = false;
         });
@@ -556,7 +557,7 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
         viewModel.dismissUpdateDialog();
         intent.removeExtra(SCHEME_EXTRA);
         if (WebLinkHandler.needsUpdate(push.getUri())) {
-            Dialogs.showUpdateRequiredDialog(this);
+            Dialogs.showUpdateDialog(this, (com.norsato.util.CustomDialog.DialogButtonListener) null);
             return;
         }
         if (uriStr.startsWith("norsato://webview")) {
@@ -661,7 +662,7 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     public void msetContentView() {
-        setContentView(com.sweet.camsdk.adscenter.ModUtils
+        setContentView(ModUtils
                 .getIdLayout(HomeActivity.this, "_sweet_activity_main"));
     }
 

@@ -32,13 +32,13 @@ class HomeBannerScrollListener extends RecyclerView.OnScrollListener {
 
         try {
             // A null or empty data list means there is no banner to handle.
-            if (groupActivity.adapter.getDataList() == null || groupActivity.adapter.getDataList().size() == 0) {
+            if (groupActivity.adapter.getItems() == null || groupActivity.adapter.getItems().size() == 0) {
                 return;
             }
 
             // Only the first item is inspected. If it is not an AdBanner, the previous
             // videoController is kept.
-            BannerBase top = (BannerBase) groupActivity.adapter.getDataList().get(0);
+            BannerBase top = (BannerBase) groupActivity.adapter.getItems().get(0);
             if (top instanceof AdBanner) {
                 groupActivity.videoController = (AdBanner) top;
             }
@@ -73,7 +73,7 @@ class HomeBannerScrollListener extends RecyclerView.OnScrollListener {
                     groupActivity.videoController.finished = groupActivity.videoView.isPlaying();
                     if(groupActivity.videoView.isPlaying()) {
                         groupActivity.videoController.videoPath = "滑动banner停止播放";
-                        groupActivity.videoView.stop();
+                        groupActivity.videoView.release();
 
                         // After a stop, both references are cleared. The next return to the top
                         // fetches the view and controller again.

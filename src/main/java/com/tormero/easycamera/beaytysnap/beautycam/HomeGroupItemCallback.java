@@ -23,10 +23,10 @@ class HomeGroupItemCallback implements TaskListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // The item is refreshed at start and again at finish, so both states show.
         groupActivity.refreshItem(tabPosition);
-        groupActivity.viewModel.getBannerVisible();
+        groupActivity.viewModel.getBannerLiveData();
     }
 
     @Override

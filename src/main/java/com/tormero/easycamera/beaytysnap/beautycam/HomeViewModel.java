@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam;
 import android.app.Application;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -58,21 +58,21 @@ public class HomeViewModel extends BaseVm{
     private AdCapture sessionTracker = new AdCapture();
     private int launchSource = 0;
 
-    private t<Boolean> adFinished;
-    private t<Boolean> bannerVisible;
-    private t<PushItem> bannerInfo;
-    private t<Boolean> splashDismissed;
-    private t<Boolean> guideShown;
-    private t<Float> pageStayDuration;
-    private t<Boolean> bannerLoaded;
-    private t<Boolean> upgradePrompt;
-    private t<Boolean> exitAdShown;
-    private t<Boolean> exitDialogVisible;
-    private t<UpdateBean> updateInfo;
-    private t<Boolean> updateDialogVisible;
-    private t<String> toastMessage;
-    private t<Boolean> loadingVisible;
-    private t vipBadgeVisible;
+    private MutableLiveData<Boolean> adFinished;
+    private MutableLiveData<Boolean> bannerVisible;
+    private MutableLiveData<PushItem> bannerInfo;
+    private MutableLiveData<Boolean> splashDismissed;
+    private MutableLiveData<Boolean> guideShown;
+    private MutableLiveData<Float> pageStayDuration;
+    private MutableLiveData<Boolean> bannerLoaded;
+    private MutableLiveData<Boolean> upgradePrompt;
+    private MutableLiveData<Boolean> exitAdShown;
+    private MutableLiveData<Boolean> exitDialogVisible;
+    private MutableLiveData<UpdateBean> updateInfo;
+    private MutableLiveData<Boolean> updateDialogVisible;
+    private MutableLiveData<String> toastMessage;
+    private MutableLiveData<Boolean> loadingVisible;
+    private MutableLiveData vipBadgeVisible;
 
     Handler handler = new Handler();
     /**
@@ -97,37 +97,37 @@ public class HomeViewModel extends BaseVm{
     }
 
 
-    public t<Boolean> getAdFinished() {
+    public MutableLiveData<Boolean> getAdFinished() {
         if(adFinished==null) {
-            adFinished = new t<>();
+            adFinished = new MutableLiveData<>();
         }
         return adFinished;
     }
 
-    public t<Boolean> getBannerVisible() {
+    public MutableLiveData<Boolean> getBannerVisible() {
         if (bannerVisible == null) {
-            bannerVisible = new t<>();
+            bannerVisible = new MutableLiveData<>();
         }
         return bannerVisible;
     }
 
-    public t<PushItem> getBannerInfo() {
+    public MutableLiveData<PushItem> getBannerInfo() {
         if (bannerInfo == null) {
-            bannerInfo = new t<>();
+            bannerInfo = new MutableLiveData<>();
         }
         return bannerInfo;
     }
 
-    public t<Boolean> getSplashDismissed() {
+    public MutableLiveData<Boolean> getSplashDismissed() {
         if (splashDismissed == null) {
-            splashDismissed = new t<>();
+            splashDismissed = new MutableLiveData<>();
         }
         return splashDismissed;
     }
 
-    public t<Boolean> getGuideShown() {
+    public MutableLiveData<Boolean> getGuideShown() {
         if (guideShown == null) {
-            guideShown = new t<>();
+            guideShown = new MutableLiveData<>();
         }
         return guideShown;
     }
@@ -153,47 +153,47 @@ public class HomeViewModel extends BaseVm{
         StartupTask.StartupParam param = new StartupTask.StartupParam(newUser);
         executor.execute(new StartupTask(), param, new MembershipFlagCallback(this));
 
-        AlbumStatTask.AlbumStatParam param2 = new AlbumStatTask.AlbumStatParam(getApp());
+        AlbumStatTask.AlbumStatParam param2 = new AlbumStatTask.AlbumStatParam(getApplication());
         // The callback is null, so the result of the album stat task is ignored.
         executor.execute(new AlbumStatTask(), param2, null);
 
-        if (AppPrefs.isAgreeUserProtocol(getApp())) {
+        if (AppPrefs.isAgreeUserProtocol(getApplication())) {
         }
 
         registerAdCallback();
         preloadArRewardVideo();
     }
-    public t<Float> getPageStayDuration() {
+    public MutableLiveData<Float> getPageStayDuration() {
         if (pageStayDuration == null) {
-            pageStayDuration = new t<>();
+            pageStayDuration = new MutableLiveData<>();
         }
         return pageStayDuration;
     }
 
-    public t<Boolean> getBannerLoaded() {
+    public MutableLiveData<Boolean> getBannerLoaded() {
         if (bannerLoaded == null) {
-            bannerLoaded = new t<>();
+            bannerLoaded = new MutableLiveData<>();
         }
         return bannerLoaded;
     }
 
-    public t<Boolean> getUpgradePrompt() {
+    public MutableLiveData<Boolean> getUpgradePrompt() {
         if (upgradePrompt == null) {
-            upgradePrompt = new t<>();
+            upgradePrompt = new MutableLiveData<>();
         }
         return upgradePrompt;
     }
 
-    public t<Boolean> getExitAdShown() {
+    public MutableLiveData<Boolean> getExitAdShown() {
         if (exitAdShown == null) {
-            exitAdShown = new t<>();
+            exitAdShown = new MutableLiveData<>();
         }
         return exitAdShown;
     }
 
-    public t<Boolean> getExitDialogVisible() {
+    public MutableLiveData<Boolean> getExitDialogVisible() {
         if (exitDialogVisible == null) {
-            exitDialogVisible = new t<>();
+            exitDialogVisible = new MutableLiveData<>();
         }
         return exitDialogVisible;
     }
@@ -233,26 +233,26 @@ public class HomeViewModel extends BaseVm{
     }
 
     private void checkLaunchAdSlot() {
-        String adSlotId = getApp().getString(R.string.ad_slot_launch_ad);
+        String adSlotId = getApplication().getString(R.string.ad_slot_launch_ad);
     }
 
-    public t<UpdateBean> getUpdateInfo() {
+    public MutableLiveData<UpdateBean> getUpdateInfo() {
         if (updateInfo == null) {
-            updateInfo = new t<>();
+            updateInfo = new MutableLiveData<>();
         }
         return updateInfo;
     }
 
-    public t<Boolean> getUpdateDialogVisible() {
+    public MutableLiveData<Boolean> getUpdateDialogVisible() {
         if (updateDialogVisible == null) {
-            updateDialogVisible = new t<>();
+            updateDialogVisible = new MutableLiveData<>();
         }
         return updateDialogVisible;
     }
 
-    public t<String> getToastMessage() {
+    public MutableLiveData<String> getToastMessage() {
         if (toastMessage == null) {
-            toastMessage = new t<>();
+            toastMessage = new MutableLiveData<>();
         }
         return toastMessage;
     }
@@ -296,7 +296,7 @@ public class HomeViewModel extends BaseVm{
      * restore runs in both cases.
      */
     public void checkLoginState() {
-        if (!NetworkUtils.isNetworkAvailable(getApp())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             return;
         }
 
@@ -320,7 +320,7 @@ public class HomeViewModel extends BaseVm{
     public void refreshVipBadge() {
         SubscribeStore.setCircleIconUrl("");
         SubscribeStore.setSquareIconUrl("");
-        if (!NetworkUtils.isNetworkAvailable(getApp())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             return;
         }
 
@@ -336,11 +336,11 @@ public class HomeViewModel extends BaseVm{
      * This only stores agreement to the user protocol.
      */
     public void markFirstLaunchDone() {
-        AppPrefs.setAgreeUserProtocol(getApp(), true);
+        AppPrefs.setAgreeUserProtocol(getApplication(), true);
     }
 
     private void registerAdCallback() {
-        PopupManager.getInstance().registerCallback(new MaterialListCallback(this));
+        PopupManager.getInstance().startLoader(new MaterialListCallback(this));
     }
 
     private void preloadArRewardVideo() {
@@ -351,22 +351,22 @@ public class HomeViewModel extends BaseVm{
      * Operation ads load only when success is true.
      */
     private void initAdSdk(boolean success) {
-        Application application = getApp();
+        Application application = getApplication();
         if (success) {
             ZenraRiaManager.getInstance().loadZenraRia(application);
         }
     }
 
-    public t<Boolean> getLoadingVisible() {
+    public MutableLiveData<Boolean> getLoadingVisible() {
         if (loadingVisible == null) {
-            loadingVisible = new t<>();
+            loadingVisible = new MutableLiveData<>();
         }
         return loadingVisible;
     }
 
-    public t getVipBadgeVisible() {
+    public MutableLiveData getVipBadgeVisible() {
         if (vipBadgeVisible == null) {
-            vipBadgeVisible = new t<>();
+            vipBadgeVisible = new MutableLiveData<>();
         }
         return vipBadgeVisible;
     }
@@ -400,7 +400,7 @@ public class HomeViewModel extends BaseVm{
      * The exposure flag is passed through to HomepageTask. ViewStateCallback receives the result.
      */
     public void requestHomeAd(boolean exposure) {
-        HomepageTask.HomepageParam param = new HomepageTask.HomepageParam(exposure);
+        HomepageTask.LoggedInRequest param = new HomepageTask.LoggedInRequest(exposure);
         executor.execute(new HomepageTask(), param, new ViewStateCallback(this));
     }
 
@@ -412,9 +412,9 @@ public class HomeViewModel extends BaseVm{
     }
 
     private void checkAppWallSlot() {
-        String adSlotId = getApp().getString(R.string.ad_slot_home_appwall);
+        String adSlotId = getApplication().getString(R.string.ad_slot_home_appwall);
         boolean foreign = false;
-        if (!foreign && !LocationUtils.isChina(getApp())) {
+        if (!foreign && !LocationUtils.isChina(getApplication())) {
             foreign = true;
         }
     }
@@ -427,7 +427,7 @@ public class HomeViewModel extends BaseVm{
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             new Handler().postDelayed(() -> {
                 Intent i = new Intent("com.tormero.easycamera.beaytysnap.beautycam.AnotherBroadcastReceiver");
-                LocalBroadcastManager.getInstance(getApp()).sendBroadcast(i);
+                LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(i);
             }, 1500);
         }
     }

@@ -19,11 +19,11 @@ class LaunchCountTask extends UseCase<UseCase.RequestValues, UseCase.ResponseVal
 
     @Override
     protected void executeUseCase(UseCase.RequestValues requestValues) {
-        int launchTimes = AppPrefs.getShowHomeTimes(viewModel.getApp()) + 1;
+        int launchTimes = AppPrefs.getShowHomeTimes(viewModel.getApplication()) + 1;
         // The counter stops at 9. A stored 8 writes 9, while a stored 9 writes nothing. Silent
         // runs never write.
         if (launchTimes < 10 && !silent) {
-            AppPrefs.setShowHomeTimes(viewModel.getApp(), launchTimes);
+            AppPrefs.setShowHomeTimes(viewModel.getApplication(), launchTimes);
         }
     }
 }

@@ -18,6 +18,6 @@ class MaterialListCallback implements AbTestApi.AbTestCallback {
     public void onDataLoaded(List<AbTestItem> abTestItems) {
         // Hands the loaded A/B test items to PopupManager together with the view model's app
         // context.
-        PopupManager.getInstance().init(viewModel.getAppContext(),abTestItems);
+        PopupManager.getInstance().init(viewModel.getApplication(),abTestItems);
     }
 }

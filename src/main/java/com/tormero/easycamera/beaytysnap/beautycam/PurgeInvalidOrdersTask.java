@@ -19,7 +19,7 @@ class PurgeInvalidOrdersTask extends NamedTask {
     @Override
     public void execute() {
         // Retries every stored billing record.
-        List<BillingBean> pending = FilterDatabase.getBillingDao(model.getAppContext()).loadAll();
+        List<BillingBean> pending = FilterDatabase.getBillingDao(model.getApplication()).loadAll();
         if (pending != null && !pending.isEmpty()) {
             for (BillingBean bean : pending) {
                 try {
@@ -27,7 +27,7 @@ class PurgeInvalidOrdersTask extends NamedTask {
                     // stay for the next run. Errors are caught per record so one bad record does
                     // not stop the rest.
                     if (BillingHelper.storeToServer(bean, true)) {
-                        FilterDatabase.getBillingDao(model.getAppContext()).delete(bean);
+                        FilterDatabase.getBillingDao(model.getApplication()).delete(bean);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

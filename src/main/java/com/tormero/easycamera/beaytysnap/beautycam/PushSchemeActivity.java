@@ -53,8 +53,8 @@ public class PushSchemeActivity extends BaseActivity {
         }
 
         reportAdId(intent.getDataString());
-        EventBus.getDefault().c(new SchemeOpenEvent());
-        EventBus.getDefault().c(new SchemeJumpEvent());
+        EventBus.getDefault().post(new SchemeOpenEvent());
+        EventBus.getDefault().post(new SchemeJumpEvent());
         // push may still be null here, and then the extra is null.
         startUpIntent.putExtra("EXTRA_SCHEME", push);
         startActivity(startUpIntent);
@@ -100,7 +100,7 @@ public class PushSchemeActivity extends BaseActivity {
 
             Dialogs.showConfirmDialog(PushSchemeActivity.this,
                     AppPrefs.hasFeedbackEdit(this) ? getString(R.string.alert_dialog_edit_back_tips) : temp,
-                    new PushSchemeCallback(this, intent));
+                    getString(R.string.ok), getString(R.string.cancel), new PushSchemeCallback(this, intent));
         }
     }
 

@@ -24,7 +24,7 @@ class SubscriptionCallback implements SubsService.SubInfoCallback {
         // An empty expiry keeps the stored time. A non-numeric value makes Long.parseLong throw
         // NumberFormatException.
         if (!TextUtils.isEmpty(result.getExpiryTimeMillis())) {
-            SubscribeStore.setExpiryTime(viewModel.getAppContext(),
+            SubscribeStore.setExpiryTime(viewModel.getApplication(),
                     Long.parseLong(result.getExpiryTimeMillis()));
         }
         boolean isSubscribed = SubscribeStore.isSubscriptionValid();

@@ -153,7 +153,7 @@ public class AccountSdkMobilePhoneCodeActivity extends BaseAccountSdkActivity im
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlSearch.getLayoutParams();
             layoutParams.addRule(RelativeLayout.BELOW, accountsdkTopbarMd.getId());
             rlSearch.setLayoutParams(layoutParams);
-            AccountSdkConfig config = AccountSdkFacade.getConfig();
+            AccountSdkConfig config = AccountSdkFacade.getAccountConfig();
             // With no config, the MD bar keeps its layout defaults.
             if (null != config) {
                 config.setupTopBar(this, accountsdkTopbarMd);

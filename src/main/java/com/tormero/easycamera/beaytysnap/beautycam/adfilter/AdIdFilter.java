@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.adfilter;
 import android.content.Context;
 
 import com.norsato.util.common.SpManager;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.webview.utils.GsonUtils;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.adfilter;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.norsato.util.common.JsonUtils;
 import com.norsato.util.LanguageHelper;
 import app.config.AdConfig;
 import app.config.AppPrefs;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.countrylocation.Localizer;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.a.a_2;
@@ -77,7 +77,7 @@ public class AdvertManager extends AdManager {
         if(!TextUtils.isEmpty(text) && JsonUtils.isJsonArray(text)){
             Gson gson = new Gson();
             try {
-                return gson.fromJson(text, new RtEffectConfigurator().getType());
+                return gson.fromJson(text, new ShareAdvertListToken().getType());
             }catch (Exception e){
                 Debug.c(e);
             }
@@ -562,6 +562,6 @@ public class AdvertManager extends AdManager {
                 .build();
         Request request = new Request.Builder().url(all_advert_url).build();
         // Asynchronous. The result is handled by AdvertResponseCallback with this manager.
-        okHttpClient.newCall(request).enqueue(new AdvertResponseCallback(this, context, sc, type));
+        okHttpClient.newCall(request).enqueue(new AdvertRequestCallback(this, context, sc, type));
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.config.AdConfig;
 
 import com.norsato.util.common.JsonUtils;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.IOException;

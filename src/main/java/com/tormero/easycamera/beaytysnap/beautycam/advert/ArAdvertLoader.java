@@ -70,7 +70,7 @@ public abstract class ArAdvertLoader implements FilterPolicy {
 
     void requestAdvert(Context context, int manualChoice, String url) {
         requestTask = new ArBusinessRequestTask(context, url, manualChoice);
-        requestTask.execute();
+        requestTask.execute3();
     }
 
     abstract void setDownloadTime(long downloadTime);

@@ -1,26 +1,26 @@
 package com.tormero.easycamera.beaytysnap.beautycam.advert;
 
 /**
- * Storage operations for AR materials and popup windows, looked up by int ids.
+ * Storage operations for AR business materials and popup windows, looked up by int ids
+ * (ArBusinessRepository keeps them as files under StoragePaths).
  */
 public interface ArBusinessSource {
 
-    void saveMaterial(ArBusinessBean material);
+    String getImagePath(int id, String imgUrl);
 
-    ArBusinessBean getMaterial(int materialId);
+    ArBusinessBean loadBusinessBean(int materialId);
 
-    String getMaterialValue(int defaultValue,String table);
+    ArPopWindowBean loadPopWindowBean(int index);
 
-    void deleteMaterial(ArBusinessBean material);
+    void deleteArDir(int materialId);
 
-    void clearMaterial(int consts);
+    void saveBusinessBean(ArBusinessBean businessBean);
 
+    void updateBusinessBean(ArBusinessBean businessBean);
 
-    void savePopWindow(ArPopWindowBean popWindow);
+    void savePopWindowBean(ArPopWindowBean popWindow);
 
-    ArPopWindowBean getPopWindow(int id);
+    void updatePopWindowBean(ArPopWindowBean popWindow);
 
-    void deletePopWindowById(int id);
-
-    void deletePopWindow(ArPopWindowBean popWindow);
+    void deletePushFile(int materialId);
 }

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.advert;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the HomeAdvertData type for Gson parsing.

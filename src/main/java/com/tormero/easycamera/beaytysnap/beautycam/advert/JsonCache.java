@@ -33,7 +33,7 @@ public abstract class JsonCache<T> {
 
         String json = this.readFromStorage(this.contextRef.get());
         if (json != null && !json.isEmpty()) {
-            this.cache = c_2.a(json, this.type);
+            this.cache = (T) c_2.a(json, this.type);
         }
 
         return this.cache;

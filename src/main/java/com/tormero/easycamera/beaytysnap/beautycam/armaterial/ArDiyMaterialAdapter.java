@@ -216,24 +216,22 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
         if (glideOptions == null) {
             int size = (int)context.getResources().getDimension(R.dimen.ar_material_item_iv);
             glideOptions = new RequestOptions()
-                .b(false)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .h(R.drawable.ar_material_ic)
-                .c(R.drawable.ar_material_ic)
-                .e(R.drawable.ar_material_ic)
-                .f(size);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(R.drawable.ar_material_ic)
+                .error(R.drawable.ar_material_ic)
+                .fallback(R.drawable.ar_material_ic)
+                .override(size);
         }
         return glideOptions;
     }
 
     public void registerEventBus() {
-        EventBus.c()
-            .e(this);
+        EventBus.getDefault().register(this);
     }
 
     public void unregisterEventBus() {
-        EventBus.c()
-            .g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.e.c_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.base.BaseVm;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -308,7 +308,7 @@ public class ArGiphyMaterialViewModel extends BaseVm {
         try {
             Request request = new Request.Builder()
                     .url(key)
-                    .headers(RequestSigner.getHeaders())
+                    .headers(okhttp3.Headers.of(RequestSigner.getHeaders()))
                     .post(RequestSigner.createBody(key, postParams))
                     .build();
             Response response = httpClient.newCall(request).execute();
@@ -390,10 +390,10 @@ public class ArGiphyMaterialViewModel extends BaseVm {
      * A null user id is sent as an empty string.
      */
     private static String getUserId() {
-        if (AccountManager.getInstance().getUserId() == null) {
+        if (AccountModel.getInstance().getUserId() == null) {
             return "";
         }
-        return AccountManager.getInstance().getUserId();
+        return AccountModel.getInstance().getUserId();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.CircleDownloadProgressView;
 import com.norsato.widget.RecyclerScrollHelper;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.ArGroupUtils;
 import com.elrovio.camera.CameraActivity;
@@ -101,13 +101,13 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.activity = activity;
         int imageSize = (int) this.activity.getResources().getDimension(R.dimen.ar_material_item_iv);
         requestOptions = new RequestOptions()
-                .b(false)
-                .a(DiskCacheStrategy.c)
-                .h(R.drawable.ar_material_ic)
-                .c(R.drawable.ar_material_ic)
-                .e(R.drawable.ar_material_ic)
-                .a(RequestOptions.a(new x(DensityUtil.dip2px(5.0F))))
-                .f(imageSize);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(R.drawable.ar_material_ic)
+                .error(R.drawable.ar_material_ic)
+                .fallback(R.drawable.ar_material_ic)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(5.0F))))
+                .override(imageSize);
         // Shared manager; the analytics flag it gets below follows the mode this adapter was built
         // for.
         materialManager = ArMaterialManager.getInstance(activity.getApplication());

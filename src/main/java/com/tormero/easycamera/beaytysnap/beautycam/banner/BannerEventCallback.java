@@ -1,12 +1,12 @@
 package com.tormero.easycamera.beaytysnap.beautycam.banner;
 
 import com.tormero.easycamera.beaytysnap.beautycam.base.usecase.UseCase;
-import com.tormero.easycamera.beaytysnap.beautycam.task.impl.feedback.FeedbackResult;
+import com.tormero.easycamera.beaytysnap.beautycam.task.impl.FeedbackTask;
 
 /**
  * Both the result and the error are ignored.
  */
-class BannerEventCallback implements UseCase.UseCaseCallback<FeedbackResult> {
+class BannerEventCallback implements UseCase.UseCaseCallback<FeedbackTask.FeedbackResponse> {
     final HomeBannerViewModel viewModel;
 
     BannerEventCallback(HomeBannerViewModel viewModel) {
@@ -14,7 +14,7 @@ class BannerEventCallback implements UseCase.UseCaseCallback<FeedbackResult> {
     }
 
     @Override
-    public void onSuccess(FeedbackResult response) {
+    public void onSuccess(FeedbackTask.FeedbackResponse response) {
 
     }
 

@@ -13,7 +13,7 @@ class BannerViewModelCallback implements UseCase.UseCaseCallback<SnapshotSaveTas
     @Override
     public void onSuccess(SnapshotSaveTask.SavedPathResult response) {
         // Stores getPath2 as the page id. On error, pageId keeps its previous value.
-        viewModel.pageId = response.getPath2();
+        viewModel.pageId = response.getPath();
     }
 
     @Override

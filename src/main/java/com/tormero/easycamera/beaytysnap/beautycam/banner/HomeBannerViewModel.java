@@ -109,7 +109,7 @@ public class HomeBannerViewModel extends BaseVm {
      */
     public void requestSessionInfo() {
         UseCaseExecutor.getInstance().execute(new FeedbackTask(),
-                new FeedbackTask.FeedbackParam(pageId), new BannerEventCallback(this));
+                new FeedbackTask.FeedbackRequest(String.valueOf(pageId)), new BannerEventCallback(this));
     }
 
     public void setCurrentPage(int page) {
@@ -346,7 +346,7 @@ public class HomeBannerViewModel extends BaseVm {
 
     }
 
-    private void onCollectionLoaded(TopBannerCollection data, boolean fromCache) {
+    void onCollectionLoaded(TopBannerCollection data, boolean fromCache) {
 
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.h.c.b_2;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebLinkHandler;
@@ -44,7 +44,7 @@ public class OperationBanner extends BannerBase {
     @StringRes
     private int buttonTextRes;
 
-    private g_2 imageRequest;
+    private RequestOptions imageRequest;
 
     /**
      * Any mode other than MODE_BEAUTY or MODE_CAMERA, including MODE_AR, takes the last branch.
@@ -66,8 +66,8 @@ public class OperationBanner extends BannerBase {
             int height = (int) ((int) (screenWidth * 369.0f / 375.0f) * 338.6f / 369.0f);
 
             imageRequest = ImageLoader.getInstance().getBannerOptions()
-                    .j()
-                    .a(width, height);
+                    .centerCrop()
+                    .override(width, height);
         } else if (mode == MODE_CAMERA) {
             url = CAMERA_URL;
             iconRes = R.drawable.home_operation_groupb1;
@@ -79,8 +79,8 @@ public class OperationBanner extends BannerBase {
             int width = screenWidth * 335 / 375;
             int height = (int) ((int) (screenWidth * 369.0f / 375.0f) * 338.6f / 369.0f);
             imageRequest = ImageLoader.getInstance().getBannerOptions()
-                    .j()
-                    .a(width, height);
+                    .centerCrop()
+                    .override(width, height);
         } else {
             // No imageRequest is built here, so getImageRequest returns null in this mode.
             url = ARUrl;
@@ -111,7 +111,7 @@ public class OperationBanner extends BannerBase {
         return iconRes;
     }
 
-    public g_2 getImageRequest() {
+    public RequestOptions getImageRequest() {
         return imageRequest;
     }
 

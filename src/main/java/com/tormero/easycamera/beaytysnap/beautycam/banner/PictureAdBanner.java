@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.norsato.backend.bean.TopBannerAd;
 import com.norsato.util.ImageLoader;
 import com.norsato.util.common.ToastUtil;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.h.c.b_2;
 import com.renvozo.library.h.e.c_2;
 import com.renvozo.library.util.Debug.Debug;
@@ -27,7 +27,7 @@ public class PictureAdBanner extends BannerBase {
     private TopBannerAd ad;
     private String pictureUrl;
     private String videoUrl;
-    private g_2 imageRequest;
+    private RequestOptions imageRequest;
     private int viewType;
 
 
@@ -82,8 +82,8 @@ public class PictureAdBanner extends BannerBase {
 
 
         imageRequest = ImageLoader.getInstance().getBannerOptions()
-                .j()
-                .a(imgWidth, height);
+                .centerCrop()
+                .override(imgWidth, height);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class PictureAdBanner extends BannerBase {
         return videoUrl;
     }
 
-    public g_2 getImageRequest() {
+    public RequestOptions getImageRequest() {
         return imageRequest;
     }
 

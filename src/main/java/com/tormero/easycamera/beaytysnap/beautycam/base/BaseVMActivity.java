@@ -23,6 +23,9 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
 
     protected T viewModel;
 
+    /** Whether this screen may show ads; screens switch it off in initViews. */
+    protected boolean adEnabled = true;
+
     /**
      * The model type is read from the first type argument of the direct superclass, so a subclass
      * must extend BaseVMActivity with a concrete type. Otherwise the cast fails, the exception is
@@ -38,7 +41,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     @Override

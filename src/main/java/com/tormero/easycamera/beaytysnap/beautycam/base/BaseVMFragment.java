@@ -30,7 +30,7 @@ public abstract class BaseVMFragment<T extends BaseVm> extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     @Override

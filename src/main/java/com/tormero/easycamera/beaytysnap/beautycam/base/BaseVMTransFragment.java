@@ -32,7 +32,7 @@ public abstract class BaseVMTransFragment<T extends BaseVm> extends BaseFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
 

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.data;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps the fields by their SerializedName keys, so only the keys must match the JSON.

@@ -40,7 +40,7 @@ public class ActionBarBindingImpl extends ReferralDialogBinding {
     this.firstButton.setTag(null);
     this.secondButton.setTag(null);
     this.thirdButton.setTag(null);
-    this.iconView.setTag(null);
+    this.imageView.setTag(null);
     this.frameContainer = (android.widget.FrameLayout) bindings[0];
     this.frameContainer.setTag(null);
     this.firstCard = (com.norsato.widget.MTCardView) bindings[1];
@@ -153,7 +153,7 @@ public class ActionBarBindingImpl extends ReferralDialogBinding {
     }
     if ((dirtyFlags & 0x9L) != 0) {
             this.firstButton.setOnClickListener(firstClickListener);
-            this.iconView.setOnClickListener(firstClickListener);
+            this.imageView.setOnClickListener(firstClickListener);
     }
     if ((dirtyFlags & 0xaL) != 0) {
             this.secondButton.setOnClickListener(secondClickListener);

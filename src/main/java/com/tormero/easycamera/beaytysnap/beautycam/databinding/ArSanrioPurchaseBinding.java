@@ -121,12 +121,12 @@ public abstract class ArSanrioPurchaseBinding extends ViewDataBinding {
   public static ArSanrioPurchaseBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates to the deprecated four-argument overload with l.a() as the component.
-    return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ArSanrioPurchaseBinding bind(@NonNull View view) {
     // Delegates to the deprecated bind with l.a() as the component.
-    return bind(view, android.databinding.l.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -140,7 +140,7 @@ public abstract class ArSanrioPurchaseBinding extends ViewDataBinding {
 
   @NonNull
   public static ArSanrioPurchaseBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.l.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

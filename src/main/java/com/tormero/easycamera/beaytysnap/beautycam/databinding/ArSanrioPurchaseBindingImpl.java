@@ -50,11 +50,11 @@ public class ArSanrioPurchaseBindingImpl extends ArSanrioPurchaseBinding {
     sViewsWithIds.put(R.id.iv_close, 17);
   }
 
-  public ArSanrioPurchaseBindingImpl(@Nullable android.databinding.k bindingComponent, @NonNull View root) {
+  public ArSanrioPurchaseBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 18 is index 0 plus the seventeen ids above. Adding an id past 17 means raising it.
     this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
   }
-  private ArSanrioPurchaseBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+  private ArSanrioPurchaseBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's order, not index order. For example, aftvPurchase is
     // bindings[11] and subscribe is bindings[8].
     super(bindingComponent, root, 0

@@ -29,7 +29,7 @@ public class BeautyBottomBarBinding extends GaldaRixFragmentBinding {
 
     static {
         includes = new ViewDataBinding.IncludedLayouts(11);
-        includes.setIncludes(0, new String[]{}, new int[]{}, new int[]{});
+        includes.setIncludes(0, new String[]{"ai_beauty_container_layout"}, new int[]{4}, new int[]{R.layout.ai_beauty_container_layout});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.rl_beauty_bottom_bar, 2);
         viewsWithIds.put(R.id.ll_beauty_seekbar_adjust_tip_container, 3);

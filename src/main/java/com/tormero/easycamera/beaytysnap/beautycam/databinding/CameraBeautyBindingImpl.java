@@ -64,7 +64,7 @@ public class CameraBeautyBindingImpl extends CameraBeautyActivityBinding {
         sViewsWithIds.put(R.id.fragment_save_share, 38);
     }
 
-    public CameraBeautyBindingImpl(@Nullable android.databinding.k bindingComponent, @NonNull View root) {
+    public CameraBeautyBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size is 39: 38 mapped ids plus the root at index 0. Adding an id without
         // raising this number would index past the end of the array.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 39, sIncludes, sViewsWithIds));
@@ -76,7 +76,7 @@ public class CameraBeautyBindingImpl extends CameraBeautyActivityBinding {
      * ViewStub ids vs_story_share_tip and vs_water_tips, and they are wrapped rather than passed
      * raw.
      */
-    private CameraBeautyBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private CameraBeautyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[17]
             , (android.widget.ImageButton) bindings[25]
@@ -115,8 +115,8 @@ public class CameraBeautyBindingImpl extends CameraBeautyActivityBinding {
             , (android.widget.TextView) bindings[36]
             , (android.view.View) bindings[20]
             , (android.view.View) bindings[28]
-            , new android.databinding.W((android.view.ViewStub) bindings[13])
-            , new android.databinding.W((android.view.ViewStub) bindings[14])
+            , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[13])
+            , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[14])
             );
         this.ratioPanel.setTag(null);
         this.vsFirst.a(this);

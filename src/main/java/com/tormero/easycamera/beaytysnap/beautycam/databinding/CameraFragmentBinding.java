@@ -179,26 +179,26 @@ public class CameraFragmentBinding extends CameraMvpActivityBinding {
         if (indicatorBinding.getBinding() != null) {
             executeBindingsOn(indicatorBinding.getBinding());
         }
-        if (vsArCorePaint.getBinding() != null) {
-            executeBindingsOn(vsArCorePaint.getBinding());
+        if (firstExtraBinding.getBinding() != null) {
+            executeBindingsOn(firstExtraBinding.getBinding());
         }
-        if (vsArHelp.getBinding() != null) {
-            executeBindingsOn(vsArHelp.getBinding());
+        if (secondExtraBinding.getBinding() != null) {
+            executeBindingsOn(secondExtraBinding.getBinding());
         }
-        if (vsEditText.getBinding() != null) {
-            executeBindingsOn(vsEditText.getBinding());
+        if (thirdExtraBinding.getBinding() != null) {
+            executeBindingsOn(thirdExtraBinding.getBinding());
         }
-        if (vsLeftFreeCount.getBinding() != null) {
-            executeBindingsOn(vsLeftFreeCount.getBinding());
+        if (fourthExtraBinding.getBinding() != null) {
+            executeBindingsOn(fourthExtraBinding.getBinding());
         }
-        if (vsLocation.getBinding() != null) {
-            executeBindingsOn(vsLocation.getBinding());
+        if (fifthExtraBinding.getBinding() != null) {
+            executeBindingsOn(fifthExtraBinding.getBinding());
         }
-        if (vsMovieGuide.getBinding() != null) {
-            executeBindingsOn(vsMovieGuide.getBinding());
+        if (sixthExtraBinding.getBinding() != null) {
+            executeBindingsOn(sixthExtraBinding.getBinding());
         }
-        if (vsPaidFilter.getBinding() != null) {
-            executeBindingsOn(vsPaidFilter.getBinding());
+        if (seventhExtraBinding.getBinding() != null) {
+            executeBindingsOn(seventhExtraBinding.getBinding());
         }
     }
 
@@ -343,13 +343,13 @@ public class CameraFragmentBinding extends CameraMvpActivityBinding {
         this.leftBinding.setContainingBinding(this);
         this.rightBinding.setContainingBinding(this);
         this.indicatorBinding.setContainingBinding(this);
-        this.vsArCorePaint.setContainingBinding(this);
-        this.vsArHelp.setContainingBinding(this);
-        this.vsEditText.setContainingBinding(this);
-        this.vsLeftFreeCount.setContainingBinding(this);
-        this.vsLocation.setContainingBinding(this);
-        this.vsMovieGuide.setContainingBinding(this);
-        this.vsPaidFilter.setContainingBinding(this);
+        this.firstExtraBinding.setContainingBinding(this);
+        this.secondExtraBinding.setContainingBinding(this);
+        this.thirdExtraBinding.setContainingBinding(this);
+        this.fourthExtraBinding.setContainingBinding(this);
+        this.fifthExtraBinding.setContainingBinding(this);
+        this.sixthExtraBinding.setContainingBinding(this);
+        this.seventhExtraBinding.setContainingBinding(this);
         // Registers this binding on the root view.
         setRootTag(root);
         // Must run last, after every field above is assigned, because it touches the include and

@@ -42,11 +42,11 @@ public class DialogWebShareBindingImpl extends DialogWebShareBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
-  public DialogWebShareBindingImpl(@Nullable android.databinding.k bindingComponent, @NonNull View root) {
+  public DialogWebShareBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     // 14 is index 0 plus the thirteen ids above.
     this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
-  private DialogWebShareBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+  private DialogWebShareBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's alphabetical order, not index order. For example,
     // ivFirst is bindings[2] and ivForth is bindings[11].
     super(bindingComponent, root, 0

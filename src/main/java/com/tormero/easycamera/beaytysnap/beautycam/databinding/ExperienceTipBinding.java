@@ -83,7 +83,7 @@ public class ExperienceTipBinding extends CameraMovieGuideBinding {
                 , (android.widget.TextView) bindings[4]
         );
         // Clears the matched layout tag so the view's tag is free again.
-        this.rootLayout.setTag(null);
+        this.relativeLayout1.setTag(null);
         setRootTag(root);
         // Called after all fields are set so the first rebind sees them.
         invalidateAll();

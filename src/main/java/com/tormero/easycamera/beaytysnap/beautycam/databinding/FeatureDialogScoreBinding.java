@@ -60,12 +60,12 @@ public abstract class FeatureDialogScoreBinding extends ViewDataBinding {
   public static FeatureDialogScoreBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates to the deprecated four-argument overload with l.a() as the component.
-    return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static FeatureDialogScoreBinding bind(@NonNull View view) {
     // Delegates to the deprecated bind with l.a() as the component.
-    return bind(view, android.databinding.l.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,7 +79,7 @@ public abstract class FeatureDialogScoreBinding extends ViewDataBinding {
 
   @NonNull
   public static FeatureDialogScoreBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.l.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -163,11 +163,11 @@ public abstract class FragmentBigPhotoBinding extends ViewDataBinding {
   @NonNull
   public static FragmentBigPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, android.databinding.l.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static FragmentBigPhotoBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.l.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -182,7 +182,7 @@ public abstract class FragmentBigPhotoBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentBigPhotoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.l.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

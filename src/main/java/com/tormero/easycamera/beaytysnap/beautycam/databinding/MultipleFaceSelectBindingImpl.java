@@ -29,18 +29,18 @@ public class MultipleFaceSelectBindingImpl extends MultiFaceBinding {
         sViewsWithIds.put(R.id.tv_multiple_face_tip, 3);
     }
 
-    public MultipleFaceSelectBindingImpl(@Nullable android.databinding.k bindingComponent, @NonNull View root) {
+    public MultipleFaceSelectBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is index 0 plus the three ids above. Adding an index past 3 means raising this count.
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private MultipleFaceSelectBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private MultipleFaceSelectBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]
             , (ImageButton) bindings[2]
             , (com.norsato.makeup.widget.MakeupMultipleFaceSelectView) bindings[1]
             , (TextView) bindings[3]
             );
-        this.flRoot.setTag(null);
+        this.rootLayout.setTag(null);
         b(root);
         k();
     }

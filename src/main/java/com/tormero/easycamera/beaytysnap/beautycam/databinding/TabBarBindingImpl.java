@@ -57,7 +57,7 @@ public class TabBarBindingImpl extends CameraSwitchTabBinding {
             );
         // rootLayout is slot 0, the root view itself. Its layout tag is cleared, and setRootTag
         // then stores this binding on root.
-        this.rootLayout.setTag(null);
+        this.tabLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

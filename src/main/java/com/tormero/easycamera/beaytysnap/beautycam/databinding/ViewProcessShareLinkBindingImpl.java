@@ -38,14 +38,14 @@ public class ViewProcessShareLinkBindingImpl extends ViewProcessShareLinkBinding
     @NonNull
     private final ConstraintLayout mRoot;
 
-    public ViewProcessShareLinkBindingImpl(@Nullable android.databinding.k bindingComponent, @NonNull View root) {
+    public ViewProcessShareLinkBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     /**
      * Arguments are matched by position to the superclass fields. For example, copyLink receives
      * bindings[9], which is R.id.copy_link in the map above.
      */
-    private ViewProcessShareLinkBindingImpl(android.databinding.k bindingComponent, View root, Object[] bindings) {
+    private ViewProcessShareLinkBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[9]
             , (android.support.constraint.ConstraintLayout) bindings[1]

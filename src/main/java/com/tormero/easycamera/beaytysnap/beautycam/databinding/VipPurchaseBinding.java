@@ -158,7 +158,7 @@ public class VipPurchaseBinding extends SubscribeActivityBinding {
                 , (com.norsato.widget.infiniteview.InfinitePageRecyclerView) bindings[9]
         );
         // Clears the tag that mapBindings matched on, leaving the view's tag free for other use.
-        this.rootLayout.setTag(null);
+        this.ratioLayout1.setTag(null);
         // Stores this binding on the root so later lookups by view return it.
         setRootTag(root);
         // Runs last, once every view field is assigned, so the first rebind sees a complete

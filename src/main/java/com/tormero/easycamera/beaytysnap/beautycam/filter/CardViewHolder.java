@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.banner.BannerItem;
 
@@ -27,7 +27,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Activity activity, BannerItem bannerItem) {
-        g_2 options = ImageLoader.getInstance().getBannerOptions();
+        RequestOptions options = ImageLoader.getInstance().getBannerOptions();
         ImageLoader.getInstance().loadImage((Context) activity, coverImage, bannerItem.getActiveIconRes(), options);
         titleView.setText(bannerItem.getTitleRes());
         contentView.setText(bannerItem.getDescRes());

@@ -921,7 +921,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
      * The filter is persisted and the sort group reloaded before the row is inserted, so the sort
      * count already includes it.
      */
-    private void collectFilter(int position, SortFilterGroup sortFilterGroup, Filter filter) {
+    void collectFilter(int position, SortFilterGroup sortFilterGroup, Filter filter) {
         filter.setIsCollection(1);
         filter.setCollectTime(System.currentTimeMillis());
         FilterDatabase.getFilterDao(context).update(filter);

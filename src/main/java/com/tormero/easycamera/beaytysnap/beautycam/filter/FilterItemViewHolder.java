@@ -27,7 +27,7 @@ import com.renvozo.expandablerecyclerview.ChildViewHolder;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
-import com.tormero.easycamera.beaytysnap.beautycam.AppImageLoader;
+import com.tormero.easycamera.beaytysnap.beautycam.GlideApp;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import app.config.FilterImageUtil;
 import app.config.SubscribeStore;
@@ -172,15 +172,15 @@ public class FilterItemViewHolder extends ChildViewHolder {
                     if (glideOptions == null) {
                         BitmapDrawable placeholderDrawable = new BitmapDrawable(adapter.getPreviewProvider().getBitmap());
                         glideOptions = new RequestOptions()
-                                .b(false)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .skipMemoryCache(false)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .format(DecodeFormat.PREFER_ARGB_8888)
-                                .d(placeholderDrawable);
+                                .placeholder(placeholderDrawable);
                     }
                     // Exceptions while starting the load are printed, and the rest of the bind
                     // still runs.
                     try {
-                        AppImageLoader
+                        GlideApp
                                 .with(filterImage.getContext())
                                 .load(adapter.getPreviewProvider().getBitmap())
                                 .apply(glideOptions.c(new FilterImageUtil.FilterTransformation(adapter.getPreviewProvider(), data)))

@@ -322,7 +322,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter {
         // Resets the first AdBanner anywhere in the list, not only the one at index 0.
         for (BannerBase item : items) {
             if (item instanceof AdBanner) {
-                ((AdBanner) item).resetPlayState();
+                ((AdBanner) item).reset();
                 break;
             }
         }

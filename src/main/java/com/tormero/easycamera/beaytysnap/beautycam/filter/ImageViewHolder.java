@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.banner.BannerItem;
 
@@ -28,7 +28,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Activity activity, BannerItem bannerItem) {
-        g_2 options = ImageLoader.getInstance().getBannerOptions();
+        RequestOptions options = ImageLoader.getInstance().getBannerOptions();
         ImageLoader.getInstance().loadImage((Context) activity, coverImage, bannerItem.getActiveIconRes(), options);
     }
 

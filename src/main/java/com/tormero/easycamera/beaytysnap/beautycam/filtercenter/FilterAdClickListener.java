@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.norsato.backend.bean.FilterCenterAd;
 import com.norsato.util.GoFunctionUtils;
 import com.norsato.util.common.ClickUtils;
-import com.tormero.easycamera.beaytysnap.beautycam.filtercenter.widget.DeviceFeatureChecker;
+import com.tormero.easycamera.beaytysnap.beautycam.filtercenter.widget.OnBannerClickListener;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebLinkHandler;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Opens the link of the tapped banner ad.
  */
-class FilterAdClickListener implements DeviceFeatureChecker {
+class FilterAdClickListener implements OnBannerClickListener {
     final FilterCenterActivity activity;
 
     FilterAdClickListener(FilterCenterActivity activity) {

@@ -36,7 +36,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.filtercenter.widget.Banner;
 import com.tormero.easycamera.beaytysnap.beautycam.filtercenter.widget.BannerImageLoader;
-import com.tormero.easycamera.beaytysnap.beautycam.filtercenter.widget.DeviceFeatureChecker;
+import com.tormero.easycamera.beaytysnap.beautycam.filtercenter.widget.OnBannerClickListener;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebLinkHandler;
 
@@ -96,7 +96,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
      * Starts at 32. onModelState overwrites it with 17 or 18.
      */
     int purchaseState = 32;
-    DeviceFeatureChecker adClickListener = new FilterAdClickListener(this);
+    OnBannerClickListener adClickListener = new FilterAdClickListener(this);
     private Dialog waitingDialog;
     private Dialog loadingDialog;
 

@@ -67,12 +67,12 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
         // (1080 - 162) / 2 = 459 px. ItemViewHolder uses the same width.
         int width = (DensityUtil.getScreenWidth() - DensityUtil.dpToPx(BaseApplication.getApplication(), 54.0F)) / 2;
         return new RequestOptions()
-                .b(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .h(R.drawable.home_banner_loading_bg)
-                .c(R.drawable.home_banner_loading_bg)
-                .e(R.drawable.home_banner_loading_bg)
-                .f(width);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.home_banner_loading_bg)
+                .error(R.drawable.home_banner_loading_bg)
+                .fallback(R.drawable.home_banner_loading_bg)
+                .override(width);
     }
 
     public void pauseBanner() {

@@ -31,7 +31,7 @@ class LoadMoreTask extends NamedTask {
             } else {
                 activity.pageIndex--;
             }
-            activity.recyclerView.finishLoadMore();
+            activity.recyclerView.finishLoading();
         }, 500);
     }
 }

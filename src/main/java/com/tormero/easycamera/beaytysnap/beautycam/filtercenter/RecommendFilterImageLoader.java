@@ -19,7 +19,7 @@ public class RecommendFilterImageLoader implements ImageLoaderInterface<BannerIm
      */
     public RecommendFilterImageLoader(int placeHolder) {
         int width = (int) (DensityUtil.getScreenWidth() * 0.8f);
-        mRequestOptions = new RequestOptions().b(false).diskCacheStrategy(DiskCacheStrategy.c).h(R.drawable.home_banner_loading_bg).c(R.drawable.home_banner_loading_bg).e(R.drawable.home_banner_loading_bg).k().f(width);
+        mRequestOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.home_banner_loading_bg).error(R.drawable.home_banner_loading_bg).fallback(R.drawable.home_banner_loading_bg).dontAnimate().override(width);
     }
 
     @Override

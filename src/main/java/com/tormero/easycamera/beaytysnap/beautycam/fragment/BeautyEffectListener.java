@@ -55,7 +55,7 @@ class BeautyEffectListener implements FilterUpdateListener {
         // Without arguments the source is 2. With arguments but no "EXTRA_FROM" key, Bundle.getInt
         // yields 0.
         int from = fragment.getArguments() == null ? 2 : fragment.getArguments().getInt("EXTRA_FROM");
-        FilterCenterActivity.start3(fragment.activity, from);
+        FilterCenterActivity.start(fragment.activity, from);
     }
 
     @Override

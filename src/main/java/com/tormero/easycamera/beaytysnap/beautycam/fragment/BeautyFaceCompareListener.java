@@ -26,9 +26,9 @@ class BeautyFaceCompareListener implements CustomDialog.DialogButtonListener {
         fragment.viewModel.resetBeauty(fragment. hasEffect);
         boolean isSkinSmooth = fragment.hasEffect == false && fragment.currentItem.getFlag() == 4;
         if (fragment.currentItem.getFlag() != 8 && fragment.currentItem.getFlag() != 9 && isSkinSmooth == false) {
-            fragment. binding.beautySeekBar.setProgress(fragment. currentItem.getWidth());
+            fragment. binding.seekBar.setProgress(fragment. currentItem.getWidth());
         } else {
-            fragment. binding.beautySeekBar.setProgress(0);
+            fragment. binding.seekBar.setProgress(0);
         }
         // Always marks the config as changed, whatever was reset.
         DefaultConfig.setConfigChanged(fragment.getActivity(), true);

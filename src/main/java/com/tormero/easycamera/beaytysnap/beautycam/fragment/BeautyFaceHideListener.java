@@ -14,7 +14,7 @@ class BeautyFaceHideListener implements CustomDialog.DialogButtonListener {
     @Override
     public void onCompareStarted() {
         // The bar is removed while comparing. Release selects id 12 rather than restoring the bar.
-        fragment. binding.beautySeekBar.setVisibility(View.GONE);
+        fragment. binding.seekBar.setVisibility(View.GONE);
     }
 
     @Override

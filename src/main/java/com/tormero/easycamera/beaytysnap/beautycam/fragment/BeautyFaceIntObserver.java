@@ -14,6 +14,6 @@ class BeautyFaceIntObserver implements Observer<Integer> {
     public void onChanged(@Nullable Integer it) {
         // Uses the emitted value directly, unlike the progress observer, which re-reads
         // currentItem.
-        fragment.binding.beautySeekBar.setProgress(it);
+        fragment.binding.seekBar.setProgress(it);
     }
 }

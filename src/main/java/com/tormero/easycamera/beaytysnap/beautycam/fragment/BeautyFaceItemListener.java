@@ -46,25 +46,25 @@ class BeautyFaceItemListener implements EffectListAdapter.OnEffectSelectListener
             if (item != fragment.currentItem) {
                 //初始化
                 if (fragment.initialized) {
-                    fragment.binding.beautySeekBar.setProgress(item.getHeight());
+                    fragment.binding.seekBar.setProgress(item.getHeight());
 
 
-                    fragment.binding.beautySeekBar.playShowAnimation();
+                    fragment.binding.seekBar.playShowAnimation();
                     fragment.initialized = false;
                 } else {
-                    fragment.binding.beautySeekBar.playSwitchAnimation(() -> fragment.binding.beautySeekBar.setProgress(item.getHeight()));
+                    fragment.binding.seekBar.playSwitchAnimation(() -> fragment.binding.seekBar.setProgress(item.getHeight()));
                 }
             } else {
-                fragment.binding.beautySeekBar.setProgress(item.getHeight());
+                fragment.binding.seekBar.setProgress(item.getHeight());
             }
 
-            fragment.binding.beautySeekBar.setVisibility(View.VISIBLE);
+            fragment.binding.seekBar.setVisibility(View.VISIBLE);
             fragment.currentItem = item;
             // 设置默认值
-            fragment.binding.beautySeekBar.setDefaultPosition(fragment.currentItem.getWidth());
+            fragment.binding.seekBar.setDefaultPosition(fragment.currentItem.getWidth());
             // Records a first click per body-part type. Flags not listed write no preference.
             int flag = fragment.currentItem.getFlag();
-            if (CameraModeHelper.isModeEight(flag)) {
+            if (CameraModeHelper.isVideoMode(flag)) {
                 CameraConfig2.setHasClickHair(fragment.activity, true);
             } else if (flag == 9) {
                 CameraConfig2.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_CONTOUR", true);

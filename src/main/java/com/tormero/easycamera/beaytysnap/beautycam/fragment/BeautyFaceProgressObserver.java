@@ -14,6 +14,6 @@ class BeautyFaceProgressObserver implements Observer<Integer> {
     public void onChanged(@Nullable Integer it) {
         // Ignores the emitted value and re-reads currentItem's height, so the bar shows the item's
         // stored progress.
-        fragment.binding.beautySeekBar.setProgress(fragment.currentItem.getHeight());
+        fragment.binding.seekBar.setProgress(fragment.currentItem.getHeight());
     }
 }

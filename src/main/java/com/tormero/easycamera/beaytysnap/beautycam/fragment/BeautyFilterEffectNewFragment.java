@@ -230,7 +230,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     private void applySeekPosition(int i) {
         seekPosition = i;
         if (effectHelper != null) {
-            effectHelper.adjustLayoutMargins(false, binding.blurLineView, binding.recommendLayout, binding.panelLayout, seekPosition);
+            effectHelper.adjustLayoutMargins(false, binding.blurLineView, binding.recommendLayout, binding.dismissArrowLayout, seekPosition);
         }
     }
 
@@ -363,7 +363,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
 
     public void resetSeekPosition() {
         if (effectHelper != null) {
-            effectHelper.setBottomMargin(binding.panelLayout, false);
+            effectHelper.setBottomMargin(binding.dismissArrowLayout, false);
         }
     }
 
@@ -397,8 +397,8 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
             return;
         }
         binding.getRoot().setBackgroundColor(0);
-        if (binding.panelLayout != null) {
-            binding.panelLayout.setBackgroundColor(0);
+        if (binding.dismissArrowLayout != null) {
+            binding.dismissArrowLayout.setBackgroundColor(0);
         }
 
         // 127 of 255 alpha makes the line about 50% black in both themes.
@@ -446,7 +446,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
         // Without arguments the source defaults to 2. With arguments but no "EXTRA_FROM" key,
         // Bundle.getInt returns 0.
         int from = getArguments() == null ? 2 : getArguments().getInt("EXTRA_FROM");
-        FilterCenterActivity.launch(activity, from);
+        FilterCenterActivity.start(activity, from);
     }
 
     public void refreshAdapter() {

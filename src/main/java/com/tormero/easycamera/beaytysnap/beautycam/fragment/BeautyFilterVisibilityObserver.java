@@ -14,6 +14,6 @@ class BeautyFilterVisibilityObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean it) {
         // Every change, true or false, schedules touch to be re-enabled 300 ms later. The value is
         // ignored.
-        fragment.binding.filterListView.postDelayed(new DelayedEnableRunnable(this), 300L);
+        fragment.binding.filterIndexRecyclerView.postDelayed(new DelayedEnableRunnable(this), 300L);
     }
 }

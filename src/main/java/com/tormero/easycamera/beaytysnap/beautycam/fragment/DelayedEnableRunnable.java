@@ -9,6 +9,6 @@ class DelayedEnableRunnable implements Runnable {
     @Override
     public void run() {
         // Re-enables touch on the filter list. It is posted 300 ms after a visibility change.
-        owner.fragment.binding.filterListView.setTouchEnabled(true);
+        owner.fragment.binding.filterIndexRecyclerView.setTouchEnabled(true);
     }
 }

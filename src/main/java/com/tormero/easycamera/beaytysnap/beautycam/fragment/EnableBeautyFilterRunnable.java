@@ -9,6 +9,6 @@ class EnableBeautyFilterRunnable implements Runnable {
     @Override
     public void run() {
         // Re-enables list touch with no delay of its own; the caller decides the timing.
-        fragment.binding.filterListView.setTouchEnabled(true);
+        fragment.binding.filterIndexRecyclerView.setTouchEnabled(true);
     }
 }

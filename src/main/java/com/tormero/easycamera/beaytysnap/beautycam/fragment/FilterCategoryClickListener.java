@@ -30,7 +30,7 @@ class FilterCategoryClickListener implements View.OnClickListener {
             fragment.viewModel.setBeautyLevel(fragment.currentIndex);
             FilterConfig.setCurrentSort(fragment.activity, fragment.currentIndex);
             fragment.sortAdapter.notifyDataSetChanged();
-            fragment.binding.recyclerView.smoothScrollToPosition(position);
+            fragment.binding.sortRecyclerView.smoothScrollToPosition(position);
             MtAnalyticsAgent.logEventKeyValue("filter_cat_click", "source", "拍后");
         }
     }

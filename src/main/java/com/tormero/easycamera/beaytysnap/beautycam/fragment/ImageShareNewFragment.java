@@ -256,7 +256,7 @@ public class ImageShareNewFragment extends BaseShareFragment implements View.OnC
         }
 
         if (shareLinkHelper != null) {
-            shareLinkHelper.setStateListener(new ShareLinkStateListener(this));
+            shareLinkHelper.setLinkProvider(new ShareLinkStateListener(this));
             // These listeners call super.dismiss to skip this class's dismiss, which would cancel
             // or stay open while the link panel is active.
             shareLinkHelper.setShareListener(() -> {

@@ -282,7 +282,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
             // -1 as a color int is 0xFFFFFFFF, opaque white.
             mBinding.iconViewSixth.setTextColor(-1);
             mBinding.viewDividerBottom.setVisibility(View.VISIBLE);
-            mBinding.llFilterContainer.setVisibility(View.VISIBLE);
+            mBinding.rlHeaderUnused.setVisibility(View.VISIBLE);
 
             mBinding.iconViewFifth.setTextColor(ResourceHelper.getColor(R.color.color_66ffffff));
             mBinding.viewDividerTop.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
             mBinding.iconViewSixth.setTextColor(ResourceHelper.getColor(R.color.color_66ffffff));
             mBinding.iconViewFifth.setTextColor(-1);
             mBinding.viewDividerBottom.setVisibility(View.GONE);
-            mBinding.llFilterContainer.setVisibility(View.GONE);
+            mBinding.rlHeaderUnused.setVisibility(View.GONE);
 
             mBinding.viewDividerTop.setVisibility(View.VISIBLE);
             mBinding.rlHeader.setVisibility(View.VISIBLE);
@@ -507,9 +507,9 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
                 // Thumbnails are requested as an 80dp square, converted to pixels.
                 int size = DensityUtil.dp(80f);
                 requestOptions = new RequestOptions()
-                        .b(false)
-                        .c(R.drawable.filter_default)
-                        .e(R.drawable.filter_default)
+                        .skipMemoryCache(false)
+                        .error(R.drawable.filter_default)
+                        .fallback(R.drawable.filter_default)
                         .override(size, size);
             }
             return requestOptions;

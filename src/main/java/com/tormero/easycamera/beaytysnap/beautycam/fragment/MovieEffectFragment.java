@@ -85,9 +85,9 @@ public class MovieEffectFragment extends BaseFragment {
         if (imageOptions == null) {
             int size = DensityUtil.dip2px(55f);
             imageOptions = new RequestOptions()
-                    .b(false)
-                    .c(R.drawable.filter_default)
-                    .e(R.drawable.filter_default)
+                    .skipMemoryCache(false)
+                    .error(R.drawable.filter_default)
+                    .fallback(R.drawable.filter_default)
                     .override(size, size);
         }
         return imageOptions;

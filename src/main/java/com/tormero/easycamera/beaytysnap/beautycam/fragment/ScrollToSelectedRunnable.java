@@ -16,6 +16,6 @@ class ScrollToSelectedRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.binding.recyclerView.smoothScrollToPosition(FilterCategoryHelper.indexOfCategory(fragment.currentIndex));
+        fragment.binding.sortRecyclerView.smoothScrollToPosition(FilterCategoryHelper.indexOfCategory(fragment.currentIndex));
     }
 }

@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.gcm;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.teldalio.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.renvozo.library.util.net.NetworkUtils;
 
 public class GooglePlayServiceChecker {

@@ -162,7 +162,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
     }
 
     @Override
-    public void onDismissed() {
+    public void onClose() {
         long now = System.currentTimeMillis();
         // If the dialog never set showTime, it is still 0, so the duration is the whole clock
         // value and formats as the over-10s label.
@@ -245,7 +245,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
     }
 
     @Override
-    public void onFeatureChoice(boolean isDeepLink) {
+    public void onChoice(boolean isDeepLink) {
         Map<String ,String> params = new HashMap<>(4);
         params.put("实验abcode", config.getId() +"");
         params.put("位置", isDeepLink ? "learnmore页关闭" : "弹窗首页关闭");

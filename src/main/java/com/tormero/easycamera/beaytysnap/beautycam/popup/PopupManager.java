@@ -109,7 +109,7 @@ public class PopupManager {
                     continue;
                 }
                 if(item.getMeepoAbcode().contains(config.getId())){
-                    config.setMatchingItem(item);
+                    config.setItem(item);
                     return true;
                 }
             }

@@ -19,6 +19,6 @@ class ClearCacheListener implements CustomDialog.DialogButtonListener {
 
     @Override
     public void onConfirm() {
-        activity.followUsPresenter.clearCache();
+        activity.followUsPresenter.onFollowDialogConfirmed();
     }
 }

@@ -42,7 +42,7 @@ class LocationTestListener implements CustomDialog.DialogButtonListener {
         // The test-location row is visible only while the formal environment is off.
         host.activity.findViewById(R.id.ll_test_location).setVisibility(enabled ? View.GONE : View.VISIBLE);
         if (!enabled) {
-            ((SwitchView) host.activity.findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isKeyUseSettingLocation(host.activity));
+            ((SwitchView) host.activity.findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isUseSettingLocation(host.activity));
             ((SwitchView) host.activity.findViewById(R.id.switch_choose_country)).setOnStateChangedListener(host.activity.environmentSwitchListener);
         }
         // AR material, AR DIY and filter data are requested again on every confirm, in either

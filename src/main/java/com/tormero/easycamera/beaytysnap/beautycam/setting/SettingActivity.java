@@ -50,7 +50,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountContra
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountInfoActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountInfoPresenter2;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.camerasetting.ImageQualitySettingActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.followus.FollowUsContract;
@@ -72,7 +72,7 @@ import app.config.SettingStore;
 import app.config.SubscribeStore;
 
 public class SettingActivity extends BaseActivity
-    implements View.OnClickListener, SettingContract.SettingView, FollowUsContract.FollowUsView, AccountContract.AccountInfoView {
+    implements View.OnClickListener, SettingContract.SettingView, FollowUsContract.View2, AccountContract.AccountInfoView {
 
     public static final int RESULT_FLAG = 1;
     public static final String EXTRA_FROM_KEY = "EXTRA_FROM";
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity
         if (AppCommonUtils.isLegacyFeatureDisabled() || PreReleaseConfig.isPreReleaseAllowed()) {
             findViewById(R.id.ll_test_location).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_setting_location).setOnClickListener(this);
-            ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isKeyUseSettingLocation(this));
+            ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isUseSettingLocation(this));
             ((SwitchView) findViewById(R.id.switch_choose_country)).setOnStateChangedListener(environmentSwitchListener);
         }
         // The subscription row and its divider appear only for subscribed or valid users.
@@ -179,10 +179,10 @@ public class SettingActivity extends BaseActivity
                 FilterConfig.setHttpDataUpdateTag(this, "");
 
                 ArMaterialRequestTask task = new ArMaterialRequestTask(this);
-                task.executeRequest();
+                task.execute3();
 
                 FilterManager filterManager = FilterManager.getInstance(this);
-                filterManager.refresh(this);
+                filterManager.onInitialize(this);
             });
         } else {
             findViewById(R.id.rl_consume).setVisibility(View.GONE);
@@ -357,8 +357,8 @@ public class SettingActivity extends BaseActivity
 
     @Override
     public void showLatestVersionDialog() {
-        Dialogs.showMessageDialog(this,
-            Dialogs.composeMessage(this, getString(R.string.no_has_new_version), getString(R.string.latest_version)),
+        Dialogs.showViewDialog(this,
+            Dialogs.createTitledContentView(this, getString(R.string.no_has_new_version), getString(R.string.latest_version)),
             getString(R.string.dialog_i_konw), null, null, true, true);
     }
 
@@ -401,16 +401,16 @@ public class SettingActivity extends BaseActivity
             // The default avatar drawable is passed to three options, and decoding prefers 32-bit
             // ARGB.
             RequestOptions options = new RequestOptions()
-                .b(false)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .h(R.drawable.account_default_avatar)
-                .c(R.drawable.account_default_avatar)
-                .e(R.drawable.account_default_avatar)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.account_default_avatar)
+                .error(R.drawable.account_default_avatar)
+                .fallback(R.drawable.account_default_avatar)
                 .format(DecodeFormat.PREFER_ARGB_8888);
             // Avatars that are neither http nor https URLs get an UncacheableKey added to the
             // options. URLUtil returns false for null, so a null avatar takes this branch too.
             if (!(URLUtil.isHttpsUrl(info.getAvatar()) || URLUtil.isHttpUrl(info.getAvatar()))) {
-                options = options.a(new UncacheableKey(this));
+                options = options.signature(new UncacheableKey(this));
             }
             ImageLoader.getInstance().loadImage(this, ivAvatar, info.getAvatar(), options);
         }
@@ -516,7 +516,7 @@ public class SettingActivity extends BaseActivity
 
             case R.id.rl_account_info:
                 // Logged-in users open account info. Others go to login with EXTRA_FROM set to 8.
-                if (AccountManager.getInstance().isLoggedIn()) {
+                if (AccountModel.getInstance().isLoggedIn()) {
                     startActivity(new Intent(SettingActivity.this, AccountInfoActivity.class));
                 } else {
                     MtAnalyticsAgent.logEvent("home_set_login");
@@ -557,7 +557,7 @@ public class SettingActivity extends BaseActivity
         // replaces the IAP switch listener each time.
         if (AppCommonUtils.isLegacyFeatureDisabled() || PreReleaseConfig.isPreReleaseAllowed()) {
             findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
-            ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isKeyUseSettingLocation(this));
+            ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isUseSettingLocation(this));
             settingPresenter.requestLocation();
             findViewById(R.id.ll_pre_iap_switch).setVisibility(View.VISIBLE);
             SwitchView iapSwitch = findViewById(R.id.switch_pre_iap);
@@ -577,6 +577,8 @@ public class SettingActivity extends BaseActivity
     }
 
     class EnvironmentSwitchListener implements SwitchView.OnStateChangedListener {
+        final SettingActivity activity = SettingActivity.this;
+
         private EnvironmentSwitchListener() {}
 
         /**
@@ -787,7 +789,7 @@ public class SettingActivity extends BaseActivity
             AppPrefs.putBooleanByKey(this, "IS_SETTING_ABCODE", true);
             findViewById(R.id.ll_test_location).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_setting_location).setOnClickListener(this);
-            ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isKeyUseSettingLocation(this));
+            ((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.isUseSettingLocation(this));
             ((SwitchView) findViewById(R.id.switch_choose_country)).setOnStateChangedListener(environmentSwitchListener);
         }
     }

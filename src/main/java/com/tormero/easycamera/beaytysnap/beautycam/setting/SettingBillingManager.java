@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting;
 import android.content.Context;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.W;
+import com.android.billingclient.api.ConsumeParams;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ public class SettingBillingManager {
     }
 
     private void consumeOwnedProducts() {
-        com.norsato.billing.BillingManager.getInstance().getBillingClient().a("inapp", (responseCode, purchases) -> {
-            if (responseCode.b() == 0) {
-                List<Purchase> purchasesFromCache = com.norsato.billing.BillingManager.getInstance().getBillingClient().b("inapp").b();
+        com.norsato.billing.BillingManager.getInstance().getBillingClient().queryPurchasesAsync("inapp", (responseCode, purchases) -> {
+            if (responseCode.getResponseCode() == 0) {
+                List<Purchase> purchasesFromCache = com.norsato.billing.BillingManager.getInstance().getBillingClient().queryPurchases("inapp").getPurchasesList();
                 List<Purchase> purchasesList = filterPurchased(purchasesFromCache);
                 // Both counters belong to the latest run. Starting another run before all
                 // callbacks return resets them.
@@ -37,15 +37,15 @@ public class SettingBillingManager {
                 // With an empty list no callback runs, so onPurchasesConsumed is never sent for
                 // zero purchases.
                 for (int i = 0; i < purchasesList.size(); i++) {
-                    final String purchaseToken = purchasesList.get(i).g();
-                    W consumeParams = W.c().b(purchaseToken).a();
-                    com.norsato.billing.BillingManager.getInstance().getBillingClient().a(consumeParams, (responseCode1, outToken) -> {
+                    final String purchaseToken = purchasesList.get(i).getPurchaseToken();
+                    ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                    com.norsato.billing.BillingManager.getInstance().getBillingClient().consumeAsync(consumeParams, (responseCode1, outToken) -> {
                         // Failed attempts are counted too. The view is told only when the last
                         // callback to arrive succeeded. For example, with 3 purchases, if the
                         // first two fail and the third succeeds, the view is still notified.
                         consumedCount++;
-                        Debug.logDebug("消耗商品：token-" + purchaseToken + "，是否消耗成功-" + (responseCode1.b() == 0));
-                        if (purchaseCount == consumedCount && responseCode1.b() == 0) {
+                        Debug.logDebug("消耗商品：token-" + purchaseToken + "，是否消耗成功-" + (responseCode1.getResponseCode() == 0));
+                        if (purchaseCount == consumedCount && responseCode1.getResponseCode() == 0) {
                             if (view != null) {
                                 view.onPurchasesConsumed();
                             }
@@ -82,8 +82,8 @@ public class SettingBillingManager {
         List<Purchase> purchaseList = new ArrayList<>();
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.e() == 1) {
-                    if (purchase.j()) {
+                if (purchase.getPurchaseState() == 1) {
+                    if (purchase.isAcknowledged()) {
                         purchaseList.add(purchase);
                     }
                 }

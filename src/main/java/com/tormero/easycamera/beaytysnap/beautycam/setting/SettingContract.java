@@ -18,7 +18,7 @@ public class SettingContract {
 
     void onBillingReady();
 
-    void onRestoreFinished();
+    void showLatestVersionDialog();
 
     /**
      * 查询已购商品失败

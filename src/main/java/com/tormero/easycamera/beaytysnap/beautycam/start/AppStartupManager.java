@@ -122,7 +122,7 @@ public class AppStartupManager {
         }
         // Kept in a field so the upgrade branch can pick migrations by the version being upgraded
         // from.
-        lastVersionCode = AppPrefs.getStoredVersionCode(appContext);
+        lastVersionCode = AppPrefs.getVersionCode(appContext);
         if (lastVersionCode <= 0) {
             launchType = STATE_NEW_USER;
             AppPrefs.setVersionCode(appContext, packageInfo.versionCode);
@@ -160,7 +160,7 @@ public class AppStartupManager {
             MtAnalyticsAgent.logEvent("default_firebase_req");
             new AdvertConfigHolder(this);
             appContext.getString(R.string.ad_slot_selfiesave);
-            MonitorInitializer.initMonitoring(BaseApplication.getApplication());
+            MonitorInitializer.init(BaseApplication.getApplication());
         }
 
         new CountryLocator().updateCountry(appContext);
@@ -204,7 +204,7 @@ public class AppStartupManager {
                 }
 
                 if (lastVersionCode < 6860) {
-                    FilterConfig.setMovieFilters(appContext, (List) null);
+                    FilterConfig.saveMovieFilters(appContext, (List) null);
                 }
 
                 if (lastVersionCode < 6870) {
@@ -230,7 +230,7 @@ public class AppStartupManager {
                 }
 
                 if (lastVersionCode <= 69010) {
-                    FilterConfig.setNewListFilterSequence(appContext, false);
+                    FilterConfig.setNewListInternalSequence(appContext, false);
                     FilterConfig.setProcessFilterSequence(appContext, false);
                 }
                 if (lastVersionCode < 69130) {
@@ -243,9 +243,9 @@ public class AppStartupManager {
                 }
 
                 AdConfig.clearSpreadAndTopBanner(appContext);
-                if (BeautyPrefs.isBeautyMainGestureTipShown(appContext)) {
+                if (BeautyPrefs.isShowBeautyMainGestureTip(appContext)) {
                     BeautyPrefs.setBeautyAdvanceEditAutoScroll(appContext, true);
-                    BeautyPrefs.setSubmoduleNew(appContext, 31, false);
+                    BeautyPrefs.setShowSubmoduleNew(appContext, 31, false);
                 }
                 AppPrefs.setNewUser(appContext, false);
                 MakeupMaterialManager.setUnzipArEnabled(appContext, true);
@@ -256,9 +256,9 @@ public class AppStartupManager {
         }
         // This runs for both new users and upgrades, after the switch.
         if (versionChanged) {
-            if (BeautyPrefs.isBeautyMainGestureTipShown(appContext)) {
+            if (BeautyPrefs.isShowBeautyMainGestureTip(appContext)) {
                 BeautyPrefs.setBeautyAdvanceEditAutoScroll(appContext, true);
-                BeautyPrefs.setSubmoduleNew(appContext, 31, false);
+                BeautyPrefs.setShowSubmoduleNew(appContext, 31, false);
             }
             AppPrefs.setShowNewVersionTip(appContext, false);
             ArMaterialConfig.setHttpDataUpdateTag(appContext, "");
@@ -277,9 +277,9 @@ public class AppStartupManager {
 
         // These requests start only after the update tags above have been cleared for a changed
         // version.
-        new ArMaterialRequestTask(this.appContext).startRequest();
-        new RequestArDiyTask(this.appContext).startRequest();
-        new ExplainApi(this.appContext).startRequest();
+        new ArMaterialRequestTask(this.appContext).execute3();
+        new RequestArDiyTask(this.appContext).execute3();
+        new ExplainApi(this.appContext).execute3();
 
         ArMaterialManager.getInstance(appContext).loadData(appContext);
         FilterManager.getInstance(appContext).loadData(appContext);
@@ -381,7 +381,7 @@ public class AppStartupManager {
             values.put("af_content_id", "1");
             values.put("af_currency", "USD");
             AppsFlyerTracker.trackEventWithParams(appContext, "3_loyal_achieved", values);
-            AppPrefs.setHasTrack3LoyalAchieved(appContext, true);
+            AppPrefs.setTrack3LoyalAchieved(appContext, true);
         }
     }
 

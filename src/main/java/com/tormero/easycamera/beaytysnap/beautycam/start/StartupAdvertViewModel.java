@@ -102,9 +102,9 @@ public class StartupAdvertViewModel extends BaseVm {
 		if (notificationPush != null) {
 			getPushEvent().setValue(notificationPush);
 		} else if (AppPrefs.isCameraStartup(BaseApplication.getApplication())) {
-			getBrandEvent().setValue(true);
+			getOpenCameraEvent().setValue(true);
 		} else {
-			getAdFallbackEvent().setValue(true);
+			getOpenHomeEvent().setValue(true);
 		}
 	}
 
@@ -141,11 +141,11 @@ public class StartupAdvertViewModel extends BaseVm {
 		}
 	}
 
-	public MutableLiveData<Boolean> getAdShowEvent() {
+	public MutableLiveData<Boolean> getShowAdShadowEvent() {
 		return adShowEvent;
 	}
 
-	public MutableLiveData<Boolean> getAdTimeoutEvent() {
+	public MutableLiveData<Boolean> getShowTopSkipEvent() {
 		return adTimeoutEvent;
 	}
 
@@ -165,19 +165,19 @@ public class StartupAdvertViewModel extends BaseVm {
 		TaskExecutor.executeFast(new LogStarPageTask(this, "logStarPageAppr"));
 	}
 
-	public MutableLiveData<String> getAdTitleEvent() {
+	public MutableLiveData<String> getSkipText() {
 		return adUrlEvent;
 	}
 
-	public MutableLiveData<String> getAdUrlEvent() {
+	public MutableLiveData<String> getOpenBrowserEvent() {
 		return adTitleEvent;
 	}
 
-	public MutableLiveData<String> getAdRouteEvent() {
+	public MutableLiveData<String> getOpenWebPageEvent() {
 		return adRouteEvent;
 	}
 
-	public MutableLiveData<View> getAdView() {
+	public MutableLiveData<View> getAdvertEvent() {
 		// Created lazily on first access and reused after that.
 		if (adView == null) {
 			adView = new MutableLiveData<>();
@@ -209,16 +209,16 @@ public class StartupAdvertViewModel extends BaseVm {
 		return finishEvent;
 	}
 
-	public MutableLiveData<String> getActionEvent() {
+	public MutableLiveData<String> getOpenExternalUrlEvent() {
 		return actionEvent;
 	}
 
 
-	public MutableLiveData<Boolean> getBrandEvent() {
+	public MutableLiveData<Boolean> getOpenCameraEvent() {
 		return brandEvent;
 	}
 
-	public MutableLiveData<Boolean> getAdFallbackEvent() {
+	public MutableLiveData<Boolean> getOpenHomeEvent() {
 		return adFallbackEvent;
 	}
 
@@ -230,15 +230,15 @@ public class StartupAdvertViewModel extends BaseVm {
 		return adShownFlag;
 	}
 
-	public MutableLiveData getDismissEvent() {
+	public MutableLiveData getShowBottomSkipEvent() {
 		return dismissEvent;
 	}
 
-	public MutableLiveData<Boolean> getAdLoadingEvent() {
+	public MutableLiveData<Boolean> getSkipEnabled() {
 		return adLoadingEvent;
 	}
 
-	public MutableLiveData<Boolean> getAdErrorEvent() {
+	public MutableLiveData<Boolean> getShowConfirmDialogEvent() {
 		return adErrorEvent;
 	}
 
@@ -290,7 +290,7 @@ public class StartupAdvertViewModel extends BaseVm {
 		if (!EuroAreaChecker.isEuroAreaNonDomestic(BaseApplication.getApplication())) {
 			if (intent.getIntExtra("start_main_process", 0) == 8887) {
 				adShownFlag.postValue(true);
-				getAdFallbackEvent().setValue(true);
+				getOpenHomeEvent().setValue(true);
 			}
 		}
 	}
@@ -332,19 +332,19 @@ public class StartupAdvertViewModel extends BaseVm {
 		}
 		switch (customEventIdParse) {
 			case 2:
-				getAdUrlEvent().setValue(clickUrl);
+				getOpenBrowserEvent().setValue(clickUrl);
 				break;
 			case 1:
 				// thirdview deep links go to the action event instead of the route. Both paths set
 				// forceRefresh, so the next onResume re-dispatches.
 				if (!TextUtils.isEmpty(clickUrl) && clickUrl.startsWith("norsato://thirdview")) {
 
-					getActionEvent().setValue(clickUrl);
+					getOpenExternalUrlEvent().setValue(clickUrl);
 					forceRefresh = true;
 					return;
 				}
 				forceRefresh = true;
-				getAdRouteEvent().setValue(clickUrl);
+				getOpenWebPageEvent().setValue(clickUrl);
 				break;
 			default:
 				Debug.log("action =" + customEventIdParse);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.norsato.push.bean.UpdateTokenBean;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.RequestSigner;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class TokenUpgrader {
         if (AppCommonUtils.isLegacyFeatureDisabled()) {
             params.put("istest", "1");
         }
-        Request request = new Request.Builder().url(UPGRADE_URL).headers(RequestSigner.getCommonHeaders())
+        Request request = new Request.Builder().url(UPGRADE_URL).headers(okhttp3.Headers.of(RequestSigner.getCommonHeaders()))
                 .post(RequestSigner.buildFormBody(UPGRADE_URL, params)).build();
         try {
             Response response = httpClient.newCall(request).execute();

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.util;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.renvozo.template.bean.ArAndInApp;
 
 import java.util.List;

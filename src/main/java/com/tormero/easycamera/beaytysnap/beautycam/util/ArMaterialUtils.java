@@ -16,7 +16,7 @@ import com.elrovio.camera.ArGroupHelper;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.mvp.ar.PurchaseHelper;
 import com.elrovio.camera.TravelArHelper;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.tools.app.AppVersion;
 import com.renvozo.library.camera.filelog.FileUtils;

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.util;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.tormero.easycamera.beaytysnap.beautycam.util.bean.IntPoint3;
 
 import java.util.HashMap;

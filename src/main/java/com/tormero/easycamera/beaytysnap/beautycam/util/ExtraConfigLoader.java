@@ -5,7 +5,7 @@ import app.config.AppPrefs;
 import com.norsato.statistics.MtAnalyticsAgent;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.RequestSigner;
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.renvozo.grace.http.HttpClient;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.application.BaseApplication;

@@ -55,8 +55,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
             GlideApp.with(context).load(path)
                     .thumbnail(Glide.with(context).load(path)
                             .apply(new RequestOptions().decode(Bitmap.class)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.j(),
-                                            new com.bumptech.glide.load.resource.bitmap.x(DensityUtil.dp2px(15)))))
+                                    .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtil.dp2px(15)))))
                     .apply(requestOptions)
                     .into(new BannerImageTarget(imageView));
         }
@@ -105,8 +105,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
          * after setDrawable would wipe the placeholder. The background is hidden.
          */
         @Override
-        public void a_6(@Nullable Drawable placeholder) {
-            super.a_6(placeholder);
+        public void onLoadStarted(@Nullable Drawable placeholder) {
+            super.onLoadStarted(placeholder);
             applyDrawable(null);
             setDrawable(placeholder);
             if (banner.getBackGround() != null) {
@@ -118,8 +118,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
          * Stops any running animation before clearing. Background visibility is left unchanged.
          */
         @Override
-        public void b(@Nullable Drawable errorDrawable) {
-            super.b(errorDrawable);
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             if (animatable != null) {
                 animatable.stop();
             }
@@ -133,8 +133,8 @@ public class HomeBannerImageLoader implements ImageLoaderInterface<HomeBannerIma
          * Same order as a_6: clear, then show the given drawable, then hide the background.
          */
         @Override
-        public void c(@Nullable Drawable placeholderDrawable) {
-            super.c(placeholderDrawable);
+        public void onLoadCleared(@Nullable Drawable placeholderDrawable) {
+            super.onLoadCleared(placeholderDrawable);
             applyDrawable(null);
             setDrawable(placeholderDrawable);
             if (banner.getBackGround() != null) {

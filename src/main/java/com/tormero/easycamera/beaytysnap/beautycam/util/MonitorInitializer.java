@@ -8,7 +8,7 @@ import com.renvozo.hubble.MaatConfig;
 import com.renvozo.library.optimus.apm.Apm;
 import com.renvozo.library.optimus.apm.ApmConfig;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 
 public class MonitorInitializer {
     public static void init(Application application) {
@@ -43,7 +43,7 @@ public class MonitorInitializer {
         String channel = "photoapp_android";
         String deviceId = AppCommonUtils.getDeviceId(application);
         // A null user id is passed on as an empty string.
-        String str = AccountManager.getInstance().getUserId() == null ? "" : AccountManager.getInstance().getUserId();
+        String str = AccountModel.getInstance().getUserId() == null ? "" : AccountModel.getInstance().getUserId();
         // The timeout is 60000 ms, that is 60 s. Upload is not automatic. The test environment is
         // chosen when either feature check returns true.
         MaatConfig maatConfig = new MaatConfig(channel, AppCommonUtils.isLegacyFeatureDisabled(), AppCommonUtils.isLegacyFeatureDisabled()).setTimeout(60000L).setLogEnabled(false).setStrictMode(false).setTestEnvironment(AppCommonUtils.isFeatureDisabled() || AppCommonUtils.isLegacyFeatureDisabled()).setUserId(str).setAutoUpload(false).setEnabled(true).setDeviceId(deviceId);

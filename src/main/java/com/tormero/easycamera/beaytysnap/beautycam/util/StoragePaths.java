@@ -190,6 +190,11 @@ public class StoragePaths {
     /**
      * 推送图片存储目录：
      */
+    /** Folder the native (NDK) engines keep their data in, under the app's files folder. */
+    public static String getNdkDataPath() {
+        return FILES_DIR + "/ndk";
+    }
+
     public static String getArSerialDir() {
         File dir = com.renvozo.library.h.d.c_2.a(AR_SERIAL_DIR);
         return dir == null ? null : dir.getAbsolutePath();

@@ -2,7 +2,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.norsato.statistics.AnalyticsAgent;
@@ -37,7 +37,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
             R.string.if_beauty_chin,
             R.string.if_beauty_eye,
             R.string.if_beauty_nose};
-    private t<Integer> levelData;
+    private MutableLiveData<Integer> levelData;
 
     private final List<TextStyle> items = new ArrayList<>();
     /**
@@ -57,7 +57,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
         textStyle.setFlag(0);
 
         textStyle.setLabel(getApplication().getResources().getString(R.string.beauty_skin));
-        textStyle.setType(12);
+        textStyle.setFlag(12);
         textStyle.setAlpha(R.string.if_beauty_skin);
         textStyle.setSelected(false);
         int alpha = getLevel(12, isSelfieCamera);
@@ -80,7 +80,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
             textStyle.setFlag(0);
 
             textStyle.setLabel(getApplication().getResources().getString(titleResIds[i]));
-            textStyle.setType(typeCodes[i]);
+            textStyle.setFlag(typeCodes[i]);
             textStyle.setAlpha(hintResIds[i]);
             textStyle.setSelected(false);
             // Height holds the stored level, width the default from BeautyConfigHelper, and alpha
@@ -132,9 +132,9 @@ public class BeautyFaceViewModel extends AndroidViewModel {
     /**
      * Created on the first call; the same instance is returned afterwards.
      */
-    public t<Integer> getLevelData() {
+    public MutableLiveData<Integer> getLevelData() {
         if (levelData == null) {
-            levelData = new t<>();
+            levelData = new MutableLiveData<>();
         }
         return levelData;
     }

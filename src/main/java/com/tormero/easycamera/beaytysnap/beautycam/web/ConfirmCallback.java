@@ -14,11 +14,11 @@ class ConfirmCallback implements CustomDialog.DialogButtonListener {
      * Confirming forwards to the activity; dismissing does nothing.
      */
     @Override
-    public void onConfirmed() {
+    public void onConfirm() {
         outer.activity.onDialogConfirmed();
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
     }
 }

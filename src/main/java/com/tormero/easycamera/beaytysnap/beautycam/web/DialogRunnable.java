@@ -28,8 +28,8 @@ class DialogRunnable implements Runnable {
             activity.shareContent(arg3, arg4, arg2, arg1);
         }
         // The waiting dialog is dismissed after either path, but only if it is still showing.
-        if (activity.waitingDialog != null && activity.waitingDialog.isShowing()) {
-            activity.waitingDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 }

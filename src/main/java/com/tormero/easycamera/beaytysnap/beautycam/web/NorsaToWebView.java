@@ -40,7 +40,7 @@ public class NorsaToWebView extends CommonWebView {
         // Only the attribute constructor, used for layout inflation, builds this bar. Its height
         // is 2dp converted to pixels for the current density.
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(2.0F)));
+        progressBar.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(2.0F)));
     }
 
     private class DownloadHandler {

@@ -39,14 +39,14 @@ import com.norsato.util.common.ShareUtils;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.CommonProgressDialog;
 import com.norsato.widget.SharePlatformDialog;
-import com.teldalio.gson.JsonArray;
+import com.google.gson.JsonArray;
 import com.renvozo.countrylocation.a.d_2;
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.HomeActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 import app.config.AppPrefs;
 import app.config.CameraConfig2;
 
@@ -169,8 +169,8 @@ public class WebActivity extends BaseActivity implements
         }
         int gotoCamera = intent.getIntExtra("", 0);
         actionHandler = new WebPresenter(this, this, gotoCamera, fromSource);
-        webView.setMTCommandScriptListener(((WebPresenter) actionHandler).new CommandScriptListener());
-        webView.setCommonWebViewListener(((WebPresenter) actionHandler).new WebViewListener(0));
+        webView.setMTCommandScriptListener(((WebPresenter) actionHandler).new JsBridge());
+        webView.setCommonWebViewListener(((WebPresenter) actionHandler).new UrlInterceptor(0));
         new JsBridge();
         restoreButton = (Button) findViewById(R.id.btn_restore_feedback);
         restoreButton.setOnClickListener(this);
@@ -321,6 +321,8 @@ public class WebActivity extends BaseActivity implements
     }
 
     class DefaultWebViewListener extends com.renvozo.webview.core.l {
+        final WebActivity activity = WebActivity.this;
+
     }
 
     private final class JsBridge {
@@ -352,7 +354,7 @@ public class WebActivity extends BaseActivity implements
                 List<String> values = new ArrayList<>();
                 String timestamp = String.valueOf(sig_timestamp);
                 String uidKey = "uid";
-                String uid = AccountManager.getInstance().getUserId();
+                String uid = AccountModel.getInstance().getUserId();
                 String accessTokenKey = "access_token";
                 String access_token = com.renvozo.library.account.open.i_2.a(com.renvozo.library.account.open.i_2.z());
                 String appIdKey = "app_id";
@@ -441,7 +443,7 @@ public class WebActivity extends BaseActivity implements
         if (bottomPopup == null) {
             bottomPopup = new WebShareDialog(this, new WebUrlListener(this));
         }
-        bottomPopup.showAtLocation(findViewById(R.id.rl_advert_web), Gravity.BOTTOM,
+        bottomPopup.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM,
                 0, 0);
     }
 
@@ -470,7 +472,7 @@ public class WebActivity extends BaseActivity implements
         if (sharePopup == null) {
             sharePopup = new WebShareMenu(this, new WebActivityTitleListener(this));
         }
-        sharePopup.showAtLocation(findViewById(R.id.rl_advert_web), Gravity.BOTTOM,
+        sharePopup.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM,
                 0, 0);
     }
 
@@ -512,7 +514,7 @@ public class WebActivity extends BaseActivity implements
             Dialogs.showUnavailableDialog(this);
             return;
         }
-        WebLinkHandler.dispatchAction(this, type, uri, advert);
+        WebLinkHandler.openByType(this, type, uri, advert);
         if (type != 5) {
             finish();
         }

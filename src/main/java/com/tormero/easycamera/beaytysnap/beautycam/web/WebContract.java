@@ -24,7 +24,7 @@ public class WebContract {
 
         void onResume3();
 
-        void onClose();
+        void onPageLoaded();
 
         void openPage(int viewType, Uri targetUri, WebEntity entity);
 

@@ -89,7 +89,7 @@ public class WebLinkHandler {
                 GoFunctionUtils.openThirdView(activity, uri);
                 break;
             case 16:
-                SubscribeActivity.start(activity, "topbanner协议跳转");
+                SubscribeActivity.launchWithSource(activity, "topbanner协议跳转");
                 break;
             default:
                 break;
@@ -197,7 +197,7 @@ public class WebLinkHandler {
             // Non-subscribers get a failed_to_load toast instead, yet the link still counts as
             // handled.
             if (SubscribeStore.isSubscribed()) {
-                SubscribeActivity.start(activity, "topbanner协议跳转");
+                SubscribeActivity.launchWithSource(activity, "topbanner协议跳转");
             } else {
                 ToastUtil.showShortTipRes(BaseApplication.getApplication(), R.string.failed_to_load);
             }

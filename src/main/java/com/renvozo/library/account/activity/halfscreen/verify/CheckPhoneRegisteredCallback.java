@@ -2,7 +2,7 @@ package com.renvozo.library.account.activity.halfscreen.verify;
 
 import android.text.TextUtils;
 
-import com.teldalio.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.callback.TextResponseCallback;
 import com.renvozo.library.account.R;

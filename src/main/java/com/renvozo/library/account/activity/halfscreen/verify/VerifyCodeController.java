@@ -3,7 +3,7 @@ package com.renvozo.library.account.activity.halfscreen.verify;
 import android.support.annotation.MainThread;
 import android.support.annotation.WorkerThread;
 
-import com.teldalio.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 import com.renvozo.grace.http.HttpClient;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.account.R;

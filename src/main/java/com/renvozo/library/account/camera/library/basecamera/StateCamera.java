@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * 基于State模式包装了一层CameraApi实现，所有需要实现了CameraApi接口的类都可以通过StateCamera进行再次包装，
  * 从而统一管理Camera操作，上层只需直接调用即可。
  */
-public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, CameraApi.FocusListener, CameraApi.CameraStateListener, CameraApi.CameraLifecycleListener
+public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, CameraApi.FocusListener, CameraApi.CameraStateListener, CameraApi.CameraLifecycleListener, CaptureListener
 {
     private static final String TAG = "StateCamera";
     private Handler mainHandler;
@@ -144,7 +144,7 @@ public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, C
     }
 
     /**
-     * Registers itself for all four kinds of callback on the wrapped camera, so the state follows
+     * Registers itself for all five kinds of callback on the wrapped camera, so the state follows
      * the driver's callbacks.
      */
     public StateCamera(CameraApi camera)
@@ -158,6 +158,8 @@ public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, C
         this.camera.addPreviewStateListener(this);
         this.camera.addCameraStateListener(this);
         this.camera.addLifecycleListener(this);
+        // Capture callbacks end the CAPTURING state (onTakePictureEnd).
+        this.camera.addCaptureListener(this);
     }
 
 

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.advert.model;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.tormero.easycamera.beaytysnap.beautycam.advert.ArPopWindowBean;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.advert.model;
 
-import com.teldalio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson envelope for the response; code is 0 and data is null when their keys are absent.

@@ -26,7 +26,7 @@ public class ArDiyMaterialFragment extends BaseVMFragment<ArDiyMaterialViewModel
     }
 
     @Override
-    protected void initViews(View root) {
+    protected void initView(View root) {
         emptyTip = root.findViewById(R.id.my_group_null_tip);
         emptyTip.setVisibility(View.GONE);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false);
@@ -47,7 +47,7 @@ public class ArDiyMaterialFragment extends BaseVMFragment<ArDiyMaterialViewModel
     }
 
     @Override
-    protected void observeViewModel() {
+    protected void initData() {
         viewModel.getLoadingLive().observe(this, value -> {
             materialAdapter.notifyDataSetChanged();
         });

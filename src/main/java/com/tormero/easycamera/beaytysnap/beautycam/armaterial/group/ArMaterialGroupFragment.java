@@ -29,9 +29,9 @@ import app.config.BeautyPrefs;
  */
 public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroupViewModel> {
     private ViewPager viewPager;
-    private ArMaterialGroupAdapter groupAdapter;
+    private ArMaterialGroupStripAdapter groupAdapter;
     private View maskView;
-    private ArMaterialPagerAdapter pagerAdapter;
+    private ArMaterialGroupAdapter pagerAdapter;
     ArMaterialPanel arCallback;
     private ArMaterialAdapter.ItemTouchListener stateListener;
     private View rootView;
@@ -115,7 +115,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         viewModel.getPagerChangedEvent().observe(this, value -> {
             pagerAdapter.notifyDataSetChanged();
         });
-        viewModel.getItemsRefreshEvent().observe(this, value -> pagerAdapter.refresh());
+        viewModel.getItemsRefreshEvent().observe(this, value -> pagerAdapter.refreshSelectedFragment());
         viewModel.getGroupsChangedEvent().observe(this, value -> groupAdapter.notifyDataSetChanged());
         viewModel.getGroupUpdateEvent().observe(this, value -> {
             // While group 1 is selected, update events leave the strip selection alone.
@@ -128,7 +128,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
             groupAdapter.setSelectedGroup(selectedGroup);
         });
         viewModel.getPagerGroupData().observe(this, groupNumber -> {
-            pagerAdapter.setSelectedGroup(groupNumber);
+            pagerAdapter.setSelectedGroupNum(groupNumber);
         });
         viewModel.getGroupShownEvent().observe(this, value -> onGroupShown());
         viewModel.getGroupsData().observe(this, array -> {
@@ -175,9 +175,9 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         pendingItem = -1;
         selectedGroup = -1;
         if (pagerAdapter != null) {
-            pagerAdapter.setSelectedItem(-1);
-            pagerAdapter.clearSelection();
-            pagerAdapter.refresh();
+            pagerAdapter.setSelectedSelectNum(-1);
+            pagerAdapter.setSelectedGroupNum(-1);
+            pagerAdapter.refreshSelectedFragment();
         }
         if (arCallback != null) {
             arCallback.hideEmptyView();
@@ -192,7 +192,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
 
     @Override
     public int getItemCount() {
-        return pagerAdapter != null ? pagerAdapter.getSelectedItem() : 0;
+        return pagerAdapter != null ? pagerAdapter.getSelectedSelectNum() : 0;
     }
 
     public void setHideSearch(boolean hideSearch) {
@@ -207,7 +207,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     @Override
     public void refreshItems() {
         if (pagerAdapter != null) {
-            pagerAdapter.refresh();
+            pagerAdapter.refreshSelectedFragment();
         }
     }
 
@@ -242,14 +242,14 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     public void resetSelection() {
         pendingItem = -1;
         if (pagerAdapter != null) {
-            pagerAdapter.setSelectedItem(-1);
-            pagerAdapter.refresh();
+            pagerAdapter.setSelectedSelectNum(-1);
+            pagerAdapter.refreshSelectedFragment();
         }
     }
 
     public void refreshPager() {
         if (pagerAdapter != null) {
-            pagerAdapter.reloadPages();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -269,7 +269,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
             selectedGroup = groupValue;
         }
         if (pagerAdapter != null) {
-            pagerAdapter.setSelectedGroup(groupValue);
+            pagerAdapter.setSelectedGroupNum(groupValue);
             scrollToItem(groupValue);
         }
     }
@@ -277,7 +277,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     @Override
     public void setSelectedItem(int index) {
         if (pagerAdapter != null) {
-            pagerAdapter.setSelectedItem(index);
+            pagerAdapter.setSelectedSelectNum(index);
         } else {
             // Held until onViewCreated passes it to the pager adapter.
             pendingItem = index;
@@ -294,7 +294,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // Saved from the adapters rather than the fields, so both adapters must exist by the time
         // state is saved.
-        outState.putInt("KEY_ITEM_NUMBER", pagerAdapter.getSelectedItem());
+        outState.putInt("KEY_ITEM_NUMBER", pagerAdapter.getSelectedSelectNum());
         outState.putInt("KEY_GROUP_NUMBER", groupAdapter.getSelectedGroup());
         super.onSaveInstanceState(outState);
     }
@@ -306,7 +306,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
             // Restored state takes precedence over any group or item set before the view was
             // created.
             groupAdapter.setSelectedGroup(savedInstanceState.getInt("KEY_GROUP_NUMBER"));
-            pagerAdapter.setSelectedItem(savedInstanceState.getInt("KEY_ITEM_NUMBER"));
+            pagerAdapter.setSelectedSelectNum(savedInstanceState.getInt("KEY_ITEM_NUMBER"));
         } else {
             // Uses the stored group first, then the adapter's own value, and falls back to group 1
             // when both are 0.
@@ -315,7 +315,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
             } else if (groupAdapter.getSelectedGroup() == 0) {
                 groupAdapter.setSelectedGroup(1);
             }
-            pagerAdapter.setSelectedItem(pendingItem);
+            pagerAdapter.setSelectedSelectNum(pendingItem);
         }
     }
 
@@ -327,7 +327,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
 
     public void scrollToItem(int group) {
         // A negative page means the group has no page, and the pager then stays where it is.
-        int page = pagerAdapter.getPagePosition(group);
+        int page = pagerAdapter.findGroupIndex(group);
         if (page == viewPager.getCurrentItem() && !isInCameraMode()) {
             if (arCallback != null) {
                 arCallback.isShowing();
@@ -389,12 +389,12 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         RecyclerView mRecyclerView = view.findViewById(R.id.ar_material_group_rlv);
         ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(activity);
         mRecyclerView.setLayoutManager(layoutManager);
-        groupAdapter = new ArMaterialGroupAdapter(activity);
+        groupAdapter = new ArMaterialGroupStripAdapter(activity);
         groupAdapter.setLayoutManager(layoutManager);
         groupAdapter.setRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(groupAdapter);
 
-        pagerAdapter = new ArMaterialPagerAdapter(activity.getApplication(), getChildFragmentManager());
+        pagerAdapter = new ArMaterialGroupAdapter(activity.getApplication(), getChildFragmentManager());
         // Reads arCallback and stateListener as they are now. setArCallback does not forward to
         // the pager adapter later, so set both before initViews.
         pagerAdapter.setMaterialListener(arCallback);

@@ -20,7 +20,7 @@ public class UseCaseExecutor {
         if (instance == null) {
             synchronized (UseCaseExecutor.class) {
                 if (instance == null) {
-                    instance = new UseCaseExecutor(new com.norsato.util.DefaultTaskExecutor());
+                    instance = new UseCaseExecutor(new com.norsato.util.TaskExecutor());
                 }
             }
         }

@@ -175,7 +175,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
     private void handleBackPressed() {
         if (presenter.hasUnsavedChanges()) {
-            Dialogs.showConfirmDialog(this,
+            Dialogs.showTitledConfirmDialog(this,
                     getString(R.string.need_save_title),
                     getString(R.string.need_save_content),
                     getString(R.string.confirm_save),
@@ -276,13 +276,13 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
     private void loadAvatar(String url) {
         boolean isNet = URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url);
-        RequestOptions requestOptions = new RequestOptions().b(true)
-                .diskCacheStrategy(isNet ? DiskCacheStrategy.a : DiskCacheStrategy.b)
-                .h(R.drawable.account_default_avatar)
-                .c(R.drawable.account_default_avatar)
-                .e(R.drawable.account_default_avatar);
+        RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true)
+                .diskCacheStrategy(isNet ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.account_default_avatar)
+                .error(R.drawable.account_default_avatar)
+                .fallback(R.drawable.account_default_avatar);
         if (!isNet) {
-            requestOptions.a(new NoCacheKey(this));
+            requestOptions = requestOptions.signature(new NoCacheKey(this));
         }
         ImageLoader.getInstance().loadImage(this,binding.avatarImage,url,requestOptions);
     }
@@ -568,13 +568,13 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         presenter = new AccountInfoPresenter(this);
         permissionHelper = new PermissionHelper(this);
         bindListeners();
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         presenter.loadAccountInfo();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -672,7 +672,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 event.activity.finish();
             }
             finish();
-            AccountManager.getInstance().refreshAccount();
+            AccountModel.getInstance().refreshAccountInfo(null, true);
         }
     }
 }

@@ -41,7 +41,7 @@ public class AccountInfoPresenter implements AccountContract.AccountView {
         }
         if(accountInfo != null && !accountInfo.equals(originalInfo)){
             view.onNetworkError();
-            AccountManager.getInstance().updateAccountInfo(BaseApplication.getApplication(),
+            AccountModel.getInstance().updateAccountInfo(BaseApplication.getApplication(),
                     accountInfo, new SaveAccountCallback(this));
             return;
         }
@@ -51,7 +51,7 @@ public class AccountInfoPresenter implements AccountContract.AccountView {
     @Override
     public boolean isEditing(){
         if(isUnderMinAge(MIN_AGE,accountInfo.getBirthYear(),accountInfo.getBirthMonth(),accountInfo.getBirthDay())
-                && AccountManager.getInstance().isLoggedIn()){
+                && AccountModel.getInstance().isLoggedIn()){
             view.showLoadingDialog();
             return true;
         }
@@ -75,7 +75,7 @@ public class AccountInfoPresenter implements AccountContract.AccountView {
     public AccountInfoPresenter(AccountContract.AccountSettingsView accountInfoView) {
         this.view = accountInfoView;
         accountInfo = new AccountInfo();
-        AccountManager.getInstance().loadAccountInfo((fromPage, result) -> {
+        AccountModel.getInstance().refreshAccountInfo((fromPage, result) -> {
             if (result != null) {
                 Debug.h("AccountInfo","loadAccountInfo:"+fromPage);
                 originalInfo = result.clone();

@@ -16,12 +16,12 @@ public class AccountInfoPresenter2 implements AccountContract.AccountLoader {
     @Override
     public void loadAccountInfo() {
         // 检查登录状态
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountModel.getInstance().isLoggedIn()) {
             view.showLoading();
 
             // Only a non-null accountInfo reaches the view, and the result code is just logged.
             // false is passed as checkChange.
-            AccountManager.getInstance().refreshAccountInfo((code, accountInfo) -> {
+            AccountModel.getInstance().refreshAccountInfo((code, accountInfo) -> {
                 Debug.log("AccountInfo", "loadAccountInfo:" + code);
                 if (accountInfo != null) {
                     view.showAccountInfo(accountInfo);

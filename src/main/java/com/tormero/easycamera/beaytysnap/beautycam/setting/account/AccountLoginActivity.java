@@ -191,7 +191,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void refreshAccountInfo() {
-        AccountManager.getInstance().fetchAccountInfo(this, new LoginSuccessCallback(this));
+        AccountModel.getInstance().fetchAccountData(this, new LoginSuccessCallback(this));
     }
 
     @Override
@@ -388,12 +388,12 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void saveAccountInfo(AccountData accountData) {
-        AccountInfo accountInfo = AccountManager.toAccountInfo(accountData);
+        AccountInfo accountInfo = AccountModel.buildAccountInfo(accountData);
         if (accountInfo == null) {
             i_2.da();
             return;
         }
-        AccountManager.getInstance().updateAccountInfo(this, accountInfo,
+        AccountModel.getInstance().updateAccountInfo(this, accountInfo,
                 new AccountFallbackCallback(this, accountData));
     }
 

@@ -12,8 +12,8 @@ import com.norsato.util.ServerPostHelper;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.UploadTokenHelper;
 import com.norsato.widget.EuroAreaChecker;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.f.j;
 import com.renvozo.library.account.open.i_2;
@@ -147,7 +147,7 @@ public class AccountModel implements AccountContract.AccountModel {
     }
 
     private void preloadImage(String str) {
-        g_2 options = new g_2().b(false).a(p.a);
+        RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
         ImageLoader.getInstance().preload(str, options);
     }
 

@@ -11,7 +11,7 @@ class ExitCallback implements PushDialogs.ActionCallback {
 
     @Override
     public void onAction() {
-        AccountManager.getInstance().clearAccount();
+        AccountModel.getInstance().logout();
         activity.finish();
     }
 }

@@ -2,8 +2,8 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
 
 import android.support.annotation.NonNull;
 
-import com.teldalio.android.gms.common.ConnectionResult;
-import com.teldalio.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.renvozo.library.account.util.AccountSdkLog;
 
 import java.lang.ref.WeakReference;

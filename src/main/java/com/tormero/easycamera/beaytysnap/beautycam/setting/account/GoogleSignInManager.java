@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.teldalio.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.teldalio.android.gms.auth.api.signin.GoogleSignInResult;
-import com.teldalio.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.renvozo.library.account.util.AccountSdkLog;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ public class GoogleSignInManager {
     private void buildApiClient(FragmentActivity activity, GoogleSignInListener listener) {
         final WeakReference listenerRef = new WeakReference(listener);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).a(clientId).b().a();
-        googleApiClient = new GoogleApiClient.Builder(activity).enableAutoManage(activity, new GoogleConnectionFailedListener(this, listenerRef)).addApi(com.teldalio.android.gms.auth.api.Auth.g, gso).build();
+        googleApiClient = new GoogleApiClient.Builder(activity).enableAutoManage(activity, new GoogleConnectionFailedListener(this, listenerRef)).addApi(com.google.android.gms.auth.api.Auth.g, gso).build();
     }
 
 
@@ -55,7 +55,7 @@ public class GoogleSignInManager {
             }
 
 
-            Intent signInIntent = com.teldalio.android.gms.auth.api.Auth.j.c(googleApiClient);
+            Intent signInIntent = com.google.android.gms.auth.api.Auth.j.c(googleApiClient);
             fragment.startActivityForResult(signInIntent, REQUEST_CODE_SIGN_IN);
         }
 
@@ -71,7 +71,7 @@ public class GoogleSignInManager {
         }
 
 
-        Intent signInIntent = com.teldalio.android.gms.auth.api.Auth.j.c(googleApiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.Auth.j.c(googleApiClient);
         activity.startActivityForResult(signInIntent, REQUEST_CODE_SIGN_IN);
     }
 
@@ -82,7 +82,7 @@ public class GoogleSignInManager {
      * message are only logged.
      */
     public void handleSignInResult(Intent data, GoogleSignInListener listener) {
-        GoogleSignInResult result = com.teldalio.android.gms.auth.api.Auth.j.getSignInResultFromIntent(data);
+        GoogleSignInResult result = com.google.android.gms.auth.api.Auth.j.getSignInResultFromIntent(data);
         if (result == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class GoogleSignInManager {
             return;
         }
         if (googleApiClient.h()) {
-            com.teldalio.android.gms.auth.api.Auth.j.d(googleApiClient);
+            com.google.android.gms.auth.api.Auth.j.d(googleApiClient);
         } else if (googleApiClient.i()) {
             googleApiClient.registerConnectionCallbacks(new GoogleApiConnectionCallbacks(googleApiClient));
         }
@@ -142,7 +142,7 @@ public class GoogleSignInManager {
             if (clientRef != null) {
                 final GoogleApiClient client = clientRef.get();
                 if (client != null) {
-                    com.teldalio.android.gms.auth.api.Auth.j.d(client);
+                    com.google.android.gms.auth.api.Auth.j.d(client);
                 }
             }
         }

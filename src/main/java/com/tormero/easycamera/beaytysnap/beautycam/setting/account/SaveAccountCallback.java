@@ -2,7 +2,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
 
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
 
-class SaveAccountCallback implements AccountContract.Model.AccountInfoCallback {
+class SaveAccountCallback implements AccountContract.AccountModel.AccountInfoCallback {
     final AccountInfoPresenter presenter;
 
     SaveAccountCallback(AccountInfoPresenter accountInfoPresenter) {

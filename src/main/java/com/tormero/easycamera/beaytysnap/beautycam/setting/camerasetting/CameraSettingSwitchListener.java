@@ -52,9 +52,9 @@ class CameraSettingSwitchListener implements CompoundButton.OnCheckedChangeListe
                 // on. arInitialized stops later toggles from starting the tasks again.
                 if(isChecked && !activity.arInitialized){
                     ArMaterialRequestTask task = new ArMaterialRequestTask(activity);
-                    task.execute();
+                    task.execute3();
                     final RequestArDiyTask requestArDiyTask = new RequestArDiyTask(activity);
-                    requestArDiyTask.execute();
+                    requestArDiyTask.execute3();
                     ArMaterialManager.getInstance(activity.getApplication()).loadData(activity);
                     activity.arInitialized = true;
                 }

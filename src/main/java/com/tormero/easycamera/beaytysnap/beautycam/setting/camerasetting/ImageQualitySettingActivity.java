@@ -49,17 +49,17 @@ public class ImageQualitySettingActivity extends BaseActivity implements View.On
         int level = PictureSettings.getDeviceLevel();
         // Devices of level 2 or 3 get the ultra option instead of the lower one.
         if (level != 3 && level != 2) {
-            binding.rlQualityUltra.setVisibility(View.GONE);
-            binding.vQualityUltraLine.setVisibility(View.GONE);
+            binding.rlItemE.setVisibility(View.GONE);
+            binding.vDividerD.setVisibility(View.GONE);
         } else {
-            binding.rlQualityLower.setVisibility(View.GONE);
-            binding.vQualityLowerLine.setVisibility(View.GONE);
+            binding.rlItemC.setVisibility(View.GONE);
+            binding.vDividerA.setVisibility(View.GONE);
         }
-        binding.rlQualityLower.setOnClickListener(this);
-        binding.rlQualityNormal.setOnClickListener(this);
-        binding.rlQualityHigher.setOnClickListener(this);
-        binding.rlQualityUltra.setOnClickListener(this);
-        binding.ibtnCameraSettingGoBack.setOnClickListener(this);
+        binding.rlItemC.setOnClickListener(this);
+        binding.rlItemD.setOnClickListener(this);
+        binding.rlItemB.setOnClickListener(this);
+        binding.rlItemE.setOnClickListener(this);
+        binding.ibtnClose.setOnClickListener(this);
         // If the stored quality belongs to a hidden row, such as 0 on a level 3 device, no visible
         // row is marked.
         updateQualityTabs(PictureSettings.getPictureQuality(this));
@@ -70,13 +70,13 @@ public class ImageQualitySettingActivity extends BaseActivity implements View.On
      * colours every label black.
      */
     private void updateQualityTabs(int selectedQuality) {
-        binding.ivQualityLower.setVisibility(selectedQuality == 0 ? View.VISIBLE : View.GONE);
-        binding.tvQualityLower.setTextColor(selectedQuality == 0 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
-        binding.ivQualityNormal.setVisibility(selectedQuality == 1 ? View.VISIBLE : View.GONE);
-        binding.tvQualityNormal.setTextColor(selectedQuality == 1 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
-        binding.ivQualityHigher.setVisibility(selectedQuality == 2 ? View.VISIBLE : View.GONE);
-        binding.tvQualityHigher.setTextColor(selectedQuality == 2 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
-        binding.ivQualityUltra.setVisibility(selectedQuality == 3 ? View.VISIBLE : View.GONE);
-        binding.tvQualityUltra.setTextColor(selectedQuality == 3 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+        binding.ivQualityB.setVisibility(selectedQuality == 0 ? View.VISIBLE : View.GONE);
+        binding.tvQualityB.setTextColor(selectedQuality == 0 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+        binding.ivQualityC.setVisibility(selectedQuality == 1 ? View.VISIBLE : View.GONE);
+        binding.tvQualityC.setTextColor(selectedQuality == 1 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+        binding.ivQualityA.setVisibility(selectedQuality == 2 ? View.VISIBLE : View.GONE);
+        binding.tvQualityA.setTextColor(selectedQuality == 2 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
+        binding.ivQualityD.setVisibility(selectedQuality == 3 ? View.VISIBLE : View.GONE);
+        binding.tvQualityD.setTextColor(selectedQuality == 3 ? getResources().getColor(R.color.color_fb5986) : getResources().getColor(R.color.black));
     }
 }

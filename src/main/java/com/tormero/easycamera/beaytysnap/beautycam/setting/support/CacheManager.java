@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.util.thread.TaskExecutor;
+import com.norsato.util.TaskExecutor;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -41,7 +41,7 @@ public class CacheManager {
             // TaskExecutor. Any other thread clears synchronously.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // 当前线程是主线程
-                TaskExecutor.submit(new GlideClearTask("cache", context));
+                TaskExecutor.executeSlow(new GlideClearTask("cache", context));
             } else {
                 Glide.get(context).clearDiskCache();
             }

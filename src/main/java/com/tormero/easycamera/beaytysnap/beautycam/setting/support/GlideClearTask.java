@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.support;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.renvozo.library.camera.util.thread.NamedTask;
+import com.norsato.util.task.NamedTask;
 
 /**
  * Runs Glide's disk-cache clear on a worker thread, because Glide refuses that call on the main

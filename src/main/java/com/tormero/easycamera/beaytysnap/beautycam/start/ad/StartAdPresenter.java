@@ -58,7 +58,7 @@ public class StartAdPresenter extends UseCase<StartAdPresenter.StartAdRequest, S
     }
 
     @Override
-    protected void showStartPage(StartAdRequest request) {
+    protected void executeUseCase(StartAdRequest request) {
         Context context = BaseApplication.getApplication();
         if (request.isSkipAd() || !EuroAreaChecker.isEuroAreaNonDomestic(BaseApplication.getApplication())) {
             Activity activity = request.getActivityRef().get();
@@ -67,7 +67,7 @@ public class StartAdPresenter extends UseCase<StartAdPresenter.StartAdRequest, S
                 MtAnalyticsAgent.logEvent("ad_start_page_show");
                 AppStartupManager manager = new AppStartupManager();
                 if (!EuroAreaChecker.isEuroArea(context)) {
-                    getCallback().onResult(StartAdResult.RESULT_NO_NETWORK);
+                    getCallback().onError(StartAdResult.RESULT_NO_NETWORK);
                 }
                 manager.start(activity, request.needsNetworkCheck());
                 // 开屏动画闪屏当前关闭
@@ -82,13 +82,13 @@ public class StartAdPresenter extends UseCase<StartAdPresenter.StartAdRequest, S
                         return;
                     }
                 }
-                getCallback().onResult(StartAdResult.RESULT_SHOW_AD);
+                getCallback().onError(StartAdResult.RESULT_SHOW_AD);
             }
 
         } else {
             PageDurationManager.getInstance().setStartTime(0);
             PageDurationManager.getInstance().setPaused(false);
-            getCallback().onResult(StartAdResult.RESULT_SKIP);
+            getCallback().onError(StartAdResult.RESULT_SKIP);
         }
 
     }

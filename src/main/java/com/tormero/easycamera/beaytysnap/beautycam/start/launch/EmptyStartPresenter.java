@@ -5,7 +5,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.base.usecase.UseCase;
 public class EmptyStartPresenter extends UseCase<UseCase.RequestValues, UseCase.ResponseValue> {
 
     @Override
-    protected void showStartPage(RequestValues request) {
+    protected void executeUseCase(RequestValues request) {
         // show nothing
     }
 }

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.task.impl;
 
-import com.teldalio.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.tormero.easycamera.beaytysnap.beautycam.advert.HomeAdvert;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.task.impl;
 import android.text.TextUtils;
 
 import com.norsato.statistics.AnalyticsAgent;
-import com.teldalio.gson.Gson;
+import com.google.gson.Gson;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.common.net.NetworkUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.AdManager;

@@ -14,11 +14,11 @@ import com.norsato.util.AppCommonUtils;
 import com.norsato.util.ImageLoader;
 import com.norsato.util.RequestSigner;
 import com.norsato.util.common.MathUtils;
-import com.bumptech.glide.load.engine.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.mvp.ar.ResourceDownloader;
-import com.teldalio.gson.Gson;
-import com.teldalio.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.common.app.AppVersion;
 import com.renvozo.library.common.device.DensityUtil;
@@ -130,7 +130,7 @@ public class PushUpdateTask extends UpdateCheckTask {
         } catch (Exception e) {
             Debug.printStackTrace(e);
         }
-        getCallback().onState(lastError);
+        getCallback().onError(lastError);
     }
 
     private void handleResponse(PushConfig config, UpdateBean bean) {
@@ -201,9 +201,9 @@ public class PushUpdateTask extends UpdateCheckTask {
                     int valueType = MathUtils.parseIntOrDefault(list.arOnlineIcon.valueType, 0);
                     switch (valueType) {
                         case 4:
-                            RequestOptions options = new RequestOptions().b(false)
-                                    .a(p.c).k()
-                                    .f(DensityUtil.dp2px(application, 35.0F));
+                            RequestOptions options = new RequestOptions().skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate()
+                                    .override(DensityUtil.dp2px(application, 35.0F));
                             // Type 4 stores the icon only if the image is already in the loader
                             // cache at 35dp.
                             File cache = ImageLoader.getInstance().getCachedFile(list.arOnlineIcon.value, options);

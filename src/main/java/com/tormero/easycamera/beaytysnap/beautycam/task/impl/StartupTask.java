@@ -63,7 +63,7 @@ public class StartupTask extends UseCase<StartupTask.StartupParam, StartupTask.S
         if (!TextUtils.isEmpty(version) && AppPrefs.isStartIconRed(app)
                 && AppCommonUtils.compareVersions(AppVersion.getVersionName(), version) < 0) {
             AppPrefs.setStartIconRed(app, false);
-            getCallback().onState(StartupFlags.FLAG_4);
+            getCallback().onError(StartupFlags.FLAG_4);
         } else {
             AppPrefs.setStartIconRed(app, false);
         }
@@ -160,14 +160,14 @@ public class StartupTask extends UseCase<StartupTask.StartupParam, StartupTask.S
         // FLAG_8 at the end reads the final value.
         updateDeviceFlag();
         if (AppPrefs.isUserProtocolNotAgreed(app)) {
-            getCallback().onState(StartupFlags.FLAG_2);
+            getCallback().onError(StartupFlags.FLAG_2);
             AppPrefs.setTestMode(false);
         }
 
         if ((AppPrefs.hasNewVersionFirstRun(app) || AppPrefs.hasUpdateVersionFirstRun(app) ||
                 AppPrefs.isPermissionTipInterrupted(app)) && !AppPrefs.isCameraStartup(app) &&
                 AppPrefs.isPermissionTip(app) && PermissionHelper.isPermissionMissing()) {
-            getCallback().onState(StartupFlags.FLAG_1);
+            getCallback().onError(StartupFlags.FLAG_1);
             AppPrefs.setTestMode(false);
         }
 
@@ -190,7 +190,7 @@ public class StartupTask extends UseCase<StartupTask.StartupParam, StartupTask.S
         CameraConfig.setArBgmOn(app, false);
         // FLAG_8 is sent only if test mode survived the protocol and permission checks above.
         if (AppPrefs.isTestMode()) {
-            getCallback().onState(StartupFlags.FLAG_8);
+            getCallback().onError(StartupFlags.FLAG_8);
         }
         reportDeviceModel();
 

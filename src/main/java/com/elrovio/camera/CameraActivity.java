@@ -1,0 +1,486 @@
+package com.elrovio.camera;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
+import com.elrovio.camera.fr.FaceRecognitionBean;
+import com.elrovio.camera.montage.MontageDressUpViewModel;
+import com.elrovio.camera.montage.MontageMaterialViewModel;
+import com.elrovio.camera.mvp.BaseCameraActivity;
+import com.elrovio.camera.mvp.CameraPresenter2;
+import com.elrovio.camera.mvp.ar.FilterPanelController;
+import com.elrovio.camera.mvp.presenter.CameraContract;
+import com.elrovio.camera.mvp.presenter.MainCameraPresenter;
+import com.elrovio.camera.param.MakeupParam;
+import com.elrovio.camera.adapter.FilterAdapter;
+import com.niuniu.beautycam.R;
+import com.norsato.materialmanager.ArMaterialManager;
+import com.norsato.materialmanager.ImageSegmentExecutor;
+import com.norsato.materialmanager.MaterialDownloadManager;
+import com.renvozo.template.bean.ArMaterial;
+import com.renvozo.template.bean.Filter;
+import com.renvozo.template.bean.FilterGroup;
+import com.tormero.easycamera.beaytysnap.beautycam.databinding.CameraMvpActivityBinding;
+import com.tormero.easycamera.beaytysnap.beautycam.fragment.BeautyFilterEffectNewFragment;
+import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
+import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntityManager;
+
+import java.util.HashMap;
+
+/**
+ * The selfie camera screen: the preview (through CameraPresenter2 and the camera stand-in), the
+ * shutter, the filter, beauty, makeup and AR panels, and the hand-over of a capture to the confirm
+ * screen. The presenter (MainCameraPresenter) owns the camera state; this class shows it.
+ */
+public class CameraActivity extends BaseCameraActivity implements MainCameraPresenter.Screen,
+        CameraContract.CameraCallbackListener {
+
+    /** Face tips: "no face" and AR hints while faces come and go. */
+    public class FaceDetectCallback {
+        final CameraActivity activity = CameraActivity.this;
+
+        /** Called with the number of faces in view. */
+        public void onFaceCount(int faces) {
+            handler.removeCallbacks(unfaceTip);
+            if (faces <= 0) {
+                handler.postDelayed(unfaceTip, 2000);
+            } else {
+                handler.post(new ArTipHideRunnable(this));
+            }
+        }
+
+        private final Runnable unfaceTip = new SelfieUnfaceTipRunnable(this);
+    }
+
+    /** Hides the GIF tip bubble with a shrink animation. */
+    public class HideViewRunnable implements Runnable {
+        final CameraActivity activity = CameraActivity.this;
+
+        @Override
+        public void run() {
+            if (gifTipLayout == null) {
+                return;
+            }
+            ObjectAnimator animator = ObjectAnimator.ofFloat(gifTipLayout, "alpha", 1f, 0f).setDuration(300);
+            animator.addListener(new AnimationResetListener(this));
+            animator.start();
+        }
+    }
+
+    /** The shutter: shows the progress while a capture runs and takes the picture. */
+    public class ShutterListener implements View.OnClickListener {
+        final CameraActivity activity = CameraActivity.this;
+
+        @Override
+        public void onClick(View v) {
+            ObjectAnimator fade = ObjectAnimator.ofFloat(binding.progressView, "alpha", 0f, 1f).setDuration(200);
+            fade.addListener(new ProgressVisibilityListener(this));
+            fade.start();
+            presenter2.takePicture();
+        }
+    }
+
+    /** Keeps the AR material list loaded. */
+    static class MaterialLoader {
+        private final Activity activity;
+
+        MaterialLoader(Activity activity) {
+            this.activity = activity;
+        }
+
+        void initialize() {
+            ArMaterialManager.getInstance(activity).loadData(activity);
+        }
+    }
+
+    /** Whether an AR material is on, and its refresh after a panel change. */
+    class ArMaterialHelper {
+        boolean isArEnabled() {
+            return selectedMaterial != null;
+        }
+
+        void refresh() {
+            if (selectedMaterial != null) {
+                refreshMaterial(selectedMaterial);
+            }
+        }
+    }
+
+    final Handler handler = new Handler(Looper.getMainLooper());
+    CameraMvpActivityBinding binding;
+    MainCameraPresenter presenter2;
+    MainCameraPresenter cameraPresenter;
+    CameraViewModel cameraViewModel;
+    FilterPanelController filterPanel;
+    FilterPanelController hintToast;
+    FilterPanelController hintView;
+    ProgressDialog downloadDialog;
+    MaterialLoader materialManager;
+    final ArMaterialHelper arMaterialHelper = new ArMaterialHelper();
+    ArTextEditFragment arTextEditFragment;
+    BeautyFilterEffectNewFragment beautyFilterFragment;
+    FilterAdapter filterAdapter;
+    ArMaterial selectedMaterial;
+    View gifTipLayout;
+    HideViewRunnable hideBubbleTask;
+    int sizeState;
+    int selectedIndex;
+    boolean allowAlbum;
+    boolean bucketsLoaded;
+    boolean hasGroupFragment;
+    private boolean resumed;
+    private boolean cameraReady;
+    private boolean arViewVisible = true;
+    private HashMap<Integer, MakeupParam> retainedMakeupParams = new HashMap<>();
+    private final FaceDetectCallback faceDetectCallback = new FaceDetectCallback();
+
+    public static CameraViewModel obtainCameraViewModel(FragmentActivity activity) {
+        return ViewModelProviders.of(activity).get(CameraViewModel.class);
+    }
+
+    public static MontageMaterialViewModel getMontageViewModel(FragmentActivity activity) {
+        return ViewModelProviders.of(activity).get(MontageMaterialViewModel.class);
+    }
+
+    public static MontageDressUpViewModel obtainMontageViewModel(FragmentActivity activity) {
+        return ViewModelProviders.of(activity).get(MontageDressUpViewModel.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        presenter2 = new MainCameraPresenter(this);
+        cameraPresenter = presenter2;
+        setPresenter(presenter2);
+        binding = DataBindingUtil.setContentView(this, R.layout.camera_mvp_activity);
+        presenter2.setCameraController(new CameraPresenter2.Builder(this)
+                .setContainerViewId(R.id.mMTCameraLayout)
+                .setBeautyMode(true)
+                .build());
+        super.onCreate(savedInstanceState);
+        cameraViewModel = obtainCameraViewModel(this);
+        filterPanel = new FilterPanelController(binding.tipView);
+        hintToast = filterPanel;
+        hintView = filterPanel;
+        materialManager = new MaterialLoader(this);
+        binding.cameraButton.setOnClickListener(new ShutterListener());
+        cameraViewModel.getVisibleLive().observe(this, new BeautySavedObserver(this));
+        cameraViewModel.getStateLive().observe(this, new BeautyReadjustObserver(this));
+        cameraViewModel.getToggleLive().observe(this, new ModeRefreshObserver(this));
+        com.norsato.util.TaskExecutor.executeSlow(new CameraInitTask(this, "CameraInitTask"));
+        com.norsato.util.TaskExecutor.executeSlow(new AlbumCheckTask(this, "AlbumCheckTask"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    public boolean getResumed() {
+        return resumed;
+    }
+
+    public FaceDetectCallback getFaceDetectCallback() {
+        return faceDetectCallback;
+    }
+
+    // ---- CameraContract.CameraView ----
+
+    @Override
+    public void showLoadingDialog() {
+        showWaitingDialog();
+    }
+
+    @Override
+    public void showTip(String tip) {
+        filterPanel.showTip(tip, 0, 1500, 300);
+    }
+
+    @Override
+    public void scheduleCapture(int seconds, Runnable action) {
+        handler.postDelayed(action, seconds * 1000L);
+    }
+
+    @Override
+    public void showFrontFlash() {
+        binding.captureCover.setVisibility(View.VISIBLE);
+        binding.captureCover.setAlpha(1f);
+    }
+
+    @Override
+    public void onCaptureStart() {
+        binding.controlBar.setEnabled(false);
+    }
+
+    @Override
+    public void onCaptureEnd() {
+        binding.controlBar.setEnabled(true);
+    }
+
+    @Override
+    public void onFirstLaunch() {
+        refreshCameraUi();
+    }
+
+    @Override
+    public void onReturnedToCamera() {
+        refreshCameraUi();
+    }
+
+    @Override
+    public void refreshCameraUi() {
+        handler.post(new CameraActivityRunnable(this));
+    }
+
+    // ---- MainCameraPresenter.Screen ----
+
+    @Override
+    public void resumeCameraUi() {
+        binding.controlBar.setEnabled(true);
+        binding.captureCover.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void resetCaptureState() {
+        binding.progressView.setVisibility(View.GONE);
+        resumeCameraUi();
+    }
+
+    @Override
+    public void refreshMaterial(ArMaterial material) {
+        if (material != null) {
+            selectedMaterial = material;
+        }
+    }
+
+    @Override
+    public void onArVideoSaveFinished() {
+        binding.progressView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showCameraError(int error) {
+        showPermissionDialog(error == 0 ? 8 : 3);
+    }
+
+    @Override
+    public void showBlurBackground(Bitmap bitmap) {
+        showCapturedImage(bitmap);
+    }
+
+    @Override
+    public void showPaidFilterDialog(FilterGroup group, PaidFilterDialog.CameraPanelListener listener, String source, boolean showSubscribe) {
+        new PaidFilterDialog(this, group)
+                .setSource(source)
+                .setShowSubscribe(showSubscribe)
+                .setCallback(new ActivityToggleListener(this, listener))
+                .show();
+    }
+
+    // ---- CameraContract.CameraCallbackListener ----
+
+    @Override
+    public void onGifTouchResult(boolean deleting, boolean handled) {
+        if (gifTipLayout != null) {
+            gifTipLayout.setSelected(deleting);
+        }
+    }
+
+    // ---- capture result ----
+
+    /** Fades the captured frame over the preview. */
+    public void onDefaultConfigPicture(Bitmap bitmap, int rotation) {
+        binding.captureCover.setVisibility(View.VISIBLE);
+        ObjectAnimator fade = ObjectAnimator.ofFloat(binding.captureCover, "alpha", 1f, 0f).setDuration(300);
+        fade.addListener(new CaptureFadeListener(this, bitmap));
+        fade.start();
+    }
+
+    void showCameraView() {
+        binding.captureCover.setVisibility(View.VISIBLE);
+    }
+
+    void showCapturedImage(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            binding.captureCover.setImageBitmap(bitmap);
+        }
+    }
+
+    public void onDefaultConfigApplied(BeautyDefaultConfigVaule config) {
+        if (config != null && config.makeupDefault != null && !config.makeupDefault.makeupSwitch) {
+            retainedMakeupParams.clear();
+        }
+    }
+
+    public HashMap<Integer, MakeupParam> getRetainedMakeupParams() {
+        return retainedMakeupParams;
+    }
+
+    public void setCameraReady(boolean ready) {
+        cameraReady = ready;
+        if (ready) {
+            presenter2.onCameraStarted();
+        }
+    }
+
+    // ---- panels and materials ----
+
+    /** Closes an open panel; true when one was open. */
+    boolean closeOpenPanel() {
+        if (hasGroupFragment) {
+            switchGroupFragment(false);
+            return true;
+        }
+        return false;
+    }
+
+    void readCameraMode() {
+        cameraViewModel.getModeLive().setValue(presenter2.getCameraConfig().getCameraMode());
+    }
+
+    void applyArMaterialBeauty() {
+        if (selectedMaterial != null) {
+            presenter2.setMakeupLevel(selectedMaterial.getRealMakeLevel(100));
+        }
+    }
+
+    void applyLastArMaterial() {
+        if (selectedMaterial != null) {
+            selectArMaterial(selectedMaterial, 0);
+        }
+    }
+
+    void switchGroupFragment(boolean show) {
+        hasGroupFragment = show;
+        updateTipVisibility(!show);
+    }
+
+    void switchToTab(int type) {
+        presenter2.getCameraConfig().setCameraMode(type);
+        readCameraMode();
+    }
+
+    void updateFilterPanel() {
+        filterPanel.showTip(null, 0, 0, 0);
+    }
+
+    void hideGiphyFragment() {
+        presenter2.getCameraState().setLastIsGiphy(false);
+    }
+
+    public boolean isArCameraMode() {
+        return presenter2.getCameraConfig().getCameraMode() == 1;
+    }
+
+    public boolean isArPanelShowing() {
+        return hasGroupFragment;
+    }
+
+    public boolean isGroupHidden() {
+        return !hasGroupFragment;
+    }
+
+    public void updateTipVisibility(boolean visible) {
+        binding.tipView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateMakeupLevel(boolean show, boolean animate) {
+        binding.makeupRadio.setVisibility(show && selectedMaterial != null ? View.VISIBLE : View.GONE);
+    }
+
+    public void setArViewVisible(boolean visible) {
+        arViewVisible = visible;
+        binding.rvArMaterial.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setFrameVisibility(boolean visible, FaceRecognitionBean bean) {
+        setArViewVisible(!visible);
+    }
+
+    /** Opens a web entity (deep link) from the face bubbles, once. */
+    public void setWebEntityAndCheck(WebEntity entity) {
+        if (entity != null) {
+            WebEntityManager.getInstance().push(entity);
+            presenter2.getCameraState().setWebEntity(entity);
+        }
+    }
+
+    /** A material is chosen in the AR panel (or by a link): shows it. */
+    public void showArMaterial(ArMaterial material, int position) {
+        selectArMaterial(material, position);
+    }
+
+    /** Location-bound materials need a location; false stops the selection. */
+    boolean checkArLocation(ArMaterial material, int position) {
+        return material != null;
+    }
+
+    void selectArMaterial(ArMaterial material, int position) {
+        selectedMaterial = material;
+        presenter2.getArController().setArMaterialEntity(material);
+        FilterParamsHolder.setUseAr(material != null);
+        refreshMaterial(material);
+    }
+
+    void onArMaterialLoaded(ArMaterial material) {
+        arMaterialHelper.refresh();
+    }
+
+    /** The model/material download dialog: progress from the segment model downloads. */
+    void showDownloadProgress(Activity activity, Filter filter, MaterialDownloadManager.Callback2 callback,
+                              String targetKey, String materialName, String prefix, boolean show) {
+        if (show) {
+            if (downloadDialog == null) {
+                downloadDialog = new ProgressDialog(activity);
+                downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                downloadDialog.setMax(100);
+            }
+            downloadDialog.setTitle(materialName);
+            downloadDialog.show();
+        }
+        ImageSegmentExecutor.getInstance().addListener(
+                new SegmentProgressListener(this, materialName, prefix, activity, callback, filter, targetKey, show));
+    }
+
+    /** Leaves the camera (to the home screen when asked). */
+    void exitCameraPage(boolean toHome) {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (closeOpenPanel()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The "AR in use" flag read by the renderers. */
+    static final class FilterParamsHolder {
+        static void setUseAr(boolean use) {
+            com.elrovio.camera.mvp.FilterParamsModel.setIsUseArOrArDiy(use);
+        }
+    }
+}

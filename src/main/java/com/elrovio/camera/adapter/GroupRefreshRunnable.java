@@ -1,0 +1,4 @@
+package com.elrovio.camera.adapter;
+
+public class GroupRefreshRunnable {
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.filter.holder;
+
+public class BaseFilterViewHolder<T> {
+}

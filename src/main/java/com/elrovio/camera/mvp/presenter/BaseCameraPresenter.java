@@ -1,0 +1,4 @@
+package com.elrovio.camera.mvp.presenter;
+
+public class BaseCameraPresenter {
+}

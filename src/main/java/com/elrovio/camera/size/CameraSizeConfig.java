@@ -1,0 +1,4 @@
+package com.elrovio.camera.size;
+
+public class CameraSizeConfig {
+}

@@ -1,0 +1,23 @@
+package com.norsato.beautymain.fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Hides the finger hint of the SlimFragment when its single play ends.
+ */
+class FingerAnimatorListener extends AnimatorListenerAdapter {
+    final SlimFragment fragment;
+
+    FingerAnimatorListener(SlimFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (fragment.fingerAnimation != null) {
+            fragment.fingerAnimation.setVisibility(View.GONE);
+        }
+    }
+}

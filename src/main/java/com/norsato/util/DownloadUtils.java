@@ -1,0 +1,7 @@
+package com.norsato.util;
+
+/**
+ * FileDownloader under the name the share tasks use (downloadToCache).
+ */
+public class DownloadUtils extends FileDownloader {
+}

@@ -1,0 +1,34 @@
+package com.norsato.util;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import com.norsato.util.task.NamedTask;
+
+/**
+ * ProgressDialogTask2's task: shows the dialog when created, runs runTask on the executor, then
+ * always dismisses the dialog.
+ */
+class ProgressDialogTaskRunnable extends NamedTask {
+    final ProgressDialogTask2 owner;
+    Dialog dialog;
+
+    ProgressDialogTaskRunnable(ProgressDialogTask2 owner, String name) {
+        super(name);
+        this.owner = owner;
+        this.dialog = owner.showDialog();
+    }
+
+    @Override
+    public void execute() {
+        try {
+            owner.runTask();
+        } catch (Exception e) {
+            Log.w("MtprogressDialog", e);
+        } finally {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+}

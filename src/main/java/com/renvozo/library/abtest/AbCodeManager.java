@@ -1,0 +1,97 @@
+package com.renvozo.library.abtest;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the A/B test codes this install belongs to. The codes are stored as the A/B config JSON
+ * ({"ab_codes":[{"code":..}]}) in SharedPreferences. The A/B server is not available here: a fetch gets the
+ * "not available" failure and the stored codes stay as they are.
+ */
+public class AbCodeManager {
+    private static final String PREFS = "renvozo_abtest";
+    private static final String KEY_INFO = "ab_info";
+    private static final int RETRY_COUNT = 1;
+
+    static volatile boolean requesting;
+    static AbCodeCallback resultCallback;
+    private static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static void fetchAbCode(AbCodeCallback callback) {
+        resultCallback = callback;
+        if (appContext == null || requesting) return;
+        requestAbCodes(new AbCodeParser(), appContext, true, RETRY_COUNT);
+    }
+
+    static void requestAbCodes(AbCodeParser parser, Context context, boolean forceNetwork, int retryCount) {
+        requesting = true;
+        AbHttpCallback callback = new AbCodeHttpCallback(retryCount, parser, context, forceNetwork);
+        callback.onFailure(new IOException("A/B test server not available"));
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    static void saveAbCodes(Context context, String abCodesJson) {
+        prefs(context).edit().putString(KEY_INFO, abCodesJson).apply();
+    }
+
+    /** The stored A/B config JSON, null when none is stored. */
+    public static String getAbInfo(Context context) {
+        return prefs(context).getString(KEY_INFO, null);
+    }
+
+    public static String getAbCodeJson(Context context) {
+        return getAbInfo(context);
+    }
+
+    private static List<Integer> codes(Context context) {
+        List<Integer> codes = new ArrayList<>();
+        String info = getAbInfo(context);
+        if (info == null) return codes;
+        try {
+            JSONArray array = new JSONObject(info).optJSONArray("ab_codes");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null && item.has("code")) codes.add(item.getInt("code"));
+            }
+        } catch (Exception ignored) {
+        }
+        return codes;
+    }
+
+    /** The stored codes, comma separated ("" when none). */
+    public static String getAbCodes(Context context) {
+        StringBuilder sb = new StringBuilder();
+        for (Integer code : codes(context)) sb.append(sb.length() == 0 ? "" : ",").append(code);
+        return sb.toString();
+    }
+
+    public static String getAbCodes(Context context, boolean refresh) {
+        return getAbCodes(context);
+    }
+
+    /** Whether the code is stored; the default when no codes are stored at all. */
+    public static boolean isInAbTest(Context context, int code, boolean defaultValue) {
+        if (getAbInfo(context) == null) return defaultValue;
+        return codes(context).contains(code);
+    }
+
+    /** Whether either code of the group is stored. */
+    public static boolean isInAbGroup(Context context, AbCodePair pair) {
+        List<Integer> codes = codes(context);
+        return codes.contains(pair.getFirst()) || codes.contains(pair.getSecond());
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvozo.library.component.segmentdetector;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+/** The CPU segmentation engine (native; not here, see Detector). */
+final class CpuDetector extends Detector {
+    CpuDetector(AssetManager assets, String modelPath, Context context) {
+        super(assets, modelPath, context);
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvozo.template.feedback.util;
+
+/**
+ * Whether material packs are stored as free (a testers' override). Not set in this build: the
+ * paid state of every pack stays in force.
+ */
+public class i_2 {
+    public static boolean h() {
+        return false;
+    }
+}

@@ -1,0 +1,114 @@
+package com.renvozo.webview.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+
+import com.renvozo.webview.listener.CommonWebViewListener;
+import com.renvozo.webview.listener.MTCommandScriptListener;
+import com.tc.smtc.sdk.WebView;
+
+import java.util.HashMap;
+
+/**
+ * The app's web view: JavaScript on, the CommonWebViewClient (links, errors, the MTJs bridge) and
+ * the CommonWebChromeClient (prompts, file choosers, full screen) set up, and the host screen's
+ * listeners kept for them.
+ */
+public class CommonWebView extends WebView {
+    /** Told while a page's offline package is being unpacked. */
+    public interface ModularUncompressListener {
+        void onUncompressStateChanged(Context context, boolean uncompressing);
+    }
+
+    ModularUncompressListener modularUncompressListener;
+    JsPromptHandler jsPromptHandler;
+    private CommonWebViewListener commonWebViewListener;
+    private MTCommandScriptListener mtCommandScriptListener;
+    private CommonWebViewClient commonWebViewClient;
+    private CommonWebChromeClient commonWebChromeClient;
+    private boolean canSaveImageOnLongPress;
+
+    public CommonWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public CommonWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        jsPromptHandler = new JsPromptHandler(this);
+        CommonWebViewClient client = new CommonWebViewClient();
+        setWebViewClient(client);
+        CommonWebChromeClient chromeClient = new CommonWebChromeClient();
+        setWebChromeClient(chromeClient);
+    }
+
+    public void setWebViewClient(CommonWebViewClient client) {
+        commonWebViewClient = client;
+        if (client != null) client.setCommonWebView(this);
+        super.setWebViewClient((com.tc.smtc.sdk.WebViewClient) client);
+    }
+
+    public void setWebChromeClient(CommonWebChromeClient client) {
+        commonWebChromeClient = client;
+        if (client != null) client.setWebView(this);
+        super.setWebChromeClient((com.tc.smtc.sdk.WebChromeClient) client);
+    }
+
+    public CommonWebViewListener getCommonWebViewListener() {
+        return commonWebViewListener;
+    }
+
+    public void setCommonWebViewListener(CommonWebViewListener listener) {
+        commonWebViewListener = listener;
+    }
+
+    public MTCommandScriptListener getMTCommandScriptListener() {
+        return mtCommandScriptListener;
+    }
+
+    public void setMTCommandScriptListener(MTCommandScriptListener listener) {
+        mtCommandScriptListener = listener;
+    }
+
+    public void setModularUncompressListener(ModularUncompressListener listener) {
+        modularUncompressListener = listener;
+    }
+
+    public boolean isCanSaveImageOnLongPress() {
+        return canSaveImageOnLongPress;
+    }
+
+    public void setIsCanSaveImageOnLongPress(boolean canSave) {
+        canSaveImageOnLongPress = canSave;
+    }
+
+    /** Loads url with the given request headers. */
+    public void request(String url, HashMap<String, String> headers) {
+        if (headers == null) {
+            loadUrl(url);
+        } else {
+            loadUrl(url, headers);
+        }
+    }
+
+    /** After an offline package is unpacked the page is reloaded when asked. */
+    void handleUncompressSuccess(boolean reload) {
+        if (reload) {
+            reload();
+        }
+    }
+
+    /** Passes a file chooser or camera result of the host screen on to the chrome client. */
+    public void a(int requestCode, int resultCode, Intent data) {
+        if (commonWebChromeClient != null) {
+            commonWebChromeClient.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvozo.webview.core;
+
+import android.webkit.ValueCallback;
+
+import com.renvozo.webview.utils.LogUtil;
+
+/**
+ * Receives the result of injecting the bridge script into a page (logged only).
+ */
+class RtEffectConfigurator implements ValueCallback<String> {
+    final CommonWebViewClient client;
+
+    RtEffectConfigurator(CommonWebViewClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onReceiveValue(String value) {
+        LogUtil.d("CommonWebViewClient", "bridge script injected: " + value);
+    }
+}

@@ -1,0 +1,7 @@
+package evrato;
+
+/**
+ * The app's hooks into ad download actions.
+ */
+public interface AdHandler {
+}

@@ -1,0 +1,8 @@
+package evrato;
+
+/**
+ * Told when a bound download changes state.
+ */
+public interface DownloadStatusListener {
+    void onStatusChanged(DownloadInfo info);
+}

@@ -1,0 +1,7 @@
+package evrato;
+
+public class MailSendException extends Exception {
+    public MailSendException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package evrato;
+
+/**
+ * Marker contract of a download task.
+ */
+public interface TaskContract {
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.elrovio.camera.filter.bean.FilterItem2 (the app's camera module class, not in the first commit): only what its callers use.
+package com.elrovio.camera.filter.bean;
+
+public class FilterItem2<T> {
+}

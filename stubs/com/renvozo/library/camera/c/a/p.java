@@ -1,0 +1,10 @@
+// Stand-in for the maker's p (native engine / SDK not available here).
+package com.renvozo.library.camera.c.a;
+
+public interface p {
+    void b();
+    void a(com.renvozo.library.camera.c.h_2 a0);
+    void a(byte[] a0, int a1, int a2);
+    com.renvozo.library.camera.c.h_2 getNodesServer();
+    boolean n();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's MTSurfaceView (native engine / SDK not available here).
+package com.renvozo.library.camera.component.preview;
+
+public class MTSurfaceView {
+    public MTSurfaceView(Object a0) {
+    }
+    public MTSurfaceView() {
+    }
+    public android.view.SurfaceHolder getHolder() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the maker's c_2 (native engine / SDK not available here).
+package com.renvozo.library.camera.util;
+
+public class c_2 {
+    public static void a(int a0, android.graphics.RectF a1, android.graphics.RectF a2) {}
+}

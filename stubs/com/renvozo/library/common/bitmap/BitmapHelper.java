@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.common.bitmap.BitmapHelper: the same helpers as com.renvozo.library.util.bitmap.BitmapHelper.
+package com.renvozo.library.common.bitmap;
+
+public class BitmapHelper extends com.renvozo.library.util.bitmap.BitmapHelper {
+}

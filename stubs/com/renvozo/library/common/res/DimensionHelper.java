@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.common.res.DimensionHelper: the same helpers as com.renvozo.library.util.res.ResourceUtils.
+package com.renvozo.library.common.res;
+
+public class DimensionHelper extends com.renvozo.library.util.res.ResourceUtils {
+}

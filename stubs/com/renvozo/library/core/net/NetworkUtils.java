@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.core.net.NetworkUtils: the same helpers as com.renvozo.library.util.net.NetworkUtils.
+package com.renvozo.library.core.net;
+
+public class NetworkUtils extends com.renvozo.library.util.net.NetworkUtils {
+}

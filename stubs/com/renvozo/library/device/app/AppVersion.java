@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.device.app.AppVersion: the same helpers as com.renvozo.library.common.app.AppVersion.
+package com.renvozo.library.device.app;
+
+public class AppVersion extends com.renvozo.library.common.app.AppVersion {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's SurfaceController (native engine / SDK not available here).
+package com.renvozo.library.render.core.input;
+
+public class SurfaceController {
+}

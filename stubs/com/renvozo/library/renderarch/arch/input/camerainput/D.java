@@ -1,0 +1,11 @@
+// Stand-in for the maker's D (native engine / SDK not available here).
+package com.renvozo.library.renderarch.arch.input.camerainput;
+
+public class D {
+    public void a(java.util.Map a0) {}
+    public static class a_2 {
+    }
+    public interface b_2 {
+        void a(long a0, java.util.Map<java.lang.String, com.renvozo.library.renderarch.arch.input.camerainput.FpsSampler.AnalysisEntity> a1);
+    }
+}

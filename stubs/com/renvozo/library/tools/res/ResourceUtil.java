@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.tools.res.ResourceUtil: the same helpers as com.renvozo.library.util.res.ResourceUtils.
+package com.renvozo.library.tools.res;
+
+public class ResourceUtil extends com.renvozo.library.util.res.ResourceUtils {
+}

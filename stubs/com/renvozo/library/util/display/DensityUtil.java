@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.util.display.DensityUtil: the same helpers as com.renvozo.library.util.device.DensityUtil.
+package com.renvozo.library.util.display;
+
+public class DensityUtil extends com.renvozo.library.util.device.DensityUtil {
+}

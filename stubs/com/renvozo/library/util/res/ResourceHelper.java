@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.util.res.ResourceHelper: the same helpers as com.renvozo.library.util.res.ResourceUtils.
+package com.renvozo.library.util.res;
+
+public class ResourceHelper extends com.renvozo.library.util.res.ResourceUtils {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's SDK class com.renvozo.library.utils.display.DensityUtil: the same helpers as com.renvozo.library.util.device.DensityUtil.
+package com.renvozo.library.utils.display;
+
+public class DensityUtil extends com.renvozo.library.util.device.DensityUtil {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's MTMVGroup (native engine / SDK not available here).
+package com.renvozo.media.mtmvcore;
+
+public class MTMVGroup {
+    public void b() {}
+    public static com.renvozo.media.mtmvcore.MTMVGroup b(long a0) {
+        return new com.renvozo.media.mtmvcore.MTMVGroup();
+    }
+    public void a(com.renvozo.media.mtmvcore.MTITrack a0) {}
+}

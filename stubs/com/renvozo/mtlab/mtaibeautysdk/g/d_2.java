@@ -1,0 +1,9 @@
+// Stand-in for the maker's d_2 (native engine / SDK not available here).
+package com.renvozo.mtlab.mtaibeautysdk.g;
+
+public class d_2 {
+    public static void a(Object a0) {}
+    public static Object a(String a0, int a1) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the maker's MeituFleckCleaner (native engine / SDK not available here).
+package com.renvozo.mtlab.norsato.imageproc;
+
+public class MeituFleckCleaner {
+    public static void a(android.graphics.Bitmap a0, android.graphics.Bitmap a1, int a2, float[] a3) {}
+}

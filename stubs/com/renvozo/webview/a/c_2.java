@@ -1,0 +1,38 @@
+// Stand-in for the maker's webview SDK (com.renvozo.webview.a, not served): the app side of the
+// page bridge (share, login check, open page, toolbar, HTTP requests).
+package com.renvozo.webview.a;
+
+import android.content.Context;
+
+import com.renvozo.webview.mtscript.U;
+import com.renvozo.webview.mtscript.V;
+
+import java.util.HashMap;
+
+public interface c_2 {
+    /** The result of a download the page asked for. */
+    interface a_2 {
+        void onSuccess();
+
+        void onError();
+    }
+
+    /** The result of a share the page asked for. */
+    interface b_2 {
+        void a(boolean success);
+    }
+
+    void a(Context context, String shareChannel, String shareTitle, String shareText, String sharePlatform, b_2 commandCallback);
+
+    boolean b(Context context, String from);
+
+    void a(Context context, String shareUrl, String shareThumbnail, int type, b_2 commandCallback);
+
+    void a(Context context, String url, HashMap<String, String> headers);
+
+    void a(Context context, boolean show, String url, String title, V toolbarStyle);
+
+    String a(Context context, String url, HashMap<String, String> parameter, HashMap<String, String> headers, U requestCallback);
+
+    String a(Context context, String url, HashMap<String, String> headers, U requestCallback);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the home popup configuration PromoBannerConfig (popup.config.promo, not in the app's sources):
+// the promotion banner popup, shown when its switch (AbTestPrefs "KEY_PROMO_BANNER_SWITCH") is on and an A/B item is bound.
+package com.tormero.easycamera.beaytysnap.beautycam.popup.config.promo;
+
+import com.tormero.easycamera.beaytysnap.beautycam.popup.config.BasePopupConfig;
+
+public class PromoBannerConfig extends BasePopupConfig {
+
+    @Override
+    public int resolveId() {
+        return 3;
+    }
+
+    @Override
+    protected String resolveSwitchKey() {
+        return "KEY_PROMO_BANNER_SWITCH";
+    }
+}
