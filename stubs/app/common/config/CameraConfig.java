@@ -35,4 +35,13 @@ public class CameraConfig {
     public static void setShowSeekHint(Context context, boolean show) {
         prefs(context).edit().putBoolean("SHOW_SEEK_HINT", show).apply();
     }
+
+    /** The update marker of the last selfie config read; "" when none was read yet. */
+    public static String getSelfieUpdateMd5(Context context) {
+        return prefs(context).getString("SELFIE_UPDATE_MD5", "");
+    }
+
+    public static void setSelfieUpdateMd5(Context context, String md5) {
+        prefs(context).edit().putString("SELFIE_UPDATE_MD5", md5).apply();
+    }
 }

@@ -5,6 +5,10 @@ public class MTThingsDetectorNative {
     public static com.renvozo.mtobjdetect.MTThingsDetectorNative a(android.content.Context a0) {
         return new com.renvozo.mtobjdetect.MTThingsDetectorNative();
     }
-    public void a() {}
-    public void a(Object a0, android.graphics.Bitmap a1) {}
+    public Object a() {
+        return null;
+    }
+    public Object a(Object a0, android.graphics.Bitmap a1) {
+        return null;
+    }
 }

@@ -11,4 +11,9 @@ public class FilterRender extends com.renvozo.core.MTFilterGLRender {
     public void setFilterData(Object a0) {}
     public void setFilterData(com.renvozo.parse.FilterData a0) {}
     public void setParticleAlpha(float a0) {}
+    public void setBodyTexture(int a0) {}
+    public void setHairTexture(int a0) {}
+    public void setFaceData(com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI a0) {}
+    public void setStrength(float a0) {}
+    public void setDefaultStrength(float a0) {}
 }

@@ -4,7 +4,9 @@ package com.renvozo.render;
 public class MTBeautyRender extends com.renvozo.core.MTFilterGLRender {
     public void setWhiteAlpha(float a0) {}
     public void setFaceData(com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI a0) {}
-    public void a(boolean a0) {}
+    public Object a(boolean a0) {
+        return null;
+    }
     public void setSkinAlpha(float a0) {}
     public int renderToTexture(int a0, int a1, int a2, int a3, int a4, int a5) {
         return a1;

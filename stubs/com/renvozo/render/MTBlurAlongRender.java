@@ -9,11 +9,17 @@ public class MTBlurAlongRender extends com.renvozo.core.MTFilterGLRender {
     public void initRender() {}
     public void setFaceData(com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI a0) {}
     public void setEnabled(boolean a0) {}
-    public void a(boolean a0) {}
-    public void a() {}
+    public Object a(boolean a0) {
+        return null;
+    }
+    public Object a() {
+        return null;
+    }
     public void clear() {}
     public void setBlurAlongType(Object a0, int a1) {}
-    public void a(Object a0, int a1) {}
+    public Object a(Object a0, int a1) {
+        return null;
+    }
     public static class BlurAlongType {
         public static Object Blur_Custom;
     }

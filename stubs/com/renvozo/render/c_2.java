@@ -2,5 +2,7 @@
 package com.renvozo.render;
 
 public class c_2 extends com.renvozo.core.MTFilterGLRender {
-    public void a() {}
+    public Object a() {
+        return null;
+    }
 }

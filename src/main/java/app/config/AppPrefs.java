@@ -1448,7 +1448,7 @@ public class AppPrefs                                                           
     }
 
     // Takes the last A/B code the user is in and marks it as entered the first time it is seen.
-    public static void markAbCodeEntered(String eventId, ABTestDataEnum... abTestDataEnums) {
+    public static void reportAbTest(String eventId, ABTestDataEnum... abTestDataEnums) {
         // Null or empty varargs do nothing.
         if (abTestDataEnums != null && abTestDataEnums.length > 0) {
             String abCode = null;
@@ -1507,5 +1507,89 @@ public class AppPrefs                                                           
 
     public static void putBoolean(Context context, String key, boolean value) {
         putBooleanByKey(context, key, value);
+    }
+
+    public static void putLocationBackup(Context context, String json) {
+        setSettingLocationBean(context, json);
+    }
+
+    /** The app channel that pushes target is the device level the server assigned. */
+    public static int getAppChannel(Context context) {
+        return getOnlineDeviceLevel(context);
+    }
+
+    public static void setShowNewVersionTip(Context context, boolean show) {
+        putBooleanByKey(context, "KEY_SHOW_NEW_VERSION_TIP", show);
+    }
+
+    public static void setHomeCameraClicked(boolean clicked) {
+        putBooleanByKey(BaseApplication.getApplication(), "KEY_HOME_CAMERA_CLICKED", clicked);
+    }
+
+    public static boolean isStyleA(Context context) {
+        return getBooleanByKey(context, "KEY_STYLE_A", false);
+    }
+
+    public static boolean isSupported(Context context) {
+        return getBooleanByKey(context, "KEY_SILENT_CAPTURE_SUPPORTED", false);
+    }
+
+    public static <K, V> Map<K, V> getFpsMap(Context context, String key) {
+        return getMapByKey(context, key);
+    }
+
+    public static <K, V> void putFpsMap(Context context, String key, Map<K, V> map) {
+        putMapByKey(context, key, map);
+    }
+
+    public static void setCachedFlag(Context context, int flag) {
+        setCachedInt(flag);
+    }
+
+    /** The AR 3D materials need the GL3 segment support. */
+    public static boolean isAr3dEnabled(Context context) {
+        return isGl3Supported(context);
+    }
+
+    public static boolean isAccountPurchaseEnabled(Context context) {
+        return getBooleanByKey(context, "KEY_ACCOUNT_PURCHASE_ENABLED", false);
+    }
+
+    public static boolean isArCheckDisabled() {
+        return getBooleanByKey(BaseApplication.getApplication(), "KEY_AR_CHECK_DISABLED", false);
+    }
+
+    public static boolean isArPartVisible(Context context) {
+        return getBooleanByKey(context, "KEY_AR_PART_VISIBLE", false);
+    }
+
+    public static boolean isBeautyLocked() {
+        return getBooleanByKey(BaseApplication.getApplication(), "KEY_BEAUTY_LOCKED", false);
+    }
+
+    public static boolean isDefaultMakeupEnabled(Context context) {
+        return getBooleanByKey(context, "KEY_DEFAULT_MAKEUP_ENABLED", false);
+    }
+
+    // The camera reads and writes its frame-rate statistics under these names.
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBooleanByKey(context, key, false);
+    }
+
+    public static int getInt(Context context, String key) {
+        return getIntByKey(context, key);
+    }
+
+    public static long getLong(Context context, String key) {
+        return getLongByKey(context, key);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putIntByKey(context, key, value);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        putLongByKey(context, key, value);
     }
 }

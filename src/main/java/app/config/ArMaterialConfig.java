@@ -497,4 +497,44 @@ public class ArMaterialConfig {
 
         return arMaterials;
     }
+
+    // Callers name these settings this way.
+
+    /** The hash of the last synced AR material list is the list's update tag. */
+    public static String getLastHash(Context context) {
+        return getHttpDataUpdateTag(context);
+    }
+
+    public static void setLastHash(Context context, String hash) {
+        setHttpDataUpdateTag(context, hash);
+    }
+
+    public static void setDataFetched(Context context, boolean fetched) {
+        setPullArMaterial(context, fetched);
+    }
+
+    public static void setHotRankJson(Context context, String json) {
+        setArHotString(context, json);
+    }
+
+    public static void setHotDefaultUse(Context context, String data) {
+        setArHotDefaultUse(context, data);
+    }
+
+    public static boolean isReleaseEnv(Context context) {
+        return isArSwitchEnvironment(context);
+    }
+
+    /** The AR button icon is offered once its files are unpacked. */
+    public static void markIconReady(Context context, StringConfigItem item) {
+        setArButtonPictureBean(context, item);
+    }
+
+    public static boolean isMontageSupported() {
+        return requirePrefs(BaseApplication.getApplication()).getBoolean2("KEY_MONTAGE_SUPPORTED", false);
+    }
+
+    public static boolean isMontageEnabled() {
+        return isMontageSupported();
+    }
 }

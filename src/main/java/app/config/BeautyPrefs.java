@@ -873,4 +873,122 @@ public class BeautyPrefs extends SpManager {
     public static void setSubmoduleNew(Context context, int filter, boolean isNew) {
         setShowSubmoduleNew(context, filter, isNew);
     }
+
+    // ---- The editor and camera screens name these settings this way ----
+
+    private static boolean tapEditEnabled;
+
+    /** Reads the tap-to-edit switch once per editor session. */
+    public static void initTapEditConfig() {
+        tapEditEnabled = getFlag(BaseApplication.getApplication(), "KEY_TAP_EDIT_ENABLED");
+    }
+
+    public static boolean isTapEditEnabled() {
+        return tapEditEnabled;
+    }
+
+    /** Touching a face part selects it only in tap-to-edit mode. */
+    public static boolean isTouchEnabled() {
+        return isTapEditEnabled();
+    }
+
+    public static boolean isFaceZoomEnabled() {
+        return ABTestUtils.useFaceZoomAnimation();
+    }
+
+    /** The click tips show until they have been shown 5 times. */
+    public static boolean isClickTipsEnabled(Context context) {
+        return getIntValue(context, "KEY_CLICK_TIPS_COUNT", 0) < 5;
+    }
+
+    public static void setClickTipsCount(Context context, int count) {
+        putIntValue(context, "KEY_CLICK_TIPS_COUNT", count);
+    }
+
+    public static boolean isGuideShown(Context context) {
+        return getFlag(context, "KEY_EDIT_GUIDE_SHOWN");
+    }
+
+    public static void markTabTitlesShown(Context context) {
+        setFlag(context, "KEY_TAB_TITLES_SHOWN", true);
+    }
+
+    public static void setPrivacyDialogEnabled(Context context, boolean enabled) {
+        setFlag(context, "KEY_PRIVACY_DIALOG_ENABLED", enabled);
+    }
+
+    public static void setFeatureUnlocked(Context context, boolean unlocked) {
+        setFlag(context, "KEY_FEATURE_UNLOCKED", unlocked);
+    }
+
+    public static void setEditorActive(Context context, boolean active) {
+        setFlag(context, "KEY_EDITOR_ACTIVE", active);
+    }
+
+    public static boolean shouldShowXiuxiuDialog(Context context) {
+        return getFlagDefaultTrue(context, "KEY_SHOW_XIUXIU_DIALOG");
+    }
+
+    public static void setShowXiuxiuDialog(Context context, boolean show) {
+        setFlagDefaultTrue(context, "KEY_SHOW_XIUXIU_DIALOG", show);
+    }
+
+    public static boolean isRelightModelReady(Context context) {
+        return isRelightMaterialDownloaded(context);
+    }
+
+    public static void setRelightMaterialReady(Context context, boolean ready) {
+        setRelightMaterialDownloaded(context, ready);
+    }
+
+    public static boolean isFirstShowHelpTip(Context context) {
+        return getFlagDefaultTrue(context, "KEY_FIRST_SHOW_HELP_TIP");
+    }
+
+    public static void setFirstShowHelpTip(Context context, boolean first) {
+        setFlagDefaultTrue(context, "KEY_FIRST_SHOW_HELP_TIP", first);
+    }
+
+    public static void setShowTipDialog(Context context, boolean show) {
+        setFlag(context, "KEY_SHOW_TIP_DIALOG", show);
+    }
+
+    /** No free trial of paid features is offered unless switched on. */
+    public static boolean isTrialEnabled() {
+        return getFlag(BaseApplication.getApplication(), "KEY_TRIAL_ENABLED");
+    }
+
+    public static boolean isSubscribeGuideEnabled(Context context) {
+        return getFlag(context, "KEY_SUBSCRIBE_GUIDE_ENABLED");
+    }
+
+    public static boolean isEditGuideEnabled() {
+        return getFlag(BaseApplication.getApplication(), "KEY_EDIT_GUIDE_ENABLED");
+    }
+
+    public static boolean isFaceStatEnabled() {
+        return getFlag(BaseApplication.getApplication(), "KEY_FACE_STAT_ENABLED");
+    }
+
+    public static boolean isBackgroundBlurEnabled(Context context) {
+        return getFlag(context, "KEY_BACKGROUND_BLUR_ENABLED");
+    }
+
+    public static boolean isDyeHairEnabled(Context context) {
+        return getFlag(context, "KEY_DYE_HAIR_ENABLED");
+    }
+
+    public static boolean useSlimTitle() {
+        return getFlag(BaseApplication.getApplication(), "KEY_USE_SLIM_TITLE");
+    }
+
+    /** The extra selfie processing runs only with at least 50 MB free in the app's storage. */
+    public static boolean isStorageSufficientAndEnabled(Context context) {
+        return context != null && context.getFilesDir().getUsableSpace() >= 50L * 1024 * 1024;
+    }
+
+    /** The help-video flags (SP_KEY_SHOW_*_VIDEO) read true until the video has been shown. */
+    public static boolean getBoolean(Context context, String key) {
+        return isFlagEnabledByDefault(context, key);
+    }
 }

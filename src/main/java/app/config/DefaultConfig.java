@@ -291,4 +291,12 @@ public class DefaultConfig extends SpManager {
     public static boolean wasUserRecognized() {
         return isUserRecognized();
     }
+
+    public static void setFlag(Context context, String use) {
+        setConfigUse(context, use);
+    }
+
+    public static String getConfigCountryCodes(Context context) {
+        return getAllCountryConfig(context);
+    }
 }

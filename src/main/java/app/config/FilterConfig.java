@@ -300,4 +300,18 @@ public class FilterConfig {
     public static boolean isFilterUnzipped(Context context) {
         return isInternalPurchaseUnzipped(context);
     }
+
+    // The selected filter category is the current sort; callers name it these ways.
+
+    public static int getFilterCategory(Context context) {
+        return getCurrentSort(context);
+    }
+
+    public static int getSelectedCategory(Context context) {
+        return getCurrentSort(context);
+    }
+
+    public static void setSelectedCategory(Context context, int category) {
+        setCurrentSort(context, category);
+    }
 }

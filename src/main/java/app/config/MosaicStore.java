@@ -260,4 +260,34 @@ public class MosaicStore extends SpManager {
             }
         }
     }
+
+    /** Mosaic material ids used in the current edit, reported once when the edit is saved. */
+    private static final HashSet<String> usedMosaicIds = new HashSet<>();
+    private static boolean needReportMosaic;
+
+    public static HashSet<String> getUsedMosaicIds() {
+        return usedMosaicIds;
+    }
+
+    public static void clearUsedMosaicIds() {
+        usedMosaicIds.clear();
+    }
+
+    public static boolean hasPendingMosaicReport() {
+        return !usedMosaicIds.isEmpty();
+    }
+
+    public static boolean needReportMosaic() {
+        return needReportMosaic;
+    }
+
+    public static void setNeedReportMosaic(boolean need) {
+        needReportMosaic = need;
+    }
+
+    /** Forgets the in-memory download state; the files stay. */
+    public static void clearMosaicCache() {
+        clearDownloaded();
+        clearPending();
+    }
 }

@@ -156,4 +156,8 @@ public class SettingStore extends SpManager {
         int imageSaveCount = getInstance(context).getInt3(IMAGE_COUNT_AD_KEY, -1);
         return imageSaveCount;
     }
+
+    public static void setOverSea(Context context, boolean overSea) {
+        getInstance(context).putBoolean2("IS_OVER_SEA", overSea);
+    }
 }

@@ -286,9 +286,9 @@ public class SubscribeStore extends SpManager {
      */
     public static boolean isSubscriptionValid() {
         long expiryTime = getExpiryTime();
-        // No stored expiry (0) means no subscription was ever bought. Any other value is valid up
-        // to and including that millisecond.
-        return expiryTime != 0 && System.currentTimeMillis() <= expiryTime || PreReleaseConfig.isIapEnabled();
+        // An expiry of 0 counts as valid at any time. Any other value is valid up to and including
+        // that millisecond.
+        return expiryTime == 0 || System.currentTimeMillis() <= expiryTime || PreReleaseConfig.isIapEnabled();
     }
 
 
@@ -331,5 +331,59 @@ public class SubscribeStore extends SpManager {
     /** Everything paid is open only to a subscriber. */
     public static boolean isAllUnlocked() {
         return isSubscribedOrValid(BaseApplication.getApplication());
+    }
+
+    /** -1: not decided yet; 1: the beauty entry was shown to a subscriber; 0: to a non-subscriber. */
+    public static int getBeautyShownState(Context context) {
+        return context == null ? -1 : getStore(context).getInt3("KEY_SUB_BEAUTY_SHOWN_STATE", -1);
+    }
+
+    public static void setBeautyShownState(Context context, int state) {
+        writeInt(context, "KEY_SUB_BEAUTY_SHOWN_STATE", state);
+    }
+
+    // Callers name these settings this way.
+
+    public static boolean isSubscribed(Context context) {
+        return isSubscribed();
+    }
+
+    /** Subscribers and valid subscriptions see no AR ads. */
+    public static boolean isArAdFree() {
+        return isSubscribedOrValid(BaseApplication.getApplication());
+    }
+
+    /** Whether the subscription offer is shown at all (on unless switched off). */
+    public static boolean isSubscribeEnabled() {
+        return getStore(BaseApplication.getApplication()).getBoolean2("KEY_SUB_OFFER_ENABLED", true);
+    }
+
+    /** A locked item opens the subscription page when the offer is on, else its own purchase. */
+    public static boolean shouldOpenSubscribePage(Context context) {
+        return isSubscribeEnabled();
+    }
+
+    public static boolean isTrialUsed() {
+        return readBoolean(BaseApplication.getApplication(), "KEY_SUB_TRIAL_USED");
+    }
+
+    public static int getSubscribeSource(Context context) {
+        return readInt(context, "KEY_SUB_SOURCE");
+    }
+
+    public static String getBadgeIcon() {
+        return getCircleIconUrl();
+    }
+
+    public static String getVipIcon() {
+        return getCircleIconUrl();
+    }
+
+    public static String getMarkImageUrl() {
+        return getSquareIconUrl();
+    }
+
+    public static String getSubscribeIconUrl() {
+        return getSquareIconUrl();
     }
 }

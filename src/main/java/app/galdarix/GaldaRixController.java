@@ -470,6 +470,18 @@ public class GaldaRixController implements View.OnClickListener {
             return state;
         }
 
+        public int getStatus() {
+            return getState();
+        }
+
+        public Bitmap getResult() {
+            return getResultBitmap();
+        }
+
+        public Bitmap getBeautyBitmap() {
+            return getResultBitmap();
+        }
+
         public Bitmap getResultBitmap() {
             return resultBitmap;
         }

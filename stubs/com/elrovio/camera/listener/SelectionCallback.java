@@ -1,5 +1,8 @@
-// Stand-in for com.elrovio.camera.listener.SelectionCallback (the app's camera module class, not in the first commit): only what its callers use.
+// Stand-in for com.elrovio.camera.listener.SelectionCallback (camera module list-selection library class missing from the
+// first commit): told which entry a selection tracker selected.
 package com.elrovio.camera.listener;
 
+/** Told which entry was selected. */
 public interface SelectionCallback<T> {
+    void onSelected(int position, T object);
 }

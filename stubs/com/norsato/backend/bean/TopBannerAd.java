@@ -25,6 +25,10 @@ public class TopBannerAd extends BaseZenraRia {
         public int d;
         /** Picture style code of the banner. */
         public int styleType;
+        /** Texts of the banner card (title, subtitle, content), read by the home filter panel's TopBannerViewHolder. */
+        public String title1;
+        public String title2;
+        public String content;
     }
 
     public int getWeight() { return weight; }

@@ -2,8 +2,8 @@
 package com.renvozo.core.processor;
 
 public class MteBaseEffectUtil {
-    public static Object createSkinMaskBitmap(com.renvozo.core.types.NativeBitmap a0, com.renvozo.core.types.FaceData a1, int a2) {
-        return null;
+    public static android.graphics.Bitmap createSkinMaskBitmap(com.renvozo.core.types.NativeBitmap a0, com.renvozo.core.types.FaceData a1, int a2) {
+        return a0 == null ? null : a0.getImage();
     }
     public static int[] avgFaceBright(com.renvozo.core.types.NativeBitmap a0, com.renvozo.core.types.FaceData a1, int a2) {
         return new int[0];

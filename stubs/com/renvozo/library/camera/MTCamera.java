@@ -18,12 +18,18 @@ public class MTCamera {
     public com.renvozo.library.camera.MTCamera.p s() {
         return new p();
     }
-    public void a(boolean a0, boolean a1) {}
-    public void a(int a0) {}
+    public Object a(boolean a0, boolean a1) {
+        return null;
+    }
+    public Object a(int a0) {
+        return null;
+    }
     public com.renvozo.library.camera.MTCamera.h_2 q() {
         return opened ? info : null;
     }
-    public void a(float a0) {}
+    public Object a(float a0) {
+        return null;
+    }
     public boolean a(com.renvozo.library.camera.MTCamera.p a0) {
         return false;
     }
@@ -102,7 +108,9 @@ public class MTCamera {
         }
     }
     public static class RotationListener {
-        public void onRotationChanged() {}
+        public Object onRotationChanged() {
+            return null;
+        }
     }
     public static class SensorPictureSizeListener {
     }
@@ -141,6 +149,7 @@ public class MTCamera {
         public com.renvozo.library.camera.MTCamera a() {
             return new MTCamera(activity, nodes);
         }
+        public void d(boolean a0) {}
         public void a(Object a0) {
             if (a0 != null) nodes.add(a0);
         }

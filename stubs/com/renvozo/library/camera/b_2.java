@@ -2,9 +2,11 @@
 package com.renvozo.library.camera;
 
 public class b_2 {
-    public void a(int a0) {}
-    public boolean a() {
-        return false;
+    public com.elrovio.camera.fr.FaceDetectView a(int a0) {
+        return null;
+    }
+    public com.elrovio.camera.CameraActivity a() {
+        return null;
     }
     public com.renvozo.library.camera.b_2 b() {
         return new com.renvozo.library.camera.b_2();

@@ -3,7 +3,9 @@ package com.renvozo.media.mtmvcore;
 
 public class MTITrack {
     public void d() {}
-    public void a(float a0) {}
+    public Object a(float a0) {
+        return null;
+    }
     public void setWidthAndHeight(int a0, int a1) {}
     public void setCenter(float a0, float a1) {}
 }

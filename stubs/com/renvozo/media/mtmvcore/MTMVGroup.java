@@ -6,5 +6,7 @@ public class MTMVGroup {
     public static com.renvozo.media.mtmvcore.MTMVGroup b(long a0) {
         return new com.renvozo.media.mtmvcore.MTMVGroup();
     }
-    public void a(com.renvozo.media.mtmvcore.MTITrack a0) {}
+    public Object a(com.renvozo.media.mtmvcore.MTITrack a0) {
+        return null;
+    }
 }

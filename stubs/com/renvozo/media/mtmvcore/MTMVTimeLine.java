@@ -7,7 +7,9 @@ public class MTMVTimeLine {
     public void setSoftFocusMaskFile(String a0, boolean a1) {}
     public void setBeautyArea(boolean a0) {}
     public void setDarkCornerFile(String a0, boolean a1) {}
-    public void a(com.renvozo.media.mtmvcore.MTMVGroup a0) {}
+    public Object a(com.renvozo.media.mtmvcore.MTMVGroup a0) {
+        return null;
+    }
     public void setEnableDarkCorner(boolean a0, float a1) {}
     public void setEnableBeauty(boolean a0, int a1) {}
 }

@@ -14,4 +14,7 @@ public class AudioTempoUtils {
     public void setFrameInterval(long a0) {}
     public void setTimeStampParams(float a0, float a1, float a2, float a3, float a4) {}
     public void setSkipTimes(float[] a0, int a1) {}
+    public byte[] process(byte[] a0, int a1) {
+        return java.util.Arrays.copyOf(a0, a1);
+    }
 }

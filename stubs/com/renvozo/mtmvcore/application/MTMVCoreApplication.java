@@ -16,7 +16,7 @@ public class MTMVCoreApplication {
     public void setSurfaceWidth(int a0) {}
     public void setSurfaceHeight(int a0) {}
     public interface a_2 {
-        void a(com.renvozo.mtmvcore.application.MTMVCoreApplication a0);
+        default void a(com.renvozo.mtmvcore.application.MTMVCoreApplication a0) {}
         void b(com.renvozo.mtmvcore.application.MTMVCoreApplication a0);
     }
 }

@@ -33,6 +33,7 @@ public class MTMVPlayer {
     public void setFirstFrameSaveBuffer(java.nio.ByteBuffer a0, int a1, int a2, int a3) {}
     public void setVideSavePath(String a0) {}
     public void setVolume(float a0) {}
+    public void getCurrentFrame(Object a0, int a1, int a2, int a3) {}
     public interface OnErrorListener {
         boolean onError(com.renvozo.mtmvcore.application.MTMVPlayer a0, int a1, int a2);
     }
@@ -45,9 +46,9 @@ public class MTMVPlayer {
         void onSaveEnded(com.renvozo.mtmvcore.application.MTMVPlayer a0);
     }
     public interface c_2 {
-        void a(com.renvozo.mtmvcore.application.MTMVPlayer a0);
+        default void a(com.renvozo.mtmvcore.application.MTMVPlayer a0) {}
     }
     public interface g_2 {
-        void a(com.renvozo.mtmvcore.application.MTMVPlayer a0);
+        default void a(com.renvozo.mtmvcore.application.MTMVPlayer a0) {}
     }
 }

@@ -59,4 +59,13 @@ public abstract class FaceBaseController extends MixScrawlPresenter {
 			this.nativeController.setMultiFaceDirty(mode);
 		}
 	}
+
+    public void selectFace(int index) {
+        setMode(index);
+    }
+
+    /** Resets the view transform, then runs callback on the GL surface. */
+    public void postToSurface(MTGLSurfaceView.AnimationCallback callback) {
+        addRenderCallback(callback);
+    }
 }

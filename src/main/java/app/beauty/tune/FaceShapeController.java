@@ -39,8 +39,8 @@ public class FaceShapeController extends BaseEffectController {
 	 * The parameters have already been passed to the group.
 	 */
 	private void applyValues() {
-      if (!faceTuneGroup.isBusy() && isReady()) {
-      	faceTuneGroup.refresh();
+      if (!faceTuneGroup.isInputInProgress() && isReady()) {
+      	faceTuneGroup.applyParamValues();
 			  glView.requestRender();
 		}
 	}
@@ -62,7 +62,7 @@ public class FaceShapeController extends BaseEffectController {
 			if (landmarks != null) {
 				values = landmarks;
 			}
-			faceTuneGroup.setMultiFaceData(params);
+			faceTuneGroup.applyFaceData(params);
 			glView.requestRender();
 			if (nativeController != null) {
 				nativeController.setMultiFaceIndex(currentRadio);
@@ -75,8 +75,8 @@ public class FaceShapeController extends BaseEffectController {
 	 * that feature keep their values.
 	 */
 	public void setEyeDistance(float value) {
-		this.values.getEyeParams()[MTTuneEffectParam.EyeDistance] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_EyeLift, this.values.getEyeParams());
+		this.values.getLandmarksB()[MTTuneEffectParam.EyeDistance] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_EyeLift, this.values.getLandmarksB());
 		this.applyValues();
 	}
 
@@ -87,77 +87,77 @@ public class FaceShapeController extends BaseEffectController {
 	}
 
 	public void setEyeHeight(float value) {
-		this.values.getEyeParams()[MTTuneEffectParam.EyeHeight] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_EyeLift, this.values.getEyeParams());
+		this.values.getLandmarksB()[MTTuneEffectParam.EyeHeight] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_EyeLift, this.values.getLandmarksB());
 		this.applyValues();
 	}
 
 	public void setEyeSize(float value) {
-		this.values.getEyeParams()[MTTuneEffectParam.EyeSize] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_EyeLift, this.values.getEyeParams());
+		this.values.getLandmarksB()[MTTuneEffectParam.EyeSize] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_EyeLift, this.values.getLandmarksB());
 		this.applyValues();
 	}
 
 	public void setEyeTilt(float value) {
 		// Tilt is stored negated, and getEyeValues returns the stored sign. For example, 0.3 is
 		// stored as -0.3.
-		this.values.getEyeParams()[MTTuneEffectParam.EyeTilt] = -value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_EyeLift, this.values.getEyeParams());
+		this.values.getLandmarksB()[MTTuneEffectParam.EyeTilt] = -value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_EyeLift, this.values.getLandmarksB());
 		this.applyValues();
 	}
 
 	public void setFaceWidth(float value) {
-		this.values.getFaceParams()[MTTuneEffectParam.FaceWidth] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_FaceLift, this.values.getFaceParams());
+		this.values.getLandmarksC()[MTTuneEffectParam.FaceWidth] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_FaceLift, this.values.getLandmarksC());
 		this.applyValues();
 	}
 
 	public void setMouthHeight(float value) {
-		this.values.getMouthParams()[MTTuneEffectParam.MouthHeight] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_MouthLift, this.values.getMouthParams());
+		this.values.getLandmarksD()[MTTuneEffectParam.MouthHeight] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_MouthLift, this.values.getLandmarksD());
 		this.applyValues();
 	}
 
 	public void setMouthSize(float value) {
 		// Mouth size is stored negated, like eye tilt.
-		this.values.getMouthParams()[MTTuneEffectParam.MouthSize] = -value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_MouthLift, this.values.getMouthParams());
+		this.values.getLandmarksD()[MTTuneEffectParam.MouthSize] = -value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_MouthLift, this.values.getLandmarksD());
 		this.applyValues();
 	}
 
 	public void setMouthThickness(float value) {
-		this.values.getMouthParams()[MTTuneEffectParam.MouthThick] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_MouthLift, this.values.getMouthParams());
+		this.values.getLandmarksD()[MTTuneEffectParam.MouthThick] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_MouthLift, this.values.getLandmarksD());
 		this.applyValues();
 	}
 
 	public void setNoseBridgeWidth(float value) {
-		this.values.getNoseParams()[MTTuneEffectParam.NoseBridgeWidth] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_NoseLift, this.values.getNoseParams());
+		this.values.getLandmarksA()[MTTuneEffectParam.NoseBridgeWidth] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_NoseLift, this.values.getLandmarksA());
 		this.applyValues();
 	}
 
 	public void setNoseHeadSize(float value) {
-		this.values.getNoseParams()[MTTuneEffectParam.NoseHeadSize] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_NoseLift, this.values.getNoseParams());
+		this.values.getLandmarksA()[MTTuneEffectParam.NoseHeadSize] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_NoseLift, this.values.getLandmarksA());
 		this.applyValues();
 	}
 
 	public void setNoseSize(float value) {
-		this.values.getNoseParams()[MTTuneEffectParam.NoseSize] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_NoseLift, this.values.getNoseParams());
+		this.values.getLandmarksA()[MTTuneEffectParam.NoseSize] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_NoseLift, this.values.getLandmarksA());
 		this.applyValues();
 	}
 
 	public void setNoseUpDown(float value) {
-		this.values.getNoseParams()[MTTuneEffectParam.NoseUpDown] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_NoseLift, this.values.getNoseParams());
+		this.values.getLandmarksA()[MTTuneEffectParam.NoseUpDown] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_NoseLift, this.values.getLandmarksA());
 		this.applyValues();
 	}
 
 	public void setNoseWingWidth(float value) {
-		this.values.getNoseParams()[MTTuneEffectParam.NoseWingWidth] = value;
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_NoseLift, this.values.getNoseParams());
+		this.values.getLandmarksA()[MTTuneEffectParam.NoseWingWidth] = value;
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_NoseLift, this.values.getLandmarksA());
 		this.applyValues();
 	}
 
@@ -166,15 +166,15 @@ public class FaceShapeController extends BaseEffectController {
 	}
 
 	public float[] getMandibleChinValues() {
-		return this.values.getFaceParams();
+		return this.values.getLandmarksC();
 	}
 
 	public float[] getMouthValues() {
-		return this.values.getMouthParams();
+		return this.values.getLandmarksD();
 	}
 
 	public float[] getNoseValues() {
-		return this.values.getNoseParams();
+		return this.values.getLandmarksA();
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class FaceShapeController extends BaseEffectController {
 	}
 
 	public float[] getEyeValues() {
-		return this.values.getEyeParams();
+		return this.values.getLandmarksB();
 	}
 
 	public SparseArray<MakeupFaceData> getMakeupFaceData(int index, int flag) {
@@ -229,10 +229,10 @@ public class FaceShapeController extends BaseEffectController {
 	public void setJawShape(float mandible, float chin) {
 		// These factors equal MANDIBLE_SCALE and CHIN_SCALE. For example, mandible 50 and chin 50
 		// are stored as 40 and 30.
-		this.values.getFaceParams()[MTTuneEffectParam.FaceMandible] = mandible * 0.8F;
-		this.values.getFaceParams()[MTTuneEffectParam.FaceChin] = chin * 0.6F;
+		this.values.getLandmarksC()[MTTuneEffectParam.FaceMandible] = mandible * 0.8F;
+		this.values.getLandmarksC()[MTTuneEffectParam.FaceChin] = chin * 0.6F;
 
-		this.faceTuneGroup.setEffectParams(MTTuneEffectParam.Type.MT_FaceLift, this.values.getFaceParams());
+		this.faceTuneGroup.setParameter(MTTuneEffectParam.Type.MT_FaceLift, this.values.getLandmarksC());
 		this.applyValues();
 	}
 
@@ -257,4 +257,17 @@ public class FaceShapeController extends BaseEffectController {
 			records.add(record);
 		}
 	}
+
+    public void load() {
+        onDataReady();
+    }
+
+    public void release() {
+        onRecycle();
+    }
+
+    /** Resets the view transform, then runs callback to pick among the detected faces. */
+    public void detect(MTGLSurfaceView.AnimationCallback callback) {
+        addRenderCallback(callback);
+    }
 }

@@ -26,7 +26,7 @@ public class FilterController extends ArRenderer {
 
     private void applyFilter(@NonNull Filter filter){
         if(renderer!=null&&!renderer.isRendering()&&imageEditManager.getRealBitmap()!=null){
-            renderer.loadFilterBitmap(imageEditManager.getRealBitmap().getImage(), FilterUtils.typeForFilterId(filter.getFilterId()));
+            renderer.loadBitmap(imageEditManager.getRealBitmap().getImage(), FilterUtils.typeForFilterId(filter.getFilterId()));
             glSurfaceView.requestRender();
         }
     }
@@ -96,7 +96,7 @@ public class FilterController extends ArRenderer {
 
     public void setFilterAlpha(float alpha) {
         if(renderer!=null&&!renderer.isRendering()){
-            renderer.setAlpha(alpha);
+            renderer.setStrength2(alpha);
             renderer.getViewRect();
             glSurfaceView.requestRender();
         }

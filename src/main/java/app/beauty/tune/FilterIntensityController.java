@@ -21,7 +21,7 @@ public class FilterIntensityController extends BaseEffectController {
 		this.filterTuneGroup = (FilterTuneGroup) this.tuneGroup;
 		FaceData faceData = this.nativeController.getFaceData();
 		if (this.hasBitmap()) {
-			this.filterTuneGroup.setFaceAndImage(faceData, this.bitmap.getImage());
+			this.filterTuneGroup.updateInput(faceData, this.bitmap.getImage());
 		}
 	}
 
@@ -34,10 +34,10 @@ public class FilterIntensityController extends BaseEffectController {
 	 * again never re-renders.
 	 */
 	public void setLevel(int value, boolean force) {
-		if (!this.filterTuneGroup.isBusy() || force) {
+		if (!this.filterTuneGroup.isInputInProgress() || force) {
 			if (value != this.level) {
 				this.level = value;
-				this.filterTuneGroup.setLevel(value);
+				this.filterTuneGroup.applyEffect(value);
 				this.glView.requestRender();
 			}
 		}

@@ -121,7 +121,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
     private void applyBitmap2(NativeBitmap bitmap) {
         NativeBitmap bmp = bitmap;
         renderer.updateTexture(bmp.getImage(), true);
-        tuneGroup2.queueCreateBuffers();
+        tuneGroup2.createBuffers();
         applyBitmap(bmp);
         tuneGroup2.setMagnifierVisible(false);
         tuneGroup2.loadBitmap(bmp.getImage(), true);
@@ -158,7 +158,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
             if (!imageStack.isLastStepOpenGL())
                 imageStack.nativeUndo();
             renderer.updateTexture(baseBitmap.getImage(), true);
-            tuneGroup2.queueCreateBuffers();
+            tuneGroup2.createBuffers();
             tuneGroup2.setMagnifierVisible(true);
             tuneGroup2.loadBitmap(previewBitmap.getImage(), true);
             applyScale(curProgress);
@@ -202,7 +202,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
                 tmpRenderer.updateTexture(b.getImage(), true);
             BaseTuneGroup tmpScrawlGroup = tuneGroup2;
             if (tmpScrawlGroup != null)
-                tmpScrawlGroup.queueCreateBuffers();
+                tmpScrawlGroup.createBuffers();
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
             baseBitmap = NativeBitmap.createBitmap();
             processBitmap(baseBitmap);
             renderer.updateTexture(baseBitmap.getImage(), true);
-            tuneGroup2.queueCreateBuffers();
+            tuneGroup2.createBuffers();
             glStepPending = true;
         } else
             baseBitmap = imageStack.getLastNativeBitmap();
@@ -236,7 +236,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
         baseBitmap = NativeBitmap.createBitmap();
         processBitmap(baseBitmap);
         renderer.updateTexture(baseBitmap.getImage(), true);
-        tuneGroup2.queueCreateBuffers();
+        tuneGroup2.createBuffers();
         glStepPending = true;
         pendingStep = true;
         keepAdjusted |= adjusted;
@@ -339,7 +339,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
     private void restoreGlStep() {
         NativeBitmap b = imageStack.getLastNativeBitmap();
         renderer.updateTexture(b.getImage(), true);
-        tuneGroup2.queueCreateBuffers();
+        tuneGroup2.createBuffers();
         applyBitmap(b);
         tuneGroup2.setMagnifierVisible(false);
         tuneGroup2.loadBitmap(b.getImage(), true);
@@ -352,7 +352,7 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
     }
 
     @Override
-    public boolean isModified() {
+    public boolean shouldProcess() {
         return !imageStack.isCurrentStepOri() || adjusted;
     }
 
@@ -441,5 +441,20 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
         if (BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
             params.put("来源", ImageEditManager.getInstance().isFaceSelectable() ? "deeplink" : "常规");
         }
+    }
+
+    // The editor's fragments name these this way.
+
+    /** Sets the blend strength (0..1) of the auto effect. */
+    public void setProgress(float progress) {
+        applyScale(progress);
+    }
+
+    public int getOperaMode() {
+        return getStackMode();
+    }
+
+    public boolean hasScrawl() {
+        return isChanged();
     }
 }

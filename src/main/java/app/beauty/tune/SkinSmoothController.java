@@ -108,4 +108,32 @@ protected void buildRecords(@NonNull List<TuneRecord> tuneRecords) {
 
 	TuneType.keepFirstActive(tuneRecords, "SMOOTH");
 }
+
+	// The smooth fragment's controls. enabled2 is the auto mode: on until hand mode is chosen.
+
+	public boolean isAutoEnabled() {
+		return this.enabled2;
+	}
+
+	public boolean isAutoDisabled() {
+		return !this.enabled2;
+	}
+
+	public void setHandMode(boolean handMode) {
+		this.enabled2 = !handMode;
+	}
+
+	/** Region mode picks the processing variant (1) that applyBitmap and drawAdjust pass on. */
+	public void setRegionMode(boolean regionMode) {
+		setEnabled(regionMode);
+	}
+
+	public void setIntensity(float intensity) {
+		applyScale(intensity);
+	}
+
+	/** Face detection state of the picture being edited. */
+	public ImageEditManager getDetector() {
+		return getEditManager();
+	}
 }

@@ -56,7 +56,7 @@ public class SkinToneController extends BaseEffectController {
 			applyStrength(strength);
 			
 			// Only apply the new tune group if it's not busy or if force update is requested
-			if (!this.newTuneGroup.isBusy() || forceUpdate) {
+			if (!!this.newTuneGroup.isFaceColorReady() || forceUpdate) {
 				this.newTuneGroup.applyFaceColor(strength);
 				this.glView.requestRender();
 			}
@@ -65,7 +65,7 @@ public class SkinToneController extends BaseEffectController {
 			applyStrength(strength);
 			
 			// Apply to the legacy tune group
-			this.legacyTuneGroup.setStrength(strength);
+			this.legacyTuneGroup.setProgress(strength);
 			this.glView.requestRender();
 		}
 	}
@@ -74,7 +74,7 @@ public class SkinToneController extends BaseEffectController {
 	 * Legacy engine only. With the new engine, legacyTuneGroup is null.
 	 */
 	public void applySkinMask() {
-		this.legacyTuneGroup.setSkinMask(MteBaseEffectUtil.createSkinMaskBitmap(this.bitmap, ImageEditManager.getInstance().getFaceData(), PictureSettings.getMaxImageSize()), true);
+		this.legacyTuneGroup.setMask(MteBaseEffectUtil.createSkinMaskBitmap(this.bitmap, ImageEditManager.getInstance().getFaceData(), PictureSettings.getMaxImageSize()), true);
 	}
 
 	/**
@@ -88,8 +88,8 @@ public class SkinToneController extends BaseEffectController {
 		this.toneIndex = toneValue;
 		
 		// Apply to the tune group
-		this.legacyTuneGroup.setTone(this.context, toneValue);
-		this.legacyTuneGroup.setStrength(strengthValue);
+		this.legacyTuneGroup.setLookup(this.context, toneValue);
+		this.legacyTuneGroup.setProgress(strengthValue);
 		this.glView.requestRender();
 	}
 
@@ -106,4 +106,19 @@ public class SkinToneController extends BaseEffectController {
 	public void setFilterStrength(float strength, boolean forceUpdate) {
 		setStrength(strength, forceUpdate);
 	}
+
+    /** The legacy engine needs the skin mask before the first render. */
+    public void prepare() {
+        if (!useNewEngine) {
+            applySkinMask();
+        }
+    }
+
+    public void start() {
+        onDataReady();
+    }
+
+    public void stop() {
+        onRecycle();
+    }
 }

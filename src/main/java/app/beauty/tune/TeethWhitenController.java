@@ -11,6 +11,7 @@ import com.norsato.mypage.effect.TuneRecord;
 import com.norsato.mypage.effect.TuneType;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.processor.TeethBeautyProcessor;
+import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 
 import java.util.List;
@@ -65,4 +66,16 @@ public class TeethWhitenController extends FaceBaseController {
 
 		TuneType.keepFirstActive(records, "TEETH_WHITEN");
 	}
+
+    public void setLevel(float level) {
+        applyScale(level);
+    }
+
+    public void setEffectEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    public FaceData getFaceData() {
+        return nativeController.getFaceData();
+    }
 }

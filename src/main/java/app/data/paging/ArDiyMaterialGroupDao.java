@@ -28,6 +28,6 @@ public class ArDiyMaterialGroupDao extends PagedCache<ArDiyMaterialGroup, Long> 
 
     /** The groups whose id is one of these numbers. */
     public List<ArDiyMaterialGroup> queryByNumbers(Collection<Integer> numbers) {
-        return select(item -> numbers != null && item.getId() != null && numbers.contains(item.getId().intValue()));
+        return select(item -> numbers != null && numbers.contains((int) item.getId()));
     }
 }

@@ -21,4 +21,8 @@ public class MakeupDao extends PagedCache<MakeupEntity, Integer> {
     public Integer getId(MakeupEntity item) {
         return item == null ? null : item.getId();
     }
+
+    public List<MakeupEntity> queryAll() {
+        return loadAll();
+    }
 }

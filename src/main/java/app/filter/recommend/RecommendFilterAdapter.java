@@ -229,7 +229,7 @@ public class RecommendFilterAdapter extends
         switch (data.getPosition()) {
             case 1:
                 //启用滤镜
-                this.data.resetRecommendFilter(context);
+                this.data.initFilterList(context);
                 setState(STATE_UNAVAILABLE);
                 // 滤镜下载完成
                 if (mIsPendingToSelect) {

@@ -21,7 +21,7 @@ import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.FilterRecommendGroup;
 import com.niuniu.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageRequests;
+import com.tormero.easycamera.beaytysnap.beautycam.GlideApp;
 
 import app.config.FilterImageUtil;
 import app.ui.filter.BaseFilterAdapter;
@@ -160,17 +160,17 @@ public class RecommendFilterViewHolder extends BaseFilterAdapter.BaseViewHolder 
             if (glideOptions == null) {
                 BitmapDrawable errorDrawable = new BitmapDrawable(filterPreview.getSourceBitmap());
                 glideOptions = new RequestOptions()
-                        .b(false)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .format(DecodeFormat.PREFER_ARGB_8888)
-                        .d(errorDrawable);
+                        .error(errorDrawable);
             }
             // Any exception from the request is printed and swallowed, leaving the previous image
             // in place.
             try {
-                ImageRequests.with(filterImage.getContext()).
+                GlideApp.with(filterImage.getContext()).
                         load(filterPreview.getSourceBitmap())
-                        .apply(glideOptions.c(new FilterImageUtil.FilterTransformation(filterPreview, filter)))
+                        .apply(glideOptions.transform(new FilterImageUtil.FilterTransformation(filterPreview, filter)))
                         .into(filterImage);
             } catch (Exception e) {
                 e.printStackTrace();

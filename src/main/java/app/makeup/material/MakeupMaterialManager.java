@@ -491,4 +491,8 @@ public class MakeupMaterialManager {
         builder.append(".jpg");
         return builder.toString();
     }
+
+    public static boolean unzip(String zipPath, String targetPath) {
+        return unzipFile(zipPath, targetPath);
+    }
 }

@@ -94,7 +94,7 @@ public class ShareLinkPanel implements View.OnClickListener {
     private void showNoWifiDialog() {
         // The helper's return value is null-checked. When a dialog comes back, it is made
         // non-cancelable so the user has to pick one of the two buttons.
-        Dialog confirmDialog = Dialogs.showConfirmDialog(context, "",
+        Dialog confirmDialog = Dialogs.showTwoButtonDialog(context, "",
             context.getString(R.string.no_wifi_use_local),
             R.string.cancel, R.string.ok,
             new PreviewCallback(this));
@@ -109,7 +109,7 @@ public class ShareLinkPanel implements View.OnClickListener {
     private void showCancelUploadDialog() {
         // Here the positive button cancels the upload and the negative button keeps waiting. The
         // dialog cannot be dismissed by back or outside touch.
-        Dialog cancelDialog = Dialogs.showConfirmDialog(context, "",
+        Dialog cancelDialog = Dialogs.showTwoButtonDialog(context, "",
             context.getString(R.string.do_you_want_cancel),
             R.string.cancel_to_upload, R.string.wait,
             new SaveCallback(this));
@@ -142,7 +142,7 @@ public class ShareLinkPanel implements View.OnClickListener {
         } else {
             // Unlike the view updates above, this is not posted to the main handler. It runs on
             // the caller's thread.
-            Dialog confirmDialog = Dialogs.showConfirmDialog(context, "",
+            Dialog confirmDialog = Dialogs.showTwoButtonDialog(context, "",
                 context.getString(R.string.uplaod_image_fial),
                 R.string.cancel, R.string.retry,
                 new ShareCallback(this));

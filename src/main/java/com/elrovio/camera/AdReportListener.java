@@ -1,4 +1,8 @@
 package com.elrovio.camera;
 
-public class AdReportListener {
+/**
+ * The "report this ad" entry of the camera's ad dialogs was tapped.
+ */
+public interface AdReportListener {
+    void onReportEnter();
 }

@@ -4,7 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.renvozo.library.common.device.DensityUtil;
@@ -49,14 +52,14 @@ class ArTipCallback implements ArMaterialAdapter.ItemTouchListener {
             }
             // The container sits fully above the touch point.
             activity.binding.arTipContainer.setTranslationY(y - activity.binding.arTipContainer.getHeight());
-            ImageLoader.getInstance().loadImage(activity, activity.binding.arTipImage, tip, 8, new RequestListener<String, GlideDrawable>() {
+            ImageLoader.getInstance().loadImage(activity, activity.binding.arTipImage, tip, 8, new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // The loading indicator is hidden only on success. Returning false lets Glide
                     // set the image itself.
                     activity.binding.arTipLoading.setVisibility(View.GONE);

@@ -731,7 +731,7 @@ public class ArVideoConfirmActivity
     }
     // The first paid filter in the list wins. Null entries are skipped.
     for (Filter filter : arVideoInfo.getUseFilters()) {
-      if (filter != null && FilterUtils.isPaidFilterGroup(this, filter.getGroupNumber())) {
+      if (filter != null && FilterUtils.isPaidGroupByFilterId(this, filter.getGroupNumber())) {
         paidFilter = filter;
         return true;
       }
@@ -827,11 +827,11 @@ public class ArVideoConfirmActivity
     if (SubscribeStore.isSubscriptionValid()) {
       return;
     }
-    if (paidFilter == null || !FilterUtils.isLockedGroup(this, paidFilter.getGroupNumber())) {
+    if (paidFilter == null || !FilterUtils.isPaidGroupLocked(this, paidFilter.getGroupNumber())) {
       return;
     }
     FilterGroup group = FilterManager.getInstance(this).getGroup(paidFilter.getGroupNumber());
-    if (FilterUtils.needShowPaidDialog(group)) {
+    if (FilterUtils.isPaidLockedGroup(group)) {
       eventQueue.add(callback -> new PaidFilterDialog(this, group)
           .setSource("selfiesave_select")
           .setShowSubscribe(true)
@@ -846,11 +846,11 @@ public class ArVideoConfirmActivity
     if (SubscribeStore.isSubscriptionValid()) {
       return;
     }
-    if (paidFilter == null || !FilterUtils.isLockedGroup(this, paidFilter.getGroupNumber())) {
+    if (paidFilter == null || !FilterUtils.isPaidGroupLocked(this, paidFilter.getGroupNumber())) {
       return;
     }
     FilterGroup group = FilterManager.getInstance(this).getGroup(paidFilter.getGroupNumber());
-    if (FilterUtils.needShowPaidDialog(group)) {
+    if (FilterUtils.isPaidLockedGroup(group)) {
       eventQueue.add(callback -> new PaidFilterDialog(this, group)
           .setCallback(new ArConfirmFirstCallback(this, callback))
           .show());

@@ -132,11 +132,30 @@ public class BaseCameraConfirmActivity extends BaseActivity implements BaseShare
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
+    }
+
+    private boolean resumed;
+
+    /** Whether the page is between onResume and onPause. */
+    public boolean getResumed() {
+        return resumed;
+    }
+
+    /** The confirm pages show the photo full screen. */
+    protected void setupWindowFlags() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** On devices with a navigation bar the page draws under a translucent one. */
+    protected void enableStatusBarStyle() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 
     @Override

@@ -91,6 +91,17 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         }
     }
 
+    /** Shows the GIF sticker layer when the first GIF is played. */
+    class ShowGiphyRunnable implements Runnable {
+        @Override
+        public void run() {
+            presenter2.getCameraState().setShowArGiphy(true);
+            if (gifTipLayout != null) {
+                gifTipLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
     /** Keeps the AR material list loaded. */
     static class MaterialLoader {
         private final Activity activity;
@@ -118,6 +129,10 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
     }
 
     final Handler handler = new Handler(Looper.getMainLooper());
+    /** Same handler, under the name the giphy tasks use. */
+    final Handler mHandler = handler;
+    final ArGiphySearchListener arGiphyListener = new ArGiphySearchListener(this);
+    final GiphySearchListener giphyListener = new GiphySearchListener(this);
     CameraMvpActivityBinding binding;
     MainCameraPresenter presenter2;
     MainCameraPresenter cameraPresenter;
@@ -195,6 +210,11 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
 
     public boolean getResumed() {
         return resumed;
+    }
+
+    /** The camera's presenter (the AR panels read the chosen material through it). */
+    public MainCameraPresenter getCameraController() {
+        return presenter2;
     }
 
     public FaceDetectCallback getFaceDetectCallback() {
@@ -379,6 +399,11 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
 
     void updateFilterPanel() {
         filterPanel.showTip(null, 0, 0, 0);
+    }
+
+    /** A GIF sticker is on (or off): the AR panel hides its own selection meanwhile. */
+    void updateGiphyState(boolean cleared) {
+        presenter2.getCameraState().setLastIsGiphy(!cleared);
     }
 
     void hideGiphyFragment() {

@@ -452,6 +452,23 @@ public class CameraButton extends FrameLayout {
         return segments != null && segments.size() > 0;
     }
 
+    private boolean panelShown;
+
+    /** A panel opened under the button (the button is drawn smaller meanwhile). */
+    public void onPanelShown() {
+        panelShown = true;
+        invalidate();
+    }
+
+    public void onPanelHidden() {
+        panelShown = false;
+        invalidate();
+    }
+
+    public boolean isPanelShown() {
+        return panelShown;
+    }
+
     public void updateSegments(List<ArVideoSegmentManager.VideoSegment> segments) {
         this.segments = segments;
         invalidate();

@@ -15,7 +15,7 @@ class LoadAlbumPathTask extends NamedTask {
     }
     @Override
     public void execute() {
-        String val = MediaStoreHelper.getLatestImagePathInDir(viewModel.getAppContext(), StoragePaths.CAMERA_DIR);
+        String val = MediaStoreHelper.getLatestImagePathInDir(viewModel.getApplication(), StoragePaths.CAMERA_DIR);
         // postValue may be called from any thread, which setValue may not.
         viewModel.getTitleLive().postValue(val);
     }

@@ -684,7 +684,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      * a camera entry.
      */
     private void startSelfieConfirm(CameraParamsModel cameraParamsModel) {
-        SelfieConfirmActivity.start(this,
+        SelfieConfirmActivity.launch(this,
                 mCameraParams.isCapture(), mCameraParams.getOtherPageJump(),
                 mCameraParams.getWebEntity());
     }

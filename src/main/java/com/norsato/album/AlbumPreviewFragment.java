@@ -1,7 +1,7 @@
 package com.norsato.album;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleObserver;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import java.util.List;
  * 相册预览功能
  *
  */
-public class AlbumPreviewFragment extends BaseFragment implements l, View.OnClickListener {
+public class AlbumPreviewFragment extends BaseFragment implements LifecycleObserver, View.OnClickListener {
 
     public static final String TAG = "AlbumPreviewFragment";
 
@@ -114,7 +114,7 @@ public class AlbumPreviewFragment extends BaseFragment implements l, View.OnClic
                 listener.onCurrentImage(imageInfo);
             }
         });
-        binding.iconFront.setOnClickListener(this::onClick);
+        binding.pvEdit.setOnClickListener(this::onClick);
         binding.pvBack.setOnClickListener(this::onClick);
         binding.pvCamera.setOnClickListener(this::onClick);
         binding.pvShare.setOnClickListener(this);
@@ -234,12 +234,12 @@ public class AlbumPreviewFragment extends BaseFragment implements l, View.OnClic
             // Built once and kept in the fragment field, so every page shares the same options.
             if (requestOptions == null) {
                 requestOptions = new RequestOptions().
-                        diskCacheStrategy(DiskCacheStrategy.d).
-                        b(false).
-                        h(R.drawable.ic_showpic_loading).
-                        c(R.drawable.ic_showpic_loading).
-                        e(R.drawable.ic_showpic_loading).
-                        t().f(PictureSettings.getMaxImageSize());
+                        diskCacheStrategy(DiskCacheStrategy.RESOURCE).
+                        skipMemoryCache(false).
+                        placeholder(R.drawable.ic_showpic_loading).
+                        error(R.drawable.ic_showpic_loading).
+                        fallback(R.drawable.ic_showpic_loading).
+                        dontTransform().override(PictureSettings.getMaxImageSize());
             }
             return requestOptions;
         }
@@ -269,7 +269,7 @@ public class AlbumPreviewFragment extends BaseFragment implements l, View.OnClic
             View root = binding.vpPhoto.findViewWithTag(tag);
             if (root != null) {
                 GestureImageView ivPhoto = root.findViewById(R.id.iv_photo);
-                ivPhoto.resetZoom();
+                ivPhoto.resetScale();
             }
         }
 

@@ -52,7 +52,7 @@ public class AlbumViewPager extends ViewPager {
             View page = findViewWithTag(index);
             if (page != null) {
                 GestureImageView imageView = page.findViewById(R.id.iv_photo);
-                imageView.resetZoom();
+                imageView.resetScale();
                 imageView.setMatrixChangeListener(null);
             }
         }

@@ -113,11 +113,11 @@ public class BucketFragment extends BaseFragment implements AdapterView.OnItemCl
 
     private class BucketAdapter extends BaseAdapter {
         private RequestOptions options = new RequestOptions().
-                b(false).
-                diskCacheStrategy(DiskCacheStrategy.d).
-                h(R.drawable.empty_photo).
-                c(R.drawable.empty_photo).
-                e(R.drawable.empty_photo);
+                skipMemoryCache(false).
+                diskCacheStrategy(DiskCacheStrategy.RESOURCE).
+                placeholder(R.drawable.empty_photo).
+                error(R.drawable.empty_photo).
+                fallback(R.drawable.empty_photo);
 
 
         @Override

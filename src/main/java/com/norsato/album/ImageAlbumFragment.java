@@ -235,7 +235,7 @@ public class ImageAlbumFragment extends BaseFragment
     ThumbnailAdapter() {
       // The request size is one third of the display width, matching the three columns.
       int imageSize = (int)(DensityUtil.getDisplayWidth(ImageAlbumFragment.this.getActivity()) / 3.0F);
-      this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).b(true).h(R.drawable.ic_showpic_loading).c(R.drawable.ic_showpic_loading).e(R.drawable.ic_showpic_loading).f(imageSize);
+      this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.ic_showpic_loading).error(R.drawable.ic_showpic_loading).fallback(R.drawable.ic_showpic_loading).override(imageSize);
     }
     private void applyThumbnailLayout(ThumbnailHolder paramThumbnailHolder, int position) {
       RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)paramThumbnailHolder.thumbnail.getLayoutParams();

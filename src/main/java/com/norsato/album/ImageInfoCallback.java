@@ -4,7 +4,7 @@ import com.norsato.album.provider.ImageInfo;
 import com.norsato.util.CustomDialog;
 
 /**
- * Only the positive button acts, handing the stored info to AlbumActivity.access$7100.
+ * Only the positive button acts, handing the stored info to AlbumActivity.onImageConfirmed.
  */
 class ImageInfoCallback implements CustomDialog.DialogButtonListener
 {
@@ -25,6 +25,6 @@ class ImageInfoCallback implements CustomDialog.DialogButtonListener
     @Override
     public void onConfirm()
     {
-        AlbumActivity.access$7100(activity, info);
+        AlbumActivity.onImageConfirmed(activity, info);
     }
 }

@@ -20,6 +20,6 @@ class PreviewRefreshCallback implements CustomDialog.DialogButtonListener
     public void onConfirm()
     {
         if (fragment.viewModel != null)
-            fragment.viewModel.onConfirm(fragment.bucketId, fragment.currentPosition);
+            fragment.viewModel.startDelete(fragment.bucketId, fragment.currentPosition);
     }
 }

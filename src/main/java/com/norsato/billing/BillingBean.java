@@ -5,6 +5,7 @@ import android.arch.persistence.room.Entity;
 import android.arch.persistence.room.PrimaryKey;
 import android.support.annotation.NonNull;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,11 +41,11 @@ public class BillingBean {
     }
 
     /** A purchase as Play reports it: the id is the receipt's purchase time, the sku its product. */
-    public BillingBean(String itemType, String receipt, String signature) {
+    public BillingBean(String itemType, String receipt, String signature) throws JSONException {
         this.itemType = itemType;
         this.receipt = receipt;
         this.signature = signature;
-        JSONObject json = receiptJson();
+        JSONObject json = new JSONObject(receipt);
         this.sku = json.optString("productId", "");
         long time = json.optLong("purchaseTime", 0L);
         this.id = time != 0L ? time : (long) String.valueOf(receipt).hashCode();

@@ -97,6 +97,10 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
         return instance;
     }
 
+    public static ArMaterialManager getInstance() {
+        return getDefaultInstance();
+    }
+
     /**
      * Double-checked creation using the application context, for callers without a Context.
      */

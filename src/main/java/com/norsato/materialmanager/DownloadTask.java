@@ -204,4 +204,8 @@ public class DownloadTask {
     public void setTaskId(int i) {
         this.taskId = i;
     }
+
+    public String getFilePath() {
+        return savePath;
+    }
 }

@@ -563,7 +563,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     /**
      * 创建原图滤镜
      */
-    public Filter getDefaultFilter(Context context) {
+    public Filter getOriginalFilter(Context context) {
         Long groupId = 0L;
         Filter filter = new Filter(groupId);
         // Id 0 and group 0 mark the original filter; this is distinct from createOriginalFilter,
@@ -1070,6 +1070,19 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
     public FilterGroup getGroup(int number) {
         return repository.getGroup(number);
+    }
+
+    public Filter getDefaultFilter(Context context) {
+        return getOriginalFilter(context);
+    }
+
+    public FilterGroup getGroupByNumber(int number) {
+        return getGroup(number);
+    }
+
+    /** The step field of the load state (DomainDataLoader.STEP_*). */
+    public int getLoadState() {
+        return getStepStatus();
     }
 
     public boolean updateGroup(FilterGroup group) {

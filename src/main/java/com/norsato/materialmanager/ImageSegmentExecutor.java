@@ -82,7 +82,7 @@ public class ImageSegmentExecutor {
     }
 
     public static boolean isModelSupported() {
-        return AppPrefs.isModelSupported(BaseApplication.getApplication());
+        return AppPrefs.isGl3Supported(BaseApplication.getApplication());
     }
 
     private static String getAnimalMd5() {
@@ -457,6 +457,37 @@ public class ImageSegmentExecutor {
 
     public static boolean isFeatureEnabled() {
         return true;
+    }
+
+    // Callers name these models this way: the camera registers the three hand-gesture models
+    // under its size keys 32, 48 and 64, and its segment detector uses the body model.
+
+    public static String getSmallModelPath() {
+        return getGesturePath();
+    }
+
+    public static String getMediumModelPath() {
+        return getDetectionAPath();
+    }
+
+    public static String getLargeModelPath() {
+        return getDetectionBPath();
+    }
+
+    public static String getSegmentModelPath() {
+        return getBodyModelPath();
+    }
+
+    public static boolean isModelReady() {
+        return isFace3dReady();
+    }
+
+    public static boolean isSegmentReady() {
+        return isSoftFocusModelValid();
+    }
+
+    public void startSegment(int modelVal, String tag) {
+        downloadModel(modelVal, tag);
     }
 
     public class Entity extends BaseBean {

@@ -12,6 +12,11 @@ import com.niuniu.beautycam.R;
  * is needed.
  */
 public class MaterialDownloadHelper {
+    /** Runs the whole chain, starting with downloadModelMaterial. */
+    public static void download(Activity activity, ArMaterial material, int position, String tag, MaterialCallback callback) {
+        downloadModelMaterial(activity, material, position, tag, callback);
+    }
+
     public static void downloadMaterialWithPrompt(final Activity activity, final ArMaterial material,
                                                   int position, String tag, MaterialCallback callback) {
         if (MaterialDownloadHelper2.isPetUnsupported(material)) {

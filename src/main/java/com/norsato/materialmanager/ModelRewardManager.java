@@ -87,4 +87,9 @@ public class ModelRewardManager extends BaseRewardManager {
     public boolean hasRewardedAd(int groupNumber) {
         return isRewarded(groupNumber);
     }
+
+    /** Leaving the editor forgets the rewards of this session. */
+    public void release(Context context) {
+        refresh(context);
+    }
 }

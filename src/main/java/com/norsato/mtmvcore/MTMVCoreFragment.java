@@ -211,6 +211,13 @@ public class MTMVCoreFragment extends Fragment
 	}
 
 	@Override
+	public void onPlayerPrepared() {
+		if (listener != null) {
+			listener.onPlayerPrepared();
+		}
+	}
+
+	@Override
 	public void onRenderStart() {
 		if (listener != null) {
 			listener.onRenderStart();

@@ -63,7 +63,7 @@ public class MTMVPlayerManager {
 
     final void notifyPrepared() {
         if (listener != null) {
-            listener.onPrepared();
+            listener.onPlayerPrepared();
         }
     }
 
@@ -354,7 +354,7 @@ public class MTMVPlayerManager {
         /**
          * prepareAsync ready
          */
-        void onPrepared();
+        void onPlayerPrepared();
         /**
          * 导出开始
          */

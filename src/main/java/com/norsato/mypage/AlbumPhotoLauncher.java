@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 
 import com.norsato.beautymain.activity.BeautyMainActivity;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.statistics.SelfieStatisticBean;
 import com.norsato.util.common.ShareUtils;
+import com.renvozo.hwbusinesskit.core.bean.AdData;
 import com.elrovio.camera.beauty.MovieActivity;
 import com.elrovio.camera.beauty.MovieProcessor;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
@@ -79,7 +81,7 @@ public class AlbumPhotoLauncher {
                 // Processing starts before the confirm page opens, so it runs while the page
                 // loads.
                 SelfieEffectProcessor2.create(true).prepareAsync(selfiePhoto, null);
-                SelfieConfirmActivity.start(activity, selfiePhoto.ismCapture(), cameraParams.getOtherPageJump(), selfiePhoto.getmWebEntity());
+                SelfieConfirmActivity.launch(activity, selfiePhoto.ismCapture(), cameraParams.getOtherPageJump(), selfiePhoto.getmWebEntity());
             } else if (cameraParams.getCameraMode() == 3) {
                 MovieProcessor.getInstance().startPreProcess(selfiePhoto);
                 MovieActivity.start(activity, selfiePhoto);
@@ -175,5 +177,16 @@ public class AlbumPhotoLauncher {
 
     public Map<String, String> getSourceMap() {
         return buildSourceMap(fromCapture);
+    }
+
+    /** The album's native ad: the ad SDK stand-in fills the target with its plain view; show it. */
+    public void bindNativeAdView(AdData adData, View target) {
+        if (adData != null && target != null) {
+            target.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The ad SDK stand-in has no landing page, so a click opens nothing. */
+    public void handleAdClick(AdData adData) {
     }
 }

@@ -245,7 +245,7 @@ public class BigPhotoViewPager extends ViewPager {
                             if (imageShowListener != null) {
                                 imageShowListener.onShowImage(path, false);
                             }
-                            ImageLoader.getInstance().loadImage(activity, imageView, data.get(position).getImagePath(), gifOptions, imageOptions);
+                            ImageLoader.getInstance().loadThumbnailImage(activity, imageView, data.get(position).getImagePath(), gifOptions, imageOptions);
                         }
                     }
                 } catch (Exception e) {
@@ -254,13 +254,13 @@ public class BigPhotoViewPager extends ViewPager {
             } else {
                 // The old bitmaps are cleared first so that a recycled view does not show the
                 // previous page's image while both loads run.
-                imageView.setResultBitmap(null, false);
+                imageView.replaceFilter(null, false);
                 imageView.setImageBitmap(null);
                 imageView.setShowOriginalBitmap(false);
                 // The same position indexes oriData and data, so oriData must be at least as long
                 // as data.
-                ImageLoader.getInstance().loadImage(activity, new BitmapTagTarget(this, view, position, imageView), oriData.get(position).getImagePath(), gifOptions);
-                ImageLoader.getInstance().loadImage(activity, new TagCheckedBitmapTarget(this, view, position, imageView), data.get(position).getImagePath(), gifOptions);
+                ImageLoader.getInstance().loadIntoTarget(activity, new BitmapTagTarget(this, view, position, imageView), oriData.get(position).getImagePath(), gifOptions);
+                ImageLoader.getInstance().loadIntoTarget(activity, new TagCheckedBitmapTarget(this, view, position, imageView), data.get(position).getImagePath(), gifOptions);
                 if (imageShowListener != null) {
                     imageShowListener.onShowImage(oriData.get(position).getImagePath(), false);
                 }
@@ -347,7 +347,7 @@ public class BigPhotoViewPager extends ViewPager {
         View currentView = findViewWithTag(getCurrentItem());
         if (currentView != null) {
             RealtimeFilterImageView currentPhoto = (RealtimeFilterImageView) currentView.findViewById(R.id.iv_photo);
-            currentPhoto.reset();
+            currentPhoto.relayoutImage();
             currentPhoto.setMatrixChangeListener(null);
             if (oriData != null) {
                 currentPhoto.setShowOriginalBitmap(false);
@@ -378,7 +378,7 @@ public class BigPhotoViewPager extends ViewPager {
         View view = findViewWithTag(index);
         if (view != null) {
             RealtimeFilterImageView view1 = (RealtimeFilterImageView) view.findViewById(R.id.iv_photo);
-            view1.reset();
+            view1.relayoutImage();
             view1.setMatrixChangeListener(null);
             if (oriData != null) {
                 view1.setShowOriginalBitmap(false);

@@ -19,6 +19,6 @@ class GestureToggleListener implements GestureImageView.SingleClickListener {
      */
     @Override
     public void onSingleClick(GestureImageView view, MotionEvent event) {
-        fragment.setControlsVisible(fragment.binding.topBar.getVisibility() != View.VISIBLE);
+        fragment.setControlsVisible(fragment.binding.toolBar.getVisibility() != View.VISIBLE);
     }
 }

@@ -12,9 +12,9 @@ class HideViewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // One tap closes both the share-link and the HD prompts, whichever is showing.
-        activity.binding.shareLinkDialog.setVisibility(View.GONE);
-        activity.binding.needHd.setVisibility(View.GONE);
+        // One tap closes the puzzle tip and the bucket tip shown with it.
+        activity.binding.puzzleTip.setVisibility(View.GONE);
+        activity.binding.llAlbumBucketTip.setVisibility(View.GONE);
 
     }
 }

@@ -57,11 +57,11 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         int height= DisplayUtils.dip2px(59f);
         int width = (int) (DisplayUtils.dip2px(63f)*0.765f) - DisplayUtils.dip2px(2f);
         this.requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(false)
-                .h(R.drawable.ic_showpic_loading)
-                .c(R.drawable.ic_showpic_loading)
-                .e(R.drawable.ic_showpic_loading)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.ic_showpic_loading)
+                .error(R.drawable.ic_showpic_loading)
+                .fallback(R.drawable.ic_showpic_loading)
                 .override(width,height);
     }
 

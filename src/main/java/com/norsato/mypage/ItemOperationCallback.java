@@ -18,7 +18,7 @@ class ItemOperationCallback implements AlbumEditUtils.ValidateCallback {
         // Only result 0 hands the image to the puzzle helper. Other results and their error text
         // are dropped without feedback.
         if (result == 0) {
-            activity.puzzleHelper.handleImage(activity,this.info);
+            activity.puzzleHelper.addImage(activity,this.info);
         }
     }
 }

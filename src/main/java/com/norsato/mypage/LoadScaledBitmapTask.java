@@ -55,8 +55,8 @@ class LoadScaledBitmapTask extends NamedTask {
             if (fragment.bitmap == null || fragment.bitmap.isRecycled()) {
                 return;
             }
-            fragment.binding.cropLayout.setVisibility(View.VISIBLE);
-            fragment.binding.loadingView.setVisibility(View.GONE);
+            fragment.binding.rootLayout.setVisibility(View.VISIBLE);
+            fragment.binding.photoView.setVisibility(View.GONE);
             fragment.binding.cropView.setTargetBitmapWithMode(fragment.bitmap, EditCropView.CutMode.MOED_3_4);
             fragment.binding.cropView.clearSelectRect();
             fragment.binding.cropView.initCutViewLayout();

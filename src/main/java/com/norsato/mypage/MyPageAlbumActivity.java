@@ -33,7 +33,7 @@ import com.norsato.util.common.ClickUtils;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.dialog.ShareLinkProcessDialog;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
-import com.elrovio.camera.beauty.SelfieImageProcessor;
+import com.elrovio.camera.beauty.SelfieEffectProcessor2;
 import com.elrovio.camera.dialog.FaceSelectDialog;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
@@ -51,7 +51,6 @@ import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.MyPageAlbumBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.task.TaskListener;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
-import com.tormero.easycamera.beaytysnap.beautycam.util.WifiUtils;
 import com.lantatec.camera.other.MainClass;
 
 import app.config.AlbumConfig;
@@ -193,7 +192,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
             if (isReplacePuzzle) {
                 viewModel.setAlbumInfo((AlbumState) SystemAlbumLiveData.getInstance().getEventData().getValue());
             }
-            viewModel.getBucketList().observe(getLifecycleRegistry(), bucketInfoList -> onBucketsLoaded(bucketInfoList));
+            viewModel.getBucketList().observe(this, bucketInfoList -> onBucketsLoaded(bucketInfoList));
             viewModel.getAlbumInfoData().observe(this, albumInfo -> updateBucketTitle(albumInfo));
         });
         permissionRequester.requestWritePermission();
@@ -396,7 +395,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
     private void showMoreDialog() {
         viewModel.bindView(null);
         if (moreDialog == null) {
-            moreDialog = Dialogs.createMoreDialog(this, this);
+            moreDialog = Dialogs.showAdFeedbackDialog(this, this);
         }
         if (moreDialog != null) {
             moreDialog.show();
@@ -475,7 +474,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
     }
 
     private void shareSelectedImages() {
-        if (WifiUtils.isWifiConnected(getApplication())) {
+        if (NetworkUtils.isWifiConnected(getApplication())) {
             ArrayList<String> imagePaths = new ArrayList<>();
             List<CAImageInfo> selected = adapter.getSelectedImages(false);
             if (selected != null && selected.size() > 0) {
@@ -754,7 +753,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
         }
     }
 
-    private void showShareLinkDialog(ArrayList<String> imagePaths) {
+    void showShareLinkDialog(ArrayList<String> imagePaths) {
         shareLinkDialog = (ShareLinkProcessDialog) getSupportFragmentManager().findFragmentByTag("SHARE_LINK");
         if (shareLinkDialog == null) {
             shareLinkDialog = new ShareLinkProcessDialog.Builder()
@@ -841,7 +840,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
             } else {
                 boolean isNa = AppPrefs.isCachedFlagNa();
                 if (isNa) {
-                    AlbumEditUtils.validateImageForEdit(this, info.getImagePath(), (res, imgPath1, faceData, faceW, faceH) -> {
+                    AlbumEditUtils.editImageWithFace(this, info.getImagePath(), (res, imgPath1, faceData, faceW, faceH) -> {
                         if (res != 0) {
                             return;
                         }
@@ -860,7 +859,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
                     CameraParamsModel paramsModel = (CameraParamsModel) getIntent().getSerializableExtra("EXTRA_CAMERA_PARAMS_MODEL");
                     FilterParamsModel filterParamsModel = (FilterParamsModel) getIntent().getSerializableExtra("EXTRA_FILTER_PARAMS_MODEL");
                     SelfiePhotoData selfiePhotoData = SelfiePhotoData.createSelfieData(info.getImagePath(), paramsModel, filterParamsModel, true);
-                    SelfieImageProcessor.create(true).prepareAsync(selfiePhotoData, null);
+                    SelfieEffectProcessor2.create(true).prepareAsync(selfiePhotoData, null);
                     SelfieConfirmActivity.launch(this, selfiePhotoData.ismCapture(), "FROM_ALBUM", selfiePhotoData.getmWebEntity());
                 }
             }
@@ -966,7 +965,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
             return;
         }
         Dialogs.showLoadingDialog(this);
-        AlbumEditUtils.validateImageForEdit(this, imageInfo.getImagePath(), (res, imgPath, face, width, height) -> {
+        AlbumEditUtils.editImageWithFace(this, imageInfo.getImagePath(), (res, imgPath, face, width, height) -> {
             Dialogs.dismissLoadingDialog(this);
             int numOfFace = (face == null) ? 0 : face.getFaceCount();
             if (numOfFace < 1) {
@@ -997,7 +996,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
         saveFaceDialog.show();
     }
 
-    private void returnImagePath(String imagePath, int faceIndex) {
+    void returnImagePath(String imagePath, int faceIndex) {
         if (!NetworkUtils.isNetworkAvailable((Context) this)) {
             ToastUtil.showCenterTip(this, getString(R.string.montage_internet_error));
             return;

@@ -113,7 +113,7 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
     return bucketListData;
   }
 
-  public void release() {
+  public void onCleanup() {
 
   }
 

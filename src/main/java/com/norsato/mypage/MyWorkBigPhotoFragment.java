@@ -40,7 +40,7 @@ import com.elrovio.camera.mvp.FilterParamsModel;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.FragmentBigPhotoBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.BaseFragment;
 
@@ -95,8 +95,8 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     this.actionHelper = new AlbumPhotoLauncher();
     this.handler = new Handler(Looper.getMainLooper());
     this.imageLoader = new DelayedImageLoader();
-    this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).b(false)
-        .f(PictureSettings.getMaxImageSize());
+    this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
+        .override(PictureSettings.getMaxImageSize());
   }
 
   @Override
@@ -142,7 +142,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
         MtAnalyticsAgent.logEvent("album_photo_view");
       }
     } else if (initialMode != MODE_EDIT) {
-      binding.cropView.reset();
+      binding.cropView.clearCrop();
     }
   }
 
@@ -202,7 +202,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     binding.recyclerList.setLayoutManager(layoutManager);
 
     // Scrolling the thumbnail strip moves the pager without animation.
-    binding.recyclerList.setOnPagerChangedListener((pre, next) -> {
+    binding.recyclerList.setOnPagerChangedListener(next -> {
       selectIndex(next, false);
     });
     if (initialMode == MODE_EDIT) {
@@ -315,7 +315,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
     SystemAlbumLiveData.getInstance().getTargetData().observe(this, b -> {
       // Ignores null and requests this fragment made itself. The target is reset below so each
       // request is handled once.
-      if (b == null || "MyWorkBigPhotoFragment".equals(b.getSource())) {
+      if (b == null || "MyWorkBigPhotoFragment".equals(b.getTag())) {
         return;
       }
       if (b.image != null) {
@@ -622,7 +622,7 @@ public class MyWorkBigPhotoFragment extends BaseFragment {
       handler.removeCallbacksAndMessages(null);
       handler.postDelayed(() -> {
         try {
-          ImageLoader.with((Activity) activity).asBitmap().load(image.getImagePath())
+          Glide.with((Activity) activity).asBitmap().load(image.getImagePath())
               .apply(requestOptions)
               .into(new FaceDetectTarget(this, image));
         } catch (Exception e) {

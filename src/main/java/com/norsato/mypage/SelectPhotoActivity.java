@@ -108,9 +108,9 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(SelectPhotoViewModel.class);
-        viewModel.getBuckets().observe(getLifecycleRegistry(), this::showBuckets);
+        viewModel.getBuckets().observe(this, this::showBuckets);
         viewModel.getAlbumStateLive().observe(this, this::showAlbumState);
-        SystemAlbumLiveData.getInstance().getImagesData().observe(getLifecycleRegistry(), list -> adapter.removeImages(list));
+        SystemAlbumLiveData.getInstance().getImagesData().observe(this, list -> adapter.removeImages(list));
     }
 
     /**

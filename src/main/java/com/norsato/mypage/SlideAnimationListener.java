@@ -21,10 +21,10 @@ class SlideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // A view animation does not move the layout, so the end position is applied as a margin
         // shift. The animation is then cleared so the view is not offset twice.
-        RatioRelativeLayout.LayoutParams params = (RatioRelativeLayout.LayoutParams) this.activity.binding.isFirstLoad.getLayoutParams();
-        params.leftMargin += -this.activity.binding.saveFaceDialog.getRight();
-        this.activity.binding.isFirstLoad.setLayoutParams(params);
-        this.activity.binding.isFirstLoad.clearAnimation();
+        RatioRelativeLayout.LayoutParams params = (RatioRelativeLayout.LayoutParams) this.activity.binding.llPuzzle.getLayoutParams();
+        params.leftMargin += -this.activity.binding.tvPuzzle.getRight();
+        this.activity.binding.llPuzzle.setLayoutParams(params);
+        this.activity.binding.llPuzzle.clearAnimation();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SystemAlbumLiveData extends ActivationLiveData<List<BucketInfo>> {
      * Clears every value and the throttle so a rebuilt instance starts with a fresh throttle.
      */
     @Override
-    protected void onRelease() {
+    protected void deactivate() {
         Debug.log(TAG, "释放系统相册Data。");
         this.setValue(null);
         this.targetData.setValue(null);
@@ -75,9 +75,14 @@ public class SystemAlbumLiveData extends ActivationLiveData<List<BucketInfo>> {
     }
 
     @Override
-    protected void onActivate() {
-        super.onActivate();
+    protected void activate() {
+        super.activate();
         tryLoadAlbum(true, false);
+    }
+
+    @Override
+    protected void postValue(List<BucketInfo> value) {
+        super.postValue(value);
     }
 
     public void loadAlbum(boolean sync){

@@ -29,7 +29,7 @@ class TagCheckedBitmapTarget extends SimpleTarget<Bitmap> {
         // Skip if the page view has been recycled for another position meanwhile
         if ((int)view.getTag() == position) {
             // The tag is an Integer set in instantiateItem before the load starts.
-            imageView.setResultBitmap(resource, false);
+            imageView.replaceFilter(resource, false);
         }
     }
 

@@ -56,7 +56,7 @@ class ShareHandler extends WebCommandScript.ModelHandler<MTReferral.Model> {
 				case "Twitter":
 					// Loading is shown here because the image download runs in the background
 					// before Twitter opens.
-					referral.activity.showLoading();
+					referral.activity.showLoadingDialog();
 					TaskRunner.submit(new TwitterShareTask(this, "twitter_share", imageUrl, description, url));
 					break;
 				case "CopyLink":

@@ -135,6 +135,10 @@ public class MtAnalyticsAgent {
     }
 
 
+    public static void logEvent(String eventName, Map<String, String> params) {
+        logEventWithParams(eventName, params);
+    }
+
     public static void logEventWithParams(String eventName, Map<String, String> params) {
         if (EuroAreaChecker.isEuroArea(BaseApplication.getApplication())) {
             return;

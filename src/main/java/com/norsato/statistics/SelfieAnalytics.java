@@ -303,7 +303,7 @@ public class SelfieAnalytics {
         videoMode = cameraParamsModel.getCameraMode() == 1;
         backCameraMode = cameraParamsModel.getCameraMode() == 0;
         setFrontFlashOn(cameraParamsModel.isAddLighten());
-        setArMaterialId(filterParamsModel.getArMaterialId());
+        setArMaterialIdInt(filterParamsModel.getArMaterialId());
         setCaptureTime(filterParamsModel.getArMaterialLongId());
         setDarkCornerEnabled(filterParamsModel.isFilterDark());
         setVirtualFace(filterParamsModel.isFilterBlur());
@@ -312,7 +312,7 @@ public class SelfieAnalytics {
         setFaceDetectEnabled(cameraParamsModel.isShowFragment());
         setExposureAdjusted(cameraParamsModel.getCurrentExportValue());
         setPictureAngle(cameraParamsModel.getPictureAngle());
-        setGaldaRixValue(filterParamsModel.getFilterSort());
+        setGaldaRixValue(filterParamsModel.getClarityAlpha());
         setUserDiyAr(filterParamsModel.isUserDiyAr());
         setGiphyEnabled(cameraParamsModel.isShowArGiphy());
         // Prefer the material entity's group number and fall back to the stored material group. A
@@ -323,7 +323,7 @@ public class SelfieAnalytics {
             setCaptureSource(filterParamsModel.getArMaterialGroup());
         }
         setLowLight(filterParamsModel.getFilter() == null ? false : (filterParamsModel.getFilter().getIsCollection() == 1 ? true : false));
-        setGaldaRixValue(filterParamsModel.getMkingAlpha());
+        setFaceSliderValues(filterParamsModel.getMkingAlpha());
         setShareFlag(cameraParamsModel.isHasSkeleton());
     }
 
@@ -477,7 +477,7 @@ public class SelfieAnalytics {
                         ArMaterial arMaterial = materialManager.getMaterial(arMaterialIdInt);
                         if (arMaterial != null && materialManager.isLevelValid(arMaterial)) {
                             int makeLevel = materialManager.getMakeLevel(arMaterial);
-                            int dbgLevel = materialManager.getDbgLevel(arMaterial);
+                            int dbgLevel = materialManager.getDbgLevelOrDefault(arMaterial);
                             // A level of -1 is shown as "无". For example, make level -1 and dbg
                             // level 30 give "妆容:无,美型:30".
                             event.put("AR滑竿值", "妆容:" + (makeLevel == -1 ? "无" : makeLevel) + ",美型:" + (dbgLevel == -1 ? "无" : dbgLevel));
@@ -504,7 +504,7 @@ public class SelfieAnalytics {
                 event.put("下巴滑竿", (hasFace ? faceSliderValues[1] - 50 : "无人脸") + "");
                 event.put("鼻翼滑竿", (hasFace ? faceSliderValues[3] : "无人脸") + "");
 
-                if (BeautyPrefs.isStorageSufficientAndEnabled(context)) {
+                if (BeautyPrefs.isFeatureDisabledForDevice(context)) {
                     event.put("柔发滑竿", (hasFace ? faceSliderValues[8] : "无人脸") + "");
                 }
 
@@ -598,7 +598,7 @@ public class SelfieAnalytics {
                     ArMaterial arMaterial = materialManager.getMaterial(arMaterialIdInt);
                     if (arMaterial != null && materialManager.isLevelValid(arMaterial)) {
                         int makeLevel = materialManager.getMakeLevel(arMaterial);
-                        int dbgLevel = materialManager.getDbgLevel(arMaterial);
+                        int dbgLevel = materialManager.getDbgLevelOrDefault(arMaterial);
                         event.put("AR滑竿值", "妆容:" + (makeLevel == -1 ? "无" : makeLevel) + ",美型:" + (dbgLevel == -1 ? "无" : dbgLevel));
                     }
                 }
@@ -625,7 +625,7 @@ public class SelfieAnalytics {
             event.put("下巴滑竿", (hasFace ? faceSliderValues[1] - 50 : "无人脸") + "");
             event.put("鼻翼滑竿", (hasFace ? faceSliderValues[3] : "无人脸") + "");
 
-            if (BeautyPrefs.isStorageSufficientAndEnabled(context)) {
+            if (BeautyPrefs.isFeatureDisabledForDevice(context)) {
                 event.put("柔发滑竿", (hasFace ? faceSliderValues[8] : "无人脸") + "");
             }
             if (BeautyPrefs.isFeatureDisabled(context)) {
@@ -734,6 +734,27 @@ public class SelfieAnalytics {
             event.put("背景增强开关", CameraConfig2.isEnableBgEnhance() ? "开" : "关");
         }
         MtAnalyticsAgent.logEventWithContext(context, "selfiesave", event);
+    }
+
+    // Values the confirm screen hands over before the save report; kept with the other capture values.
+    private String categoryLabel;
+    private int photoWidth;
+    private int photoHeight;
+    private int effectAlpha;
+    private int[] makeupAlphas;
+
+    public void setCategoryLabel(String categoryLabel) { this.categoryLabel = categoryLabel; }
+    public void setPhotoWidth(int photoWidth) { this.photoWidth = photoWidth; }
+    public void setPhotoHeight(int photoHeight) { this.photoHeight = photoHeight; }
+    public void setEffectAlpha(int effectAlpha) { this.effectAlpha = effectAlpha; }
+    public void setMakeupAlphas(int[] makeupAlphas) { this.makeupAlphas = makeupAlphas; }
+    /** The photo's dark-corner (暗角) switch. */
+    public void setDark(boolean dark) { setDarkCornerEnabled(dark); }
+    /** The photo's blur (虚化) switch. */
+    public void setBlur(boolean blur) { setVirtualFace(blur); }
+    /** Sends the save report with the makeup materials used. */
+    public void setMakeupParams(Context context, int saveMode, HashMap<Integer, MakeupParam> makeupParamMap) {
+        reportPhotoSaved(context, saveMode, makeupParamMap);
     }
 
     public void setLastClickAr(boolean lastClickAr) {

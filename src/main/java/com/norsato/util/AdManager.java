@@ -98,6 +98,11 @@ public class AdManager {
         return false;
     }
     
+    /** True once an ad slot has been prepared (preloadHomeAds or preloadTopRightAd ran). */
+    public boolean isAdLoaded() {
+        return homeAdsPreloaded || topRightAdPreloaded;
+    }
+
     /**
      * 为指定广告位设置广告墙的样式参数
      */

@@ -186,7 +186,7 @@ public class AppCommonUtils {
         AppCommonUtils.showCustomDialog(activity,
                 activity.getString(R.string.unable_access_to_camera),
                 activity instanceof AlbumActivity ? activity.getString(R.string.need_permission_to_save) : activity.getString(R.string.need_permission_to_selfie),
-                activity.getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Small_Inverse),
+                activity.getString(R.string.util_permission_allow),
                 (dialog, which) -> {
                     dialog.dismiss();
                     // The grant result arrives in the activity's onRequestPermissionsResult under
@@ -344,9 +344,9 @@ public class AppCommonUtils {
     public static void showCameraPermissionDialogWithListener(final Activity activity, final int requestCode,
                                                               final DialogInterface.OnClickListener listener) {
         AppCommonUtils.showCustomDialog(activity,
-                activity.getString(androidxs.appcompat.R.style.Theme_AppCompat_Light_NoActionBar),
+                activity.getString(R.string.unable_access_to_camera),
                 activity.getString(R.string.need_permission_to_selfie),
-                activity.getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Small_Inverse),
+                activity.getString(R.string.util_permission_allow),
                 (dialog, which) -> {
                     dialog.dismiss();
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
@@ -586,7 +586,7 @@ public class AppCommonUtils {
         AppCommonUtils.showCustomDialog(activity,
                 activity.getString(R.string.unable_access_to_camera_or_album),
                 activity.getString(R.string.need_permission_to_selfie),
-                activity.getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Small_Inverse),
+                activity.getString(R.string.util_permission_allow),
                 (dialog, which) -> {
                     dialog.dismiss();
                     // Both permissions go out in one request, and their results return together
@@ -739,4 +739,13 @@ public class AppCommonUtils {
     }
 
     public static void showGoSettingsAndFinishDialog(Activity activity) { showGoSettingsDialog(activity); }
+
+    /** Storage was refused: explain, ask again under requestCode; cancel goes back home. */
+    public static void requestStoragePermission(Activity activity, int requestCode) { showStorageDeniedDialog(activity, requestCode); }
+    /** Storage was refused for good: explain and offer the app's settings page. */
+    public static void requestStorageAccess(Activity activity) { showGoSettingsDialog(activity); }
+    /** The camera was refused for good: explain and offer the app's settings page. */
+    public static void requestCameraAccess(Activity activity) { showGoSettingsDialog(activity); }
+    /** The request code of the permission that was refused is not needed: the settings page covers all. */
+    public static void showGoSettingsDialog(Activity activity, int requestCode) { showGoSettingsDialog(activity); }
 }

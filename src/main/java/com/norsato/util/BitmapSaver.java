@@ -3,7 +3,6 @@ package com.norsato.util;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
-import com.elrovio.camera.face.NativeBitmapHelper;
 import com.renvozo.core.imageloader.MteImageLoader;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.helper.bitmap.BitmapHelper;
@@ -36,7 +35,7 @@ public class BitmapSaver {
         MteImageLoader.saveImageToDisk(nativeBitmap, destPath, 100);
         // The caller's bitmap is recycled here, so the caller must not use it afterwards.
         BitmapHelper.recycle(bitmap);
-        NativeBitmapHelper.release(nativeBitmap);
+        nativeBitmap.recycle();
         return true;
     }
 }

@@ -104,7 +104,7 @@ public class CustomDialog extends Dialog {
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             final View view = LayoutInflater.from(context)
-                    .inflate(com.facebook.R.style.Theme_AppCompat_Dialog_Alert, null);
+                    .inflate(R.layout.normal_dialog, null);
             RelativeLayout relativeLayout = view.findViewById(R.id.rl_dialog_normal_content);
             relativeLayout.addView(contentView);
             Button btAccept = view.findViewById(R.id.tv_dialog_accept);
@@ -121,7 +121,7 @@ public class CustomDialog extends Dialog {
             bindRefuseButton(dialog, btRefuse);
             bindAcceptButton(dialog, btAccept);
 
-            // Back press and outside touch, when enabled, report through onAccept().
+            // Back press and outside touch, when enabled, report through onCancel().
             dialog.setOnCancelListener(new DialogCancelListener(this, dialog));
             dialog.setContentView(view, new RelativeLayout
                     .LayoutParams(com.renvozo.library.h.c.b_2.b(context, 295.0F), RelativeLayout.LayoutParams
@@ -135,7 +135,7 @@ public class CustomDialog extends Dialog {
             if (showRefuse && !TextUtils.isEmpty(refuseText)) {
                 btRefuse.setVisibility(View.VISIBLE);
                 btRefuse.setText(refuseText);
-                // The refuse button reports onAccept(), matching the DialogButtonListener docs.
+                // The refuse button reports onCancel(), matching the DialogButtonListener docs.
                 btRefuse.setOnClickListener(new DialogAcceptListener(this, dialog));
             } else {
                 btRefuse.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class CustomDialog extends Dialog {
         }
 
         private void bindAcceptButton(CustomDialog dialog, Button btAccept) {
-            // The accept button reports onRefuse(), matching the DialogButtonListener docs.
+            // The accept button reports onConfirm(), matching the DialogButtonListener docs.
             btAccept.setOnClickListener(new DialogRefuseListener(this, dialog));
         }
     }
@@ -153,11 +153,11 @@ public class CustomDialog extends Dialog {
         /**
          * Called when the refuse button is clicked or the dialog is cancelled
          */
-        void onAccept();
+        void onCancel();
 
         /**
          * Called when the accept button is clicked
          */
-        void onRefuse();
+        void onConfirm();
     }
 }

@@ -3,7 +3,7 @@ package com.norsato.util;
 import android.view.View;
 
 /**
- * The builder attaches this to the refuse button, so a tap there calls onAccept() and then
+ * The builder attaches this to the refuse button, so a tap there calls onCancel() and then
  * dismisses.
  */
 class DialogAcceptListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class DialogAcceptListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (builder.listener != null) {
-            builder.listener.onAccept();
+            builder.listener.onCancel();
         }
         if (dialog != null) {
             dialog.dismiss();

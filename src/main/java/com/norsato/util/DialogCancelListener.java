@@ -3,7 +3,7 @@ package com.norsato.util;
 import android.content.DialogInterface;
 
 /**
- * Runs when the dialog is cancelled by back press or an outside touch. It reports onAccept(), the
+ * Runs when the dialog is cancelled by back press or an outside touch. It reports onCancel(), the
  * same callback the refuse button fires.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -19,7 +19,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         if (builder.listener != null) {
-            builder.listener.onAccept();
+            builder.listener.onCancel();
         }
         if (dialog != null) {
             dialog.dismiss();

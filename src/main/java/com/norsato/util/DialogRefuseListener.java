@@ -3,7 +3,7 @@ package com.norsato.util;
 import android.view.View;
 
 /**
- * The builder attaches this to the accept button, so a tap there calls onRefuse() and then
+ * The builder attaches this to the accept button, so a tap there calls onConfirm() and then
  * dismisses.
  */
 class DialogRefuseListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class DialogRefuseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (builder.listener != null) {
-            builder.listener.onRefuse();
+            builder.listener.onConfirm();
         }
         if (dialog != null) {
             dialog.dismiss();

@@ -156,7 +156,7 @@ public class Dialogs {
         View updateView = createTextView(context, context.getString(R.string.need_update), Color.BLACK, 15);
         String confirm = context.getString(R.string.update_push_ok);
         String cancel = context.getString(R.string.update_push_cancle);
-        // Back press and outside touch both cancel, which reports onAccept() to the listener.
+        // Back press and outside touch both cancel, which reports onCancel() to the listener.
         showRefusableViewDialog(context, updateView, confirm, cancel, listener, true, true);
     }
 
@@ -170,7 +170,7 @@ public class Dialogs {
             return;
         }
         View updateView = createTextView(context, context.getString(R.string.need_update), Color.BLACK, 15);
-        // The accept button opens the grade link through GradeLinkListener.onRefuse().
+        // The accept button opens the grade link through GradeLinkListener.onConfirm().
         DialogButtonListener listener = new GradeLinkListener(context);
         String confirm = context.getString(R.string.update_push_ok);
         String cancel = context.getString(R.string.update_push_cancle);
@@ -304,6 +304,14 @@ public class Dialogs {
         }
         View contentView = createTextView(context, content, Color.BLACK, 15);
         showRefusableViewDialog(context, contentView, confirm, deny, listener, true, true);
+    }
+
+    /** Content and confirm label from string resources; the deny label is R.string.cancel. */
+    public static void showConfirmDialog(Context context, @StringRes int contentRes, @StringRes int confirmRes, DialogButtonListener listener) {
+        if (isContextInvalid(context)) {
+            return;
+        }
+        showConfirmDialog(context, context.getString(contentRes), context.getString(confirmRes), context.getString(R.string.cancel), listener);
     }
 
     /**
@@ -623,7 +631,7 @@ public class Dialogs {
             return null;
         }
         Dialog dialog = new Dialog(activity, R.style.homeBannerAdFeedbackDialog);
-        View contentView = LayoutInflater.from(activity).inflate(com.facebook.R.style.Theme_AppCompat_DayNight_Dialog, null, false);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_home_banner_ad_feedback, null, false);
         // The subscribe row is shown only when the subscription switch is on.
         if (SubscribeStore.isSwitchOn(activity)) {
             contentView.findViewById(R.id.ll_subscribe).setVisibility(View.VISIBLE);
@@ -642,7 +650,7 @@ public class Dialogs {
             });
             contentView.findViewById(R.id.tv_report).setOnClickListener(v -> {
                 dialog.dismiss();
-                listener.onStart();
+                listener.onTaskStart();
             });
             contentView.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {
                 dialog.dismiss();
@@ -651,6 +659,12 @@ public class Dialogs {
         }
         return dialog;
     }
+
+    /** The ad feedback dialog (not interested / report / subscribe) behind a page's "more" button. */
+    public static Dialog createMoreDialog(Activity activity, TaskListener listener) { return showAdFeedbackDialog(activity, listener); }
+
+    /** The ad feedback dialog opened from a page's report button. */
+    public static Dialog createReportDialog(Activity activity, TaskListener listener) { return showAdFeedbackDialog(activity, listener); }
 
     // ---- The names other screens call these dialogs by (same dialogs as above) ----
 
@@ -681,7 +695,8 @@ public class Dialogs {
     public static void showNetworkErrorTip(Context context) { showNetworkError(context); }
     public static void showNetworkSettingsDialog(Context context) { showNetworkError(context); }
     public static void showUnavailableDialog(Context context) { showNetworkError(context); }
-    public static void showDownloadBlocked(Context context) { showNetworkError(context); }
+    /** A download that needs a newer app version: asks to update. */
+    public static void showDownloadBlocked(Context context) { showGradeUpdateDialog(context); }
 
     public static void showUpdateRequired(Context context) { showGradeUpdateDialog(context); }
     public static void showUpdateRequiredDialog(Context context) { showGradeUpdateDialog(context); }

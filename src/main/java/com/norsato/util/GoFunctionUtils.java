@@ -29,7 +29,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.filtercenter.FilterCenterActi
 import com.tormero.easycamera.beaytysnap.beautycam.setting.SettingActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountInfoActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 
@@ -90,7 +90,7 @@ public class GoFunctionUtils {
      * an instance already on top instead of stacking another.
      */
     public static void openAccountPage(Context context) {
-        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountModel.getInstance().isLoggedIn();
         Intent intent = new Intent();
         if (isLoggedIn) {
             intent.setClass(context, AccountInfoActivity.class);
@@ -154,6 +154,20 @@ public class GoFunctionUtils {
     }
 
     /**
+     * 打开大头贴相机 (photo booth): the camera with the norsato://datoutie entity, as the link asks.
+     */
+    public static void openPhotoBooth(Activity activity) {
+        WebEntity entity = WebEntity.generateWebEntity(Uri.parse("norsato://datoutie"));
+        Intent intent = new Intent(activity, CameraActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("KEY_WEB_ENTITY", entity);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(0, 0);
+    }
+
+    /**
      * camera press from 打开相机
      */
     public static void launchCameraWithEntity(Activity activity, String defaultMode, WebEntity entity) {
@@ -197,7 +211,7 @@ public class GoFunctionUtils {
      * straight to account info without it.
      */
     public static void openAccountProfile(Context context) {
-        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountModel.getInstance().isLoggedIn();
         Intent intent = new Intent();
         if (isLoggedIn) {
             intent.setClass(context, AccountInfoActivity.class);

@@ -16,7 +16,7 @@ final class GradeLinkListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onCancel() {
         // DO NOTHING
     }
 
@@ -25,7 +25,7 @@ final class GradeLinkListener implements CustomDialog.DialogButtonListener {
      * is logged and a failure toast is shown instead.
      */
     @Override
-    public void onRefuse() {
+    public void onConfirm() {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");

@@ -17,7 +17,7 @@ public class HighlightTextUtil {
      * back unstyled.
      */
     public static SpannableStringBuilder highlightText(Context context, String emojiStr) {
-        String[] emojis = context.getResources().getStringArray(R.bool.abc_allow_stacked_button_bar);
+        String[] emojis = context.getResources().getStringArray(com.niuniu.beautycam.R.array.util_highlight_emojis);
         int start;
         for (String em : emojis) {
             start = emojiStr.indexOf(em);

@@ -586,4 +586,15 @@ public class MakeupParamFactory {
   public String getValidRatio(String materialFolderName) {
     return validRatios.get(materialFolderName);
   }
+
+  // ---- Names the camera and editor call these by ----
+  /** The AR kernel's public parameter configuration. */
+  public static String getPublicParamConfigPath() { return getArKernelConfigPath(); }
+  /** The default (simple beauty) makeup the camera applies under every AR material. */
+  public static MakeupParam getDefaultMakeupParam() { return buildSimpleBeautyParam(); }
+  /** The fixed face-lift makeup (type 12) the camera always adds. */
+  public static MakeupParam getFixedMakeupParam(Context context) { return buildFaceliftParam(context); }
+  public Calendar getDate() { return getCalendar(); }
+  public boolean isDateEnabled() { return isDateTextEnabled(); }
+  public void setDate(Calendar calendar) { setCalendar(calendar); }
 }

@@ -22,4 +22,6 @@ public class NullSafeStrings {
     public static String nullToEmpty(String string) {
         return (string == null ? "" : string);
     }
+
+    public static String orEmpty(String string) { return nullToEmpty(string); }
 }

@@ -104,7 +104,7 @@ public abstract class ProgressDialogTask2 {
       h = contextRef.get().getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
     }
 
-    lp.y = DensityUtil.getScreenHeight(contextRef.get()) / 2 - (h + contextRef.get().getResources().getDimensionPixelSize(com.facebook.R.id.notification_main_column_container) + (DensityUtil.dip2px(35.0F) / 2 + DensityUtil.dip2px(20.0F)));
+    lp.y = DensityUtil.getScreenHeight(contextRef.get()) / 2 - (h + contextRef.get().getResources().getDimensionPixelSize(R.dimen.util_operator_menu_offset) + (DensityUtil.dip2px(35.0F) / 2 + DensityUtil.dip2px(20.0F)));
     dialog.getWindow().setAttributes(lp);
     return dialog;
   }

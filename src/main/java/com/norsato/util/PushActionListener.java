@@ -52,7 +52,7 @@ final class PushActionListener implements View.OnClickListener {
             // Links ZenraRiaManager can handle go to WebLinkHandler. Anything else, including
             // an empty link, opens in WebActivity, and only that path is logged.
             if (!TextUtils.isEmpty(message.link) && ZenraRiaManager.canHandleLink(message.link)) {
-                WebLinkHandler.openLink(activity, Uri.parse(message.link));
+                WebLinkHandler.openUri(activity, Uri.parse(message.link));
             } else {
                 intent.setClass(activity, WebActivity.class);
                 intent.putExtra("url", message.link);

@@ -73,7 +73,7 @@ public class PushDialogs {
         if (context == null) {
             return null;
         }
-        View contentView = LayoutInflater.from(context).inflate(com.facebook.R.style.Theme_AppCompat_Dialog_Alert, null, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.normal_dialog, null, false);
 
         Dialog dialog = new Dialog(context, R.style.updateDialog);
         // Width is b_2.b(context, 295) and height wraps the content.
@@ -148,7 +148,7 @@ public class PushDialogs {
         if (context == null) {
             return null;
         }
-        View view = LayoutInflater.from(context).inflate(com.facebook.R.style.Theme_AppCompat_Dialog_Alert, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.normal_dialog, null, false);
         Dialog dialog = new Dialog(context, R.style.onkeyDialog);
         dialog.setContentView(view, new RelativeLayout.LayoutParams(b_2.b(context, 295.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
@@ -168,6 +168,11 @@ public class PushDialogs {
         // Only the accept button is wired here, and it closes the dialog.
         closeView.setOnClickListener(new CloseDialogListener(dialog));
         return dialog;
+    }
+
+    /** The album screen's name for the progress dialog. */
+    public static Dialog createLoadingDialog(Context context, String message, boolean cancelable) {
+        return createProgressDialog(context, message, cancelable);
     }
 
     /**
@@ -204,7 +209,7 @@ public class PushDialogs {
         if (operatorMenuHeight <= 0) {
             operatorMenuHeight = context.getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
         }
-        operatorMenuHeight += context.getResources().getDimensionPixelSize(com.facebook.R.id.notification_main_column_container);
+        operatorMenuHeight += context.getResources().getDimensionPixelSize(R.dimen.util_operator_menu_offset);
         int progressHeight = b_2.b(35.0F) / 2 + b_2.b(20.0F);
         operatorMenuHeight += progressHeight;
         // y is half of b_2.d(context) minus the summed height. For 1920 and a sum of 400, y is 960

@@ -6,12 +6,12 @@ package com.norsato.util;
  */
 final class ResetFlagListener implements CustomDialog.DialogButtonListener {
     @Override
-    public void onAccept() {
+    public void onCancel() {
         Dialogs.networkErrorShown = false;
     }
 
     @Override
-    public void onRefuse() {
+    public void onConfirm() {
         Dialogs.networkErrorShown = false;
     }
 }

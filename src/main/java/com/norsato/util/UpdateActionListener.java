@@ -25,11 +25,11 @@ final class UpdateActionListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onCancel() {
     }
 
     @Override
-    public void onRefuse() {
+    public void onConfirm() {
         // Every action needs a URL. A null or empty URL shows an error toast and opens nothing.
         if (TextUtils.isEmpty(bean.getUrl())) {
             ToastUtil.showTipWithDuration(context, R.string.very_sorry_data_illegal, 1);

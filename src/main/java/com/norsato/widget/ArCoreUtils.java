@@ -85,7 +85,7 @@ public class ArCoreUtils {
    */
   public static boolean isArCoreUnsupported() {
     // True below API 24 (Android N) or once the flag has been stored.
-    return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || AppPrefs.getBoolean(BaseApplication.getApplication(), "NO_SUPPORT_AR_CORE");
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || AppPrefs.getBooleanByKey(BaseApplication.getApplication(), "NO_SUPPORT_AR_CORE", false);
   }
 
   /**
@@ -96,7 +96,7 @@ public class ArCoreUtils {
     Stopwatch stopwatch = Stopwatch.createStarted();
 
     try {
-      String devices = FileUtils.readAssetFile(BaseApplication.getApplication(), DEVICE_LIST_FILE);
+      String devices = FileUtils.readAssetText(BaseApplication.getApplication(), DEVICE_LIST_FILE);
       // On a read or parse failure, supportedDevices stays null.
       supportedDevices = GsonUtils.getGson().fromJson(devices, new StringListTypeToken().getType());
     } catch (Exception e) {
@@ -120,5 +120,18 @@ public class ArCoreUtils {
 
     // A list that could not be loaded counts as supported.
     return supportedDevices == null || supportedDevices.contains(Build.PRODUCT);
+  }
+
+  /** ARCore can run here: Android N or later, not marked unsupported, and the device is on the list. */
+  public static boolean isSupported() {
+    return !isArCoreUnsupported() && isDeviceSupported();
+  }
+
+  /**
+   * Whether the ARCore material bundle was bought. The app keeps no purchase record for it and
+   * billing has no store here, so it is unpaid.
+   */
+  public static boolean isBundlePaid() {
+    return false;
   }
 }

@@ -124,7 +124,7 @@ public class CommonProgressDialog extends BaseDialog {
             final CommonProgressDialog dialog = new CommonProgressDialog(context, style);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setCancelable(cancelable);
-            View layout = inflater.inflate(com.facebook.R.style.Theme_AppCompat_Light_DarkActionBar, null, false);
+            View layout = inflater.inflate(com.niuniu.beautycam.R.layout.common_progress_dialog, null, false);
 
             // progressImage is set only here, so dialogs built with the constructors never
             // animate.

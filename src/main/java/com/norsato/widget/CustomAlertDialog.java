@@ -250,7 +250,7 @@ public class CustomAlertDialog extends Dialog {
                     .onkeyDialog);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-            View layout = inflater.inflate(com.facebook.R.style.Theme_AppCompat_Dialog_Alert, null, false);
+            View layout = inflater.inflate(com.niuniu.beautycam.R.layout.normal_dialog, null, false);
             if (positiveText != null) {
                 ((Button) layout.findViewById(R.id.tv_dialog_accept))
                         .setText(positiveText);
@@ -328,7 +328,7 @@ public class CustomAlertDialog extends Dialog {
 
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-            View layout = inflater.inflate(com.facebook.R.style.TextAppearance_Compat_Notification_Media, null, false);
+            View layout = inflater.inflate(com.niuniu.beautycam.R.layout.custom_alert_dialog, null, false);
             // Without a title, the title view is hidden and the message gets 10 dp of padding
             // above and below instead.
             if (!TextUtils.isEmpty(title)) {
@@ -341,9 +341,9 @@ public class CustomAlertDialog extends Dialog {
             // showTitle sets this view's visibility independently of whether any title text was
             // given.
             if (showTitle) {
-                layout.findViewById(com.facebook.R.layout.abc_dialog_title_material).setVisibility(View.VISIBLE);
+                layout.findViewById(com.niuniu.beautycam.R.id.ll_dialog_title).setVisibility(View.VISIBLE);
             } else {
-                layout.findViewById(com.facebook.R.layout.abc_dialog_title_material).setVisibility(View.GONE);
+                layout.findViewById(com.niuniu.beautycam.R.id.ll_dialog_title).setVisibility(View.GONE);
             }
 
             // With an icon, the message shrinks to 14 sp and gets 15 dp margins on every side. Its

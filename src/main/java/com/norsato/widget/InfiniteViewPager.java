@@ -227,7 +227,7 @@ public class InfiniteViewPager extends ViewPager {
                 ImageView image = view.findViewById(R.id.iv_big_img);
                 ImageLoader.getInstance().loadImage(containerView.getContext(), image, entities.get(position).getBigImgPath(), imageOptions);
             } else {
-                view =LayoutInflater.from(containerView.getContext()).inflate(com.facebook.R.style.Widget_AppCompat_Light_ListView_DropDown, containerView, false);
+                view =LayoutInflater.from(containerView.getContext()).inflate(com.niuniu.beautycam.R.layout.infinite_page_item, containerView, false);
                 recycledViews.add(view);
                 ImageView image = view.findViewById(R.id.iv_big_img);
                 ImageLoader.getInstance().loadImage(containerView.getContext(), image, entities.get(position).getBigImgPath(), imageOptions);

@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import com.norsato.statistics.AnalyticsAgent;
 import com.norsato.util.LanguageHelper;
-import com.renvozo.library.camera.ui.DensityUtil;
 import com.niuniu.beautycam.R;
 
 /**
@@ -109,7 +108,7 @@ public class PraiseDialog extends Dialog {
                 bt_feedback.setText(context.getString(R.string.praise_feedback));
             } else {
                 bt_rate.setText(context.getString(R.string.rate));
-                bt_later.setText(context.getString(androidxs.appcompat.R.style.Animation_AppCompat_Dialog));
+                bt_later.setText(context.getString(R.string.later));
                 bt_feedback.setText(context.getString(R.string.praise_feedback));
             }
             bt_rate.setOnClickListener(new RateClickListener(this, dialog));
@@ -120,7 +119,7 @@ public class PraiseDialog extends Dialog {
             }
             // Fixed 300 dp width converted to pixels, with a wrapping height.
             dialog.setContentView(layout,
-                    new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 300), ViewGroup.LayoutParams.WRAP_CONTENT));
+                    new ViewGroup.LayoutParams(com.renvozo.library.h.c.b_2.b(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
     }

@@ -133,7 +133,7 @@ public class ShareDialog2 extends Dialog {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(parent.getContext())
-                .inflate(com.facebook.R.style.Widget_AppCompat_TextView_SpinnerItem, null);
+                .inflate(com.niuniu.beautycam.R.layout.share_platform_item, null);
             return new ShareViewHolder(convertView);
         }
 

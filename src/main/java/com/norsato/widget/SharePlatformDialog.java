@@ -17,7 +17,7 @@ public class SharePlatformDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.facebook.R.style.ThemeOverlay_AppCompat_ActionBar);
+        setContentView(R.layout.dialog_share_platform);
         // Tapping the root view dismisses the dialog.
         findViewById(R.id.rl_root).setOnClickListener(v -> dismiss());
         // The base URL depends on isLegacyFeatureDisabled. The language code is appended with "?",

@@ -116,7 +116,7 @@ public class SharePlatformRecycleView extends RecyclerView{
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.style.Widget_AppCompat_TextView_SpinnerItem, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.niuniu.beautycam.R.layout.share_platform_item, null);
             return new PlatformViewHolder(view);
         }
 

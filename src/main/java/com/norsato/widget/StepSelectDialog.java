@@ -57,7 +57,7 @@ public class StepSelectDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.facebook.R.style.ThemeOverlay_AppCompat_Dark);
+        setContentView(R.layout.dialog_skin_tone);
         binding = (DialogSkinToneBinding) DataBindingUtil.a(findViewById(R.id.ll_root));
         initViews();
     }

@@ -13,6 +13,23 @@ public class LocationBean {
     private String city;
     private double latitude;
     private double longitude;
+    private String continent;
+    private String continent_en;
+
+    public LocationBean() {
+    }
+
+    /** A fixed location (e.g. the built-in default): continent code and names, country code and names, province. */
+    public LocationBean(int continentCode, String continentEn, String continent, String countryCode,
+                        String countryEn, String country, String province) {
+        this.continent_code = continentCode;
+        this.continent_en = continentEn;
+        this.continent = continent;
+        this.country_code = countryCode;
+        this.country_en = countryEn;
+        this.country = country;
+        this.province = province;
+    }
 
     public String getCountry_code() {
         return country_code;

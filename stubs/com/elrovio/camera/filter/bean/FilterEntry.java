@@ -1,5 +1,15 @@
-// Stand-in for com.elrovio.camera.filter.bean.FilterEntry (the app's camera module class, not in the first commit): only what its callers use.
+// Stand-in for the camera module's filter list library class com.elrovio.camera.filter.bean.FilterEntry (missing from the first
+// commit): the group node as the filter panels hand it to the adapter.
 package com.elrovio.camera.filter.bean;
 
-public class FilterEntry<T> {
+import java.util.List;
+
+/** A group node given to FilterAdapter.setData. */
+public class FilterEntry<T> extends FilterItem2<T> {
+    public FilterEntry() {
+    }
+
+    public FilterEntry(int number, List<T> children) {
+        super(number, children);
+    }
 }

@@ -1,5 +1,34 @@
-// Stand-in for com.elrovio.camera.filter.bean.FilterItem (the app's camera module class, not in the first commit): only what its callers use.
+// Stand-in for the camera module's filter list library class com.elrovio.camera.filter.bean.FilterItem (missing from the first
+// commit): one entry of the filter list, a child (filter) with its group.
 package com.elrovio.camera.filter.bean;
 
-public class FilterItem<A, B> {
+/** One entry of a grouped list: the group and the child (for filters: FilterGroup and Filter). */
+public class FilterItem<G, C> {
+    private G group;
+    private C child;
+
+    public G getGroup() {
+        return group;
+    }
+
+    public void setGroup(G group) {
+        this.group = group;
+    }
+
+    public C getChild() {
+        return child;
+    }
+
+    public void setChild(C child) {
+        this.child = child;
+    }
+
+    /** Same as getChild: the filter of a filter entry. */
+    public C getFilter() {
+        return child;
+    }
+
+    public void setFilter(C filter) {
+        this.child = filter;
+    }
 }

@@ -1,5 +1,20 @@
-// Stand-in for com.elrovio.camera.filter.data.FilterDataSource (the app's camera module class, not in the first commit): only what its callers use.
+// Stand-in for com.elrovio.camera.filter.data.FilterDataSource (camera module filter list library class missing from the
+// first commit): a source of one group's entries for the filter list.
 package com.elrovio.camera.filter.data;
 
-public class FilterDataSource<T> {
+import java.util.List;
+
+/** Loads the entries of one group (its number given at construction). */
+public abstract class FilterDataSource<T> {
+    private final int groupNumber;
+
+    protected FilterDataSource(int groupNumber) {
+        this.groupNumber = groupNumber;
+    }
+
+    public int getGroupNumber() {
+        return groupNumber;
+    }
+
+    public abstract List<T> loadItems();
 }

@@ -1,5 +1,12 @@
-// Stand-in for com.elrovio.camera.filter.listener.FilterSelectCallback (the app's camera module class, not in the first commit): only what its callers use.
+// Stand-in for the camera module's filter list library class com.elrovio.camera.filter.listener.FilterSelectCallback (missing from
+// the first commit): taps on list entries.
 package com.elrovio.camera.filter.listener;
 
-public class FilterSelectCallback<T> {
+import android.view.View;
+
+/** Told about taps on an entry of the filter list. */
+public interface FilterSelectCallback<T> {
+    void onItemClick(T item, View child, int position);
+
+    void onItemLongClick(T item, View child, int position);
 }

@@ -1,5 +1,7 @@
-// Stand-in for com.elrovio.camera.filterpanel.model.FilterItem (the app's camera module class, not in the first commit): only what its callers use.
+// Stand-in for com.elrovio.camera.filterpanel.model.FilterItem (camera module filter list library class missing from the first commit): the
+// same list entry/group type as com.elrovio.camera.filter.bean.FilterItem, under the name these callers use.
 package com.elrovio.camera.filterpanel.model;
 
-public class FilterItem<A, B> {
+/** See com.elrovio.camera.filter.bean.FilterItem. */
+public class FilterItem<A, B> extends com.elrovio.camera.filter.bean.FilterItem<A, B> {
 }

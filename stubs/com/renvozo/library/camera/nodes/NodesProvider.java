@@ -8,4 +8,7 @@ public class NodesProvider {
     public java.util.ArrayList getObservers() {
         return new java.util.ArrayList<>();
     }
+    public java.util.ArrayList getDataReceivers() {
+        return new java.util.ArrayList<>();
+    }
 }

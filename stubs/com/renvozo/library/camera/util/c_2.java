@@ -2,5 +2,7 @@
 package com.renvozo.library.camera.util;
 
 public class c_2 {
-    public static void a(int a0, android.graphics.RectF a1, android.graphics.RectF a2) {}
+    public static Object a(int a0, android.graphics.RectF a1, android.graphics.RectF a2) {
+        return null;
+    }
 }

@@ -8,7 +8,9 @@ public class g_2 {
     public static boolean e(com.tormero.easycamera.beaytysnap.beautycam.setting.camerasetting.CameraSettingActivity a0) {
         return false;
     }
-    public static void a(android.content.Context a0, boolean a1) {}
+    public static Object a(android.content.Context a0, boolean a1) {
+        return null;
+    }
     public static boolean e(android.app.Activity a0) {
         return false;
     }

@@ -15,6 +15,11 @@ public class b_2 extends com.renvozo.library.util.device.DensityUtil {
         return dip2fpx(dp);
     }
 
+    /** dp to px as float, with the given context's density. */
+    public static float a(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
     /** Screen density of the given context. */
     public static float b(Context context) {
         return context.getResources().getDisplayMetrics().density;

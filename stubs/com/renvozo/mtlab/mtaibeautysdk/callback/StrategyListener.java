@@ -1,5 +1,5 @@
 // Stand-in for the maker's StrategyListener (native engine / SDK not available here).
 package com.renvozo.mtlab.mtaibeautysdk.callback;
 
-public class StrategyListener {
+public interface StrategyListener extends com.renvozo.mtlab.mtaibeautysdk.callback.SuccessListener {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the maker's SuccessListener (native engine / SDK not available here).
 package com.renvozo.mtlab.mtaibeautysdk.callback;
 
-public class SuccessListener {
-    public void onSuccess(String a0) {}
+public interface SuccessListener {
+    void onSuccess(String a0);
 }

@@ -5,5 +5,7 @@ public class a_2 {
     public static com.renvozo.mtlab.mtaibeautysdk.f.a_2 c() {
         return new com.renvozo.mtlab.mtaibeautysdk.f.a_2();
     }
-    public void a(String a0) {}
+    public Object a(String a0) {
+        return null;
+    }
 }

@@ -2,7 +2,9 @@
 package com.renvozo.mtlab.mtaibeautysdk.g;
 
 public class d_2 {
-    public static void a(Object a0) {}
+    public static Object a(Object a0) {
+        return null;
+    }
     public static Object a(String a0, int a1) {
         return null;
     }

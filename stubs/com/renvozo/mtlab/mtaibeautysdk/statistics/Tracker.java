@@ -7,13 +7,13 @@ public class Tracker {
         return INSTANCE;
     }
     public void logStep(String a0) {}
-    public com.renvozo.mtlab.mtaibeautysdk.statistics.Tracker getTraceHeaders() {
-        return new com.renvozo.mtlab.mtaibeautysdk.statistics.Tracker();
+    public java.util.Map<String, String> getTraceHeaders() {
+        return new java.util.HashMap<>();
     }
     public void putProperty(String a0, String a1) {}
     public void reportStatus() {}
     public void reportProperties() {}
-    public java.util.Map getStatParams() {
+    public java.util.Map<String, String> getStatParams() {
         return new java.util.HashMap<>();
     }
     public void markFailure() {}

@@ -6,7 +6,7 @@ public class ResponseParser {
     public static String buildResult(String a0, java.util.List a1, java.util.List a2) {
         return null;
     }
-    public static Object buildImageBody(String a0, long a1, boolean a2, android.graphics.Bitmap a3, android.graphics.Bitmap[] a4) {
+    public static String buildImageBody(String a0, long a1, boolean a2, android.graphics.Bitmap a3, android.graphics.Bitmap[] a4) {
         return null;
     }
     public static String parseErrorMessage(String a0) {

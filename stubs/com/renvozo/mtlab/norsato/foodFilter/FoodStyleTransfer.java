@@ -2,8 +2,16 @@
 package com.renvozo.mtlab.norsato.foodFilter;
 
 public class FoodStyleTransfer {
-    public void a() {}
-    public void a(String a0) {}
-    public void a(android.graphics.Bitmap a0, int a1) {}
-    public void a(android.graphics.Bitmap a0) {}
+    public Object a() {
+        return null;
+    }
+    public Object a(String a0) {
+        return null;
+    }
+    public Object a(android.graphics.Bitmap a0, int a1) {
+        return null;
+    }
+    public Object a(android.graphics.Bitmap a0) {
+        return null;
+    }
 }

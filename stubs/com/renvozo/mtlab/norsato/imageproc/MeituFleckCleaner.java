@@ -2,5 +2,7 @@
 package com.renvozo.mtlab.norsato.imageproc;
 
 public class MeituFleckCleaner {
-    public static void a(android.graphics.Bitmap a0, android.graphics.Bitmap a1, int a2, float[] a3) {}
+    public static Object a(android.graphics.Bitmap a0, android.graphics.Bitmap a1, int a2, float[] a3) {
+        return null;
+    }
 }

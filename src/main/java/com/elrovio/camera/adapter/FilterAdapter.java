@@ -363,30 +363,30 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
             boolean selected = isSelected(filterItem);
             if (holder instanceof FilterItemViewHolder) {
                 if (selected) {
-                    ((FilterItemViewHolder) holder).showSelected();
+                    ((FilterItemViewHolder) holder).applyNormalState();
                 } else {
                     // The item's group must be non-null here.
                     if ((filterItem != null)
                             ? filterItem.getGroup().getDownloading()
                             : false) {
-                        ((FilterItemViewHolder) holder).showDownloading();
+                        ((FilterItemViewHolder) holder).applyDownloadingState();
                     } else {
-                        ((FilterItemViewHolder) holder).showNormal();
+                        ((FilterItemViewHolder) holder).applyReadyState();
                     }
 
                 }
             } else if (holder instanceof OriginalFilterViewHolder) {
-                ((OriginalFilterViewHolder) holder).setChecked(selected);
+                ((OriginalFilterViewHolder) holder).setSelectedState(selected);
             }
         } else {
             String payload = (String) payloads.get(0);
             if (holder instanceof FilterItemViewHolder) {
                 if (PAYLOAD_PROGRESS.equals(payload)) {
-                    ((FilterItemViewHolder) holder).showDownloading();
+                    ((FilterItemViewHolder) holder).applyDownloadingState();
                 } else if (PAYLOAD_COLLECT.equals(payload)) {
-                    ((FilterItemViewHolder) holder).showCollect();
+                    ((FilterItemViewHolder) holder).applyStartBreathState();
                 } else if (PAYLOAD_REMOVE_COLLECT.equals(payload)) {
-                    ((FilterItemViewHolder) holder).showRemoveCollect();
+                    ((FilterItemViewHolder) holder).stopBreath();
                 }
             }
         }

@@ -1,4 +1,15 @@
 package com.elrovio.camera.adapter;
 
-public class GroupRefreshRunnable {
+/** On the main thread: redraws the filter list after a group changed. */
+class GroupRefreshRunnable implements Runnable {
+    final FilterAdapter adapter;
+
+    GroupRefreshRunnable(FilterAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        adapter.notifyDataSetChanged();
+    }
 }

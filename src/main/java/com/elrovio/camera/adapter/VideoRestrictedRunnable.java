@@ -1,4 +1,19 @@
 package com.elrovio.camera.adapter;
 
-public class VideoRestrictedRunnable {
+/**
+ * On the main thread: the selected filter cannot be used in video mode, so the list goes back to
+ * its first (original) entry.
+ */
+class VideoRestrictedRunnable implements Runnable {
+    final VideoModelTask task;
+
+    VideoRestrictedRunnable(VideoModelTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.adapter.notifyDataSetChanged();
+        task.adapter.selectFirst();
+    }
 }

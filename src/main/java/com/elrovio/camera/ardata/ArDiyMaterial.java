@@ -4,7 +4,7 @@ package com.elrovio.camera.ardata;
  * A DIY AR material (a part such as hair color or a 3D prop the user combines), with the download state of its main, hair and 3D packages (stored in the AR DIY material table). The int flags are 1 for yes.
  */
 public class ArDiyMaterial {
-    private Long id;
+    private long id;
     private String thumbnail;
     private String filePath;
     private String minVersion;
@@ -29,18 +29,18 @@ public class ArDiyMaterial {
     private long downloadTime;
 
     public void setId(int id) {
-        this.id = (long) id;
+        this.id = id;
     }
 
     public void setEndTime(int endTime) {
         this.endTime = endTime;
     }
 
-    public Long getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(long id) {
         this.id = id;
     }
 

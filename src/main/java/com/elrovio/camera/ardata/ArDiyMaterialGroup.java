@@ -4,7 +4,7 @@ package com.elrovio.camera.ardata;
  * A group of DIY AR materials as the server lists it (stored in the AR DIY group table).
  */
 public class ArDiyMaterialGroup {
-    private Long id;
+    private long id;
     private String name;
     private String thumbnail;
     private String minVersion;
@@ -14,14 +14,14 @@ public class ArDiyMaterialGroup {
     private long endTime;
 
     public void setId(int id) {
-        this.id = (long) id;
+        this.id = id;
     }
 
-    public Long getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -11,7 +11,6 @@ import com.norsato.statistics.FirebaseAnalyticsAgent;
 import com.norsato.statistics.MtAnalyticsAgent;
 import com.norsato.statistics.SelfieStatisticBean;
 import com.elrovio.camera.ArVideoSegmentManager;
-import com.elrovio.camera.IpMaterialHelper;
 import com.elrovio.camera.montage.bean.ArLongIdFormatter;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
@@ -614,7 +613,7 @@ public class ArAnalyAgent {
             FirebaseAnalyticsAgent.logEventPair(BaseApplication.getApplication(),"ad_selfie_ar_video_save","ID",serverID == 0 ? "0": "AR" + serverID );
             Map<String,String> map = new HashMap<>(4);
             map.put("ID",serverID == 0 ? "0": "AR" + serverID);
-            map.put("类型",IpMaterialHelper.isIpMaterialById(currentArId) ?  "IPAR": "非IP付费AR");
+            map.put("类型",com.elrovio.camera.ArMaterialUtils.isIpMaterialById(currentArId) ?  "IPAR": "非IP付费AR");
 
 
             // When the vb flag is set, the source is always "其他", whatever isFilterChange says.
@@ -626,7 +625,7 @@ public class ArAnalyAgent {
             MtAnalyticsAgent.logEventWithParams("ad_selfie_ar_video_save",map);
 
         }
-        else if(!IpMaterialHelper.isIpMaterialById(currentArId)&& SubscribeStore.isSubscriptionValid()
+        else if(!com.elrovio.camera.ArMaterialUtils.isIpMaterialById(currentArId)&& SubscribeStore.isSubscriptionValid()
                 &&ArMaterialUtils.refreshPaidIcon( ArMaterialManager.getDefaultInstance().getMaterialById(currentArId))){
             //订阅有效时非IP付费素材不统计
         } else  {
@@ -634,7 +633,7 @@ public class ArAnalyAgent {
             FirebaseAnalyticsAgent.logEventPair(BaseApplication.getApplication(),"ad_selfie_ar_buy_save","ID",serverID == 0 ? "0": "AR" + serverID);
             Map<String,String> map = new HashMap<>(4);
             map.put("ID",serverID == 0 ? "0": "AR" + serverID);
-            map.put("类型",IpMaterialHelper.isIpMaterialById(currentArId) ?  "IPAR": "非IP付费AR");
+            map.put("类型",com.elrovio.camera.ArMaterialUtils.isIpMaterialById(currentArId) ?  "IPAR": "非IP付费AR");
 
 
             if (CameraConfig2.getVbFlag()){
@@ -694,12 +693,12 @@ public class ArAnalyAgent {
         if(ArMaterialUtils.refreshPaidIcon(material)){
             // With the paid icon, a non-IP material is logged only while no subscription is valid.
             // IP materials are always logged.
-            if(IpMaterialHelper.isIpMaterial(material) || !SubscribeStore.isSubscriptionValid()) {
+            if(com.elrovio.camera.ArMaterialUtils.isIpMaterial(material) || !SubscribeStore.isSubscriptionValid()) {
                 FirebaseAnalyticsAgent.logEventPair(BaseApplication.getApplication(), "ad_selfie_ar_video_use", "ID", String.valueOf(materialId));
                 Map<String, String> map = new HashMap<>(8);
                 map.put("ID", "AR" + materialId);
                 map.put("来源", fromType);
-                map.put("类型", IpMaterialHelper.isIpMaterial(material) ? "IPAR" : "非IP付费AR");
+                map.put("类型", com.elrovio.camera.ArMaterialUtils.isIpMaterial(material) ? "IPAR" : "非IP付费AR");
                 MtAnalyticsAgent.logEventWithParams("ad_selfie_ar_video_use", map);
             }
         }else{
@@ -707,7 +706,7 @@ public class ArAnalyAgent {
             Map<String,String> map = new HashMap<>(8);
             map.put("ID","AR" + materialId);
             map.put("来源",fromType);
-            map.put("类型",IpMaterialHelper.isIpMaterial(material) ?  "IPAR": "非IP付费AR");
+            map.put("类型",com.elrovio.camera.ArMaterialUtils.isIpMaterial(material) ?  "IPAR": "非IP付费AR");
             MtAnalyticsAgent.logEventWithParams("ad_selfie_ar_buy_use",map);
 
         }
@@ -722,7 +721,7 @@ public class ArAnalyAgent {
         Map<String,String> map = new HashMap<>(4);
         map.put("ID","AR" + currentArId);
         map.put("来源", fromType);
-        map.put("类型",IpMaterialHelper.isIpMaterialById(currentArId) ? "IPAR" : "非IP付费AR");
+        map.put("类型",com.elrovio.camera.ArMaterialUtils.isIpMaterialById(currentArId) ? "IPAR" : "非IP付费AR");
         MtAnalyticsAgent.logEventWithParams("ad_selfie_ar_buy_success" , map);
     }
 

@@ -404,7 +404,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     private void updateFilterNameView() {
         // The name view is shown only when not already visible, so repeated resumes don't restart
         // it.
-        if (needsUnlock && !SubscribeStore.isSubscriptionValid() && FilterUtils.isPaidFilter(SelfieConfirmActivity.this, photoData.getFilterId()) && photoData != null) {
+        if (needsUnlock && !SubscribeStore.isSubscriptionValid() && FilterUtils.isPaidGroupByFilterId(SelfieConfirmActivity.this, photoData.getFilterId()) && photoData != null) {
             if (!filterNameView.isShown()) {
                 filterNameView.showFilter(photoData.getFilter(), FilterDatabase.queryById(SelfieConfirmActivity.this,
                         FilterGroup.class, photoData.getFilterGroup()), true, true);

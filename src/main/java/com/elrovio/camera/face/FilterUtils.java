@@ -324,4 +324,14 @@ public class FilterUtils {
         return group != null && group.getNumber() == -3;
     }
 
+
+    /** A group whose stored filter list is missing or empty must load its list again. */
+    public static boolean shouldResetFilterList(FilterGroup group) {
+        return group != null && (group.getFilterList() == null || group.getFilterList().isEmpty());
+    }
+
+    /** Special and landscape filters cannot be used while recording video. */
+    public static boolean isVideoRestricted(Filter filter) {
+        return filter != null && (isSpecialFilter(filter) || isLandscapeFilter(filter));
+    }
 }

@@ -69,6 +69,17 @@ public class MontageDataRepository {
         return ids;
     }
 
+    /** The product ids of the paid materials (pay type 1), matched against purchases. */
+    public List<String> getIds() {
+        List<String> ids = new ArrayList<>();
+        for (MontageMaterial material : materials()) {
+            if (material.getPayType() == 1 && material.getProductId() != null) {
+                ids.add(material.getProductId());
+            }
+        }
+        return ids;
+    }
+
     public List<MontageMaterial> getMaterials() {
         return materials();
     }

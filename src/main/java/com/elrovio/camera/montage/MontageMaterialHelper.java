@@ -1,4 +1,13 @@
 package com.elrovio.camera.montage;
 
-public class MontageMaterialHelper {
+import com.renvozo.template.bean.ArMaterial;
+
+/** Where a montage (suit) AR material is unpacked. */
+public final class MontageMaterialHelper {
+    private MontageMaterialHelper() {
+    }
+
+    public static String getArDirPath(ArMaterial material) {
+        return MontageConfig.getSuitMaterialDir() + (material == null ? 0 : material.getNumber());
+    }
 }

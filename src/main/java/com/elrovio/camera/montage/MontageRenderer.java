@@ -1,4 +1,52 @@
 package com.elrovio.camera.montage;
 
-public class MontageRenderer {
+import android.app.Activity;
+
+import com.elrovio.camera.render.BaseRenderer;
+import com.renvozo.library.g.a.c.b_2;
+import com.renvozo.library.g.a.f.m;
+
+/**
+ * The montage (dress-up) preview renderer: the montage is drawn by the native render engine
+ * into an output texture that the montage preview window shows (o() gives it, 0 for none);
+ * p() releases it.
+ */
+public class MontageRenderer extends BaseRenderer {
+    private final b_2.b_3 effect = new b_2.b_3() {
+        @Override
+        public int a(int srcTexture, int srcFbo, int dstTexture, int dstFbo, int width, int height) {
+            outputTexture = srcTexture;
+            return srcTexture;
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return MontageRenderer.this.isEnabled();
+        }
+
+        @Override
+        public String b() {
+            return "montage";
+        }
+    };
+    private volatile int outputTexture;
+
+    public MontageRenderer(Activity activity, m engine, boolean enabled) {
+        super(activity, engine, enabled);
+    }
+
+    @Override
+    public b_2.b_3 getRenderer() {
+        return effect;
+    }
+
+    /** The texture of the last rendered frame, 0 before the first one. */
+    public int o() {
+        return outputTexture;
+    }
+
+    /** Forgets the output texture (the preview window goes away). */
+    public void p() {
+        outputTexture = 0;
+    }
 }

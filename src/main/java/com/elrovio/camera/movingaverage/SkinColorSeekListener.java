@@ -14,7 +14,7 @@ class SkinColorSeekListener implements MvSeekBar.SeekValueListener {
         fragment.selectedEffect = fragment.getAngleValue(value);
         // postValue can be called off the main thread; if several values are posted before
         // delivery, only the last one is delivered.
-        fragment.viewModel.getSkinColorData().postValue(fragment.selectedEffect);
+        fragment.viewModel.getLevelLive().postValue(fragment.selectedEffect);
     }
 
     @Override

@@ -13,7 +13,7 @@ class SkinSmoothSeekListener implements MvSeekBar.SeekValueListener {
     public void onIndexChanged(int index) {
         // index must lie within effectSteps, or the lookup throws.
         fragment.selectedPosition = fragment.effectSteps[index];
-        fragment.viewModel.getSkinSmoothData().postValue(fragment.effectSteps[index]);
+        fragment.viewModel.getHintLive().postValue(fragment.effectSteps[index]);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     private com.renvozo.library.g.a.f.m renderEngine = new com.renvozo.library.g.a.f.m();
     Activity activity;
     private ArCameraContract.Host cameraHost;
-    private CameraSettings cameraSettings;
+    private CameraConfigProvider cameraSettings;
     private ArCameraContract.SessionCallback cameraSessionCallback;
     private int containerViewId;
     private int focusMode;
@@ -284,7 +284,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             }
             rendererList.add(gifRenderer.a());
             // 当允许 ar 美颜映射的情况下，需要将tracker放到最顶层，同时将 ar 渲染器插入到美颜的前面
-            if (MovingAverageController.isTrackerEnabled() && movingAverageFilter != null) {
+            if (MovingAverageController.isAbTestEnabled() && movingAverageFilter != null) {
                 rendererList.add(0, beautyRenderer.a());
                 if (movingAverageTracker != null) {
                     rendererList.add(0, movingAverageTracker.a());
@@ -316,7 +316,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             rendererList.add(sceneRenderer.a());
             rendererList.add(filterRenderer.a());
 
-            if (MovingAverageController.isTrackerEnabled() && movingAverageFilter != null) {
+            if (MovingAverageController.isAbTestEnabled() && movingAverageFilter != null) {
                 rendererList.add(0, beautyRenderer.a());
                 if (movingAverageTracker != null) {
                     rendererList.add(0, movingAverageTracker.a());
@@ -878,7 +878,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                 builder2.a(segmentDetector);
             }
             addMakeupRenderer(builder1, builder2);
-            if (MovingAverageController.isTrackerEnabled()) {
+            if (MovingAverageController.isAbTestEnabled()) {
                 addMovingAverageRenderers(builder1, builder2);
             }
         }
@@ -901,7 +901,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                 builder1.a(faceRecognizer);
                 builder2.a(faceRecognizer);
             }
-            if (MovingAverageController.isNodeEnabled()) {
+            if (MovingAverageController.isAbTestEnabled()) {
                 if (movingAverageController == null) {
                     movingAverageController = new MovingAverageController();
                 }
@@ -931,7 +931,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         // Pushes the initial renderer chain, with segmentation rendering off, into both sessions.
         setSegmentationEnabled(segmentRenderEnabled);
         if (cameraSettings != null) {
-            cameraSettings.bindCameraInput(cameraInput);
+            cameraSettings.setCameraInput(cameraInput);
         }
         builder1.a(cameraStateNode = new CameraStateNode());
         builder2.a(cameraStateNode);
@@ -1027,7 +1027,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             return true;
         }
         MTCamera.p params = camera.s();
-        cameraSettings.applyRatio(params, ratioType);
+        cameraSettings.applyPictureRatio(params, ratioType);
         boolean ret = camera.a(params);
         if (!ret) {
             if (cameraSwitcher.d()) {
@@ -1046,7 +1046,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             return;
         }
         MTCamera.p params = camera.s();
-        cameraSettings.applyRatio(params, ratioType);
+        cameraSettings.applyPictureRatio(params, ratioType);
         camera.a(params);
     }
 
@@ -2200,7 +2200,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         private int maxFaceCount;
         private int focusMode;
         private int containerViewId;
-        private CameraSettings cameraSettings;
+        private CameraConfigProvider cameraSettings;
         private ArCameraContract.SessionCallback sessionCallback;
         private boolean beautyMode;
         private boolean montageMode;
@@ -2251,7 +2251,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             return this;
         }
 
-        public Builder setCameraSettings(CameraSettings callback) {
+        public Builder setCameraSettings(CameraConfigProvider callback) {
             this.cameraSettings = callback;
             return this;
         }

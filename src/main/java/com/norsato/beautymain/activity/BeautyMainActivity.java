@@ -317,14 +317,14 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     Runnable hideTipsRunnable = new OpenComparisonRunnable(this);
 
     final void showPrivacyDialog() {
-        Dialogs.showLayoutDialog(this, com.facebook.R.style.TextAppearance_Compat_Notification_Line2, false, false,
+        Dialogs.showFullScreenDialog(this, R.layout.beauty_privacy_dialog, false, false,
                 new NoOpCallback(this));
         // The preference is cleared right after showing, so the dialog appears once.
         BeautyPrefs.setPrivacyDialogEnabled(this, false);
     }
 
     final void addTipsOverlay() {
-        tipsOverlay = LayoutInflater.from(this).inflate(com.facebook.R.style.com_facebook_button_like, null, false);
+        tipsOverlay = LayoutInflater.from(this).inflate(R.layout.beauty_main_tips_overlay, null, false);
         ViewGroup parent = findViewById(R.id.rl_beauty_main_root);
         parent.addView(tipsOverlay);
         // Tapping anywhere on the overlay hides it; the edit icon first switches to the base edit
@@ -340,7 +340,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         // One dialog is reused, and show() is skipped while it is already visible.
         if (loadingDialog == null) {
             loadingDialog = new CommonProgressDialog.Builder(this)
-                    .setTheme(R.style.waitingDialog)
+                    .setStyle(R.style.waitingDialog)
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)
                     .create();
@@ -437,8 +437,8 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             // Asks for confirmation only when there are edits and the image differs from the
             // original; otherwise exits at once.
             if (editController.canUndo() && !editController.isAtStartState()) {
-                String msg = getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
-                Dialogs.showConfirmDialog(this, msg, new DataReturnListener(this));
+                String msg = getString(R.string.beauty_exit_confirm);
+                Dialogs.showConfirm(this, msg, new DataReturnListener(this));
             } else {
                 exitEditor();
             }
@@ -453,7 +453,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     final void exitEditor() {
         // Unlock flags are reset on exit so they do not carry into the next session; onSaveClicked
         // resets the same set.
-        ModelRewardManager.getInstance().release(getApplicationContext());
+        ModelRewardManager.getDefault().release(getApplicationContext());
         CacheCleaner.getInstance().clear();
         AppCommonUtils.clearTempCache(getApplicationContext());
         BeautyPrefs.setFeatureUnlocked(this, false);
@@ -762,7 +762,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     final void clearCaches() {
         AppSettings.clearFilterState(getApplicationContext());
         AppSettings.clearArState(getApplicationContext());
-        ModelRewardManager.getInstance();
+        ModelRewardManager.getDefault();
         AppCommonUtils.clearTempCache(getApplicationContext());
     }
 
@@ -1352,7 +1352,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     @Override
     public void onOneKeyClick() {
         // The GL variant is used when supported, with the older module as the fallback.
-        if (SimpleBeautyGLFragment.isGLSupported()) {
+        if (!SimpleBeautyGLFragment.isRenderingDisabled()) {
             showModuleFragment(SimpleBeautyGLFragment.newInstance(glView), createModuleArgs(true, true), false);
         } else {
             showModule(SimpleBeautyFragment.class, createModuleArgs(true, true), false);
@@ -1484,7 +1484,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         initWindow();
-        setContentView(com.facebook.R.style.MessengerButton_White_Small);
+        setContentView(R.layout.activity_beauty_main);
         MainClass.showBannerWithNameView("banner_demo", this, "ll_bottom_container");
         this.savedInstanceBundle = savedInstanceState;
         // Extras are read before bindViews, which sizes the tab container from imagePath. For
@@ -1550,7 +1550,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         AppSettings.putBoolean("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", false);
         AppSettings.putBoolean("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", false);
         // Started last in onCreate; reportEditAnalytics reports its elapsed time.
-        editTimer = Stopwatch.start();
+        editTimer = Stopwatch.createStarted();
     }
 
     @Override
@@ -1564,7 +1564,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         super.onDestroy();
         MTGLSurfaceView view = glView;
         if (view != null) {
-            view.release();
+            view.destroyAndWait();
         }
         BeautyVideoManager.getInstance().release();
         MosaicStore.setNeedReportMosaic(false);
@@ -1598,7 +1598,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                     } else {
                         BaseBeautyModuleFragment moduleFragment = currentModuleFragment;
                         if (moduleFragment != null) {
-                            moduleFragment.handleBack();
+                            moduleFragment.requestCancel();
                         } else {
                             Log.i(TAG, "doBack() Action");
                             onExitRequested();
@@ -1740,7 +1740,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         removeModuleFragment();
         editorController.resetTransform();
         editorController.showFaceAreas();
-        faceHotAreaView.restoreAreas();
+        faceHotAreaView.resetSelection();
     }
 
     @Override
@@ -1805,7 +1805,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         // The image is reloaded after the module closes so the confirmed result shows and the undo
         // state is refreshed.
         reloadImage();
-        faceHotAreaView.restoreAreas();
+        faceHotAreaView.resetSelection();
     }
 
     private void hideCatchClickView(boolean hide) {
@@ -1847,7 +1847,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
 
     private void showXiuxiuDialog(int flag) {
         PushDialog dialog = new PushDialog(this,
-                com.facebook.R.style.Widget_AppCompat_Light_ActivityChooserView, 1);
+                R.layout.dialog_beauty_xiuxiu, 1);
         dialog.setListener(new MtxxInstallListener(this, flag, dialog));
         dialog.show();
         BeautyPrefs.setShowXiuxiuDialog(this, false);
@@ -1948,8 +1948,8 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
 
     public void showScoreDialog(boolean isExit, boolean itemClick) {
         new ScoreDialog.Builder()
-                .setImageRes(androidxs.appcompat.R.id.search_badge)
-                .setTitle(getString(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query))
+                .setImageRes(R.drawable.beauty_score_image)
+                .setTitle(getString(R.string.beauty_score_title))
                 .setContent(getString(R.string.new_score_content))
                 .setListener(new ScoreDialogListener(this, isExit, itemClick))
                 .create(this)
@@ -2045,7 +2045,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         Debug.logDebug("image", "mImagePath = " + imagePath);
         CommonProgressDialog dialog = new CommonProgressDialog.Builder(this)
                 .setCancelable(false)
-                .setTheme(R.style.waitingDialog)
+                .setStyle(R.style.waitingDialog)
                 .setCanceledOnTouchOutside(false)
                 .create();
         dialog.show();
@@ -2093,18 +2093,18 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             switch (faceArea) {
                 case 1:
                     string = getString(combined ? R.string.skin_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_ListView);
+                            : com.niuniu.beautycam.R.string.beauty_title_smooth);
                     openSkinModule();
                     smoothMode = true;
                     break;
                 case 2:
                     string = getString(combined ? R.string.eye_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+                            : com.niuniu.beautycam.R.string.beauty_title_eye_enlarge);
                     openEyeModule();
                     break;
                 case 3:
                     string = getString(combined ? R.string.cheekbones_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow);
+                            : com.niuniu.beautycam.R.string.beauty_title_contouring);
                     smoothMode = false;
                     openContouringModule();
                     break;
@@ -2116,13 +2116,13 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                     break;
                 case 5:
                     string = getString(combined ? R.string.nose_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionMode_Inverse);
+                            : com.niuniu.beautycam.R.string.beauty_title_nose);
                     smoothMode = false;
                     openNoseModule();
                     break;
                 case 6:
                     string = getString(combined ? R.string.mouth_area
-                            : androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabText);
+                            : com.niuniu.beautycam.R.string.beauty_title_teeth_whiten);
                     smoothMode = true;
                     openTeethModule();
                     break;

@@ -12,11 +12,11 @@ class DataReturnListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onRefuse() {
+    public void onCancel() {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         Log.i(BeautyMainActivity.TAG, "有数据返回");
         // Tabs are released before the editor exits; the negative button leaves everything as is.
         activity.clearCaches();

@@ -13,11 +13,11 @@ class DiscardConfirmListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         activity.finish();
     }
 
     @Override
-    public void onRefuse() {
+    public void onCancel() {
     }
 }

@@ -11,14 +11,14 @@ class ExitCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         // The pen selection is saved before finish(), so it persists after the screen closes.
         activity.savePenSelection();
         activity.finish();
     }
 
     @Override
-    public void onRefuse() {
+    public void onCancel() {
         //do nothing
     }
 

@@ -11,11 +11,11 @@ class FinishCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         activity.finish();
     }
 
     @Override
-    public void onRefuse() {
+    public void onCancel() {
     }
 }

@@ -28,7 +28,7 @@ class HideOverlayClickListener implements View.OnClickListener {
             // A null editController counts as having faces, so the guide can still start.
             if ((activity.editController == null || activity.editController.hasFaces()) && BeautyPrefs.isIntuitiveUi20To21DEnabled() && BeautyPrefs.shouldShowIntuitiveGuide(activity)) {
                 if (ABTestUtils.isIntuitiveUi(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
-                    activity.faceHotAreaView.setHotAreaEnabled(false);
+                    activity.faceHotAreaView.setEnabled(false);
                 } else {
                     activity.editorController.setEnabled(false);
                 }

@@ -3,16 +3,20 @@ package com.norsato.beautymain.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
+/**
+ * Ends MagicActivity.animateView: the view is left shown or hidden (INVISIBLE keeps its layout
+ * space) once its pop animation finishes.
+ */
 class HideViewAnimListener implements Animation.AnimationListener {
 
     private final MagicActivity activity;
+    private final boolean visible;
     private final View view;
-    private final int position;
 
-    HideViewAnimListener(MagicActivity activity, View view, int position) {
+    HideViewAnimListener(MagicActivity activity, boolean visible, View view) {
         this.activity = activity;
+        this.visible = visible;
         this.view = view;
-        this.position = position;
     }
 
     @Override
@@ -22,20 +26,12 @@ class HideViewAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // INVISIBLE keeps the view's layout space, unlike GONE.
-        view.setVisibility(View.INVISIBLE);
-
+        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         activity.animating = false;
-
-        // Mode and panel switch to the new position only after the hide animation finishes, and
-        // setMode runs before showPanel.
-        activity.setMode(position);
-        activity.showPanel(position);
     }
 
     @Override
     public void onAnimationRepeat(Animation animation) {
         //do nothing
     }
-
 }

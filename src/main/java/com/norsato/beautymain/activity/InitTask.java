@@ -94,7 +94,7 @@ class InitTask extends NamedTask {
                 return;
             }
             if (!activity.editController.hasFaces()) {
-                activity.advanceEditTab.selectDefault();
+                activity.advanceEditTab.disableAiPortrait();
             }
             // Undo is enabled once a valid image is shown.
             activity.undoDisabled = false;
@@ -172,7 +172,7 @@ class InitTask extends NamedTask {
                 // when the guide is due, and enabled when only 21B holds.
                 if (shouldShowIntuitiveGuide || is21B) {
                     if (ABTestUtils.isIntuitiveUi(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
-                        activity.faceHotAreaView.setHotAreaEnabled(false);
+                        activity.faceHotAreaView.setEnabled(false);
                     } else {
                         activity.editorController.setEnabled(!shouldShowIntuitiveGuide);
                     }

@@ -282,7 +282,7 @@ public class MagicActivity
 				currentPenId = currentPens.get(currentIndex).getId();
 				brushButton.setSelected(true);
 
-				loadPaletteIds(androidxs.appcompat.R.attr.actionBarSplitStyle);
+				loadPaletteIds(R.array.magic_brush_style_array_rect);
 				break;
 		}
 		updatePenList();
@@ -359,7 +359,7 @@ public class MagicActivity
 		params.height = DensityUtil.getScreenHeight(); // 高度
 		params.height -= DensityUtil.getScreenWidth() / 3 * 4;
 		params.height -= getResources().getDimensionPixelSize(
-				com.facebook.R.id.notification_main_column_container);
+				R.dimen.beauty_top_bar_height);
 		int minSize =
 				getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
 		if (params.height < minSize) {
@@ -732,7 +732,7 @@ public class MagicActivity
 		// saved only when nothing changed.
 		if (penView.hasChanges()) {
 			Dialogs.showConfirm(this,
-					getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+					getString(R.string.beauty_exit_confirm),
 					new ExitCallback(this));
 		} else {
 			savePenSelection();
@@ -876,12 +876,12 @@ public class MagicActivity
 		// on.
 		try {
 			MTlabLibraryConfig.init(this,
-					StoragePaths.getLibraryDir(this));
+					StoragePaths.getMtlabDir(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		super.onCreate(savedInstanceState);
-		setContentView(com.facebook.R.style.MessengerButton_White_Large);
+		setContentView(R.layout.activity_magic);
 		setAdjustResize();
 
 		// Order matters: initPenView and initPens use the views found by initViews.

@@ -18,11 +18,11 @@ class MarketPromptListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         AppLaunchUtils.openUrlFromResource((Context) activity, R.string.xiuxiu_market_url);
     }
 
     @Override
-    public void onRefuse() {
+    public void onCancel() {
     }
 }

@@ -41,7 +41,7 @@ import com.renvozo.mtlab.norsato.magicpen.MtPenGLSurfaceView;
 import com.renvozo.mtlab.norsato.system.MTlabLibraryConfig;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
+import com.tormero.easycamera.beaytysnap.beautycam.GlideApp;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.MosaicActivityBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -210,8 +210,8 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
              */
             void updateBadge() {
                 if (getAdapterPosition() >= 0) {
-                    paidIcon.setVisibility(items.get(getAdapterPosition()).getPaid() == 1 ? View.VISIBLE : View.GONE);
-                    if (items.get(getAdapterPosition()).getPaid() == 1) {
+                    paidIcon.setVisibility(items.get(getAdapterPosition()).isPaid() == 1 ? View.VISIBLE : View.GONE);
+                    if (items.get(getAdapterPosition()).isPaid() == 1) {
                         if (SubscribeStore.isSubscribed()) {
                             SubscriptionUtils.loadImageWithFallback(itemView.getContext(), paidIcon, SubscribeStore.getCircleIconUrl(),
                                     R.drawable.ic_sub_mark, R.drawable.ic_sub_mark);
@@ -253,7 +253,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
                     if (items.get(adapterPosition).getPriority() == 0) {
                         thumbnail.setImageResource(items.get(adapterPosition).getVersion());
                     } else {
-                        ImageLoader.with(itemView.getContext())
+                        GlideApp.with(itemView.getContext())
                                 .load(items.get(adapterPosition).getMosaicThumbnail())
                                 .apply(requestOptions)
                                 .into(thumbnail);
@@ -290,7 +290,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         public MaterialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MaterialViewHolder(
                     LayoutInflater.from(parent.getContext())
-                            .inflate(com.facebook.R.style.Widget_AppCompat_SearchView_ActionBar, parent, false)
+                            .inflate(R.layout.mosaic_material_item, parent, false)
             );
         }
 
@@ -380,7 +380,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
     private void initViews() {
         // Failures configuring the MTlab library are only logged; setup continues.
         try {
-            MTlabLibraryConfig.a(this, StoragePaths.getMtlabDir(this));
+            MTlabLibraryConfig.init(this, StoragePaths.getMtlabDir(this));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -404,7 +404,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         // 200, the height is 1920 − 1080/3*4 − 200 = 280. It is then raised to at least dimension
         // i.
         int minHeight = com.renvozo.library.h.c.b_2.j() - com.renvozo.library.h.c.b_2.k() / 3 * 4
-                - getResources().getDimensionPixelSize(com.facebook.R.id.notification_main_column_container);
+                - getResources().getDimensionPixelSize(R.dimen.beauty_top_bar_height);
         params.height = minHeight;
         int i = getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
         if (params.height < i) {
@@ -557,7 +557,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         // the activity finishes at once.
         if (binding.magicPenView.a()) {
             Dialogs.showConfirmDialog(this,
-                    getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+                    getString(R.string.beauty_exit_confirm),
                     getString(android.R.string.ok), getString(android.R.string.cancel),
                     new DiscardConfirmListener(this));
         } else {

@@ -690,7 +690,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements View.O
         super.onStart();
         if (!startUpShown) {
             startUpShown = true;
-            applyLightStatusBar(false);
+            applyStatusBarStyle(false);
         }
     }
 

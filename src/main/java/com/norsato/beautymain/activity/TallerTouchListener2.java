@@ -31,19 +31,19 @@ class TallerTouchListener2 implements View.OnTouchListener {
             if (this.activity.heightenSeekBar.getSeekBarThumb().getBounds().contains((int) event.getX(), (int) event.getY())) {
                 this.activity.setLinesVisible(false);
             }
-            if (!this.activity.stretchEffect.isBusy()) {
-                this.activity.stretchEffect.onPressed();
+            if (!this.activity.stretchEffect.isFit()) {
+                this.activity.stretchEffect.refresh();
             } else {
                 // Throttle the tip to at most once every 3.5 seconds
                 long now = System.currentTimeMillis();
                 if (now - this.activity.lastTipTime > 3500) {
-                    this.activity.showToast(this.activity.getString(R.style.ThemeOverlay_AppCompat_Light));
+                    this.activity.showToast(this.activity.getString(com.niuniu.beautycam.R.string.taller_limit_tip));
                     this.activity.lastTipTime = now;
                 }
             }
         } else if (action != 1 && action != 3) {
         } else {
-            this.activity.stretchEffect.onReleased();
+            this.activity.stretchEffect.onRelease();
             // Message 3 is delivered 150 ms after release.
             Message delayMessage = Message.obtain();
             delayMessage.what = 3;

@@ -90,7 +90,7 @@ public class BeautyModuleConfig {
     public static final int CODE_47_S = 47;
 
     /**
-     * Public mutable array, also returned by getAllModules(); a write through either changes it
+     * Public mutable array, also returned by getAdvanceEditModules(); a write through either changes it
      * for every caller.
      */
     public static final BeautySubModuleEnum[] ALL_SUB_MODULES = {
@@ -159,7 +159,7 @@ public class BeautyModuleConfig {
      * ALT_BEAUTY_MODULES_A is returned only when the location is North America and also China or
      * Korea. Other North America cases get B, and everywhere else gets the base list.
      */
-    public static BeautySubModuleEnum[] getBeautyModules() {
+    public static BeautySubModuleEnum[] getBaseEditModules() {
         if (LocationUtils.isNorthAmerica(BaseApplication.getApplication())) {
             boolean isChina = LocationUtils.isChina(BaseApplication.getApplication());
             boolean isKorea = LocationUtils.isKorea(BaseApplication.getApplication());
@@ -168,7 +168,7 @@ public class BeautyModuleConfig {
             // Side effect on the shared Slim enum constant: its title stays changed for every
             // later use in the process, and this method never restores it.
             if (!BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
-                BeautySubModuleEnum.Slim.setTitleId(androidxs.appcompat.R.style.Widget_AppCompat_ListPopupWindow);
+                BeautySubModuleEnum.Slim.setTitleId(com.niuniu.beautycam.R.string.beauty_title_slim_body);
             }
             return BASE_BEAUTY_MODULES;
         }
@@ -184,12 +184,12 @@ public class BeautyModuleConfig {
         return value;
     }
 
-    public static int getLevelD() {
+    public static int getSmoothLevel() {
         int value = 50;
         return value;
     }
 
-    public static int getLevelE() {
+    public static int getTeethWhitenLevel() {
         int value = 70;
         return value;
     }
@@ -198,7 +198,7 @@ public class BeautyModuleConfig {
      * Location is checked on every call, so the result follows whatever LocationUtils reports at
      * that moment.
      */
-    public static int getLevelF() {
+    public static int getEyesBrightenLevel() {
         int value = 50;
         if (LocationUtils.isNorthAmerica(BaseApplication.getApplication())) {
             value = 60;
@@ -206,15 +206,15 @@ public class BeautyModuleConfig {
         return value;
     }
 
-    public static int getLevelG() {
+    public static int getSlimLevel() {
         int value = 50;
         return value;
     }
 
     /**
-     * Opposite direction to F: 60 by default, 50 in North America.
+     * Opposite direction to getEyesBrightenLevel: 60 by default, 50 in North America.
      */
-    public static int getLevelH() {
+    public static int getEyesEnlargeLevel() {
         int value = 60;
         if (LocationUtils.isNorthAmerica(BaseApplication.getApplication())) {
             value = 50;
@@ -223,7 +223,7 @@ public class BeautyModuleConfig {
     }
 
     /**
-     * 40 by default, raised to 50 in North America; getLevelJ uses the same pair.
+     * 40 by default, raised to 50 in North America; getDarkCirclesLevel uses the same pair.
      */
     public static int getLevelI() {
         int value = 40;
@@ -234,7 +234,7 @@ public class BeautyModuleConfig {
 
     }
 
-    public static int getLevelJ() {
+    public static int getDarkCirclesLevel() {
         int value = 40;
         if (LocationUtils.isNorthAmerica(BaseApplication.getApplication())) {
             value = 50;
@@ -242,22 +242,22 @@ public class BeautyModuleConfig {
         return value;
     }
 
-    public static int getLevelK() {
+    public static int getContouringLevel() {
         int value = 50;
         return value;
     }
 
-    public static int getLevelL() {
+    public static int getDefaultNoseLevel() {
         int value = 50;
         return value;
     }
 
-    public static int getLevelM() {
+    public static int getDefaultNoseAreaLevel() {
         int value = 50;
         return value;
     }
 
-    public static BeautySubModuleEnum[] getAllModules() {
+    public static BeautySubModuleEnum[] getAdvanceEditModules() {
         return ALL_SUB_MODULES;
     }
 

@@ -253,7 +253,7 @@ public class MosaicEntity {
         return maskPath;
     }
 
-    public int getPaid() {
+    public int isPaid() {
         return isPaid;
     }
 

@@ -34,7 +34,7 @@ public class MosaicRepository {
     }
 
     public List<MosaicEntity> getAll() {
-        return database.getAll();
+        return database.loadAll();
     }
 
     public List<MosaicEntity> getDownloaded() {

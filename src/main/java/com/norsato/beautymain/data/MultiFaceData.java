@@ -23,7 +23,7 @@ public class MultiFaceData {
         reset(faceData, width, height);
     }
 
-    private void reset(FaceData faceData, int width, int height) {
+    public void reset(FaceData faceData, int width, int height) {
         this.imageWidth = width;
         this.imageHeight = height;
         firstFaces = new SparseArray<>();

@@ -93,9 +93,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         GoFunctionUtils.openSubscribeFromSource(activity, "\u589e\u5f3a");
     }
 
-    @Override
     protected void onUnlockRequested() {
-        super.onUnlockRequested();
         checkUnlockAndApply();
     }
 
@@ -112,7 +110,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_ListMenuView, container, false);
+        View rootView = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_ai_enhance, container, false);
         beautySeekBar = rootView.findViewById(R.id.sb_beauty_aienhance_level);
         beautySeekBar.setOnSeekBarChangeListener(seekListener);
         // When a controller already exists at view creation, the seekbar starts at getLevelB();
@@ -136,7 +134,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar);
+        title = getString(com.niuniu.beautycam.R.string.beauty_title_ai_enhance);
         titleText.setText(title);
         setHelpVisible(true);
         viewReady = true;
@@ -145,14 +143,13 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         int usedTime = 3 - BeautyPrefs.getAienhanceFreeTime();
         if (usedTime < 0) usedTime = 0;
         freeTimeText.setVisibility(View.VISIBLE);
-        freeTimeText.setText(getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Body1) + usedTime);
+        freeTimeText.setText(getString(com.niuniu.beautycam.R.string.beauty_free_uses_left) + usedTime);
         if (SubscribeStore.isSubscriptionValid() || CameraConfig2.consumeBuyStatus(UNLOCK_ENHANCE_KEY)) {
             freeTimeText.setVisibility(View.GONE);
         }
         TaskExecutor.executeFast(new AIEnhanceTask(this, "CopyAIHDR"));
     }
 
-    @Override
     protected void setSeekBarProgress(int progress) {
         if (beautySeekBar != null) {
             beautySeekBar.setProgress(progress);
@@ -168,7 +165,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
      * flag chooses whether the original image is shown. refreshFilter reloads the processed image
      * first. Contrast is updated from isModified even when the bitmaps are missing.
      */
-    private void refreshPreview(final boolean flag, final boolean refreshFilter){
+    void refreshPreview(final boolean flag, final boolean refreshFilter){
         if(activity!=null&&!activity.isFinishing()){
             activity.runOnUiThread(() -> {
                 if (nativeController != null) {
@@ -186,7 +183,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     }
 
     /** Shows the waiting dialog and runs the "AiApply" task in the background. */
-    private void applyEnhance(){
+    void applyEnhance(){
         // shouldSkipProcessing always returns false, so only a null activity or controller skips
         // the work.
         if(activity==null||nativeController==null||shouldSkipProcessing()){
@@ -202,7 +199,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
      * for this module or still has free uses left; otherwise opens the
      * subscription page or the purchase dialog.
      */
-    private void checkUnlockAndApply(){
+    void checkUnlockAndApply(){
         boolean unlocked = false;
         // Unlocked if any check passes. Because of short-circuiting, the consume calls run only
         // while the earlier checks have all failed, so keep this order.
@@ -239,7 +236,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                 purchaseDialog2 = new PurchaseDialog.Builder()
                         .setIapId(UNLOCK_ENHANCE_KEY)
                         .setAdId(R.string.ad_slot_enhance_rewardedvideo_ad)
-                        .setFirstFrame(androidxs.appcompat.R.id.select_dialog_listview)
+                        .setFirstFrame(com.niuniu.beautycam.R.drawable._enhance)
                         .setSubtitle(getString(R.string.enhance_description))
                         .setListener(aBoolean -> { if(aBoolean) applyEnhance(); })
                         .build();

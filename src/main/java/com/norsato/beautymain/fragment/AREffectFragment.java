@@ -45,7 +45,6 @@ import com.norsato.widget.PressTextView;
 import com.norsato.widget.wheelview.WheelDatePickerDialog;
 import com.elrovio.camera.ArDeleteDialog;
 import com.elrovio.camera.ArTextEditFragment;
-import com.elrovio.camera.IpMaterialHelper;
 import com.elrovio.camera.ardata.ArDiyMaterial;
 import com.elrovio.camera.dialog.ArMaterialDialogFactory;
 import com.elrovio.camera.dialog.BaseArInAppDialog;
@@ -123,7 +122,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.Base_Widget_AppCompat_ListPopupWindow, container, false);
+        binding = DataBindingUtil.inflate(inflater, com.niuniu.beautycam.R.layout.beauty_ar_effects_fragment, container, false);
         addMaterialGroupFragment();
         return binding.getRoot();
     }
@@ -228,7 +227,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
         // removed when no material matches or the material is an IP material; otherwise the
         // paid-info number is marked rewarded.
         ArMaterial selectMaterial = ArMaterialManager.getDefaultInstance().getMaterialById(materialGroupFragment.getItemCount());
-        if (selectMaterial == null || IpMaterialHelper.isIpMaterial(selectMaterial)) {
+        if (selectMaterial == null || com.elrovio.camera.ArMaterialUtils.isIpMaterial(selectMaterial)) {
             ArRewardManager.getDefault().removeRewardById(materialGroupFragment.getItemCount());
         } else {
             ArRewardManager.getDefault().addRewardedById(selectMaterial.getArMaterialPaidInfoNumber());
@@ -273,7 +272,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
     }
 
     @Override
-    protected void showWaitingDialog() {
+    public void showWaitingDialog() {
         if (activity == null) {
             return;
         }
@@ -289,7 +288,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
     }
 
     @Override
-    protected void dismissWaitingDialog() {
+    public void dismissWaitingDialog() {
         // The field is only cleared while the dialog is showing, so a built but hidden dialog is
         // reused by the next show.
         if (waitingDialog2 != null && waitingDialog2.isShowing()) {
@@ -486,7 +485,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
                 // 位置信息正常,可以获取天气信息
                 viewModel.fetchWeather();
             } else {
-                ToastUtil.showCenterTip(activity, getString(androidxs.appcompat.R.style.Theme_AppCompat_Dialog));
+                ToastUtil.showCenterTip(activity, getString(com.niuniu.beautycam.R.string.beauty_ar_location_failed));
             }
         }
     }
@@ -736,7 +735,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
         }
     }
 
-    private void applyCurrentMaterial() {
+    void applyCurrentMaterial() {
         viewModel.applyMaterial(currentMaterial, sourceTag);
         binding.civLock.setVisibility(View.VISIBLE);
         binding.civLock.setChecked(true);
@@ -774,10 +773,10 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
                     Map<String, String> map = new HashMap<>(4);
                     map.put("ID", "AR" + number);
                     map.put("来源", sourceTag);
-                    map.put("类型", !IpMaterialHelper.isIpMaterialById(number) ? "非IP付费AR" : "IPAR");
+                    map.put("类型", !com.elrovio.camera.ArMaterialUtils.isIpMaterialById(number) ? "非IP付费AR" : "IPAR");
                 } else {
                     String type;
-                    if (!IpMaterialHelper.isIpMaterialById(number)) {
+                    if (!com.elrovio.camera.ArMaterialUtils.isIpMaterialById(number)) {
                         if (SubscribeStore.isSubscriptionValid()) {
                             ArMaterial material = ArMaterialManager.getDefaultInstance().getMaterialById(number);
                             boolean refreshPaidIcon = ArMaterialUtils.refreshPaidIcon(material);
@@ -954,7 +953,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
             // Confirming stores the material and requests permissions with code 2. Declining
             // applies the material at once without a permission request.
             AppCommonUtils.createCustomDialog(activity, getString(R.string.ar_loc_ask_for_location),
-                    getString(R.string.ar_loc_purpose_of_location), getString(androidxs.core.R.style.TextAppearance_Compat_Notification_Title),
+                    getString(R.string.ar_loc_purpose_of_location), getString(com.niuniu.beautycam.R.string.beauty_ar_location_allow),
                     (dialog, which) -> {
                         pendingMaterial = material;
                         materialIndex = pos;
@@ -1230,7 +1229,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
             binding.cbArMarkup.setChecked(true);
             level = selected.getBeautyLevel();
             progress = ArMaterialManager.getDefaultInstance().getBeautyLevelOrDefault(selected);
-            adjust = getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_ActionBar);
+            adjust = getString(com.niuniu.beautycam.R.string.beauty_ar_makeup_strength);
         }
 
         binding.adjustSeekBar.setDefaultPosition(level);

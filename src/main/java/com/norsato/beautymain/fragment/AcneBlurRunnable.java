@@ -13,8 +13,8 @@ class AcneBlurRunnable implements Runnable {
     @Override
     public void run() {
         // Posted from AcneStartTask only after commitImage returns.
-        AcneFragment.refreshAfterStart(task.fragment);
-        task.fragment.aimingImageView.reset();
+        AcneFragment.callSuperDoOperateModeApply(task.fragment);
+        task.fragment.aimingImageView.clearAim();
         task.fragment.dismissWaitingDialog();
     }
 }

@@ -13,8 +13,8 @@ class AcneFirmRunnable implements Runnable {
     @Override
     public void run() {
         // The refresh and the view reset happen before the waiting dialog is dismissed.
-        AcneFragment.refreshAfterClean(task.fragment);
-        task.fragment.aimingImageView.reset();
+        AcneFragment.callSuperInitProcessor(task.fragment);
+        task.fragment.aimingImageView.clearAim();
         task.fragment.dismissWaitingDialog();
     }
 }

@@ -35,7 +35,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_Light_ActionBar_TabView, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_acne, container, false);
         aimingImageView = (AimingImageView) view.findViewById(com.niuniu.beautycam.R.id.iv_beauty_acne_view);
 
         aimingImageView.setOnAimingListener(this);
@@ -60,7 +60,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     @Override
-    protected void doOperateModeApply() {
+    protected void createBarrier() {
         // Does nothing, not even the waiting dialog, until the activity is live and the controller
         // exists.
         if (activity != null && acneController != null && !isActivityUnavailable()) {
@@ -408,6 +408,6 @@ public final class AcneFragment extends BaseMultiFaceFragment
     }
 
     private void superDoOperateModeApply() {
-        super.doOperateModeApply();
+        super.createBarrier();
     }
 }

@@ -45,7 +45,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_Light_PopupMenu, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_adjust, container, false);
         // Items must be filled before setupViews, because setupSeekBar selects items.get(0).
         initItems();
         setupViews(view);
@@ -141,34 +141,34 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
      */
     private void initItems() {
         AdjustItemBean adjustItemBean = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Light,
-                com.niuniu.beautycam.R.string.if_brightness, androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabView, 100);
+                com.niuniu.beautycam.R.string.if_brightness, com.niuniu.beautycam.R.string.beauty_title_brightness, 100);
         items.add(adjustItemBean);
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Contrast, com.niuniu.beautycam.R.string.if_contrast,
-                androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_CloseMode, 100));
+                com.niuniu.beautycam.R.string.beauty_title_contrast, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Sharpen,  com.niuniu.beautycam.R.string.if_definition,
-                androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView, 0));
+                com.niuniu.beautycam.R.string.beauty_title_sharpen, 0));
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Saturation, com.niuniu.beautycam.R.drawable.beauty_adjust_saturation_btn_ic_sel,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_PopupMenu_Overflow, 100, false));
+                com.niuniu.beautycam.R.string.beauty_title_saturation, 100, false));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Temperature, com.niuniu.beautycam.R.string.if_temperature,
-                androidxs.appcompat.R.style.Widget_AppCompat_ActionButton, 100));
+                com.niuniu.beautycam.R.string.beauty_title_color_temperature, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Dark, com.niuniu.beautycam.R.string.if_halation,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton, 100));
+                com.niuniu.beautycam.R.string.beauty_title_vignette, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_FillLight, com.niuniu.beautycam.R.string.if_filllight,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse, 100));
+                com.niuniu.beautycam.R.string.beauty_title_fill_light, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_HightLight,  com.niuniu.beautycam.R.string.if_hightlight,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode, 0));
+                com.niuniu.beautycam.R.string.beauty_title_highlight, 0));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Shadow,  com.niuniu.beautycam.R.string.if_shadow,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar, 100));
+                com.niuniu.beautycam.R.string.beauty_title_shadow, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Fade, com.niuniu.beautycam.R.drawable.beauty_adjust_fade_color_btn_ic_sel,
-                androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText, 0, false));
+                com.niuniu.beautycam.R.string.beauty_title_fade, 0, false));
 
     }
 
@@ -210,41 +210,41 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         String name = "";
         switch (type) {
             case Type_Light:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabView);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_brightness);
                 // Two-sided types are shifted to -100..100, e.g. slider 150 -> +50 and 40 -> -60.
                 intensity -= 100;
                 break;
             case Type_Contrast:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_CloseMode);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_contrast);
                 intensity -= 100;
                 break;
             case Type_Sharpen:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_sharpen);
                 break;
             case Type_Saturation:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_PopupMenu_Overflow);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_saturation);
                 intensity -= 100;
                 break;
             case Type_Fade:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_fade);
                 break;
             case Type_Dark:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_vignette);
                 intensity -= 100;
                 break;
             case Type_HightLight:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_highlight);
                 break;
             case Type_Shadow:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_shadow);
                 intensity -= 100;
                 break;
             case Type_FillLight:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_fill_light);
                 intensity -= 100;
                 break;
             case Type_Temperature:
-                name = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton);
+                name = getString(com.niuniu.beautycam.R.string.beauty_title_color_temperature);
                 intensity -= 100;
                 break;
             default:
@@ -306,7 +306,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
 
         @Override
         public AdjustFragment.AdjustViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(activity).inflate(com.facebook.R.style.Base_Widget_AppCompat_Light_PopupMenu_Overflow, parent, false);
+            View itemView = LayoutInflater.from(activity).inflate(com.niuniu.beautycam.R.layout.item_beauty_adjust, parent, false);
             return new AdjustFragment.AdjustViewHolder(itemView);
         }
 

@@ -14,7 +14,7 @@ class ApplyStackRunnable implements Runnable {
     public void run() {
         // The barrier is created before the apply message is sent.
         this.task.fragment.createBarrier();
-        BaseOpenGLFragment.access$6400(this.task.fragment);
+        this.task.fragment.refreshAfterBarrier();
         this.task.fragment.sendApplyMessage();
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Auto/hand module on the OpenGL scrawl fragment. setScrawlController must receive a
+ * Auto/hand module on the OpenGL scrawl fragment. setController must receive a
  * MixScrawlPresenter.
  */
 public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragment implements SeekBar.OnSeekBarChangeListener,
@@ -143,7 +143,7 @@ RadioGroup.OnCheckedChangeListener {
 	protected void showNoFaceToast() {
 		// Any failure while building the toast is only logged.
 		try {
-			noFaceToast.setText(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActivityChooserView));
+			noFaceToast.setText(getString(com.niuniu.beautycam.R.string.beauty_no_face_tip));
 			noFaceToast.setTextSize(15);
 			noFaceToast.setTextColor(Color.WHITE);
 			noFaceToast.setBackgroundColor(getResources().getColor(com.intuit.sdp.R.dimen._252sdp));
@@ -261,10 +261,10 @@ RadioGroup.OnCheckedChangeListener {
 	}
 	
 	@Override
-	protected void setScrawlController(BaseScrawlPresenter controller) {
+	protected void setController(BaseScrawlPresenter controller) {
 		// The base class stores the controller before the type check, so it keeps the controller
 		// even when this throws.
-		super.setScrawlController(controller);
+		super.setController(controller);
 		
 		if (!(controller instanceof MixScrawlPresenter)) {
 			throw new ClassCastException("openGLController must be a AbsOpenGLAutoHandController");

@@ -70,6 +70,16 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 		
 	};
 
+	/** The module-level apply (menu animation, then onSubmoduleApply), once the GL side is done. */
+	void refreshAfterBarrier() {
+		super.applyMenu();
+	}
+
+	/** The module-level cancel, once the GL side is ready. */
+	void runDelayedTask() {
+		super.cancelMenu();
+	}
+
 	@Override
 	protected void cancelMenu() {
 		if (globalListener != null) {
@@ -119,11 +129,11 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 	 * 
 	 * @param runnable
 	 */
-	private void runOnGlThread(Runnable runnable) {
+	void runOnGlThread(Runnable runnable) {
 		// Because && binds tighter than ||, this runs directly on the UI thread when there is no
 		// controller, or when the native controller is pending outside the intuitive UI. The
 		// runnable is dropped for a finishing activity.
-		if (glController == null || glController.getNativeController().isPending()
+		if (glController == null || glController.getNativeController().isProcessing()
 				&& !ABTestUtils.isIntuitiveUiAny()) {
 			if (activity != null && !activity.isFinishing()) {
 				activity.runOnUiThread(runnable);
@@ -132,7 +142,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 			SurfaceReadyRunnableCallback callback = new SurfaceReadyRunnableCallback(this, runnable);
 			// A pending controller under the intuitive UI attaches the callback. Every other case
 			// adds it.
-			if (glController.getNativeController().isPending() && ABTestUtils.isIntuitiveUiAny()) {
+			if (glController.getNativeController().isProcessing() && ABTestUtils.isIntuitiveUiAny()) {
 				glController.attachRenderCallback(callback);
 			} else {
 				glController.addRenderCallback(callback);

@@ -59,7 +59,7 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     }
 
     protected void setController(BaseScrawlPresenter controller) {
-        super.setController(controller);
+        super.setGlController(controller);
         this.controller = controller;
         // controller must not be null here.
         controller.setGlListener(this);

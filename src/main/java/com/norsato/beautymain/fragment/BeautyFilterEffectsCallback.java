@@ -13,10 +13,10 @@ class BeautyFilterEffectsCallback implements CameraPanelListener {
     }
 
     @Override
-    public void onPanelToggle(boolean expanded) {
+    public void onPurchaseResult(boolean expanded) {
         if (expanded) {
             if (fragment.mFilterNameHint != null) {
-                fragment.mFilterNameHint.dismiss();
+                fragment.mFilterNameHint.hide();
             }
             fragment.mFreeCountText.setVisibility(View.GONE);
         }
@@ -24,7 +24,7 @@ class BeautyFilterEffectsCallback implements CameraPanelListener {
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullscreen) {
+    public void onShowChanged(boolean fullscreen) {
         if (fullscreen) {
             Dialogs.enterFullscreen(fragment.activity);
         } else {

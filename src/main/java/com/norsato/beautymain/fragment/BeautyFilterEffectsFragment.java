@@ -47,6 +47,7 @@ import com.elrovio.camera.PaidFilterDialog;
 import com.elrovio.camera.beauty.ProcessedImage;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.adapter.FilterAdapter;
+import com.elrovio.camera.filter.listener.FilterChangeListener;
 import com.elrovio.camera.filter.factory.FilterItemBuilder;
 import com.elrovio.camera.filter.factory.FilterViewHolderFactory;
 import com.elrovio.camera.filterpanel.model.FilterItem;
@@ -331,7 +332,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         currentActivity.runOnUiThread(new BeautyFilterVisibilityUpdater(this));
     }
 
-    private void scrollToSelectedFilter() {
+    void scrollToSelectedFilter() {
         if (mFilterIndexList != null) {
             // Deferred by 300 ms. Nothing happens before onCreateView sets the list.
             mFilterIndexList.postDelayed(new BeautyFilterEffectsRunnable(this), 300L);
@@ -376,7 +377,6 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         }
     }
 
-    @Override
     protected void onModuleShow() {
 
     }
@@ -484,10 +484,10 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
                         showPurchaseDialog();
                         return;
                     }
-                    SubscribeActivity.launch(activity, "filter" + mCurrentFilterId);
+                    SubscribeActivity.launchWithSource(activity, "filter" + mCurrentFilterId);
                     return;
                 }
-                SubscribeActivity.launch(activity, "filter" + mCurrentFilterId);
+                SubscribeActivity.launchWithSource(activity, "filter" + mCurrentFilterId);
                 return;
             }
             mPaidFilterDialog = new PaidFilterDialog(activity, BeautyFilterEffectsFragment.this, item, true)
@@ -586,7 +586,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
             case R.id.rl_filter_name:
                 if (isFilterLockedForUser()) {
                     if (SubscribeStore.shouldOpenSubscribePage(activity)) {
-                        SubscribeActivity.launch(activity, "filter" + mCurrentFilterId);
+                        SubscribeActivity.launchWithSource(activity, "filter" + mCurrentFilterId);
                     } else {
                         FilterGroup mFilterGroup = FilterUtils.findGroupById(mFilterGroups, currentGroupId);
                         mPaidFilterDialog = new PaidFilterDialog(activity, BeautyFilterEffectsFragment.this, mFilterGroup, true).setSource("beautify_paidicon").setCallback(new BeautyFilterEffectsCallback(this));
@@ -615,7 +615,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_TextView_SpinnerItem, container, false);
+        View rootView = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_filter_effects, container, false);
         orgImageView = (FrameLayout) rootView.findViewById(R.id.beauty_view_area);
         operator = rootView.findViewById(R.id.beauty_bottom_menu);
 
@@ -660,7 +660,6 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     }
 
 
-    @Override
     public void onModuleStart() {
     }
 
@@ -713,7 +712,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 当前模块的名字
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_RatingBar_Indicator);
+        titleText.setText(com.niuniu.beautycam.R.string.beauty_title_filter);
 
         setHelpVisible(false);
 
@@ -727,7 +726,6 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         mRecommendIcon = view.findViewById(R.id.ic_recommend);
     }
 
-    @Override
     protected void showTips() {
         // The help tip is shown once, 50 ms after it is posted. Otherwise the subscribe tip is
         // considered.
@@ -768,16 +766,12 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         return !isBandage && isShow && group != null && isVip;
     }
 
-    @Override
     protected void onPurchaseClick() {
-        super.onPurchaseClick();
-        SubscribeActivity.launch(activity, "filter" + mCurrentFilterId);
+        SubscribeActivity.launchWithSource(activity, "filter" + mCurrentFilterId);
     }
 
-    @Override
     protected void onUnlockClick() {
-        super.onUnlockClick();
-        SubscribeActivity.launch(activity, "filter" + mCurrentFilterId);
+        SubscribeActivity.launchWithSource(activity, "filter" + mCurrentFilterId);
     }
 
 
@@ -937,7 +931,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         updateSeekBarVisibility(filterId);
 
         if (!SubscribeStore.isSubscribeEnabled()) {
-            getString(androidxs.appcompat.R.style.Platform_ThemeOverlay_AppCompat);
+            getString(com.niuniu.beautycam.R.string.beauty_filter_subscribe_tip);
         }
         mFilterRenderer.setBodyMaskEnabled(mBlurAndDarkHelper.isBlurChecked());
         mFilterRenderer.setHairMaskEnabled(mBlurAndDarkHelper.isDarkCornerChecked());
@@ -1046,6 +1040,10 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * during the call rather than keep it.
      */
     @Override
+    public void onCanceled() {
+    }
+
+    @Override
     public void onEventWithMessage(FilterGroup filterGroup, int position, String message) {
         if (mSelectedFilter == null) {
             mSelectedFilter = new PositionedValue<>();
@@ -1090,7 +1088,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     /**
      * 描述：滤镜切换中监听器
      */
-    class FilterSelectListener implements FilterUpdateListener {
+    class FilterSelectListener implements FilterChangeListener {
 
 
         @Override

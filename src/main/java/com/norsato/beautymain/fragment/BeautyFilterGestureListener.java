@@ -11,7 +11,7 @@ class BeautyFilterGestureListener  implements GestureImageView.LongClickListener
 
     //长按按下
     @Override
-    public void onLongPress(GestureImageView view) {
+    public void onLongClick(GestureImageView view) {
         // Holding down the image starts the comparison and lifting ends it. Without a renderer,
         // both do nothing.
         if (fragment.mFilterRenderer != null) {
@@ -21,7 +21,7 @@ class BeautyFilterGestureListener  implements GestureImageView.LongClickListener
 
     //长按抬起
     @Override
-    public void onLongPressRelease(GestureImageView view) {
+    public void onLongClickUp(GestureImageView view) {
         if (fragment.mFilterRenderer != null) {
             fragment.mFilterRenderer.stopCompare();
         }

@@ -14,7 +14,7 @@ class BeautyFilterPanelCallback implements CameraPanelListener {
     }
 
     @Override
-    public void onPanelToggle(boolean expanded) {
+    public void onPurchaseResult(boolean expanded) {
         // Each expansion releases the next queued event. Collapsing does not.
         if (expanded) {
             panel.dispatchNext();
@@ -22,7 +22,7 @@ class BeautyFilterPanelCallback implements CameraPanelListener {
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullscreen) {
+    public void onShowChanged(boolean fullscreen) {
         if (fullscreen) {
             Dialogs.enterFullscreen(fragment.activity);
         } else {

@@ -17,13 +17,13 @@ class BeautyFilterVisibilityUpdater implements Runnable {
         if (fragment.getView() == null) return;
         if (fragment.isFilterLockedForUser()) {
             if (fragment.mFilterNameHint != null) {
-                fragment.mFilterNameHint.setFilterNameVisible(true);
+                fragment.mFilterNameHint.setFreeIconVisible(true);
             }
         } else {
             // The filter name stays visible for subscribed or valid users and is hidden for the
             // rest.
             if (!SubscribeStore.isSubscribedOrValid(fragment.activity)) {
-                fragment.mFilterNameHint.setFilterNameVisible(false);
+                fragment.mFilterNameHint.setFreeIconVisible(false);
             }
             fragment.mFreeCountText.setVisibility(View.GONE);
         }

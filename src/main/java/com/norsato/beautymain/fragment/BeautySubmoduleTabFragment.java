@@ -876,7 +876,7 @@ public class BeautySubmoduleTabFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.style.RtlOverlay_Widget_AppCompat_DialogTitle_Icon, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_submodule_tab, container, false);
 
         // With no entities, the recycler, adapter and listeners are never set up, and their fields
         // stay null.

@@ -44,13 +44,13 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
         switch (getType()) {
             case TYPE_COLOR_TEMP:
             default:
-                barrierId = androidxs.appcompat.R.style.Widget_AppCompat_ActionButton;
+                barrierId = com.niuniu.beautycam.R.string.beauty_title_color_temperature;
                 break;
             case TYPE_SHADOWS:
-                barrierId = androidxs.appcompat.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
+                barrierId = com.niuniu.beautycam.R.string.beauty_title_shadow;
                 break;
             case TYPE_FADE:
-                barrierId = androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText;
+                barrierId = com.niuniu.beautycam.R.string.beauty_title_fade;
                 break;
         }
         String option = getString(barrierId);
@@ -117,7 +117,7 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.CardView, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_single_adjust, container, false);
         View bottomBarContainer = view.findViewById(R.id.ll_beauty_operator_container);
         ViewUtils.adjustOperatorContainer(activity, bottomBarContainer);
         return view;
@@ -186,13 +186,13 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
         switch (getType()) {
             case TYPE_COLOR_TEMP:
             default:
-                barrierId = androidxs.appcompat.R.style.Widget_AppCompat_ActionButton;
+                barrierId = com.niuniu.beautycam.R.string.beauty_title_color_temperature;
                 break;
             case TYPE_SHADOWS:
-                barrierId = androidxs.appcompat.R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
+                barrierId = com.niuniu.beautycam.R.string.beauty_title_shadow;
                 break;
             case TYPE_FADE:
-                barrierId = androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabText;
+                barrierId = com.niuniu.beautycam.R.string.beauty_title_fade;
                 break;
 
         }

@@ -34,7 +34,7 @@ class ContourApplyTask extends NamedTask {
             this.fragment.currentValue = (float)this.progress;
             this.fragment.processor.applyLevels(new Float[] { this.progress / 100.0f });
         }
-        CountouringFragment.access$7800(this.fragment, false, false);
+        this.fragment.updateUi(false, false);
         this.fragment.sendApplyMessage();
     }
 }

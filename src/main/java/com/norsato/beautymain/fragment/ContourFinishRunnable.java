@@ -15,7 +15,7 @@ class ContourFinishRunnable implements Runnable {
     @Override
     public void run() {
         this.task.fragment.dismissWaitingDialog();
-        CountouringFragment.access$6800(this.task.fragment);
+        this.task.fragment.superApplyMenu();
         // With no valid face the view is always hidden, whatever the test flag says.
         if (!this.task.fragment.processor.getFaceHolder().hasFaces()) {
             this.task.fragment.processImageView.hideProcessView();

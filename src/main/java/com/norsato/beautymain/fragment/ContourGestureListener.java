@@ -22,7 +22,7 @@ class ContourGestureListener implements GestureImageView.ScaleChangedListener {
     }
 
     @Override
-    public void onScaleFinished(final float n, final float n2) {
+    public void onTranslateChanged(final float n, final float n2) {
         if (this.fragment.processor.getFaceHolder().hasFaces() && this.fragment.faceHotArea != null) {
             this.fragment.faceHotArea.updateDisplayMatrix(this.fragment.processImageView.getProjectMatrix());
         }

@@ -24,6 +24,6 @@ class ContourProgressTask extends NamedTask {
         }
         // Reached even when the level was skipped, so the update below always runs.
         this.fragment.awaitBarrier();
-        CountouringFragment.access$7800(this.fragment, false, true);
+        this.fragment.updateUi(false, true);
     }
 }

@@ -28,7 +28,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.display.DensityUtil;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.abtest.ABTestDataEnum;
-import com.tormero.easycamera.beaytysnap.beautycam.util.DeviceFeatureChecker;
+import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 import app.config.BeautyPrefs;
 
 import java.util.HashMap;
@@ -78,13 +78,13 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     }
 
     private boolean isDeepLinkEnabled() {
-        return ImageEditManager.getInstance().isFaceSelectable() && DeviceFeatureChecker.isSpecialDevice();
+        return ImageEditManager.getInstance().isFaceSelectable() && ABTestUtils.isSpecialDevice();
     }
 
     private void applyProjectMatrix() {
         // Copies the image view's projection matrix into the face holder, but only for selectable
         // faces outside the intuitive UI variants.
-        if (processor.getFaceHolder().isFaceSelectable() && !DeviceFeatureChecker.isIntuitiveUiAny()) {
+        if (processor.getFaceHolder().isFaceSelectable() && !ABTestUtils.isIntuitiveUiAny()) {
             processor.getFaceHolder().setProjectionMatrix(processImageView.getProjectMatrix());
         }
     }
@@ -111,7 +111,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
      */
     final void showFingerGuide() {
         // Users in the intuitive UI 2.0 test never see the finger guide.
-        if (DeviceFeatureChecker.isIntuitiveUi(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
+        if (ABTestUtils.isIntuitiveUi(activity, ABTestDataEnum.INTUITIVE_UI_20_TEST.getCode())) {
             return;
         }
         updateFingerPosition();
@@ -181,7 +181,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         if (viewReady && resumed && !defaultProcessDone) {
             if (multiFaceButton != null && processor != null) {
                 boolean canShow =
-                        processor.hasFaceController() && (!DeviceFeatureChecker.isSpecialDevice() || !processor.getFaceHolder().isFaceSelectable());
+                        processor.hasFaceController() && (!ABTestUtils.isSpecialDevice() || !processor.getFaceHolder().isFaceSelectable());
                 multiFaceButton.setVisibility(canShow ? View.VISIBLE : View.GONE);
             }
             // Skips the value tip while a face is being edited or in face-select mode.
@@ -228,7 +228,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             com.norsato.util.task.NamedTask task = new ContourTask(this, "Countouring Apply");
             TaskExecutor.executeFast(task);
         }
-        boolean isDeepLinkEnabled = DeviceFeatureChecker.isSpecialDevice() && ImageEditManager.getInstance().isFaceSelectable();
+        boolean isDeepLinkEnabled = ABTestUtils.isSpecialDevice() && ImageEditManager.getInstance().isFaceSelectable();
 
         if (processor != null && processor.isPending() || isDeepLinkEnabled) {
             Map<String, String> map = new HashMap<>(4);
@@ -274,7 +274,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_PopupMenu, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_face_shape, container, false);
         halationSeekBar = view.findViewById(R.id.sb_beauty_halation_level);
         halationSeekBar.setOnSeekBarChangeListener(halationChangeListener);
         noFaceToast = view.findViewById(R.id.tav_no_face_countouring);
@@ -297,7 +297,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         if (ImageEditManager.getInstance().isFaceSelectable()) {
             // Intuitive UI variants seed the view with the temporary projection matrix rather than
             // the regular one.
-            float[] projectionMatrix = DeviceFeatureChecker.isIntuitiveUiAny() ? processor.getFaceHolder().getTempProjectionMatrix() : processor.getFaceHolder().getProjectionMatrix();
+            float[] projectionMatrix = ABTestUtils.isIntuitiveUiAny() ? processor.getFaceHolder().getTempProjectionMatrix() : processor.getFaceHolder().getProjectionMatrix();
             processImageView.setProjectMatrix(projectionMatrix);
             projectMatrixApplied = true;
         }
@@ -330,7 +330,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionButton_Overflow);
+        title = getString(com.niuniu.beautycam.R.string.beauty_title_contouring);
         titleText.setText(title);
         setHelpVisible(true);
         viewReady = true;
@@ -397,7 +397,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     /**
      * Posts the update to the UI thread. It is a no-op once the fragment has no activity.
      */
-    private void updateUi(boolean showOriginal, boolean resetOnDone) {
+    void updateUi(boolean showOriginal, boolean resetOnDone) {
         if (activity == null) {
             return;
         }
@@ -426,4 +426,13 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         });
     }
 
+    /** The module-level apply, once ContourTask has committed. */
+    void superApplyMenu() {
+        super.applyMenu();
+    }
+
+    /** The module-level cancel, once CountouringTask has rolled back. */
+    void superCancelMenu() {
+        super.cancelMenu();
+    }
 }

@@ -45,7 +45,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
 
     @Override
     public void onCropError() {
-        ToastUtil.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Colored);
+        ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
 
     }
 
@@ -67,7 +67,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_PopupMenu_Overflow, container, false);
+        return inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_crop, container, false);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             cropView.setDisplayRatio(((float) previewNativeBitmap.getWidth()) / originNativeBitmap.getWidth());
             cropView.setOnEditCropViewErrorListener(this);
             ViewUtils.adjustListView(activity, cropModeListView);
-            titleText.setText(R.style.Widget_AppCompat_Button_Borderless_Colored);
+            titleText.setText(com.niuniu.beautycam.R.string.beauty_title_crop);
             setHelpVisible(false);
             // Index 1 is MOED_FREE_CUT in cutModes. Selecting it fires the listener, so the crop
             // view starts in that mode and cropRatioName is set before any apply.
@@ -155,9 +155,9 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
         private int[] titleResIds = new int[]{com.niuniu.beautycam.R.string.if_crop_ori, com.niuniu.beautycam.R.string.if_crop_free, com.niuniu.beautycam.R.string.if_crop_1_1,
                 com.niuniu.beautycam.R.string.if_crop_9_16, com.niuniu.beautycam.R.string.if_crop_16_9,com.niuniu.beautycam.R.string.if_crop_2_3,
                 com.niuniu.beautycam.R.string.if_crop_3_2, com.niuniu.beautycam.R.string.if_crop_3_4, com.niuniu.beautycam.R.string.if_crop_4_3};
-        private int[] subtitleResIds = new int[]{R.style.Widget_AppCompat_EditText, R.style.Widget_AppCompat_DropDownItem_Spinner, R.style.Widget_AppCompat_ImageButton,
-                R.style.Widget_AppCompat_DrawerArrowToggle, R.style.Widget_AppCompat_ButtonBar, R.style.Widget_AppCompat_ButtonBar_AlertDialog,
-                R.style.Widget_AppCompat_CompoundButton_CheckBox, R.style.Widget_AppCompat_CompoundButton_RadioButton, R.style.Widget_AppCompat_CompoundButton_Switch};
+        private int[] subtitleResIds = new int[]{com.niuniu.beautycam.R.string.beauty_crop_sub_original, com.niuniu.beautycam.R.string.beauty_crop_sub_free, com.niuniu.beautycam.R.string.beauty_crop_sub_1_1,
+                com.niuniu.beautycam.R.string.beauty_crop_sub_9_16, com.niuniu.beautycam.R.string.beauty_crop_sub_16_9, com.niuniu.beautycam.R.string.beauty_crop_sub_2_3,
+                com.niuniu.beautycam.R.string.beauty_crop_sub_3_2, com.niuniu.beautycam.R.string.beauty_crop_sub_3_4, com.niuniu.beautycam.R.string.beauty_crop_sub_4_3};
 
         CropModeAdapter() {
             // The loop is bounded by titleResIds.length. If any other array is shorter, this
@@ -180,7 +180,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
         @NonNull
         @Override
         public CropModeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.facebook.R.style.Widget_AppCompat_ListView_Menu, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.niuniu.beautycam.R.layout.item_beauty_crop_mode, parent, false);
             return new CropModeViewHolder(view);
         }
 
@@ -256,5 +256,10 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
                 this.ratioLabel=ratioLabel;
             }
         }
+    }
+
+    /** The module-level apply, once CropTask has cropped. */
+    void superApplyMenu() {
+        super.applyMenu();
     }
 }

@@ -79,30 +79,30 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
 
     @Override
     public void onCropError() {
-        ToastUtil.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Colored);
+        ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
         // After a crop error the seek bar stops accepting touches.
         binding.mirrorSeekBar.setTouchEnable(false);
     }
 
     @Override
     public void onTouchCancel() {
-        ToastUtil.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Colored);
+        ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
     }
 
     @Override
     public void onFunctionSelected(int tab) {
         // While the crop is invalid every tab is ignored. The toast appears only when the view
         // says an error should be shown.
-        if (binding.cropView.isCropInvalid()) {
-            if (binding.cropView.shouldShowError()) {
-                ToastUtil.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_Colored);
+        if (binding.cropView.isLocked()) {
+            if (binding.cropView.isLocked()) {
+                ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
             }
             return;
         }
         // Tab values are TabEnum ids. Unlisted values reach default and change nothing.
         switch (tab) {
             case TabEnum.ROTATE:
-                binding.cropView.rotate(true);
+                binding.cropView.rotateQuarter(true);
                 break;
             case TabEnum.FLIP_HORIZONTAL:
                 binding.cropView.flip(true);
@@ -111,31 +111,31 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
                 binding.cropView.flip(false);
                 break;
             case TabEnum.ROTATE_FREE:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_FREE_CUT);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_FREE_CUT);
                 break;
             case TabEnum.RATIO_ORIGIN:
-                binding.cropView.setCutMode(EditCropView.CutMode.MODE_ORIGINAL);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MODE_ORIGINAL);
                 break;
             case TabEnum.RATIO_1_1:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_1_1);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_1_1);
                 break;
             case TabEnum.RATIO_3_4:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_3_4);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_3_4);
                 break;
             case TabEnum.RATIO_4_3:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_4_3);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_4_3);
                 break;
             case TabEnum.RATIO_9_16:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_9_16);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_9_16);
                 break;
             case TabEnum.RATIO_16_9:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_16_9);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_16_9);
                 break;
             case TabEnum.RATIO_2_3:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_2_3);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_2_3);
                 break;
             case TabEnum.RATIO_3_2:
-                binding.cropView.setCutMode(EditCropView.CutMode.MOED_3_2);
+                binding.cropView.switchCropMode(EditCropView.CutMode.MOED_3_2);
                 break;
             default:
                 break;
@@ -151,7 +151,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
         boolean rotate = binding.cropView.isRotated();
         if (!rotate && !flipped) {
         } else if (activity != null && nativeController != null) {
-            if (binding.cropView.isCropInvalid()) {
+            if (binding.cropView.isLocked()) {
             } else {
                 showWaitingDialog();
                 // The flipped and rotated state is read once above and passed in, so the task uses
@@ -167,7 +167,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.Base_Widget_AppCompat_PopupWindow, container, false);
+        binding = DataBindingUtil.inflate(inflater, com.niuniu.beautycam.R.layout.beauty_crop_rotate_fragment, container, false);
         return binding.getRoot();
     }
 

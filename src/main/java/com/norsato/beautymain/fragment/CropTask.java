@@ -18,7 +18,7 @@ class CropTask extends NamedTask {
         if (this.owner.activity != null && this.owner.isAdded()) {
             this.owner.activity.runOnUiThread(() -> {
                 this.owner.dismissWaitingDialog();
-                CropFragment.access$6600(this.owner);
+                this.owner.superApplyMenu();
             });
         }
     }

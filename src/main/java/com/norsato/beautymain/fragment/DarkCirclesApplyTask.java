@@ -18,7 +18,7 @@ class DarkCirclesApplyTask extends NamedTask {
     @Override
     public void execute() {
         this.fragment.controller.apply();
-        DarkCirclesFragment.updateDarkCircles(this.fragment, false, false);
+        this.fragment.setLoading(false, false);
         this.fragment.onPrepare();
         this.fragment.sendApplyMessage();
     }

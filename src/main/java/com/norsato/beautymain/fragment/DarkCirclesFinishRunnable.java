@@ -12,7 +12,7 @@ class DarkCirclesFinishRunnable implements Runnable {
     public void run() {
         // The dialog is dismissed first, then the finish hook runs, then the mask view refreshes.
         this.task.fragment.dismissWaitingDialog();
-        DarkCirclesFragment.onDarkCirclesFinished(this.task.fragment);
-        this.task.fragment.maskView.refresh();
+        this.task.fragment.callSuperInitProcessor();
+        this.task.fragment.maskView.invalidate();
     }
 }

@@ -13,7 +13,7 @@ class DarkCirclesFinishRunnable2 implements Runnable {
         // Runs on the UI thread after the commit: the dialog closes, undo state resets, and the
         // mask is cleared.
         owner.fragment.dismissWaitingDialog();
-        owner.fragment.resetUndoState();
+        owner.fragment.callSuperCreateBarrier();
         owner.fragment.maskView.clearMask();
     }
 }

@@ -225,7 +225,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         // Entering face selection resets zoom and disables undo. Leaving it refreshes the preview,
         // unless an operation is still pending.
         if (inFaceSelect) {
-            maskView.resetTransform();
+            maskView.resetScale();
             setUndoEnabled(false);
         } else if (controller != null && !controller.isPending()) {
             onPrepare();
@@ -275,7 +275,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_ProgressBar, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_dark_circles, container, false);
         maskView = view.findViewById(R.id.iv_beauty_acne_view);
         maskView.setOnDrawMaskListener(this);
         maskView.setCustomPaintAppearanceDrawer(this);
@@ -287,7 +287,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         strengthSeekBar.setOnSeekBarChangeListener(this);
         setUndoEnabled(false);
         menuView = view.findViewById(R.id.beauty_bottom_menu);
-        pendingTag = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActivityChooserView);
+        pendingTag = getString(com.niuniu.beautycam.R.string.beauty_title_dark_circles);
         autoModeDefault = true;
         return view;
     }
@@ -346,7 +346,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         maskView.post(() -> {
             // Zoom is reset only when the scale is more than 0.01 away from 1.
             if (Math.abs(maskView.getCurrentScaleX() - 1.0F) > 0.01F) {
-                maskView.resetTransform();
+                maskView.resetScale();
             }
             task.markStale();
             int width = maskView.getWidth();

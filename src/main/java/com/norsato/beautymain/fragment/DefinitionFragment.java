@@ -63,7 +63,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.CardView, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_single_adjust, container, false);
         View operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
         ViewUtils.adjustContainer(activity, operatorContainer);
 
@@ -85,9 +85,9 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
         // Positive values get a "+ " prefix. For example, 30 shows "+ 30", while 0 and negatives
         // show as plain numbers.
         if (percent > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView), "+ " + percent);
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_sharpen), "+ " + percent);
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView), String.valueOf(percent));
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_sharpen), String.valueOf(percent));
         }
         // 滑动到与底图匹配的位置，则隐藏调节按钮
         if (percent == toneIndex) {
@@ -103,9 +103,9 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         if (progress > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView), "+ " + progress);
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_sharpen), "+ " + progress);
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView), String.valueOf(progress));
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_sharpen), String.valueOf(progress));
         }
 
     }
@@ -118,7 +118,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_AutoCompleteTextView);
+        titleText.setText(com.niuniu.beautycam.R.string.beauty_title_sharpen);
         setHelpVisible(false);
         SeekBar bar = view.findViewById(R.id.sb_beauty);
         // Saved progress is not restored, so toneIndex below is always the layout's initial value.

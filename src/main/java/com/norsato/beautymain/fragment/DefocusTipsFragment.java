@@ -54,13 +54,13 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_RatingBar_Small, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_defocus_tips, container, false);
         tabGroup = view.findViewById(R.id.rg_beauty_defocus_tips);
         tipPager = view.findViewById(R.id.vp_beauty_defocus_tips);
 
         // Both pages are inflated once and reused by the adapter for the dialog's lifetime.
-        firstTipView = LayoutInflater.from(getActivity()).inflate(com.facebook.R.style.Base_Widget_AppCompat_RatingBar, null);
-        secondTipView = LayoutInflater.from(getActivity()).inflate(com.facebook.R.style.Base_Widget_AppCompat_RatingBar_Indicator, null);
+        firstTipView = LayoutInflater.from(getActivity()).inflate(com.niuniu.beautycam.R.layout.beauty_defocus_tip_page_1, null);
+        secondTipView = LayoutInflater.from(getActivity()).inflate(com.niuniu.beautycam.R.layout.beauty_defocus_tip_page_2, null);
         closeButton = view.findViewById(R.id.ibtn_beauty_defocus_close_tips);
         // Disabled so tabs only follow the pager and never switch it.
         view.findViewById(R.id.rbtn_beauty_defocus_tips_1).setEnabled(false);

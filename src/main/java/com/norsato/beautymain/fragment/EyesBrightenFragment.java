@@ -33,7 +33,6 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
         return fragment;
     }
 
-    @Override
     protected void onFaceDetected() {
         if (this.effect == null || !this.effect.isInitialized()) {
             return;
@@ -54,7 +53,6 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
         }
     }
 
-    @Override
     protected void onEditorReady() {
         if (this.effect == null || !this.effect.isInitialized()) {
             return;
@@ -139,7 +137,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        levelSeekBar.setProgress(BeautyModuleConfig.getLevelF());
+        levelSeekBar.setProgress(BeautyModuleConfig.getEyesBrightenLevel());
         helpButton.setVisibility(View.INVISIBLE);
     }
 

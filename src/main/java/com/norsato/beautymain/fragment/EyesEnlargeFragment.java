@@ -283,7 +283,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View result = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_Spinner_Underlined, parent, false);
+        View result = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_eyes_enlarge, parent, false);
 
         aimingView = result.findViewById(com.niuniu.beautycam.R.id.iv_beauty_acne_view);
         aimingView.setOnAimingListener(this);
@@ -300,7 +300,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         setUndoEnabled(false);
 
         bottomMenu = result.findViewById(com.niuniu.beautycam.R.id.beauty_bottom_menu);
-        pendingTag = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+        pendingTag = getString(com.niuniu.beautycam.R.string.beauty_title_eye_enlarge);
         autoModeDefault = true;
 
         // controller must already exist here, so createProcessor has to run before the view is

@@ -22,7 +22,7 @@ class EyesEnlargeMatrixListener  implements GestureImageView.ScaleChangedListene
     }
 
     @Override
-    public void onScaleEnd(float currentScale, float currentAngle) {
+    public void onTranslateChanged(float currentScale, float currentAngle) {
         if (fragment.controller.getFaceData().isValid() && fragment.hotAreaView != null) {
             fragment.hotAreaView.updateDisplayMatrix(fragment.aimingView.getProjectMatrix());
         }

@@ -18,6 +18,6 @@ class FilterHideRunnable implements Runnable {
         // clip layout reset.
         task.fragment.mLeftArrowLayout.setVisibility(View.GONE);
         task.fragment.mClipLayout.setLeftClip(0);
-        task.fragment.mClipLayout.reset();
+        task.fragment.mClipLayout.refreshClip();
     }
 }

@@ -17,7 +17,7 @@ class FinishCountouringTask
     @Override
     public void run() {
         owner.fragment.dismissWaitingDialog();
-        CountouringFragment.access$6700(owner.fragment);
+        owner.fragment.superCancelMenu();
         // An unedited image always hides the guide. An edited one shows it and reports a mode only
         // when the intuitive UI test is active.
         if (!owner.fragment.processor.getEditState().isEdited()) {

@@ -181,7 +181,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
                         .setAdSlot(R.string.ad_slot_ai_beauty_rewardedvideo_ad)
                         .setAdEnabled(true)
                         .setImageRes(R.drawable.ai_beauty_model_white_before)
-                        .setTitleRes(androidxs.appcompat.R.id.search_bar)
+                        .setTitleRes(com.niuniu.beautycam.R.string.beauty_title_ai_beauty)
                         .setOnPurchaseResultListener(purchased -> {
                             // A completed purchase runs tryApply again, so the effect is applied
                             // without a second tap.
@@ -211,7 +211,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.facebook.R.style.Widget_AppCompat_ButtonBar, container, false);
+        return inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_galda_rix, container, false);
     }
 
     @Override
@@ -227,12 +227,12 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         View menuBar = view.findViewById(R.id.beauty_bottom_menu);
         clickBarrierView = view.findViewById(R.id.clickBarrier);
         ViewUtils.adaptBottomMenu(activity, menuBar);
-        String msg = getString(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+        String msg = getString(com.niuniu.beautycam.R.string.beauty_title_ai_beauty);
         TextView title = view.findViewById(R.id.tv_beauty_title);
         if (!TextUtils.isEmpty(msg)) {
             title.setText(msg);
         } else {
-            title.setText(androidxs.appcompat.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+            title.setText(com.niuniu.beautycam.R.string.beauty_title_ai_beauty);
         }
         View loadingView = view.findViewById(R.id.ai_beauty_update_container);
         renderer = new GaldaRixController(this, (ViewGroup) view, false);
@@ -246,7 +246,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         if (remainFreeTime < 0) {
             remainFreeTime = 0;
         }
-        freeTimeTextView.setText(getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Body1) + remainFreeTime);
+        freeTimeTextView.setText(getString(com.niuniu.beautycam.R.string.beauty_free_uses_left) + remainFreeTime);
         // Subscribers and unlocked users have no limit, so the counter is hidden.
         if (SubscribeStore.isSubscriptionValid() || CameraConfig2.consumeBuyStatus(UNLOCK_PRODUCT_ID)) {
             freeTimeTextView.setVisibility(View.GONE);

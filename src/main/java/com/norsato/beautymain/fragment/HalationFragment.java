@@ -63,7 +63,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.CardView, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_single_adjust, container, false);
         View operatorLayout = view.findViewById(com.niuniu.beautycam.R.id.ll_beauty_operator_container);
         ViewUtils.adjustLayout(activity, operatorLayout);
         return view;
@@ -82,11 +82,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             // The tip text always carries a sign: 30 shows "+ 30", -30 shows "- 30", and the
             // centre shows "0".
             if (value > 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton), "+ " + value);
+                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_vignette), "+ " + value);
             } else if (value < 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton), "- " + (-value));
+                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_vignette), "- " + (-value));
             } else {
-                showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton), String.valueOf(value));
+                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_vignette), String.valueOf(value));
             }
 
             // toneIndex is the centre (100), so the contrast button hides only when the bar is
@@ -106,11 +106,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         // first move.
         int value = seekBar.getProgress() - 100;
         if (value > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton), "+ " + value);
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_vignette), "+ " + value);
         } else if (value < 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton), "- " + (-value));
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_vignette), "- " + (-value));
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton), String.valueOf(value));
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_vignette), String.valueOf(value));
         }
     }
 
@@ -122,7 +122,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton);
+        titleText.setText(com.niuniu.beautycam.R.string.beauty_title_vignette);
         setHelpVisible(false);
         SeekBar seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         // The max must be set before toneIndex is taken from it: 200 / 2 = 100, the neutral

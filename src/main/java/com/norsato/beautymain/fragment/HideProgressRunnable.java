@@ -16,6 +16,6 @@ class HideProgressRunnable implements Runnable {
     public void run() {
         this.owner.fragment.mRightArrowLayout.setVisibility(View.GONE);
         this.owner.fragment.mClipLayout.setRightCip(0);
-        this.owner.fragment.mClipLayout.update();
+        this.owner.fragment.mClipLayout.applyClip();
     }
 }

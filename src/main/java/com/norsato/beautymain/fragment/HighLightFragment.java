@@ -55,7 +55,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.CardView, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_single_adjust, container, false);
         View operatorLayout = view.findViewById(com.niuniu.beautycam.R.id.ll_beauty_operator_container);
         ViewUtils.adjustLayout(activity, operatorLayout);
         return view;
@@ -68,9 +68,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             filter.adjustHighLight(toneValue / 100f);
 
             if (progress > 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + progress);
+                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), "+ " + progress);
             } else {
-                showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(progress));
+                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), String.valueOf(progress));
             }
 
             if (progress == toneIndex) {
@@ -86,9 +86,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onStartTrackingTouch(SeekBar seekBar) {
         int value = seekBar.getProgress();
         if (value > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + value);
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), "+ " + value);
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(value));
+            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), String.valueOf(value));
         }
     }
 
@@ -100,7 +100,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionButton_CloseMode);
+        titleText.setText(com.niuniu.beautycam.R.string.beauty_title_highlight);
         setHelpVisible(false);
         SeekBar seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         seekBar.setSaveEnabled(false);

@@ -15,7 +15,7 @@ class NarrowNoseFinishRunnable implements Runnable {
     @Override
     public void run() {
         this.task.fragment.dismissWaitingDialog();
-        NarrowNoseFragment.access$6700(this.task.fragment);
+        this.task.fragment.superCancelMenu();
         // An invalid face always hides the view; a valid one shows it only with the intuitive UI
         // flag, otherwise leaves it unchanged.
         if (!this.task.fragment.beautyController.getFaceHolder().hasFaces()) {

@@ -77,7 +77,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_PopupMenu, container, false);
+        View rootView = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_face_shape, container, false);
         noFaceAnimView = rootView.findViewById(R.id.tav_no_face_countouring);
         halationSeekBar = rootView.findViewById(R.id.sb_beauty_halation_level);
         halationSeekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -147,7 +147,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        funcName = getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionMode_Inverse);
+        funcName = getString(com.niuniu.beautycam.R.string.beauty_title_nose);
         titleText.setText(funcName);
         setHelpVisible(true);
 
@@ -208,7 +208,6 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         setUiVisible(false, false);
     }
 
-    @Override
     protected void onActivated() {
         isActive = true;
         if (processEnabled) {
@@ -444,5 +443,15 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             fingerAnimView.playAnimation();
             fingerAnimView.setRepeatCount(0);
         });
+    }
+
+    /** The module-level cancel, once NarrowNoseTask has rolled back. */
+    void superCancelMenu() {
+        super.cancelMenu();
+    }
+
+    /** The module-level apply, once NarrowNoseSaveTask has committed. */
+    void superApplyMenu() {
+        super.applyMenu();
     }
 }

@@ -22,7 +22,7 @@ class NarrowNoseGestureListener implements GestureImageView.ScaleChangedListener
     }
 
     @Override
-    public void onScaleEnd(final float x, final float y) {
+    public void onTranslateChanged(final float x, final float y) {
         if (this.fragment.beautyController.getFaceData().hasFace() && this.fragment.faceHotAreaView != null) {
             this.fragment.faceHotAreaView.updateDisplayMatrix(this.fragment.processImageView.getProjectMatrix());
         }

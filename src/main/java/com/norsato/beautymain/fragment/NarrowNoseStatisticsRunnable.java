@@ -23,7 +23,7 @@ class NarrowNoseStatisticsRunnable implements Runnable {
     @Override
     public void run() {
         task.fragment.dismissWaitingDialog();
-        NarrowNoseFragment.refreshAfterSave(task.fragment);
+        task.fragment.superApplyMenu();
         // A non-aimable state resets the view. An aimable state activates it only under the
         // intuitive UI test.
         if (!task.fragment.beautyController.getState().isAimable()) {

@@ -54,7 +54,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup,
+        View root = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_tones,
                 container, false);
         noFaceView = root.findViewById(R.id.tav_no_face_tones);
         skinSeekBar = root.findViewById(R.id.new_skin_seekbar);
@@ -94,7 +94,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar);
+        titleText.setText(com.niuniu.beautycam.R.string.beauty_title_tones);
         setHelpVisible(false);
         hideHelpTips();
 
@@ -169,7 +169,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     }
 
     // linear blend between the two tone colors around the given level
-    private int colorForLevel(float progress) {
+    int colorForLevel(float progress) {
         // Levels at or below 0 return the first stop, and levels of 0.99 or above return the last.
         // In between are three segments, each 0.33 wide. For example, 0.5 blends stops 1 and 2 at
         // (0.5 - 0.33) / 0.33 ≈ 0.515.

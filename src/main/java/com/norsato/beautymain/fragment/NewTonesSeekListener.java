@@ -25,7 +25,7 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
         final int offset = this.fragment.offsetValue(n);
         // The thumb color follows raw progress over 200, e.g. progress 100 gives 0.5.
         final GradientDrawable gradientDrawable = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.new_seekbar_thumb_bg);
-        gradientDrawable.setColor(NewTonesFragment.access$7000(this.fragment, n / 200.0f));
+        gradientDrawable.setColor(this.fragment.colorForLevel(n / 200.0f));
         this.fragment.skinSeekBar.setThumb(gradientDrawable);
         // Only user drags change the tone; changes from code just recolor the thumb.
         if (b) {
@@ -35,10 +35,10 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.fragment.setSkinEnabled(offset);
             // Positive values get a "+ " prefix; zero and negatives print as they are, e.g. "-20".
             if (offset > 0) {
-                this.fragment.showSeekbarTips(this.fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar), "+ " + offset);
+                this.fragment.showSeekbarTips(this.fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones), "+ " + offset);
             }
             else {
-                this.fragment.showSeekbarTips(this.fragment.getString(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar), String.valueOf(offset));
+                this.fragment.showSeekbarTips(this.fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones), String.valueOf(offset));
             }
         }
     }

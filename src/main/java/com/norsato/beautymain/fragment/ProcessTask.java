@@ -22,6 +22,6 @@ class ProcessTask extends NamedTask {
         ImageStackModel stack = new ImageStackModel(this.fragment.initProcessor(), this.fragment.prepareApply());
         this.fragment.applyToStack(stack);
         this.fragment.glController.exportResult(this.fragment.prepareCancel(), stack);
-        BaseOpenGLFragment.access$6700(this.fragment, new ApplyStackRunnable(this));
+        this.fragment.runOnGlThread(new ApplyStackRunnable(this));
     }
 }

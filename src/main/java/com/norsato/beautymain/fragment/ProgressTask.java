@@ -18,7 +18,7 @@ class ProgressTask
     }
 
     @Override
-    public void apply() {
+    public void execute() {
         // Float division: a progress of 35 becomes 0.35F.
         fragment.autoController.setProgress(progress / 100.0F);
         fragment.sendApplyMessage();

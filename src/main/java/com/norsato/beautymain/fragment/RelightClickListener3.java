@@ -21,6 +21,6 @@ class RelightClickListener3 implements View.OnClickListener {
         // View.GONE.
         this.animatorSet.cancel();
         this.fragment.userGuideView.setVisibility(8);
-        RelightFragment.access$7400(this.fragment, false, true);
+        this.fragment.showLightSource(false, true);
     }
 }

@@ -14,7 +14,7 @@ class RelightTouchListener implements LightController.TouchListener {
     @Override
     public boolean handleTouch(MotionEvent motionEvent) {
         // Forwards the touch to the light source view and reports the event as not consumed.
-        this.fragment.lightSourceView.handleTouchEvent(motionEvent);
+        this.fragment.lightSourceView.onExtraTouch(motionEvent);
         return false;
     }
 }

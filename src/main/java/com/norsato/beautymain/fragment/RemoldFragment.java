@@ -307,7 +307,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.MessengerButtonText_Blue_Small, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_remold, container, false);
         View operatorView = view.findViewById(com.niuniu.beautycam.R.id.ll_beauty_operator_container);
         ViewUtils.adjustContainer(activity, operatorView);
         return view;

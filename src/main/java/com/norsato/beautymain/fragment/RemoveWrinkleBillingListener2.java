@@ -1,7 +1,7 @@
 package com.norsato.beautymain.fragment;
 
 import com.norsato.billing.api.BillingHelper;
-import com.norsato.billing.model.ProductIds;
+import com.norsato.billing.matcher.StringListMatcher;
 import com.norsato.billing.BillingManager;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class RemoveWrinkleBillingListener2 implements BillingHelper.RestoreCallback{
     public void onRestored(List<String> list) {
         fragment.dismissWaitingDialog();
         fragment.handler.post(() ->
-                BillingManager.getInstance().queryProducts(fragment.getContext(), new ProductIds(list))
+                BillingManager.getInstance().queryProducts(fragment.getContext(), new StringListMatcher(list))
         );
     }
 

@@ -22,7 +22,7 @@ class RemoveWrinkleBitmapTask extends NamedTask {
         // The bitmap is applied first, so the mask state, the preview and the edit callback all
         // reflect the new result.
         fragment.nativeController.executeAlternate(new Bitmap[] { bitmap });
-        RemoveWrinkleFragment.applyMaskState(fragment, false);
+        fragment.setPreviewLoading(false);
         fragment.refreshPreview();
         fragment.onEditChanged();
     }

@@ -14,7 +14,7 @@ class RemoveWrinkleFinishRunnable implements Runnable {
     public void run() {
         // The dialog is dismissed first, then the UI is refreshed and the preview view reset.
         task.fragment.dismissWaitingDialog();
-        RemoveWrinkleFragment.refreshAfterFinish(task.fragment);
-        task.fragment.drawMaskView.reset();
+        task.fragment.superCancelMenu();
+        task.fragment.drawMaskView.resetScale();
     }
 }

@@ -26,8 +26,8 @@ class RemoveWrinkleFirmTask extends NamedTask {
         // reset the preview.
         ThreadUtils.post(() -> {
             fragment.dismissWaitingDialog();
-            RemoveWrinkleFragment.refreshAfterFirm(fragment);
-            fragment.drawMaskView.reset();
+            fragment.superApplyMenu();
+            fragment.drawMaskView.resetScale();
         });
     }
 }

@@ -58,7 +58,7 @@ import com.renvozo.library.util.device.DensityUtil;
 import com.renvozo.library.util.net.NetworkUtils;
 import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.renvozo.template.bean.FilterGroup;
-import com.renvozo.template.widget.TipToast;
+import com.norsato.util.common.ToastUtil;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
 
@@ -366,7 +366,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
 
     final void queryInAppProducts() {
         if (!NetworkUtils.isNetworkAvailable(BaseApplication.getApplication())) {
-            TipToast.show(R.string.web_net_error);
+            ToastUtil.showShortTipRes(BaseApplication.getApplication(), R.string.web_net_error);
             return;
         }
         BillingManager.getInstance().runWhenConnected(() -> BillingManager.getInstance().getBillingClient()
@@ -593,7 +593,6 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
 
     }
 
-    @Override
     protected void applyPreviewLoading() {
         setPreviewLoading(true);
     }
@@ -631,7 +630,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
 
     }
 
-    private void setPreviewLoading(final boolean loading) {
+    void setPreviewLoading(final boolean loading) {
         if (activity == null) {
             return;
         }
@@ -773,4 +772,13 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         }
     }
 
+    /** The module-level apply, once RemoveWrinkleFirmTask has committed. */
+    void superApplyMenu() {
+        super.applyMenu();
+    }
+
+    /** The module-level cancel, once RemoveWrinkleReleaseTask has rolled back. */
+    void superCancelMenu() {
+        super.cancelMenu();
+    }
 }

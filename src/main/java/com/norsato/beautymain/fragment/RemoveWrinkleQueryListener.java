@@ -5,9 +5,10 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.norsato.billing.api.BillingHelper;
-import com.norsato.billing.model.PurchaseList;
+import com.norsato.billing.matcher.PurchaseListMatcher;
 import com.norsato.billing.BillingManager;
-import com.renvozo.template.widget.ToastTips;
+import com.norsato.util.common.ToastUtil;
+import com.renvozo.library.application.BaseApplication;
 import com.niuniu.beautycam.R;
 
 import java.util.List;
@@ -25,11 +26,11 @@ class RemoveWrinkleQueryListener  implements PurchaseHistoryResponseListener{
         // history list passed in.
         if (result.getResponseCode() == 0) {
             List<Purchase> iab = BillingManager.getInstance().getPurchases(BillingHelper.queryPurchases(BillingManager.getInstance().getClient(), "inapp"));
-            fragment.handlePurchases(new PurchaseList(iab));
+            fragment.handlePurchases(new PurchaseListMatcher(iab));
         } else if (result.getResponseCode() == 6 || result.getResponseCode() == 6) {
             fragment.showRestoreFailedDialog();
         } else {
-            ToastTips.show(R.string.web_net_error);
+            ToastUtil.showShortTipRes(BaseApplication.getApplication(), R.string.web_net_error);
         }
     }
 }

@@ -21,18 +21,18 @@ class RotateButtonClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Clicks that arrive while the view is animating only show a toast, so no new transform
         // starts mid-animation.
-        if (this.fragment.rotateView.isAnimating()) {
-            ToastUtil.show(BaseApplication.getApplication(), R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog);
+        if (this.fragment.rotateView.isLocked()) {
+            ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
         }
         else {
             // Right turn passes true and left passes false; horizontal mirror passes true and
             // vertical passes false. Any other id does nothing.
             switch (view.getId()) {
                 case com.niuniu.beautycam.R.id.btn_beauty_turn_right:
-                    this.fragment.rotateView.rotate(true);
+                    this.fragment.rotateView.rotate90(true);
                     return;
                 case com.niuniu.beautycam.R.id.btn_beauty_turn_left:
-                    this.fragment.rotateView.rotate(false);
+                    this.fragment.rotateView.rotate90(false);
                     return;
                 case com.niuniu.beautycam.R.id.btn_beauty_mirror_vertical:
                     this.fragment.rotateView.mirror(false);

@@ -28,7 +28,7 @@ class ShadowMaskTask extends NamedTask {
         final CompensationFragment fragment = this.fragment;
         final MteDict mteDict = (MteDict)new MtePlistParser().parse("glEffectParams.plist", this.fragment.activity.getAssets()).objectForIndex(0);
         fragment.compensator = new Compensator(this.fragment.activity, (MteDict)mteDict.objectForKey("\u589e\u5f3a"), this.fragment.glSurfaceView, this.fragment.upShowView);
-        CompensationFragment.access$6600(this.fragment, this.fragment.compensator);
+        this.fragment.setGlController(this.fragment.compensator);
         final NativeBitmap shadowHighLightMask = EnhanceProcessor.getShadowHighLightMask(this.fragment.compensator.getSourceBitmap(), 30);
         this.fragment.compensator.setMaskImage(shadowHighLightMask.getImage());
         // Recycled once its image has been handed to the compensator; the NativeBitmap is not used

@@ -73,7 +73,7 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
     private boolean processed;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Platform_ThemeOverlay_AppCompat, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_simple, container, false);
 
         levelSeekBar = view.findViewById(R.id.sb_beauty_simple_level);
         levelSeekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -97,7 +97,7 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        buttonText = getString(androidxs.appcompat.R.style.Widget_AppCompat_Toolbar_Button_Navigation);
+        buttonText = getString(com.niuniu.beautycam.R.string.beauty_title_one_key);
         titleText.setText(buttonText);
         setHelpVisible(false);
         viewReady = true;

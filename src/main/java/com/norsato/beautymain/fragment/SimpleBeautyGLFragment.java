@@ -107,7 +107,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment {
     String buttonText = "";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Platform_AppCompat_Light, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_simple_gl, container, false);
 
         levelSeekBar = view.findViewById(R.id.sb_beauty_simple_level);
         levelSeekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -124,7 +124,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        buttonText = getString(androidxs.appcompat.R.style.Widget_AppCompat_Toolbar_Button_Navigation);
+        buttonText = getString(com.niuniu.beautycam.R.string.beauty_title_one_key);
         titleText.setText(buttonText);
         setHelpVisible(false);
         viewReady = true;
@@ -158,7 +158,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment {
         }
     }
 
-    private void applyProgress(final int progress, final boolean fromUser) {
+    void applyProgress(final int progress, final boolean fromUser) {
         if (glRenderer != null) {
             glRenderer.setLevel(progress, fromUser);
             // The contrast control is enabled only for a nonzero level.

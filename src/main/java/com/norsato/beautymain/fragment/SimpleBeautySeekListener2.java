@@ -24,7 +24,7 @@ class SimpleBeautySeekListener2 implements SeekBar.OnSeekBarChangeListener {
             }
             this.fragment.showSeekbarValue(this.fragment.buttonText, n, false);
             // Passes false while dragging; release passes true for the final value.
-            SimpleBeautyGLFragment.access$6500(this.fragment, n, false);
+            this.fragment.applyProgress(n, false);
         }
     }
 
@@ -45,6 +45,6 @@ class SimpleBeautySeekListener2 implements SeekBar.OnSeekBarChangeListener {
         if (progress == 0) {
             this.fragment.setContrastEnabled(false);
         }
-        SimpleBeautyGLFragment.access$6500(this.fragment, progress, true);
+        this.fragment.applyProgress(progress, true);
     }
 }

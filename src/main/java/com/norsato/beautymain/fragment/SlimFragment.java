@@ -179,7 +179,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * Puts the auto seek bar back to the configured slim level and reapplies it. The image view's
      * manual slim gestures are turned off.
      */
-    private void resetSlimState() {
+    void resetSlimState() {
         revealed = false;
         autoSeekBar.setProgress(prepareApply());
         if (!ImageEditManager.getInstance().isFaceSelectable()) {
@@ -328,7 +328,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Platform_ThemeOverlay_AppCompat_Light, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_slim, container, false);
         slimImageView = (SlimImageView) view.findViewById(com.niuniu.beautycam.R.id.iv_beauty_slim_view);
         slimImageView.setOnSlimListener(this);
         fingerAnimation = (LottieAnimationView) view.findViewById(com.niuniu.beautycam.R.id.lav_finger);
@@ -342,9 +342,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         autoSeekBar.setOnSeekBarChangeListener(this);
         checkModeRadio(false);
         if (LocationUtils.isNorthAmerica(activity)) {
-            pendingTag = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListMenuView);
+            pendingTag = getString(com.niuniu.beautycam.R.string.beauty_title_slim);
         } else {
-            pendingTag = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListPopupWindow);
+            pendingTag = getString(com.niuniu.beautycam.R.string.beauty_title_slim_body);
         }
         // The slim title overrides the region-specific label chosen above.
         if (BeautyPrefs.useSlimTitle()) {
@@ -425,9 +425,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         }
     }
 
-    @Override
     protected void applyProgress(int progress) {
-        super.applyProgress(progress);
         onStrengthChanged(progress);
     }
 
@@ -497,7 +495,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         setHelpVisible(false);
     }
 
-    private void reportStats(String posture) {
+    void reportStats(String posture) {
         if (controller == null || !controller.getEditManager().isFaceSelectable()) {
             return;
         }
@@ -517,7 +515,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         }
         if (selectable) {
             if (controller != null && !controller.getEditManager().isFaceSelectable()) {
-                slimImageView.resetMatrix();
+                slimImageView.resetScale();
             }
             checkModeRadio(false);
         } else if (controller != null && !controller.isBusy()) {
@@ -532,7 +530,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void startFaceSelect(FaceSelectTask task) {
-        slimImageView.resetMatrix();
+        slimImageView.resetScale();
         task.markStale();
         task.setArgs(slimImageView.getWidth(), slimImageView.getHeight());
         if (task != null && task.isStale()) {

@@ -21,7 +21,7 @@ class SlimGestureListener implements GestureImageView.ScaleChangedListener {
     }
 
     @Override
-    public void onScaleFinished(final float n, final float n2) {
+    public void onTranslateChanged(final float n, final float n2) {
         if (this.fragment.controller.getFaceHolder().hasFaces() && this.fragment.faceHotArea != null) {
             this.fragment.faceHotArea.updateDisplayMatrix(this.fragment.slimImageView.getProjectMatrix());
         }

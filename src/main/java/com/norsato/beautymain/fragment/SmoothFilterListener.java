@@ -28,8 +28,8 @@ class SmoothFilterListener implements MTGLBaseListener.GestureCallback {
         // preference on. The usage report follows the reset.
         if (this.task.fragment.handModeActive && this.task.fragment.smoothController != null) {
             if (this.task.fragment.smoothController.getDetector().isFaceDetected() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
-                SmoothFragment.resetSmoothState(this.task.fragment);
-                SmoothFragment.reportSmoothUsage(this.task.fragment, "其他");
+                this.task.fragment.refreshSmoothState();
+                SmoothFragment.access$6900(this.task.fragment, "其他");
             }
         }
     }

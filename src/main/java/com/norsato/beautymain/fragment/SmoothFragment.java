@@ -59,8 +59,8 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     }
 
     @Override
-    protected void refreshOperateState() {
-        super.refreshOperateState();
+    protected void updateUndoButton() {
+        super.updateUndoButton();
         MixScrawlPresenter controller = this.smoothController;
         if (controller == null) {
             return;
@@ -91,7 +91,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
      * If a scrawl exists or auto is disabled, the strength is forced to 0 before it is applied, so
      * auto smoothing does not stack on hand edits.
      */
-    private void refreshSmoothState() {
+    void refreshSmoothState() {
         updateUndoButton();
         if (smoothController != null && smoothController.isReady()) {
             if (smoothController.hasScrawl() || !smoothController.isAutoEnabled()) {
@@ -165,7 +165,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     }
 
     @Override
-    protected void confirmMenu() {
+    protected void applyMenu() {
         BeautyController controller = this.smoothController;
         if (controller != null) {
             if (controller.getEditManager().isFaceSelectable() && !ABTestUtils.isIntuitiveUiAny()) {
@@ -176,11 +176,11 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             HashMap<String, String> analyticsMap = new HashMap<>(4);
             controller.fillAnalytics(analyticsMap, currentProgress, "磨皮");
         }
-        super.confirmMenu();
+        super.applyMenu();
     }
 
     @Override
-    protected String getFunctionName() {
+    protected String initProcessor() {
         return "Smooth";
     }
 
@@ -217,7 +217,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Segmentation-aware auto mode is on only when the preference value is not -1.
         hasSmoothVideo = BeautyPrefs.getDefaultNoValue() != -1;
-        return inflater.inflate(com.facebook.R.style.Platform_V21_AppCompat, container, false);
+        return inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_smooth, container, false);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
      */
     private void showProgressText(int progress, boolean highlight) {
         if (this.isAdded()) {
-            final String title = getString(androidxs.appcompat.R.style.Widget_AppCompat_ListView);
+            final String title = getString(com.niuniu.beautycam.R.string.beauty_title_smooth);
             String text = String.valueOf(progress);
             if (progress > 0) {
                 text = "+ " + text;

@@ -23,7 +23,7 @@ class SoftFocusDownloadListener implements DownloadEventListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onCanceled() {
     }
 
     /**

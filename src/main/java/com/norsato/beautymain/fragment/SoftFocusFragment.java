@@ -227,9 +227,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             // Tips appear only for user drags. Positive values get a "+ " prefix, while 0 and
             // negative values are shown as they are.
             if (progress > 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark), "+ " + progress);
+                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_defocus_strength), "+ " + progress);
             } else {
-                showSeekbarTips(getString(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_Dark), String.valueOf(progress));
+                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_defocus_strength), String.valueOf(progress));
             }
         }
     }
@@ -763,7 +763,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.facebook.R.style.Platform_V21_AppCompat_Light, container, false);
+        return inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_soft_focus, container, false);
     }
 
     @Override
@@ -841,7 +841,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         @Override
         public EffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(com.facebook.R.style.Base_Widget_AppCompat_ProgressBar_Horizontal, parent, false);
+                    .inflate(com.niuniu.beautycam.R.layout.item_beauty_soft_focus_effect, parent, false);
             return new EffectViewHolder(itemView);
         }
 

@@ -261,7 +261,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem, container, false);
+        return inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_teeth_whiten, container, false);
     }
 
     @Override
@@ -352,8 +352,8 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
      * Positive values get "+ " with a space, so 30 reads "+ 30". Zero and negatives show the plain
      * number. saveTime selects the timed tip.
      */
-    private void updateProgressText(int progress, boolean saveTime) {
-        String name = getString(androidxs.appcompat.R.style.Widget_AppCompat_ActionBar_TabText);
+    void updateProgressText(int progress, boolean saveTime) {
+        String name = getString(com.niuniu.beautycam.R.string.beauty_title_teeth_whiten);
         String text = String.valueOf(progress);
         if (progress > 0) {
             text = "+ " + text;

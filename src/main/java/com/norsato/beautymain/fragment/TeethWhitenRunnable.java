@@ -25,7 +25,7 @@ class TeethWhitenRunnable implements Runnable {
         // The value label is shown only when faces are not selectable and an activity is present.
         if (!ImageEditManager.getInstance().isFaceSelectable()) {
             if (task.fragment.activity != null) {
-                TeethWhitenFragment.access$7400(task.fragment, task.fragment.currentProgress, true);
+                task.fragment.updateProgressText(task.fragment.currentProgress, true);
             }
         }
         task.fragment.dismissWaitingDialog();

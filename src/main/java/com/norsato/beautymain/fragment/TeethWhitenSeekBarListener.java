@@ -10,7 +10,7 @@ class TeethWhitenSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchLi
     }
 
     @Override
-    public void onStartTrackingTouch(MirrorSeekBar seekBar) {
+    public void onTouchDown(MirrorSeekBar seekBar) {
     }
 
     @Override
@@ -23,7 +23,7 @@ class TeethWhitenSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchLi
     }
 
     @Override
-    public void onStopTrackingTouch(MirrorSeekBar seekBar, int progress) {
+    public void onTouchUp(MirrorSeekBar seekBar, int progress) {
         fragment.autoSeekBar2.setFuncProgress("+ " + progress);
         fragment.strength = progress;
         fragment.whitenController.setLevel(progress / 100f);

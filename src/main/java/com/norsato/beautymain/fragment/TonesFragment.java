@@ -248,7 +248,7 @@ public class TonesFragment extends BaseOpenGLFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup, container, false);
+        View rootView = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_tones, container, false);
         noFaceToast = rootView.findViewById(R.id.tav_no_face_tones);
 
         toneList = rootView.findViewById(R.id.rv_beauty_tones_list);
@@ -274,7 +274,7 @@ public class TonesFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.style.Widget_AppCompat_SeekBar);
+        titleText.setText(com.niuniu.beautycam.R.string.beauty_title_tones);
         setHelpVisible(true);
         if (selectedTone != null) {
             alphaSeekBar.setProgress(selectedTone.getTonesAlpha());

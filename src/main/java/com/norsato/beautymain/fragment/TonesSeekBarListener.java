@@ -35,10 +35,10 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             // Positive values get a "+ " prefix. Zero and negatives print as they are.
             if (progress > 0) {
-                fragment.showSeekbarTips(fragment.getString(R.style.Widget_AppCompat_SeekBar),
+                fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
                         "+ " + progress);
             } else {
-                fragment.showSeekbarTips(fragment.getString(R.style.Widget_AppCompat_SeekBar),
+                fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
                         String.valueOf(progress));
             }
         }
@@ -49,10 +49,10 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Shows the current value with the same formatting before any drag happens.
         int value = seekBar.getProgress();
         if (value > 0) {
-            fragment.showSeekbarTips(fragment.getString(R.style.Widget_AppCompat_SeekBar),
+            fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
                     "+ " + value);
         } else {
-            fragment.showSeekbarTips(fragment.getString(R.style.Widget_AppCompat_SeekBar),
+            fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
                     String.valueOf(value));
         }
     }

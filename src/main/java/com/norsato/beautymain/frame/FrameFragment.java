@@ -130,7 +130,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleIte
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_Toolbar, container, false);
+        return inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_frame, container, false);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleIte
         super.onViewCreated(view, savedInstanceState);
         View lineView = view.findViewById(R.id.view_divide);
         lineView.setVisibility(View.GONE);
-        titleText.setText(getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
+        titleText.setText(getString(com.niuniu.beautycam.R.string.beauty_title_frame));
         patchedWorldView = (PatchedWorldView) view.findViewById(R.id.pwv_puzzle);
         materialList = (RecyclerView) view.findViewById(R.id.rv_puzzle_material);
         renderer = new FrameRenderer(patchedWorldView);
@@ -228,7 +228,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleIte
         materialList.addItemDecoration(new FrameSpacingDecoration(this));
         // The bottom menu is resized to hold the thumbnail height plus fixed dp margins.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomMenu.getLayoutParams();
-        lp.height = height + DensityUtil.dpToPx(36f) + DensityUtil.dpToPx(30) + getResources().getDimensionPixelSize(com.facebook.R.id.notification_main_column_container) - DensityUtil.dpToPx(3.5f);
+        lp.height = height + DensityUtil.dpToPx(36f) + DensityUtil.dpToPx(30) + getResources().getDimensionPixelSize(R.dimen.beauty_top_bar_height) - DensityUtil.dpToPx(3.5f);
         bottomMenu.setLayoutParams(lp);
     }
 

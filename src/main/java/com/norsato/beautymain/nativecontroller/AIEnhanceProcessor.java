@@ -7,7 +7,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.mtlab.norsato.imageproc.MTlabImageAiEnhance;
 
-import app.makeup.material.a_2;
+import app.makeup.material.MakeupMaterialManager;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
      * aiEnhancer stays null, processEffect returns false, and each call retries.
      */
     private void initEnhancer(){
-        String modelPath = a_2.g(BaseApplication.getApplication()) + "/GeneralEnhanceModelFile_10bit.bin";
+        String modelPath = MakeupMaterialManager.getHdrDir(BaseApplication.getApplication()) + "/GeneralEnhanceModelFile_10bit.bin";
         if(aiEnhancer == null && c_2.m(modelPath)){
             aiEnhancer = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType.TYPE_GENERATE, false);
         }
@@ -39,14 +39,14 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
      */
     @Override
     @Deprecated
-    protected boolean processTask(Void... voids) {
+    protected boolean finishAlgorithm(Void... voids) {
         return false;
     }
 
     @Override
     @Deprecated
-    public boolean executeTask(Void... voids) {
-        return super.executeTask(voids);
+    public boolean executeAlternate(Void... voids) {
+        return super.executeAlternate(voids);
     }
 
     /**
@@ -54,7 +54,7 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
      * still sees it when there is no bitmap.
      */
     @Override
-    protected boolean processEffect(Float... redos) {
+    protected boolean runAlgorithm(Float... redos) {
         initEnhancer();
 
         intensity = redos[0];

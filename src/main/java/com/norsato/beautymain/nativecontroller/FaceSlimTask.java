@@ -86,16 +86,16 @@ public class FaceSlimTask extends MultiFaceEditController<Float, FaceSlimTask.Sl
     }
 
     @Override
-    public void onFaceSelected(int index, boolean isHairChanged) {
+    public void setFaceIndex(int index, boolean isHairChanged) {
         // The base class handles the selection first; then slimData records the same index.
-        super.onFaceSelected(index, isHairChanged);
+        super.setFaceIndex(index, isHairChanged);
         if (slimData != null) {
             slimData.setSelectedIndex(index);
         }
     }
 
     @Override
-    public SparseArray<MakeupFaceData> getMakeupFaceData(int srcWidth, int srcHeight) {
+    public SparseArray<MakeupFaceData> getMakeupFaces(int srcWidth, int srcHeight) {
         // Returns null for a single face, so callers must accept null.
         return slimData != null ? slimData.getScaledFaceData(srcWidth, srcHeight) : null;
     }

@@ -30,7 +30,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
-import app.core.beauty.tune.RtEffectConfigurator;
+import app.core.editor.tune.TuneController;
 import app.config.AppPrefs;
 import app.config.BeautyPrefs;
 import app.config.PictureSettings;
@@ -65,7 +65,7 @@ public class ImageEditManager {
     private float[] tempProjectionMatrix = new float[16];
     private boolean faceSelectable = false;
     private boolean fastMode = false;
-    private RtEffectConfigurator faceAreaListener;
+    private TuneController faceAreaListener;
     private FaceHotAreaView faceHotAreaView;
     private String imagePath;
     private FaceData faceData;
@@ -396,7 +396,7 @@ public class ImageEditManager {
         }
     }
 
-    public RtEffectConfigurator getFaceAreaListener() {
+    public TuneController getFaceAreaListener() {
         return faceAreaListener;
     }
 
@@ -755,7 +755,7 @@ public class ImageEditManager {
         faceHotAreaView = hotAreaView;
     }
 
-    public void setFaceAreaListener(RtEffectConfigurator listener) {
+    public void setFaceAreaListener(TuneController listener) {
         faceAreaListener = listener;
     }
 

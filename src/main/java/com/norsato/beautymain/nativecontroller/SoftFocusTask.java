@@ -293,12 +293,12 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
      * failure.
      */
     @Override
-    protected boolean processBitmaps(Bitmap... params) {
+    protected boolean finishAlgorithm(Bitmap... params) {
         return false;
     }
 
     @Override
-    protected boolean processFloats(Float... floats) {
+    protected boolean runAlgorithm(Float... floats) {
         return false;
     }
 

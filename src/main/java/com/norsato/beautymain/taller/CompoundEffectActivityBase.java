@@ -52,7 +52,7 @@ public abstract class CompoundEffectActivityBase extends BaseActivity implements
         processor = new TallerProcessor();
         if (processor != null) {
             ActivityDelegate activityDelegate = new ActivityDelegate(this, this);
-            activityDelegate.start();
+            activityDelegate.executeAsync();
         }
     }
 

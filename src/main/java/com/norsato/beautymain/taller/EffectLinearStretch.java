@@ -171,7 +171,7 @@ public class EffectLinearStretch extends ImageEffect {
         }
     }
 
-    public void addChild(StretchListener listener) {
+    public void setStretchListener(StretchListener listener) {
         this.listener = listener;
     }
 

@@ -69,7 +69,7 @@ public class RectExpander {
     /**
      * 复制返回扩展后的 rect，**不会改变原来输入的 rect**
      */
-    public Rect getExpandedRect(float offset) {
+    public Rect expandRect(float offset) {
         if (rect == null) {
             return null;
         }

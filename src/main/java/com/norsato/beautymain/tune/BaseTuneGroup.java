@@ -32,13 +32,13 @@ public class BaseTuneGroup extends GLFilter {
     protected ShowMode showMode = ShowMode.SHOW_REDRAW;
 
     /** Offscreen targets; textures[0] holds the result. Built by createBuffers. */
-    protected int[] textures;
-    protected int[] framebuffers;
+    public int[] textures;
+    public int[] framebuffers;
     private final int targetCount;
 
     /** Full quad and texture coordinates for offscreen passes. */
-    protected FloatBuffer vertexBuffer;
-    protected FloatBuffer defaultTexCoordBuffer;
+    public FloatBuffer vertexBuffer;
+    public FloatBuffer defaultTexCoordBuffer;
     /** The screen quad and texture coordinates given by setInput. */
     protected FloatBuffer texCoordBufferIn;
     protected FloatBuffer texCoordBuffer;
@@ -47,7 +47,7 @@ public class BaseTuneGroup extends GLFilter {
     protected int surfaceWidth;
     protected int surfaceHeight;
 
-    protected MatrixGlFilter renderer;
+    public MatrixGlFilter renderer;
     private final List<GLFilter> groups = new ArrayList<>();
 
     /**
@@ -171,13 +171,13 @@ public class BaseTuneGroup extends GLFilter {
     }
 
     /** Renders into render target index at the texture size. */
-    protected void bindFramebuffer(int index) {
+    public void bindFramebuffer(int index) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[index]);
         GLES20.glViewport(0, 0, textureWidth, textureHeight);
     }
 
     /** Renders onto the screen at the surface size. */
-    protected void bindScreen() {
+    public void bindScreen() {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
     }

@@ -75,10 +75,10 @@ public class HalationRenderer extends MakeupTuneGroup {
     }
 
     @Override
-    protected void drawFrame() {
+    protected void drawToScreen() {
         bindScreen();
         GLES20.glClearColor(0.95294F, 0.95294F, 0.95294F, 0.95294F);
-        super.drawFrame();
+        super.drawToScreen();
     }
 
     public void setStrength2(float strength) {

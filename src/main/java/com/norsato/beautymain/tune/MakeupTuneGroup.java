@@ -102,7 +102,7 @@ public class MakeupTuneGroup extends TextureTuneGroup {
             long now = System.currentTimeMillis();
             if (now - lastFpsTime > 1000) {
                 if (fpsListener != null) {
-                    fpsListener.onFpsUpdate(frameCount);
+                    fpsListener.onProgressUpdate(frameCount);
                     frameCount = 0;
                     lastFpsTime = System.currentTimeMillis();
                 }
@@ -500,7 +500,7 @@ public class MakeupTuneGroup extends TextureTuneGroup {
         return rendering;
     }
 
-    private boolean isValidRect(Rect rect) {
+    boolean isValidRect(Rect rect) {
         // Only right and bottom are checked; left and top can be anything.
         return rect != null && rect.right > 0 && rect.bottom > 0;
     }

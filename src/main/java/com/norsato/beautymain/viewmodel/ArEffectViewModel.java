@@ -345,7 +345,7 @@ public class ArEffectViewModel extends AndroidViewModel implements CountryLocato
             }
             Debug.b(TAG, "定位中...");
             if (needWeather) {
-                messageLiveData.postValue(getApplication().getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_NoActionBar));
+                messageLiveData.postValue(getApplication().getString(com.niuniu.beautycam.R.string.beauty_ar_material_failed));
             }
             locateState = STATE_LOCATING;
             locator.startLocate(this);
@@ -353,7 +353,7 @@ public class ArEffectViewModel extends AndroidViewModel implements CountryLocato
         }
         if (needWeather) {
             if (weather == null || refresh) {
-                messageLiveData.postValue(getApplication().getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_NoActionBar));
+                messageLiveData.postValue(getApplication().getString(com.niuniu.beautycam.R.string.beauty_ar_material_failed));
                 fetchWeather();
             } else {
                 getWeatherLiveData().postValue(weather);

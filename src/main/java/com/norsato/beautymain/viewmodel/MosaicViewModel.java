@@ -130,7 +130,7 @@ public class MosaicViewModel extends BaseVm {
         // Uses selectedIndex, not an argument, so selection must be set first. Only the first
         // matching branch adds a label, and the set keeps each label once.
         MosaicEntity item = materials.get(selectedIndex);
-        if (item.getPaid() == 1) {
+        if (item.isPaid() == 1) {
             buildStatisticsParams(item);
             if (SubscribeStore.isSubscriptionValid()) {
                 purchaseStates.add("已购买");
@@ -178,7 +178,7 @@ public class MosaicViewModel extends BaseVm {
     private boolean isAccessible(MosaicEntity item) {
         // Short-circuits, so the subscription check wins and the buy and watch lookups run only
         // when earlier checks fail, buy before watch.
-        return item.getPaid() != 1
+        return item.isPaid() != 1
                 || SubscribeStore.isSubscriptionValid()
                 || CameraConfig2.consumeBuyStatus(item.getGoodsId())
                 || CameraConfig2.consumeWatchStatus(item.getGoodsId());
@@ -209,7 +209,7 @@ public class MosaicViewModel extends BaseVm {
                     mosaicEntity.setConfigPath(MosaicStore.getMosaicDir() + mosaicEntity.getMosaicId() + File.separator + mosaicEntity.getMosaicId() + ".mtpe");
                     mosaicEntity.setMaterialPath(MosaicStore.getMosaicDir() + mosaicEntity.getMosaicId() + File.separator + "asset.png");
 
-                    if (mosaicEntity.getPaid() == 1) {
+                    if (mosaicEntity.isPaid() == 1) {
                         if (CameraConfig2.consumeBuyStatus(mosaicEntity.getGoodsId())) {
                             MosaicStore.setChecked(true);
                         }
@@ -352,7 +352,7 @@ public class MosaicViewModel extends BaseVm {
         // Clears watch flags only for paid items in the current list.
         if (materials.size() > 0) {
             for (MosaicEntity item : materials) {
-                if (item.getPaid() == 1) {
+                if (item.isPaid() == 1) {
                     CameraConfig2.setWatchFlag(item.getGoodsId(), false);
                 }
             }
@@ -369,7 +369,7 @@ public class MosaicViewModel extends BaseVm {
 
     public void reportSelected(int index) {
         MosaicEntity item = materials.get(selectedIndex);
-        if (item.getPaid() == 1) {
+        if (item.isPaid() == 1) {
             buildStatisticsParams(item);
         }
     }
@@ -395,7 +395,7 @@ public class MosaicViewModel extends BaseVm {
      */
     public void handleUnlockResult(MosaicEntity item) {
         if (item != null) {
-            if (item.getPaid() == 1) {
+            if (item.isPaid() == 1) {
                 // Purchase is checked before the rewarded video. The video is checked only when no
                 // purchase is found.
                 boolean isBuyResult = CameraConfig2.consumeBuyStatus(item.getGoodsId());

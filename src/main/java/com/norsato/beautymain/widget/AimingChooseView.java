@@ -30,7 +30,7 @@ public class AimingChooseView extends LinearLayout {
         this.setOrientation(HORIZONTAL);
 
         View inflate = LayoutInflater.from(context)
-                .inflate(com.facebook.R.style.Widget_Compat_NotificationActionContainer, null);
+                .inflate(com.niuniu.beautycam.R.layout.beauty_aiming_choose_view, null);
         // -2 is WRAP_CONTENT in both directions.
         addView(inflate, new LayoutParams(-2,
                 -2));

@@ -61,7 +61,7 @@ public class BeautyAutoSeekBar extends RelativeLayout
     private void initView(Context context)
     {
         // Attached to this view, so findViewById on this finds the inflated children.
-        LayoutInflater.from(context).inflate(R.style.Base_Widget_AppCompat_ListView_Menu, this, true);
+        LayoutInflater.from(context).inflate(com.niuniu.beautycam.R.layout.beauty_auto_seek_bar, this, true);
         
         progressBar = (MirrorSeekBar) findViewById(com.niuniu.beautycam.R.id.sb_progress);
         progressText = (TextView) findViewById(com.niuniu.beautycam.R.id.tv_progress);

@@ -84,7 +84,7 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
 
     private ImageView[] mCornerViews = new ImageView[CORNER_COUNT];
 
-    private Paint bitmapPaint;
+    protected Paint bitmapPaint;
 
     private Paint maskPaint, borderPaint;
 
@@ -200,7 +200,7 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
         // inset by this much so corner handles on the image edge stay inside the view.
         cornerHalfSize = cornerImageSize >> 1;
 
-        LayoutInflater.from(context).inflate(com.facebook.R.style.Base_Widget_AppCompat_SearchView, this, true);
+        LayoutInflater.from(context).inflate(com.niuniu.beautycam.R.layout.beauty_edit_crop_corners, this, true);
         mCornerViews[0] = findViewById(com.niuniu.beautycam.R.id.img_edit_cut_view_corner_1);
         mCornerViews[1] = findViewById(com.niuniu.beautycam.R.id.img_edit_cut_view_corner_2);
         mCornerViews[2] = findViewById(com.niuniu.beautycam.R.id.img_edit_cut_view_corner_3);

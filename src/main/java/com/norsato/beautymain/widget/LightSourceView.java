@@ -119,7 +119,7 @@ public class LightSourceView extends View implements GestureImageView.ExtraTouch
     }
 
     @Override
-    public boolean onExtraTouchEvent(MotionEvent ev) {
+    public boolean onExtraTouch(MotionEvent ev) {
         int id;
         int x, y;
         // Masking lets ACTION_POINTER_DOWN match for any pointer index.

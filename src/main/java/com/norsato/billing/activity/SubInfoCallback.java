@@ -19,7 +19,7 @@ class SubInfoCallback implements SubsService.SubInfoCallback {
     public void onInfoLoaded(SubInfo info) {
         SubscribeStore.setPaymentState(info.getPaymentState());
         if (!TextUtils.isEmpty(info.getExpiryTimeMillis())) {
-            SubscribeStore.setExpiryTime(viewModel.getAppContext(), Long.parseLong(info.getExpiryTimeMillis()));
+            SubscribeStore.setExpiryTime(viewModel.getApplication(), Long.parseLong(info.getExpiryTimeMillis()));
             BillingHelper.syncPurchaseBySku(SubscribeStore.getProductId(), viewModel.billingManager.getBillingClient(), "subs");
         }
     }

@@ -348,6 +348,14 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         launchForResultWithCode(activity, REQUEST_CODE_SUBSCRIBE, source);
     }
 
+    public static void start(Activity from, String source) {
+        launchWithSource(from, source);
+    }
+
+    public static void startForResult(Activity activity, String source) {
+        launchForResultWithSource(activity, source);
+    }
+
     public static void launchWithSource(Activity from, String source) {
         Intent intent = new Intent(from, SubscribeActivity.class);
         intent.putExtra("SubSource", source);
@@ -510,7 +518,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     }
 
     // Formats milliseconds as h:m:s without zero padding
-    private String formatCountdown(long time) {
+    String formatCountdown(long time) {
         // Worked example: 3,725,000 ms gives 3725 s, then 62 min and 5 s, then 1 h and 2 min, so
         // "1:2:5". Hours are not capped at 24, so 90,000 s gives "25:0:0". A negative input skips
         // both branches and yields "0:0:-N".

@@ -589,7 +589,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
     /**
      * 有有效订阅时校验订阅信息，否则请求订阅配置
      */
-    private void handleSkuQueryResult(List<String> discountSkus, List<String> subscriptionPurchases, BillingBean billingBean) {
+    void handleSkuQueryResult(List<String> discountSkus, List<String> subscriptionPurchases, BillingBean billingBean) {
         // Recorded before the branch so a later determineUserType sees it whichever path runs.
         hasDiscountSku = discountSkus != null && !discountSkus.isEmpty();
         // No active subscription, or no purchase data, falls back to loading the offer config.
@@ -612,7 +612,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
      * The config data and both plan sections must be non-null. notifyUserType at the end
      * re-queries SKUs with the new ids.
      */
-    private void applyConfig(SubConfigInfo info) {
+    void applyConfig(SubConfigInfo info) {
         SubConfigInfo.ConfigData data = info.getConfigData();
         SubscribeStore.setCircleIconUrl(data.getCornerMarkerCircle());
         SubscribeStore.setSquareIconUrl(data.getCornerMarkerSquare());
@@ -664,7 +664,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
     /**
      * 切换为已订阅用户，queryExpire为true时重新查询订阅信息
      */
-    private void confirmSubscription(boolean queryExpire) {
+    void confirmSubscription(boolean queryExpire) {
         // Captured before the switch; formatPrice uses it to pick fallback amounts.
         previousUserType = userType;
         userType = USER_TYPE_SUBSCRIBER;

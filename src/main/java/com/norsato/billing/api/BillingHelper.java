@@ -80,7 +80,7 @@ public class BillingHelper {
         }
         String startMessage = ">>>reportRecoveryError start: " + BillingUrls.getReportRecoveryErrorUrl();
         if (source != SOURCE_LEGACY) {
-            MtAnalyticsAgent.logEvent("restore_server_fail", "失败原因", message);
+            MtAnalyticsAgent.logEventKeyValue("restore_server_fail", "失败原因", message);
         }
         HashMap<String, String> param = new HashMap<>(16);
         param.put(BillingHelper.ACCESS_TOKEN_KEY, AccountSdkFacade.getAccessTokenOf(AccountSdkFacade.getSessionToken()));

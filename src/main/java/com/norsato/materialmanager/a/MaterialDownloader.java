@@ -85,12 +85,12 @@ public class MaterialDownloader extends MaterialLoader<ArDiyMaterial> {
         }
     }
 
-    void downloadMaterial(Context context, ArDiyMaterial material, boolean notify) {
+    public void downloadMaterial(Context context, ArDiyMaterial material, boolean notify) {
         // Count the parts still missing, from 0 to 2. The count becomes the progress divisor, so
         // with two parts each contributes at most 50. Both flags are set before either download is
         // queued, so isInProgress is true from the start.
         int numberOfDownloadTypes = 0;
-        if (!ArDiyMaterialUtils.is3dEffect(material)) {
+        if (!ArDiyMaterialUtils.is3DSupported(material)) {
             numberOfDownloadTypes++;
             material.setIs3dDownloading(1);
         }
@@ -100,7 +100,7 @@ public class MaterialDownloader extends MaterialLoader<ArDiyMaterial> {
             material.setIsDownloading(1);
         }
 
-        if (!ArDiyMaterialUtils.is3dEffect(material)) {
+        if (!ArDiyMaterialUtils.is3DSupported(material)) {
             queueThreeDDownload(material, notify, numberOfDownloadTypes);
         }
 

@@ -59,6 +59,19 @@ public abstract class MaterialLoader<T> {
             return notifyUi;
         }
 
+        /** Events not meant for the UI are ignored by the adapters. */
+        public boolean isIgnored() {
+            return !isNotifyUi();
+        }
+
+        public Q getData() {
+            return getMaterial();
+        }
+
+        public int getStatus() {
+            return getState();
+        }
+
         public Q getMaterial() {
             return material;
         }

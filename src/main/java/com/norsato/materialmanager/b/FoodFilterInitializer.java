@@ -68,7 +68,7 @@ public class FoodFilterInitializer extends UseCase<FoodFilterInitializer.FulingT
     }
 
     @Override
-    protected void execute(FulingTaskParams requestValues) {
+    protected void executeUseCase(FulingTaskParams requestValues) {
         try {
             if (CameraConfig2.isTagFoodFilterV2(BaseApplication.getApplication())) {
                 addFoodFilters();

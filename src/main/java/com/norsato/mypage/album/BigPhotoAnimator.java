@@ -22,7 +22,7 @@ import com.renvozo.library.display.metrics.DensityUtil;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.MyPageAlbumBinding;
 
 /**
@@ -77,7 +77,7 @@ public class BigPhotoAnimator {
             return;
         }
         animating = false;
-        ImageLoader.with(activity).asDrawable().load(imageInfo.getImagePath()).apply(options).into(new ThumbnailTarget2(this, thumbnail));
+        Glide.with(activity).asDrawable().load(imageInfo.getImagePath()).apply(options).into(new ThumbnailTarget2(this, thumbnail));
     }
 
     public void dismiss() {

@@ -30,7 +30,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.niuniu.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.CountHeaderBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.DateHeaderBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ItemMyPageAlbumBinding;
@@ -524,7 +524,7 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
         Stopwatch stopwatch = Stopwatch.createStarted();
         if (getItemViewType(position) == TYPE_COUNT_HEADER) {
             // The count header shows the size of the whole image list.
-            holder.countBinding.tvCount.setText(activity.getString(R.string.x_photos, data.getImages().size() + ""));
+            holder.countBinding.tvPhotoCount.setText(activity.getString(R.string.x_photos, data.getImages().size() + ""));
         } else if (getItemViewType(position) == TYPE_DATE_HEADER) {
             DateGroupedList.DateHeader header = data.getHeader(position);
             if (header != null) {
@@ -532,11 +532,11 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
                 // the current group mode.
                 if (header.isSticky) {
                     holder.dateBinding.tvDate.setVisibility(View.GONE);
-                    holder.dateBinding.tvYear.setVisibility(View.VISIBLE);
-                    holder.dateBinding.tvYear.setText(header.year + "");
+                    holder.dateBinding.tvWeekday.setVisibility(View.VISIBLE);
+                    holder.dateBinding.tvWeekday.setText(header.year + "");
                 } else {
                     holder.dateBinding.tvDate.setVisibility(View.VISIBLE);
-                    holder.dateBinding.tvYear.setVisibility(View.GONE);
+                    holder.dateBinding.tvWeekday.setVisibility(View.GONE);
                     holder.dateBinding.tvDate.setText(AlbumEditUtils.formatWorkDate(activity, data.groupMode, header.timeMillis));
                 }
             }
@@ -733,7 +733,7 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
             // While an effect renders, the spinner shows and the check box hides until
             // DrawableThumbTarget restores both.
             if (batchEditing && EffectUtils.hasEffect(payload)) {
-                imageBinding.loadingView.setVisibility(View.VISIBLE);
+                imageBinding.ivMaskBg.setVisibility(View.VISIBLE);
                 imageBinding.cbSelect.setVisibility(View.GONE);
 
 
@@ -741,14 +741,14 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
                 // effect renders. Payload rebinds keep what is already shown.
                 if (newView) {
                     imageBinding.ivPreview.setImageResource(R.drawable.ic_showpic_loading);
-                    ImageLoader.with(activity)
+                    Glide.with(activity)
                             .asBitmap()
                             .load(info.getImagePath())
                             .apply(thumbOptions)
                             .into(new ThumbnailTarget(this, info));
                 }
 
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(info.getImagePath())
                         .apply(thumbOptionsSmall)
                         .transform(new ThumbEffectTransform(activity, info, payload))
@@ -767,17 +767,17 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
                     }
 
                     try {
-                        ImageLoader.with(activity)
-                                .a()
+                        Glide.with(activity)
+                                .asBitmap()
                                 .load(info.getImagePath())
-                                .a(thumbOptions)
-                                .b(new BitmapThumbTarget(this, info));
+                                .apply(thumbOptions)
+                                .into(new BitmapThumbTarget(this, info));
                     } catch (Exception e) {
                         Debug.c(e);
                     }
                 });
                 bindEffectLabel(null, effectLabel);
-                imageBinding.loadingView.setVisibility(View.GONE);
+                imageBinding.ivMaskBg.setVisibility(View.GONE);
             }
         }
 

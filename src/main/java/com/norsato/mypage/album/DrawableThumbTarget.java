@@ -45,7 +45,7 @@ class DrawableThumbTarget extends SimpleTarget<Drawable> {
         // equal the ones this load rendered. An older load leaves the spinner for the newer one.
         List<TuneRecord> currentEffects = holder.adapter.data.imageTags.get(info);
         if (EffectUtils.isSameEffects(currentEffects, effects)) {
-            holder.imageBinding.loadingView.setVisibility(View.GONE);
+            holder.imageBinding.ivMaskBg.setVisibility(View.GONE);
             holder.bindEffectLabel(currentEffects, holder.adapter.effectLabel);
         }
     }

@@ -29,8 +29,8 @@ class ThumbnailTarget extends SimpleTarget<Bitmap> {
             return;
         }
         CAImageInfo image = holder.adapter.data.getImages().get(position);
-        if(this.image.equals(image) && holder.imageBinding.effectContainer.getVisibility() == View.VISIBLE){
-            holder.imageBinding.effectThumb.setImageBitmap(resource);
+        if(this.image.equals(image) && holder.imageBinding.ivMaskBg.getVisibility() == View.VISIBLE){
+            holder.imageBinding.ivPreview.setImageBitmap(resource);
         }
     }
 }

@@ -378,4 +378,18 @@ public class ArMakeupEngine {
         }
     }
 
+    // The confirm page's renderer calls these under other names.
+
+    public void setImageSize(int width, int height) {
+        setPreviewSize(width, height);
+    }
+
+    /** Draws inputTexture into outputTexture at width x height; the frame buffers are not needed. */
+    public int render(int inputTexture, int outputTexture, int inputFrameBuffer, int outputFrameBuffer, int width, int height) {
+        return drawFrame(inputTexture, outputTexture, width, height, width, height);
+    }
+
+    public void applyMakeup(Bitmap preview, HashMap<Integer, MakeupParam> params) {
+        reloadMakeup(preview, params);
+    }
 }

@@ -242,7 +242,7 @@ public class ImageEffects {
             map.put("照片来源分类", "来自BP");
         }
 
-        MtAnalyticsAgent.logEvent("beautifysave", map);
+        MtAnalyticsAgent.logEventWithParams("beautifysave", map);
     }
 
     /**
@@ -291,9 +291,9 @@ public class ImageEffects {
                 chain.add(filter);
             } else {
                 SkinToneTuneGroup group = new SkinToneTuneGroup(context);
-                group.setSkinMask(MteBaseEffectUtil.createSkinMaskBitmap(bitmap, faceData, PictureSettings.getSkinMaskMode()), true);
-                group.loadSkinTone(context, item.getId());
-                group.setSkinToneDegree(item.getValue());
+                group.setMask(MteBaseEffectUtil.createSkinMaskBitmap(bitmap, faceData, PictureSettings.getSkinMaskMode()), true);
+                group.setLookup(context, item.getId());
+                group.setProgress(item.getValue());
                 chain.add(group);
             }
             bitmap = chain.build();
@@ -427,8 +427,8 @@ public class ImageEffects {
                 beautyRender.setWhiteAlpha(0.7f);
                 beautyRender.setFaceData(FilterFaceDataConverter.toFilterFaceData(faceData));
                 // Clip levels are percentages scaled to 0..1, so 75 becomes 0.75.
-                beautyRender.a(CountryClipLimits.getFrontCameraLevel(BaseApplication.getApplication()) / 100.0f);
-                beautyRender.b(CountryClipLimits.getDefaultLevel(BaseApplication.getApplication()) / 100.0f);
+                beautyRender.a(CountryClipLimits.getDurationLimit(BaseApplication.getApplication()) / 100.0f);
+                beautyRender.b(CountryClipLimits.getDefaultLimit(BaseApplication.getApplication()) / 100.0f);
                 beautyRender.a(true);
                 beautyRender.setSkinAlpha(0.0f);
                 return beautyRender.renderToTexture(output, input, outputWidth, inputWidth, w, h);
@@ -502,7 +502,7 @@ public class ImageEffects {
     /**
      * 按塑形子项（以 ID 区分部位）设置五官参数并绘制到输出纹理
      */
-    static int renderRemold(FaceData faceData, List<TuneRecord> remoldItems, int inputTexture, int outputTexture,
+    static int applyFrameEffects(FaceData faceData, List<TuneRecord> remoldItems, int inputTexture, int outputTexture,
                             int inputFrameBuffer, int outputFrameBuffer, int width, int height) {
         MTuneProcessor processor = new MTuneProcessor();
         processor.init();
@@ -666,8 +666,8 @@ public class ImageEffects {
             // Camera id 0 takes the back-camera sharpen level and anything else takes the front
             // level. Both are scaled by 100, so 40 becomes 0.4.
             rtRender.getAnattaParameter().sharpenAlpha = (CameraConfig2.getDefaultCameraId(BaseApplication.getApplication()) == 0
-                    ? CountryClipLimits.getBackCameraLevel(BaseApplication.getApplication())
-                    : CountryClipLimits.getFrontCameraLevel(BaseApplication.getApplication())) / 100.0f;
+                    ? CountryClipLimits.getSizeLimit(BaseApplication.getApplication())
+                    : CountryClipLimits.getDurationLimit(BaseApplication.getApplication())) / 100.0f;
             rtRender.flushAnattaParameter();
 
             BeautyDefaultConfigVaule defaultConfig = BeautyConfigManager.loadDefaultConfig(BaseApplication.getApplication());

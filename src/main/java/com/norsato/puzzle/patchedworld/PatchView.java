@@ -1506,7 +1506,7 @@ public class PatchView extends RelativeLayout
             float offsetX = -scaledWidth / 2;
             float offsetY = -scaledHeight / 2;
             ctrl.inset(offsetX, offsetY);
-            contentTransform.applyScaledBounds(
+            contentTransform.setBounds(
                     new MatrixController.ScaledBounds(contentRect.width(), contentRect.height(), scaledWidth,
                             scaledHeight, SCALE_MARGIN));
             contentTransform.updateBoundsForScale(SCALE_MARGIN);

@@ -97,7 +97,7 @@ public class PatchedWorld {
     StringBuilder builder = new StringBuilder();
     for (VisualPatch patch : patches) {
       if (patch instanceof PosterPhotoPatch) {
-        builder.append(((PosterPhotoPatch) patch).getImageHueKey());
+        builder.append(((PosterPhotoPatch) patch).hueHashCode());
       }
     }
     return builder.toString().hashCode();
@@ -126,7 +126,7 @@ public class PatchedWorld {
       if (higherPatch == null) {
         higherPatch = patch;
       } else {
-        if ((higherPatch.getBoundary().bottom + higherPatch.bottomSpacing) < (patch.getBoundary().bottom + patch.bottomSpacing))
+        if ((higherPatch.getBoundary().bottom + higherPatch.getMarginBottom()) < (patch.getBoundary().bottom + patch.getMarginBottom()))
           higherPatch = patch;
       }
 
@@ -155,7 +155,7 @@ public class PatchedWorld {
   // resized to match.
   public boolean extendHeightIfFull() {
     if (getState() == STATE_FULL) {
-      setHeight(getTopmostPatch().getBoundary().bottom + getTopmostPatch().bottomSpacing);
+      setHeight(getTopmostPatch().getBoundary().bottom + getTopmostPatch().getMarginBottom());
       resetBasePatch();
       return true;
     } else

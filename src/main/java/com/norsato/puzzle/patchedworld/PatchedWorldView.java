@@ -988,7 +988,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
             worldMaskView.setPatchedWorld(patchedWorld);
             worldMaskView.setPatchedWorldMaskDrawable(new PatchedWorldDrawable2(patchedWorld));
 
-            worldMaskView.setOverlay(ResourceUtils.decodeResource(getResources(), R.drawable.puzzle_album_icon),
+            worldMaskView.setOverlay(new android.graphics.drawable.BitmapDrawable(getResources(), ResourceUtils.decodeResource(getResources(), R.drawable.puzzle_album_icon)),
                     com.renvozo.library.h.c.b_2.b(40.0F));
             // The mask covers exactly worldRect. Being added last, it sits above every patch view.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(worldRect.width(), worldRect.height());
@@ -1151,7 +1151,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
         return false;
     }
 
-    private void endTouchSession() {
+    void endTouchSession() {
         allowScrollStart = true;
         allowScrollEnd = true;
         // Stops the updater loop that updateDragging reposts every 15 ms.

@@ -21,7 +21,7 @@ class ViewLongClickListener implements View.OnLongClickListener {
 			if (view.currentScale == 0.5f) {
 				view.enterLongPressMode();
 			} else {
-				view.exitLongPressMode(true);
+				view.endTouchSession();
 			}
 		}
 		return true;

@@ -137,6 +137,10 @@ public class VisualPatch implements Parcelable, Cloneable {
     private boolean lockedPosition;
     private boolean snapEnabled = true;
     private boolean pending = false;
+    /** A patch that is not enabled lets touches pass through to the patches under it. */
+    private boolean enabled = true;
+    private int useRelativePosition;
+    private transient boolean dragging;
 
     /**
      * Reference bounds, see {@link #containsRect(Rect)}
@@ -238,6 +242,9 @@ public class VisualPatch implements Parcelable, Cloneable {
         this.layoutState = builder.layoutState;
         this.offsetX = builder.offsetX;
         this.offsetY = builder.offsetY;
+        this.enabled = builder.enabled;
+        this.selectable = builder.selectable;
+        this.useRelativePosition = builder.useRelativePosition;
 
         final int left = position.x;
         final int top = position.y;
@@ -306,6 +313,8 @@ public class VisualPatch implements Parcelable, Cloneable {
         this.drawable = copy.drawable;
         this.flipFlags = copy.flipFlags;
         this.snapEnabled = copy.snapEnabled;
+        this.enabled = copy.enabled;
+        this.useRelativePosition = copy.useRelativePosition;
         this.clipMode = copy.clipMode;
         this.anchor = copy.anchor;
         this.layoutState = copy.layoutState;
@@ -468,6 +477,9 @@ public class VisualPatch implements Parcelable, Cloneable {
          * One array per builder, handed to every patch it builds.
          */
         private boolean[] flipFlags = new boolean[4];
+        private boolean enabled = true;
+        private boolean selectable = false;
+        private int useRelativePosition;
 
         public VisualPatch build() {
             return new VisualPatch(this);
@@ -573,6 +585,22 @@ public class VisualPatch implements Parcelable, Cloneable {
 
         public Builder setAutoFit(boolean autoFit) {
             this.lockedPosition = autoFit;
+            return this;
+        }
+
+        public Builder setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        public Builder setSelectable(boolean selectable) {
+            this.selectable = selectable;
+            return this;
+        }
+
+        /** 1: the piece's position is read relative to the puzzle size, 0: in absolute pixels. */
+        public Builder setUseRelativePosition(int useRelativePosition) {
+            this.useRelativePosition = useRelativePosition;
             return this;
         }
 
@@ -858,6 +886,14 @@ public class VisualPatch implements Parcelable, Cloneable {
     /**
      * @return true if the patch is frozen, edited or committed
      */
+    public boolean isTouchTransparent() {
+        return !enabled;
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
+    }
+
     public boolean isLocked() {
         return frozen || edited || committed;
     }

@@ -230,6 +230,10 @@ public class BitmapUtils {
         return pixels;
     }
 
+    public static Bitmap scaleBitmap(Bitmap src, float maxwidth, float maxheight, boolean isAspectFill, boolean isRecycle) {
+        return scaleBitmapToFit(src, maxwidth, maxheight, isAspectFill, isRecycle);
+    }
+
     public static Bitmap scaleBitmapToFit(Bitmap src, float maxwidth, float maxheight, boolean isAspectFill,
                                           boolean isRecycle) {
         if (!BitmapHelper.isAvailable(src)) {

@@ -67,7 +67,7 @@ public class FileCopyUtils {
                 FileUtils.copyFile(oldPath, newPath);
                 return true;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             Debug.c(e);
             return false;
         }

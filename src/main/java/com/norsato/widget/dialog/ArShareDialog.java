@@ -148,7 +148,7 @@ public class ArShareDialog extends Dialog {
         });
         // shareBitmap is null unless setShareBitmap ran before show().
         binding.ivBgShare.setImageBitmap(shareBitmap);
-        CharSequence tips = ViewUtils.getHighlightText(getContext().getString(androidxs.appcompat.R.style.Theme_AppCompat_DayNight_Dialog_MinWidth), getContext().getString(com.renvozo.hubble.R.string.app_name), 0xFFFF69B4);
+        CharSequence tips = ViewUtils.getHighlightText(getContext().getString(com.niuniu.beautycam.R.string.util_ar_share_tips), getContext().getString(com.renvozo.hubble.R.string.app_name), 0xFFFF69B4);
         binding.tvTipsShare.setText(tips);
         binding.rootView.setOnClickListener(v -> {
             dismiss();
@@ -211,7 +211,7 @@ public class ArShareDialog extends Dialog {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with a null parent, so the layout_* attributes on the item's root view are
             // not applied.
-            View view = LayoutInflater.from(parent.getContext()).inflate(com.facebook.R.style.Widget_AppCompat_TextView_SpinnerItem, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(com.niuniu.beautycam.R.layout.share_platform_item, null);
             return new ShareViewHolder(view);
         }
 

@@ -20,7 +20,7 @@ public class BeautyRewardDialog extends Dialog {
         super(context, R.style.fullScreenDialog);
         Log.d ("iSDK:", "dialog_beauty_reward");
         new BeautyRewardListener(this);
-        View view = LayoutInflater.from(context).inflate(com.facebook.R.style.TextAppearance_Compat_Notification_Time_Media, null);
+        View view = LayoutInflater.from(context).inflate(com.niuniu.beautycam.R.layout.dialog_beauty_reward, null);
         setContentView(view);
 
         view.findViewById(R.id.tv_cancel).setOnClickListener(new CancelClickListener(this));

@@ -15,7 +15,7 @@ class GaldaRixAnimationStarter implements Runnable {
     @Override
     public void run() {
         dialog.stopBling();
-        dialog.binding.ivWebp .setVisibility(View.INVISIBLE);
+        dialog.binding.guideAnimationView .setVisibility(View.INVISIBLE);
         // The end listener is set before play(), so this run's end reaches blingCallback.
         dialog.binding.blingView.setOnAnimatorEndListener(dialog.blingCallback);
         dialog.binding.blingView.startBling();

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target for the webp preview. Both setResource and onResourceReady write to
- * dialog.binding.ivWebp, not to the view given to the constructor.
+ * dialog.binding.guideAnimationView, not to the view given to the constructor.
  */
 class GaldaRixDrawableTarget extends ImageViewTarget<Drawable> {
     final GaldaRixDialog dialog;
@@ -22,7 +22,7 @@ class GaldaRixDrawableTarget extends ImageViewTarget<Drawable> {
     }
     @Override
     protected void setResource(@Nullable Drawable placeholder) {
-        dialog.binding.ivWebp.setImageDrawable(placeholder);
+        dialog.binding.guideAnimationView.setImageDrawable(placeholder);
     }
 
     @Override
@@ -30,7 +30,7 @@ class GaldaRixDrawableTarget extends ImageViewTarget<Drawable> {
             // Only a WebpDrawable is shown and kept. Any other drawable type leaves the view
             // unchanged.
             if (resource instanceof WebpDrawable) {
-                dialog.binding.ivWebp.setImageDrawable(resource);
+                dialog.binding.guideAnimationView.setImageDrawable(resource);
                 dialog.webpDrawable = (WebpDrawable) resource;
                 // webpDrawable is assigned before startBling runs.
                 dialog.startBling();

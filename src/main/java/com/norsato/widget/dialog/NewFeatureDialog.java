@@ -183,7 +183,7 @@ public class NewFeatureDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = LayoutInflater.from(getContext()).inflate(R.style.Theme_AppCompat_Dialog, null, false);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.dialog_new_feature_test, null, false);
 
         // Fixed width of 295 dp; the height wraps the content.
         setContentView(root, new RelativeLayout.LayoutParams(DensityUtil.dpToPx(295f), ViewGroup.LayoutParams.WRAP_CONTENT));

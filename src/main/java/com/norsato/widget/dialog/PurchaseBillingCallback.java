@@ -37,12 +37,12 @@ class PurchaseBillingCallback implements BillingManager.PurchaseCallback {
     }
 
     @Override
-    public void onInAppSkusResult(int code, List<String> skuList) {
+    public void onSkuListResult(int code, List<String> skuList) {
 
     }
 
     @Override
-    public void onSkuDetailsResult(int code, Map<String, String> skuMap) {
+    public void onSkuMapResult(int code, Map<String, String> skuMap) {
         switch (code) {
             case 1: {
                 // Only the entry whose key equals skuId posts a price; with no match, nothing is

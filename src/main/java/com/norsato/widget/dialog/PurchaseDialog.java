@@ -179,7 +179,7 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(com.facebook.R.style.Theme_AppCompat_Light_Dialog_Alert, container, false);
+        return inflater.inflate(com.niuniu.beautycam.R.layout.dialog_purchase, container, false);
     }
 
     @Override
@@ -238,13 +238,13 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
             // The first frame is shown as soon as the texture is ready. It is hidden 800 ms after
             // the file callback, covering the gap before video frames appear.
             videoView.setOnTextureAvailableListener(() -> firstFrameView.setVisibility(View.VISIBLE));
-            if (BeautyVideoManager.getInstance().getLocalPath(filePath) != null) {
+            if (BeautyVideoManager.getInstance().getCachedFilePath(filePath) != null) {
                 videoView.setVisibility(View.VISIBLE);
-                videoView.setFilePath(BeautyVideoManager.getInstance().getLocalPath(filePath), () -> videoView.postDelayed(() -> firstFrameView.setVisibility(View.GONE), 800L));
+                videoView.setFilePath(BeautyVideoManager.getInstance().getCachedFilePath(filePath), () -> videoView.postDelayed(() -> firstFrameView.setVisibility(View.GONE), 800L));
             } else {
                 // When the video is not available locally, it is fetched first. Playback is then
                 // started on the main thread once the path arrives.
-                BeautyVideoManager.getInstance().fetch(filePath, path -> ThreadUtils.getMainHandler().post(new VideoStartTask(this, videoView, path)));
+                BeautyVideoManager.getInstance().download(filePath, path -> ThreadUtils.getMainHandler().post(new VideoStartTask(this, videoView, path)));
             }
         } else if (!TextUtils.isEmpty(arguments.getString(KEY_VIDEO_PATH))) {
             videoView.setOnTextureAvailableListener(new VideoPlayCallback(this));
@@ -381,7 +381,7 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
 
     private void jumpToLogin(Activity activity) {
         // The login screen finishes itself when its callback fires.
-        AccountLoginActivity.launch(activity, 7, (loginActivity, forceFinish) -> {
+        AccountLoginActivity.startWithFrom(activity, 7, (loginActivity, forceFinish) -> {
             loginActivity.finish();
         });
     }

@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 class AccountsCallback implements GraphRequest.Callback {
     final PlatformFacebook facebook;
-    final PlatformFacebook.PendingAccountsRequest request;
+    final PlatformFacebook.FetchPagesRequest request;
 
-    AccountsCallback(PlatformFacebook facebook, PlatformFacebook.PendingAccountsRequest request) {
+    AccountsCallback(PlatformFacebook facebook, PlatformFacebook.FetchPagesRequest request) {
         this.facebook = facebook;
         this.request = request;
     }
@@ -31,9 +31,9 @@ class AccountsCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
         // The request is cleared from the pending requests first. The error path runs without the
         // activity check that guards the success path.
-        facebook.pendingRequests.remove(request.getShareType());
+        facebook.pendingCallbacks.remove(request.getShareType());
         if (response.getError() != null) {
-            facebook.handleGraphError(request.getShareType(),
+            facebook.handleRequestError(request.getShareType(),
                     response.getError(), request.listener, true);
         } else {
             Activity activity = facebook.getAvailableActivity();

@@ -43,6 +43,6 @@ class FacebookAppInviteCallback implements FacebookCallback<AppInviteDialog.Resu
 
     @Override
     public void onError(FacebookException e) {
-        platform.handleFacebookError(request.getAction(), e, request.listener, false);
+        platform.handleException(request.getAction(), e, request.listener, false);
     }
 }

@@ -45,6 +45,6 @@ class FacebookShareCallback implements FacebookCallback<Sharer.Result> {
     @Override
     public void onError(FacebookException e) {
         // Passes true, whereas the app-invite callback passes false for the same argument.
-        platform.handleFacebookError(request.getAction(), e, request.listener, true);
+        platform.handleException(request.getAction(), e, request.listener, true);
     }
 }

@@ -44,6 +44,6 @@ class FacebookShareMessageCallback implements FacebookCallback<Sharer.Result> {
     public void onError(FacebookException error) {
         // Errors need no activity check here and always reach handleFacebookError, with the final
         // flag set to true.
-        platform.handleFacebookError(request.getAction(), error, request.listener, true);
+        platform.handleException(request.getAction(), error, request.listener, true);
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.FacebookException;
 import com.facebook.internal.Utility;
 import com.renvozo.libmtsns.Facebook.store.FacebookSessionStore;
 import com.renvozo.libmtsns.common.bean.SnsResult;
-import com.renvozo.libmtsns.framwork.core.PlatformLogin;
+
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 
 import org.json.JSONObject;
@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 class MeRequestCallback implements Utility.GraphMeRequestWithCacheCallback {
     final PlatformFacebook facebook;
-    final PlatformLogin.CompleteCallback callback;
+    final PlatformFacebook.AuthorizeListener callback;
 
-    MeRequestCallback(PlatformFacebook facebook, PlatformLogin.CompleteCallback callback) {
+    MeRequestCallback(PlatformFacebook facebook, PlatformFacebook.AuthorizeListener callback) {
         this.facebook = facebook;
         this.callback = callback;
     }

@@ -8,7 +8,7 @@ import com.facebook.FacebookOperationCanceledException;
 import com.facebook.login.LoginResult;
 import com.renvozo.libmtsns.common.bean.SnsResult;
 import com.renvozo.libmtsns.common.ui.MessageHelper;
-import com.renvozo.libmtsns.framwork.core.PlatformLogin;
+
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 
 import java.util.Collection;
@@ -22,11 +22,11 @@ class PermissionLoginCallback implements FacebookCallback<LoginResult> {
     final PlatformFacebook facebook;
     final Set permissions;
     final boolean publish;
-    final PlatformLogin.CompleteCallback callback;
+    final PlatformFacebook.AuthorizeListener callback;
     final Collection pendingRequests;
     final boolean forceRetry;
 
-    PermissionLoginCallback(PlatformFacebook facebook, Set permissions, boolean publish, PlatformLogin.CompleteCallback callback,
+    PermissionLoginCallback(PlatformFacebook facebook, Set permissions, boolean publish, PlatformFacebook.AuthorizeListener callback,
             Collection pendingRequests, boolean forceRetry) {
         this.facebook = facebook;
         this.permissions = permissions;
@@ -54,10 +54,10 @@ class PermissionLoginCallback implements FacebookCallback<LoginResult> {
         // For publish requests, flow continues to the publish-permission step with the pending
         // requests. Otherwise it goes straight to fetching user info.
         if (publish) {
-            facebook.requestPublishPermissions(callback, pendingRequests,
+            facebook.loginWithPermissions(callback, pendingRequests,
                     forceRetry, false);
         } else {
-            facebook.requestUserInfo(callback);
+            facebook.requestMeProfile(callback);
         }
 
     }
@@ -87,7 +87,7 @@ class PermissionLoginCallback implements FacebookCallback<LoginResult> {
             if (message != null && message.contains("publish permissions")) {
                 MessageHelper.attach(activity);
                 MessageHelper.show(R.string.sns_authorize_need);
-                facebook.retryRequestPermissions(callback,
+                facebook.loginOnUiThread(callback,
                         pendingRequests,
                         publish);
             } else {

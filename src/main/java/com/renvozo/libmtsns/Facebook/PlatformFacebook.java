@@ -22,7 +22,7 @@ import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
-import com.facebook.WebDialog;
+import com.facebook.internal.WebDialog;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
@@ -314,7 +314,7 @@ public class PlatformFacebook extends AbsPlatform {
 		}
 	}
 
-	private void requestMeProfile(final AuthorizeListener listener) {
+	void requestMeProfile(final AuthorizeListener listener) {
 		notifyAction(65537,
 				new SnsResult(-1009, ""));
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
@@ -334,7 +334,7 @@ public class PlatformFacebook extends AbsPlatform {
 		graphRequest.executeAsync();
 	}
 
-	private void notifyPermissionsState(final ReauthCallback callback) {
+	void notifyPermissionsState(final ReauthCallback callback) {
 		if (callback == null) {
 			return;
 		}
@@ -526,7 +526,7 @@ public class PlatformFacebook extends AbsPlatform {
 		return null;
 	}
 
-	private boolean isNetworkError(FacebookException e) {
+	boolean isNetworkError(FacebookException e) {
 		return e != null && isNetworkError(e.getMessage());
 	}
 
@@ -565,7 +565,7 @@ public class PlatformFacebook extends AbsPlatform {
 		}
 	}
 
-	private void loginWithPermissions(AuthorizeListener listener, Collection<String> permissions, boolean zombie, boolean reauth) {
+	void loginWithPermissions(AuthorizeListener listener, Collection<String> permissions, boolean zombie, boolean reauth) {
 		// With reauth the set comes from BeautyDefaultConfigLoader.a and the publish login is
 		// used; otherwise it comes from BeautyDefaultConfigLoader.b and the read login is used.
 		Set<String> permissionSet = (Set)(reauth? BeautyDefaultConfigLoader.a(permissions): BeautyDefaultConfigLoader.b(permissions));
@@ -629,7 +629,7 @@ public class PlatformFacebook extends AbsPlatform {
 		}
 	}
 
-	private void loginOnUiThread(AuthorizeListener listener, Collection<String> permissions, boolean zombie) {
+	void loginOnUiThread(AuthorizeListener listener, Collection<String> permissions, boolean zombie) {
 		Activity ctx = getContext();
 		if(ctx == null){
 			return;
@@ -638,7 +638,7 @@ public class PlatformFacebook extends AbsPlatform {
 		ctx.runOnUiThread(new RetryLoginTask(this, listener, permissions, zombie));
 	}
 
-	private void handleRequestError(int what, FacebookRequestError e, PlatformActionListener callback, boolean zombie) {
+	void handleRequestError(int what, FacebookRequestError e, PlatformActionListener callback, boolean zombie) {
 		SNSLog.error(new StringBuilder().append("facebook error,message:").append(e.getErrorMessage()).toString());
 		Activity ctx = getContext();
 		if(ctx == null){
@@ -663,7 +663,7 @@ public class PlatformFacebook extends AbsPlatform {
 		}
 	}
 
-	private void handleException(int what, com.facebook.FacebookException e, PlatformActionListener callback, boolean zombie) {
+	void handleException(int what, com.facebook.FacebookException e, PlatformActionListener callback, boolean zombie) {
 		SNSLog.error("facebook error,message:" + e.getMessage());
 		Activity ctx = getContext();
 		if(ctx == null){

@@ -22,12 +22,12 @@ class ReportingRequestCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
         // The request is removed from the pending requests before the activity check, so it is
         // cleared even when the result is dropped.
-        facebook.pendingRequests.remove(request.getShareType());
+        facebook.pendingCallbacks.remove(request.getShareType());
         Activity activity = facebook.getAvailableActivity();
         if (activity == null)
             return;
         if (response.getError() != null) {
-            facebook.handleGraphError(request.getShareType(),
+            facebook.handleRequestError(request.getShareType(),
                     response.getError(), request.listener, true);
         } else {
             facebook.notifyListenerResult(request.getShareType(), SnsResult.create(activity, 0),

@@ -1,6 +1,6 @@
 package com.renvozo.libmtsns.Facebook;
 
-import com.renvozo.libmtsns.framwork.core.PlatformLogin;
+
 
 import java.util.Collection;
 
@@ -9,11 +9,11 @@ import java.util.Collection;
  */
 class RetryLoginTask implements Runnable {
     final PlatformFacebook facebook;
-    final PlatformLogin.CompleteCallback callback;
+    final PlatformFacebook.AuthorizeListener callback;
     final Collection permissions;
     final boolean forceRetry;
 
-    RetryLoginTask(PlatformFacebook facebook, PlatformLogin.CompleteCallback callback,
+    RetryLoginTask(PlatformFacebook facebook, PlatformFacebook.AuthorizeListener callback,
             Collection permissions, boolean forceRetry) {
         this.facebook = facebook;
         this.callback = callback;
@@ -25,7 +25,7 @@ class RetryLoginTask implements Runnable {
     public void run() {
         // The third argument is always true here, and the stored forceRetry goes in the fourth
         // position.
-        facebook.requestPublishPermissions(callback, permissions, true,
+        facebook.loginWithPermissions(callback, permissions, true,
                 forceRetry);
     }
 }

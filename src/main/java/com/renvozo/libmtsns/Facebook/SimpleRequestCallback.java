@@ -11,9 +11,9 @@ import com.renvozo.libmtsns.common.bean.SnsResult;
   */
  class SimpleRequestCallback implements GraphRequest.Callback {
      final PlatformFacebook facebook;
-     final PlatformFacebook.PendingGraphRequest request;
+     final PlatformFacebook.RevokePermissionsRequest request;
 
-     SimpleRequestCallback(PlatformFacebook facebook, PlatformFacebook.PendingGraphRequest request) {
+     SimpleRequestCallback(PlatformFacebook facebook, PlatformFacebook.RevokePermissionsRequest request) {
          this.facebook = facebook;
          this.request = request;
      }
@@ -22,13 +22,13 @@ import com.renvozo.libmtsns.common.bean.SnsResult;
     public void onCompleted(GraphResponse response) {
         // The request is removed from the pending requests before the activity check, so it is
         // cleared even when the result is dropped.
-        facebook.pendingRequests.remove(request.getShareType());
+        facebook.pendingCallbacks.remove(request.getShareType());
         Activity activity = facebook.getAvailableActivity();
         if (activity == null)
             return;
         if (response.getError() != null) {
             // The last argument is false here, whereas ReportingRequestCallback passes true.
-            facebook.handleGraphError(request.getShareType(),
+            facebook.handleRequestError(request.getShareType(),
                     response.getError(), request.listener, false);
         } else {
             facebook.notifyListenerResult(request.getShareType(), SnsResult.create(activity, 0),

@@ -18,7 +18,7 @@ class TokenRefreshCallback implements AccessToken.AccessTokenRefreshCallback {
     @Override
     public void OnTokenRefreshed(AccessToken accessToken) {
         // Runs even when callback is null.
-        facebook.handleTokenRefreshed(callback);
+        facebook.notifyPermissionsState(callback);
     }
 
     @Override

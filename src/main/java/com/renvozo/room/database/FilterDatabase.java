@@ -80,6 +80,10 @@ public class FilterDatabase {
         return getAppDatabase(context).getDao(entityClass);
     }
 
+    public static app.data.paging.MakeupDao getMakeupDao(Context context) {
+        return (app.data.paging.MakeupDao) cached(context, com.elrovio.camera.makeup.MakeupEntity.class);
+    }
+
     public static ArDiyMaterialDao getArDiyMaterialDao(Context context) {
         return (ArDiyMaterialDao) cached(context, ArDiyMaterial.class);
     }

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import app.media.util.BeautyDefaultConfigLoader;
+import com.norsato.util.common.ClickUtils;
 
 import com.renvozo.library.h.b.a_2;
 import com.renvozo.library.camera.filelog.c_2;
@@ -184,7 +184,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
     public void onClick(View v) {
         // Taps inside the isFastClick(300) window are dropped, so a double tap cannot send or
         // reselect twice.
-        if (BeautyDefaultConfigLoader.isFastClick(300)) {
+        if (ClickUtils.isFastClick(300)) {
             return;
         }
         switch (v.getId()) {
@@ -202,7 +202,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.facebook.R.style.Widget_AppCompat_ActionBar_TabView);
+        setContentView(R.layout.feedback_picture_send);
         oriPath = getIntent().getStringExtra(EXTRA_ORI_PATH);
         photoFrom = getIntent().getStringExtra(FeedbackPictureSelectActivity.PHOTO_FROM_KEY);
         initViews();

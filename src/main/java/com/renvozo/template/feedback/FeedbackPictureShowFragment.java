@@ -31,7 +31,7 @@ public class FeedbackPictureShowFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.style.Widget_AppCompat_ActionButton, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.feedback_picture_show, container, false);
 
         imageView = (ImageView) view.findViewById(com.niuniu.beautycam.R.id.img_show);
 

@@ -17,9 +17,9 @@ class ResendCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         if (parent.adapter.this$0.isSendBlocked()) {
-            ToastUtils.showToastAtCenter(parent.adapter.this$0.getString(R.style.TextAppearance_AppCompat_Medium), 3000);
+            ToastUtils.showToastAtCenter(parent.adapter.this$0.getString(com.niuniu.beautycam.R.string.feedback_wait), 3000);
             return;
         } else if (!parent.adapter.this$0.isContactValid()) {
             parent.adapter.this$0.highlightContactInput();
@@ -28,7 +28,7 @@ class ResendCallback implements CustomDialog.DialogButtonListener {
             parent.adapter.this$0.chatList.remove(parent.chat);
             if (parent.type == 1) {
                 // Type 1 carries a local picture path
-                if (!FileUtils.fileExists(parent.content)) {
+                if (!FileUtils.existsOnStorage(parent.content)) {
                     parent.adapter.this$0.picDownloader.download(parent.content);
                 } else {
                     parent.adapter.this$0.sendPicture(parent.content);
@@ -46,6 +46,6 @@ class ResendCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
     }
 }

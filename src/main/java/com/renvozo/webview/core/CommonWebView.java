@@ -25,6 +25,7 @@ public class CommonWebView extends WebView {
     JsPromptHandler jsPromptHandler;
     private CommonWebViewListener commonWebViewListener;
     private MTCommandScriptListener mtCommandScriptListener;
+    private com.renvozo.webview.a.c_2 appCommandListener;
     private CommonWebViewClient commonWebViewClient;
     private CommonWebChromeClient commonWebChromeClient;
     private boolean canSaveImageOnLongPress;
@@ -75,6 +76,15 @@ public class CommonWebView extends WebView {
 
     public void setMTCommandScriptListener(MTCommandScriptListener listener) {
         mtCommandScriptListener = listener;
+    }
+
+    /** The app's side of the page bridge (share, login check, open page, toolbar, requests). */
+    public void setMTCommandScriptListener(com.renvozo.webview.a.c_2 listener) {
+        appCommandListener = listener;
+    }
+
+    public com.renvozo.webview.a.c_2 getAppCommandListener() {
+        return appCommandListener;
     }
 
     public void setModularUncompressListener(ModularUncompressListener listener) {

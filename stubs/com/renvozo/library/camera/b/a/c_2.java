@@ -6,5 +6,8 @@ public class c_2 {
     }
     public c_2() {
     }
-    public void a() {}
+    public Object a() {
+        return null;
+    }
+    public void a(int a0, String a1) {}
 }

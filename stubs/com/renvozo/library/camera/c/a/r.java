@@ -2,8 +2,8 @@
 package com.renvozo.library.camera.c.a;
 
 public interface r {
-    void a(com.renvozo.library.camera.MTCamera a0, com.renvozo.library.camera.MTCamera.n a1);
-    void a(com.renvozo.library.camera.c.h_2 a0);
+    default void a(com.renvozo.library.camera.MTCamera a0, com.renvozo.library.camera.MTCamera.n a1) {}
+    default void a(com.renvozo.library.camera.c.h_2 a0) {}
     void b(com.renvozo.library.camera.MTCamera a0);
     void c(com.renvozo.library.camera.MTCamera a0);
     void e(com.renvozo.library.camera.MTCamera a0);

@@ -4,7 +4,7 @@ package com.renvozo.library.camera.c.a;
 public interface v {
     default void a(com.renvozo.library.camera.c.h_2 a0) {}
     default void a(com.renvozo.library.camera.b_2 a0) {}
-    void a(com.renvozo.library.camera.b_2 a0, android.os.Bundle a1);
+    default void a(com.renvozo.library.camera.b_2 a0, android.os.Bundle a1) {}
     void b(com.renvozo.library.camera.b_2 a0);
     void b(com.renvozo.library.camera.b_2 a0, android.os.Bundle a1);
     void c(com.renvozo.library.camera.b_2 a0);

@@ -7,7 +7,7 @@ public class i_2 {
     public interface c_2 {
         void c(android.graphics.Rect a0);
         void b(android.graphics.Rect a0);
-        void a(android.graphics.Rect a0);
-        void a();
+        default void a(android.graphics.Rect a0) {}
+        default void a() {}
     }
 }

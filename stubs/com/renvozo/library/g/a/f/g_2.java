@@ -1,5 +1,14 @@
-// Stand-in for the maker's SDK class com.renvozo.library.g.a.f.g_2.
+// Stand-in for the maker's render SDK interface com.renvozo.library.g.a.f.g_2 (a render engine's state listener,
+// under its short name): k() when the engine starts, a(eglHolder) when it is ready to run GL work,
+// l() when it is released.
 package com.renvozo.library.g.a.f;
 
-public class g_2 {
+import com.renvozo.library.g.b.e_2;
+
+public interface g_2 {
+    void k();
+
+    void a(e_2 eglHolder);
+
+    void l();
 }

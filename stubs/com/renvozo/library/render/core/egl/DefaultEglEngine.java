@@ -1,7 +1,7 @@
 // Stand-in for the maker's DefaultEglEngine (native engine / SDK not available here).
 package com.renvozo.library.render.core.egl;
 
-public class DefaultEglEngine {
+public class DefaultEglEngine extends com.renvozo.library.camera.egllifecycle.CustomLifecycleEglEngine {
     public void stop() {}
     public void setFeatureEnabled(boolean a0) {}
     public void addStateListener(com.renvozo.library.renderarch.arch.input.camerainput.CameraDeviceListener a0) {}

@@ -13,6 +13,8 @@ public class FrameProducer {
         return null;
     }
     public void setDataConverter(com.renvozo.library.arcore.state.FaceDataConverter a0) {}
+    public void handleOutput(com.renvozo.library.render.core.TextureFrame a0) {}
+    public void handleFrame(com.renvozo.library.render.core.frame.flow.data.FrameData a0) {}
     public interface Listener {
         void onError(int a0, com.renvozo.library.render.core.frame.flow.data.FrameData a1, String a2);
         void onFlowStopped();

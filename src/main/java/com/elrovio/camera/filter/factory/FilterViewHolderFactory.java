@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.elrovio.camera.beauty.ProcessedImage;
-import com.elrovio.camera.filter.data.FilterItem;
+import com.elrovio.camera.filter.bean.FilterItem;
 import com.elrovio.camera.filter.holder.BaseFilterViewHolder;
 import com.elrovio.camera.filter.holder.FilterItemViewHolder;
 import com.elrovio.camera.filter.holder.MoreFilterViewHolder;

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.beauty.ProcessedImage;
 import com.elrovio.camera.face.FilterUtils;
-import com.elrovio.camera.filter.data.FilterItem;
+import com.elrovio.camera.filter.bean.FilterItem;
 import com.elrovio.camera.widget.BreathImageView;
 import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.Filter;

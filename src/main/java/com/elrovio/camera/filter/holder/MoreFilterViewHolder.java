@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsato.materialmanager.FilterManager;
-import com.elrovio.camera.filter.data.FilterItem;
+import com.elrovio.camera.filter.bean.FilterItem;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elrovio.camera.filter.data.FilterItem;
+import com.elrovio.camera.filter.bean.FilterItem;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.niuniu.beautycam.R;

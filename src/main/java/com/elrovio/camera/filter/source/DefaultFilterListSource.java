@@ -2,7 +2,7 @@ package com.elrovio.camera.filter.source;
 
 import com.norsato.materialmanager.FilterManager;
 import com.elrovio.camera.filter.data.FilterDataSource;
-import com.elrovio.camera.filter.data.FilterItem;
+import com.elrovio.camera.filter.bean.FilterItem;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;

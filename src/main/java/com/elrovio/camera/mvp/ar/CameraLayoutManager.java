@@ -315,7 +315,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
         }
 
         if (cameraParams.getCameraMode() != 2) {
-            binding.cameraButton.clearVideoState();
+            binding.cameraButton.resetAll();
         }
 
         if (!AppPrefs.isShowBeautyTip(activity)) {
@@ -332,7 +332,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
                 binding.flashPressImage.setVisibility(View.VISIBLE);
                 binding.lightImage.setVisibility(isAnimationEnabled() ? View.VISIBLE : View.GONE);
                 binding.cameraIncludeBinding.topControlLayout.setVisibility(View.VISIBLE);
-                if (binding.cameraButton.hasVideoSegments()) {
+                if (binding.cameraButton.hasSegments()) {
                     binding.breathePointView.setVisibility(View.VISIBLE);
                     binding.flashPressImage.setVisibility(View.VISIBLE);
                     binding.middlePressImage.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
         binding.cameraIncludeBinding.ratioText.setShadowLayer(8f, 0, 0, Color.parseColor("#60000000"));
         binding.cameraIncludeBinding.thirdOptionText.setTextColor(Color.WHITE);
         binding.cameraIncludeBinding.thirdOptionText.setShadowLayer(8f, 0, 0, Color.parseColor("#60000000"));
-        if (binding.cameraButton.hasVideoSegments()) {
+        if (binding.cameraButton.hasSegments()) {
             binding.cameraIncludeBinding.backText.setText(R.string.if_close_camera);
         } else {
             if (cameraParams.isCapture()) {
@@ -590,7 +590,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
         binding.flashPressImage.setImageResource(R.drawable.camera_video_finish_in);
         binding.secondFrontIconView.setText(R.string.if_movie_filter);
         binding.secondFrontIconView.setTextColor(Color.WHITE);
-        if (binding.cameraButton.isDeleteHighlighted()) {
+        if (binding.cameraButton.isRecordingLocked()) {
             binding.middlePressImage.setImageResource(R.drawable.camera_delete_video_full_highlight_normal_in_b);
         } else {
             binding.middlePressImage.setImageResource(R.drawable.camera_delete_video_full_normal_in_b);
@@ -636,7 +636,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
         binding.cameraIncludeBinding.firstOptionText.setShadowLayer(dark ? 0f : 8f,  0,0, dark ? 0 : Color.parseColor("#60000000"));
         binding.cameraIncludeBinding.secondOptionText.setTextColor(dark ? Color.BLACK : Color.WHITE);
         binding.cameraIncludeBinding.secondOptionText.setShadowLayer(dark ? 0f : 8f,   0,0, dark ? 0 : Color.parseColor("#60000000"));
-        if (binding.cameraButton.hasVideoSegments()) {
+        if (binding.cameraButton.hasSegments()) {
             binding.cameraIncludeBinding.backText.setText(R.string.if_close_camera);
             binding.cameraIncludeBinding.backText.setTextColor(dark ? Color.BLACK : Color.WHITE);
             binding.cameraIncludeBinding.backText.setShadowLayer(dark ? 0f : 8f,  0,0, dark ? 0 : Color.parseColor("#60000000"));
@@ -661,7 +661,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
         binding.cameraIncludeBinding.thirdOptionText.setShadowLayer(dark ? 0f : 8f,  0,0, dark ? 0 : Color.parseColor("#60000000"));
         binding.frontIconView.setText(R.string.if_camera_filter);
         binding.frontIconView.setTextColor(Color.BLACK);
-        if (binding.cameraButton.isDeleteHighlighted()) {
+        if (binding.cameraButton.isRecordingLocked()) {
             binding.middlePressImage.setImageResource(R.drawable.camera_delete_video_highlight_normal_in_b);
         } else {
             binding.middlePressImage.setImageResource(R.drawable.camera_delete_video_normal_in_b);
@@ -1163,7 +1163,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
         binding.cameraIncludeBinding.ratioText.setShadowLayer(0f, 0,0, 0);
         binding.cameraIncludeBinding.thirdOptionText.setTextColor(Color.BLACK);
         binding.cameraIncludeBinding.thirdOptionText.setShadowLayer(0f, 0,0, 0);
-        if (binding.cameraButton.hasVideoSegments()) {
+        if (binding.cameraButton.hasSegments()) {
             binding.cameraIncludeBinding.backText.setText(R.string.if_close_camera);
         } else {
             if (cameraParams.isCapture()) {
@@ -1176,7 +1176,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
         binding.cameraIncludeBinding.backText.setShadowLayer(0f, 0,0, 0);
         binding.frontIconView.setText(R.string.if_camera_filter);
         binding.frontIconView.setTextColor(Color.BLACK);
-        if (binding.cameraButton.isDeleteHighlighted()) {
+        if (binding.cameraButton.isRecordingLocked()) {
             binding.middlePressImage.setImageResource(R.drawable.camera_delete_video_highlight_normal_in_b);
         } else {
             binding.middlePressImage.setImageResource(R.drawable.camera_delete_video_normal_in_b);
@@ -1244,9 +1244,9 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
             if (cameraParams.getCameraMode() == 2) {
                 // While capturing, nothing is switched on. With recorded segments, the delete and
                 // finish buttons appear instead of the front icon and switch tab.
-                if (!binding.cameraButton.isCapturing()) {
+                if (!binding.cameraButton.isRecording()) {
                     binding.lightImage.setVisibility(isAnimationEnabled() ? View.VISIBLE : View.GONE);
-                    if (binding.cameraButton.hasVideoSegments()) {
+                    if (binding.cameraButton.hasSegments()) {
                         binding.breathePointView.setVisibility(View.VISIBLE);
                         binding.middlePressImage.setVisibility(View.VISIBLE);
                         binding.flashPressImage.setVisibility(View.VISIBLE);
@@ -1256,7 +1256,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
                     }
                 }
             } else if (cameraParams.getCameraMode() == 0) {
-                if (!binding.cameraButton.isCapturing() && !binding.cameraButton.hasVideoSegments()) {
+                if (!binding.cameraButton.isRecording() && !binding.cameraButton.hasSegments()) {
                     binding.cameraSwitchTab.setVisibility(View.VISIBLE);
                     binding.lightImage.setVisibility(isAnimationEnabled() ? View.VISIBLE : View.GONE);
                     binding.frontIconView.setVisibility(View.VISIBLE);
@@ -1322,7 +1322,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
      * 展示相关模式的按钮
      */
     public void updateBottomBar(@CameraConfig.CameraMode int lastMode, @CameraConfig.CameraMode int cameraMode, boolean modifyDrawable) {
-        binding.cameraButton.switchMode(lastMode, cameraMode);
+        binding.cameraButton.animateModeChange(lastMode, cameraMode);
         if (cameraMode == 0) {
             binding.cameraIncludeBinding.ratioText.setVisibility(View.VISIBLE);
             // In modes 0 and 2, modifyDrawable alone decides whether lightImage is shown.
@@ -1341,7 +1341,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
             hideStub(binding.extraIndicatorBinding);
             hideStub(binding.indicatorBinding);
         } else if (cameraMode == 2) {
-            if (!binding.cameraButton.hasVideoSegments()) {
+            if (!binding.cameraButton.hasSegments()) {
                 binding.cameraIncludeBinding.ratioText.setVisibility(View.VISIBLE);
             }
             binding.lightImage.setVisibility(modifyDrawable ? View.VISIBLE : View.GONE);

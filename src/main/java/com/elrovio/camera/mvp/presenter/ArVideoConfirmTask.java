@@ -24,7 +24,7 @@ class ArVideoConfirmTask extends NamedTask {
 
     @Override
     public void execute() {
-        ArVideoSegmentManager.ProgressSegment segment = presenter.arVideoManager.mergeSegments();
+        ArVideoSegmentManager.VideoSegment segment = presenter.arVideoManager.mergeSegments();
         // A null segment or a path that fails c_2.m ends the task. The view is still told that
         // saving finished.
         if (segment == null || !c_2.m(segment.getPath())) {

@@ -1,4 +1,8 @@
 package com.elrovio.camera.mvp.presenter;
 
-public class BaseCameraPresenter {
+/**
+ * A camera component that presents something over the preview (e.g. the face recognition
+ * bubbles of FaceMakeupPresenter).
+ */
+public abstract class BaseCameraPresenter extends BaseCameraComponent {
 }

@@ -73,4 +73,23 @@ public abstract class CameraLayoutPresenter {
     protected abstract void onRatioTwo();
 
     protected abstract void onRatioThree();
+
+    /** Inflates the stub if needed and shows it. */
+    public static void inflateStub(android.databinding.ViewStubProxy stub) {
+        com.elrovio.camera.mvp.ar.SurfaceHelper.inflate(stub);
+    }
+
+    public static void showStub(android.databinding.ViewStubProxy stub) {
+        com.elrovio.camera.mvp.ar.SurfaceHelper.show(stub);
+    }
+
+    /** Hides the stub's views if it was inflated. */
+    public static void hideStub(android.databinding.ViewStubProxy stub) {
+        com.elrovio.camera.mvp.ar.SurfaceHelper.hide(stub);
+    }
+
+    /** The stub is no longer needed: its views are hidden (an inflated stub cannot be undone). */
+    public static void releaseStub(android.databinding.ViewStubProxy stub) {
+        com.elrovio.camera.mvp.ar.SurfaceHelper.hide(stub);
+    }
 }

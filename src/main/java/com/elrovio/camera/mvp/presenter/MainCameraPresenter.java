@@ -127,6 +127,11 @@ public class MainCameraPresenter implements CameraPresenter {
         return filterParams;
     }
 
+    /** The filter and AR choices of the camera (as the AR panels call them). */
+    public FilterParamsModel getCameraParams() {
+        return filterParams;
+    }
+
     public FilterSelector getFilterSelector() {
         if (filterSelector == null) {
             filterSelector = new FilterSelector(activity);

@@ -211,7 +211,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View contentView = inflater
-            .inflate(com.facebook.R.style.Widget_AppCompat_Light_ActionBar, container, false);
+            .inflate(com.niuniu.beautycam.R.layout.fragment_beauty_elimination_pen, container, false);
         View bottom_panel = contentView.findViewById(R.id.beauty_bottom_menu);
         ViewUtils.adjustBottomMenu(activity, bottom_panel);
         return contentView;
@@ -228,7 +228,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
             remaining = 0;
         }
         freeTimeText.setVisibility(View.VISIBLE);
-        freeTimeText.setText(getString(androidxs.appcompat.R.style.TextAppearance_AppCompat_Body1) + remaining);
+        freeTimeText.setText(getString(com.niuniu.beautycam.R.string.beauty_free_uses_left) + remaining);
         // Buyers and subscribers never see the remaining-uses text.
         if (SubscribeStore.isSubscriptionValid()
                 || CameraConfig2.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)) {
@@ -248,7 +248,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         eliminateView.setPaintRadius(b_2.k() * 0.03F, false);
         eliminateView.setMaskStateChangeListener(new MaskStateCallback(this));
         ((TextView) view.findViewById(R.id.tv_beauty_title))
-            .setText(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar);
+            .setText(com.niuniu.beautycam.R.string.beauty_title_elimination);
         deleteCheckBox = view.findViewById(R.id.elimination_delete_container);
         deleteCheckBox
             .setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -199,7 +199,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(com.facebook.R.style.Base_Widget_AppCompat_SeekBar_Discrete, container, false);
+        View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_eye, container, false);
 
         enlargeSeekBar = view.findViewById(R.id.sb_eye_enlarge);
         brightSeekBar = view.findViewById(R.id.sb_eye_bright);

@@ -26,12 +26,12 @@ class EyeGlListener implements MTGLBaseListener.GestureCallback {
     }
 
     @Override
-    public void onDown() {
+    public void onLongPress() {
 
     }
 
     @Override
-    public void onUp() {
+    public void onLongPressRelease() {
 
     }
 }

@@ -12,9 +12,9 @@ public class EyeParams {
 
     public EyeParams() {
         // Stored levels are percentages, e.g. 40 becomes 0.4.
-        enlargeRatio = BeautyModuleConfig.getEyeEnlargeLevel() / 100f;
-        brightRatio = BeautyModuleConfig.getEyeBrightLevel() / 100f;
-        darkRatio = BeautyModuleConfig.getDarkCircleLevel() / 100f;
+        enlargeRatio = BeautyModuleConfig.getEyesEnlargeLevel() / 100f;
+        brightRatio = BeautyModuleConfig.getEyesBrightenLevel() / 100f;
+        darkRatio = BeautyModuleConfig.getDarkCirclesLevel() / 100f;
     }
 
     public float getBrightRatio() {

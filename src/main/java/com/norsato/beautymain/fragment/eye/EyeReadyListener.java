@@ -15,7 +15,7 @@ class EyeReadyListener implements ActionCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onAction() {
         task.fragment.sendApplyMessage();
 
         // The flag is read and cleared on the UI thread, which also updates the view.

@@ -33,11 +33,16 @@ public class EyeRenderer extends BaseEffectController {
     public void refreshEffect() {
         // Must run before setEyeParams, because the queued EyeTask reads this face data and
         // bitmap.
-        processor.setFaceData(editManager.getFaceData(), nativeBitmap);
+        processor.setFaceData(imageEditManager.getFaceData(), sourceBitmap);
         this.glSurfaceView.requestRender();
     }
 
     public void setCallback(ActionCallback callback) {
         processor.setCallback(callback);
+    }
+
+    /** Long press / tap on the picture (compare while pressed) go to the given callback. */
+    public void setGestureCallback(com.norsato.beautymain.opengl.MTGLBaseListener.GestureCallback callback) {
+        glSurfaceView.getMTGLBaseListener().setGestureCallback(callback);
     }
 }

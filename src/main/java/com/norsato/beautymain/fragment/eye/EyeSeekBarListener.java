@@ -11,7 +11,7 @@ class EyeSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onTouchCancel() {
 
     }
 
@@ -29,7 +29,7 @@ class EyeSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener {
     }
 
     @Override
-    public void onStopTrackingTouch(MirrorSeekBar seekBar, int progress) {
+    public void onTouchUp(MirrorSeekBar seekBar, int progress) {
         // For example, progress 65 gives ratio 0.65.
         float ratio = (float) progress / 100f;
 
@@ -56,7 +56,7 @@ class EyeSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchListener {
     }
 
     @Override
-    public void onStartTrackingTouch(MirrorSeekBar seekBar) {
+    public void onTouchDown(MirrorSeekBar seekBar) {
 
     }
 }

@@ -53,7 +53,7 @@ class EyeTask implements Runnable {
 
         // The callback may still be unset when the first task is queued.
         if (processor.callback != null) {
-            processor.callback.onComplete();
+            processor.callback.onAction();
         }
     }
 }

@@ -112,9 +112,9 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             };
             // When a face choice is required, the picker opens first and the tip waits until it
             // closes. The flag is cleared so the picker opens like this only once.
-            if (engine.getNativeController().isFaceSelectRequired()) {
+            if (engine.getNativeController().isFaceSelectable()) {
                 faceController.showFaceSelect();
-                engine.getNativeController().setFaceSelectRequired(false);
+                engine.getNativeController().setFaceSelectable(false);
                 faceController.setDismissListener(task);
             } else {
                 task.run();
@@ -256,7 +256,7 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.Widget_AppCompat_Light_ActionBar_Solid, container, false);
+        binding = DataBindingUtil.inflate(inflater, com.niuniu.beautycam.R.layout.fragment_beauty_makeup, container, false);
         return binding.getRoot();
     }
 

@@ -27,10 +27,10 @@ public class MakeupItemHolder extends BaseViewHolder<MakeupEntity> {
     private RequestOptions glideOptions = new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .skipMemoryCache(false)
-            .k()
-            .h(R.drawable.makeup_default_ic)
-            .c(R.drawable.makeup_default_ic)
-            .e(R.drawable.makeup_default_ic);
+            .dontAnimate()
+            .placeholder(R.drawable.makeup_default_ic)
+            .error(R.drawable.makeup_default_ic)
+            .fallback(R.drawable.makeup_default_ic);
 
     public MakeupItemHolder(Context context, ViewGroup parent) {
         super(context, parent, com.facebook.R.style.MessengerButtonText);

@@ -28,7 +28,7 @@ class OpenGlInitTask extends NamedTask {
 
         fragment.viewModel.setManager(fragment.engine.getNativeController().getFaceData());
         ThreadUtils.runOnUiThread(() -> {
-            if (!fragment.engine.getNativeController().isFaceDetectDone()) {
+            if (!fragment.engine.getNativeController().isFaceDetected()) {
                 fragment.binding.loadingView.setVisibility(View.VISIBLE);
             }
             fragment.setupFaceButton();

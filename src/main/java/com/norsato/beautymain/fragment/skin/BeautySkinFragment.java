@@ -179,7 +179,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View layout = inflater.inflate(com.facebook.R.style.Platform_ThemeOverlay_AppCompat_Dark, container, false);
+        View layout = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_skin, container, false);
         smoothSeekBar = (MirrorSeekBar) layout.findViewById(R.id.sb_smooth);
         skinSeekBar = (MirrorSeekBar) layout.findViewById(R.id.sb_skin);
         acneSeekBar = (MirrorSeekBar) layout.findViewById(R.id.sb_acne);
@@ -234,12 +234,12 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     @Override
     protected void onDataReady() {
         // Relies on the controller that InitGlTask assigned.
-        skinController.resume();
+        skinController.onDataReady();
     }
 
     @Override
     protected void onRecycle() {
-        skinController.recycle();
+        skinController.onRecycle();
     }
 
     /**

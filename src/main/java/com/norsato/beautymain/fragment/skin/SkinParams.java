@@ -6,9 +6,9 @@ public class SkinParams {
     public SkinParams()
     {
         // Config levels are scaled by 1/100, so a smoothing level of 70 becomes 0.7.
-        smoothing= BeautyModuleConfig.getSmoothingLevel()/100f;
-        whitening=BeautyModuleConfig.getWhiteningLevel()/100f;
-        ruddiness=BeautyModuleConfig.getRuddinessLevel()/100f;
+        smoothing= BeautyModuleConfig.getSmoothLevel()/100f;
+        whitening=BeautyModuleConfig.getLevelC()/100f;
+        ruddiness=BeautyModuleConfig.getLevelC()/100f;
     }
 
     public float getRuddiness() {

@@ -115,8 +115,8 @@ public abstract class AbsDrawPathImageView extends AbsWindowImageView {
     }
 
     @Override
-    protected void setLastPoint(float lastX, float lastY, float lastXOnImage, float lastYOnImage) {
-        super.setLastPoint(lastX, lastY, lastXOnImage, lastYOnImage);
+    protected void onMajorPointChanged(float lastX, float lastY, float lastXOnImage, float lastYOnImage) {
+        super.onMajorPointChanged(lastX, lastY, lastXOnImage, lastYOnImage);
         // These view coordinates are the control point extendPath uses for the next segment.
         lastPoint.set(lastX, lastY);
     }

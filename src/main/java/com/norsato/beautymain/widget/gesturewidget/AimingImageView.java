@@ -123,7 +123,7 @@ public class AimingImageView extends AbsWindowImageView {
     private float toImageRatio(float radius) {
         float imageRatioRadius = 0;
         float imageWidth, scaleX;
-        if (hasImage()) {
+        if (getImageBitmap() != null) {
             imageWidth = getImageWidth();
             scaleX = getCurrentScale() * getInitialScale();
             // Converts a view-space radius to a fraction of image width: divide by the total scale
@@ -172,7 +172,7 @@ public class AimingImageView extends AbsWindowImageView {
         float evX, evY;
         PointF result = new PointF(0, 0);
         //相对于图片的宽度比例
-        if (hasImage()) {
+        if (getImageBitmap() != null) {
             Matrix imgMat = getImageInvertMatrix();
             float[] mappedPoint = new float[]{pointX, pointY};
             imgMat.mapPoints(mappedPoint);
@@ -245,7 +245,7 @@ public class AimingImageView extends AbsWindowImageView {
         // A new touch hides the mask until the finger lifts.
         maskDrawPending = false;
         if (aimingEnabled) {
-            if (isMajorPointInFocus()) {
+            if (isMajorFingerInImage()) {
                 aiming = true;
                 if (onAimingListener != null) {
                     onAimingListener.onAimingStart();
@@ -267,7 +267,7 @@ public class AimingImageView extends AbsWindowImageView {
         if (aimingEnabled) {
             // aiming is reset by a second finger, a long press or an image transform, so only an
             // uninterrupted single-finger aim reaches here.
-            if (isMajorPointInFocus() && aiming) {
+            if (isMajorFingerInImage() && aiming) {
                 drawFocusToMask();
                 if (onAimingListener != null) {
                     PointF normalizedPoint = toNormalizedPoint(getMajorPoint().x, getMajorPoint().y);
@@ -312,16 +312,16 @@ public class AimingImageView extends AbsWindowImageView {
      *-* override api
      *-**********************************************************/
     @Override
-    protected void onImageTransformStart(float transX, float transY, boolean fromScaleGesture) {
+    protected void notifyTranslateChanged(float transX, float transY, boolean fromScaleGesture) {
 
-        super.onImageTransformStart(transX, transY, fromScaleGesture);
+        super.notifyTranslateChanged(transX, transY, fromScaleGesture);
         // Panning or zooming the image cancels the current aim.
         aiming = false;
     }
 
     @Override
-    protected void onImageTransformEnd(float transX, float transY, boolean fromScaleGesture) {
-        super.onImageTransformEnd(transX, transY, fromScaleGesture);
+    protected void notifyScaleChanged(float transX, float transY, boolean fromScaleGesture) {
+        super.notifyScaleChanged(transX, transY, fromScaleGesture);
         aiming = false;
     }
 
@@ -339,6 +339,16 @@ public class AimingImageView extends AbsWindowImageView {
 
     public boolean isShowMask() {
         return showMask;
+    }
+
+    /** Drops the current aim and its drawn mask. */
+    public void clearAim() {
+        aiming = false;
+        maskDrawPending = false;
+        if (maskBuffer != null) {
+            maskBuffer.clear();
+        }
+        invalidate();
     }
 
     public void setAimPointColor(int color) {

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
-import com.tormero.easycamera.beaytysnap.beautycam.ImageLoader;
+import com.tormero.easycamera.beaytysnap.beautycam.GlideApp;
 
 /**
  * Performs the same wipe from the blur-dark bitmap to the filter bitmap, with an animated WebP
@@ -54,7 +54,7 @@ public class BlingWipeRenderer {
 
         // Loading is asynchronous. The drawable may arrive before or after the delayed start
         // below, and WebpDrawableTarget handles both cases because animating is already true.
-        ImageLoader.with(view.getContext())
+        GlideApp.with(view.getContext())
                 .load(R.drawable.bling_transition)
                 .into(new WebpDrawableTarget(this));
 
@@ -106,7 +106,7 @@ public class BlingWipeRenderer {
         // The sparkle is drawn only while animating, so it disappears once the wipe reaches 1.
         if (webpDrawable != null && animating) {
             webpDrawable.draw(canvas);
-            Debug.h("jdoe", "webP:" + webpDrawable.d() + "," + webpDrawable.e());
+            Debug.h("jdoe", "webP:" + webpDrawable.getFrameIndex() + "," + webpDrawable.getFrameCount());
         }
     }
 

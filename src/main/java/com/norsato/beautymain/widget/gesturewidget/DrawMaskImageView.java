@@ -101,10 +101,7 @@ public class DrawMaskImageView extends AbsDrawPathImageView {
 		initFromAttributes(context, attrs);
 	}
 
-	@Override
 	protected void onTouchReleased(float x, float y, boolean isClick) {
-		super.onTouchReleased(x, y, isClick);
-
 		pathDragging = false;
 	}
 
@@ -202,7 +199,7 @@ public class DrawMaskImageView extends AbsDrawPathImageView {
 	public boolean onMajorFingerUp(@NonNull MotionEvent e) {
 		boolean ret = super.onMajorFingerUp(e);
 
-		if (isPathDrawing() && pathDragging) {
+		if (isDrawEnabled() && pathDragging) {
 			// Only the latest stroke ends up in the mask. Earlier strokes were already cleared on
 			// finger down.
 			maskBuffer.clear();
@@ -288,8 +285,8 @@ public class DrawMaskImageView extends AbsDrawPathImageView {
 	}
 
 	@Override
-	protected void setLastPoint(float windowX, float windowY, float viewX, float viewY) {
-		super.setLastPoint(windowX, windowY, viewX, viewY);
+	protected void onMajorPointChanged(float windowX, float windowY, float viewX, float viewY) {
+		super.onMajorPointChanged(windowX, windowY, viewX, viewY);
 		lastTouchPoint.set(windowX, windowY);
 	}
 
@@ -356,6 +353,19 @@ public class DrawMaskImageView extends AbsDrawPathImageView {
 
 	public void setPaintRadius(float radius) {
 		setFocusRadius(radius);
+		invalidate();
+	}
+
+	/** Pen (focus circle) size; showAnim animates the change when the user drags the size bar. */
+	public void setPenSize(float size, boolean showAnim) {
+		setFocusRadiusWithAnim(size, showAnim);
+		invalidate();
+	}
+
+	/** Wipes the drawn mask. */
+	public void clearMask() {
+		maskBuffer.clear();
+		maskReady = false;
 		invalidate();
 	}
 

@@ -42,6 +42,16 @@ public class EditRotateCropView extends EditCropView {
         return rotationDegrees == 90 || rotationDegrees == -90 || rotationDegrees == 270 || rotationDegrees == -270;
     }
 
+    /** True once the picture was mirrored (flip). */
+    public boolean isFlipped() {
+        return mirrored;
+    }
+
+    /** True when quarter turns or a free angle changed the picture's orientation. */
+    public boolean isRotated() {
+        return rotationDegrees % 360 != 0 || freeAngle % 360 != 0;
+    }
+
     private boolean isRotated270() {
         return rotationDegrees == -90 || rotationDegrees == 270;
     }

@@ -312,7 +312,7 @@ public class FaceHotAreaView extends View {
     private void drawEyebrows(Canvas canvas) {
         FaceKeyPoints point = faceAreas.get(selectedIndex);
         drawRegion(canvas, point.getRightBrowPoints(), COLOR_GOLD);
-        drawRegion(canvas, point.getBrowOutlinePoints(), COLOR_GOLD);
+        drawRegion(canvas, point.getLeftBrowPoints(), COLOR_GOLD);
     }
 
     /**
@@ -323,7 +323,7 @@ public class FaceHotAreaView extends View {
             FaceKeyPoints point = faceAreas.get(i);
             drawRegion(canvas, point.getFaceContourPoints(), COLOR_CORAL);
             drawRegion(canvas, point.getRightBrowPoints(), COLOR_ROSE);
-            drawRegion(canvas, point.getBrowOutlinePoints(), COLOR_ROSE);
+            drawRegion(canvas, point.getLeftBrowPoints(), COLOR_ROSE);
             drawRegion(canvas, point.getLeftEyePoints(), COLOR_TEAL);
             drawRegion(canvas, point.getRightEyePoints(), COLOR_TEAL);
             drawRegion(canvas, point.getLipOuterPoints(), COLOR_AMBER_ALT);
@@ -339,7 +339,7 @@ public class FaceHotAreaView extends View {
             FaceKeyPoints point = faceAreas.get(i);
             drawRegion(canvas, point.getFaceContourPoints(), COLOR_LAVENDER);
             drawRegion(canvas, point.getRightBrowPoints(), COLOR_GOLD);
-            drawRegion(canvas, point.getBrowOutlinePoints(), COLOR_GOLD);
+            drawRegion(canvas, point.getLeftBrowPoints(), COLOR_GOLD);
             drawRegion(canvas, point.getLeftEyePoints(), COLOR_SAND);
             drawRegion(canvas, point.getRightEyePoints(), COLOR_SAND);
             drawRegion(canvas, point.getLipOuterPoints(), COLOR_AMBER_ALT);
@@ -383,7 +383,7 @@ public class FaceHotAreaView extends View {
     /**
      * 将图片上的特征点映射到View上
      */
-    private List<PointF> mapToView(List<PointF> image) {
+    List<PointF> mapToView(List<PointF> image) {
         // This is a fit-centre mapping, and it also sets contentWidth, contentHeight, scale and
         // imageMatrix, which onDraw and computeFaceMatrix read. Example: a 1000x2000 image in a
         // 1080x1920 view fits by height, giving 960x1920, scale 0.96 and a 60 px left margin.
@@ -833,6 +833,11 @@ public class FaceHotAreaView extends View {
         updateLottiePosition();
     }
 
+    /** The key points of face index (null when there is no such face). */
+    public FaceKeyPoints getPoints(int index) {
+        return index >= 0 && index < faceAreas.size() ? faceAreas.get(index) : null;
+    }
+
     public void resetSelection() {
         selectedIndex = -1;
         areaType = FaceAreaType.TYPE_NONE;
@@ -879,7 +884,7 @@ public class FaceHotAreaView extends View {
 
     InterPoint faceInterPoint;
 
-    private RectF computeBounds(List<PointF> points) {
+    RectF computeBounds(List<PointF> points) {
         RectF rectF = new RectF();
         rectF.set(0, 0, 0, 0);
 
@@ -946,7 +951,7 @@ public class FaceHotAreaView extends View {
             FaceKeyPoints faceKeyPoints = this.faceAreas.get(i);
 
             if (isPointInPolygon(touchPointF, faceKeyPoints.getLeftBrowPoints())
-                    || isPointInPolygon(touchPointF, faceKeyPoints.getRightBrowAreaPoints())
+                    || isPointInPolygon(touchPointF, faceKeyPoints.getRightBrowPoints())
             ) {
                 this.selectedIndex = i;
                 areaType = FaceAreaType.TYPE_EYES;

@@ -26,15 +26,15 @@ class GestureCallbackAdapter implements MoveAnimationQueue.MoveAnimationCallback
     public void onStart() {
         GestureImageView.RotationListener rotationListener = view.rotationListener;
         if (rotationListener != null) {
-            rotationListener.onRotationChanged();
+            rotationListener.onRotationStart();
         }
     }
 
     @Override
     public void onComplete() {
-        if (view.rotateToFit && (view.rotation == 90f || view.rotation == -90f)) { // recenter after rotation of 90 or 270 degrees
-            view.offsetX = (view.getWidth() - view.fitWidth) / 2.0f;
-            view.offsetY = (view.getHeight() - view.fitHeight) / 2.0f;
+        if (view.followOrientation && (view.rotation == 90f || view.rotation == -90f)) { // recenter after rotation of 90 or 270 degrees
+            view.offsetX = (view.getWidth() - view.scaledHeight) / 2.0f;
+            view.offsetY = (view.getHeight() - view.scaledWidth) / 2.0f;
             // The offset is clamped to zero when the fitted size exceeds the view. For example,
             // width 1080 and fitWidth 1200 give -60, which becomes 0.
             if (view.offsetX < 0) {
@@ -45,20 +45,20 @@ class GestureCallbackAdapter implements MoveAnimationQueue.MoveAnimationCallback
             }
         }
 
-        if (view.rotateToFit && view.needsRefit) {
-            view.refit();
+        if (view.followOrientation && view.orientationPending) {
+            view.orientationPending = false;
         }
         // Both rects are reset to the raw image bounds before mapping, so mapRect never maps an
         // already mapped rect.
-        view.imageRect.set(0f, 0f, view.imageWidth, view.imageHeight);
-        view.viewRect.set(0f, 0f, view.imageWidth, view.imageHeight);
-        view.imageMatrix.mapRect(view.imageRect);
-        view.imageMatrix.mapRect(view.viewRect);
-        view.scrolling = false;
+        view.currentImageBounds.set(0f, 0f, view.imageWidth, view.imageHeight);
+        view.initialImageBounds.set(0f, 0f, view.imageWidth, view.imageHeight);
+        view.imageMatrix.mapRect(view.currentImageBounds);
+        view.imageMatrix.mapRect(view.initialImageBounds);
+        view.animating = false;
         // The matrix now holds the result, so the gesture scale goes back to 1 and baseScale
         // copies it.
-        view.scale = 1f;
-        view.baseScale = view.scale;
+        view.currentScaleX = 1f;
+        view.currentScaleY = view.currentScaleX;
     }
 
     @Override

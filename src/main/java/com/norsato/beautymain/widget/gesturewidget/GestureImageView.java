@@ -23,7 +23,7 @@ import com.norsato.beautymain.nativecontroller.ImageEditManager;
 import com.norsato.util.common.MathUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
-import app.beauty.tune.effect.RtEffectConfigurator;
+import app.core.editor.tune.TuneController;
 import app.config.BeautyPrefs;
 
 /**
@@ -168,7 +168,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
     /**
      * 正在执行动画锁
      */
-    private boolean animating;
+    protected boolean animating;
     /*当前缩放比例*/
     protected float currentScaleX;
     protected float currentScaleY;
@@ -214,7 +214,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
     /**
      * The fitted matrix without any gesture, used as the reference for pan and projection values.
      */
-    private Matrix baseMatrix = new Matrix();
+    protected Matrix baseMatrix = new Matrix();
     private Matrix tempMatrix = new Matrix();
     private float[] tempValues1 = new float[9];
     private float[] tempValues2 = new float[9];;
@@ -1220,7 +1220,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
             if (this.fullScreen) {
                 int screenHeight = com.renvozo.library.h.c.b_2.j();
                 int screenWidth = com.renvozo.library.h.c.b_2.k();
-                int search_close_btn = this.getResources().getDimensionPixelSize(com.facebook.R.id.search_close_btn);
+                int search_close_btn = this.getResources().getDimensionPixelSize(com.niuniu.beautycam.R.dimen.beauty_full_screen_min_pad);
                 // This is the height left below a 4:3 area of screen width. For example, 2340 -
                 // 1080 * 4 / 3 = 900 gives an inset of 450.
                 int bottomSpace = screenHeight - screenWidth * 4 / 3;
@@ -1628,7 +1628,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
             this.checkIntuitiveState();
             this.animator.start();
 
-            RtEffectConfigurator editor = ImageEditManager.getInstance().getFaceAreaListener();
+            TuneController editor = ImageEditManager.getInstance().getFaceAreaListener();
             if (editor != null) {
                 editor.onRestoreIntuitive();
             }

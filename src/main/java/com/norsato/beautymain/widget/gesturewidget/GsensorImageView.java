@@ -39,9 +39,9 @@ public class GsensorImageView extends GestureImageView implements Observer {
     // 正常情况下图片的缩放比
     private float scaleUpright = 1f;
     // X轴偏移量
-    private float offsetX = 0f;
+    float offsetX = 0f;
     // Y轴偏移量
-    private float offsetY = 0f;
+    float offsetY = 0f;
     // 预偏移量X
     private float prevOffsetX = 0f;
     // 预偏移量Y
@@ -56,7 +56,7 @@ public class GsensorImageView extends GestureImageView implements Observer {
     float drawY = 0f;
 
     /**
-     * Image size times baseScale, before rotation.
+     * Image size times initialScale, before rotation.
      */
     float scaledWidth = 0f;
 
@@ -201,14 +201,14 @@ public class GsensorImageView extends GestureImageView implements Observer {
     }
 
     @Override
-    protected void fitImageToView(boolean changed, int left, int top) {
+    protected void layoutImage(boolean changed, int left, int top) {
         // 是否感应变化角度
         if (orientationPending) {
             // While a turn is pending, the regular fit is skipped. The relayout for the new angle
             // is left to the runnable posted by fitPending.
             return;
         }
-        layoutImage(changed, left, top, false);
+        fitToBounds(changed, left, top, false);
     }
 
     /**
@@ -243,29 +243,29 @@ public class GsensorImageView extends GestureImageView implements Observer {
      *
      * @param isAnimEnable 是否允许动画
      */
-    private void layoutImage(boolean changed, int left, int top, boolean isAnimEnable) {
+    void fitToBounds(boolean changed, int left, int top, boolean isAnimEnable) {
         // 检查图片是否有Bitmap Drawable
-        if (!hasDrawable) {
+        if (!initialized) {
             return;
         }
         // 判断图片是否有新的旋转
-        if (!needsRelayout && !changed && !sensorEnabled) {
+        if (!layoutDirty && !changed && !sensorEnabled) {
             return;
         }
-        needsRelayout = false;
+        layoutDirty = false;
         int w = imageWidth;
         int h = imageHeight;
         // 根据viewGroup宽高和图片宽高计算缩放比
         if (sensorEnabled && followOrientation) {
             // The old scale is kept so the animated path can move from it.
-            previousScale = baseScale;
-            baseScale = computeScale(left, top, w, h, currentAngle);
+            previousScale = initialScale;
+            initialScale = computeScale(left, top, w, h, currentAngle);
         } else {
-            baseScale = computeFitScale(left, top, w, h);
+            initialScale = computeFitScale(left, top, w, h);
         }
         // 计算图片高宽
-        scaledWidth = imageWidth * baseScale;
-        scaledHeight = imageHeight * baseScale;
+        scaledWidth = imageWidth * initialScale;
+        scaledHeight = imageHeight * initialScale;
         // 偏移
         prevOffsetX = offsetX;
         prevOffsetY = offsetY;
@@ -280,7 +280,7 @@ public class GsensorImageView extends GestureImageView implements Observer {
         if (needsVerticalPad && (rotation == 0f || rotation == 180f)) {
             int screenWidth = DensityUtil.getScreenWidth();
             int screenHeight = DensityUtil.getScreenHeight();
-            int normalVertialPad = getResources().getDimensionPixelSize(R.id.search_close_btn);
+            int normalVertialPad = getResources().getDimensionPixelSize(com.niuniu.beautycam.R.dimen.beauty_full_screen_min_pad);
             int panddingGap = (screenWidth - screenHeight * 4 / 3);
             if (panddingGap < normalVertialPad) {
                 verticalPad = normalVertialPad / 2;
@@ -294,10 +294,10 @@ public class GsensorImageView extends GestureImageView implements Observer {
                 drawY = offsetY - verticalPad;
                 offsetY = offsetY + verticalPad;
             }
-            displayBounds.set(0.0F, 0.0F, left, top - (verticalPad * 2));
+            viewBounds.set(0.0F, 0.0F, left, top - (verticalPad * 2));
         }
         if (!isAnimEnable) {
-            this.baseMatrix.setScale(baseScale, baseScale);
+            this.baseMatrix.setScale(initialScale, initialScale);
             this.baseMatrix.postTranslate(offsetX, offsetY);
             // Steps are applied in order: scale, then center, then rotate about the view center.
             // For ±90° the draw position uses swapped sides and is clamped at 0 when the image
@@ -321,9 +321,9 @@ public class GsensorImageView extends GestureImageView implements Observer {
             }
             // Bounds are taken from the freshly laid-out matrix and the current scale resets to 1.
             // The new layout becomes the unzoomed state.
-            imageBounds.set(0.0F, 0.0F, w, h);
+            currentImageBounds.set(0.0F, 0.0F, w, h);
             initialImageBounds.set(0.0F, 0.0F, w, h);
-            baseMatrix.mapRect(imageBounds);
+            baseMatrix.mapRect(currentImageBounds);
             baseMatrix.mapRect(initialImageBounds);
             currentScaleX = 1.0F;
             currentScaleY = 1.0F;
@@ -331,7 +331,7 @@ public class GsensorImageView extends GestureImageView implements Observer {
             // The animated path leaves the matrix alone. It hands the old and new quadrant, scale,
             // rotation and offsets to the move queue.
             if (null != moveQueue) {
-                moveQueue.enqueueMove(quadrantOf(previousAngle), quadrantOf(currentAngle), previousScale, baseScale, rotationFor(previousAngle),
+                moveQueue.enqueueMove(quadrantOf(previousAngle), quadrantOf(currentAngle), previousScale, initialScale, rotationFor(previousAngle),
                         rotationFor(currentAngle), prevOffsetX, offsetX, prevOffsetY, offsetY);
             }
         }

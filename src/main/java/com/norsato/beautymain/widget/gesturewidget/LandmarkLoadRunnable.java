@@ -32,7 +32,7 @@ class LandmarkLoadRunnable implements Runnable {
                 return;
             }
 
-            List faceArea = FaceHotAreaView.mapToView(view, landmark);
+            List faceArea = view.mapToView(landmark);
             // The anchor is taken once, from entry 110 of the first face's mapped points. An
             // anchor that already exists is kept.
             if(i == 0 && view.anchorPoint == null) {
@@ -40,7 +40,7 @@ class LandmarkLoadRunnable implements Runnable {
                 view.anchorPoint = new Point((int)list.x, (int)list.y);
             }
 
-            view.faceAreas.add(new FaceKeyPoints(faceArea, FaceHotAreaView.computeBounds(view, faceArea)));
+            view.faceAreas.add(new FaceKeyPoints(faceArea, view.computeBounds(faceArea)));
         }
 
         view.postInvalidate();

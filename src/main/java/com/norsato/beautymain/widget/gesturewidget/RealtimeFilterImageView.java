@@ -121,7 +121,7 @@ public class RealtimeFilterImageView extends GsensorImageView {
     }
 
     @Override
-    public void restoreImage() {
+    public void resetScale() {
         // At scale 1 there is nothing to restore, so the listener is told at once. Otherwise
         // GestureImageView handles it, and onAnimationEnd reports once scale 1 is reached.
         if (isAtDefaultScale()) {
@@ -129,7 +129,7 @@ public class RealtimeFilterImageView extends GsensorImageView {
                 restoreListener.onImageRestore();
             }
         } else {
-            super.restoreImage();
+            super.resetScale();
         }
     }
 

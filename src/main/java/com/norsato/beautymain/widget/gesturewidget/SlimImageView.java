@@ -160,10 +160,15 @@ public class SlimImageView extends AbsWindowImageView {
     }
 
     @Override
-    protected void onSlimMove(float fromX, float fromY, final float toX, final float toY) {
-        super.onSlimMove(fromX, fromY, toX, toY);
+    protected void onMajorPointChanged(float fromX, float fromY, final float toX, final float toY) {
+        super.onMajorPointChanged(fromX, fromY, toX, toY);
         // Only the end is tracked here; the start is fixed at first-finger down.
         endPoint.set(toX, toY);
+    }
+
+    /** Slim brush radius; animate shows the size change. */
+    public void setSlimRadius(float radius, boolean animate) {
+        setFocusRadiusWithAnim(radius, animate);
     }
 
     @Override
@@ -269,7 +274,7 @@ public class SlimImageView extends AbsWindowImageView {
             return consumed;
         }
         // Slimming starts only on an interactive view with a bitmap loaded.
-        if (isInteractive() && getImageBitmap() != null) {
+        if (isEnabled() && getImageBitmap() != null) {
             slimming = true;
             float x = event.getX();
             float y = event.getY();
@@ -289,10 +294,10 @@ public class SlimImageView extends AbsWindowImageView {
         if (!slimEnabled) {
             return consumed;
         }
-        if (isInteractive() && slimming) {
+        if (isEnabled() && slimming) {
             // onSlimChanged and onSlimEnd fire only for a valid focus and a moved end. Otherwise,
             // as after a second finger or long press, onSlimStart gets no matching onSlimEnd.
-            if (isFocusValid() && !startPoint.equals(endPoint)) {
+            if (isShowFocus() && !startPoint.equals(endPoint)) {
                 Matrix imageInvertMatrix = getImageInvertMatrix();
                 //标准起始点和终点
                 PointF normalizedStartPoint = normalizeStartPoint(imageInvertMatrix, startPoint);

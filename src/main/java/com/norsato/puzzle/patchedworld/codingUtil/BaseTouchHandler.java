@@ -87,6 +87,11 @@ public abstract class BaseTouchHandler {
      * Sets the four locks, recomputes needsReset and passes the same locks down, so a handler and
      * its descendants share one lock state.
      */
+    /** Locks or frees the two axes; the full and scale locks stay as they are. */
+    public void lockAxes(boolean horizontal, boolean vertical) {
+        lockAxes(horizontal, fullLocked, vertical, scaleLocked);
+    }
+
     public void lockAxes(boolean l, boolean full, boolean r, boolean s) {
         this.horizontalLocked = l;
         this.fullLocked = full;
@@ -263,7 +268,7 @@ public abstract class BaseTouchHandler {
      */
     public void commitTargets(boolean animated) {
         for (MatrixController target : targets) {
-            if (target != null) target.savePosition();
+            if (target != null) target.saveState();
         }
     }
 

@@ -34,7 +34,7 @@ public class MatrixScaleAnimator extends TransformAnimator {
             float curValue = Float.parseFloat(animation.getAnimatedValue().toString());
             float netScale = curValue / MatrixMath.getScale(controller.matrix);
             controller.matrix.postScale(netScale, netScale,
-                    controller.config.getPivotX(), controller.config.getPivotY());
+                    controller.config.getOffsetX(), controller.config.getOffsetY());
             // The view may already be gone. The matrix is still updated and the listener still
             // runs.
             View view = viewRef.get();

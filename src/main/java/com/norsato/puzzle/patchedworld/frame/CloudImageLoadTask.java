@@ -19,6 +19,6 @@ class CloudImageLoadTask extends NamedTask {
     public void execute() {
         // Replaces the image at index with the cloud file; the waiting dialog is closed on the UI
         // thread whatever the callback reports.
-        activity.controller.replaceImageWithCallback(index, imageInfo.getImagePath(), done -> activity.runOnUiThread(() -> activity.dismissWaitingDialog()));
+        activity.controller.loadPatchPhoto(index, imageInfo.getImagePath(), done -> activity.runOnUiThread(() -> activity.dismissWaitingDialog()));
     }
 }

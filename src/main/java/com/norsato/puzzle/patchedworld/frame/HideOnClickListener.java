@@ -13,6 +13,6 @@ class HideOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the bound view hides the overlay.
-        activity.binding.overlayView.setVisibility(View.GONE);
+        activity.binding.tclTips.setVisibility(View.GONE);
     }
 }

@@ -17,6 +17,6 @@ class PuzzleLoadTask extends NamedTask {
     public void execute() {
         // Starts the puzzle load on the controller; the result comes back through a
         // RepositoryListener bound to this task.
-        activity.controller.loadPuzzle(callback, new RepositoryListener(this));
+        activity.controller.prepareBitmaps(callback, new RepositoryListener(this));
     }
 }

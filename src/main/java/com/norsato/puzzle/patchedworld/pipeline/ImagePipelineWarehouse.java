@@ -81,10 +81,10 @@ public class ImagePipelineWarehouse
             // The index must already hold an image. The processed preview is preferred and the
             // fitted preview is the fallback. If neither is valid, the method returns null and
             // leaves the cache unchanged.
-            NativeBitmap bmp = images.get(index).pipeline.getBitmap(ImageState.PREVIEW_PROCESSED);
+            NativeBitmap bmp = images.get(index).pipeline.getStateBitmap(ImageState.PREVIEW_PROCESSED);
             if (!ImageProcessWrapper.isValid(bmp))
             {
-                bmp = images.get(index).pipeline.getBitmap(ImageState.FIT_PREVIEW);
+                bmp = images.get(index).pipeline.getStateBitmap(ImageState.FIT_PREVIEW);
             }
 
             if (ImageProcessWrapper.isValid(bmp))
@@ -107,7 +107,7 @@ public class ImagePipelineWarehouse
         int count = config.paths.size();
         if (config.useMultiThread)
         {
-            TaskGroup<ImageProcessProcedure, String> loader = new TaskGroup<>();
+            TaskGroup<ImageProcessProcedure> loader = new TaskGroup<>();
             for (int i = 0; i < count; i++)
             {
                 loader.add(new LoadTask(this, config.paths.get(i), config));
@@ -165,14 +165,14 @@ public class ImagePipelineWarehouse
                     ImageProcessProcedure temp = entry.getValue();
                     if (path.equals(temp.pipeline.getImagePath()))
                     {
-                        NativeBitmap bmp = temp.pipeline.getBitmap(ImageState.FIT_PREVIEW);
+                        NativeBitmap bmp = temp.pipeline.getStateBitmap(ImageState.FIT_PREVIEW);
                         // Only a valid fitted preview is reused. Otherwise the scan continues and
                         // may end in a load from the path.
                         if (ImageProcessWrapper.isValid(bmp))
                         {
                             // This is a copy, so the two entities hold separate bitmaps.
                             NativeBitmap copy = bmp.copy();
-                            entity.pipeline.setBitmap(copy, temp.pipeline.getMetadata(ImageState.FIT_PREVIEW), ImageState.FIT_PREVIEW);
+                            entity.pipeline.setState(copy, temp.pipeline.getStatePath(ImageState.FIT_PREVIEW), ImageState.FIT_PREVIEW);
                             entity.pipeline.setImagePath(path);
                             return entity;
                         }
@@ -191,7 +191,7 @@ public class ImagePipelineWarehouse
         // 1600.
         int size = Math.max(fitSizes[0], fitSizes[1]);
         size = size > maxSize ? maxSize : size;
-        entity.pipeline.loadImage(path, size, ImageState.FIT_PREVIEW);
+        entity.pipeline.loadFromFileAs(path, size, ImageState.FIT_PREVIEW);
         return entity;
     }
 
@@ -222,11 +222,11 @@ public class ImagePipelineWarehouse
                     if (imagePath.equals(temp.pipeline.getImagePath()))
                     {
                         Debug.b(TAG, "启用内存拷贝替换图片");
-                        NativeBitmap bmp = temp.pipeline.getBitmap(ImageState.FIT_PREVIEW);
+                        NativeBitmap bmp = temp.pipeline.getStateBitmap(ImageState.FIT_PREVIEW);
                         if (ImageProcessWrapper.isValid(bmp))
                         {
                             NativeBitmap copy = bmp.copy();
-                            oldEntity.pipeline.setBitmap(copy, temp.pipeline.getMetadata(ImageState.FIT_PREVIEW), ImageState.FIT_PREVIEW);
+                            oldEntity.pipeline.setState(copy, temp.pipeline.getStatePath(ImageState.FIT_PREVIEW), ImageState.FIT_PREVIEW);
                             oldEntity.pipeline.setImagePath(imagePath);
                             return;
                         }
@@ -242,7 +242,7 @@ public class ImagePipelineWarehouse
                 com.renvozo.library.h.c.b_2.j());
         int size = Math.max(fitSizes[0], fitSizes[1]);
         size = size > config.maxSize ? config.maxSize : size;
-        oldEntity.pipeline.loadImage(imagePath, size, ImageState.FIT_PREVIEW);
+        oldEntity.pipeline.loadFromFileAs(imagePath, size, ImageState.FIT_PREVIEW);
     }
 
     /**

@@ -428,7 +428,7 @@ public class PosterEntity {
         if (patch != null) {
             // Every photo patch is given an ImagePatchDrawable listener. Adjustable patches then
             // get a second setListener call with a DefaultLayerDrawer.
-            patch.setListener(new ImagePatchDrawable(patch));
+            patch.addChild(new ImagePatchDrawable(patch));
             if (patch.isAdjustable()) {
                 DefaultLayerDrawer defaultDrawer = new DefaultLayerDrawer();
                 defaultDrawer.setColor(-304762);
@@ -600,7 +600,7 @@ public class PosterEntity {
                     // Only image patches whose type is not COMMON get an ImagePatchDrawable
                     // listener.
                     if (patch.getImageType() != ImagePatch.ImageType.COMMON) {
-                        patch.setListener(new ImagePatchDrawable(patch));
+                        patch.addChild(new ImagePatchDrawable(patch));
                     }
                     puzzle.addPatch(patch);
                 }
@@ -668,5 +668,9 @@ public class PosterEntity {
         }
 
         parser.require(XmlPullParser.END_TAG, null, BOUNDARY_PIECES_ELEMENT);
+    }
+
+    public void preparePuzzle() {
+        loadFromAssets();
     }
 }

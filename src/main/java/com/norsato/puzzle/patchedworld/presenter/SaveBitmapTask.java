@@ -37,9 +37,9 @@ class SaveBitmapTask extends NamedTask {
                 if (ImageSaver.saveBitmapAndScan(bitmap, 0, owner.savedPath)) {
                     Map<String, String> event = new HashMap<>(8);
                     if (owner.layout != null)
-                        event.put("比例", owner.layout.getStatName());
+                        event.put("比例", owner.layout.getRatio());
                     if (owner.sourcePhoto != null)
-                        event.put("模板", owner.sourcePhoto.getStatName());
+                        event.put("模板", owner.sourcePhoto.getName());
                     event.put("张数", "" + owner.photoAmount);
                     AnalyticsAgent.logEventWithParams("puzzle_save", event);
                 }

@@ -82,7 +82,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
         AccountSdkLog.d("onDestroy start");
         if (webView != null) {
             webView.setCommonWebViewListener(null);
-            webView.setMTCommandScriptListener(null);
+            webView.setMTCommandScriptListener((MTCommandScriptListener) null);
             if (callback != null) {
                 callback = null;
             }

@@ -1,6 +1,6 @@
 package com.renvozo.mtlab.mtaibeautysdk.network;
 
-import com.renvozo.mtlab.mtaibeautysdk.callback.ErrorListener;
+import com.renvozo.mtlab.mtaibeautysdk.callback.ResultCallback;
 import com.renvozo.mtlab.mtaibeautysdk.callback.SuccessListener;
 import com.renvozo.mtlab.mtaibeautysdk.monitor.CompressSizeProvider;
 import com.renvozo.mtlab.mtaibeautysdk.util.ResponseParser;
@@ -24,13 +24,13 @@ class MultiRequestCallback implements Callback {
     /** 期望的回调次数，当到达这个数字时，表示所有请求都已经回调 */
     final int expectedCount;
     /** 错误请求的回调 */
-    final ErrorListener listener;
+    final ResultCallback<String> listener;
     final String name;
     final SuccessListener successListener;
     /** 所属的网络处理单元 */
     final MtAiClient owner;
 
-    MultiRequestCallback(MtAiClient owner, ErrorListener listener, long startTime, List outputList, List extraList, int expectedCount, String name, SuccessListener successListener) {
+    MultiRequestCallback(MtAiClient owner, ResultCallback<String> listener, long startTime, List outputList, List extraList, int expectedCount, String name, SuccessListener successListener) {
         this.owner = owner;
         this.listener = listener;
         this.startTime = startTime;

@@ -99,7 +99,7 @@ public class CommonDialog extends Dialog {
                 // Rows are recycled. The holder in the tag saves a findViewById on every bind.
                 if (convertView == null) {
                     convertView = inflater
-                            .inflate(com.facebook.R.style.Theme_AppCompat_DayNight_Dialog_Alert, null);
+                            .inflate(R.layout.common_dialog_list_row, null);
                     holder = new CommonDialog.Builder.ViewHolder();
                     holder.textView = (TextView) convertView.findViewById(R.id.tv_dialog_alert_listview_row);
                     convertView.setTag(holder);
@@ -172,7 +172,7 @@ public class CommonDialog extends Dialog {
 
             final CommonDialog dialog = new CommonDialog(
                     context, R.style.updateDialog);
-            View layout = inflater.inflate(com.facebook.R.style.Theme_AppCompat_DayNight_Dialog_MinWidth, null);
+            View layout = inflater.inflate(R.layout.common_dialog_list, null);
             listView = (ListView) layout
                     .findViewById(R.id.listview_item);
 

@@ -1,7 +1,10 @@
 package com.tormero.easycamera.beaytysnap.beautycam;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.tormero.easycamera.beaytysnap.beautycam.start.StartUpAdvertActivity;
@@ -54,5 +57,21 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         activityCount--;
+    }
+
+    /** Window set-up done before setContentView: the screen draws under a translucent status bar. */
+    protected void initWindow() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
+    /** Dark status-bar icons when lightStatusBar is true (API 23+), light icons otherwise. */
+    protected void applyStatusBarStyle(boolean lightStatusBar) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = lightStatusBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
     }
 }

@@ -252,6 +252,10 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
 
         default void removeShareFragment() {
         }
+
+        /** Opens the photo in the companion editor app; type tells which of its tools. */
+        default void openXiuxiu(int type) {
+        }
     }
 
     /** Told which target the user picked in a share dialog. */

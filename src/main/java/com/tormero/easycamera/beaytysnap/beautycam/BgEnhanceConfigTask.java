@@ -1,7 +1,7 @@
 package com.tormero.easycamera.beaytysnap.beautycam;
 
 import com.norsato.util.task.NamedTask;
-import com.elrovio.camera.beauty.BeautyConfigPaths;
+import com.elrovio.camera.beauty.BgEnhanceProcessor;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.FileUtils;
 
@@ -22,11 +22,11 @@ class BgEnhanceConfigTask extends NamedTask {
     public void execute() {
         String name = "bgEnhance/BgEnhanceConfig.zip";
         // The file name is appended without a separator, so getConfigDir must end with one.
-        String zip = BeautyConfigPaths.getConfigDir() + "BgEnhanceConfig.zip";
-        FileUtils.copyAssetFile(BaseApplication.getApplication(), name, zip);
+        String zip = BgEnhanceProcessor.getConfigDir() + "BgEnhanceConfig.zip";
+        FileUtils.copyAsset(BaseApplication.getApplication(), name, zip);
         // The zip is deleted only after a successful unzip. After a failure, the copied zip stays
         // in place.
-        if (MakeupMaterialManager.unzipFile(zip, BeautyConfigPaths.getConfigDir())) {
+        if (MakeupMaterialManager.unzipFile(zip, BgEnhanceProcessor.getConfigDir())) {
             FileUtils.deleteFile(zip);
         }
     }

@@ -472,7 +472,7 @@ public class HomeActivityGroupB implements LifecycleObserver, ItemSelectListener
                 dialog.dismiss();
             });
             view.findViewById(R.id.tv_report).setOnClickListener(v -> {
-                callback.onStart();
+                callback.onTaskStart();
                 dialog.dismiss();
             });
             view.findViewById(R.id.ll_subscribe).setOnClickListener(v -> {

@@ -23,7 +23,7 @@ class HomeGroupItemCallback implements TaskListener {
     }
 
     @Override
-    public void onStart() {
+    public void onTaskStart() {
         // The item is refreshed at start and again at finish, so both states show.
         groupActivity.refreshItem(tabPosition);
         groupActivity.viewModel.getBannerLiveData();

@@ -5,11 +5,15 @@ public class FrameData {
     public com.renvozo.library.render.gl.effect.RenderTarget config;
     public Object height;
     public com.renvozo.library.render.pipeline.frame.model.FrameData mirror;
-    public boolean monitor;
+    public com.renvozo.library.render.pipeline.frame.model.FrameData monitor;
     public Object orientation;
     public boolean released;
     public Object rotation;
     public long streamId;
-    public boolean texture;
+    public com.renvozo.library.render.pipeline.ToastUtil texture;
     public Object width;
+    public void onBegin(String a0) {}
+    public void onEnd(String a0) {}
+    public void onBegin(Object a0) {}
+    public void onEnd(Object a0) {}
 }

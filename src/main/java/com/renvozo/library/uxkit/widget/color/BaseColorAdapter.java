@@ -54,8 +54,14 @@ public abstract class BaseColorAdapter<T extends AbsColorBean> {
         return null;
     }
 
+    /** The selected colour item, as getSelectedItem (null when nothing is selected). */
+    @Nullable
+    public T getSelectedColor() {
+        return getSelectedItem();
+    }
+
     public List<AbsColorBean> loadColors() {
-        TypedArray colors = BaseApplication.getApplication().getResources().obtainTypedArray(R.bool.abc_config_actionMenuItemAllCaps);
+        TypedArray colors = BaseApplication.getApplication().getResources().obtainTypedArray(com.niuniu.beautycam.R.array.uxkit_frame_colors);
 
         List<AbsColorBean> colorBeans = new ArrayList<>();
         AbsColorBean colorBean;

@@ -296,7 +296,7 @@ public class ArGiphyMaterialViewModel extends BaseVm {
      * Blocks on execute(), so call it off the main thread. key is used as the request URL, and
      * errors are logged instead of thrown.
      */
-    private void postSearchLog(String key, String log) {
+    void postSearchLog(String key, String log) {
         if (log == null || log.isEmpty()) {
             return;
         }

@@ -25,7 +25,6 @@ import com.norsato.widget.RecyclerScrollHelper;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.elrovio.camera.ArGroupUtils;
 import com.elrovio.camera.CameraActivity;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.montage.MontageUnlockHelper;
@@ -563,7 +562,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Everyone else follows the material's own flag.
         if (SubscribeStore.isSubscribedOrValid(activity)) {
             return ArMaterialManager.getDefaultInstance().getPaidInfo(material.getArMaterialPaidInfoNumber()) != null
-                    && !ArGroupUtils.isIpGroup(material.getGroupNumber());
+                    && !com.elrovio.camera.ArMaterialUtils.isIpGroup(material.getGroupNumber());
         }
         return material.getShowPaidIcon();
     }

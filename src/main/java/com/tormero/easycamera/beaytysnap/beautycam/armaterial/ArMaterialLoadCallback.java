@@ -28,11 +28,11 @@ class ArMaterialLoadCallback implements UseCase.UseCaseCallback<MaterialLoadTask
         if (viewModel.filterEnabled) {
             // The field is replaced before handleMaterials, so the handler gets the filtered list
             // when filtering is enabled.
-            viewModel.materials = ArMaterialViewModel.filterMaterials(viewModel, response.getMaterials());
+            viewModel.materials = viewModel.filterMaterials(response.getMaterials());
         } else {
             viewModel.materials = response.getMaterials();
         }
         // 处理加载结果
-        ArMaterialViewModel.handleMaterials(viewModel, viewModel.materials);
+        viewModel.handleMaterials(viewModel.materials);
     }
 }

@@ -106,7 +106,7 @@ public class ArMaterialViewModel extends BaseVm implements IdChangeListener<ArMa
     }
 
     @Override
-    public void refresh() {
+    public void onCanceled() {
         // Group 3 rebuilds its list from the manager. Other groups post itemClickData, which makes
         // the fragment call requestDownload for the adapter's selected number.
         if (groupNum == 3) {
@@ -181,7 +181,7 @@ public class ArMaterialViewModel extends BaseVm implements IdChangeListener<ArMa
      * Uses setValue, so the load callback must run on the main thread. The empty tip is set only
      * for group 5. The create-montage layout shows only for group 6 with a null or empty result.
      */
-    private void handleMaterials(List<ArMaterial> result) {
+    void handleMaterials(List<ArMaterial> result) {
         if (groupNum == 3) {
             refreshMaterials(false);
         } else {
@@ -369,7 +369,7 @@ public class ArMaterialViewModel extends BaseVm implements IdChangeListener<ArMa
         getEmptyData().postValue(View.GONE);
     }
 
-    private List<ArMaterial> filterMaterials(List<ArMaterial> materials) {
+    List<ArMaterial> filterMaterials(List<ArMaterial> materials) {
         return ArMaterialUtils.filterOutHidden(materials);
     }
 }

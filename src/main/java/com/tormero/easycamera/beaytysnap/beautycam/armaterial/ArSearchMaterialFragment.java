@@ -656,6 +656,8 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
     }
 
     private boolean imeShown = false;
+    /** Set while a Giphy page request is out (LoadMoreScrollListener), cleared when it lands (GiphyDataCallback). */
+    boolean resultsShown = false;
 
     /**
      * toggleSoftInput flips the keyboard state, so imeShown stops a second call from hiding a

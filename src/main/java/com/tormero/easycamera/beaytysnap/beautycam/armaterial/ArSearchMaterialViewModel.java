@@ -106,7 +106,7 @@ public class ArSearchMaterialViewModel extends BaseVm implements IdChangeListene
     }
 
     @Override
-    public void refresh() {
+    public void onCanceled() {
         getLoadingData().postValue(true);
         getLoadedData().postValue(true);
     }
@@ -158,7 +158,7 @@ public class ArSearchMaterialViewModel extends BaseVm implements IdChangeListene
             dispatchState(STATE_ERROR, null);
             // Offline, the listener gets onStop. hotWordsData, not searchResultsData, receives a
             // one-entry map from the content to NO_NETWORK.
-            searchMap.put(content, ArSearchMaterialFragment.NO_NETWORK);
+            searchMap.put(content, ArSearchMaterialFragment.STATUS_NO_NETWORK);
             getHotWordsData().postValue(searchMap);
             return;
         }
@@ -184,7 +184,7 @@ public class ArSearchMaterialViewModel extends BaseVm implements IdChangeListene
      * Without a listener every state is dropped. result is passed on only for STATE_SUCCESS and
      * may be null.
      */
-    private void dispatchState(int state, @Nullable List<Integer> result) {
+    void dispatchState(int state, @Nullable List<Integer> result) {
         if (listener == null) {
             return;
         }

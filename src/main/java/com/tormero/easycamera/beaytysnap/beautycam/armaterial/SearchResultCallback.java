@@ -50,8 +50,10 @@ class SearchResultCallback extends e_2 {
             viewModel.materialNumbers = new ArrayList<>();
         }
         viewModel.materialNumbers.clear();
-        viewModel.materialNumbers.addAll(policy.getResult().getMaterialNumbers());
-        Map<String, List<String>> map = new HashMap<>(1);
+        for (String number : policy.getResult().getMaterialNumbers()) {
+            viewModel.materialNumbers.add(Integer.valueOf(number));
+        }
+        Map<String, List<Integer>> map = new HashMap<>(1);
         map.put(key, viewModel.materialNumbers);
         viewModel.getSearchResultsData().postValue(map);
         // An empty list from the server is a valid answer, STATUS_SERVER_OK. This is distinct from

@@ -438,6 +438,11 @@ public class HomeBannerViewModel extends BaseVm {
         notifyUpdate();
     }
 
+    /** The display report has no analytics target in this build: it is only logged. */
+    private void notifyUpdate() {
+        android.util.Log.d("HomeBannerViewModel", "operation banner shown");
+    }
+
     public @interface AdSlot2 {
         /**
          * 首页topbanner2广告位

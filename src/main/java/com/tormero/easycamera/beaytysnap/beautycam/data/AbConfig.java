@@ -40,4 +40,8 @@ public class AbConfig {
             return count;
         }
     }
+
+    public List<AbCode> getCodes() {
+        return abCodes;
+    }
 }

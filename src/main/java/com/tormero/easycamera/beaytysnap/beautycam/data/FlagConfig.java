@@ -108,4 +108,24 @@ public class FlagConfig {
 	public void setLocked(boolean locked) {
 		this.locked = locked;
 	}
+
+	// The camera's effect state as the beauty panel reads it.
+	/** An AR material is on (the same flag that blocks makeup). */
+	public boolean isArEnabled() {
+		return animated;
+	}
+
+	public boolean isMakeupEnabled() {
+		return autoPlay;
+	}
+
+	/** Beauty items can't be changed (the list is not clickable). */
+	public boolean isBeautyLocked() {
+		return locked;
+	}
+
+	/** Beauty items are offered (the list is clickable). */
+	public boolean isBeautyEnabled() {
+		return showHint;
+	}
 }

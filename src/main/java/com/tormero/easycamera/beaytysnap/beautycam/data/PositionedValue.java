@@ -35,4 +35,12 @@ public class PositionedValue<T> {
     }
     
     
+    /** Same as setPosition / setValue, under the names the filter panel uses. */
+    public void setTotal(int position) {
+        setPosition(position);
+    }
+
+    public void setGroup(T value) {
+        setValue(value);
+    }
 }

@@ -114,4 +114,9 @@ public class TextStyle {
 	}
 	
     
+
+    /** The beauty type (BeautyConfigHelper.BeautyType) this entry stands for. */
+    public int getType() {
+        return flag;
+    }
 }

@@ -58,6 +58,8 @@ public abstract class ActivitySelfieConfirmBinding extends ViewDataBinding {
 
   @NonNull public final AutoFitTextView ibtnBeautyApply;
 
+  /** The same view as ibtnBeautyApply, under the name its callers use. */
+  public final AutoFitTextView ibtnBeautyConfirm;
   @NonNull public final TextView ibtnBeautyCancel;
 
   @NonNull public final ImageView imageView2;
@@ -156,6 +158,7 @@ public abstract class ActivitySelfieConfirmBinding extends ViewDataBinding {
     this.flContainer = flContainer;
     this.fragmentSaveShare = fragmentSaveShare;
     this.ibtnBeautyApply = ibtnBeautyApply;
+    this.ibtnBeautyConfirm = ibtnBeautyApply;
     this.ibtnBeautyCancel = ibtnBeautyCancel;
     this.imageView2 = imageView2;
     this.ivBeautyTips = ivBeautyTips;

@@ -54,12 +54,13 @@ public class AlbumEditBindingImpl extends FragmentBigPhotoBinding  {
         sViewsWithIds.put(R.id.crop_done, 25);
         sViewsWithIds.put(R.id.crop_view, 26);
         sViewsWithIds.put(R.id.crop_image_select, 27);
+        sViewsWithIds.put(R.id.tv_pick, 28);
     }
     // pending-binding flags; all set until the first execution
     private long mDirtyFlags = -1L;
 
     public AlbumEditBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
     private AlbumEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order: the first view
@@ -94,6 +95,7 @@ public class AlbumEditBindingImpl extends FragmentBigPhotoBinding  {
             , (android.widget.TextView) bindings[21]
             , (com.norsato.widget.PressTextView) bindings[23]
             , (com.norsato.mypage.BigPhotoViewPager) bindings[2]
+        , (android.widget.TextView) bindings[28]
             );
         // Clears the tag mapBindings read on the root layout so it keeps no leftover tag.
         // setRootTag then attaches this binding to root for later lookup.

@@ -27,6 +27,8 @@ public abstract class ArEffectsFragmentBinding extends ViewDataBinding {
     public final RatioRelativeLayout adjustTipContainer;
     @NonNull
     public final CheckBox cbArMarkup;
+    /** The same view as cbArMarkup, under the name its callers use. */
+    public final CheckBox makeupCheck;
     @NonNull
     public final CheckBox cbArBeauty;
     @NonNull
@@ -49,13 +51,17 @@ public abstract class ArEffectsFragmentBinding extends ViewDataBinding {
     public final View touchView;
     @NonNull
     public final TextView tvFrame;
+    /** The same view as tvFrame, under the name its callers use. */
+    public final TextView fpsText;
     @NonNull
     public final View seekbarAdjustTipContainer;
+    /** The same view as seekbarAdjustTipContainer, under the name its callers use. */
+    public final View adjustPanel;
     protected ArEffectsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , UpDownSeekBar adjustSeekBar
         , RatioRelativeLayout adjustTipContainer
-        , CheckBox cbArMarkup
         , CheckBox cbArBeauty
+        , CheckBox cbArMarkup
         , CheckImageView civLock
         , PressImageView ivBack
         , PressImageView ivSave
@@ -64,17 +70,20 @@ public abstract class ArEffectsFragmentBinding extends ViewDataBinding {
         , FrameLayout rlArContainer
         , RatioRelativeLayout rlArRoot
         , RelativeLayout rlMenu
-        , View touchView
         , View seekbarAdjustTipContainer
+        , View touchView
         , TextView tvFrame
         , android.databinding.ViewStubProxy vsEditText
         , android.databinding.ViewStubProxy vsFaceTips
         , android.databinding.ViewStubProxy vsLocation
-    ) {
+    , TextView testEntry, android.databinding.ViewStubProxy vsToastAnimation) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.vsToastAnimation = vsToastAnimation;
+        this.testEntry = testEntry;
         this.adjustSeekBar = adjustSeekBar;
         this.adjustTipContainer = adjustTipContainer;
         this.cbArMarkup = cbArMarkup;
+        this.makeupCheck = cbArMarkup;
         this.cbArBeauty = cbArBeauty;
         this.civLock = civLock;
         this.ivBack = ivBack;
@@ -86,7 +95,9 @@ public abstract class ArEffectsFragmentBinding extends ViewDataBinding {
         this.rlMenu = rlMenu;
         this.touchView = touchView;
         this.tvFrame = tvFrame;
+        this.fpsText = tvFrame;
         this.seekbarAdjustTipContainer = seekbarAdjustTipContainer;
+        this.adjustPanel = seekbarAdjustTipContainer;
         this.vsEditText = vsEditText;
         this.vsFaceTips = vsFaceTips;
         this.vsLocation = vsLocation;
@@ -103,6 +114,8 @@ public abstract class ArEffectsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final android.databinding.ViewStubProxy vsLocation;
 
+    public final TextView testEntry;
+    public final android.databinding.ViewStubProxy vsToastAnimation;
     /**
      * Uses the default binding component. The view is attached to root only when attachToRoot is
      * true.

@@ -32,12 +32,14 @@ public class ArMakeupEditBinding extends ArEffectsFragmentBinding  {
         sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.vs_location, 15);
         sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.vs_face_tips, 16);
         sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.tv_frame, 17);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.tv_ar_test_entry, 18);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.vs_toast_animation, 19);
     }
     private long mDirtyFlags = -1L;
 
     public ArMakeupEditBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 18 slots: the root at 0 plus the 17 ids above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private ArMakeupEditBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Stub slots 14, 16 and 15 are wrapped in ViewStubProxy in that order, so they fill
@@ -61,6 +63,8 @@ public class ArMakeupEditBinding extends ArEffectsFragmentBinding  {
             , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[14])
             , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[16])
             , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[15])
+        , (android.widget.TextView) bindings[18]
+        , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[19])
             );
         // The root is also a named field here, so its tag is cleared through rlArRoot instead of
         // through a separate root field.
@@ -70,6 +74,7 @@ public class ArMakeupEditBinding extends ArEffectsFragmentBinding  {
         this.vsEditText.setContainingBinding(this);
         this.vsFaceTips.setContainingBinding(this);
         this.vsLocation.setContainingBinding(this);
+        this.vsToastAnimation.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }

@@ -84,6 +84,8 @@ public abstract class BeautyEffectFragmentBinding extends ViewDataBinding {
   @NonNull
   public final RatioRelativeLayout rightArrowLayout;
 
+  /** The same view as rightArrowLayout, under the name its callers use. */
+  public final RatioRelativeLayout filterActionLayout;
   @NonNull
   public final RatioRelativeLayout dismissArrowLayout;
 
@@ -153,6 +155,7 @@ public abstract class BeautyEffectFragmentBinding extends ViewDataBinding {
     this.clipLayout = clipLayout;
     this.leftArrowLayout = leftArrowLayout;
     this.rightArrowLayout = rightArrowLayout;
+    this.filterActionLayout = rightArrowLayout;
     this.dismissArrowLayout = dismissArrowLayout;
     this.collectLayout = collectLayout;
     this.blurContainerLayout = blurContainerLayout;

@@ -81,6 +81,7 @@ public abstract class BeautyMakeupBinding extends ViewDataBinding {
   @NonNull
   public final ViewStubProxy vsMultiFace;
 
+  public final View loadingView;
   /**
    * Argument order must match the subclass casts. ratioRoot receives slot 0, the layout root.
    * Nothing is observed, so the subclass passes 0 local fields.
@@ -91,8 +92,9 @@ public abstract class BeautyMakeupBinding extends ViewDataBinding {
       PressImageView ivMultiFace, RelativeLayout rlMenu, RatioRelativeLayout rlMultiFaceTips,
       RatioRelativeLayout ratioRoot, RecyclerView rvMakeup, RecyclerView rvMakeupTab,
       SeekBar sbBeautyLevel, TextView tvAdjust, TextView tvAdjustNoFace, UpShowView upShowView,
-      ViewStubProxy vsMultiFace) {
+      ViewStubProxy vsMultiFace, View loadingView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.loadingView = loadingView;
     this.beautyBottomMenu = beautyBottomMenu;
     this.flMakeup = flMakeup;
     this.ibtnBeautyApply = ibtnBeautyApply;

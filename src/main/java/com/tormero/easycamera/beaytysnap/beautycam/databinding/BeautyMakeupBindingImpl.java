@@ -46,6 +46,7 @@ public class BeautyMakeupBindingImpl extends BeautyMakeupBinding  {
         viewsWithIds.put(R.id.vs_multi_face, 14);
         viewsWithIds.put(R.id.rl_multi_face_tips, 15);
         viewsWithIds.put(R.id.iv_multi_face, 16);
+        viewsWithIds.put(R.id.makeup_loading_view, 17);
     }
 
     /**
@@ -55,7 +56,7 @@ public class BeautyMakeupBindingImpl extends BeautyMakeupBinding  {
     private long dirtyFlags = -1;
 
     public BeautyMakeupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, includes, viewsWithIds));
     }
     private BeautyMakeupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in that slot. Slot 14 holds a ViewStub, wrapped in a
@@ -78,6 +79,7 @@ public class BeautyMakeupBindingImpl extends BeautyMakeupBinding  {
             , (TextView) bindings[13]
             , (UpShowView) bindings[1]
             , new ViewStubProxy((ViewStub) bindings[14])
+        , (android.view.View) bindings[17]
             );
         this.ratioRoot.setTag(null);
         // Lets the proxy link the stub's binding to this one once inflated, so executeBindings can

@@ -124,6 +124,17 @@ public class CameraFragmentBinding extends CameraMvpActivityBinding {
         sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.tv_montage_save, 92);
         sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.montage_back, 93);
         sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.mv_fragment, 94);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_bottom_bar, 95);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_beauty_entry, 96);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_diy_entry, 97);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_giphy_layout, 98);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_ar_search_mask, 99);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_ar_tip_container, 100);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_ar_tip_arrow, 101);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_ar_tip_image, 102);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_ar_tip_loading, 103);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_ar_tip_mask, 104);
+        sViewsWithIds.put(com.tormero.easycamera.beaytysnap.beautycam.R.id.camera_bubble_container, 105);
     }
 
     /**
@@ -137,7 +148,7 @@ public class CameraFragmentBinding extends CameraMvpActivityBinding {
      * sViewsWithIds.
      */
     public CameraFragmentBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 95, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 106, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -333,6 +344,17 @@ public class CameraFragmentBinding extends CameraMvpActivityBinding {
                 , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[27])
                 , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[80])
                 , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[69])
+        , (com.elrovio.camera.widget.IndicatorBar) bindings[95]
+        , (android.view.View) bindings[96]
+        , (android.view.View) bindings[97]
+        , (android.view.View) bindings[98]
+        , (android.view.View) bindings[99]
+        , (android.widget.RelativeLayout) bindings[100]
+        , (android.widget.ImageView) bindings[101]
+        , (android.widget.ImageView) bindings[102]
+        , (android.widget.ProgressBar) bindings[103]
+        , (android.view.View) bindings[104]
+        , (android.view.View) bindings[105]
         );
         // Lets each stub-backed binding be created under this binding once its stub inflates.
         this.beautyPanelBinding.setContainingBinding(this);

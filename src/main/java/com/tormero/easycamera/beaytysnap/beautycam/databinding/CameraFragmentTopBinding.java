@@ -41,25 +41,25 @@ public abstract class CameraFragmentTopBinding extends ViewDataBinding {
   public final ConstraintLayout topContainer;
 
   @NonNull
-  public final FastCaptureProgressBar captureProgress;
+  public final FastCaptureProgressBar circleView;
 
   @NonNull
-  public final IconFrontView seventhIcon;
+  public final IconFrontView secondOptionText;
 
   @NonNull
-  public final IconFrontView eighthIcon;
+  public final IconFrontView backText;
 
   @NonNull
-  public final IconFrontView ninthIcon;
+  public final IconFrontView flashText;
 
   @NonNull
-  public final IconFrontView tenthIcon;
+  public final IconFrontView firstOptionText;
 
   @NonNull
-  public final IconFrontView eleventhIcon;
+  public final IconFrontView thirdOptionText;
 
   @NonNull
-  public final IconFrontView twelfthIcon;
+  public final IconFrontView ratioText;
 
   @NonNull
   public final IconFrontView thirteenthIcon;
@@ -68,27 +68,27 @@ public abstract class CameraFragmentTopBinding extends ViewDataBinding {
   public final IconFrontView fourteenthIcon;
 
   @NonNull
-  public final ConstraintLayout bottomContainer;
+  public final ConstraintLayout montageControlLayout;
 
   @NonNull
-  public final RatioRelativeLayout ratioLayout;
+  public final RatioRelativeLayout topControlLayout;
 
   @NonNull
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout modeOptionLayout;
 
   /**
-   * Views are matched by position. The icons are not contiguous: seventhIcon through
-   * fourteenthIcon come after topContainer and captureProgress. Swapping any two IconFrontView
+   * Views are matched by position. The icons are not contiguous: secondOptionText through
+   * fourteenthIcon come after topContainer and circleView. Swapping any two IconFrontView
    * arguments compiles but binds the wrong icon.
    */
   protected CameraFragmentTopBinding(Object _bindingComponent, View _root, int _localFieldCount,
       IconFrontView firstIcon, IconFrontView secondIcon, IconFrontView thirdIcon,
       IconFrontView fourthIcon, IconFrontView fifthIcon, IconFrontView sixthIcon,
-      ConstraintLayout topContainer, FastCaptureProgressBar captureProgress,
-      IconFrontView seventhIcon, IconFrontView eighthIcon, IconFrontView ninthIcon,
-      IconFrontView tenthIcon, IconFrontView eleventhIcon, IconFrontView twelfthIcon,
-      IconFrontView thirteenthIcon, IconFrontView fourteenthIcon, ConstraintLayout bottomContainer,
-      RatioRelativeLayout ratioLayout, RelativeLayout relativeLayout) {
+      ConstraintLayout topContainer, FastCaptureProgressBar circleView,
+      IconFrontView secondOptionText, IconFrontView backText, IconFrontView flashText,
+      IconFrontView firstOptionText, IconFrontView thirdOptionText, IconFrontView ratioText,
+      IconFrontView thirteenthIcon, IconFrontView fourteenthIcon, ConstraintLayout montageControlLayout,
+      RatioRelativeLayout topControlLayout, RelativeLayout modeOptionLayout) {
     // The @NonNull on each field is not checked here; it depends on the subclass passing real
     // views.
     super(_bindingComponent, _root, _localFieldCount);
@@ -99,18 +99,18 @@ public abstract class CameraFragmentTopBinding extends ViewDataBinding {
     this.fifthIcon = fifthIcon;
     this.sixthIcon = sixthIcon;
     this.topContainer = topContainer;
-    this.captureProgress = captureProgress;
-    this.seventhIcon = seventhIcon;
-    this.eighthIcon = eighthIcon;
-    this.ninthIcon = ninthIcon;
-    this.tenthIcon = tenthIcon;
-    this.eleventhIcon = eleventhIcon;
-    this.twelfthIcon = twelfthIcon;
+    this.circleView = circleView;
+    this.secondOptionText = secondOptionText;
+    this.backText = backText;
+    this.flashText = flashText;
+    this.firstOptionText = firstOptionText;
+    this.thirdOptionText = thirdOptionText;
+    this.ratioText = ratioText;
     this.thirteenthIcon = thirteenthIcon;
     this.fourteenthIcon = fourteenthIcon;
-    this.bottomContainer = bottomContainer;
-    this.ratioLayout = ratioLayout;
-    this.relativeLayout = relativeLayout;
+    this.montageControlLayout = montageControlLayout;
+    this.topControlLayout = topControlLayout;
+    this.modeOptionLayout = modeOptionLayout;
   }
 
   @NonNull

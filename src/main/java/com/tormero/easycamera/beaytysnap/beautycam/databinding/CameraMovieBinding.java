@@ -51,11 +51,15 @@ public abstract class CameraMovieBinding extends ViewDataBinding {
     public final TextView tipsView;
     @NonNull
     public final View vClickBackground;
+    /** The same view as vClickBackground, under the name its callers use. */
+    public final View processingMask;
     /**
      * Same as cameraGuideTip: empty until this stub inflates.
      */
     @NonNull
     public final android.databinding.ViewStubProxy vsStoryShareTip;
+    /** The same view as vsStoryShareTip, under the name its callers use. */
+    public final android.databinding.ViewStubProxy extraViewStub;
     /**
      * Subclass constructors must follow this order. The two proxies sit at positions 6 and 15.
      */
@@ -91,7 +95,9 @@ public abstract class CameraMovieBinding extends ViewDataBinding {
         this.shareMask = shareMask;
         this.tipsView = tipsView;
         this.vClickBackground = vClickBackground;
+        this.processingMask = vClickBackground;
         this.vsStoryShareTip = vsStoryShareTip;
+        this.extraViewStub = vsStoryShareTip;
     }
     @NonNull
     public static CameraMovieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -55,6 +55,8 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout cameraRelativeLayout;
 
+    /** The same view as cameraRelativeLayout, under the name its callers use. */
+    public final RelativeLayout filterBarLayout;
     @NonNull
     public final BreathePointView breathePointView;
 
@@ -74,6 +76,8 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final CheckBox secondCheckBox;
 
+    /** The same view as secondCheckBox, under the name its callers use. */
+    public final CheckBox makeupRadio;
     @NonNull
     public final FaceDetectView faceDetectView;
 
@@ -107,6 +111,8 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final ImageView flashIconImage;
 
+    /** The same view as flashIconImage, under the name its callers use. */
+    public final ImageView captureCover;
     @NonNull
     public final LottieAnimationView lottieAnimationView;
 
@@ -122,9 +128,13 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar progressBar;
 
+    /** The same view as progressBar, under the name its callers use. */
+    public final ProgressBar progressView;
     @NonNull
     public final CameraButton cameraButton;
 
+    /** The same view as cameraButton, under the name its callers use. */
+    public final CameraButton controlBar;
     /**
      * The views inside this stub exist only after it has been inflated. Check isInflated() before
      * reading its root or binding, which are null until then.
@@ -135,6 +145,8 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final CheckBox thirdCheckBox;
 
+    /** The same view as thirdCheckBox, under the name its callers use. */
+    public final CheckBox arDiySwitch;
     @NonNull
     public final CheckBox fourthCheckBox;
 
@@ -229,6 +241,8 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final ViewStubProxy rightBinding;
 
+    /** The same view as rightBinding, under the name its callers use. */
+    public final ViewStubProxy extraIndicatorBinding;
     @NonNull
     public final PressImageView galleryPressImage;
 
@@ -272,30 +286,44 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final RatioRelativeLayout thirdRatioLayout;
 
+    /** The same view as thirdRatioLayout, under the name its callers use. */
+    public final View rvArMaterial;
+    /** The same view as thirdRatioLayout, under the name its callers use. */
+    public final RatioRelativeLayout arContainerLayout;
     @NonNull
     public final RatioRelativeLayout fourthRatioLayout;
 
+    /** The same view as fourthRatioLayout, under the name its callers use. */
+    public final RatioRelativeLayout arCoreTipView;
     @NonNull
     public final RelativeLayout secondSideLayout;
 
     @NonNull
     public final RelativeLayout thirdSideLayout;
 
+    /** The same view as thirdSideLayout, under the name its callers use. */
+    public final RelativeLayout arSearchContainerLayout;
     @NonNull
     public final RelativeLayout fourthSideLayout;
 
     @NonNull
     public final RelativeLayout fifthSideLayout;
 
+    /** The same view as fifthSideLayout, under the name its callers use. */
+    public final RelativeLayout giphyContainerLayout;
     @NonNull
     public final RelativeLayout sixthSideLayout;
 
+    /** The same view as sixthSideLayout, under the name its callers use. */
+    public final RelativeLayout movieContainerLayout;
     @NonNull
     public final VerticalSeekBarWrapper verticalSeekBar;
 
     @NonNull
     public final Space spaceView;
 
+    /** The same view as spaceView, under the name its callers use. */
+    public final Space bottomSpaceView;
     @NonNull
     public final TextView firstLabelText;
 
@@ -305,6 +333,8 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final TextView thirdLabelText;
 
+    /** The same view as thirdLabelText, under the name its callers use. */
+    public final TextView tipView;
     @NonNull
     public final BreathTextView breatheTextView;
 
@@ -336,9 +366,13 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final View fourthIndicatorView;
 
+    /** The same view as fourthIndicatorView, under the name its callers use. */
+    public final View panelMaskView;
     @NonNull
     public final View fifthIndicatorView;
 
+    /** The same view as fifthIndicatorView, under the name its callers use. */
+    public final View optionIndicatorView;
     @NonNull
     public final View sixthIndicatorView;
 
@@ -370,6 +404,17 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final ViewStubProxy seventhExtraBinding;
 
+    public final com.elrovio.camera.widget.IndicatorBar bottomBar;
+    public final View beautyEntry;
+    public final View diyEntry;
+    public final View giphyLayout;
+    public final View arSearchMask;
+    public final RelativeLayout arTipContainer;
+    public final ImageView arTipArrow;
+    public final ImageView arTipImage;
+    public final ProgressBar arTipLoading;
+    public final View arTipMask;
+    public final View bubbleContainer;
     /**
      * Arguments are positional, and many share a type (View, CheckBox, TextView, RelativeLayout,
      * RatioRelativeLayout, ViewStubProxy). Reordering either list without the other still compiles
@@ -471,19 +516,32 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
             , ViewStubProxy fifthExtraBinding
             , ViewStubProxy sixthExtraBinding
             , ViewStubProxy seventhExtraBinding
-    ) {
+    , com.elrovio.camera.widget.IndicatorBar bottomBar, View beautyEntry, View diyEntry, View giphyLayout, View arSearchMask, RelativeLayout arTipContainer, ImageView arTipArrow, ImageView arTipImage, ProgressBar arTipLoading, View arTipMask, View bubbleContainer) {
         // The superclass must be set up before setContainedBinding below, which is a
         // ViewDataBinding method.
         super(_bindingComponent, _root, _localFieldCount);
+        this.bubbleContainer = bubbleContainer;
+        this.arTipMask = arTipMask;
+        this.arTipLoading = arTipLoading;
+        this.arTipImage = arTipImage;
+        this.arTipArrow = arTipArrow;
+        this.arTipContainer = arTipContainer;
+        this.arSearchMask = arSearchMask;
+        this.giphyLayout = giphyLayout;
+        this.diyEntry = diyEntry;
+        this.beautyEntry = beautyEntry;
+        this.bottomBar = bottomBar;
         this.upDownSeekBar = upDownSeekBar;
         this.constraintLayout = constraintLayout;
         this.cameraImageView = cameraImageView;
         this.cameraRelativeLayout = cameraRelativeLayout;
+        this.filterBarLayout = cameraRelativeLayout;
         this.breathePointView = breathePointView;
         this.cameraSwitchTab = cameraSwitchTab;
         this.optionLinearLayout = optionLinearLayout;
         this.firstCheckBox = firstCheckBox;
         this.secondCheckBox = secondCheckBox;
+        this.makeupRadio = secondCheckBox;
         this.faceDetectView = faceDetectView;
         this.cameraFrameLayout = cameraFrameLayout;
         this.topMaskView = topMaskView;
@@ -495,14 +553,18 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
         this.rightIconImage = rightIconImage;
         this.flashPressImage = flashPressImage;
         this.flashIconImage = flashIconImage;
+        this.captureCover = flashIconImage;
         this.lottieAnimationView = lottieAnimationView;
         this.leftControlsLayout = leftControlsLayout;
         this.rightControlsLayout = rightControlsLayout;
         this.bottomLinearLayout = bottomLinearLayout;
         this.progressBar = progressBar;
+        this.progressView = progressBar;
         this.cameraButton = cameraButton;
+        this.controlBar = cameraButton;
         this.beautyPanelBinding = beautyPanelBinding;
         this.thirdCheckBox = thirdCheckBox;
+        this.arDiySwitch = thirdCheckBox;
         this.fourthCheckBox = fourthCheckBox;
         this.breathVerticalSeekBar = breathVerticalSeekBar;
         this.simpleFaceView = simpleFaceView;
@@ -531,6 +593,7 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
         this.leftBinding = leftBinding;
         this.rightMaskView = rightMaskView;
         this.rightBinding = rightBinding;
+        this.extraIndicatorBinding = rightBinding;
         this.galleryPressImage = galleryPressImage;
         this.galleryFrameLayout = galleryFrameLayout;
         this.bottomMaskView = bottomMaskView;
@@ -544,17 +607,25 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
         this.settingIconImage = settingIconImage;
         this.firstSideLayout = firstSideLayout;
         this.thirdRatioLayout = thirdRatioLayout;
+        this.rvArMaterial = (View) thirdRatioLayout;
+        this.arContainerLayout = thirdRatioLayout;
         this.fourthRatioLayout = fourthRatioLayout;
+        this.arCoreTipView = fourthRatioLayout;
         this.secondSideLayout = secondSideLayout;
         this.thirdSideLayout = thirdSideLayout;
+        this.arSearchContainerLayout = thirdSideLayout;
         this.fourthSideLayout = fourthSideLayout;
         this.fifthSideLayout = fifthSideLayout;
+        this.giphyContainerLayout = fifthSideLayout;
         this.sixthSideLayout = sixthSideLayout;
+        this.movieContainerLayout = sixthSideLayout;
         this.verticalSeekBar = verticalSeekBar;
         this.spaceView = spaceView;
+        this.bottomSpaceView = spaceView;
         this.firstLabelText = firstLabelText;
         this.secondLabelText = secondLabelText;
         this.thirdLabelText = thirdLabelText;
+        this.tipView = thirdLabelText;
         this.breatheTextView = breatheTextView;
         this.fourthLabelText = fourthLabelText;
         this.fifthLabelText = fifthLabelText;
@@ -563,7 +634,9 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
         this.secondIndicatorView = secondIndicatorView;
         this.thirdIndicatorView = thirdIndicatorView;
         this.fourthIndicatorView = fourthIndicatorView;
+        this.panelMaskView = fourthIndicatorView;
         this.fifthIndicatorView = fifthIndicatorView;
+        this.optionIndicatorView = fifthIndicatorView;
         this.sixthIndicatorView = sixthIndicatorView;
         this.firstExtraBinding = firstExtraBinding;
         this.secondExtraBinding = secondExtraBinding;

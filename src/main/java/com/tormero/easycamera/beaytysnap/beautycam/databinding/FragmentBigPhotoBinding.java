@@ -63,25 +63,25 @@ public abstract class FragmentBigPhotoBinding extends ViewDataBinding {
   public final PressImageView photoView;
 
   @NonNull
-  public final LinearLayout firstPanel;
+  public final LinearLayout galdaRixButton;
 
   @NonNull
-  public final LinearLayout secondPanel;
+  public final LinearLayout backButton;
 
   @NonNull
-  public final LinearLayout thirdPanel;
+  public final LinearLayout deleteButton;
 
   @NonNull
-  public final LinearLayout fourthPanel;
+  public final LinearLayout iconEdit;
 
   @NonNull
   public final LinearLayout fifthPanel;
 
   @NonNull
-  public final LinearLayout sixthPanel;
+  public final LinearLayout shareButton;
 
   @NonNull
-  public final LinearLayout seventhPanel;
+  public final LinearLayout bottomBar;
 
   @NonNull
   public final RelativeLayout mainLayout;
@@ -113,6 +113,7 @@ public abstract class FragmentBigPhotoBinding extends ViewDataBinding {
   @NonNull
   public final BigPhotoViewPager photoPager;
 
+  public final TextView pickButton;
   /**
    * After the three leading arguments come 28 views matched by position. Many share a type: seven
    * LinearLayout panels, five ImageView icons, three plain TextViews and two AutoFitTextViews. A
@@ -122,14 +123,15 @@ public abstract class FragmentBigPhotoBinding extends ViewDataBinding {
       TextView textTitle, TextView textSubtitle, ConstraintLayout rootLayout, EditCropView cropView,
       ImageView iconBack, ImageView iconSave, ImageView iconShare, ImageView iconFilter,
       ImageView iconRotate, ImageButton buttonClose, PressImageView photoView,
-      LinearLayout firstPanel, LinearLayout secondPanel, LinearLayout thirdPanel, LinearLayout fourthPanel,
-      LinearLayout fifthPanel, LinearLayout sixthPanel, LinearLayout seventhPanel,
+      LinearLayout galdaRixButton, LinearLayout backButton, LinearLayout deleteButton, LinearLayout iconEdit,
+      LinearLayout fifthPanel, LinearLayout shareButton, LinearLayout bottomBar,
       RelativeLayout mainLayout, RatioRelativeLayout ratioContainer, CompatShadowToolBar toolBar,
       CustomRecyclerView recyclerList, Space spaceGap, AutoFitTextView titleAutoFit,
       AutoFitTextView subtitleAutoFit, TextView countText, PressTextView pressText,
-      BigPhotoViewPager photoPager) {
+      BigPhotoViewPager photoPager, TextView pickButton) {
     // The fields carry @NonNull, but no null check is made here; subclasses must pass real views.
     super(_bindingComponent, _root, _localFieldCount);
+    this.pickButton = pickButton;
     this.textTitle = textTitle;
     this.textSubtitle = textSubtitle;
     this.rootLayout = rootLayout;
@@ -141,13 +143,13 @@ public abstract class FragmentBigPhotoBinding extends ViewDataBinding {
     this.iconRotate = iconRotate;
     this.buttonClose = buttonClose;
     this.photoView = photoView;
-    this.firstPanel = firstPanel;
-    this.secondPanel = secondPanel;
-    this.thirdPanel = thirdPanel;
-    this.fourthPanel = fourthPanel;
+    this.galdaRixButton = galdaRixButton;
+    this.backButton = backButton;
+    this.deleteButton = deleteButton;
+    this.iconEdit = iconEdit;
     this.fifthPanel = fifthPanel;
-    this.sixthPanel = sixthPanel;
-    this.seventhPanel = seventhPanel;
+    this.shareButton = shareButton;
+    this.bottomBar = bottomBar;
     this.mainLayout = mainLayout;
     this.ratioContainer = ratioContainer;
     this.toolBar = toolBar;

@@ -21,42 +21,44 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  */
 public abstract class ItemMakeupItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView firstImage;
+  public final ImageView itemBackground;
 
   @NonNull
-  public final ImageView secondImage;
+  public final ImageView downloadIcon;
 
   @NonNull
-  public final CircleImageView avatarView;
+  public final CircleImageView thumbnail;
 
   @NonNull
   public final ForeverRotateView rotateView;
 
   @NonNull
-  public final ImageView thirdImage;
+  public final ImageView selectedMask;
 
   @NonNull
   public final RelativeLayout itemLayout;
 
   @NonNull
-  public final TextView itemTitle;
+  public final TextView nameText;
 
+  public final ImageView lockIcon;
   /**
-   * firstImage, secondImage and thirdImage are all ImageView. Swapping their order compiles but
+   * itemBackground, downloadIcon and selectedMask are all ImageView. Swapping their order compiles but
    * puts each image in the wrong place.
    */
   protected ItemMakeupItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView firstImage, ImageView secondImage, CircleImageView avatarView,
-      ForeverRotateView rotateView, ImageView thirdImage, RelativeLayout itemLayout,
-      TextView itemTitle) {
+      ImageView itemBackground, ImageView downloadIcon, CircleImageView thumbnail,
+      ForeverRotateView rotateView, ImageView selectedMask, RelativeLayout itemLayout,
+      TextView nameText, ImageView lockIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.avatarView = avatarView;
+    this.lockIcon = lockIcon;
+    this.itemBackground = itemBackground;
+    this.downloadIcon = downloadIcon;
+    this.thumbnail = thumbnail;
     this.rotateView = rotateView;
-    this.thirdImage = thirdImage;
+    this.selectedMask = selectedMask;
     this.itemLayout = itemLayout;
-    this.itemTitle = itemTitle;
+    this.nameText = nameText;
   }
 
   @NonNull

@@ -23,48 +23,48 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  */
 public abstract class MakeupFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final CameraContractImageView ivContract;
+    public final CameraContractImageView compareButton;
     @NonNull
-    public final PressImageView ivIcon;
+    public final PressImageView resetIcon;
     @NonNull
     public final RatioRelativeLayout rlBeautySeekbarContainer;
     @NonNull
-    public final LinearLayout rlClear;
+    public final LinearLayout resetButton;
     @NonNull
-    public final RatioRelativeLayout rlContainer;
+    public final RatioRelativeLayout panelLayout;
     @NonNull
-    public final RecyclerView rvMakeup;
+    public final RecyclerView makeupRecycler;
     @NonNull
-    public final UpDownSeekBar sbMakeup;
+    public final UpDownSeekBar alphaSeekBar;
     @NonNull
-    public final TextView tvReset;
+    public final TextView resetText;
     @NonNull
-    public final View vBkNew;
+    public final View bottomSpace;
     /**
      * Each field is assigned once here, in parameter order. A subclass supplies the views from its
      * own slot lookup.
      */
     protected MakeupFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CameraContractImageView ivContract
-        , PressImageView ivIcon
+        , CameraContractImageView compareButton
+        , PressImageView resetIcon
         , RatioRelativeLayout rlBeautySeekbarContainer
-        , LinearLayout rlClear
-        , RatioRelativeLayout rlContainer
-        , RecyclerView rvMakeup
-        , UpDownSeekBar sbMakeup
-        , TextView tvReset
-        , View vBkNew
+        , LinearLayout resetButton
+        , RatioRelativeLayout panelLayout
+        , RecyclerView makeupRecycler
+        , UpDownSeekBar alphaSeekBar
+        , TextView resetText
+        , View bottomSpace
     ) {
         super( _bindingComponent, _root, _localFieldCount);
-        this.ivContract = ivContract;
-        this.ivIcon = ivIcon;
+        this.compareButton = compareButton;
+        this.resetIcon = resetIcon;
         this.rlBeautySeekbarContainer = rlBeautySeekbarContainer;
-        this.rlClear = rlClear;
-        this.rlContainer = rlContainer;
-        this.rvMakeup = rvMakeup;
-        this.sbMakeup = sbMakeup;
-        this.tvReset = tvReset;
-        this.vBkNew = vBkNew;
+        this.resetButton = resetButton;
+        this.panelLayout = panelLayout;
+        this.makeupRecycler = makeupRecycler;
+        this.alphaSeekBar = alphaSeekBar;
+        this.resetText = resetText;
+        this.bottomSpace = bottomSpace;
     }
     @NonNull
     public static MakeupFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

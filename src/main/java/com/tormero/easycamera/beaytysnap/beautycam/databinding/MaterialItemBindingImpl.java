@@ -31,6 +31,7 @@ public class MaterialItemBindingImpl extends ItemMakeupItemBinding {
         sViewsWithIds.put(R.id.tv_name, 4);
         sViewsWithIds.put(R.id.iv_download, 5);
         sViewsWithIds.put(R.id.iv_loading, 6);
+        sViewsWithIds.put(R.id.iv_lock, 7);
     }
 
     /**
@@ -39,7 +40,7 @@ public class MaterialItemBindingImpl extends ItemMakeupItemBinding {
     private long mDirtyFlags = -1;
 
     public MaterialItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -92,6 +93,7 @@ public class MaterialItemBindingImpl extends ItemMakeupItemBinding {
             , (ImageView) bindings[3]
             , (RelativeLayout) bindings[0]
             , (TextView) bindings[4]
+        , (android.widget.ImageView) bindings[7]
             );
         // Clears the tag that mapBindings matched on.
         itemLayout.setTag(null);

@@ -22,56 +22,56 @@ public abstract class MontageAdjustPageBinding extends ViewDataBinding {
     @NonNull
     public final CustomSeekbar firstSeekbar;
     @NonNull
-    public final ConstraintLayout firstSeekbarLayout;
+    public final ConstraintLayout firstAdjustLayout;
     @NonNull
     public final CustomSeekbar secondSeekbar;
     @NonNull
-    public final ConstraintLayout secondSeekbarLayout;
+    public final ConstraintLayout secondAdjustLayout;
     @NonNull
     public final CustomSeekbar thirdSeekbar;
     @NonNull
-    public final ConstraintLayout thirdSeekbarLayout;
+    public final ConstraintLayout thirdAdjustLayout;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView backButton;
     /**
      * This is a plain View, so the layout may use any view type for it.
      */
     @NonNull
     public final View divider;
     @NonNull
-    public final TextView labelText1;
+    public final TextView firstValueText;
     @NonNull
-    public final TextView labelText2;
+    public final TextView firstTitleText;
     @NonNull
-    public final TextView labelText3;
+    public final TextView secondValueText;
     @NonNull
-    public final TextView labelText4;
+    public final TextView secondTitleText;
     @NonNull
-    public final TextView labelText5;
+    public final TextView thirdValueText;
     @NonNull
-    public final TextView labelText6;
+    public final TextView thirdTitleText;
 
     /**
      * A subclass supplies the views positionally in this order. Reordering parameters here without
      * changing that call silently swaps same-typed views, such as the three seekbars or the six
      * labels, because no cast would fail.
      */
-    protected MontageAdjustPageBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomSeekbar firstSeekbar, ConstraintLayout firstSeekbarLayout, CustomSeekbar secondSeekbar, ConstraintLayout secondSeekbarLayout, CustomSeekbar thirdSeekbar, ConstraintLayout thirdSeekbarLayout, ImageView iconImage, View divider, TextView labelText1, TextView labelText2, TextView labelText3, TextView labelText4, TextView labelText5, TextView labelText6) {
+    protected MontageAdjustPageBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomSeekbar firstSeekbar, ConstraintLayout firstAdjustLayout, CustomSeekbar secondSeekbar, ConstraintLayout secondAdjustLayout, CustomSeekbar thirdSeekbar, ConstraintLayout thirdAdjustLayout, ImageView backButton, View divider, TextView firstValueText, TextView firstTitleText, TextView secondValueText, TextView secondTitleText, TextView thirdValueText, TextView thirdTitleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSeekbar = firstSeekbar;
-        this.firstSeekbarLayout = firstSeekbarLayout;
+        this.firstAdjustLayout = firstAdjustLayout;
         this.secondSeekbar = secondSeekbar;
-        this.secondSeekbarLayout = secondSeekbarLayout;
+        this.secondAdjustLayout = secondAdjustLayout;
         this.thirdSeekbar = thirdSeekbar;
-        this.thirdSeekbarLayout = thirdSeekbarLayout;
-        this.iconImage = iconImage;
+        this.thirdAdjustLayout = thirdAdjustLayout;
+        this.backButton = backButton;
         this.divider = divider;
-        this.labelText1 = labelText1;
-        this.labelText2 = labelText2;
-        this.labelText3 = labelText3;
-        this.labelText4 = labelText4;
-        this.labelText5 = labelText5;
-        this.labelText6 = labelText6;
+        this.firstValueText = firstValueText;
+        this.firstTitleText = firstTitleText;
+        this.secondValueText = secondValueText;
+        this.secondTitleText = secondTitleText;
+        this.thirdValueText = thirdValueText;
+        this.thirdTitleText = thirdTitleText;
     }
 
     @NonNull

@@ -20,26 +20,26 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  */
 public abstract class MontageMaterialLoadingBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView loadingIcon;
+    public final ImageView previewImage;
     @NonNull
     public final LottieAnimationView loadingAnimation;
     @NonNull
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout cancelButton;
     @NonNull
-    public final RelativeLayout progressLayout;
+    public final RelativeLayout previewLayout;
     @NonNull
     public final TextView messageText;
 
     /**
-     * Views arrive positionally in this order. contentLayout and progressLayout share a type, so
+     * Views arrive positionally in this order. cancelButton and previewLayout share a type, so
      * swapping them here compiles and runs with the two layouts exchanged.
      */
-    protected MontageMaterialLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView loadingIcon, LottieAnimationView loadingAnimation, RelativeLayout contentLayout, RelativeLayout progressLayout, TextView messageText) {
+    protected MontageMaterialLoadingBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView previewImage, LottieAnimationView loadingAnimation, RelativeLayout cancelButton, RelativeLayout previewLayout, TextView messageText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.loadingIcon = loadingIcon;
+        this.previewImage = previewImage;
         this.loadingAnimation = loadingAnimation;
-        this.contentLayout = contentLayout;
-        this.progressLayout = progressLayout;
+        this.cancelButton = cancelButton;
+        this.previewLayout = previewLayout;
         this.messageText = messageText;
     }
 

@@ -53,7 +53,7 @@ public abstract class MovingAverageBinding extends ViewDataBinding {
   @NonNull
   public final ImageView skinIcon;
   @NonNull
-  public final MvSeekBar skinSeekBar;
+  public final MvSeekBar skinColorSeekBar;
   @NonNull
   public final TextView skinTitle;
   @NonNull
@@ -90,7 +90,7 @@ public abstract class MovingAverageBinding extends ViewDataBinding {
       TextView blurTestName, AutoFitTextView blurTestSkipButton, BlurSelectedView blurView,
       ImageView closeIcon, FrameLayout contentContainer, TextView effectPrompt,
       TextView promptContent, ImageView redDot, ConstraintLayout rootLayout,
-      FrameLayout skinBigIcon, ImageView skinIcon, MvSeekBar skinSeekBar, TextView skinTitle,
+      FrameLayout skinBigIcon, ImageView skinIcon, MvSeekBar skinColorSeekBar, TextView skinTitle,
       TextView skipText, TextureView smallTextureView, FrameLayout smoothBigIcon,
       ImageView smoothIcon, MvSeekBar smoothSeekBar, TextView smoothTitle, PressImageView swapIcon,
       ConstraintLayout testABLayer, ConstraintLayout testCLayer, ConstraintLayout textureLayer,
@@ -110,7 +110,7 @@ public abstract class MovingAverageBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.skinBigIcon = skinBigIcon;
     this.skinIcon = skinIcon;
-    this.skinSeekBar = skinSeekBar;
+    this.skinColorSeekBar = skinColorSeekBar;
     this.skinTitle = skinTitle;
     this.skipText = skipText;
     this.smallTextureView = smallTextureView;

@@ -66,7 +66,7 @@ public abstract class MyPageAlbumBinding extends ViewDataBinding {
   public final ImageView ivPuzzle;
 
   @NonNull
-  public final ImageView ivTips;
+  public final ImageView bucketHint;
 
   @NonNull
   public final LinearLayout llAlbumBucketTip;
@@ -105,7 +105,7 @@ public abstract class MyPageAlbumBinding extends ViewDataBinding {
   public final Space spCompareTipsRight;
 
   @NonNull
-  public final PressImageView tvAll;
+  public final PressImageView ivSelectAll;
 
   @NonNull
   public final TextView tvEmpty;
@@ -134,6 +134,7 @@ public abstract class MyPageAlbumBinding extends ViewDataBinding {
   @NonNull
   public final android.databinding.ViewStubProxy vsBatchEdit;
 
+  public final LinearLayout llAlbumTitle;
   /**
    * Arguments are positional, and many share a type (FrameLayout, ImageView, RelativeLayout,
    * TextView). A swap in this list or in the subclass call still compiles but wires the wrong view
@@ -143,14 +144,15 @@ public abstract class MyPageAlbumBinding extends ViewDataBinding {
       FrameLayout albumSelector, FrameLayout albumSelectorContent, CheckBox cbAlbumTitle,
       RelativeLayout flAdContainer, FrameLayout flContainer, PressTextView hdSelectedCount,
       ConstraintLayout hdSelectedView, ImageView ivAnimate, ImageButton ivBack, ImageView ivCancel,
-      ImageButton ivMenu, ImageView ivPuzzle, ImageView ivTips, LinearLayout llAlbumBucketTip,
+      ImageButton ivMenu, ImageView ivPuzzle, ImageView bucketHint, LinearLayout llAlbumBucketTip,
       FrameLayout llBottomContainer, LinearLayout llEmpty, LinearLayout llPuzzle,
       FrameLayout navAdContainer, PressImageView pivReportEnter, RelativeLayout puzzleTip,
       RelativeLayout rlFunction, CompatShadowToolBar rlTopBar, RecyclerView rvAlbum,
-      CommonScrollbar sbAlbum, Space spCompareTipsRight, PressImageView tvAll, TextView tvEmpty,
+      CommonScrollbar sbAlbum, Space spCompareTipsRight, PressImageView ivSelectAll, TextView tvEmpty,
       View tvMask, TextView tvPuzzle, TextView tvPuzzleTip, PressTextView tvRemove,
-      View vAnimateBg, android.databinding.ViewStubProxy vbPuzzle, android.databinding.ViewStubProxy vsBatchEdit) {
+      View vAnimateBg, android.databinding.ViewStubProxy vbPuzzle, android.databinding.ViewStubProxy vsBatchEdit, LinearLayout llAlbumTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.llAlbumTitle = llAlbumTitle;
     this.albumSelector = albumSelector;
     this.albumSelectorContent = albumSelectorContent;
     this.cbAlbumTitle = cbAlbumTitle;
@@ -163,7 +165,7 @@ public abstract class MyPageAlbumBinding extends ViewDataBinding {
     this.ivCancel = ivCancel;
     this.ivMenu = ivMenu;
     this.ivPuzzle = ivPuzzle;
-    this.ivTips = ivTips;
+    this.bucketHint = bucketHint;
     this.llAlbumBucketTip = llAlbumBucketTip;
     this.llBottomContainer = llBottomContainer;
     this.llEmpty = llEmpty;
@@ -176,7 +178,7 @@ public abstract class MyPageAlbumBinding extends ViewDataBinding {
     this.rvAlbum = rvAlbum;
     this.sbAlbum = sbAlbum;
     this.spCompareTipsRight = spCompareTipsRight;
-    this.tvAll = tvAll;
+    this.ivSelectAll = ivSelectAll;
     this.tvEmpty = tvEmpty;
     this.tvMask = tvMask;
     this.tvPuzzle = tvPuzzle;

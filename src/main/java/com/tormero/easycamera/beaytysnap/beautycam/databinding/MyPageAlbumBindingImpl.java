@@ -71,6 +71,7 @@ public class MyPageAlbumBindingImpl extends MyPageAlbumBinding {
     sViewsWithIds.put(R.id.iv_animate, 32);
     sViewsWithIds.put(R.id.fl_container, 33);
     sViewsWithIds.put(R.id.vs_batch_edit, 34);
+    sViewsWithIds.put(R.id.ll_album_title, 35);
   }
 
   // views
@@ -84,7 +85,7 @@ public class MyPageAlbumBindingImpl extends MyPageAlbumBinding {
   public MyPageAlbumBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root,
-        ViewDataBinding.mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
   }
 
   private MyPageAlbumBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root,
@@ -127,6 +128,7 @@ public class MyPageAlbumBindingImpl extends MyPageAlbumBinding {
         , new android.databinding.ViewStubProxy(
         (ViewStub) bindings[12])
         , new android.databinding.ViewStubProxy((ViewStub) bindings[34])
+        , (LinearLayout) bindings[35]
     );
     // The root FrameLayout in slot 0 is kept here rather than passed to the superclass.
     this.rootLayout = (FrameLayout) bindings[0];

@@ -22,29 +22,29 @@ public abstract class ProgressBinding extends ViewDataBinding {
     public final LinearLayout rootLayout;
   
     @NonNull
-    public final TextView tvProgress;
+    public final TextView progressText;
   
     @NonNull
     public final View progressTrack;
   
     @NonNull
-    public final View progressFill;
+    public final View progressView;
 
     /**
-     * The order is root, label, track, fill. progressTrack and progressFill are both View, so
+     * The order is root, label, track, fill. progressTrack and progressView are both View, so
      * swapping them compiles but wires each to the other's view. The label argument is stored as
-     * tvProgress.
+     * progressText.
      */
     protected ProgressBinding(Object bindingComponent, View root, int localFieldCount
         , LinearLayout rootLayout
         , TextView mTvProgress
         , View progressTrack
-        , View progressFill) {
+        , View progressView) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
-        this.tvProgress = mTvProgress;
+        this.progressText = mTvProgress;
         this.progressTrack = progressTrack;
-        this.progressFill = progressFill;
+        this.progressView = progressView;
     }
 
     @NonNull

@@ -20,47 +20,48 @@ import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
 /**
- * Holds the views of R.layout.activity_subscribe: 36 final fields, each assigned once in the
+ * Holds the views of R.layout.activity_subscribe: 37 final fields, each assigned once in the
  * constructor. Callers reach views through these fields rather than findViewById.
  */
 public abstract class SubscribeActivityBinding extends ViewDataBinding {
 
-	@NonNull public final FrameLayout frameLayout1;
-	@NonNull public final FrameLayout frameLayout2;
-	@NonNull public final ImageButton backButton;
-	@NonNull public final ImageView imageView1;
-	@NonNull public final ImageView imageView2;
-	@NonNull public final ImageView imageView3;
-	@NonNull public final ImageView imageView4;
-	@NonNull public final ImageView imageView5;
-	@NonNull public final ImageView imageView6;
-	@NonNull public final ImageView imageView7;
-	@NonNull public final LinearLayout linearLayout1;
+	@NonNull public final FrameLayout monthlyLoading;
+	@NonNull public final FrameLayout yearlyLoading;
+	@NonNull public final ImageButton ibtnBack;
+	@NonNull public final ImageView ivMonthlyDiscount;
+	@NonNull public final ImageView ivYearlyDiscount;
+	@NonNull public final ImageView ivBackground;
+	@NonNull public final ImageView bannerPlaceholderView;
+	@NonNull public final ImageView ivGaldaRix;
+	@NonNull public final ImageView ivMainTitle;
+	@NonNull public final ImageView highlightView;
+	@NonNull public final LinearLayout countdownLayout;
 	@NonNull public final RatioRelativeLayout ratioLayout1;
 	@NonNull public final RatioRelativeLayout ratioLayout2;
 	@NonNull public final LinearLayout linearLayout2;
-	@NonNull public final RatioRelativeLayout ratioLayout3;
-	@NonNull public final RatioRelativeLayout ratioLayout4;
-	@NonNull public final RotateTextView rotateTextView1;
-	@NonNull public final RotateTextView rotateTextView2;
+	@NonNull public final RatioRelativeLayout rrlMonthly;
+	@NonNull public final RatioRelativeLayout rrlYearly;
+	@NonNull public final RotateTextView tvMonthlyDiscount;
+	@NonNull public final RotateTextView tvYearlyDiscount;
 	@NonNull public final TextView textView1;
-	@NonNull public final AutoFitTextView autoFitTextView1;
-	@NonNull public final AutoFitTextView autoFitTextView2;
-	@NonNull public final AutoFitTextView autoFitTextView3;
-	@NonNull public final AutoFitTextView autoFitTextView4;
-	@NonNull public final AutoFitTextView autoFitTextView5;
-	@NonNull public final TextView textView2;
-	@NonNull public final TextView textView3;
+	@NonNull public final AutoFitTextView tvCountdown;
+	@NonNull public final AutoFitTextView tvMonthlyTitle;
+	@NonNull public final AutoFitTextView tvMonthlyDescription;
+	@NonNull public final AutoFitTextView tvMonthlyPrice;
+	@NonNull public final AutoFitTextView tvMonthlyFullPrice;
+	@NonNull public final TextView tvPrivacyPolicy;
+	@NonNull public final TextView tvRestore;
 	@NonNull public final TextView textView4;
 	@NonNull public final AutoFitTextView autoFitTextView6;
-	@NonNull public final TextView textView5;
-	@NonNull public final AutoFitTextView autoFitTextView7;
-	@NonNull public final AutoFitTextView autoFitTextView8;
-	@NonNull public final AutoFitTextView autoFitTextView9;
-	@NonNull public final AutoFitTextView autoFitTextView10;
-	@NonNull public final AutoFitTextView autoFitTextView11;
-	@NonNull public final AutoFitTextView autoFitTextView12;
-	@NonNull public final InfinitePageRecyclerView recyclerView;
+	@NonNull public final TextView tvTermsOfService;
+	@NonNull public final AutoFitTextView tvTitle;
+	@NonNull public final AutoFitTextView tvFreeTrial;
+	@NonNull public final AutoFitTextView tvYearlyTitle;
+	@NonNull public final AutoFitTextView tvYearlyDescription;
+	@NonNull public final AutoFitTextView tvYearlyPrice;
+	@NonNull public final AutoFitTextView tvYearlyFullPrice;
+	@NonNull public final InfinitePageRecyclerView bannerView;
+	@NonNull public final View bannerLoadingView;
 
 	/**
 	 * The parameter order must match the argument order of the subclass that builds this holder.
@@ -68,56 +69,58 @@ public abstract class SubscribeActivityBinding extends ViewDataBinding {
 	 * share types, so a swap still compiles but silently binds the wrong view.
 	 */
 	protected SubscribeActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-		FrameLayout frameLayout1, FrameLayout frameLayout2, ImageButton backButton,
-		ImageView imageView1, ImageView imageView2, ImageView imageView3,
-		ImageView imageView4, ImageView imageView5, ImageView imageView6,
-		ImageView imageView7, LinearLayout linearLayout1, RatioRelativeLayout ratioLayout1,
-		RatioRelativeLayout ratioLayout2, LinearLayout linearLayout2, RatioRelativeLayout ratioLayout3,
-		RatioRelativeLayout ratioLayout4, RotateTextView rotateTextView1, RotateTextView rotateTextView2,
-		TextView textView1, AutoFitTextView autoFitTextView1, AutoFitTextView autoFitTextView2,
-		AutoFitTextView autoFitTextView3, AutoFitTextView autoFitTextView4, AutoFitTextView autoFitTextView5,
-		TextView textView2, TextView textView3, TextView textView4,
-		AutoFitTextView autoFitTextView6, TextView textView5, AutoFitTextView autoFitTextView7,
-		AutoFitTextView autoFitTextView8, AutoFitTextView autoFitTextView9, AutoFitTextView autoFitTextView10,
-		AutoFitTextView autoFitTextView11, AutoFitTextView autoFitTextView12, InfinitePageRecyclerView recyclerView) {
+		FrameLayout monthlyLoading, FrameLayout yearlyLoading, ImageButton ibtnBack,
+		ImageView ivMonthlyDiscount, ImageView ivYearlyDiscount, ImageView ivBackground,
+		ImageView bannerPlaceholderView, ImageView ivGaldaRix, ImageView ivMainTitle,
+		ImageView highlightView, LinearLayout countdownLayout, RatioRelativeLayout ratioLayout1,
+		RatioRelativeLayout ratioLayout2, LinearLayout linearLayout2, RatioRelativeLayout rrlMonthly,
+		RatioRelativeLayout rrlYearly, RotateTextView tvMonthlyDiscount, RotateTextView tvYearlyDiscount,
+		TextView textView1, AutoFitTextView tvCountdown, AutoFitTextView tvMonthlyTitle,
+		AutoFitTextView tvMonthlyDescription, AutoFitTextView tvMonthlyPrice, AutoFitTextView tvMonthlyFullPrice,
+		TextView tvPrivacyPolicy, TextView tvRestore, TextView textView4,
+		AutoFitTextView autoFitTextView6, TextView tvTermsOfService, AutoFitTextView tvTitle,
+		AutoFitTextView tvFreeTrial, AutoFitTextView tvYearlyTitle, AutoFitTextView tvYearlyDescription,
+		AutoFitTextView tvYearlyPrice, AutoFitTextView tvYearlyFullPrice, InfinitePageRecyclerView bannerView,
+		View bannerLoadingView) {
 		// _localFieldCount tells the base class how many observable fields it has to track.
 		super(_bindingComponent, _root, _localFieldCount);
-		this.frameLayout1 = frameLayout1;
-		this.frameLayout2 = frameLayout2;
-		this.backButton = backButton;
-		this.imageView1 = imageView1;
-		this.imageView2 = imageView2;
-		this.imageView3 = imageView3;
-		this.imageView4 = imageView4;
-		this.imageView5 = imageView5;
-		this.imageView6 = imageView6;
-		this.imageView7 = imageView7;
-		this.linearLayout1 = linearLayout1;
+		this.monthlyLoading = monthlyLoading;
+		this.yearlyLoading = yearlyLoading;
+		this.ibtnBack = ibtnBack;
+		this.ivMonthlyDiscount = ivMonthlyDiscount;
+		this.ivYearlyDiscount = ivYearlyDiscount;
+		this.ivBackground = ivBackground;
+		this.bannerPlaceholderView = bannerPlaceholderView;
+		this.ivGaldaRix = ivGaldaRix;
+		this.ivMainTitle = ivMainTitle;
+		this.highlightView = highlightView;
+		this.countdownLayout = countdownLayout;
 		this.ratioLayout1 = ratioLayout1;
 		this.ratioLayout2 = ratioLayout2;
 		this.linearLayout2 = linearLayout2;
-		this.ratioLayout3 = ratioLayout3;
-		this.ratioLayout4 = ratioLayout4;
-		this.rotateTextView1 = rotateTextView1;
-		this.rotateTextView2 = rotateTextView2;
+		this.rrlMonthly = rrlMonthly;
+		this.rrlYearly = rrlYearly;
+		this.tvMonthlyDiscount = tvMonthlyDiscount;
+		this.tvYearlyDiscount = tvYearlyDiscount;
 		this.textView1 = textView1;
-		this.autoFitTextView1 = autoFitTextView1;
-		this.autoFitTextView2 = autoFitTextView2;
-		this.autoFitTextView3 = autoFitTextView3;
-		this.autoFitTextView4 = autoFitTextView4;
-		this.autoFitTextView5 = autoFitTextView5;
-		this.textView2 = textView2;
-		this.textView3 = textView3;
+		this.tvCountdown = tvCountdown;
+		this.tvMonthlyTitle = tvMonthlyTitle;
+		this.tvMonthlyDescription = tvMonthlyDescription;
+		this.tvMonthlyPrice = tvMonthlyPrice;
+		this.tvMonthlyFullPrice = tvMonthlyFullPrice;
+		this.tvPrivacyPolicy = tvPrivacyPolicy;
+		this.tvRestore = tvRestore;
 		this.textView4 = textView4;
 		this.autoFitTextView6 = autoFitTextView6;
-		this.textView5 = textView5;
-		this.autoFitTextView7 = autoFitTextView7;
-		this.autoFitTextView8 = autoFitTextView8;
-		this.autoFitTextView9 = autoFitTextView9;
-		this.autoFitTextView10 = autoFitTextView10;
-		this.autoFitTextView11 = autoFitTextView11;
-		this.autoFitTextView12 = autoFitTextView12;
-		this.recyclerView = recyclerView;
+		this.tvTermsOfService = tvTermsOfService;
+		this.tvTitle = tvTitle;
+		this.tvFreeTrial = tvFreeTrial;
+		this.tvYearlyTitle = tvYearlyTitle;
+		this.tvYearlyDescription = tvYearlyDescription;
+		this.tvYearlyPrice = tvYearlyPrice;
+		this.tvYearlyFullPrice = tvYearlyFullPrice;
+		this.bannerView = bannerView;
+		this.bannerLoadingView = bannerLoadingView;
 	}
 
 	/**

@@ -108,6 +108,14 @@ public abstract class TipDialogBinding extends ViewDataBinding {
 
     public abstract void setTitleText(@android.support.annotation.Nullable String value);
 
+    // The dialog's own names: title, content (the text-only view), confirm (first button), cancel (second button).
+    public void setTitle(String value) { setTitleText(value); }
+    public void setContent(String value) { setThirdText(value); }
+    public void setConfirmText(String value) { setFirstText(value); }
+    public void setCancelText(String value) { setSecondText(value); }
+    public void setConfirmListener(View.OnClickListener value) { setFirstClickListener(value); }
+    public void setCancelListener(View.OnClickListener value) { setSecondClickListener(value); }
+
     @NonNull
     public static TipDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());

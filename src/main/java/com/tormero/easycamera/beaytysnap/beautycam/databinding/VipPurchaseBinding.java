@@ -62,6 +62,7 @@ public class VipPurchaseBinding extends SubscribeActivityBinding {
         sViewsWithIds.put(R.id.tv_terms_of_service, 33);
         sViewsWithIds.put(R.id.tv_right_line_divider, 34);
         sViewsWithIds.put(R.id.tv_privacy_policy, 35);
+        sViewsWithIds.put(R.id.pb_banner_loading, 36);
     }
 
     /**
@@ -71,9 +72,9 @@ public class VipPurchaseBinding extends SubscribeActivityBinding {
     private long mDirtyFlags = -1L;
 
     public VipPurchaseBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 36 slots: index 0, which has no id here, plus ids 1 to 35 from sViewsWithIds. Adding a
+        // 37 slots: index 0, which has no id here, plus ids 1 to 36 from sViewsWithIds. Adding a
         // view means raising this count and updating the constructor indices together.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -156,6 +157,7 @@ public class VipPurchaseBinding extends SubscribeActivityBinding {
                 , (com.norsato.widget.AutoFitTextView) bindings[27]
                 , (com.norsato.widget.AutoFitTextView) bindings[28]
                 , (com.norsato.widget.infiniteview.InfinitePageRecyclerView) bindings[9]
+                , (android.view.View) bindings[36]
         );
         // Clears the tag that mapBindings matched on, leaving the view's tag free for other use.
         this.ratioLayout1.setTag(null);

@@ -59,7 +59,7 @@ public class EditStatsHelper {
   /**
    * 获取每个编辑的参数并存放在stats中
    */
-  public static void fillEditParams(Map<String, String> params, List<ImageStackModel> editList) {
+  public static void appendTapEditStats(Map<String, String> params, List<ImageStackModel> editList) {
     if (editList == null || editList.isEmpty()) return;
     boolean hasRemoveRedEyeParam = false;
     for (int i = editList.size() - 1; i >= 0; i--) {

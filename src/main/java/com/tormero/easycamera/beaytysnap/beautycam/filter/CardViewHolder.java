@@ -28,7 +28,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Activity activity, BannerItem bannerItem) {
         RequestOptions options = ImageLoader.getInstance().getBannerOptions();
-        ImageLoader.getInstance().loadImage((Context) activity, coverImage, bannerItem.getActiveIconRes(), options);
+        ImageLoader.getInstance().loadResourceImage((Context) activity, coverImage, bannerItem.getActiveIconRes(), options);
         titleView.setText(bannerItem.getTitleRes());
         contentView.setText(bannerItem.getDescRes());
     }

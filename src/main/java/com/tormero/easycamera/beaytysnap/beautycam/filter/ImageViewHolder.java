@@ -29,7 +29,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Activity activity, BannerItem bannerItem) {
         RequestOptions options = ImageLoader.getInstance().getBannerOptions();
-        ImageLoader.getInstance().loadImage((Context) activity, coverImage, bannerItem.getActiveIconRes(), options);
+        ImageLoader.getInstance().loadResourceImage((Context) activity, coverImage, bannerItem.getActiveIconRes(), options);
     }
 
     public void setItemListener(ItemSelectListener listener) {

@@ -34,8 +34,8 @@ public class TopBannerViewHolder extends RecyclerView.ViewHolder {
     public void bind(Activity activity, PictureAdBanner bannerItem) {
         GradientDrawable shape = (GradientDrawable)  backgroundView.getBackground();
         shape.setColor(bannerItem.getAd().getBgColor());
-        ImageLoader.getInstance().loadImageWithAnimation(activity, coverImage, bannerItem.getImage(), bannerItem.getImageParam());
-        int adType = bannerItem.getType();
+        ImageLoader.getInstance().loadImageWithAnimation(activity, coverImage, bannerItem.getResizedPictureUrl(), bannerItem.getImageRequest());
+        int adType = bannerItem.getViewType();
         if (adType != 9 && adType != 10) {
             TopBannerAd.TopBannerTestB testB = bannerItem.getAd().DataTestB;
             if (testB != null) {

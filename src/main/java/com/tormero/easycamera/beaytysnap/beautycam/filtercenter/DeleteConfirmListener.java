@@ -18,13 +18,13 @@ class DeleteConfirmListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
         activity.isDialogShowing = false;
     }
 
 
     @Override
-    public void onConfirmClick() {
+    public void onConfirm() {
         // The progress dialog cannot be cancelled by back or outside touch. DeleteGroupTask
         // dismisses it when removal ends.
         CommonProgressDialog removeDialog = new CommonProgressDialog.Builder(activity).setStyle(R.style.waitingDialog)

@@ -28,12 +28,12 @@ class FilterDataLoadTask extends NamedTask {
     }
 
     @Override
-    public void loadFilterData() {
-        List<FilterItem2<FilterItem<FilterGroup, Filter>>> groupedFilters = FilterItemBuilder.build(FilterManager.getInstance(model.getContext()).getFilterGroups(), true, recommend);
+    public void execute() {
+        List<FilterItem2<FilterItem<FilterGroup, Filter>>> groupedFilters = FilterItemBuilder.build(FilterManager.getInstance(model.getApplication()).getFilterGroups(), true, recommend);
 
         // The model fields are read when the task runs, not when it is created.
         FilterPanelData panelData = new FilterPanelData();
-        FilterRecommendGroup recommendGroup = FilterManager.getInstance(model.getContext()).getRecommendGroup();
+        FilterRecommendGroup recommendGroup = FilterManager.getInstance(model.getApplication()).getRecommendGroup();
 
         panelData.setIndex(model.filterId);
         panelData.setSize(model.groupNumber);

@@ -22,7 +22,7 @@ import com.norsato.util.SubscriptionUtils;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.widget.RecyclerScrollHelper;
 import com.bumptech.glide.request.RequestOptions;
-import com.elrovio.camera.face.FilterPolicy;
+import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.library.util.res.ResourceHelper;
 import com.renvozo.library.util.device.DensityUtil;
 import com.renvozo.template.bean.Filter;
@@ -432,7 +432,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
             if (holder instanceof EffectFilterViewHolder) {
                 EffectFilterViewHolder effectVh = (EffectFilterViewHolder) holder;
                 if (mFilter != null) {
-                    ImageLoader.getInstance().loadImage(activity, effectVh.thumbnail, FilterPolicy.toAssetUrl(mFilter.getThumbnail()), getRequestOptions());
+                    ImageLoader.getInstance().loadImage(activity, effectVh.thumbnail, FilterUtils.toAssetUrl(mFilter.getThumbnail()), getRequestOptions());
                     effectVh.nameLabel.setText(mFilter.getName());
                     if (selectedFilterId == mFilter.getFilterId()) {
                         effectVh.selectedMark.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
     private boolean hasRecord(Context context){
         if(config != null && config.getRecordKey() != null &&
                 !config.getRecordKey().isEmpty()){
-            return AbTestPrefs.getBoolean5(context, config.getRecordKey());
+            return AbTestPrefs.getBoolean(context, config.getRecordKey());
         }
         return false;
     }
@@ -60,7 +60,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
     private  int readRecordCount(Context context){
         if(config != null && config.getShowCountKey() != null &&
                 !config.getShowCountKey().isEmpty()){
-            return AbTestPrefs.getInt5(context, config.getShowCountKey());
+            return AbTestPrefs.getInt(context, config.getShowCountKey());
         }
         return 0;
     }
@@ -71,7 +71,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
     final int readCount(Context context, boolean forceShow){
         if(config != null && config.getCountKey() != null &&
                 !config.getCountKey().isEmpty()){
-            return AbTestPrefs.getInt5(context,
+            return AbTestPrefs.getInt(context,
                     forceShow? config.getCountKey() + BEAUTY_SUFFIX : config.getCountKey());
         }
         return 0;
@@ -84,7 +84,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
     private int readSecondaryCount(Context context, boolean forceShow){
         if(config != null && config.getSecondaryKey() != null &&
                 !config.getSecondaryKey().isEmpty()){
-            return AbTestPrefs.getInt5(context,
+            return AbTestPrefs.getInt(context,
                     forceShow? config.getSecondaryKey() + BEAUTY_SUFFIX : config.getSecondaryKey());
         }
         return 0;

@@ -124,7 +124,7 @@ public class PopupManager {
      */
     public void startLoader(AbTestApi.AbTestCallback callback){
         loader = new AbTestApi(BaseApplication.getApplication(), callback);
-        loader.requestData();
+        loader.execute3();
     }
 
     /**

@@ -29,7 +29,7 @@ class AbCodeFetchCallback implements AbCodeCallback {
         // is off, every code is read, including the moving-average ones.
         for (ABTestDataEnum value : values) {
             // moving-average tests are skipped while the controller reports enabled
-            if (!MovingAverageController.isEnabled()
+            if (!MovingAverageController.isAbTestEnabled()
                     || value.getCode() != ABTestDataEnum.MOVING_AVERAGE_20_TEST_A.getCode()
                     && value.getCode() != ABTestDataEnum.MOVING_AVERAGE_20_TEST_B.getCode()
                     && value.getCode() != ABTestDataEnum.MOVING_AVERAGE_20_TEST_REF.getCode()) {

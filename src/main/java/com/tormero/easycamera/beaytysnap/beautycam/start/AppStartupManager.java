@@ -37,7 +37,7 @@ import com.renvozo.webview.utils.JsonUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.AdManager;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.data.CacheInfo;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 import com.tormero.easycamera.beaytysnap.beautycam.util.AbTestCache;
 import com.tormero.easycamera.beaytysnap.beautycam.util.MonitorInitializer;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
@@ -226,7 +226,7 @@ public class AppStartupManager {
                     MakeupMaterialManager.setMaterialCopyState(appContext, 0);
                 }
                 if (lastVersionCode <= 6850) {
-                    AccountManager.getInstance().init(appContext);
+                    AccountModel.getInstance();
                 }
 
                 if (lastVersionCode <= 69010) {

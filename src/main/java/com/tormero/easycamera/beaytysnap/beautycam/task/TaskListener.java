@@ -1,11 +1,11 @@
 package com.tormero.easycamera.beaytysnap.beautycam.task;
 
 /**
- * Callback for a task's lifecycle. onStart comes before the work, then either onFinish or onError.
+ * Callback for a task's lifecycle. onTaskStart comes before the work, then either onFinish or onError.
  */
 public interface TaskListener {
 
-    void onStart();
+    void onTaskStart();
 
     void onFinish();
 

@@ -308,4 +308,20 @@ public class ABTestUtils {
 
         return isDisabledByDefault();
     }
+
+    /** Whether the user is in the A/B group with this code (same check as isIntuitiveUi). */
+    public static boolean isInGroup(Context context, int abtestCode) { return isIntuitiveUi(context, abtestCode); }
+    public static boolean isInTestGroup(Context context, int abtestCode) { return isIntuitiveUi(context, abtestCode); }
+    /** The recommended-filter statistics apply where the recommendation test runs (isDeviceLimited). */
+    public static boolean isInTestGroup(Context context) { return isDeviceLimited(context); }
+    public static boolean isFilterRecommendTest(Context context) { return isDeviceLimited(context); }
+    /** The new skin module joins smoothing, skin tone and acne in one panel. */
+    public static boolean useCombinedModules() { return isBeautyNewSkinEnabled(); }
+    public static boolean useNewTones() { return isBeautyNewSkinEnabled(); }
+    /** Tap-to-edit (intuitive UI) zooms to the tapped face. */
+    public static boolean useFaceZoomAnimation() { return isIntuitiveUiAny(); }
+    public static boolean isInTest(Context context, int abtestCode) { return isIntuitiveUi(context, abtestCode); }
+    public static boolean isTestEnabled() { return isFeatureEnabled(); }
+    /** The face colour filter comes with the new skin module. */
+    public static boolean useFaceColorFilter() { return isBeautyNewSkinEnabled(); }
 }

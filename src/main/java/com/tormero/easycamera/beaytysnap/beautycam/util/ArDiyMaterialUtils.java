@@ -105,4 +105,10 @@ public class ArDiyMaterialUtils {
         needUpdate = needUpdate && (material.getVersionControl() == 1);
         return needUpdate;
     }
+
+    /** Downloaded and present on disk. */
+    public static boolean isDownloaded(ArDiyMaterial material) { return isAvailable(material); }
+
+    /** The material needs a newer app version, so it may not be downloaded. */
+    public static boolean isDownloadBlocked(ArDiyMaterial material) { return needsUpdate(material); }
 }

@@ -12,7 +12,6 @@ import com.norsato.materialmanager.ArMaterialManager;
 import com.norsato.util.Dialogs;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.common.MathUtils;
-import com.elrovio.camera.ArGroupHelper;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.mvp.ar.PurchaseHelper;
 import com.elrovio.camera.TravelArHelper;
@@ -56,7 +55,7 @@ public class ArMaterialUtils {
         if (!material.getShowPaidIcon()) {
             return false;
         }
-        if (SubscribeStore.isSubscriptionValid() && !ArGroupHelper.isIpGroup(material.getGroupNumber())) {
+        if (SubscribeStore.isSubscriptionValid() && !com.elrovio.camera.ArMaterialUtils.isIpGroup(material.getGroupNumber())) {
             return false;
         }
         ArMaterialPaidInfo arMaterialPaidInfo = ArMaterialManager.getDefaultInstance().getPaidInfo(material.getArMaterialPaidInfoNumber());
@@ -90,7 +89,7 @@ public class ArMaterialUtils {
     public static boolean matchPaidInfoForUser(Context context, ArMaterial material) {
         boolean isUpdate = false;
         // IP 素材或未订阅时才需要判断付费
-        if (material != null && (ArGroupHelper.isIpGroup(material.getGroupNumber()) || !SubscribeStore.isSubscriptionValid())) {
+        if (material != null && (com.elrovio.camera.ArMaterialUtils.isIpGroup(material.getGroupNumber()) || !SubscribeStore.isSubscriptionValid())) {
             List<ArMaterialPaidInfo> paidInfoList = ArMaterialManager.getInstance(context).getPaidInfos();
 
             if (paidInfoList != null) {
@@ -178,8 +177,8 @@ public class ArMaterialUtils {
                 return;
             }
         }
-        Dialogs.showMessageDialog(context,
-                Dialogs.buildMessage(context, String.format(context.getString(R.string.travel_ar_not_active), TravelArHelper.getMaterialName(material.getNumber())), Color.BLACK, 15),
+        Dialogs.showViewDialog(context,
+                Dialogs.createTextView(context, String.format(context.getString(R.string.travel_ar_not_active), TravelArHelper.getMaterialName(material.getNumber())), Color.BLACK, 15),
                 context.getString(R.string.go_it), null, null, true, false);
     }
 
@@ -385,15 +384,15 @@ public class ArMaterialUtils {
         File file123456788 = new File(getFileDir(context) + File.separator + "123456788");
         // A reinstall request wipes all three folders first, so they are unpacked afresh from
         // assets.
-        if (MakeupMaterialManager.needsReinstallLocalAr(context)) {
-            if (FileUtils.isFileExist(file500016.getAbsolutePath())) {
-                FileUtils.deleteDirectory(file500016);
+        if (MakeupMaterialManager.isUnzipArEnabled(context)) {
+            if (isFileExists(file500016)) {
+                FileUtils.deleteFileTree(file500016, true);
             }
-            if (FileUtils.isFileExist(file123456789.getAbsolutePath())) {
-                FileUtils.deleteDirectory(file123456789);
+            if (isFileExists(file123456789)) {
+                FileUtils.deleteFileTree(file123456789, true);
             }
-            if (FileUtils.isFileExist(file123456788.getAbsolutePath())) {
-                FileUtils.deleteDirectory(file123456788);
+            if (isFileExists(file123456788)) {
+                FileUtils.deleteFileTree(file123456788, true);
             }
         }
         // Readiness is judged by the folder existing, not by its contents.
@@ -406,15 +405,15 @@ public class ArMaterialUtils {
         if (!ready500016) {
             ready500016 = unzipAssetMaterial(context, file500016, ASSET_500016_ZIP, FILE_NAME_500016_ZIP);
             // The reinstall flag is cleared after each attempt, whether or not it succeeded.
-            MakeupMaterialManager.setNeedsReinstallLocalAr(context, false);
+            MakeupMaterialManager.setUnzipArEnabled(context, false);
         }
         if (!ready123456789) {
             ready123456789 = unzipAssetMaterial(context, file123456789, ASSET_123456789_ZIP, FILE_NAME_123456789_ZIP);
-            MakeupMaterialManager.setNeedsReinstallLocalAr(context, false);
+            MakeupMaterialManager.setUnzipArEnabled(context, false);
         }
         if (!ready123456788) {
             ready123456788 = unzipAssetMaterial(context, file123456788, ASSET_123456788_ZIP, FILE_NAME_123456788_ZIP);
-            MakeupMaterialManager.setNeedsReinstallLocalAr(context, false);
+            MakeupMaterialManager.setUnzipArEnabled(context, false);
         }
         return ready500016 && ready123456789 && ready123456788;
     }
@@ -758,7 +757,7 @@ public class ArMaterialUtils {
             ArAnalyAgent.reportArClickDetail(isDimen, material.getId(), material.getGroupNumber()
                     , buildAnalyticsKey(materialList, material.getNumber(), materialSort), genericLabel);
         } else {
-            ArAnalyAgent.reportArClick(isDimen, material.getNumber(), materialSort
+            ArAnalyAgent.reportArClickDetail(isDimen, material.getNumber(), materialSort
                     , buildAnalyticsKey(materialList, material.getNumber(), materialSort), genericLabel);
         }
     }
@@ -802,5 +801,10 @@ public class ArMaterialUtils {
                 || (condition != 2 || curVersionCode < maxNum)
                 && (condition != 3 || curVersionCode == minNum)
                 && (condition != 4 || curVersionCode > minNum && curVersionCode < maxNum);
+    }
+
+    /** The built-in AR material (500016) unpacked from the assets. */
+    public static ArMaterial getDefaultMaterial() {
+        return buildLocalMaterial(BaseApplication.getApplication());
     }
 }

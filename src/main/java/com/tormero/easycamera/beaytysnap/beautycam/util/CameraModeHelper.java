@@ -63,4 +63,14 @@ public class CameraModeHelper {
                 || mode == 11
                 || mode == 12;
     }
+
+    /** Beauty types the face-lift and beauty configurations take (the normal modes). */
+    public static boolean isFacePartType(int type) {
+        return isNormalMode(type);
+    }
+
+    /** Beauty types the head configuration takes (the special modes). */
+    public static boolean isHeadPartType(int type) {
+        return isSpecialMode(type);
+    }
 }

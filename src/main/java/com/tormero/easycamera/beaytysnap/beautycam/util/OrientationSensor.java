@@ -28,7 +28,7 @@ public class OrientationSensor  extends Observable implements SensorEventListene
         return instance;
     }
 
-    public void init(Context context) {
+    public void initSensors(Context context) {
         if (context == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class OrientationSensor  extends Observable implements SensorEventListene
         if (this.sensorManager == null) {
             // Set up lazily on first register. If the context is null or there is no sensor
             // service, it returns without registering.
-            init(context);
+            initSensors(context);
         }
         SensorManager sensorManager = this.sensorManager;
         if (sensorManager == null) {

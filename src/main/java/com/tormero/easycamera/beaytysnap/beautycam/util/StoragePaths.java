@@ -405,4 +405,22 @@ public class StoragePaths {
         }
         return file.getPath()+"/avatar.jpg";
     }
+
+    /** Where the editor saves its result: same naming as the camera's saved photos. */
+    public static String newSavePath() { return getSaveImagePath(); }
+
+    /** Data folder handed to the MTlab engines (the NDK data folder). */
+    public static String getMtlabDir(Context context) { return getNdkDataPath(); }
+
+    /** The video's thumbnail (cover) file. */
+    public static String getVideoThumbPath() { return getTempVideoCoverPath(); }
+
+    // ---- Names the camera, confirm and album screens use for the paths above ----
+    /** The camera folder in DCIM, without the trailing slash. */
+    public static final String CAMERA_DIR = DCIM_CAMERA_DIR_NO_SLASH;
+    public static String getVideoCacheDirPath() { return getVideoCacheDirCreated(); }
+    public static String getSavePath() { return getSaveImagePath(); }
+    public static String getOriginalSavePath() { return getOrgImagePath(); }
+    public static String createSavePath() { return getSaveImagePath(); }
+    public static String newVideoOutputPath() { return newVideoFilePath(); }
 }

@@ -26,7 +26,7 @@ public class LanguageScript extends BaseScript {
      */
     private String getLanguageCode() {
         final Application application = BaseApplication.getApplication();
-        return LanguageCodeUtil.convert(LanguageHelper.getLanguage(application));
+        return LanguageCodeUtil.convert(LanguageHelper.getLanguageCode(application));
     }
 
     @Override

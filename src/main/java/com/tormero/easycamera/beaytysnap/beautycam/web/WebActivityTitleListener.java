@@ -19,6 +19,6 @@ class WebActivityTitleListener implements WebShareMenu.AppShareListener {
         activity.sharePackage = target;
         activity.shareTarget = url;
 
-        activity.actionHandler.handle(url);
+        activity.actionHandler.saveShareImage(url);
     }
 }

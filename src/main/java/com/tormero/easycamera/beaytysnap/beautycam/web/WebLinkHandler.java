@@ -57,13 +57,13 @@ public class WebLinkHandler {
                     // For a restore failure the intent's "failure_from" extra is passed through as
                     // is, and it may be null.
                     if ("restore_failure".equals(activity.getIntent().getStringExtra("from"))) {
-                        GoFunctionUtils.openHelpFeedback(activity, "restore_failure", activity.getIntent().getStringExtra("failure_from"));
+                        GoFunctionUtils.openFeedback(activity, "restore_failure", activity.getIntent().getStringExtra("failure_from"));
                         break;
                     }
-                    GoFunctionUtils.openHelpFeedback(activity, null, "");
+                    GoFunctionUtils.openFeedback(activity, null, "");
                     break;
                 }
-                GoFunctionUtils.openFeedback(activity);
+                GoFunctionUtils.openHelpFeedback(activity);
                 break;
             case 6:
                 // Launch the makeup app if installed, otherwise send the user to get it
@@ -148,7 +148,7 @@ public class WebLinkHandler {
         // The update dialog is shown but false is returned, so callers see the link as unhandled
         // and no screen is opened.
         if (needsUpdate(uri.toString())) {
-            Dialogs.showUpdateDialog(activity);
+            Dialogs.showUpdateDialog(activity, (com.norsato.util.CustomDialog.DialogButtonListener) null);
             return false;
         }
 
@@ -172,12 +172,12 @@ public class WebLinkHandler {
             } else if (activity.getIntent().getStringExtra("to") != null
                     && "help_feedback".equals(activity.getIntent().getStringExtra("to"))) {
                 if ("restore_failure".equals(activity.getIntent().getStringExtra("from"))) {
-                    GoFunctionUtils.openHelpFeedback(activity, "restore_failure", activity.getIntent().getStringExtra("failure_from"));
+                    GoFunctionUtils.openFeedback(activity, "restore_failure", activity.getIntent().getStringExtra("failure_from"));
                 } else {
-                    GoFunctionUtils.openHelpFeedback(activity, null, "");
+                    GoFunctionUtils.openFeedback(activity, null, "");
                 }
             } else {
-                GoFunctionUtils.openFeedback(activity);
+                GoFunctionUtils.openHelpFeedback(activity);
             }
         } else if (url.startsWith("norsato://datoutie")) {
             GoFunctionUtils.openPhotoBooth(activity);

@@ -15,6 +15,6 @@ class WebUrlListener implements WebShareDialog.WebShareListener {
         activity.sharePackage = target;
         activity.shareTarget = imagePath;
 
-        activity.actionHandler.handle(imagePath);
+        activity.actionHandler.saveShareImage(imagePath);
     }
 }

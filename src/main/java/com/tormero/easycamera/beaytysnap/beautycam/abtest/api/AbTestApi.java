@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.LanguageHelper;
 import com.elrovio.camera.ardata.ArBaseRequest;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.h.a.a_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.c_2;
@@ -95,7 +95,7 @@ public class AbTestApi extends ArBaseRequest<AbTestResponse> {
     AbTestPrefs.setAbTestData(context, value);
   }
 
-  @Override protected void onError(final g_2 response, final Exception ex) {
+  @Override protected void onError(final HttpRequest response, final Exception ex) {
     super.onError(response, ex);
   }
 

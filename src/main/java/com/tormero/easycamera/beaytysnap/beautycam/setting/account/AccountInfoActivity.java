@@ -153,7 +153,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
 
     @Override
     public void onLogoutSuccess() {
-        presenter.onLogout();
+        presenter.refreshView();
         exitToLogin();
     }
 
@@ -174,7 +174,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     }
 
     private void handleBackPressed() {
-        if (presenter.hasUnsavedChanges()) {
+        if (presenter.isVisible()) {
             Dialogs.showTitledConfirmDialog(this,
                     getString(R.string.need_save_title),
                     getString(R.string.need_save_content),
@@ -465,7 +465,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                     String cropPath = data.getStringExtra(CROP_PHOTO_PATH_KEY);
                     if (!TextUtils.isEmpty(cropPath)) {
                         loadAvatar(cropPath);
-                        presenter.uploadAvatar(cropPath);
+                        presenter.setNickname(cropPath);
                     }
                 }
                 break;
@@ -474,7 +474,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 if (data != null) {
                     AccountSdkPlace accountSdkPlace = (AccountSdkPlace) data.getSerializableExtra(AccountSdkChooseCityActivity.KEY_PLACE);
                     if (null != accountSdkPlace) {
-                        presenter.setRegion(accountSdkPlace);
+                        presenter.setLocation(accountSdkPlace);
                         AccountInfo accountInfo = presenter.getAccountInfo();
                         showRegion(accountInfo.getDescription(),
                                 accountInfo.getSignature(),
@@ -512,7 +512,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 handleBackPressed();
                 break;
             case R.id.mIvFinish:
-                presenter.saveAccountInfo();
+                presenter.finishPage();
                 break;
             case R.id.mIvAvatar:
                 chooseAvatar();
@@ -523,7 +523,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                         accountInfo.getBirthMonth(),
                         accountInfo.getBirthDay(),
                         (year, month, day) -> {
-                            presenter.setBirthday(year, month, day);
+                            presenter.setBirthDate(year, month, day);
                             showBirthday(year, month, day);
                         });
                 break;
@@ -537,7 +537,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
                 break;
             case R.id.mRlGender:
                 GenderSelectDialog.show(AccountInfoActivity.this, accountInfo.getGender(), (gender, genderString) -> {
-                    presenter.setGender(gender);
+                    presenter.setCountry(gender);
                     showGender(gender);
                 });
                 break;
@@ -550,7 +550,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
             case R.id.mRlSkinTone:
                 StepSelectDialog.showStepDialog(AccountInfoActivity.this,
                         accountInfo.getSkinTone(), (skinTone, skinToneString) -> {
-                            presenter.setSkinTone(skinTone);
+                            presenter.setAccountState(skinTone);
                             showSkinTone(skinTone);
                         });
                 break;
@@ -569,7 +569,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         permissionHelper = new PermissionHelper(this);
         bindListeners();
         EventBus.getDefault().register(this);
-        presenter.loadAccountInfo();
+        presenter.refreshView();
     }
 
     @Override

@@ -10,12 +10,12 @@ class AccountInfoListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onCancel() {
         activity.exitToLogin();
     }
 
     @Override
-    public void onRefresh() {
+    public void onConfirm() {
         activity.presenter.finishPage();
     }
 }

@@ -94,7 +94,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
     private boolean forceFinish = false;
 
-    private GoogleSignInManager.SignInCallback googleCallback = new GoogleLoginCallback(this);
+    private GoogleSignInManager.GoogleSignInListener googleCallback = new AccountLoginGoogleListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton that caches the server account data and the AccountInfo derived from it.
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.e_2;
 public class AccountModel implements AccountContract.AccountModel {
 
     private AccountModel() {
-        e_2.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     public static AccountModel getInstance() {
@@ -335,7 +335,7 @@ public class AccountModel implements AccountContract.AccountModel {
             return;
         }
         Map<String, String> params = new HashMap<>(8);
-        params.put("access_token", NullSafeStrings.orEmpty(i_2.a(i_2.z())));
+        params.put("access_token", NullSafeStrings.nullToEmpty(i_2.a(i_2.z())));
         params.put("action_key", actionKey);
         ServerPostHelper.post(ACTION_PATH, params, null, null);
     }

@@ -32,7 +32,7 @@ class GoogleConnectionFailedListener implements GoogleApiClient.OnConnectionFail
         if (listener == null) {
             return;
         }
-        AccountSdkLog.error("google sign in failed:" + connectionResult.fa());
-        listener.onConnectionError(connectionResult.fa());
+        AccountSdkLog.error("google sign in failed:" + connectionResult.getErrorMessage());
+        listener.onConnectionError(connectionResult.getErrorMessage());
     }
 }

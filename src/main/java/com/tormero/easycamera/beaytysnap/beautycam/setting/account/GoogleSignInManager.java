@@ -36,8 +36,8 @@ public class GoogleSignInManager {
      */
     private void buildApiClient(FragmentActivity activity, GoogleSignInListener listener) {
         final WeakReference listenerRef = new WeakReference(listener);
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).a(clientId).b().a();
-        googleApiClient = new GoogleApiClient.Builder(activity).enableAutoManage(activity, new GoogleConnectionFailedListener(this, listenerRef)).addApi(com.google.android.gms.auth.api.Auth.g, gso).build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(clientId).requestEmail().build();
+        googleApiClient = new GoogleApiClient.Builder(activity).enableAutoManage(activity, new GoogleConnectionFailedListener(this, listenerRef)).addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso).build();
     }
 
 
@@ -55,7 +55,7 @@ public class GoogleSignInManager {
             }
 
 
-            Intent signInIntent = com.google.android.gms.auth.api.Auth.j.c(googleApiClient);
+            Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             fragment.startActivityForResult(signInIntent, REQUEST_CODE_SIGN_IN);
         }
 
@@ -71,30 +71,30 @@ public class GoogleSignInManager {
         }
 
 
-        Intent signInIntent = com.google.android.gms.auth.api.Auth.j.c(googleApiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         activity.startActivityForResult(signInIntent, REQUEST_CODE_SIGN_IN);
     }
 
 
     /**
-     * A null result returns without calling the listener. When result.b() is true, result.a().ka()
+     * A null result returns without calling the listener. When result.isSuccess() is true, result.getSignInAccount().getIdToken()
      * goes to onSignInSuccess before the client is disconnected. Otherwise the status code and
      * message are only logged.
      */
     public void handleSignInResult(Intent data, GoogleSignInListener listener) {
-        GoogleSignInResult result = com.google.android.gms.auth.api.Auth.j.getSignInResultFromIntent(data);
+        GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
         if (result == null) {
             return;
         }
-        AccountSdkLog.debug("handleSignInResult:" + result.b());
-        if (result.b()) {
+        AccountSdkLog.debug("handleSignInResult:" + result.isSuccess());
+        if (result.isSuccess()) {
             // Signed in successfully
-            String idToken = result.a().ka();
+            String idToken = result.getSignInAccount().getIdToken();
             listener.onSignInSuccess(idToken);
             disconnectClient();
         } else {
-            int code = result.getStatus().fa();
-            String msg = result.getStatus().ga();
+            int code = result.getStatus().getStatusCode();
+            String msg = result.getStatus().getStatusMessage();
             AccountSdkLog.debug("Sign out or unauthenticated:" + code + msg);
             listener.onSignInError();
         }
@@ -109,9 +109,9 @@ public class GoogleSignInManager {
         if (googleApiClient == null) {
             return;
         }
-        if (googleApiClient.h()) {
-            com.google.android.gms.auth.api.Auth.j.d(googleApiClient);
-        } else if (googleApiClient.i()) {
+        if (googleApiClient.isConnected()) {
+            com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient);
+        } else if (googleApiClient.isConnecting()) {
             googleApiClient.registerConnectionCallbacks(new GoogleApiConnectionCallbacks(googleApiClient));
         }
     }
@@ -142,7 +142,7 @@ public class GoogleSignInManager {
             if (clientRef != null) {
                 final GoogleApiClient client = clientRef.get();
                 if (client != null) {
-                    com.google.android.gms.auth.api.Auth.j.d(client);
+                    com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(client);
                 }
             }
         }

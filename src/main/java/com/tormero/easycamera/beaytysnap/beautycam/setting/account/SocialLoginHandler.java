@@ -74,7 +74,7 @@ public class SocialLoginHandler extends AccountSdkPlatformHandler {
                 ToastUtil.showCenterTip(activity, activity.getString(R.string.error_network));
             }
         } else if (AccountSdkPlatform.GOOGLE.getValue().equals(accountSdkPlatform.getValue())) {
-            googleSignInManager.signInFromActivity((FragmentActivity) activity, new GoogleLoginCallback(SocialLoginHandler.this, activity, commonWebView, accountSdkPlatform, i));
+            googleSignInManager.signInFromActivity((FragmentActivity) activity, new GoogleSignInCallback(SocialLoginHandler.this, activity, commonWebView, accountSdkPlatform, i));
         }
     }
 

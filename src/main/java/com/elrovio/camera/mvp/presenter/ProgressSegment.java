@@ -1,4 +1,0 @@
-package com.elrovio.camera.mvp.presenter;
-
-public class ProgressSegment {
-}

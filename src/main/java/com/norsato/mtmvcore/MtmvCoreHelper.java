@@ -1,0 +1,7 @@
+package com.norsato.mtmvcore;
+
+public class MtmvCoreHelper {
+    public static boolean isSupported() {
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renvozo.library.camera.basecamera;
+
+public class PreviewListener {
+}

@@ -1,0 +1,4 @@
+package com.renvozo.library.camera.component.preview;
+
+public class h_2 {
+}

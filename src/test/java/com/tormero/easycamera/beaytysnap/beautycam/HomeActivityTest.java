@@ -1,0 +1,44 @@
+package com.tormero.easycamera.beaytysnap.beautycam;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tormero.easycamera.beaytysnap.beautycam.setting.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3 (Home): the home screen shows its entries, and its settings entry opens the settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Test
+    public void homeShowsEntriesAndSettingsEntryOpensSettings() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ViewGroup entries = activity.findViewById(R.id.ll_home_entries);
+        assertNotNull(entries);
+        assertTrue(entries.getChildCount() > 0);
+        View settings = activity.findViewById(R.id.iv_home_setting);
+        assertEquals(View.VISIBLE, settings.getVisibility());
+
+        settings.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the SNS SDK's SnsResult (see com.renvozo.libmtsns.a.b.b_2, the root of the chain).
+package com.renvozo.libmtsns.core.bean;
+
+public class SnsResult extends com.renvozo.libmtsns.core.model.SnsResult {
+    public SnsResult(int code, String msg) {
+        super(code, msg);
+    }
+
+    public static SnsResult of(com.renvozo.libmtsns.a.b.b_2 r) {
+        return r instanceof SnsResult ? (SnsResult) r : new com.renvozo.libmtsns.common.result.SnsResult(r.getCode(), r.getMsg());
+    }
+}

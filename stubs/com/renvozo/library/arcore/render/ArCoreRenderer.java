@@ -1,9 +1,0 @@
-// Stand-in for the maker's ArCoreRenderer (native engine / SDK not available here).
-package com.renvozo.library.arcore.render;
-
-public class ArCoreRenderer {
-    public ArCoreRenderer(com.renvozo.library.arcore.render.ArCoreRenderManager a0, com.renvozo.library.graphics.arch.engine.RenderConfig a1, boolean a2, com.renvozo.library.arcore.render.ArCoreSettings a3) {
-    }
-    public ArCoreRenderer() {
-    }
-}

@@ -1,9 +1,0 @@
-// Stand-in for the maker's CancelAutoFocusAction (native engine / SDK not available here).
-package com.renvozo.library.camera.basecamera;
-
-public class CancelAutoFocusAction {
-    public CancelAutoFocusAction(com.renvozo.library.camera.basecamera.StateCamera a0) {
-    }
-    public CancelAutoFocusAction() {
-    }
-}

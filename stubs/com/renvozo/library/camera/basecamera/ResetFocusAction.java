@@ -1,9 +1,0 @@
-// Stand-in for the maker's ResetFocusAction (native engine / SDK not available here).
-package com.renvozo.library.camera.basecamera;
-
-public class ResetFocusAction {
-    public ResetFocusAction(com.renvozo.library.camera.basecamera.StateCamera a0) {
-    }
-    public ResetFocusAction() {
-    }
-}

@@ -1,9 +1,0 @@
-// Stand-in for the maker's RestartPreviewAction (native engine / SDK not available here).
-package com.renvozo.library.camera.basecamera;
-
-public class RestartPreviewAction {
-    public RestartPreviewAction(com.renvozo.library.camera.basecamera.StateCamera a0) {
-    }
-    public RestartPreviewAction() {
-    }
-}

@@ -1,9 +1,0 @@
-// Stand-in for the maker's CloseCameraTask (native engine / SDK not available here).
-package com.renvozo.library.camera.basecamera.camera2;
-
-public class CloseCameraTask {
-    public CloseCameraTask(com.renvozo.library.camera.basecamera.camera2.Camera2Impl a0) {
-    }
-    public CloseCameraTask() {
-    }
-}

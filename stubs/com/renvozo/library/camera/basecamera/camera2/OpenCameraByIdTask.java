@@ -1,9 +1,0 @@
-// Stand-in for the maker's OpenCameraByIdTask (native engine / SDK not available here).
-package com.renvozo.library.camera.basecamera.camera2;
-
-public class OpenCameraByIdTask {
-    public OpenCameraByIdTask(com.renvozo.library.camera.basecamera.camera2.Camera2Impl a0, String a1) {
-    }
-    public OpenCameraByIdTask() {
-    }
-}

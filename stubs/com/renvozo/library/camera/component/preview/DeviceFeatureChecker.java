@@ -1,9 +1,0 @@
-// Stand-in for the maker's DeviceFeatureChecker (native engine / SDK not available here).
-package com.renvozo.library.camera.component.preview;
-
-public class DeviceFeatureChecker {
-    public DeviceFeatureChecker(android.view.SurfaceHolder.Callback a0, android.view.SurfaceHolder a1) {
-    }
-    public DeviceFeatureChecker() {
-    }
-}

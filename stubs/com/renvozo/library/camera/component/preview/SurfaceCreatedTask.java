@@ -1,9 +1,0 @@
-// Stand-in for the maker's SurfaceCreatedTask (native engine / SDK not available here).
-package com.renvozo.library.camera.component.preview;
-
-public class SurfaceCreatedTask {
-    public SurfaceCreatedTask(com.renvozo.library.camera.component.preview.PreviewComponent a0) {
-    }
-    public SurfaceCreatedTask() {
-    }
-}

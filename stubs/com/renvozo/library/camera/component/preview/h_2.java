@@ -1,5 +1,0 @@
-// Stand-in for the maker's h_2 (native engine / SDK not available here).
-package com.renvozo.library.camera.component.preview;
-
-public class h_2 {
-}
