@@ -1,7 +1,8 @@
 // Stand-in for android.databinding.DataBindingUtil of the data binding runtime
 // (com.android.databinding:library, not served): inflates or takes a layout and asks the app's
 // mapper (android.databinding.DataBinderMapperImpl) for its binding by layout id and root tag.
-// a(View) is the short name some callers use for bind(View).
+// a(View) is the short name some callers use for bind(View). The mapper is found by name at run time, as the
+// real library (compiled apart from the mapper the app generates) links to it only when the app is built.
 package android.databinding;
 
 import android.app.Activity;
@@ -10,10 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static DataBinderMapper sMapper = newMapper();
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
+    }
+
+    private static DataBinderMapper newMapper() {
+        try {
+            java.lang.reflect.Constructor<?> constructor =
+                    Class.forName("android.databinding.DataBinderMapperImpl").getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return (DataBinderMapper) constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no data binding mapper in the app", e);
+        }
     }
 
     public static void setDefaultComponent(DataBindingComponent bindingComponent) {

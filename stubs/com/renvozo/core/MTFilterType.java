@@ -2,9 +2,9 @@
 package com.renvozo.core;
 
 public class MTFilterType {
-    public static class MTFilterScaleType {
-        public static com.renvozo.core.MTFilterType.MTFilterScaleType Filter_Scale_16_9;
-        public static com.renvozo.core.MTFilterType.MTFilterScaleType Filter_Scale_1_1;
-        public static com.renvozo.core.MTFilterType.MTFilterScaleType Filter_Scale_4_3;
+    public enum MTFilterScaleType {
+        Filter_Scale_1_1,
+        Filter_Scale_4_3,
+        Filter_Scale_16_9
     }
 }

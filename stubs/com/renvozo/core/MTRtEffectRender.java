@@ -2,34 +2,42 @@
 package com.renvozo.core;
 
 public class MTRtEffectRender {
-    public Object frameType;
-    public Object isFrontCamera;
-    public MTRtEffectRender(Object a0, Object a1) {
+    // The parameter blocks the caller fills in and then flushes; each is kept for the render's life.
+    private final RtEffectConfig rtEffectConfig = new RtEffectConfig();
+    private final AnattaParameter anattaParameter = new AnattaParameter();
+    private final RtEffectMaskTexture rtEffectMaskTexture = new RtEffectMaskTexture();
+    private final CommonParameter commonParameter = new CommonParameter();
+    public MTRtEffectRender(MLabRtEffectType a0, MTRTDevicePlatformType a1) {
     }
     public MTRtEffectRender() {
     }
-    public com.renvozo.core.MTRtEffectRender getRtEffectConfig() {
-        return new com.renvozo.core.MTRtEffectRender();
+    public com.renvozo.core.MTRtEffectRender.RtEffectConfig getRtEffectConfig() {
+        return rtEffectConfig;
     }
     public void flushRtEffectConfig() {}
     public void init() {}
     public void loadBeautyConfig(String a0) {}
     public com.renvozo.core.MTRtEffectRender.AnattaParameter getAnattaParameter() {
-        return new com.renvozo.core.MTRtEffectRender.AnattaParameter();
+        return anattaParameter;
     }
     public void flushAnattaParameter() {}
     public void setDeviceOrientation(int a0) {}
     public void setImageWithByteBuffer(java.nio.ByteBuffer a0, int a1, int a2, int a3, int a4, int a5) {}
     public com.renvozo.core.MTRtEffectRender.RtEffectMaskTexture getRtEffectMaskTexture() {
-        return new com.renvozo.core.MTRtEffectRender.RtEffectMaskTexture();
+        return rtEffectMaskTexture;
     }
     public void flushRtEffectMaskTexture() {}
     public int renderToTexture(int a0, int a1, int a2, int a3, int a4, int a5) {
         return a1;
     }
     public void release() {}
+    private com.renvozo.core.MTRtEffectFaceData faceData;
+    /** The faces the next render uses (the effect engine is not here: a render hands the image back unchanged). */
+    public void setFaceData(com.renvozo.core.MTRtEffectFaceData faceData) {
+        this.faceData = faceData;
+    }
     public com.renvozo.core.MTRtEffectRender.CommonParameter getCommonParameter() {
-        return new com.renvozo.core.MTRtEffectRender.CommonParameter();
+        return commonParameter;
     }
     public boolean isNeedFaceDetector() {
         return false;
@@ -37,8 +45,8 @@ public class MTRtEffectRender {
     public void flushCommonParameter() {}
     public void setImagePixelsData(byte[] a0, int a1, int a2, int a3, int a4, int a5) {}
     public void setImageWithByteBuffer(Object a0, int a1, int a2, int a3, int a4, int a5) {}
-    public void setExternalData(java.nio.ByteBuffer a0, int a1, int a2, Object a3) {}
-    public void setExternalTexture(int a0, int a1, int a2, Object a3, int a4) {}
+    public void setExternalData(java.nio.ByteBuffer a0, int a1, int a2, RtEffectExternDataType a3) {}
+    public void setExternalTexture(int a0, int a1, int a2, RtEffectExternDataType a3, int a4) {}
     public static class AnattaParameter {
         public float autoContrastAlpha;
         public boolean autoContrastSwitch;
@@ -64,27 +72,31 @@ public class MTRtEffectRender {
     }
     public static class CommonParameter {
         public boolean bSwitch1;
-        public boolean fAlpha1;
+        public float fAlpha1;
         public float fAlphaA;
         public float fAlphaB;
         public float fAlphaC;
         public float fAlphaD;
-        public int fFaceColorAlpha;
-        public int fFaceWhitenAlpha;
-        public int fSharpenAlpha;
+        public float fFaceColorAlpha;
+        public float fFaceWhitenAlpha;
+        public float fSharpenAlpha;
     }
-    public static class MLabRtEffectFrameType {
-        public static Object MLabRtEffectFrameType_CaptureFrame;
-        public static Object MLabRtEffectFrameType_VideoFrame;
+    public static class RtEffectConfig {
+        public MLabRtEffectFrameType frameType;
+        public boolean isFrontCamera;
     }
-    public static class MLabRtEffectType {
-        public static Object MLabRtEffectType_MYXJ;
+    public enum MLabRtEffectFrameType {
+        MLabRtEffectFrameType_CaptureFrame,
+        MLabRtEffectFrameType_VideoFrame
     }
-    public static class MTRTDevicePlatformType {
-        public static Object Others;
+    public enum MLabRtEffectType {
+        MLabRtEffectType_MYXJ
     }
-    public static class RtEffectExternDataType {
-        public static Object kExternDataType_SkinMask;
+    public enum MTRTDevicePlatformType {
+        Others
+    }
+    public enum RtEffectExternDataType {
+        kExternDataType_SkinMask
     }
     public static class RtEffectMaskTexture {
         public int skinMaskTexture;

@@ -1,6 +1,10 @@
-// Stand-in for the maker's NativeBaseClass (native engine / SDK not available here).
+// Stand-in for the maker's NativeBaseClass (native engine base, not available here): native calls run here at once.
 package com.renvozo.core;
 
 public class NativeBaseClass {
-    public static void trySyncRunNativeMethod(Object a0) {}
+    public static void trySyncRunNativeMethod(Runnable a0) {
+        if (a0 != null) {
+            a0.run();
+        }
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the maker's widget com.renvozo.ratiorelativelayout.RatioRelativeLayout: a RelativeLayout whose
-// children carry its own LayoutParams type (RelativeLayout rules), as its callers cast them.
+// children carry its own LayoutParams type (RelativeLayout rules), as its callers cast them. A child may
+// give its height (i) and top margin (l) in design units of a 750-wide design; they are scaled to the
+// layout's measured width.
 package com.renvozo.ratiorelativelayout;
 
 import android.content.Context;
@@ -18,6 +20,26 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     public RatioRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The width the design units are relative to. */
+    public static final float DESIGN_WIDTH = 750f;
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        if (width > 0) {
+            float scale = width / DESIGN_WIDTH;
+            for (int index = 0; index < getChildCount(); index++) {
+                ViewGroup.LayoutParams params = getChildAt(index).getLayoutParams();
+                if (params instanceof LayoutParams) {
+                    LayoutParams ratio = (LayoutParams) params;
+                    if (ratio.i >= 0) ratio.height = Math.round(ratio.i * scale);
+                    if (ratio.l >= 0) ratio.topMargin = Math.round(ratio.l * scale);
+                }
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -43,6 +65,11 @@ public class RatioRelativeLayout extends RelativeLayout {
     }
 
     public static class LayoutParams extends RelativeLayout.LayoutParams {
+        /** Height in design units (negative: the plain height). */
+        public float i = -1f;
+        /** Top margin in design units (negative: the plain margin). */
+        public float l = -1f;
+
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
         }

@@ -16,11 +16,11 @@ public class MTBlurAlongRender extends com.renvozo.core.MTFilterGLRender {
         return null;
     }
     public void clear() {}
-    public void setBlurAlongType(Object a0, int a1) {}
-    public Object a(Object a0, int a1) {
+    public void setBlurAlongType(BlurAlongType a0, int a1) {}
+    public Object a(BlurAlongType a0, int a1) {
         return null;
     }
-    public static class BlurAlongType {
-        public static Object Blur_Custom;
+    public enum BlurAlongType {
+        Blur_Custom
     }
 }

@@ -1,8 +1,17 @@
-// Stand-in for the maker's c_2 (native engine / SDK not available here).
+// Stand-in for the maker's c_2 (a native GL colour filter, not available here): a render hands the image back
+// unchanged.
 package com.renvozo.render;
 
 public class c_2 extends com.renvozo.core.MTFilterGLRender {
-    public Object a() {
-        return null;
+    private boolean enabled;
+    private com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI faceData;
+
+    /** Sets the filter up (nothing to load here). */
+    public void a() {}
+    public void a(boolean a0) {
+        enabled = a0;
+    }
+    public void setFaceData(com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI a0) {
+        faceData = a0;
     }
 }

@@ -2,7 +2,10 @@
 package com.renvozo.render;
 
 public class d_2 extends com.renvozo.core.MTFilterGLRender {
-    public void setFilterData(com.renvozo.parse.FilterData a0) {}
+    /** Sets the filter; the filter engine is not here, so there is nothing to load and the listener is told at once. */
+    public void setFilterData(com.renvozo.parse.FilterData a0) {
+        if (a0 != null && loadListener != null) loadListener.a(java.util.Collections.<String>emptyList());
+    }
     public void b(float a0) {}
     public Object a(float[] a0) {
         return null;
@@ -12,6 +15,18 @@ public class d_2 extends com.renvozo.core.MTFilterGLRender {
     }
     public void exitRender() {}
     public void setOrientation(int a0) {}
+    /** Told when a filter's resources are loaded, with the files it loaded. */
+    public interface e_3 {
+        void a(java.util.List<String> loaded);
+    }
+    private e_3 loadListener;
+    private int selectedIndex;
+    public void a(e_3 listener) {
+        loadListener = listener;
+    }
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
     public Object a(Object a0) {
         return null;
     }

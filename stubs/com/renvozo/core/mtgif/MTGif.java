@@ -2,10 +2,10 @@
 package com.renvozo.core.mtgif;
 
 public class MTGif {
-    public static boolean convertVideo2Gif(String a0, String a1, int a2, int a3, Object a4, float a5) {
+    public static boolean convertVideo2Gif(String a0, String a1, int a2, int a3, GIFSpeed a4, float a5) {
         return false;
     }
-    public static class GIFSpeed {
-        public static Object Speed_Normal;
+    public enum GIFSpeed {
+        Speed_Normal
     }
 }

@@ -1,71 +1,33 @@
-// Stand-in for the maker's MTTuneEffectParam (native engine / SDK not available here).
+// Stand-in for the maker's MTTuneEffectParam (native face-shape engine, not available here): the index of each
+// face-shape value in its group's array (eye 4, nose 5, face 5, mouth 3 values; *Max is the group's size) and the
+// group types.
 package com.renvozo.core.openglEffect;
 
 public class MTTuneEffectParam {
-    public static int EyeDistance;
-    public static int EyeHeight;
-    public static int EyeMax;
-    public static int EyeSize;
-    public static int EyeTilt;
-    public static int FaceChin;
-    public static int FaceMandible;
-    public static int FaceMax;
-    public static int FaceWidth;
-    public static int MouthHeight;
-    public static int MouthMax;
-    public static int MouthSize;
-    public static int MouthThick;
-    public static int NoseBridgeWidth;
-    public static int NoseHeadSize;
-    public static int NoseMax;
-    public static int NoseSize;
-    public static int NoseUpDown;
-    public static int NoseWingWidth;
-    public static class EyeDistance {
-    }
-    public static class EyeHeight {
-    }
-    public static class EyeMax {
-    }
-    public static class EyeSize {
-    }
-    public static class EyeTilt {
-    }
-    public static class FaceChin {
-    }
-    public static class FaceMandible {
-    }
-    public static class FaceMax {
-    }
-    public static class FaceWidth {
-    }
-    public static class MouthHeight {
-    }
-    public static class MouthMax {
-    }
-    public static class MouthSize {
-    }
-    public static class MouthThick {
-    }
-    public static class NoseBridgeWidth {
-    }
-    public static class NoseHeadSize {
-    }
-    public static class NoseMax {
-    }
-    public static class NoseSize {
-    }
-    public static class NoseUpDown {
-    }
-    public static class NoseWingWidth {
-    }
-    public static class Type {
-        public static com.renvozo.core.openglEffect.MTTuneEffectParam.Type MT_EyeLift;
-        public static com.renvozo.core.openglEffect.MTTuneEffectParam.Type MT_FaceLift;
-        public static com.renvozo.core.openglEffect.MTTuneEffectParam.Type MT_MouthLift;
-        public static com.renvozo.core.openglEffect.MTTuneEffectParam.Type MT_NoseLift;
-        public int ordinal() {
-            return 0;
-        }
+    public static final int EyeSize = 0;
+    public static final int EyeHeight = 1;
+    public static final int EyeDistance = 2;
+    public static final int EyeTilt = 3;
+    public static final int EyeMax = 4;
+    public static final int NoseSize = 0;
+    public static final int NoseWingWidth = 1;
+    public static final int NoseBridgeWidth = 2;
+    public static final int NoseHeadSize = 3;
+    public static final int NoseUpDown = 4;
+    public static final int NoseMax = 5;
+    public static final int FaceWidth = 0;
+    public static final int FaceMandible = 1;
+    public static final int FaceChin = 2;
+    public static final int FaceMax = 5;
+    public static final int MouthHeight = 0;
+    public static final int MouthSize = 1;
+    public static final int MouthThick = 2;
+    public static final int MouthMax = 3;
+
+    public enum Type {
+        MT_FaceLift,
+        MT_EyeLift,
+        MT_NoseLift,
+        MT_MouthLift
     }
 }

@@ -15,5 +15,7 @@ public class MixingUtil {
     public static boolean mixingWidthMask(com.renvozo.core.types.NativeBitmap a0, com.renvozo.core.types.NativeBitmap a1, android.graphics.Bitmap a2, float a3, int a4) {
         return true;
     }
-    public void mixingWidthMask(com.renvozo.core.types.NativeBitmap a0, com.renvozo.core.types.NativeBitmap a1, android.graphics.Bitmap a2, float a3) {}
+    public static boolean mixingWidthMask(com.renvozo.core.types.NativeBitmap a0, com.renvozo.core.types.NativeBitmap a1, android.graphics.Bitmap a2, float a3) {
+        return true;
+    }
 }

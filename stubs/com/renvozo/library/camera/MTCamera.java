@@ -5,8 +5,13 @@ public class MTCamera {
     public final com.renvozo.library.camera.MTCamera.h_2 info = new h_2();
     public final java.util.List<Object> nodes = new java.util.ArrayList<>();
     public boolean opened;
+    /** Whether the open camera offers the flash mode: the stand-in camera has no flash. */
     public boolean f(String a0) {
         return false;
+    }
+    /** Sets the flash mode; only an offered mode can be set. */
+    public boolean h(String flashMode) {
+        return f(flashMode);
     }
     public boolean y() {
         return opened;
@@ -18,7 +23,25 @@ public class MTCamera {
     public com.renvozo.library.camera.MTCamera.p s() {
         return new p();
     }
+    /**
+     * Takes a picture: the stand-in device's picture is its plain gray frame as a JPEG (full frame: crop rect
+     * 0,0-1,1; no rotation), handed to the picture nodes (c.a.r). Nothing happens while the camera is closed.
+     */
     public Object a(boolean a0, boolean a1) {
+        if (!opened) return null;
+        // Upright (portrait: the preview's short side across), as the crop rect 0,0-1,1 is read.
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(info.previewSize.b, info.previewSize.a,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xff808080);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        frame.recycle();
+        n picture = new n();
+        picture.a = jpeg.toByteArray();
+        picture.c = new android.graphics.RectF(0f, 0f, 1f, 1f);
+        for (Object node : new java.util.ArrayList<>(nodes)) {
+            if (node instanceof com.renvozo.library.camera.c.a.r) ((com.renvozo.library.camera.c.a.r) node).a(this, picture);
+        }
         return null;
     }
     public Object a(int a0) {
@@ -52,17 +75,24 @@ public class MTCamera {
             }
         });
     }
-    /** Opens the stand-in device: device callbacks get the camera info, frame listeners one plain gray frame. */
+    /** Opens the stand-in device: device callbacks get the camera info, preview-frame nodes (c.a.p) one plain gray frame. */
     void open() {
         if (opened) return;
         opened = true;
+        for (Object node : nodes) {
+            if (!(node instanceof f_2)) continue;
+            f_2 config = (f_2) node;
+            String facing = config.a(true, false);
+            if (facing != null) info.facing = facing;
+            o pictureSize = config.c(info);
+            q previewSize = config.a(info, pictureSize);
+            if (previewSize != null && previewSize.a > 0 && previewSize.b > 0) info.previewSize = previewSize;
+        }
+        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.c.a.p) ((com.renvozo.library.camera.c.a.p) node).b();
         for (Object node : nodes) if (node instanceof com.renvozo.library.camera.b.a_2) ((com.renvozo.library.camera.b.a_2) node).a(this, info);
-        n frame = new n();
-        frame.d = info.previewSize.a;
-        frame.g = 0;
-        frame.a = new byte[info.previewSize.a * info.previewSize.b * 3 / 2];
-        java.util.Arrays.fill(frame.a, (byte) 0x80);
-        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.c.a.r) ((com.renvozo.library.camera.c.a.r) node).a(this, frame);
+        byte[] frame = new byte[info.previewSize.a * info.previewSize.b * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0x80);
+        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.c.a.p) ((com.renvozo.library.camera.c.a.p) node).a(frame, info.previewSize.a, info.previewSize.b);
     }
     public static class Area {
     }
@@ -154,25 +184,26 @@ public class MTCamera {
             if (a0 != null) nodes.add(a0);
         }
     }
-    public static class f_2 {
-        public com.renvozo.library.camera.MTCamera.f_2 FlashModeConverter;
-        public com.renvozo.library.camera.MTCamera.o c(com.renvozo.library.camera.MTCamera.h_2 a0) {
-            return new com.renvozo.library.camera.MTCamera.o();
+    /**
+     * The camera config a session asks while opening: a(frontWanted, force) the facing to open, a(info) the flash
+     * mode, c(info) the picture size, a(info, pictureSize) the preview size, a(params) the preview params. The
+     * defaults keep what the device offers.
+     */
+    public abstract static class f_2 {
+        protected String a(boolean frontWanted, boolean force) {
+            return frontWanted ? "FRONT_FACING" : "BACK_FACING";
         }
-        public String a(boolean a0, boolean a1) {
+        protected String a(com.renvozo.library.camera.MTCamera.h_2 info) {
             return null;
         }
-        public String a(com.renvozo.library.camera.MTCamera.h_2 a0) {
+        public com.renvozo.library.camera.MTCamera.o c(com.renvozo.library.camera.MTCamera.h_2 info) {
             return null;
         }
-        public com.renvozo.library.camera.MTCamera.q a(com.renvozo.library.camera.MTCamera.h_2 a0, com.renvozo.library.camera.MTCamera.o a1) {
-            return new com.renvozo.library.camera.MTCamera.q();
-        }
-        public com.renvozo.library.camera.MTCamera.p a(com.renvozo.library.camera.MTCamera.p a0) {
-            return new com.renvozo.library.camera.MTCamera.p();
-        }
-        public String convert(String a0) {
+        protected com.renvozo.library.camera.MTCamera.q a(com.renvozo.library.camera.MTCamera.h_2 info, com.renvozo.library.camera.MTCamera.o pictureSize) {
             return null;
+        }
+        protected com.renvozo.library.camera.MTCamera.p a(com.renvozo.library.camera.MTCamera.p params) {
+            return params;
         }
     }
     public static class h_2 {

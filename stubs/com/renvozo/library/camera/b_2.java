@@ -1,15 +1,27 @@
-// Stand-in for the maker's b_2 (native engine / SDK not available here).
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.b_2 (the camera's container, under its short
+// name: the activity that hosts the camera): a(id) finds a view in it, a() is the activity, b() its context.
 package com.renvozo.library.camera;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
 public class b_2 {
-    public com.elrovio.camera.fr.FaceDetectView a(int a0) {
-        return null;
+    private final Activity activity;
+
+    public b_2(Activity activity) {
+        this.activity = activity;
     }
-    public com.elrovio.camera.CameraActivity a() {
-        return null;
+
+    public View a(int id) {
+        return activity == null ? null : activity.findViewById(id);
     }
-    public com.renvozo.library.camera.b_2 b() {
-        return new com.renvozo.library.camera.b_2();
+
+    public Activity a() {
+        return activity;
     }
-    public void getSystemService(String a0) {}
+
+    public Context b() {
+        return activity;
+    }
 }

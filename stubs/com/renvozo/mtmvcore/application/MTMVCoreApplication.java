@@ -9,8 +9,9 @@ public class MTMVCoreApplication {
         return 0;
     }
     public void setBackgroundColor(int a0, int a1, int a2) {}
+    private final com.renvozo.mtmvcore.application.MTMVPlayer player = new com.renvozo.mtmvcore.application.MTMVPlayer();
     public com.renvozo.mtmvcore.application.MTMVPlayer getPlayer() {
-        return new com.renvozo.mtmvcore.application.MTMVPlayer();
+        return player;
     }
     public void setListener(com.renvozo.mtmvcore.application.MTMVCoreApplication.a_2 a0) {}
     public void setSurfaceWidth(int a0) {}

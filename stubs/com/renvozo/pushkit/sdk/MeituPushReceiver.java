@@ -1,6 +1,6 @@
 // Stand-in for the maker's push SDK receiver com.renvozo.pushkit.sdk.MeituPushReceiver. There is no push server
 // here: the receiver reads a push from its broadcast's extras ("push_info" as a PushInfo, "push_token",
-// "push_clicked") and hands it to the subclass.
+// "push_clicked") and hands it to the subclass; the subclass is registered for ACTION_PUSH.
 package com.renvozo.pushkit.sdk;
 
 import android.content.BroadcastReceiver;
@@ -11,6 +11,8 @@ import com.renvozo.pushkit.sdk.info.PushChannel;
 import com.renvozo.pushkit.sdk.info.PushInfo;
 
 public abstract class MeituPushReceiver extends BroadcastReceiver {
+    /** The broadcast the app's receiver subclass is registered for (manifest). */
+    public static final String ACTION_PUSH = "com.renvozo.pushkit.sdk.PUSH";
     public static final String EXTRA_PUSH_INFO = "push_info";
     public static final String EXTRA_TOKEN = "push_token";
     public static final String EXTRA_CLICKED = "push_clicked";

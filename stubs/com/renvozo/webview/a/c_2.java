@@ -35,4 +35,16 @@ public interface c_2 {
     String a(Context context, String url, HashMap<String, String> parameter, HashMap<String, String> headers, U requestCallback);
 
     String a(Context context, String url, HashMap<String, String> headers, U requestCallback);
+
+    /** Downloads url into the file at path. */
+    void a(Context context, String url, String path, a_2 downloadCallback);
+
+    /** The page's close state. */
+    void b(Context context, boolean visible);
+
+    /** Shows or hides the screen's loading view. */
+    void a(Context context, boolean visible);
+
+    /** Opens the camera with the page's action config (JSON). */
+    boolean a(Context context, String actionConfigJson);
 }

@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.listener.MTCommandScriptListener;
 
 public abstract class WebCommandScript extends MTScript {
+    /** The host screen's command listener the script reports to (a script may take the web view's own). */
+    protected MTCommandScriptListener commandScriptListener;
+
     public WebCommandScript(Activity activity, CommonWebView webView, Uri protocolUri) {
         super(activity, webView, protocolUri);
     }

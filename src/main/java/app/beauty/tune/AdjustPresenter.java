@@ -135,9 +135,9 @@ public class AdjustPresenter extends BaseEffectController {
         return super.isModified();
     }
 
-    public void applyAdjustments() {
+    public void init() {
         // The group effect is set on bitmap first, then blended against the real bitmap.
-        adjustModel.setGroupEffect(bitmap, getEffectKey(), getEffectIndex());
-        adjustModel.setGroupAlpha(glView, nativeController.getRealBitmap());
+        adjustModel.applyClarity(bitmap, bitmap.getWidth(), bitmap.getHeight());
+        adjustModel.applyShadowMask(glView, nativeController.getRealBitmap());
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * is active while its strength is not 0, and its record (populateEffectItems) goes into the
  * saved edit only then.
  */
-public abstract class BaseEffectController extends BeautyController {
+public abstract class BaseEffectController extends BeautyController implements MTGLSurfaceView.AnimationCallback {
     protected final Context appContext;
     protected final MTGLSurfaceView glSurfaceView;
     protected final UpShowView upShowView;
@@ -102,6 +102,12 @@ public abstract class BaseEffectController extends BeautyController {
         if (active) {
             populateEffectItems(records);
         }
+    }
+
+    /** The view's transform went back to identity: draw again. */
+    @Override
+    public void onAnimationEnd() {
+        glSurfaceView.requestRender();
     }
 
     /** The picture is ready: draw it with the current settings. */

@@ -141,6 +141,10 @@ public abstract class BeautyController {
 	protected void buildRecords(List<TuneRecord> records) {
 	}
 
+	/** Puts the tool's use (mode and strength) into the analytics params; tools without modes add none. */
+	public void fillAnalytics(java.util.Map<String, String> params, int alpha, String suffix) {
+	}
+
 	public ImageEditManager getEditManager() {
 		return this.nativeController;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
+import com.norsato.beautymain.data.MultiFaceData;
 import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.widget.UpShowView;
@@ -31,7 +32,7 @@ public class MakeupController extends ArRenderer {
 
     public void applyMakeupStyle(int stylePosition, SparseArray<HashMap<Integer, MakeupParam>> makeupGroupParams) {
         if (renderer != null) {
-            renderer.setFaceData(getImageEditManager().getMultiFaceData().getFaceData(stylePosition));
+            renderer.setFaceData(getImageEditManager().getMultiFaceData().getFace(stylePosition));
             renderer.applyMakeupGroups(stylePosition, getImageEditManager().getMultiFaceData(), makeupGroupParams);
             glSurfaceView.requestRender();
             hasOtherMakeup = false;
@@ -53,9 +54,25 @@ public class MakeupController extends ArRenderer {
 
     public void resetMakeup() {
         if (renderer != null) {
-            renderer.setFaceData(getImageEditManager().getMultiFaceData().getAllFaceData());
+            renderer.setFaceData(getImageEditManager().getFaceData());
             renderer.requestDraw();
         }
+    }
+
+    /**
+     * The selected face's makeup parts (by part type) as the makeup page edits them: applied to
+     * that face and drawn. An empty or null map clears the makeup.
+     */
+    public void setMakeupStyles(HashMap<Integer, MakeupParam> params) {
+        if (renderer == null) {
+            return;
+        }
+        HashMap<Integer, MakeupParam> parts = params != null ? params : new HashMap<Integer, MakeupParam>();
+        MultiFaceData faces = getImageEditManager().getMultiFaceData();
+        renderer.setFaceData(faces != null && faces.getSelectedFace() != null ? faces.getSelectedFace() : getImageEditManager().getFaceData());
+        renderer.applyMakeup(parts, null, 0, null, false, 0f, 1f, null);
+        active = !parts.isEmpty();
+        glSurfaceView.requestRender();
     }
 
     public void setMakeupStyles(SparseArray<SparseArray<MakeupEntity>> makeupStyles) {

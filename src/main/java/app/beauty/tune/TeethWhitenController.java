@@ -3,6 +3,7 @@ package app.beauty.tune;
 import android.content.Context;
 import android.util.Log;
 
+import com.norsato.beautymain.nativecontroller.ImageStack;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.TeethTuneGroup;
 import com.norsato.beautymain.widget.MagnifierFrameView;
@@ -23,12 +24,19 @@ import java.util.List;
 public class TeethWhitenController extends FaceBaseController {
 
 	private static final int PEN_SIZE = 8;
+	/** The editor's stack as it was when the tool opened. */
+	private final ImageStack savedStack;
 
 	public TeethWhitenController(Context context, MTGLSurfaceView glView, UpShowView upShowView) {
 		super(context, new TeethTuneGroup(context), glView, upShowView);
 		this.resetScrawlMode();
 		PenSettings.setPenSize(PEN_SIZE);
 		upShowView.setPenSize(PEN_SIZE);
+		this.savedStack = nativeController.getImageStack();
+	}
+
+	public ImageStack getSavedStack() {
+		return savedStack;
 	}
 
 	@Override

@@ -50,6 +50,11 @@ public class RecommendTypeHelper {
         return 0;
     }
 
+    /** The filter page's name for findRecommendType. */
+    public static int getRecommendType(Context context, int id) {
+        return findRecommendType(context, id);
+    }
+
     public static void applyRecommendTypes(Context context, List<Filter> data) {
         if (data != null && !data.isEmpty()) {
             int recommendedId = FilterConfig.getMachineRecommendFilterId(context);

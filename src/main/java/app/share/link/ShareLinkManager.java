@@ -310,7 +310,7 @@ public class ShareLinkManager {
                 "/files" + TokenHasher.hash(tempLocalFile.getName()) + System.currentTimeMillis();
         try {
             FileUtils.copyFile(localFilePath, tempFilePath);
-        } catch (IOException ignored) {
+        } catch (Exception ignored) {
         }
         params.put("file", new File(tempFilePath));
         HashMap<String, Object> paramsNormal = new HashMap<>(4);

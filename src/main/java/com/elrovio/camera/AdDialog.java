@@ -96,7 +96,7 @@ public class AdDialog extends Dialog {
             // The listener given to the builder is attached as is, even when it is null.
             dialog.setOnDismissListener(dismissListener);
 
-            View layout = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Large_Inverse, null, false);
+            View layout = inflater.inflate(com.niuniu.beautycam.R.layout.ad_dialog, null, false);
             layout.findViewById(R.id.ll_ad_container);
             ImageView ivCancel = layout.findViewById(R.id.iv_cancel);
             RelativeLayout rlCancel = layout.findViewById(R.id.rl_cancle);

@@ -95,7 +95,7 @@ public class AdPopWindowDialog extends Dialog {
 
             dialog.setOnDismissListener(dismissListener);
 
-            View layout = inflater.inflate(com.facebook.R.style.TextAppearance_AppCompat_Light_SearchResult_Subtitle, null, false);
+            View layout = inflater.inflate(com.niuniu.beautycam.R.layout.ad_pop_window_dialog, null, false);
 
             layout.findViewById(R.id.nativeAdView);
             PressImageView pivReportEnter = layout.findViewById(R.id.piv_report_enter);

@@ -16,7 +16,7 @@ class AlbumCheckTask extends NamedTask {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         ArrayList<BucketInfo> bucketInfos = MediaStoreHelper.queryAllBuckets(cameraActivity.getApplicationContext());
         // The album is allowed only when at least one bucket exists. A null result counts as none.
         cameraActivity.allowAlbum = bucketInfos != null && bucketInfos.size() > 0;

@@ -104,7 +104,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.facebook.R.style.Base_Widget_AppCompat_ButtonBar_AlertDialog);
+        setContentView(com.niuniu.beautycam.R.layout.ar_delete_dialog);
 
         bindViews();
         // Registered after bindViews, so an incoming event always finds materialRecycler bound.

@@ -76,7 +76,7 @@ public class ArTextEditFragment extends DialogFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (ArTextEditBinding) DataBindingUtil.inflate(inflater, com.facebook.R.style.Widget_AppCompat_DropDownItem_Spinner, container, false);
+        binding = (ArTextEditBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_ar_text_edit, container, false);
         return binding.getRoot();
     }
 

@@ -190,7 +190,7 @@ public class ArVideoConfirmActivity
 
     shareMask = findViewById(R.id.share_mask);
     container = findViewById(R.id.fl_container);
-    cameraHelper.adjustPreviewLayout(wideScreen, findViewById(R.id.fl_container), bottomLayout,
+    cameraHelper.layoutPageWithShadow(wideScreen, findViewById(R.id.fl_container), bottomLayout,
         bottomControl, false);
 
     findViewById(R.id.ll_paid_filter).setVisibility(View.GONE);
@@ -366,6 +366,18 @@ public class ArVideoConfirmActivity
     }
   }
 
+  /** A player error that cannot be recovered: the save fails as a recoverable one does. */
+  @Override
+  public void onError() {
+    onRecoverableError();
+  }
+
+  /** The player's save began; same as the backend's save-start notice. */
+  @Override
+  public void onSaveBegan() {
+    onSaveStarted();
+  }
+
   @Override
   public void onSaveEnded() {
     TraceLog.log("视频录制保存完成");
@@ -389,15 +401,15 @@ public class ArVideoConfirmActivity
       }
       // The page finishes directly only when no recommendation is pending for this AR material.
       // Otherwise the saved file is checked first.
-      if (!cameraHelper.hasPendingRecommend()
-          && !cameraHelper.hasRecommendFor(arVideoInfo.getArMaterialId())) {
+      if (!cameraHelper.hasPendingResult()
+          && !cameraHelper.isItemEnabled(arVideoInfo.getArMaterialId())) {
         finish();
       } else {
         // An empty or missing output path leaves the page open with nothing more done.
         if (TextUtils.isEmpty(outputPath) || !FileUtils.existsOnStorage(outputPath)) {
           return;
         }
-        cameraHelper.checkSavedVideo(outputPath, false, new SavedVideoCheckCallback(this));
+        cameraHelper.requestLoad(outputPath, false, new SavedVideoCheckCallback(this));
       }
     } else {
       // The share path passes needSavePic true. The error path below passes false.
@@ -569,7 +581,7 @@ public class ArVideoConfirmActivity
       super.enableStatusBarStyle();
     }
     AppPrefs.setHasImageEditCount(this, 1);
-    setContentView(com.facebook.R.style.Base_V26_Theme_AppCompat);
+    setContentView(com.niuniu.beautycam.R.layout.ar_video_confirm_activity);
     StatisticsAgent.logEvent("video_savepage_imp");
     // Created before initViews, which lays out the buttons through it.
     bottomBarController = new SoundButtonUpdater(cameraHelper);

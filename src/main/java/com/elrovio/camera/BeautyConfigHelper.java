@@ -32,6 +32,12 @@ public class BeautyConfigHelper {
     public @interface BeautyType {
     }
 
+    /**
+     * Marker for face-lift slider types (ArRenderComponent.setFaceLiftValue); it performs no checks.
+     */
+    public @interface FaceLiftType {
+    }
+
     public final static int TYPE_SLIM = 0;
     public final static int TYPE_CHIN = 1;
     public final static int TYPE_ENLARGE_EYES = 2;

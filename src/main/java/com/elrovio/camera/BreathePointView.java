@@ -17,6 +17,7 @@ public class BreathePointView extends View {
     private ValueAnimator animator;
     private float scale = 1f;
     private int ratioStyle;
+    private float progress;
 
     public BreathePointView(Context context) {
         this(context, null);
@@ -40,6 +41,16 @@ public class BreathePointView extends View {
     public void refresh() {
         paint.setColor(ratioStyle == 0 ? Color.WHITE : Color.DKGRAY);
         invalidate();
+    }
+
+    /** The recorded video length so far (seconds) the dot stands for. */
+    public void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    public float getProgress() {
+        return progress;
     }
 
     public void startBreathing() {

@@ -12,6 +12,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import com.elrovio.camera.ardata.ArDiyMaterial;
+import com.elrovio.camera.dialog.ArMaterialDialogFactory;
+import com.tormero.easycamera.beaytysnap.beautycam.armaterial.ArMaterialPanel;
+import java.util.List;
 
 import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
 import com.elrovio.camera.fr.FaceRecognitionBean;
@@ -19,7 +24,9 @@ import com.elrovio.camera.montage.MontageDressUpViewModel;
 import com.elrovio.camera.montage.MontageMaterialViewModel;
 import com.elrovio.camera.mvp.BaseCameraActivity;
 import com.elrovio.camera.mvp.CameraPresenter2;
+import com.elrovio.camera.mvp.ar.CameraLayoutManager;
 import com.elrovio.camera.mvp.ar.FilterPanelController;
+import com.elrovio.camera.mvp.presenter.ArCameraContract;
 import com.elrovio.camera.mvp.presenter.CameraContract;
 import com.elrovio.camera.mvp.presenter.MainCameraPresenter;
 import com.elrovio.camera.param.MakeupParam;
@@ -31,6 +38,7 @@ import com.norsato.materialmanager.MaterialDownloadManager;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
+import com.tormero.easycamera.beaytysnap.beautycam.armaterial.group.ArMaterialGroupFragment;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.CameraMvpActivityBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.BeautyFilterEffectNewFragment;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
@@ -91,6 +99,152 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         }
     }
 
+    /**
+     * The camera's host on this screen: whether the screen is ready for the camera, the AR camera's
+     * info (none until an ARCore session runs) and the progress shown while the camera switches.
+     */
+    class CameraHost extends com.renvozo.library.camera.c.a.a.c_2 implements ArCameraContract.Host {
+        com.renvozo.library.b.a.a_2.c_2 arCameraInfo;
+
+        @Override
+        public com.renvozo.library.b.a.a_2.c_2 getArCameraInfo() {
+            return arCameraInfo;
+        }
+
+        @Override
+        public boolean isReady() {
+            return cameraReady;
+        }
+
+        @Override
+        public void onCameraSwitching() {
+            binding.progressView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onCameraSwitched() {
+            binding.progressView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The AR materials panel's events: a material is applied, cleared, bought or the panel closes. */
+    class ArPanelCallback implements ArMaterialPanel {
+        private boolean loading;
+
+        @Override
+        public void onTabChanged(int index) {
+        }
+
+        @Override
+        public void onDiyMaterialSelected(ArDiyMaterial material, int index) {
+        }
+
+        @Override
+        public void onDiyMaterialApplied(ArDiyMaterial material, int index, boolean result) {
+        }
+
+        /** A paid material: its purchase dialog (the purchase check stays with the dialog). */
+        @Override
+        public void onMaterialSelected(ArMaterial material, int index, RecyclerView.Adapter adapter) {
+            if (material != null && material.getArMaterialPaidInfoNumber() != -1 && material.getNumber() != -1) {
+                ArMaterialDialogFactory.create(CameraActivity.this, material, adapter, false, "自拍").show();
+            }
+        }
+
+        @Override
+        public void onPanelVisibilityChanged(boolean isShowing) {
+            hasGroupFragment = isShowing;
+        }
+
+        /** The selection was cleared. */
+        @Override
+        public void onMaterialDownloadState(boolean inUse, ArMaterial material) {
+            selectArMaterial(null, 0);
+        }
+
+        /** A material is applied to the preview. */
+        @Override
+        public void onMaterialProgress(boolean isDownloading, ArMaterial material, int percent) {
+            selectArMaterial(material, percent);
+        }
+
+        /** A material that asks for the location: applied straight away here. */
+        @Override
+        public void onMaterialsLoaded(boolean refresh, List<String> languages, ArMaterial material, int index) {
+            selectArMaterial(material, index);
+        }
+
+        @Override
+        public boolean isShowing() {
+            return hasGroupFragment;
+        }
+
+        /** Null asks whether any material is applied. */
+        @Override
+        public boolean isMaterialApplied(ArMaterial material) {
+            if (material == null) {
+                return selectedMaterial != null;
+            }
+            return selectedMaterial != null && selectedMaterial.getNumber() == material.getNumber();
+        }
+
+        @Override
+        public void onBack() {
+            closeOpenPanel();
+        }
+
+        @Override
+        public void setLoading(boolean loading) {
+            this.loading = loading;
+        }
+
+        @Override
+        public boolean isLoading() {
+            return loading;
+        }
+
+        @Override
+        public boolean isEditable() {
+            return false;
+        }
+
+        @Override
+        public void clearSelection() {
+            selectArMaterial(null, 0);
+        }
+
+        @Override
+        public void onDownloadComplete() {
+        }
+
+        @Override
+        public void refresh() {
+            arMaterialHelper.refresh();
+        }
+
+        @Override
+        public void showEmptyView() {
+        }
+
+        @Override
+        public void hideEmptyView() {
+            selectArMaterial(null, 0);
+        }
+
+        @Override
+        public boolean canLoadMore() {
+            return false;
+        }
+
+        @Override
+        public void reset() {
+        }
+
+        @Override
+        public void onResume2() {
+        }
+    }
+
     /** Shows the GIF sticker layer when the first GIF is played. */
     class ShowGiphyRunnable implements Runnable {
         @Override
@@ -138,6 +292,8 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
     MainCameraPresenter cameraPresenter;
     CameraViewModel cameraViewModel;
     FilterPanelController filterPanel;
+    CameraLayoutManager layoutManager;
+    ArMaterialGroupFragment arGroupFragment;
     FilterPanelController hintToast;
     FilterPanelController hintView;
     ProgressDialog downloadDialog;
@@ -180,6 +336,9 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         binding = DataBindingUtil.setContentView(this, R.layout.camera_mvp_activity);
         presenter2.setCameraController(new CameraPresenter2.Builder(this)
                 .setContainerViewId(R.id.mMTCameraLayout)
+                .setCameraHost(new CameraHost())
+                .setArEventReporter(new ArEventReporter())
+                .setMontageMode(true)
                 .setBeautyMode(true)
                 .build());
         super.onCreate(savedInstanceState);
@@ -188,10 +347,17 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         hintToast = filterPanel;
         hintView = filterPanel;
         materialManager = new MaterialLoader(this);
+        layoutManager = new CameraLayoutManager(this, binding, presenter2.getCameraConfig(),
+                presenter2.getArController(), filterPanel);
+        binding.filterFrameLayout.setOnClickListener(v -> showFilterPanel());
+        binding.effectFrameLayout.setOnClickListener(v -> showArPanel());
         binding.cameraButton.setOnClickListener(new ShutterListener());
         cameraViewModel.getVisibleLive().observe(this, new BeautySavedObserver(this));
         cameraViewModel.getStateLive().observe(this, new BeautyReadjustObserver(this));
         cameraViewModel.getToggleLive().observe(this, new ModeRefreshObserver(this));
+        // The beauty panel posts the chosen item and its slider level; both carry type and level.
+        cameraViewModel.getStyleLive().observe(this, this::applyBeautyStyle);
+        cameraViewModel.getMaterialLive().observe(this, this::applyBeautyStyle);
         com.norsato.util.TaskExecutor.executeSlow(new CameraInitTask(this, "CameraInitTask"));
         com.norsato.util.TaskExecutor.executeSlow(new AlbumCheckTask(this, "AlbumCheckTask"));
     }
@@ -349,6 +515,13 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         }
     }
 
+    /** Applies a beauty item's level (TextStyle flag = beauty type, alpha = level 0..100). */
+    void applyBeautyStyle(com.tormero.easycamera.beaytysnap.beautycam.data.TextStyle style) {
+        if (style != null) {
+            presenter2.applyBeautyValue(style.getFlag(), style.getAlpha());
+        }
+    }
+
     public HashMap<Integer, MakeupParam> getRetainedMakeupParams() {
         return retainedMakeupParams;
     }
@@ -364,11 +537,38 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
 
     /** Closes an open panel; true when one was open. */
     boolean closeOpenPanel() {
+        int ratio = presenter2.getCameraConfig().getPictureRatio();
+        if (layoutManager != null && layoutManager.dismissFilterFragment(ratio, getSupportFragmentManager())) {
+            return true;
+        }
         if (hasGroupFragment) {
+            if (layoutManager != null) {
+                layoutManager.dismissArFragment(ratio, getSupportFragmentManager());
+            }
             switchGroupFragment(false);
             return true;
         }
         return false;
+    }
+
+    /** The filter panel (filter list and level) slides in over the bottom bar. */
+    void showFilterPanel() {
+        if (beautyFilterFragment == null) {
+            beautyFilterFragment = BeautyFilterEffectNewFragment.newInstance(0);
+        }
+        layoutManager.showBottomFragment(presenter2.getCameraConfig().getPictureRatio(),
+                getSupportFragmentManager(), beautyFilterFragment);
+    }
+
+    /** The AR materials panel (groups of AR materials) slides in. */
+    void showArPanel() {
+        if (arGroupFragment == null) {
+            arGroupFragment = new ArMaterialGroupFragment();
+            arGroupFragment.setArCallback(new ArPanelCallback());
+        }
+        layoutManager.showArFragment(presenter2.getCameraConfig().getPictureRatio(), presenter2.getArController(),
+                arGroupFragment, getSupportFragmentManager());
+        switchGroupFragment(true);
     }
 
     void readCameraMode() {
@@ -408,6 +608,11 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
 
     void hideGiphyFragment() {
         presenter2.getCameraState().setLastIsGiphy(false);
+    }
+
+    /** The camera's current mode state (CameraParamsModel camera mode; the AR panels compare it). */
+    public int getFlashState() {
+        return presenter2.getCameraConfig().getCameraMode();
     }
 
     public boolean isArCameraMode() {
@@ -460,6 +665,7 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
     void selectArMaterial(ArMaterial material, int position) {
         selectedMaterial = material;
         presenter2.getArController().setArMaterialEntity(material);
+        presenter2.applyArMaterial(material);
         FilterParamsHolder.setUseAr(material != null);
         refreshMaterial(material);
     }

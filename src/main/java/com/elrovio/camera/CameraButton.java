@@ -654,6 +654,11 @@ public class CameraButton extends FrameLayout {
         }
     }
 
+    /** Whether presses are ignored now (the callback blocks them). */
+    public boolean isBlocked() {
+        return callback != null && callback.isBlocked();
+    }
+
     public boolean isRecording() {
         return state == STATE_RECORDING;
     }

@@ -15,7 +15,7 @@ class CameraInitTask extends NamedTask {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         cameraActivity.materialManager.initialize();
     }
 }

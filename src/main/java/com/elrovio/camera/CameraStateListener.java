@@ -14,12 +14,12 @@ class CameraStateListener implements CustomDialog.DialogButtonListener {
          * nothing.
          */
         @Override
-        public void onPositiveClick() {
+        public void onConfirm() {
             cameraActivity.exitCameraPage(true);
         }
 
         @Override
-        public void onNegativeClick() {
+        public void onCancel() {
 
         }
     }

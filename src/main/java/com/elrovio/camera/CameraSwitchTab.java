@@ -75,7 +75,7 @@ public class CameraSwitchTab extends RelativeLayout implements View.OnClickListe
 
     private void initViews(Context context) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
-                com.facebook.R.style.TextAppearance_AppCompat_SearchResult_Title, this, false);
+                R.layout.camera_switch_tab, this, false);
         addView(binding.getRoot());
 
         // Each pair of adds ties a tab view to the mode it selects. Keep both lists in step when

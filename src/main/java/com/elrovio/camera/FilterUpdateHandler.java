@@ -29,7 +29,7 @@ class FilterUpdateHandler implements EventQueue.EventCallback {
         // second.
         String message = String.format(activity.getString(R.string.filter_update),
                 filterName, "Blush", filterName);
-        Dialogs.showDialog(activity, message, activity.getString(R.string.update_button),
+        Dialogs.showConfirmDialog(activity, message, activity.getString(R.string.update_button),
                 activity.getString(androidxs.appcompat.R.style.Animation_AppCompat_Dialog), new WebOpenCallback(this));
 
         // Turns the update prompt setting off once the dialog has been shown.

@@ -18,11 +18,11 @@ class MaterialCancelCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         if (callback != null) {
             this.callback.onResult(null, false);
         }

@@ -29,7 +29,7 @@ class MaterialUpdateCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
         // The callback hears of the refusal only while the activity is alive, but the event is
         // logged either way.
         if (!this.activity.isFinishing() && callback != null) {
@@ -39,7 +39,7 @@ class MaterialUpdateCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         // Starts the download flow with the stored id, name and version, no filter, and true as
         // the last flag.
         cameraActivity.showDownloadProgress(this.activity, null, callback, materialId, materialName, materialVersion, true);

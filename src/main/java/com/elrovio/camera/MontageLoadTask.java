@@ -22,7 +22,7 @@ class MontageLoadTask extends NamedTask {
     }
 
     @Override
-    public void a() {
+    public void execute() {
         MontageManager.generateMontageFromPath(path, type, 1);
     }
 }

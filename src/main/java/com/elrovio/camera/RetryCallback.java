@@ -14,12 +14,12 @@ class RetryCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         cameraActivity.applyLastArMaterial();
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
 
     }
 }

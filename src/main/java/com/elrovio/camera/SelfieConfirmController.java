@@ -91,9 +91,9 @@ public class SelfieConfirmController {
                 this.binding.galdaRixSeekBar.setProgress(progress);
                 highlightLevel(progress);
                 this.binding.tvProgress.setText("" + progress);
-                this.binding.sourceImageView.setBeautyBitmap(operationState.getBeautyBitmap(), false);
+                this.binding.sourceImageView.replaceBlurDark(operationState.getBeautyBitmap(), false);
                 this.binding.sourceImageView.setImageBitmap(blurDarkBitmap);
-                this.binding.sourceImageView.setFilterBitmap(operationState.getPreviewBitmap(), false);
+                this.binding.sourceImageView.replaceFilter(operationState.getPreviewBitmap(), false);
                 // Alpha is a 0..1 fraction, so a saved progress of 70 gives 0.7.
                 this.binding.sourceImageView.setFilterAlpha(GaldaRixConfig.getProgress() * 1.0f / 100);
 
@@ -185,8 +185,8 @@ public class SelfieConfirmController {
                 } else {
                     // Replays the last result from the fields set by the state observer. Those
                     // fields are null if no result has arrived yet.
-                    binding.sourceImageView.setBeautyBitmap(beautyBitmap, false);
-                    binding.sourceImageView.setFilterBitmap(previewBitmap, false);
+                    binding.sourceImageView.replaceBlurDark(beautyBitmap, false);
+                    binding.sourceImageView.replaceFilter(previewBitmap, false);
                     binding.sourceImageView.setFilterAlpha(GaldaRixConfig.getProgress() * 1.0f / 100);
                     binding.sourceImageView.setImageBitmap(blurDarkBitmap);
                     // Modes below 3 become 2 unless the last mode was 4; every other case becomes
@@ -340,8 +340,8 @@ public class SelfieConfirmController {
         if (!ok) {
             //恢复至美颜前
             if (blurDarkBitmap != null) {
-                binding.sourceImageView.setBeautyBitmap(blurDarkBitmap, false);
-                binding.sourceImageView.setFilterBitmap(blurDarkBitmap, false);
+                binding.sourceImageView.replaceBlurDark(blurDarkBitmap, false);
+                binding.sourceImageView.replaceFilter(blurDarkBitmap, false);
                 binding.sourceImageView.setImageMode(imageMode);
             }
 
@@ -358,7 +358,7 @@ public class SelfieConfirmController {
             }
             viewModel.applyEffect(selfieHelper.getOutputBitmap(), selfieHelper.getInputBitmap(), binding.galdaRixSeekBar.getProgress() / 100f);
             // blendBitmap returns null when either helper bitmap is missing.
-            binding.sourceImageView.setFilterBitmap(blendBitmap(binding.galdaRixSeekBar.getProgress() / 100f), false);
+            binding.sourceImageView.replaceFilter(blendBitmap(binding.galdaRixSeekBar.getProgress() / 100f), false);
         }
         // Runs last in both paths so the original image is shown again, if one was captured.
         if (imageBitmap != null) {

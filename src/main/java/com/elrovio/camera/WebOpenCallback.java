@@ -19,7 +19,7 @@ class WebOpenCallback implements CustomDialog.DialogButtonListener {
          * negative button does nothing.
          */
         @Override
-        public void onPositiveClick() {
+        public void onConfirm() {
             WebEntity entity = new WebEntity();
             entity.setTheme("" + owner.minLevel);
             entity.setItem("" + owner.maxLevel);
@@ -27,7 +27,7 @@ class WebOpenCallback implements CustomDialog.DialogButtonListener {
         }
 
         @Override
-        public void onNegativeClick() {
+        public void onCancel() {
 
         }
     }

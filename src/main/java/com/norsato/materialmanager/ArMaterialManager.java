@@ -331,6 +331,15 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
 
     }
 
+    /**
+     * New materials were stored (a material request finished): the cached groups and lists are
+     * dropped and the groups read again from the database.
+     */
+    public void reloadMaterials(Context context) {
+        clearGroupsAndCache();
+        loadGroups();
+    }
+
     private boolean analyticsFlag = false;
 
     public void setAnalyticsFlag(boolean analyticsFlag) {

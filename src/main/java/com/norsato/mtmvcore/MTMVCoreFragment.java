@@ -102,6 +102,9 @@ public class MTMVCoreFragment extends Fragment
 	protected CommonProgressDialog waitingDialog = null;
 	private boolean loop = true;
 	private boolean audioEnabled = true;
+	private boolean prepared;
+	/** The backend's render view, added to the content layout. */
+	private View renderView;
 	//保存视频时的帧缓冲区
 	ByteBuffer saveBuffer = null;
 	//UI
@@ -212,6 +215,7 @@ public class MTMVCoreFragment extends Fragment
 
 	@Override
 	public void onPlayerPrepared() {
+		prepared = true;
 		if (listener != null) {
 			listener.onPlayerPrepared();
 		}
@@ -259,7 +263,7 @@ public class MTMVCoreFragment extends Fragment
 	/**
 	 * 暂停视频
 	 */
-	public void pausePlayer() {
+	public void pausePlay() {
 		// Requires initPlayer to have run; player stays null until onViewCreated.
 		player.pause();
 	}
@@ -267,21 +271,47 @@ public class MTMVCoreFragment extends Fragment
 	/**
 	 * 重启视频
 	 */
-	public void resumePlayer() {
+	public void resumePlayback() {
 		player.start();
 	}
 
 	/**
 	 * 关闭Player
 	 */
-	public void stopPlayer() {
+	public void stopPlay() {
 		player.stop();
+	}
+
+	/**
+	 * Whether the player has reported prepared (playback can start where it is).
+	 */
+	public boolean isPrepared() {
+		return player != null && prepared;
+	}
+
+	/**
+	 * 开始播放
+	 */
+	public void startPlay() {
+		player.start();
+	}
+
+	/**
+	 * Crops the render surface, which is larger than the container, by moving it out by the given
+	 * margins on each side; containerHeight is the container's height.
+	 */
+	public void setSurfaceMargins(int containerHeight, int left, int top, int right, int bottom) {
+		if (renderView != null && renderView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) renderView.getLayoutParams();
+			lp.setMargins(-left, -top, -right, -bottom);
+			renderView.setLayoutParams(lp);
+		}
 	}
 
 	/**
 	 * 获取Application
 	 */
-	public MTMVCoreApplication getMTMVApplication() {
+	public MTMVCoreApplication getMvCoreApplication() {
 		return application;
 	}
 
@@ -303,7 +333,7 @@ public class MTMVCoreFragment extends Fragment
 		return player != null && player.getPlayer() != null && player.getPlayer().getSaveMode();
 	}
 
-	public void playTimeLine() {
+	public void replay() {
 		player.prepareTimeLine(timeLine, true);
 	}
 
@@ -510,7 +540,7 @@ public class MTMVCoreFragment extends Fragment
 	/**
 	 * 设置声音效果
 	 */
-	public void setVolumeEnabled(boolean enabled) {
+	public void setOriginalSoundEnabled(boolean enabled) {
 		if (player != null) {
 			// audioEnabled changes only while a player exists; saveVideo uses it to choose between
 			// saving with sound and saving from the current frame.
@@ -620,7 +650,8 @@ public class MTMVCoreFragment extends Fragment
 
 		FrameLayout layout = view.findViewById(R.id.content);
 		// Inserted at index 0, so the render view is drawn beneath the layout's other children.
-		layout.addView(lifecycleDispatcher.a(application, cfg), 0);
+		renderView = lifecycleDispatcher.a(application, cfg);
+		layout.addView(renderView, 0);
 
 		player = new MTMVPlayerManager(application.getPlayer());
 		player.setLooping(loop);

@@ -94,4 +94,57 @@ public class ActivityHelper {
     public static void applyCloseAnimation(Activity activity) {
         slidePushDownIn(activity);
     }
+
+    /**
+     * The page is being destroyed: its views let go of their drawables, so the bitmaps they hold
+     * can be freed before the page itself is collected.
+     */
+    public static void releaseResources(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        unbindDrawables(activity.getWindow().getDecorView());
+    }
+
+    private static void unbindDrawables(View view) {
+        if (view == null) {
+            return;
+        }
+        if (view.getBackground() != null) {
+            view.getBackground().setCallback(null);
+        }
+        if (view instanceof android.view.ViewGroup && !(view instanceof android.widget.AdapterView)) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                unbindDrawables(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * The input method manager keeps the last focused view of a page (a known leak): the views it
+     * still holds of this page are cleared.
+     */
+    public static void clearReferences(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        for (String name : new String[]{"mCurRootView", "mServedView", "mNextServedView"}) {
+            try {
+                java.lang.reflect.Field field = android.view.inputmethod.InputMethodManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(imm);
+                if (value instanceof View && ((View) value).getContext() == activity) {
+                    field.set(imm, null);
+                }
+            } catch (Throwable e) {
+                Debug.b(e);
+            }
+        }
+    }
 }

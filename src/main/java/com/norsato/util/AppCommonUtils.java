@@ -557,6 +557,19 @@ public class AppCommonUtils {
         return false;
     }
 
+    /** The default (simple beauty) makeup's configuration is among the app's assets. */
+    public static boolean isDefaultMakeupAvailable() {
+        String plist = MakeupParamFactory.getDefaultMakeupParam().getPlistPath();
+        if (TextUtils.isEmpty(plist)) {
+            return false;
+        }
+        try (java.io.InputStream in = BaseApplication.getApplication().getAssets().open(plist)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean isLegacyFeatureDisabled() {
         // 是否开启 新功能
         return false;

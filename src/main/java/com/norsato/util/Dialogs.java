@@ -668,6 +668,8 @@ public class Dialogs {
 
     // ---- The names other screens call these dialogs by (same dialogs as above) ----
 
+    /** A material download failed (the AR page's reset): the network error. */
+    public static void show(Activity activity) { showNetworkError(activity); }
     public static void showLoadingDialog(Activity activity) { showWaitingDialog(activity); }
     public static void showLoading(Activity activity) { showWaitingDialog(activity); }
     public static void showProgress(Activity activity) { showWaitingDialog(activity); }

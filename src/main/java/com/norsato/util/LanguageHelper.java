@@ -314,4 +314,25 @@ public class LanguageHelper {
         }
         return code;
     }
+
+    // The feature pages name the language checks of their regional features these ways.
+
+    /** The fantasy pens 1080-1082 are for Vietnamese. */
+    public static boolean isPrimaryLocale(Context context) {
+        return isVietnamese(context);
+    }
+
+    /** The fantasy pens 1085/1086 are for Thai. */
+    public static boolean isSecondaryLocale(Context context) {
+        return isThai(context);
+    }
+
+    /** The background version check runs for Chinese and Japanese. */
+    public static boolean isFirstLanguage(Context context) {
+        return isChinese(context);
+    }
+
+    public static boolean isSecondLanguage(Context context) {
+        return isJapanese(context);
+    }
 }

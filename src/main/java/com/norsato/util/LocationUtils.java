@@ -454,4 +454,25 @@ public class LocationUtils {
     public static boolean isOutsideNorthAmerica(Context context) {
         return !isNorthAmerica(context);
     }
+
+    // The feature pages name the region checks of their regional features these ways.
+
+    /** The fantasy pens 1085/1086 are for Thailand. */
+    public static boolean isSupportedRegion(Context context) {
+        return isThailand(context);
+    }
+
+    /** The beauty tab list has its China layout. */
+    public static boolean matchesRegion(Context context) {
+        return isChina(context);
+    }
+
+    /** The version check range: the first continent, then East and Southeast Asia. */
+    public static boolean isInFirstRegion(Context context) {
+        return isFirstContinent(context);
+    }
+
+    public static boolean isInSecondRegion(Context context) {
+        return isEastAsiaSoutheast(context);
+    }
 }

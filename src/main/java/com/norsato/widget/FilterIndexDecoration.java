@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.elrovio.camera.filter.model.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterItem2;
 import com.renvozo.library.util.display.DensityUtil;
 
 /**

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.norsato.beautymain.utils.FastLinearLayoutManager;
@@ -37,6 +38,8 @@ public class FilterIndexRecyclerView extends RecyclerView {
 
     OnRecyclerScrollListener scrollListener;
     OnRecyclerUnScrollListener unScrollListener;
+    /** While false, touches on the list are swallowed. */
+    private boolean touchEnabled = true;
 
     public FilterIndexRecyclerView(Context context) {
         this(context, null);
@@ -198,5 +201,68 @@ public class FilterIndexRecyclerView extends RecyclerView {
 
     public void scrollToStart() {
         smoothScrollToPosition(0);
+    }
+
+    // The filter pages drive the list with these.
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return !touchEnabled || super.onInterceptTouchEvent(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        return touchEnabled && super.onTouchEvent(e);
+    }
+
+    /** Selects the next filter (a fling on the picture) and brings it to the centre. */
+    public void selectNext() {
+        if (filterAdapter != null) {
+            filterAdapter.selectNext();
+            scrollToSelected(true);
+        }
+    }
+
+    public void selectPrevious() {
+        if (filterAdapter != null) {
+            filterAdapter.selectPrevious();
+            scrollToSelected(true);
+        }
+    }
+
+    /** Rebinds the selected filter and centres it. */
+    public void refresh(boolean animated) {
+        if (filterAdapter != null) {
+            filterAdapter.refreshCurrent();
+            scrollToSelected(animated);
+        }
+    }
+
+    /** The groups changed: every row is bound again. */
+    public void refreshGroupIndex() {
+        if (filterAdapter != null) {
+            filterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Another group was selected: its selected filter comes to the centre. */
+    public void refreshSelectedGroup() {
+        scrollToSelected(true);
+    }
+
+    public void scrollToFilter(int position) {
+        smoothScrollToItem(position);
+    }
+
+    public void scrollToFirst() {
+        scrollToStart();
+    }
+
+    public void scrollToLast() {
+        scrollToEnd();
     }
 }

@@ -21,7 +21,7 @@ class FilterListLoadTask implements Runnable {
 		// keeps the same filter and group.
 		int groupNumber = this.recycleView.adapter.getSelectedGroupNumber();
 		int filterId = this.recycleView.adapter.getSelectedFilterId();
-		List<Object> objects = this.recycleView.adapter.getGroups();
+		List<FilterGroup> objects = this.recycleView.adapter.getGroups();
 		List<FilterGroup> filterGroups = FilterManager.getInstance(
 				this.recycleView.getContext()).getFilterGroups();
 		if (filterGroups != null && this.recycleView.adapter.isLightTheme()) {

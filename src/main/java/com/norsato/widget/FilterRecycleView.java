@@ -126,7 +126,7 @@ public class FilterRecycleView extends ExpandableRecyclerView implements FilterU
         setAdapter(filterAdapter);
         adapter = filterAdapter;
         adapter.setRecyclerView(this);
-        adapter.setFilterListener(this);
+        adapter.setClickListener(this);
         adapter.setCollectListener(this);
     }
 
@@ -183,7 +183,7 @@ public class FilterRecycleView extends ExpandableRecyclerView implements FilterU
 
     public void updateGroupInfo(FilterGroupInfo info) {
         if (adapter != null) {
-            adapter.updateGroupInfo(info);
+            adapter.selectByPreviewType(info);
             // The refresh is deferred 300 ms after the group info is applied.
             postDelayed(new FilterRefreshTask(this), 300);
         }
@@ -293,12 +293,12 @@ public class FilterRecycleView extends ExpandableRecyclerView implements FilterU
                     if ("A".equalsIgnoreCase(versionTag)) {
                         FilterGroup filterGroup = adapter.findGroupByNumber(5002);
                         if (filterGroup != null) {
-                            adapter.showGroup(filterGroup);
+                            adapter.expandParent(filterGroup);
                         }
                     }
                     return;
                 }
-                adapter.initSelection(sgn, sfId);
+                adapter.initFilterWithExpandParent(sgn, sfId);
                 postDelayed(()->{
                     scrollToCenter(true);
                 }, 300);
@@ -509,6 +509,41 @@ public class FilterRecycleView extends ExpandableRecyclerView implements FilterU
                 // what 1 expands the group on the UI thread. Other codes are ignored.
                 ThreadUtils.runOnUiThread(new FilterGroupExpandTask(this, group));
                 break;
+        }
+    }
+
+    /** A collected filter was inserted: the divider after the collection moves. */
+    public void refreshItems() {
+        invalidateItemDecorations();
+    }
+
+    /** While inactive (page paused) the strip does not follow the filter manager's events. */
+    public void setActive(boolean active) {
+        if (active) {
+            FilterManager.getInstance(getContext()).addListener(this);
+        } else {
+            FilterManager.getInstance(getContext()).removeListener(this);
+        }
+    }
+
+    /**
+     * A filter of a group not downloaded yet was tapped and its group's download started: the
+     * loading dialog shows until the group arrives (onEventWithMessage what 2 dismisses it).
+     */
+    public void showGroupDialog(int flatPosition, FilterGroup group) {
+        if (context instanceof android.app.Activity) {
+            Dialogs.showLoading((android.app.Activity) context);
+        }
+        if (group != null && adapter != null) {
+            refreshGroupProgress(group);
+        }
+    }
+
+    /** The group's filters arrived: its rows open. */
+    static void expandGroupItem(FilterRecycleView view, FilterGroup group) {
+        if (view.adapter != null && group != null) {
+            FilterGroup existed = view.adapter.findGroupByNumber(group.getNumber());
+            view.adapter.expandParent(existed != null ? existed : group);
         }
     }
 

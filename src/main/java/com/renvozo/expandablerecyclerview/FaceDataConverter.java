@@ -133,6 +133,60 @@ public abstract class FaceDataConverter<P, C, PVH extends ParentViewHolder<P, C>
         }
     }
 
+    // Callers change the groups list in place and then bring the rows in step with these.
+
+    /** Whether groups open and close (false in flat mode, where every group shows its children). */
+    public boolean isExpandable() {
+        return !flatMode;
+    }
+
+    /** Builds the rows again from the groups, keeping which groups are open; notify rebinds all rows. */
+    public void rebuild(boolean notify) {
+        List<P> open = new ArrayList<>();
+        if (flatItems != null) {
+            for (FlatItem<P, C> item : flatItems) {
+                if (item.isGroup() && item.isExpanded()) open.add(item.getGroup());
+            }
+        }
+        expandState.clear();
+        for (int i = 0; i < groupData.size(); i++) {
+            if (open.contains(groupData.get(i))) expandState.add(i);
+        }
+        flatItems = buildExpandedList(groupData, flatMode ? null : expandState);
+        if (notify) notifyDataSetChanged();
+    }
+
+    /** The group's rows start..end (inclusive) show new content. */
+    public void refreshGroupRange(P group, int start, int end) {
+        rebuild(false);
+        if (start >= 0 && end >= start) notifyItemRangeChanged(start, end - start + 1);
+    }
+
+    public void refreshGroup(P group) {
+        rebuild(true);
+    }
+
+    /** count rows from start left the list (their data is already gone from the groups). */
+    public void removeRange(int start, int count) {
+        rebuild(false);
+        if (start >= 0 && count > 0) notifyItemRangeRemoved(start, count);
+    }
+
+    /** count groups from index left the groups list. */
+    public void removeGroups(int index, int count) {
+        rebuild(true);
+    }
+
+    /** A group was added to the groups list, its rows going at flatPosition. */
+    public void insertGroup(P group, int flatPosition) {
+        rebuild(true);
+    }
+
+    /** count groups were added to groups from index start. */
+    public void notifyGroupsInserted(List<P> groups, int start, int count) {
+        rebuild(true);
+    }
+
     private void toggle(int flatPosition) {
         FlatItem<P, C> item = getFlatItem(flatPosition);
         if (item == null || !item.isGroup()) return;

@@ -2,6 +2,7 @@
 // same list entry/group type as com.elrovio.camera.filter.bean.FilterItem2, under the name these callers use.
 package com.elrovio.camera.filterpanel.model;
 
-/** See com.elrovio.camera.filter.bean.FilterItem2. */
-public class FilterSection<T> extends com.elrovio.camera.filter.bean.FilterItem2<T> {
+/** See com.elrovio.camera.filter.bean.FilterItem2. It extends the filter.model name too, so one list built by
+ * FilterItemBuilder serves both the camera and the editor panels. */
+public class FilterSection<T> extends com.elrovio.camera.filter.model.FilterItem2<T> {
 }

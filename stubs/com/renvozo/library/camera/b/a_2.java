@@ -1,21 +1,13 @@
-// Stand-in for the maker's a_2 (native engine / SDK not available here).
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.b.a_2 (a camera event node, under its short
+// name): a(camera, info) when a camera has opened, with its info; a(enabled) turns its callbacks on or off.
 package com.renvozo.library.camera.b;
 
 public class a_2 {
-    public Object a(boolean a0) {
-        return null;
+    private boolean enabled = true;
+
+    public void a(boolean enabled) {
+        this.enabled = enabled;
     }
-    public void a(com.renvozo.library.camera.MTCamera a0, com.renvozo.library.camera.MTCamera.h_2 a1) {}
-    public Object a(com.renvozo.library.camera.component.videorecorder.j.e_2 a0) {
-        return null;
-    }
-    public com.renvozo.library.camera.b.a_2 a(int a0) {
-        return new com.renvozo.library.camera.b.a_2();
-    }
-    public com.renvozo.library.camera.component.videorecorder.j a() {
-        return new com.renvozo.library.camera.component.videorecorder.j();
-    }
-    public com.renvozo.library.camera.b.a_2 a(Object a0) {
-        return new com.renvozo.library.camera.b.a_2();
-    }
+
+    public void a(com.renvozo.library.camera.MTCamera camera, com.renvozo.library.camera.MTCamera.h_2 info) {}
 }

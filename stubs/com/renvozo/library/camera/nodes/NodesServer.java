@@ -2,10 +2,13 @@
 package com.renvozo.library.camera.nodes;
 
 public class NodesServer {
+    private final java.util.ArrayList nodes = new java.util.ArrayList<>();
     public java.util.ArrayList getNodes() {
-        return new java.util.ArrayList<>();
+        return nodes;
     }
-    public void getAddedNodes() {}
+    public java.util.ArrayList<com.renvozo.library.camera.nodes.observer.base.NodeObserver> getAddedNodes() {
+        return nodes;
+    }
     public void register(com.renvozo.library.camera.nodes.NodesReceiver a0) {}
     public void setCameraLayout(com.renvozo.library.camera.MTCameraLayout a0) {}
 }

@@ -1,11 +1,5 @@
-// Stand-in for the maker's ResourceUtils (native engine / SDK not available here).
+// Stand-in for the maker's camera SDK ResourceUtils: the app's resources, as com.renvozo.library.util.res.ResourceUtils.
 package com.renvozo.library.camera.res;
 
-public class ResourceUtils {
-    public static Object getDrawable(int a0) {
-        return null;
-    }
-    public static Object getColor(int a0) {
-        return null;
-    }
+public class ResourceUtils extends com.renvozo.library.util.res.ResourceUtils {
 }

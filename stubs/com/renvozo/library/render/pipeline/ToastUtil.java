@@ -2,5 +2,5 @@
 package com.renvozo.library.render.pipeline;
 
 public class ToastUtil {
-    public boolean data;
+    public Object data;
 }

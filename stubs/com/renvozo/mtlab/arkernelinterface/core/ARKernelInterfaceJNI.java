@@ -13,15 +13,17 @@ public class ARKernelInterfaceJNI {
     public void deleteConfiguration(com.renvozo.mtlab.arkernelinterface.core.ARKernelPlistDataInterfaceJNI a0) {}
     public void release() {}
     public void setNativeFaceData(com.renvozo.mtlab.arkernelinterface.core.ARKernelFaceInterfaceJNI a0) {}
+    public void setNativeBodyData(com.renvozo.mtlab.arkernelinterface.core.ARKernelBodyInterfaceJNI a0) {}
     public void updateCacheData() {}
-    public int onDrawFrame(int a0, int a1, int a2, int a3, int a4, int a5) {
-        return 0;
+    /** Draws the loaded AR parts onto the output texture; no AR engine here, so nothing is drawn (false). */
+    public boolean onDrawFrame(int a0, int a1, int a2, int a3, int a4, int a5) {
+        return false;
     }
     public void setPreviewGrayData(byte[] a0, int a1, int a2, int a3, int a4) {}
     public void setNativeFace2DReconstructorData(com.renvozo.mtlab.arkernelinterface.core.ARKernelFace2DReconstructorInterfaceJNI a0) {}
     public void setNativeFace3DReconstructorData(com.renvozo.mtlab.arkernelinterface.core.ARKernelFace3DReconstructorInterfaceJNI a0) {}
-    public boolean getTotalFaceState() {
-        return false;
+    public int getTotalFaceState() {
+        return 0;
     }
     public void setCallbackObject(Object a0) {}
     public void setSlamDataSource(int a0) {}

@@ -6,8 +6,8 @@ public class ARKernelPartControlInterfaceJNI {
         return new com.renvozo.mtlab.arkernelinterface.core.ParamControl.ARKernelParamControlJNI[0];
     }
     public void setPartControlLayer(int a0) {}
-    public boolean getPartType() {
-        return false;
+    public int getPartType() {
+        return 0;
     }
     public void setApply(boolean a0) {}
     public void setPartControlLayer(Integer a0) {}

@@ -1,13 +1,12 @@
-// Stand-in for the maker's a_2 (native engine / SDK not available here).
+// Stand-in for the maker's a_2 (AI beauty SDK, not available here): turns the pictures of an AI request into
+// the strings the request carries (see util.StrategyUtils).
 package com.renvozo.mtlab.mtaibeautysdk.g;
 
 public class a_2 {
-    public com.renvozo.mtlab.mtaibeautysdk.g.a_2 c(String a0) {
-        return new com.renvozo.mtlab.mtaibeautysdk.g.a_2();
-    }
-    public static String[] a(int a0, Object a1, android.graphics.Bitmap a2, Object a3) {
-        return new String[0];
-    }
-    public static class a_3 {
+    /** networkState is a ConnectivityManager type (or -1); compressSize the longest edge to keep (0: as is). */
+    public static String[] a(int networkState, int compressSize, android.graphics.Bitmap bitmap,
+            android.graphics.Bitmap[] bitmaps) {
+        return com.renvozo.mtlab.mtaibeautysdk.util.StrategyUtils.getStrategies(
+                networkState == android.net.ConnectivityManager.TYPE_WIFI, compressSize, bitmap, bitmaps);
     }
 }

@@ -1,6 +1,7 @@
 package com.elrovio.camera.adapter;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -41,10 +42,14 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
     }
 
     /** The groups to show and the entry to select first. */
-    public void setData(List<? extends FilterItem2<T>> nodes, FilterItem2<T> selectedGroup) {
+    @SuppressWarnings("unchecked")
+    public void setData(List<? extends FilterItem2<? extends T>> nodes, FilterItem2<? extends T> selectedGroup) {
         groups.clear();
         if (nodes != null) {
-            groups.addAll(nodes);
+            // The nodes' entries are read as T (their supertype); they are not written through here.
+            for (FilterItem2<? extends T> node : nodes) {
+                groups.add((FilterItem2<T>) node);
+            }
         }
         rebuild();
         if (selectedGroup != null && !selectedGroup.getChildren().isEmpty()) {
@@ -92,6 +97,34 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
             }
         }
         return null;
+    }
+
+    /** The group node of that number (same as findGroupNode). */
+    public FilterItem2<T> getFilterById(int number) {
+        return findGroupNode(number);
+    }
+
+    /** Adapter position of the selected entry, RecyclerView.NO_POSITION when none is shown. */
+    public int getSelectedPosition() {
+        int position = currentItem == null ? -1 : dataList.indexOf(currentItem);
+        return position < 0 ? RecyclerView.NO_POSITION : position;
+    }
+
+    /** x = first and y = last adapter position of the node's rows; y is -1 when they are not shown. */
+    public Point getFilterPosition(FilterItem2<T> node) {
+        Point point = new Point(-1, -1);
+        if (node == null) {
+            return point;
+        }
+        for (int i = 0; i < itemGroupNumbers.size(); i++) {
+            if (itemGroupNumbers.get(i) == node.getNumber()) {
+                if (point.x < 0) {
+                    point.x = i;
+                }
+                point.y = i;
+            }
+        }
+        return point;
     }
 
     public void insertGroupNode(int index, FilterItem2<T> node) {

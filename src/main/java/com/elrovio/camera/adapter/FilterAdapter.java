@@ -103,7 +103,7 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
         } else if (group.getNumber() == -100) {
             if (editor != null) {
                 statistics.clearPending((beautifyMode) ? "selfiecheck" : "beautify");
-                editor.onOriginalClick();
+                editor.onListScrolled();
             }
         } else {
             Debug.logDebug("dev", "setCurrenFilter Node");
@@ -230,7 +230,7 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
             Filter filter = currentItem.getChild();
             if (filter != null && filter.getGroupNumber() == group.getNumber()) {
                 if (editor != null) {
-                    editor.sendEvent(5016, 1191);
+                    editor.onSelectFilter(5016, 1191);
                 }
             }
         }
@@ -311,7 +311,7 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
         if (group != null && group.getInternal() && !TextUtils.isEmpty(group.getMinVersion())
                 && AppVersion.getVersionCode() < Integer.parseInt(group.getMinVersion())
                 && group.getVersionControl() == 1) {
-            Dialogs.showUpdateDialog(context);
+            Dialogs.showGradeUpdateDialog(context);
             return;
         }
         if (editor != null) {
@@ -319,7 +319,7 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
                 // The favorite state before the click is passed, so true is treated as a removal.
                 statistics.reportRecommend(context, filter, FilterUtils.isCollected(filter));
             }
-            editor.onCollectClick(filter);
+            editor.onFilterChanged(filter);
         }
         // The choice reads the favorite flag before the background task changes it.
         if (!FilterUtils.isCollected(filter)) {

@@ -59,7 +59,7 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
         // Deletes only ids that are currently cached. Material 500734 is also removed while AR 3D
         // is off, matching the filter in syncMaterials.
         MaterialCache cache = MaterialCache.getInstance(context);
-        for (int i : ArResponse.getRemovedMaterialIds()) {
+        for (int i : ArResponse.getKnownIds()) {
             if (cache.getMaterial(i) != null) {
                 cache.deleteMaterial(i);
             }
@@ -96,13 +96,13 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
         String url = "";
         if (AppCommonUtils.isDebug()) {
             if(ArMaterialConfig.isReleaseEnv(context)) {
-                if (PreReleaseConfig.isPreRelease()) {
+                if (PreReleaseConfig.isPreReleaseAllowed()) {
                     url = context.getString(R.string.ar_material_list_pre);
                 } else {
                     url = AppCommonUtils.getBaseUrl(context) + context.getString(R.string.ar_material_list);
                 }
             } else {
-                if (PreReleaseConfig.isPreRelease()) {
+                if (PreReleaseConfig.isPreReleaseAllowed()) {
                     url = context.getString(R.string.ar_material_list_debug_pre);
                 } else {
                     url = context.getString(R.string.ar_material_list_debug);
@@ -110,7 +110,7 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
             }
 
         } else {
-            if (PreReleaseConfig.isPreRelease()) {
+            if (PreReleaseConfig.isPreReleaseAllowed()) {
                 url = context.getString(R.string.ar_material_list_pre);
             } else {
                 url = AppCommonUtils.getBaseUrl(context) + context.getString(R.string.ar_material_list);
@@ -148,13 +148,13 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
             for (ArResponse.ArCategory category : categories.values()) {
                 // Categories unsupported by this app version are left out of newAllGroups, so any
                 // cached copy of them is deleted below.
-                if (!category.isSupported(appVersion)) {
+                if (!category.isAvailableFor(appVersion)) {
                     continue;
                 }
                 if (category.getIsIp() == 1) {
-                    newIpGroups.append(category.getNumber().toString() + ",");
+                    newIpGroups.append(String.valueOf(category.getNumber()) + ",");
                 }
-                newAllGroups.add(category.toGroup());
+                newAllGroups.add(category.toArMaterialGroup());
             }
             if (!TextUtils.isEmpty(newIpGroups.toString())) {
                 newIpGroups.substring(0, newIpGroups.length() - 1);
@@ -210,27 +210,27 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
         // The sync is skipped only when both hashes are non-empty and equal. An empty hash on
         // either side always runs a full sync.
         if (!TextUtils.isEmpty(lastHash)
-                && !TextUtils.isEmpty(data.getData().getHash())
-                && lastHash.equals(data.getData().getHash())) {
+                && !TextUtils.isEmpty(data.getData().getUpdate())
+                && lastHash.equals(data.getData().getUpdate())) {
             // hash值和上一次的相同，不做处理
             Debug.log(TAG, "两次拉取的数据没有差异，忽略本次拉取");
             return;
         }
         MaterialCache cache = MaterialCache.getInstance(context);
         // 同步组
-        if (data.getData().getGroups() != null) {
-            syncGroups(context, data.getData().getGroups(), cache);
+        if (data.getData().getCategoryList() != null) {
+            syncGroups(context, data.getData().getCategoryList(), cache);
         }
         // 同步bundle解锁信息
-        if (data.getData().getBundles() != null) {
-            syncPaidInfo(data.getData().getBundles(), cache);
+        if (data.getData().getBundleList() != null) {
+            syncPaidInfo(data.getData().getBundleList(), cache);
         }
         // 同步素材
-        if (data.getData().getMaterials() != null) {
-            syncMaterials(data.getData().getMaterials(), cache, context);
+        if (data.getData().getMaterialList() != null) {
+            syncMaterials(data.getData().getMaterialList(), cache, context);
         }
         // 保存请求到的 hash 值
-        ArMaterialConfig.setLastHash(context, data.getData().getHash());
+        ArMaterialConfig.setLastHash(context, data.getData().getUpdate());
         ArMaterialManager.getInstance().reloadMaterials(context);
     }
 
@@ -271,22 +271,22 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
                 needRemove |= !ar3d && item.getNumber() > 700000 && item.getNumber() < 800000;
                 needRemove |= !ar3d && item.getBundleType() == 1;
                 needRemove |= !ar3d && item.is3d();
-                needRemove |= !item.isSupported(appVersion);
+                needRemove |= !item.isAvailableFor(appVersion);
                 needRemove |= !ar3d && item.getNumber() == 500467;
                 needRemove |= !ar3d && item.getNumber() == 500734;
                 needRemove |= item.isHidden();
                 needRemove |= item.isExpired();
                 needRemove |= item.isDisabled();
-                needRemove |= !TextUtils.isEmpty(item.getWebUrl()) && Build.VERSION.SDK_INT < 19;
+                needRemove |= !TextUtils.isEmpty(item.getRedirectTo()) && Build.VERSION.SDK_INT < 19;
 
                 // A non-zero GL version other than 4 is dropped when the ARCore bundle is paid or
                 // ARCore is unsupported. GL version 0 and 4 always pass this check.
-                needRemove |= item.getGlVersion() != 0 && (arcoreBundlePayed || !arcoreSupported) && item.getGlVersion() != 4;
+                needRemove |= item.getArCoreType() != 0 && (arcoreBundlePayed || !arcoreSupported) && item.getArCoreType() != 4;
 
                 if (needRemove) {
                     continue;
                 }
-                newAll.add(item.toMaterial());
+                newAll.add(item.toArMaterial());
                 notifyIds.add(item.getGroupNumber());
 
             }
@@ -466,10 +466,10 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
                     }
                     HotRankResponse hotTabResponse = GsonUtils.fromJson(hotTabString, HotRankResponse.class);
                     if (hotTabResponse != null) {
-                        if (hotTabResponse.getItems() != null && !hotTabResponse.getItems().isEmpty()) {
+                        if (hotTabResponse.getHotRank() != null && !hotTabResponse.getHotRank().isEmpty()) {
                             // Items are sorted ascending by order before storing. The shared flag
                             // is set only when there is at least one item.
-                            Collections.sort(hotTabResponse.getItems(), (materialTab, m1) -> materialTab.getOrder() - m1.getOrder());
+                            Collections.sort(hotTabResponse.getHotRank(), (materialTab, m1) -> materialTab.getRank() - m1.getRank());
                             ArMaterialManager.getInstance().setSharedFlag(true);
                         }
                         // The response is stored even when it has no items.

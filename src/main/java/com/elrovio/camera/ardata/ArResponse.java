@@ -588,6 +588,36 @@ public final class ArResponse {
             return false;
         }
 
+        @SerializedName("bundle_type")
+        private int bundleType;
+
+        @SerializedName("is_hidden")
+        private int isHidden;
+
+        @SerializedName("disable")
+        private int disable;
+
+        public int getBundleType() {
+            return bundleType;
+        }
+
+        public boolean is3d() {
+            return is3d == 1;
+        }
+
+        public boolean isHidden() {
+            return isHidden == 1;
+        }
+
+        /** End time in seconds; 0 means no end. */
+        public boolean isExpired() {
+            return endTime > 0 && endTime * 1000L < System.currentTimeMillis();
+        }
+
+        public boolean isDisabled() {
+            return disable == 1;
+        }
+
         public boolean isEmoticon3dDriver() {
             return is3dEmoticonDriver == 1;
         }

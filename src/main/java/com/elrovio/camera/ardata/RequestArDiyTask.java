@@ -90,7 +90,7 @@ public class RequestArDiyTask extends ArBaseRequest<ArDiyResponse> {
         if (oldDiyMaterials ==null ||oldDiyMaterials.isEmpty()) {
             return;
         }
-        FilterDatabase.getArDiyMaterialDao(context).delete(oldDiyMaterials);
+        FilterDatabase.getArDiyMaterialDao(context).deleteAll(oldDiyMaterials);
     }
 
     private void clearMaterialGroups(Context context) {
@@ -98,7 +98,7 @@ public class RequestArDiyTask extends ArBaseRequest<ArDiyResponse> {
         if (list ==null || list.isEmpty()) {
             return;
         }
-        FilterDatabase.getArDiyMaterialGroupDao(context).delete(list);
+        FilterDatabase.getArDiyMaterialGroupDao(context).deleteAll(list);
     }
 
     /**
@@ -125,10 +125,10 @@ public class RequestArDiyTask extends ArBaseRequest<ArDiyResponse> {
         deleteGroups(context, groups);
         // Delete cached materials which are neither in the new list nor downloaded.
         if (!downloadedMaterials.isEmpty()) {
-            FilterDatabase.getArDiyMaterialDao(context).delete(downloadedMaterials);
+            FilterDatabase.getArDiyMaterialDao(context).deleteAll(downloadedMaterials);
         }
         if (!materials.isEmpty()) {
-            FilterDatabase.getArDiyMaterialDao(context).insert(materials);
+            FilterDatabase.getArDiyMaterialDao(context).insertAll(materials);
         }
     }
 
@@ -152,7 +152,7 @@ public class RequestArDiyTask extends ArBaseRequest<ArDiyResponse> {
             }
         }
         if (!list.isEmpty()) {
-            FilterDatabase.getArDiyMaterialGroupDao(context).insert(list);
+            FilterDatabase.getArDiyMaterialGroupDao(context).insertAll(list);
         }
     }
 
@@ -176,7 +176,7 @@ public class RequestArDiyTask extends ArBaseRequest<ArDiyResponse> {
         if (groupEntities == null || groupEntities.isEmpty()) {
             return;
         }
-        FilterDatabase.getArDiyMaterialGroupDao(context).delete(groupEntities);
+        FilterDatabase.getArDiyMaterialGroupDao(context).deleteAll(groupEntities);
     }
 
 

@@ -121,7 +121,7 @@ public class ArPopupManager {
         }
         popDialog.setData(pb, picturePath,cameraMode,isPreview);
 
-        popDialog.setClickListener(new ArPopClickListener(this));
+        popDialog.setShareListener(new ArPopClickListener(this));
         popDialog.setActionListener(actionListener);
 
         // On dismiss the count is raised to the popup's limit, so shouldShow rejects this AR from
@@ -152,7 +152,7 @@ public class ArPopupManager {
         }
         popDialog.setData(pb, picturePath,cameraMode,isPreview);
 
-        popDialog.setClickListener(new ArPopActivityClickListener(this, activity));
+        popDialog.setShareListener(new ArPopActivityClickListener(this, activity));
         popDialog.setActionListener(actionListener);
 
         popDialog.setDismissListener(() -> ArDownloadConfig.setShowTimes(arId, popBean.getShowTimes()));

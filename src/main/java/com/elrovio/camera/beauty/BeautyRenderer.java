@@ -328,7 +328,7 @@ public class BeautyRenderer {
         glReady = true;
         TraceLog.log("初始化GL处理耗时："+stopwatch.lap());
     }
-    private ARKernelFaceInterfaceJNI toFaceInterface(FaceData faceData) {
+    ARKernelFaceInterfaceJNI toFaceInterface(FaceData faceData) {
         ARKernelFaceInterfaceJNI faceInterface = null;
         // Returns null when faceData is null.
         if (faceData != null) {
@@ -389,7 +389,7 @@ public class BeautyRenderer {
         }
     }
 
-    private Bitmap captureFrame(int frameBuffer) {
+    Bitmap captureFrame(int frameBuffer) {
         // A zero size returns null instead of allocating an empty buffer.
         if (viewWidth == 0 || viewHeight == 0)
             return null;

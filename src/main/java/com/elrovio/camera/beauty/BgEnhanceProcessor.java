@@ -11,6 +11,7 @@ import com.norsato.mypage.effect.ImageEffects;
 import com.norsato.util.MakeupParamFactory;
 import com.norsato.util.TaskExecutor;
 import com.norsato.widget.BitmapBlender;
+import com.norsato.widget.ImageRenderer;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.FilterSelector;
 import com.elrovio.camera.param.MakeupParam;
@@ -220,7 +221,7 @@ public class BgEnhanceProcessor {
         if (resultBitmap != null){
             NativeBitmap result = NativeBitmap.createBitmap(resultBitmap.getWidth(), resultBitmap.getHeight());
             NativeBitmap.drawBitmap(resultBitmap,result);
-            NativeBitmap resultCopy = BitmapBlender.blend(result, buildRenderParams(data, result, baseBitmap,faceData), false);
+            NativeBitmap resultCopy = ImageRenderer.render(result, buildRenderParams(data, result, baseBitmap,faceData), false);
             InterPoint interPoint = SelfieEffectProcessor.computeInterPoints(result, faceData);
             NativeBitmap bitmap = CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? ImageEffects.cleanFlecks(resultCopy, faceData, interPoint) : resultCopy;
             result.recycle();
@@ -234,7 +235,7 @@ public class BgEnhanceProcessor {
     /**
      * 构建美容渲染参数列表
      */
-    private List<BitmapBlender.RenderCallback> buildRenderParams(SelfiePhotoData data, NativeBitmap originalBmp , Bitmap bgEnhanceBitmap, FaceData faceData) {
+    private List<ImageRenderer.RenderStep> buildRenderParams(SelfiePhotoData data, NativeBitmap originalBmp , Bitmap bgEnhanceBitmap, FaceData faceData) {
         BeautySettings settings = new BeautySettings(data);
         // 从滤镜配置目录构建 MakeupParam，放入 key=2
         if (data != null) {

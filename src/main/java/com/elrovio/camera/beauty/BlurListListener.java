@@ -17,8 +17,8 @@ class BlurListListener implements MovieBlurListFragment.FilterListener {
     public void onTabSelected(int tab) {
         this.activity.cancelSave();
         this.activity.filterType = tab;
-        this.activity.presenter.setFilterType(tab);
-        this.activity.presenter.renderBlur();
+        this.activity.mPresenter.setMode(tab);
+        this.activity.mPresenter.startSave();
     }
 
     @Override
@@ -26,26 +26,26 @@ class BlurListListener implements MovieBlurListFragment.FilterListener {
         String tip2 = "";
         switch (tab) {
             case 1:
-                tip2 = this.activity.getString(androidxs.appcompat.R.style.Widget_AppCompat_Light_ActionBar_TabView);
+                tip2 = this.activity.getString(R.string.movie_filter_level);
                 break;
             case 2:
                 tip2 = this.activity.getString(R.string.movie_blur_level);
                 break;
         }
-        this.activity.binding.tipView.showTip(tip2, progress > 0 ? "" + progress : "" + progress);
+        this.activity.mBinding.llBeautySeekbarAdjustTipContainer.setContent(tip2, progress > 0 ? "" + progress : "" + progress);
     }
 
     @Override
     public boolean onSeekBarStop() {
-        return this.activity.presenter.getPhotoData() != null && this.activity.presenter.getPhotoData().ismFromAlbum();
+        return this.activity.mPresenter.getPhotoData() != null && this.activity.mPresenter.getPhotoData().ismFromAlbum();
     }
 
     @Override
     public void onFilterSelected(Filter filter) {
         this.activity.cancelSave();
-        this.activity.presenter.setFilter(filter, true);
-        this.activity.presenter.renderFilter();
-        this.activity.binding.tipView.hideTip();
+        this.activity.mPresenter.applyFilter(filter, true);
+        this.activity.mPresenter.startSave();
+        this.activity.mBinding.llBeautySeekbarAdjustTipContainer.fadeOut();
     }
 
     @Override
@@ -53,14 +53,14 @@ class BlurListListener implements MovieBlurListFragment.FilterListener {
         this.activity.cancelSave();
         switch (tab) {
             case 1:
-                this.activity.presenter.setLightLevel(progress);
+                this.activity.mPresenter.setFilterAlpha(progress);
                 break;
             case 2:
-                this.activity.presenter.setBlurLevel(progress);
+                this.activity.mPresenter.setLevel(progress);
                 break;
         }
-        this.activity.presenter.renderBlur();
-        this.activity.binding.tipView.hideTip();
+        this.activity.mPresenter.startSave();
+        this.activity.mBinding.llBeautySeekbarAdjustTipContainer.fadeOut();
     }
 
     @Override

@@ -124,7 +124,7 @@ class CppEffectTask extends NamedTask {
         owner.applyEffect(effectParams, null);
         owner.mode = 3;
         if (owner.listener != null && owner.effectBitmap != null) {
-            owner.listener.onEffectReady(owner.effectBitmap.getImage(), owner.effectMask, effectParams);
+            owner.listener.onEffectApplied(owner.effectNativeBitmap.getImage(), owner.effectBitmap, effectParams);
         }
 
         Debug.h("SelfieCppEffectProcessor", "第一次处理总时间:" + totalTimer.total());
@@ -133,8 +133,8 @@ class CppEffectTask extends NamedTask {
         // The full-size pass uses the unscaled bitmap and the scaled-up face boxes.
         if (owner.hasEffect) {
             // 处理大图
-            owner.advanceResult = owner.new FullSizeTask();
-            owner.advanceResult.start(nativeBitmap, fdRects);
+            owner.advanceResult = owner.new FaceCache();
+            owner.advanceResult.savePreprocess(nativeBitmap, fdRects);
         }
 
         // Runs once the first pass is done and the full-size task has been started.

@@ -17,16 +17,16 @@ class EntryPopupCallback implements SeekBarDialog.SeekBarDialogListener {
 
     @Override
     public void onSubmit(Context context, int value) {
-        activity.binding.sourceImageView.resumeAnimation();
+        activity.binding.sourceImageView.resume();
     }
 
     @Override
     public void onCancel() {
-        activity.binding.sourceImageView.resumeAnimation();
+        activity.binding.sourceImageView.resume();
     }
 
     @Override
     public void onClose() {
-        activity.binding.sourceImageView.resumeAnimation();
+        activity.binding.sourceImageView.resume();
     }
 }

@@ -20,18 +20,18 @@ class GlRenderCallback implements BeautyRenderer.Renderer {
     }
 
     @Override
-    public void onInit() {
+    public void onSurfaceCreated() {
         owner.initDrawer();
         if (owner.frameListener != null) {
-            owner.frameListener.onInit();
+            owner.frameListener.onFrameStart();
         }
     }
 
     @Override
-    public void onRelease() {
+    public void onSurfaceDestroyed() {
         owner.releaseDrawer();
         if (owner.frameListener != null) {
-            owner.frameListener.onRelease();
+            owner.frameListener.onFrameEnd();
         }
     }
 
@@ -41,12 +41,12 @@ class GlRenderCallback implements BeautyRenderer.Renderer {
      * Invariant: after every pass the latest image is in frontTexture and frontFramebuffer.
      */
     @Override
-    public void onDraw() {
+    public void onDrawFrame2() {
         Stopwatch stopwatch = Stopwatch.createStarted();
         // A pending capture is still answered, with null, when GL or the drawer is not ready.
         if (!owner.glReady || !owner.drawerRunning) {
             if (owner.resultCallback != null) {
-                owner.resultCallback.onFrameCaptured(null);
+                owner.resultCallback.onBitmapReady(null);
             }
             return;
         }
@@ -72,40 +72,40 @@ class GlRenderCallback implements BeautyRenderer.Renderer {
                     maskTex.skinMaskTextureHeight = owner.viewHeight;
                     rtRender.flushRtEffectMaskTexture();
                 }
-                int renderTex = owner.engine.renderRtEffect(owner.frontFramebuffer, owner.frontTexture,
+                int renderTex = rtRender == null ? owner.frontTexture : rtRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
                         owner.backFramebuffer, owner.backTexture,
                         owner.viewWidth, owner.viewHeight);
                 if (renderTex == owner.backTexture) {
                     owner.swapBuffers();
                 }
             }
-            if (owner.engine.preArRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
+            if (owner.engine.beautyRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
                     owner.backFramebuffer, owner.backTexture,
                     owner.viewWidth, owner.viewHeight) == owner.backTexture) {
                 owner.swapBuffers();
             }
 
             // AR runs only with face data and an unflipped frame.
-            if (owner.engine.isArEnabled() && owner.engine.getArRender() != null && owner.faceData != null && !owner.flipped) {
-                owner.engine.getArRender().setPreviewSize(owner.viewWidth, owner.viewHeight);
+            if (owner.engine.isInitialized() && owner.engine.getArKernel() != null && owner.faceData != null && !owner.flipped) {
+                owner.engine.getArKernel().setPreviewSize(owner.viewWidth, owner.viewHeight);
                 ARKernelFaceInterfaceJNI faceInterface = owner.toFaceInterface(owner.faceData);
                 if (faceInterface != null) {
-                    owner.engine.getArRender().setNativeFaceData(faceInterface);
+                    owner.engine.getArKernel().setNativeFaceData(faceInterface);
                 }
                 if (owner.bodyInterface != null) {
-                    owner.engine.getArRender().setNativeBodyData(owner.bodyInterface);
+                    owner.engine.getArKernel().setNativeBodyData(owner.bodyInterface);
                 }
                 if (owner.yuvBuffer != null) {
-                    owner.engine.getArRender().setPreviewGrayData(owner.yuvBuffer, owner.viewWidth, owner.viewHeight, owner.viewWidth, 1);
+                    owner.engine.getArKernel().setPreviewGrayData(owner.yuvBuffer, owner.viewWidth, owner.viewHeight, owner.viewWidth, 1);
                 }
-                if (owner.engine.getArRender() != null && owner.hairTexture != 0) {
-                    owner.engine.getArRender().setHairSegmentMask(owner.hairTexture, owner.viewWidth, owner.viewHeight);
+                if (owner.engine.getArKernel() != null && owner.hairTexture != 0) {
+                    owner.engine.getArKernel().setHairSegmentMask(owner.hairTexture, owner.viewWidth, owner.viewHeight);
                 }
-                if (owner.engine.getArRender() != null && owner.extraTexture != 0) {
-                    owner.engine.getArRender().setBodySegmentMask(owner.extraTexture, owner.viewWidth, owner.viewHeight);
+                if (owner.engine.getArKernel() != null && owner.extraTexture != 0) {
+                    owner.engine.getArKernel().setBodySegmentMask(owner.extraTexture, owner.viewWidth, owner.viewHeight);
                 }
-                owner.engine.getArRender().updateCacheData();
-                boolean drawn = owner.engine.getArRender().onDrawFrame(owner.frontTexture, owner.backTexture,
+                owner.engine.getArKernel().updateCacheData();
+                boolean drawn = owner.engine.getArKernel().onDrawFrame(owner.frontTexture, owner.backTexture,
                         owner.viewWidth, owner.viewHeight,
                         owner.frontFramebuffer, owner.backFramebuffer);
                 // True when drawn is true: only a pass that drew leaves its result in the back
@@ -116,12 +116,12 @@ class GlRenderCallback implements BeautyRenderer.Renderer {
             }
 
             if (!owner.flipped && !owner.mirror) {
-                if (owner.engine.postArRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
+                if (owner.engine.blurAlongRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
                         owner.backFramebuffer, owner.backTexture,
                         owner.viewWidth, owner.viewHeight) == owner.backTexture) {
                     owner.swapBuffers();
                 }
-                if (owner.engine.lastRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
+                if (owner.engine.renderHelper.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
                         owner.backFramebuffer, owner.backTexture,
                         owner.viewWidth, owner.viewHeight) == owner.backTexture) {
                     owner.swapBuffers();
@@ -132,11 +132,11 @@ class GlRenderCallback implements BeautyRenderer.Renderer {
             // texture is active.
             if (!owner.mirror && owner.drawEnabled && (!owner.overlayEnabled || owner.overlayTexture == 0)) {
                 MTFilterFaceDataJNI filterFace = FilterFaceDataConverter.toFilterFaceData(owner.faceData);
-                owner.engine.faceFilterRender.setFaceData(filterFace);
+                owner.engine.skinRender.setFaceData(filterFace);
                 if (owner.extraTexture != 0) {
-                    owner.engine.faceFilterRender.setBodyTexture(owner.extraTexture);
+                    owner.engine.skinRender.setBodyTexture(owner.extraTexture);
                 }
-                if (owner.engine.faceFilterRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
+                if (owner.engine.skinRender.renderToTexture(owner.frontFramebuffer, owner.frontTexture,
                         owner.backFramebuffer, owner.backTexture,
                         owner.viewWidth, owner.viewHeight) == owner.backTexture) {
                     owner.swapBuffers();
@@ -149,7 +149,7 @@ class GlRenderCallback implements BeautyRenderer.Renderer {
             // Reads the front framebuffer, which by the swap invariant holds the last pass's
             // output. The callback is cleared afterwards, so each request receives exactly one
             // frame.
-            cb.onFrameCaptured(owner.captureFrame(owner.frontFramebuffer));
+            cb.onBitmapReady(owner.captureFrame(owner.frontFramebuffer));
             owner.resultCallback = null;
         }
         TraceLog.log("拍后GL处理耗时：" + stopwatch.lap());

@@ -11,7 +11,7 @@ class GsensorListener implements GsensorImageView.OrientationListener {
 
     @Override
     public void onOrientationChanged(float orietation) {
-        this.activity.binding.gsensorImageView.setIsFullScreen(this.activity.presenter.getPhotoData().ismIsFullScreen());
-        this.activity.onOrientationChanged(orietation);
+        this.activity.mBinding.rivCameraBeautyShow.setIsFullScreen(this.activity.mPresenter.getPhotoData().ismIsFullScreen());
+        this.activity.updateLayout(orietation);
     }
 }

@@ -73,6 +73,11 @@ public class JudgeUtil {
         public boolean getAspectMatch() {
             return aspectMatch;
         }
+
+        /** The picture has the screen's proportions, so it is shown full screen. */
+        public boolean isFullScreen() {
+            return aspectMatch;
+        }
     }
 
 }

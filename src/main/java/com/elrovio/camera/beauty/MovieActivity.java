@@ -155,7 +155,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         // density 3 gives 960 + 51 + the offset.
         int height = DensityUtil.getScreenHeight(this) / 2 +
                 DensityUtil.dip2px(this, 17)
-                + getResources().getDimensionPixelOffset(com.facebook.R.id.search_edit_frame);
+                + getResources().getDimensionPixelOffset(R.dimen.movie_seekbar_tip_offset);
 
         ViewUtils.setMarginTop(mBinding.llBeautySeekbarAdjustTipContainer, height);
 
@@ -281,7 +281,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         return false;
     }
 
-    private void setBottomButtonsPressed(boolean pressed) {
+    void setBottomButtonsPressed(boolean pressed) {
         btnBack.setPressed(pressed);
         btnBlur.setPressed(pressed);
         btnSaveAndShare.setPressed(pressed);
@@ -507,7 +507,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         if (DensityUtil.isStatusBarStyleSupported()) {
             enableStatusBarStyle();
         }
-        mBinding = DataBindingUtil.setContentView(this, com.facebook.R.style.TextAppearance_AppCompat_Medium_Inverse);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.camera_movie_activity);
         tipHelper = new FilterPanelController(mBinding.tipsView);
         actionHelper = new MovieBlurPanelController(this, mBinding);
         mPresenter = new MoviePresenter(this, this);
@@ -635,7 +635,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
      * and records the save start. If the image is not ready or a save is already running, this
      * exits instead.
      */
-    private void applyAction(int action) {
+    void applyAction(int action) {
         actionRequested = true;
         if (mPresenter.isImageReady() && !mPresenter.isSaving()) {
             EventQueue queue = new EventQueue();
@@ -669,7 +669,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
             // pendingAction is set only here, after any restore dialog has succeeded.
             queue.register(next -> {
                 ModelRewardManager.getDefault().refresh(getApplicationContext());
-                SaveActionTracker.getInstance().onSaveStarted();
+                SaveRecordManager.getInstance().refresh();
                 // begin action
                 pendingAction = action;
                 mPresenter.performAction(action);
@@ -708,7 +708,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
     }
 
     @Override
-    public void onOriginalReleased(GestureImageView iv) {
+    public void onLongClickUp(GestureImageView iv) {
         mBinding.rivCameraBeautyShow.setShowOriginalBitmap(false);
     }
 
@@ -738,18 +738,18 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
             return;
         }
         filterType = filterId;
-        mPresenter.setFilterType(filterId);
+        mPresenter.setMode(filterId);
     }
 
 
     /**
      * 根据屏幕旋转角度调整图片区域与底部按钮的布局
      */
-    private void updateLayout(float screenRotate) {
+    void updateLayout(float screenRotate) {
         if (mPresenter.getPhotoData() != null) {
-            mPresentor2.layoutContent(mBinding.rivCameraBeautyShow, mBinding.rlCameraBeautyBottomContainer,
+            mPresentor2.applyFullScreenStyle(mBinding.rivCameraBeautyShow, mBinding.rlCameraBeautyBottomContainer,
                     mBinding.rlCameraBeautyBottom, screenRotate);
-            mPresentor2.layoutButtons(btnBack, btnSaveAndShare, btnSaveAndBack, btnFilters, btnBlur, screenRotate);
+            mPresentor2.applyToolbarStyle(btnBack, btnSaveAndShare, btnSaveAndBack, btnFilters, btnBlur, screenRotate);
         }
     }
 
@@ -795,7 +795,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
                 finish();
             }
         } else {
-            cameraHelper.finishWithSavePath(this, mPresenter.getPhotoData().getmSavePath());
+            cameraHelper.finishWithImagePath(this, mPresenter.getPhotoData().getmSavePath());
         }
     }
 
@@ -820,12 +820,12 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
 
             mBinding.shareMask.setVisibility(View.VISIBLE);
         } else {
-            cameraHelper.finishWithSavePath(this, mPresenter.getPhotoData().getmSavePath());
+            cameraHelper.finishWithImagePath(this, mPresenter.getPhotoData().getmSavePath());
         }
     }
 
     @Override
-    public void onImagePressed(GestureImageView iv) {
+    public void onLongClick(GestureImageView iv) {
         // The original bitmap is shown on press only while not interactive.
         if (!interactive) {
             mBinding.rivCameraBeautyShow.setShowOriginalBitmap(true);

@@ -31,6 +31,12 @@ public interface MovieContract {
         void applyFilter(Filter filter, boolean needShow);
         void save(int type);
         void saveWithCallback(Runnable onFinish);
+        boolean isImageReady();
+        void onImageNotReady();
+        Object getRestoreData();
+        void performAction(int action);
+        void setCancelled(boolean cancelled);
+        boolean isProcessing();
     }
 
     /** The movie screen as its presenter sees it. */
@@ -52,6 +58,10 @@ public interface MovieContract {
         void onSkinReset(String token);
 
         void onFilterDismissed();
+
+        void onCloseRequested();
+
+        void handleExit();
 
         void startSave(SelfiePhotoData data, boolean hasWatermark, boolean supportBlandWaterMark, ProcessedImage image);
     }

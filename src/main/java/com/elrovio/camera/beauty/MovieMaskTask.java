@@ -43,16 +43,16 @@ class MovieMaskTask extends NamedTask {
             // A filter id of 0, or a missing bean, switches the filter stage off.
             int filter = bean != null ? bean.getFilterId() : 0;
             if (filter == 0) {
-                processor.effectPipeline.setFilterEnabled(false);
+                processor.effectPipeline.setDrawEnabled(false);
             } else {
-                processor.effectPipeline.setFilterEnabled(true);
+                processor.effectPipeline.setDrawEnabled(true);
             }
         }
 
         // 抠图
         if (processor.maskBitmap == null) {
             if (processor.faceData != null && processor.faceData.getFaceCount() > 0) {
-                Bitmap maskBitmap = SegmentDetectUtil.segmentHairBitmap(processor.effectBitmap, false, 0);
+                Bitmap maskBitmap = SegmentDetectUtil.segmentHairBitmap(processor.effectBitmap.getImage(), false, 0);
                 processor.maskBitmap = NativeBitmap.createBitmap(maskBitmap);
             }
             if (processor.maskBitmap == null) {

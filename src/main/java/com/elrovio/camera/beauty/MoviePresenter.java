@@ -50,6 +50,7 @@ public class MoviePresenter implements MovieContract.Presenter {
      */
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private int filterLevel;
+    private boolean cancelled;
 
     public MoviePresenter(Activity activity, MovieContract.View2 view) {
         this.activity = activity;
@@ -310,5 +311,48 @@ public class MoviePresenter implements MovieContract.Presenter {
         // Loading is shown first, and the task posts hideLoading when it finishes.
         TaskExecutor.executeFast(new MovieSaveWithCallbackTask(this, "MovieSaveTask", onFinish));
         recordSaveStatistics();
+    }
+
+    /** The blurred picture is there to save or share. */
+    @Override
+    public boolean isImageReady() {
+        return getOutputBitmap() != null;
+    }
+
+    /** The picture is still rendering: loading shows until MovieProcessCallback delivers it. */
+    @Override
+    public void onImageNotReady() {
+        view.showLoading();
+    }
+
+    /** The restore dialog is shown over the current picture. */
+    @Override
+    public Object getRestoreData() {
+        return getDisplayBitmap();
+    }
+
+    /**
+     * Runs an action of the screen: save-and-share saves, then opens the share panel on the
+     * preview; the save button and the volume key save as save(type) describes.
+     */
+    @Override
+    public void performAction(int action) {
+        cancelled = false;
+        if (action == 2) {
+            saveWithCallback(this::saveWithPreview);
+        } else {
+            save(action);
+        }
+    }
+
+    @Override
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    /** True while the captured photo is still being processed (from startPreProcess). */
+    @Override
+    public boolean isProcessing() {
+        return processor != null && processor.isProcessing();
     }
 }

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * A finished blur/filter pass of the movie screen: shows the result (and the filter preview when
- * the effect image came with it) and ends the loading state.
+ * the effect image came with it) and ends the loading state, which replays
+ * an action tapped while it rendered.
  */
 class MovieProcessCallback implements MovieProcessor.ProcessCallback {
     final MoviePresenter presenter;
@@ -23,7 +24,7 @@ class MovieProcessCallback implements MovieProcessor.ProcessCallback {
                 presenter.view.showBitmap(output);
             }
             presenter.view.hideLoading();
-            presenter.view.onProcessingChanged(false);
+            presenter.view.onInteractionChanged(false);
         });
     }
 }

@@ -255,7 +255,7 @@ public class MovieProcessor {
      * Returns null when the bitmap check fails. Otherwise it returns the same bitmap, cleaned in
      * place only when faceData is set.
      */
-    private Bitmap applyFaceSegmentation(Bitmap bitmap) {
+    Bitmap applyFaceSegmentation(Bitmap bitmap) {
         if (!com.renvozo.library.h.b.a_2.e(bitmap)) {
             return null;
         }
@@ -315,6 +315,10 @@ public class MovieProcessor {
             TraceLog.log("电影模式处理时长：" + timer.lap());
             firstRun = false;
         }
+    }
+
+    public boolean isProcessing() {
+        return processing;
     }
 
     public void clearProcessing() {

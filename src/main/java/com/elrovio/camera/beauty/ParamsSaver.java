@@ -30,7 +30,7 @@ public class ParamsSaver {
 		// True only when both params exist and beauty, filter, makeup and watermark all match.
 		return params != null &&
 				lastParams != null &&
-				lastParams.isSameBeauty(params) &&
+				lastParams.isSameEffect(params) &&
 				lastParams.isSameFilter(params) &&
 				lastParams.isSameMakeup(params) &&
 				WaterEntity.isSame(lastParams.getWaterEntity(),params.getWaterEntity()) ;

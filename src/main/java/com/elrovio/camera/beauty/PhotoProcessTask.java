@@ -29,7 +29,7 @@ class PhotoProcessTask extends NamedTask {
 
     @Override
     public void execute() {
-        processor.timer.e();
+        processor.timer.start();
 
         //拿到初始的bitmap
         if (a_2.e(processor.photoData.getGlOriBitmap())) {

@@ -48,8 +48,9 @@ public class RestoreDialog extends Dialog {
         this.restoreData = restoreData;
     }
 
-    public void setOnResultListener(OnResultListener listener) {
+    public RestoreDialog setOnResultListener(OnResultListener listener) {
         this.listener = listener;
+        return this;
     }
 
     @Override

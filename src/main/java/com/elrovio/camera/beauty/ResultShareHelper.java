@@ -97,7 +97,7 @@ public class ResultShareHelper {
                 imgLayoutParams.height -= CameraFlags.getNavigationBarHeight();
             }
             // Clamps the image height to the dimension minimum.
-            int minHeight = b_2.c().getDimensionPixelSize(com.facebook.R.id.search_close_btn);
+            int minHeight = b_2.c().getDimensionPixelSize(R.dimen.confirm_panel_min_height);
             if (imgLayoutParams.height < minHeight) {
                 imgLayoutParams.height = minHeight;
             }

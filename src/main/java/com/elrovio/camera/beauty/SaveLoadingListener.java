@@ -18,17 +18,17 @@ class SaveLoadingListener implements SaveLoadingView.OnLoadingListener {
     @Override
     public void onLoadingFinished() {
         // The completed flag is set 200 ms after the loading animation finishes.
-        new Handler().postDelayed(() -> activity.setSaveCompleted(true), 200);
+        new Handler().postDelayed(() -> activity.setButtonsPressed(true), 200);
     }
 
     @Override
     public void onLoadingResult(boolean success) {
         // Only a successful save is routed. The source is then reset to -1, SOURCE_UNKNOWN.
         if (success) {
-            activity.viewModel.routeSavedPhoto(activity.saveSource);
+            activity.viewModel.routeSavedPhoto(activity.pendingSaveSource);
         }
-        activity.saveSource = -1;
-        activity.setSaving(false);
-        activity.setSaveCompleted(false);
+        activity.pendingSaveSource = -1;
+        activity.setActionInProgress(false);
+        activity.setButtonsPressed(false);
     }
 }

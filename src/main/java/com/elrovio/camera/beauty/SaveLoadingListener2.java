@@ -13,17 +13,17 @@ class SaveLoadingListener2 implements SaveLoadingView.OnLoadingListener {
 
     @Override
     public void onLoadingFinished() {
-        new Handler().postDelayed(() -> this.activity.startPageAnim(true), 200);
+        new Handler().postDelayed(() -> this.activity.setBottomButtonsPressed(true), 200);
     }
 
     @Override
     public void onLoadingResult(boolean success) {
         switch (this.activity.pendingAction) {
             case 0:
-                this.activity.changeImage(0);
+                this.activity.applyAction(0);
                 break;
             case 1:
-                this.activity.changeImage(1);
+                this.activity.applyAction(1);
                 break;
             case 2:
                 this.activity.saveAndShare();
@@ -37,8 +37,8 @@ class SaveLoadingListener2 implements SaveLoadingView.OnLoadingListener {
             default:
                 break;
         }
-        this.activity.binding.touchMask.setClickable(false);
-        this.activity.startPageAnim(false);
+        this.activity.mBinding.processingMask.setClickable(false);
+        this.activity.setBottomButtonsPressed(false);
         this.activity.backEnabled = true;
         this.activity.pendingAction = -1;
     }

@@ -13,7 +13,7 @@ class SavePopupListener implements ArPopDialog.OnPopActionListener {
 
     @Override
     public void onClose() {
-        activity.binding.sourceImageView.resumeAnimation();
+        activity.binding.sourceImageView.resume();
         activity.finish();
     }
 

@@ -92,7 +92,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
         mode = 3;
         if (listener != null) {
             listener.onPreview(originalBitmap);
-            listener.onResult(null, effectBitmap, params);
+            listener.onEffectApplied(null, effectBitmap, params);
         }
     }
 
@@ -128,7 +128,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
      * Returns the input bitmap itself rather than a copy, or null when the first check fails. The
      * segmenter is released before the landmark work.
      */
-    private Bitmap applySegmentation(Bitmap resultBitmap) {
+    Bitmap applySegmentation(Bitmap resultBitmap) {
         if (!a_2.e(resultBitmap)) return null;
 
         MTPhotoSegment mtPhotoSegment = SegmentDetectUtil.createSkinSegment();
@@ -239,7 +239,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
      * Only landscape filters are styled here. The renderer is created on first use and then
      * reused.
      */
-    private void saveFilterResult(Filter filter, Bitmap bitmap) {
+    void saveFilterResult(Filter filter, Bitmap bitmap) {
         if (FilterUtils.isLandscapeFilter(filter)) {
             if (fastCaptureFilter == null) {
                 fastCaptureFilter = new FoodStyleRenderer();
@@ -380,7 +380,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
 
             // All makeup strengths are re-sent together when any slider differs. Slots 10–11
             // depend on the feature pref, and slots 5–7 depend on body lift.
-            if (!initialized || !newParams.isSameSliders(params)) {
+            if (!initialized || !newParams.isSameLevels(params)) {
                 landmarkRenderer.setMakeupStrength(4099, newParams.getMakeupAlpha()[1] / 100f);
                 landmarkRenderer.setMakeupStrength(4100, newParams.getMakeupAlpha()[3] / 100f);
                 landmarkRenderer.setMakeupStrength(4097, newParams.getMakeupAlpha()[2] / 100f);
@@ -403,7 +403,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
 
             // Each apply replaces the listener, so frames go to the latest callback. When
             // segmentation returns null, the raw frame is used.
-            renderer.setFrameListener(result -> {
+            renderer.setResultCallback(result -> {
 
                 Bitmap segResultBitmap;
                 if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
@@ -435,7 +435,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
 
         if (mode == 3) {
             listener.onPreview(originalBitmap);
-            listener.onResult(null, effectBitmap, params);
+            listener.onEffectApplied(null, effectBitmap, params);
         } else if (mode == 2) {
             listener.onPreview(effectBitmap == null ? originalBitmap : effectBitmap);
         } else {

@@ -181,7 +181,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                 if (viewModel.isLandscape()) {
                     // Orientation 0 stays 0; any other value is mirrored, so 90 becomes 270.
                     float angle = photoData.getScreenOrientation() == 0 ? 0 : 360 - photoData.getScreenOrientation();
-                    binding.sourceImageView.setRotationAngle(this, angle);
+                    binding.sourceImageView.initOrientation(this, angle);
                     binding.sourceImageView.setOnChangeListener(landscape -> {
                         applyPreviewLayout(CameraFlags.getDisplayHeight(), viewModel.isFullScreenRotated(landscape));
                     });
@@ -207,7 +207,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                 if (DensityUtil.hasNavigationBar()) {
                     binding.bottomOptContainer.setPadding(0, 0, 0, DensityUtil.dp2px(40));
                 }
-                if (filter != null && FilterUtils.needsSoftwareLayer(filter.getFilterId().intValue())) {
+                if (filter != null && FilterUtils.isSpecialId(filter.getFilterId().intValue())) {
                     binding.sourceImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
                 // The montage hint needs group number 6, a network connection and MontageConfig's
@@ -226,7 +226,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                 if (selfieController != null && selfieController.isSelfieReady()) {
                     binding.sourceImageView.setShowOriginalBitmap(false);
                     binding.sourceImageView.setImageMode(3);
-                    binding.sourceImageView.setFilterBitmap(bitmap, false);
+                    binding.sourceImageView.replaceFilter(bitmap, false);
                     binding.sourceImageView.setPreviewBitmap(bitmap, false);
                     viewModel.exportWithCallback(selfieController.getSelfieHelper(), false, true, true);
                 } else {
@@ -249,7 +249,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         viewModel.getProcessedBitmap().observe(this, bitmap -> {
             selfieController.updateSelfieButton(bitmap);
             binding.sourceImageView.setShowOriginalBitmap(false);
-            binding.sourceImageView.setFilterBitmap(bitmap, false);
+            binding.sourceImageView.replaceFilter(bitmap, false);
             binding.sourceImageView.setImageMode(1);
             binding.sourceImageView.setPreviewBitmap(bitmap, false);
         });
@@ -271,7 +271,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             }
         });
         viewModel.getSpareSignal().observe(this, new SpareResultObserver(this));
-        viewModel.getMakeupSignal().observe(this, model -> ConfirmActionHelper.handle(this, model));
+        viewModel.getMakeupSignal().observe(this, model -> MakeupAppLauncher.launchMakeupApp(this, model));
         viewModel.getOwnerCheckSignal().observe(this, shouldExit -> {
             if (shouldExit != null && shouldExit) {
                 handleExit();
@@ -281,7 +281,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         // feature flags refreshed before the editor opens.
         viewModel.getBeautyEditSignal().observe(SelfieConfirmActivity.this, s -> {
             if (!SubscribeStore.isSubscriptionValid() && SubscribeStore.isTrialUsed() && BeautyPrefs.isEditGuideEnabled()) {
-                FeatureFlagStore.getInstance().refresh();
+                FeatureFlagStore.getInstance().reset();
             }
 
             Intent intent = new Intent(SelfieConfirmActivity.this, BeautyMainActivity.class);
@@ -290,13 +290,13 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             startActivity(intent);
             finish();
         });
-        viewModel.getArMaterialSignal().observe(this, materialId -> {
+        viewModel.getCaptureSignal().observe(this, materialId -> {
             viewModel.openShareDialog(SelfieConfirmActivity.this, materialId);
             binding.shareMask.setVisibility(View.VISIBLE);
         });
-        viewModel.getPopupManagerSignal().observe(this, this::showPopupAfterSave);
+        viewModel.getArMaterialSignal().observe(this, this::showPopupAfterSave);
         viewModel.getShareSignal().observe(this, selectedPicture -> {
-            ConfirmActionHelper.handle(SelfieConfirmActivity.this, selectedPicture);
+            MakeupAppLauncher.launchMakeupApp(SelfieConfirmActivity.this, selectedPicture);
         });
         viewModel.getDefaultSaveSignal().observe(SelfieConfirmActivity.this, isViewDestroyed -> {
             if (!showReferralIfEligible()) {
@@ -351,7 +351,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         binding.saveLoadingView.setOnClickListener(this);
         watermarkTipController = new WatermarkTipController(this, binding.sourceImageView, (ViewStub) findViewById(R.id.vs_water_tips));
         // A new watermark resets the save view so the next tap saves with it.
-        watermarkTipController.setOnWaterMarkSelectedListener(waterEntity -> {
+        watermarkTipController.setDialogItemListener(waterEntity -> {
             viewModel.setWaterMark(waterEntity);
             binding.sourceImageView.setWaterMarkBitmap(WatermarkUtil.loadWatermarkBitmap(waterEntity));
             binding.saveLoadingView.reset();
@@ -419,9 +419,9 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
      * show, the page finishes at once.
      */
     private void handleExit() {
-        binding.sourceImageView.pauseAnimation();
+        binding.sourceImageView.pause();
         ExitDialogHelper.getInstance().setOnCloseListener(show -> {
-            binding.sourceImageView.resumeAnimation();
+            binding.sourceImageView.resume();
             if (show) finish();
         });
         if (!ExitDialogHelper.getInstance().showIfNeeded(this)) {
@@ -491,7 +491,16 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     /**
      * The dialog is built once and reused; show() is skipped when already showing.
      */
-    private void showLoadingDialog() {
+    /** Shows or hides the loading dialog (SelfieConfirmController hides it once the result is drawn). */
+    public void showLoading(boolean show) {
+        if (show) {
+            showLoadingDialog();
+        } else {
+            dismissLoadingDialog();
+        }
+    }
+
+    protected void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new CommonProgressDialog.Builder(this).setStyle(R.style.waitingDialog)
                     .setCancelable(true).setCanceledOnTouchOutside(false).create();
@@ -662,7 +671,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         if (DensityUtil.hasNavigationBar()) {
             super.enableStatusBarStyle();
         }
-        binding = DataBindingUtil.setContentView(this, com.facebook.R.style.Base_Widget_AppCompat_ActionBar_Solid);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_selfieconfirm);
         viewModel = ViewModelProviders.of(this).get(SelfieConfirmViewModel.class);
         initViews();
         bindViewModel();
@@ -691,7 +700,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
-        binding.sourceImageView.pauseAnimation();
+        binding.sourceImageView.pause();
         viewModel.logConfirmExit(isShareFragmentShown);
     }
 
@@ -699,7 +708,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     protected void onResume() {
         super.onResume();
         updateFilterNameView();
-        binding.sourceImageView.resumeAnimation();
+        binding.sourceImageView.resume();
         viewModel.logConfirmDismiss(isShareFragmentShown);
         if (selfieController.isPanelVisible()) {
             MtAnalyticsAgent.logEvent("galdarix_selfie_imp");
@@ -780,7 +789,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         // A paid, unrewarded filter without a valid subscription opens the subscription screen
         // instead of saving.
         if (needsUnlock && photoData != null && !photoData.isLastClickAr() &&
-                filter != null && FilterUtils.isPaidGroup(this, filter.getGroupNumber()) && (!SubscribeStore.isSubscriptionValid())) {
+                filter != null && FilterUtils.isPaidGroupLocked(this, filter.getGroupNumber()) && (!SubscribeStore.isSubscriptionValid())) {
             SubscribeActivity.startForResult(this, "filter" + filter.getFilterId());
         } else {
             setActionInProgress(true);
@@ -797,6 +806,18 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
         }
+    }
+
+    /** The report row of the ad feedback dialog (Dialogs.createReportDialog). */
+    @Override
+    public void onTaskStart() {
+        onReportSubmitted();
+    }
+
+    /** The "not interested" row of the ad feedback dialog. */
+    @Override
+    public void onFinish() {
+        onDialogCancelled();
     }
 
     /**
@@ -823,7 +844,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         if (displayHeight == 0) {
             displayHeight = DensityUtil.getScreenHeight();
         }
-        int min = (int) ResourceUtils.getDimension(com.facebook.R.id.search_close_btn);
+        int min = (int) ResourceUtils.getDimension(R.dimen.confirm_panel_min_height);
         // The panel gets the height left under a 4:3 image, but never less than min. For example,
         // 2340 high and 1080 wide leaves 2340 - 1440 = 900.
         int optHeight = Math.max(displayHeight - DensityUtil.getScreenWidth() * 4 / 3, min);
@@ -887,17 +908,17 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
      * Without a manager or save path the popup is skipped and the page finishes.
      */
     private void showPopupAfterSave(ArPopupManager manager) {
-        binding.sourceImageView.pauseAnimation();
+        binding.sourceImageView.pause();
         if (manager != null) {
             if (photoData != null && !TextUtils.isEmpty(photoData.getmSavePath())) {
                 manager.showPopup(SelfieConfirmActivity.this, photoData.getmSavePath(), true,
                         new SavePopupListener(this));
             } else {
-                binding.sourceImageView.resumeAnimation();
+                binding.sourceImageView.resume();
                 finish();
             }
         } else {
-            binding.sourceImageView.resumeAnimation();
+            binding.sourceImageView.resume();
             finish();
         }
     }
@@ -907,7 +928,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     }
 
     @Override
-    public void onGestureDown(GestureImageView view) {
+    public void onLongClick(GestureImageView view) {
         binding.sourceImageView.setShowOriginalBitmap(false);
     }
 
@@ -929,7 +950,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             binding.sourceImageView.playEnhanceTransition(() -> {
                 setInteractionEnabled(false);
                 binding.sourceImageView.setImageMode(anInt);
-                binding.sourceImageView.setFilterBitmap(bitmap, false);
+                binding.sourceImageView.replaceFilter(bitmap, false);
                 binding.sourceImageView.setPreviewBitmap(bitmap, false);
 
                 viewModel.applyBitmap(bitmap);
@@ -937,10 +958,10 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             });
         } else {
             setInteractionEnabled(true);
-            binding.sourceImageView.playRestoreTransition((WipeTransition.OnTransitionEndListener) () -> {
+            binding.sourceImageView.playRestoreTransition((WipeTransition.OnFinishListener) () -> {
                 setInteractionEnabled(false);
                 binding.sourceImageView.setImageMode(1);
-                binding.sourceImageView.setFilterBitmap(photoData.getGlEffectBitmap(), false);
+                binding.sourceImageView.replaceFilter(photoData.getGlEffectBitmap(), false);
                 binding.sourceImageView.setPreviewBitmap(photoData.getGlEffectBitmap(), false);
 
                 viewModel.applyBitmap((Bitmap) null);
@@ -970,7 +991,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
      * Releasing shows the original only while arReady is false and the adjustment panel is hidden.
      */
     @Override
-    public void onGestureUp(GestureImageView view) {
+    public void onLongClickUp(GestureImageView view) {
         if (!arReady && binding.aiAdjustmentContainer.getVisibility() != View.VISIBLE) {
             binding.sourceImageView.setShowOriginalBitmap(true);
         }

@@ -24,7 +24,7 @@ class SelfieConfirmTask extends NamedTask {
             saveResult = viewModel.photoManager.save();
         } else {
             saveResult = viewModel.renderHelper
-                    .saveEffect(viewModel.editSession.getBitmap(), viewModel.editSession.getFaceData(), viewModel.photoData, viewModel.editSession.getParams());
+                    .saveResult(viewModel.editSession.getResultBitmap(), viewModel.editSession.getOutputBitmap(), viewModel.photoData, viewModel.editSession.getParams());
         }
 
         if (saveResult) {
@@ -41,7 +41,7 @@ class SelfieConfirmTask extends NamedTask {
                 }
             }
             // postValue can be called from any thread, unlike setValue.
-            viewModel.getSavingState().postValue(false);
+            viewModel.getSaveResultSignal().postValue(false);
         } else {
             // 保存出错
             viewModel.sharePanelSignal.postValue(true);

@@ -153,10 +153,10 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
 
             // Material ids from MakeupParamManager take precedence over the photo's own AR
             // material id. An id of 0 means no match.
-            if(MakeupParamManager.getInstance().hasMaterialIds()){
-                List<Integer> mList = MakeupParamManager.getInstance().getMaterialIds();
-                materialId = arMaterialHelper.findMaterialId(mList);
-            }else if(arMaterialHelper.containsMaterial(photoData.getmArMaterialId())){
+            if(MakeupParamManager.getInstance().hasActiveMakeup()){
+                List<Integer> mList = MakeupParamManager.getInstance().getSortedActiveValues();
+                materialId = arMaterialHelper.pickArId(mList);
+            }else if(arMaterialHelper.shouldShow(photoData.getmArMaterialId())){
                 materialId = photoData.getmArMaterialId();
             }
 
@@ -275,7 +275,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     public boolean isWaterMarkShown() {
         return waterMarkFlags.get(imageMode)
                 && lastWaterEntity == photoData.getWaterEntity()
-                && (noEditSession || renderHelper.isSameParams(editSession.getEffectParams()));
+                && (noEditSession || renderHelper.isSameParams(editSession.getParams()));
     }
 
     /**
@@ -353,7 +353,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
      * Needs an edit session; not valid in sessionless mode.
      */
     public void confirmEdit() {
-        editSession.commit();
+        editSession.clearSecondaryBitmap();
         updateWaterEnabled();
     }
 
@@ -457,7 +457,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     }
 
     public android.graphics.Bitmap getCurrentBitmap() {
-        return effectProcessor != null ? effectProcessor.getOutputBitmap() : null;
+        return effectProcessor != null ? effectProcessor.getResultBitmap() : null;
     }
 
     public MutableLiveData<android.graphics.Bitmap> getEffectBitmapSignal() {
@@ -503,12 +503,12 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
         SelfieEffectProcessor2.EffectParams effectParams = null;
 
         if(editSession != null) {
-            effectParams = editSession.getEffectParams();
+            effectParams = editSession.getParams();
         }
 
         // The float alpha is scaled by 100 and truncated, for example 0.75 becomes 75.
         if(effectParams != null) {
-            float currentAlpha = effectParams.getEffectAlpha();
+            float currentAlpha = effectParams.getStrength();
             SelfieAnalytics.getInstance().setEffectAlpha((int) (currentAlpha * 100));
         }
 
@@ -573,10 +573,10 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
             // If shouldPrepareAr already searched, its hasPendingAr result is reused. Clearing
             // arCheckDone makes the next save search afresh.
             if (!arCheckDone) {
-                if(MakeupParamManager.getInstance().hasMaterialIds()){
-                    List<Integer> mList = MakeupParamManager.getInstance().getMaterialIds();
-                    arMaterialId = arMaterialHelper.findMaterialId(mList);
-                }else if (arMaterialHelper.containsMaterial(photoData.getmArMaterialId())) {
+                if(MakeupParamManager.getInstance().hasActiveMakeup()){
+                    List<Integer> mList = MakeupParamManager.getInstance().getSortedActiveValues();
+                    arMaterialId = arMaterialHelper.pickArId(mList);
+                }else if (arMaterialHelper.shouldShow(photoData.getmArMaterialId())) {
                     arMaterialId = photoData.getmArMaterialId();
                 }
             }
@@ -663,7 +663,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
         // SaveStateCallback and the save counters grow. Otherwise setValue (main thread only)
         // posts true and the save task runs on the executor.
         if (saveSource == SaveSource.SOURCE_DEFAULT && shouldPrepareAr()) {
-            SaveStateManager.getInstance().addListener(new SaveStateCallback(this), 1);
+            SaveStateManager.getInstance().saveAsync(new SaveStateCallback(this), 1);
             SavePromptManager.getInstance().markPending();
 
             if(! CameraConfig2.isSaveCountLocked()) {
@@ -691,7 +691,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
      * caller to call again once effectBitmapSignal fires. setProcessing(true) marks that the
      * enhanced bitmap was used.
      */
-    public void processWithCallbackParams(GaldaRixController params, boolean b, boolean b1, boolean b2) {
+    public void exportWithCallback(GaldaRixController params, boolean b, boolean b1, boolean b2) {
         Bitmap processingBitmap = editSession.getResultBitmap();
         params.setProcessing(false);
         if (BgEnhanceProcessor.canEnhance() && CameraConfig2.isBgEnhanceEnabled() && effectProcessor != null) {
@@ -710,9 +710,9 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
 
         // b1 selects processAndSkip, the only path that receives b2.
         if (b1) {
-            params.processAndSkip(processingBitmap, editSession.getFaceData(), photoData, editSession.getBeautyParams(), b, b2);
+            params.processAndSkip(processingBitmap, editSession.getFaceData(), photoData, editSession.getOutputBitmap(), b, b2);
         } else {
-            params.process(processingBitmap, editSession.getFaceData(), photoData, editSession.getBeautyParams(), b);
+            params.process(processingBitmap, editSession.getFaceData(), photoData, editSession.getOutputBitmap(), b);
         }
     }
 
@@ -723,17 +723,17 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     private void processWithCallback(BgEnhanceProcessor.BgEnhanceCallback callback) {
         if (effectProcessor != null) {
             busySignal.postValue(true);
-            effectProcessor.process(photoData, editSession.getBeautyParams(), editSession.getFaceData(), callback);
+            effectProcessor.startEnhance(photoData, editSession.getOutputBitmap(), editSession.getFaceData(), callback);
         }
     }
 
     public void applyEffect(Bitmap srcBitmap, Bitmap dstBitmap, float progress) {
-        editSession.updateEffect(srcBitmap, dstBitmap, progress);
+        editSession.setMixParams(srcBitmap, dstBitmap, progress);
         updateWaterEnabled();
     }
 
     public void applyBitmap(Bitmap dstBitmap) {
-        editSession.updateBitmap(dstBitmap);
+        editSession.setSegmentBitmap(dstBitmap);
         updateWaterEnabled();
     }
 
@@ -751,7 +751,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
         if (!noEditSession) {
             if (lastEffectState != null) {
                 lastEffectState.setWaterEntity(waterEntity);
-                editSession.setEffectParams(lastEffectState);
+                editSession.setParams(lastEffectState);
             }
         }
 
@@ -856,6 +856,11 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
             // Marks that a live preview arrived.
             glEffectReady = true;
             getGlEffectBitmap().postValue(bitmap);
+        }
+
+        @Override
+        public void onLoadFailed() {
+            getProcessingSignal().postValue(false);
         }
 
         @Override

@@ -228,7 +228,7 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 		}
 		Stopwatch sw = Stopwatch.createStarted();
 
-		if (!params.isSameBeauty(this.params)) {
+		if (!params.isSameEffect(this.params)) {
 			// 底纹磨皮以及美颜的美容处理
 			if (this.nativeCopy == null) {
 				this.nativeCopy = this.nativeBitmap.copy();
@@ -273,7 +273,7 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 		if (callback != null) {
 			// The first bitmap is non-null only when the beauty stage ran. this.params still holds
 			// the previous params at this point.
-			callback.onResult(!params.isSameBeauty(this.params) ? effectNativeBitmap.getImage() : null, effectBitmap);
+			callback.onResult(!params.isSameEffect(this.params) ? effectNativeBitmap.getImage() : null, effectBitmap);
 		}
 		nativeCopy.recycle();
 	}
@@ -304,12 +304,12 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 	}
 
 	@Override
-	public void updateEffect(EffectParams params, ResultCallback resultCall) {
+	public void apply(EffectParams params, ResultCallback resultCall) {
 		TaskExecutor.executeFast(new UpdateEffectTask(this, "SelfieCppUpdateEffectTask", params, resultCall));
 	}
 
 	@Override
-	public void registerListener(EffectListener listener) {
+	public void render(EffectListener listener) {
 		if (mode == 1) {
 			// While processing, the caller blocks for the permit. On interrupt the flag is
 			// restored and registration continues.
@@ -320,7 +320,7 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 				Thread.currentThread().interrupt();
 			}
 		}
-		super.registerListener(listener);
+		super.render(listener);
 		// Replays the current state to a late listener: 0 gives ready, 2 gives preview, 3 gives
 		// preview then finished. Mode 1 gives nothing.
 		if (mode == 0) {
@@ -329,7 +329,7 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 			listener.onPreview(originalBitmap);
 		} else if (mode == 3) {
 			listener.onPreview(originalBitmap);
-			listener.onFinished(effectNativeBitmap.getImage(), effectBitmap, params);
+			listener.onEffectApplied(effectNativeBitmap.getImage(), effectBitmap, params);
 		}
 	}
 }

@@ -92,7 +92,9 @@ public abstract class SelfieEffectProcessor2 {
         void onPreview(Bitmap bitmap);
 
 
-        void onEffectResult(Bitmap image, Bitmap mask, EffectParams params);
+        void onEffectApplied(Bitmap image, Bitmap mask, EffectParams params);
+
+        void onLoadFailed();
     }
 
     // ================================================================
@@ -117,7 +119,7 @@ public abstract class SelfieEffectProcessor2 {
     /**
      * 设置监听器
      */
-    public void setListener(EffectListener listener) {
+    public void render(EffectListener listener) {
         this.listener = listener;
     }
 

@@ -62,7 +62,7 @@ class SelfieProcessTask extends NamedTask {
             // Faces are detected only when the photo has none. Rects are scaled to the loaded size
             // first, and the result is written back so later runs reuse it.
             ArrayList<Rect> scaledRects = SelfieEffectProcessor.scaleRects(photoData.getFaceRect(), owner.originalBitmap.getWidth(), owner.originalBitmap.getHeight());
-            owner.faceData = SelfieEffectProcessor.detectFaces(owner.originalBitmap, scaledRects);
+            owner.faceData = SelfieEffectProcessor.detectFacesFromBitmap(owner.originalBitmap, scaledRects);
             owner.photoData.setFaceData(owner.faceData);
         }else {
             owner.faceData = owner.photoData.getFaceData();
@@ -84,9 +84,9 @@ class SelfieProcessTask extends NamedTask {
         }
         if (owner.effectBitmap != null && (owner.photoData.ismIsAr() || !ABTestUtils.isFeatureEnabled())) {
             if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())){
-                owner.effectBitmap = SelfieBeautyProcessor.applySegmentation(owner, owner.effectBitmap);
+                owner.effectBitmap = owner.applySegmentation(owner.effectBitmap);
             }
-            SelfieBeautyProcessor.saveFilterResult(owner,photoData.getFilter(), owner.effectBitmap);
+            owner.saveFilterResult(photoData.getFilter(), owner.effectBitmap);
             owner.notifyResultReady();
             Debug.h(SelfieEffectProcessor2.TAG, "初始化渲染时间：" + stopwatch.lap());
         } else {
@@ -118,7 +118,7 @@ class SelfieProcessTask extends NamedTask {
             SelfiePhotoData selfiePhotoData = photoData;
             // 回调的第二个 Bitmap 作为特效结果
             owner.apply(effectParams, (image, result) -> {
-                SelfieBeautyProcessor.saveFilterResult(owner,selfiePhotoData.getFilter(), result);
+                owner.saveFilterResult(selfiePhotoData.getFilter(), result);
                 owner.effectBitmap = result;
                 owner.notifyResultReady();
                 Debug.h(SelfieEffectProcessor2.TAG, "初始化渲染时间：" + stopwatch.lap());

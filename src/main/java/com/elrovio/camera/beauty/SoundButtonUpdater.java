@@ -30,6 +30,11 @@ public class SoundButtonUpdater {
 		presenter.setIconTheme(isSound, shareLine, arTextFl, roundFrontView, sharePb);
 	}
 
+	/** The name ArVideoConfirmActivity lays its bottom bar out by. */
+	public void layoutButtons(final boolean isSound, View rlOperation, IconFrontLayout shareLine, IconFrontLayout arTextFl, ImageView roundFrontView, CheckStrokeTextView soundTv, ProgressBar sharePb) {
+		updateSoundButtons(isSound, rlOperation, shareLine, arTextFl, roundFrontView, soundTv, sharePb);
+	}
+
 	private void applySoundButtonStyle(boolean isSound, View rlOperation, CheckStrokeTextView soundTv) {
 
 		// Sound on uses the full drawable, stroked text and a transparent bar. Sound off uses the

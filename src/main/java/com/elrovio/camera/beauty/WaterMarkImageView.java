@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.norsato.beautymain.widget.gesturewidget.RealtimeFilterImageView;
+import com.norsato.beautymain.widget.gesturewidget.WipeTransition;
 
 /**
  * Image view that draws a watermark bitmap over the picture and tracks the current and previous
@@ -24,6 +25,18 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
 
     public interface OnModeChangeListener {
         void onModeChanged(int imageMode);
+    }
+
+    /** Told once, after the next frame with the newly set pictures is drawn. */
+    public interface OnRenderListener {
+        void onRendered();
+    }
+
+    private OnRenderListener renderListener;
+
+    public void setOnRenderListener(OnRenderListener listener) {
+        renderListener = listener;
+        invalidate();
     }
 
     public int imageMode;
@@ -76,10 +89,15 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Drawn after super, so the watermark sits on top of the picture. The hideOverlay field
-        // suppresses it.
-        if (!hideOverlay && waterMarkBitmap != null) {
+        // Drawn after super, so the watermark sits on top of the picture. Showing the original
+        // picture suppresses it.
+        if (!showOriginal && waterMarkBitmap != null) {
             canvas.drawBitmap(waterMarkBitmap, null, waterMarkRect, null);
+        }
+        if (renderListener != null) {
+            OnRenderListener listener = renderListener;
+            renderListener = null;
+            listener.onRendered();
         }
     }
 
@@ -93,9 +111,8 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
      * The watermark rectangle is recomputed from each new bitmap's pixel size. A null bitmap keeps
      * the previous rectangle.
      */
-    @Override
-    public void setBitmap(Bitmap bitmap, boolean b) {
-        super.setBitmap(bitmap, b);
+    public void setPreviewBitmap(Bitmap bitmap, boolean b) {
+        setImageBitmap(bitmap);
 
         // compute water mark bitmap position.
         if (bitmap != null) {
@@ -103,5 +120,34 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
             int height = bitmap.getHeight();
             waterMarkRect = WatermarkUtil.computeWatermarkPixelRect(width, height);
         }
+    }
+
+    /** Wipes from the plain picture to the enhanced one; l runs at the end. */
+    public void playEnhanceTransition(WipeTransition.OnFinishListener l) {
+        showWipe(l);
+    }
+
+    /** Wipes back from the enhanced picture to the plain one; l runs at the end. */
+    public void playRestoreTransition(WipeTransition.OnFinishListener l) {
+        hideWipe(l);
+    }
+
+    /** Starts following the device orientation, from the angle the photo was taken at. */
+    public void initOrientation(Context context, float angle) {
+        startOrientation(context, angle);
+    }
+
+    /** Ignores orientation changes while a dialog or another screen covers the picture. */
+    public void pause() {
+        disableSensor();
+    }
+
+    public void resume() {
+        enableSensor();
+    }
+
+    /** Unregisters the orientation sensor. */
+    public void release() {
+        stopOrientation();
     }
 }

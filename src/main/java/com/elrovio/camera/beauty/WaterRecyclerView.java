@@ -109,7 +109,7 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
     class WaterAdapter extends RecyclerView.Adapter<WaterViewHolder> {
 
         private RequestOptions glideOptions =
-            new RequestOptions().b(false).diskCacheStrategy(DiskCacheStrategy.d);
+            new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         WaterAdapter() {
 

@@ -149,11 +149,11 @@ public class WatermarkTipController implements GestureImageView.SingleClickListe
         imageView.setOnShowOriBitmapListener(showing -> {
             if (tipView == null) return;
             if (animate) tipView.setVisibility(View.INVISIBLE);
-            else imageView.refreshDisplay();
+            else imageView.invalidate();
         });
         if (!animate) {
             tipView.setVisibility(View.INVISIBLE);
-            if (!imageView.getShowOriginalBitmap()) imageView.refreshDisplay();
+            if (!imageView.getShowOriginalBitmap()) imageView.invalidate();
         }
     }
 
@@ -199,7 +199,7 @@ public class WatermarkTipController implements GestureImageView.SingleClickListe
     }
 
     @Override
-    public void placeTipForRotation(float scale, float angle, float offsetX, float offsetY, float clampThreshold, float boundsHalfExtent) {
+    public void onRotationChanged(float scale, float angle, float offsetX, float offsetY, float clampThreshold, float boundsHalfExtent) {
         if (tipView == null) return;
         if (!(tipView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
             Debug.log("WaterMarkTip", "d2");

@@ -46,12 +46,12 @@ class ArPurchaseCallback implements BillingManager.PurchaseCallback {
             if (code == 1 && this.dialog.paidInfo != null && !TextUtils.isEmpty(this.dialog.paidInfo.getGoodsId())) {
                 for (Map.Entry<String, String> entry : skuMap.entrySet()) {
                     if (!TextUtils.isEmpty(entry.getKey()) && this.dialog.paidInfo.getGoodsId().equals(entry.getKey())) {
-                        this.dialog.controller.setPrice(entry.getValue());
+                        this.dialog.controller.onSelect(entry.getValue());
                     }
                 }
             }
         } else {
-            this.dialog.controller.onPriceQueryFailed();
+            this.dialog.controller.onCancel3();
         }
     }
 
@@ -61,7 +61,7 @@ class ArPurchaseCallback implements BillingManager.PurchaseCallback {
         this.dialog.billingAvailable = false;
         ToastUtil.showShortTipRes(this.dialog.activity, R.string.google_play_setup_failure);
         if (this.dialog.controller != null) {
-            this.dialog.controller.onBillingUnavailable();
+            this.dialog.controller.onConfirm();
         }
         this.dialog.dismissLoading();
     }
@@ -86,7 +86,7 @@ class ArPurchaseCallback implements BillingManager.PurchaseCallback {
                 // isPaid 2 counts as paid, matching what onSkuListResult writes.
                 this.dialog.paidInfo = this.dialog.materialManager.getPaidInfo(this.dialog.paidInfo.getNumber());
                 if (this.dialog.paidInfo.getIsPaid() == 2) {
-                    this.dialog.refreshPaidState(this.dialog.selectedMaterial);
+                    this.dialog.autoDownloadEntities(this.dialog.entities);
                     ToastUtil.showShortTipRes(this.dialog.activity, R.string.purchases_restored);
                     return;
                 }
@@ -130,7 +130,7 @@ class ArPurchaseCallback implements BillingManager.PurchaseCallback {
                 }
             } else {
                 this.dialog.onPaidResult(true);
-                ArAnalyAgent.logPurchaseSuccess(this.dialog.arNumber, this.dialog.source);
+                ArAnalyAgent.reportArBuySuccess(this.dialog.arNumber, this.dialog.source);
                 // The extra tracker events fire only for IP-group categories, and this path
                 // requires material to be non-null.
                 if (ArMaterialUtils.isIpGroup(this.dialog.paidInfo.getCategoryNumber())) {
@@ -180,7 +180,7 @@ class ArPurchaseCallback implements BillingManager.PurchaseCallback {
                             if (info.getGoodsId().equals(sku)) {
                                 info.setIsPaid(2);
                                 this.dialog.materialManager.updatePaidInfo(info);
-                                this.dialog.refreshPaidState(this.dialog.selectedMaterial);
+                                this.dialog.autoDownloadEntities(this.dialog.entities);
                             }
                         }
                     }

@@ -132,7 +132,7 @@ public class ArPurchaseDialog extends BaseArInAppDialog implements View.OnClickL
 
         // 初始化布局
         binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
-                com.facebook.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, null, false);
+                R.layout.ar_sanrio_purchase_layout, null, false);
         setContentView(binding.i());
 
         // Non-IP groups never show the title image. IP groups set it visible and load it only when
@@ -142,9 +142,9 @@ public class ArPurchaseDialog extends BaseArInAppDialog implements View.OnClickL
         } else {
             if (group != null && !TextUtils.isEmpty(group.getIpLogo())) {
                 binding.ivTitleBg.setVisibility(View.VISIBLE);
-                Glide.a(activity)
+                Glide.with(activity)
                         .load(group.getIpLogo())
-                        .a(binding.ivTitleBg);
+                        .into(binding.ivTitleBg);
             }
         }
 
@@ -207,7 +207,7 @@ public class ArPurchaseDialog extends BaseArInAppDialog implements View.OnClickL
         // The label starts with an empty price; onSelect fills it in later.
         updatePriceText("");
 
-        setupViewPager();
+        initView2();
     }
 
     void updatePriceText(String price) {

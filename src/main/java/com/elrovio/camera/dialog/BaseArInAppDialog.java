@@ -147,7 +147,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
      * 跳转到登陆页
      */
     private void jumpToLogin() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         AccountLoginActivity.startWithFrom(activity, 6, (activity, isSuccess) -> activity.finish());
     }
 
@@ -622,7 +622,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
         bannerRecycler.setLayoutManager(layoutManager);
         bannerRecycler.setAdapter(adapter);
         bannerRecycler.addOnScrollListener(new BannerScrollListener(this));
-        bannerRecycler.setOnPagerChangedListener((last, current) -> {
+        bannerRecycler.setOnPagerChangedListener(current -> {
             if (indicatorAdapter != null) {
                 // Banner positions index the repeated list, but this entities field is the
                 // original one, so the modulo maps back to a dot. For example, 1501 % 3 = 1.
@@ -672,25 +672,25 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
      * @param event 登录事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(AccountLoginActivity.LoginEvent event) {
+    public void onLoginEvent(AccountLoginActivity.LoginFinishEvent event) {
         // Only login results started by jumpToLogin, which passes 6, are handled. The subscription
         // is dropped after the first matching event, so one login request yields one follow-up.
         if (event.getFrom() != 6) {
             return;
         }
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         // purchasePending records which button sent the user to login. Buy resumes the purchase: a
         // failed login falls back to startPurchase without the account check. Restore resumes the
         // restore flow.
         if (purchasePending) {
-            if (event.isSuccess()) {
+            if (event.getForceFinish()) {
                 purchaseGoods(paidInfo.getGoodsId());
             } else {
                 startPurchase();
             }
         } else if (billingAvailable) {
             connectBilling();
-        } else if (event.isSuccess()) {
+        } else if (event.getForceFinish()) {
             restorePurchases();
         } else {
             ToastUtil.showShortTipRes(activity, R.string.google_play_setup_failure);
@@ -921,7 +921,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
      *
      * @param arMaterialInAppEntities 内购素材列表
      */
-    private void autoDownloadEntities(List<ArMaterialInAppEntity> arMaterialInAppEntities) {
+    void autoDownloadEntities(List<ArMaterialInAppEntity> arMaterialInAppEntities) {
         // This flag is what lets onEventWithMessage pass download events on. It is set before the
         // materials are marked, and before onDownloadFinished runs.
         downloadFinished = true;
@@ -939,7 +939,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
         onDownloadFinished();
     }
 
-    private void applyMaterial(ArMaterial material) {
+    void applyMaterial(ArMaterial material) {
         // Selection goes, in order, to the parent adapter, then to CameraActivity, then to the
         // listener. Hot materials are reported under group 1. The dialog is dismissed in every
         // case.
@@ -1061,7 +1061,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
 
     }
 
-    public void setMaterialListener(MaterialSelectListener listener) {
+    public void setOnUnlockListener(MaterialSelectListener listener) {
         this.materialListener = listener;
     }
 

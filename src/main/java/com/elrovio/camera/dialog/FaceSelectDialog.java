@@ -42,13 +42,13 @@ public class FaceSelectDialog extends Dialog {
 
     // 图片加载配置
     private RequestOptions glideOptions = new RequestOptions()
-            .a(DiskCacheStrategy.d)
-            .b(false)
-            .h(R.drawable.ic_showpic_loading)
-            .c(R.drawable.ic_showpic_loading)
-            .e(R.drawable.ic_showpic_loading)
-            .t()
-            .f(PictureSettings.getMaxImageSize());
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .skipMemoryCache(false)
+            .placeholder(R.drawable.ic_showpic_loading)
+            .error(R.drawable.ic_showpic_loading)
+            .fallback(R.drawable.ic_showpic_loading)
+            .dontAnimate()
+            .override(PictureSettings.getMaxImageSize());
 
     private DialogMontageMultipleFaceBinding binding;
 
@@ -61,7 +61,7 @@ public class FaceSelectDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                com.facebook.R.style.Theme_AppCompat_DayNight_NoActionBar, null, false);
+                R.layout.dialog_montage_multiple_face, null, false);
         setContentView(binding.i());
         // setupFaces runs here and again in show(). It returns early without a binding or path, so
         // data set after creation still appears once the dialog is shown.

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Glide target that also drives the holder's progress bar. Only a_6 shows the bar; the other three
+ * Glide target that also drives the holder's progress bar. Only onLoadStarted shows the bar; the other three
  * overrides hide it. Each calls super first, so the image view is still updated.
  */
 class ImageLoadProgressTarget extends DrawableImageViewTarget {
@@ -25,8 +25,8 @@ class ImageLoadProgressTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public void b(@Nullable Drawable drawable) {
-        super.b(drawable);
+    public void onLoadFailed(@Nullable Drawable drawable) {
+        super.onLoadFailed(drawable);
         // holder or its progressBar may be null. The bar is then left alone and only the image is
         // handled.
         if (holder != null && holder.progressBar != null) {
@@ -35,24 +35,24 @@ class ImageLoadProgressTarget extends DrawableImageViewTarget {
     }
 
     @Override
-    public void c(@Nullable Drawable drawable) {
-        super.c(drawable);
+    public void onLoadCleared(@Nullable Drawable drawable) {
+        super.onLoadCleared(drawable);
         if (holder != null && holder.progressBar != null) {
             holder.progressBar.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void a_6(@Nullable Drawable drawable) {
-        super.a_6(drawable);
+    public void onLoadStarted(@Nullable Drawable drawable) {
+        super.onLoadStarted(drawable);
         if (holder != null && holder.progressBar != null) {
             holder.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void a(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-        super.a(drawable, transition);
+    public void onResourceReady(Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+        super.onResourceReady(drawable, transition);
         if (holder != null && holder.progressBar != null) {
             holder.progressBar.setVisibility(View.GONE);
         }

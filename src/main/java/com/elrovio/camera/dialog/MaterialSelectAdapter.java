@@ -15,6 +15,6 @@ class MaterialSelectAdapter extends MaterialDownloadHelper.MaterialCallback {
 
     @Override
     public void onMaterialReady(ArMaterial material, int arMode) {
-        this.dialog.onMaterialDownloaded(material);
+        this.dialog.applyMaterial(material);
     }
 }

@@ -34,7 +34,7 @@ public class MemoryNotEnoughDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.ThemeOverlay_AppCompat_Dialog, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_tip, null, false);
         return binding.getRoot();
     }
 
@@ -68,6 +68,11 @@ public class MemoryNotEnoughDialog extends DialogFragment {
      */
     public void setCleanListener(View.OnClickListener listener) {
         this.cleanListener = listener;
+    }
+
+    /** Same as setCleanListener (the name the confirm screens use). */
+    public void setOnCleanClickListener(View.OnClickListener listener) {
+        setCleanListener(listener);
     }
 
     /**

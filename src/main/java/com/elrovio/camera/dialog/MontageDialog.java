@@ -42,12 +42,12 @@ public class MontageDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.Theme_AppCompat_DayNight_DialogWhenLarge, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_montage_material_loading, null, false);
         String animPath = "lottie/montage_loading.json";
         final Context context = getContext();
-        LottieCompositionFactory.a(context.getApplicationContext(), animPath).b(composition -> {
+        LottieCompositionFactory.fromAsset(context.getApplicationContext(), animPath).addListener(composition -> {
             binding.loadingAnimation.setComposition(composition);
-            binding.loadingAnimation.g();
+            binding.loadingAnimation.playAnimation();
             binding.loadingAnimation.setRepeatCount(-1);
         });
         // The DialogInterface argument is null because no real dialog cancel happened, so

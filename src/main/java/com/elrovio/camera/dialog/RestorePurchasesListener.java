@@ -41,7 +41,7 @@ class RestorePurchasesListener implements BillingHelper.RestoreCallback {
             // entities; any other value shows the empty-restore tip.
             if (dialog.paidInfo.getIsPaid() == 2) {
                 // 如果当前底表购买的商品中有当前素材，设置素材解锁
-                dialog.unlockMaterials(dialog.entities);
+                dialog.autoDownloadEntities(dialog.entities);
                 // 显示成功提示
                 ToastUtil.showShortTipRes(dialog.activity, R.string.purchases_restored);
             } else {

@@ -130,6 +130,12 @@ public class FilterCategoryHelper {
     /**
      * collectCategory is kept after removal, so a later add reinserts the same object.
      */
+    /** Drops the cached category list, so the next getCategories builds it in the default order. */
+    public static void resetSortList(Context context) {
+        categories = null;
+        collectCategory = null;
+    }
+
     public static boolean removeCollectCategory(Context context) {
         List<FilterGroupInfo> groups = getCategories(context);
         if (collectCategory != null && groups.contains(collectCategory)) {

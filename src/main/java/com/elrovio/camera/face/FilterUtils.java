@@ -257,6 +257,36 @@ public class FilterUtils {
         return filterImpl != null && filterImpl.getIsCollection() == 1;
     }
 
+    /**
+     * Flips the filter's collected state (with its collect time) and saves it. Returns whether it
+     * was collected before.
+     */
+    public static boolean toggleCollect(Filter filter) {
+        boolean wasCollected = isCollected(filter);
+        if (filter == null) {
+            return false;
+        }
+        filter.setIsCollection(wasCollected ? 0 : 1);
+        filter.setCollectTime(wasCollected ? 0L : System.currentTimeMillis());
+        com.renvozo.room.database.FilterDatabase.getInstance(BaseApplication.getApplication()).updateFilter(filter);
+        return wasCollected;
+    }
+
+    /** A group worth reporting: one that is on the device (downloaded or built in). */
+    public static boolean isRecordGroup(Context context, int groupNumber) {
+        return isDownloadedOrInternal(context, FilterManager.getInstance(context).getGroup(groupNumber));
+    }
+
+    /** Filters of the new rendering mode take their level as intensity (see needsNewMode). */
+    public static boolean isSingleEffect(Filter filter) {
+        return needsNewMode(filter);
+    }
+
+    /** The combined (special) filters, which have their own alpha (see isSpecialFilter). */
+    public static boolean isCombinedFilter(Filter filter) {
+        return isSpecialFilter(filter);
+    }
+
     public static int passThroughId(FilterGroup filterGroup,int filterId) {
         return filterId;
     }

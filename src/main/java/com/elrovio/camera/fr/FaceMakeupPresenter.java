@@ -498,7 +498,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
 
             // Shown operation tracks are removed so the next show starts clean.
             if (operationShown) {
-                frManager.removeTracks();
+                frManager.clearTracks();
                 operationShown = false;
             }
         });

@@ -19,7 +19,7 @@ class LoadFaceTask extends NamedTask {
      */
     @Override
     public void execute() {
-        FaceRecognitionBean tracker = (FaceRecognitionBean) viewModel.repository.findById(faceId);
+        FaceRecognitionBean tracker = (FaceRecognitionBean) viewModel.repository.findById((long) faceId);
         viewModel.infoLiveData.postValue(tracker);
         viewModel.currentInfo = tracker;
     }

@@ -145,7 +145,7 @@ public class ModifyUserInfoDialog extends DialogFragment implements View.OnClick
     public View onCreateView(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
     {
         viewModel = ViewModelProviders.of(this).get(ModifyViewModel.class);
-        binding = DataBindingUtil.inflate(inflater, R.style.Theme_AppCompat_DayNight, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fr_modify_info, container, false);
         grayColor = Color.parseColor("#999999");
         return binding.getRoot();
     }

@@ -14,13 +14,13 @@ class MakeupDialogListener implements CustomDialog.DialogButtonListener {
      * Confirming runs clearAll, then refreshes the seek bar with null; cancelling changes nothing.
      */
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         fragment.viewModel.clearAll();
         fragment.updateSeekBar(null);
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
 
     }
 }

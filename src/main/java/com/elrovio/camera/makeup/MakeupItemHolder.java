@@ -30,19 +30,19 @@ public class MakeupItemHolder extends PuckerViewHolder<MakeupItemHolder.MakeupIt
     private ItemMakeupItemBinding binding;
 
     public MakeupItemHolder(PuckerAdapter adapter, ViewGroup parent, View view) {
-        super(adapter, parent, ViewInflater.inflate(adapter.getContext(), parent, com.facebook.R.style.Widget_AppCompat_ProgressBar_Horizontal));
+        super(adapter, parent, ViewInflater.inflate(adapter.getContext(), parent, R.layout.item_makeup_item));
 
         // Glide options that use the default makeup icon for the placeholder images.
         requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
 
-                .b(false)
-                .k()
-                .h(R.drawable.makeup_default_ic)
-                .c(R.drawable.makeup_default_ic)
+                .skipMemoryCache(false)
+                .centerCrop()
+                .placeholder(R.drawable.makeup_default_ic)
+                .error(R.drawable.makeup_default_ic)
 
-                .e(R.drawable.makeup_default_ic);
-        binding = DataBindingUtil.a(itemView);
+                .fallback(R.drawable.makeup_default_ic);
+        binding = DataBindingUtil.bind(itemView);
     }
 
     /**

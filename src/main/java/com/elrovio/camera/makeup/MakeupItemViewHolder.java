@@ -25,7 +25,7 @@ public class MakeupItemViewHolder extends BaseViewHolder<MakeupItemViewHolder.Ma
     private ItemMakeupGroupBinding binding;
 
     public MakeupItemViewHolder(AdapterHost mainAdapter, ViewGroup parent, View itemView) {
-        super(mainAdapter, parent, ViewInflater.inflate(mainAdapter.getContext(),parent, com.facebook.R.style.Widget_AppCompat_ProgressBar));
+        super(mainAdapter, parent, ViewInflater.inflate(mainAdapter.getContext(),parent, R.layout.item_makeup_group));
 
         binding = DataBindingUtil.bind(this.itemView);
     }
@@ -46,31 +46,31 @@ public class MakeupItemViewHolder extends BaseViewHolder<MakeupItemViewHolder.Ma
             case 3:
                 binding.iconFront.setText(R.string.if_makeup_lipstick);
                 binding.iconFront.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
-                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(R.color.makeup_item_text_disabled));
                 binding.nameView.setText(R.string.lip_stick);
                 break;
             case 4:
                 binding.iconFront.setText(R.string.if_makeup_eye_brown);
                 binding.iconFront.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
-                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(R.color.makeup_item_text_disabled));
                 binding.nameView.setText(R.string.eye_brow);
                 break;
             case 22:
                 binding.iconFront.setText(R.string.if_makeup_eye_shadow);
                 binding.iconFront.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
-                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(R.color.makeup_item_text_disabled));
                 binding.nameView.setText(R.string.eye_shadow);
                 break;
             case 10:
                 binding.iconFront.setText(R.string.if_makeup_brush);
                 binding.iconFront.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
-                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(R.color.makeup_item_text_disabled));
                 binding.nameView.setText(R.string.blush);
                 break;
             case 14:
                 binding.iconFront.setText(R.string.if_makeup_hair);
                 binding.iconFront.setBackground(ResourceUtils.getDrawable(R.drawable.radius_25_white));
-                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(com.intuit.sdp.R.dimen._261sdp));
+                binding.iconFront.setTextColor(isEnabled?textColor: ResourceUtils.getColor(R.color.makeup_item_text_disabled));
                 binding.nameView.setText(R.string.hair_dye);
                 break;
         }

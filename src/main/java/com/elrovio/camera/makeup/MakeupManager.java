@@ -75,7 +75,7 @@ public class MakeupManager {
     }
 
     private MakeupManager() {
-        makeupDao = FilterDatabase.getDatabase(BaseApplication.getApplication());
+        makeupDao = FilterDatabase.getMakeupDao(BaseApplication.getApplication());
     }
 
     public void loadEntities() {
@@ -88,7 +88,7 @@ public class MakeupManager {
      * Runs only when the fetch reports status 0 with a non-null item list. If the stored version
      * equals the response version, nothing is regrouped, posted or written.
      */
-    private void onEntitiesLoaded(@NonNull List<MakeupEntity> makeups) {
+    void onEntitiesLoaded(@NonNull List<MakeupEntity> makeups) {
         ConfigFetcher.fetch(makeupPath, (status, response) -> {
             if (status == 0 && (response != null && response.getItems() != null)) {
                 Application application = BaseApplication.getApplication();
@@ -170,7 +170,7 @@ public class MakeupManager {
                     // The listener callbacks post the selection back through runOnMain. When the
                     // resource directory cannot be reserved, the asset flag is cleared but the
                     // entity is not marked downloaded.
-                    File dir = FileUtils.reserveFile(MakeupUtils.getResourceDir(entity));
+                    File dir = FileUtils.ensureDirectory(MakeupUtils.getResourceDir(entity));
                     if (dir != null) {
                         MakeupMaterialManager.unzipFile(savePath, dir.getPath());
                         FileUtils.deleteFile(savePath);

@@ -17,7 +17,7 @@ class MakeupMarketListener implements PushDialog.DialogActionListener {
      * button does nothing.
      */
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         AppLaunchUtils.openUrlOrDownload(
                 fragment.activity
                 , R.string.makeup_appsflyer_click_url
@@ -26,7 +26,7 @@ class MakeupMarketListener implements PushDialog.DialogActionListener {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onCancel() {
 
     }
 }

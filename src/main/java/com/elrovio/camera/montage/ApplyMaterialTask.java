@@ -18,6 +18,6 @@ class ApplyMaterialTask extends NamedTask {
 
     @Override
     public void execute() {
-        MontageDataRepository.getInstance().updateMaterial(material);
+        MontageDataRepository.getInstance().saveMaterial(material);
     }
 }

@@ -35,7 +35,7 @@ final class ArDownloadCallback extends FileDownloadCallback {
     public void onException(HttpRequest request, int what, Exception exception) {
         Debug.b("", "download file: code = " + what + "errer = " + exception);
         FileUtils.deleteFile(file.getPath());
-        EventBus.getDefault().c(new MontageArManager.MontageEvent(1, null, fromCamera, position, MontageArManager.montageEngine.getSourceTag()));
+        EventBus.getDefault().post(new MontageManager.MontageEvent(1, null, fromCamera, position, MontageManager.montageEngine.lap()));
     }
 
     @Override
@@ -65,17 +65,17 @@ final class ArDownloadCallback extends FileDownloadCallback {
             arMaterial.setIsDownloading(0);
             arMaterial.setDownloadTime(System.currentTimeMillis());
             arMaterial.setArTipType(1);
-            String unzipPath = MaterialDirResolver.resolve(arMaterial);
+            String unzipPath = MaterialUtils.toJson(arMaterial);
             boolean success = MakeupMaterialManager.unzipFile(file.getAbsolutePath(), unzipPath);
             Debug.b("", "zip result == : " + success);
             if (!success) {
-                EventBus.getDefault().c(new MontageArManager.MontageEvent(1, arMaterial, fromCamera, position, MontageArManager.montageEngine.getSourceTag()));
+                EventBus.getDefault().post(new MontageManager.MontageEvent(1, arMaterial, fromCamera, position, MontageManager.montageEngine.lap()));
                 return;
             }
             ArMaterialManager.getDefaultInstance().saveMaterial(arMaterial);
             ArLongIdFormatter.setArMaterial(arMaterial);
             file.delete();
-            EventBus.getDefault().c(new MontageArManager.MontageEvent(0, arMaterial, fromCamera, position, MontageArManager.montageEngine.getSourceTag()));
+            EventBus.getDefault().post(new MontageManager.MontageEvent(0, arMaterial, fromCamera, position, MontageManager.montageEngine.lap()));
         } catch (Exception e) {
 
         }

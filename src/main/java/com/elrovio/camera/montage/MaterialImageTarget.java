@@ -33,7 +33,7 @@ class MaterialImageTarget extends ImageViewTarget<Drawable> {
      * Set the drawable into the target view
      * @param resource The material cover image
      */
-    protected void setDrawable(@Nullable Drawable resource) {
+    public void setDrawable(@Nullable Drawable resource) {
         holder.aiAdjustView.setImageDrawable(resource);
     }
 

@@ -342,6 +342,6 @@ public class MontageAdjustPageFragment extends MontagePageFragment {
 
         // postValue delivers on the main thread. If several posts arrive before delivery, only the
         // last one is delivered.
-        dressUpViewModel.getChainParams().postValue(chainParamList);
+        dressUpViewModel.getCategoryIds().postValue(chainParamList);
     }
 }

@@ -49,6 +49,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
     private MutableLiveData<Boolean> loadingLive = new MutableLiveData<>();
     MutableLiveData<Boolean> templateLive = new MutableLiveData<>();
     private MutableLiveData<String> messageLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> backEvent = new MutableLiveData<>();
     MutableLiveData<Boolean> visibleLive = new MutableLiveData<>();
 
     public MontageDressUpViewModel(@NonNull Application application) {
@@ -62,7 +63,7 @@ public class MontageDressUpViewModel extends AndroidViewModel {
      * was queued, no download finish listener will re-check the current material, so the check
      * runs here.
      */
-    private void downloadPendingMaterials() {
+    void downloadPendingMaterials() {
         List<MontageMaterial> pendingMaterials = dataRepository.getMaterials();
         boolean needsSelection = false;
         RequestOptions options = new RequestOptions().skipMemoryCache(true);
@@ -291,6 +292,11 @@ public class MontageDressUpViewModel extends AndroidViewModel {
 
     public MutableLiveData<Boolean> getVisibleLive() {
         return visibleLive;
+    }
+
+    /** Tapped back on the adjust page; whoever shows the page decides what follows. */
+    public MutableLiveData<Boolean> getBackEvent() {
+        return backEvent;
     }
 
     public MutableLiveData<List<String>> getCategoryIds() {

@@ -25,7 +25,7 @@ final class MontageErrorCallback implements DownloadTask.OnFailListener {
     String path = task.getFilePath();
     c_2.d(path);
     // The material is null here, so receivers must not assume getMaterial() is set.
-    EventBus.getDefault().c(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, null,
+    EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, null,
         fromCamera, position,
         MontageManager.montageEngine.lap()));
   }

@@ -4,7 +4,7 @@ import com.norsato.materialmanager.DownloadTaskQueue;
 import com.norsato.util.task.NamedTask;
 
 /**
- * Fills in the view model's loading state, then requests the default material.
+ * Fills in the view model's loading state, then queues the stored materials' downloads.
  */
 class MontageLoadTask extends NamedTask {
 
@@ -25,6 +25,6 @@ class MontageLoadTask extends NamedTask {
         viewModel.dataLoading = viewModel.dataRepository.getCount() <= 0;
         viewModel.active = viewModel.dataLoading;
         // Runs last, so the download call sees every field set above.
-        viewModel.downloadMaterialIfNeeded(viewModel.getDefaultMaterial());
+        viewModel.downloadPendingMaterials();
     }
 }

@@ -29,7 +29,7 @@ import com.renvozo.mtlab.mtaibeautysdk.g.d_2;
 import com.renvozo.template.bean.ArMaterial;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceDataConverter;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountManager;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 import com.tormero.easycamera.beaytysnap.beautycam.util.NetworkStateUtils;
 
 import java.io.File;
@@ -208,7 +208,7 @@ public class MontageManager {
   private static void createLocalMaterial(int position) {
     ArMaterial material = new ArMaterial();
     int id = (int) System.currentTimeMillis();
-    material.setId(id);
+    material.setId((long) id);
     material.setNumber(id);
     material.setGroupNumber(6);
     material.setIsHot(0);
@@ -223,7 +223,7 @@ public class MontageManager {
     ArMaterialManager.getDefaultInstance().saveMaterial(material);
     String path = MaterialUtils.toJson(material);
     FileCopyUtils.copyAssetDir(BaseApplication.getApplication(), "guanximeizi_simple", path);
-    EventBus.getDefault().c(new MontageEvent(RESULT_SUCCESS, material, position));
+    EventBus.getDefault().post(new MontageEvent(RESULT_SUCCESS, material, position));
   }
 
   /**
@@ -240,12 +240,12 @@ public class MontageManager {
     MtAnalyticsAgent.logEvent("montage_create_photoreq");
     // Network is checked before any image work so an offline call fails fast.
     if (!c_2.a(BaseApplication.getApplication())) {
-      EventBus.getDefault().c(new MontageEvent(RESULT_NO_NETWORK, null, position));
+      EventBus.getDefault().post(new MontageEvent(RESULT_NO_NETWORK, null, position));
       return;
     }
     // A false result from a_2.e on the input is reported as RESULT_NO_FACE.
     if (!com.renvozo.library.h.b.a_2.e(original)) {
-      EventBus.getDefault().c(new MontageEvent(RESULT_NO_FACE, null, position));
+      EventBus.getDefault().post(new MontageEvent(RESULT_NO_FACE, null, position));
       return;
     }
 
@@ -255,7 +255,7 @@ public class MontageManager {
     Bitmap bitmap1 = originalNativeBitmap.getImage();
     //连脸的原图都没有，直接给点为没有人脸的提示
     if (faceData == null) {
-      EventBus.getDefault().c(new MontageEvent(RESULT_NO_FACE, null, position));
+      EventBus.getDefault().post(new MontageEvent(RESULT_NO_FACE, null, position));
     } else {
       //1.2 判断目标人的性别
       boolean isBoy = hasFeatureFlag(faceData, faceIndex);
@@ -287,7 +287,7 @@ public class MontageManager {
       faceData = FaceManager.getInstance().detectFaceDataWithHighLimit(bitmap2);
       //不太可能出现错误情况，但还是做一层检查
       if (faceData == null) {
-        EventBus.getDefault().c(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
+        EventBus.getDefault().post(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
       } else {
         NativeBitmap bitmap3 = faceData.getFaceCounts() > 1 ? FaceCropper.cropMulti(bitmap2, faceData)
             : FaceCropper.cropSingle(bitmap2, faceData);
@@ -297,7 +297,7 @@ public class MontageManager {
             800.0F, false, false);
         if (!com.renvozo.library.h.b.a_2.e(bitmap4)) {
           EventBus.getDefault()
-              .c(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
+              .post(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
         } else {
           // Same group rule as requestMontage, so the auth token and the Gid header agree.
           String gid = AppCommonUtils.isLegacyFeatureDisabled() ? GROUP_ID_CN : GROUP_ID_INTL;
@@ -412,11 +412,11 @@ public class MontageManager {
    * Returns "" instead of null so the header value is never null.
    */
   private static String getPhoneUid() {
-    String uid = AccountManager.getInstance().getUserId();
+    String uid = AccountModel.getInstance().getUserId();
     if (uid == null) {
       return "";
     }
-    return AccountManager.getInstance().getUserId();
+    return AccountModel.getInstance().getUserId();
   }
 
   private static File createMontageFile() {

@@ -24,7 +24,8 @@ public class MontageMaterial {
     private String minVersion;
     private String defaultPath;
     private String extraData;
-    private String colorValue;
+    /** The skin tone level a colour item applies (MontageMaterialViewModel.buildColorCommands). */
+    private int colorValue;
     private String levelValue;
     private String materialPath;
     private String headerValue;
@@ -300,11 +301,11 @@ public class MontageMaterial {
         this.extraData = extraData;
     }
 
-    public String getColorValue() {
+    public int getColorValue() {
         return colorValue;
     }
 
-    public void setColorValue(String colorValue) {
+    public void setColorValue(int colorValue) {
         this.colorValue = colorValue;
     }
 

@@ -21,7 +21,7 @@ class MontageMaterialApplyTask extends NamedTask {
     @Override
     public void execute() {
         ArLongIdFormatter.saveId(material.getId());
-        ArMaterialRecorder.record(material);
+        ArLongIdFormatter.setArMaterial(material);
         // postValue can be called from any thread; observers get both values later, on the main
         // thread.
         viewModel.visibleLive.postValue(true);

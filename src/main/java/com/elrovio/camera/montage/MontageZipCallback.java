@@ -70,7 +70,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     if (!success) {
       // Unpack failure is reported as RESULT_NO_NETWORK with the unsaved material, and arPath is
       // not passed to c_2.d on this branch.
-      EventBus.getDefault().c(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, material,
+      EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, material,
           fromCamera, position,
           MontageManager.montageEngine.lap()));
       return;
@@ -82,7 +82,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     // 删除zip文件
     c_2.d(arPath);
     // 通知下载成功
-    EventBus.getDefault().c(new MontageManager.MontageEvent(MontageManager.RESULT_SUCCESS, material,
+    EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_SUCCESS, material,
         fromCamera, position,
         MontageManager.montageEngine.lap()));
   }

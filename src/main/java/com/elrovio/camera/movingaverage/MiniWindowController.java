@@ -1,13 +1,21 @@
 package com.elrovio.camera.movingaverage;
 
+import android.opengl.GLES20;
 import android.view.TextureView;
+
+import com.renvozo.library.g.a.e.a.g_2;
+import com.renvozo.library.g.a.i_2;
+import com.renvozo.library.g.b.e_2;
+import com.renvozo.library.g.b.h_2;
 
 /**
  * The small preview window of the "moving average" mode: it shows either the original camera
  * image or the one with the demo makeup, and swaps them on a tap. Swapping tells the event
- * handler to apply or release the demo makeup.
+ * handler to apply or release the demo makeup. It is an extra output of the camera input: each
+ * camera frame's texture is drawn into a window surface made on its TextureView (as
+ * MontagePreviewRenderer does).
  */
-public class MiniWindowController {
+public class MiniWindowController extends com.renvozo.library.g.a.i.a_2 {
 
     /** Applies or releases the demo makeup of the mini window. */
     public interface Callback {
@@ -56,5 +64,58 @@ public class MiniWindowController {
                 eventHandler.applyMakeup();
             }
         }
+    }
+
+    private e_2 surfaceInfo;
+    private h_2 windowSurface;
+    private final int[] textureIds = new int[1];
+
+    /** The camera input hands over its EGL context; the window surface is made on it. */
+    @Override
+    public void a(e_2 eglHolder) {
+        surfaceInfo = eglHolder;
+        createWindowSurface();
+    }
+
+    /** Whether a frame can be drawn now: the TextureView is up and its window surface made. */
+    @Override
+    public boolean c() {
+        if (windowSurface == null) {
+            createWindowSurface();
+        }
+        return windowSurface != null && windowSurface.c();
+    }
+
+    @Override
+    public void d() {
+        if (windowSurface != null) {
+            windowSurface.f();
+            windowSurface = null;
+        }
+        surfaceInfo = null;
+    }
+
+    /** Draws the camera frame's texture into the mini window; false when nothing could be drawn. */
+    @Override
+    public boolean a(i_2 renderManager, g_2 cameraState, int texture) {
+        if (texture == 0 || !c()) {
+            return false;
+        }
+        textureIds[0] = texture;
+        GLES20.glViewport(0, 0, windowSurface.b(), windowSurface.a());
+        renderManager.b().a(com.renvozo.library.g.a.e_2.d, com.renvozo.library.g.a.e_2.e, textureIds,
+                GLES20.GL_TEXTURE_2D, 0, com.renvozo.library.g.a.e_2.i, com.renvozo.library.g.a.e_2.r);
+        windowSurface.e();
+        return true;
+    }
+
+    private void createWindowSurface() {
+        if (surfaceInfo == null || textureView == null || !textureView.isAvailable()) {
+            return;
+        }
+        if (windowSurface != null) {
+            windowSurface.f();
+        }
+        windowSurface = new h_2(surfaceInfo, textureView.getSurfaceTexture(), false);
     }
 }

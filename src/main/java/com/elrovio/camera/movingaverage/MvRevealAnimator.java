@@ -176,7 +176,7 @@ public class MvRevealAnimator {
      * Places the red dot with its right edge at positions[2] and its top at positions[1], then
      * pops it in over 160 ms. The listener is attached only when translationY is true.
      */
-    private void animateImageIn(boolean translationY) {
+    void animateImageIn(boolean translationY) {
         ImageView preview = host.redDot;
         int x = positions[2] - preview.getWidth();
         int y = positions[1];

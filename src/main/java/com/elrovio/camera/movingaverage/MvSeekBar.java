@@ -216,7 +216,7 @@ public class MvSeekBar extends View {
     /**
      * Keeps the thumb between the first and last stop centres.
      */
-    private void setThumbX(float x) {
+    void setThumbX(float x) {
         this.thumbX = x;
         if (thumbX > getWidth() - padding) {
             thumbX = getWidth() - padding;
@@ -229,7 +229,7 @@ public class MvSeekBar extends View {
     /**
      * The hit area is a square as wide as the view height, centred on the thumb.
      */
-    private boolean isTouchOnThumb(float x, float y) {
+    boolean isTouchOnThumb(float x, float y) {
         RectF rectF = new RectF();
         float v = getHeight() / 2f;
         rectF.set(thumbX - v, 0, thumbX + v, getHeight());

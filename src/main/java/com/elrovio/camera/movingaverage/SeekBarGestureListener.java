@@ -17,8 +17,8 @@ class SeekBarGestureListener extends GestureController.GestureListenerAdapter {
         // Running animations are canceled first so they cannot overwrite the position set from
         // this touch.
         seekBar.cancelAnimations();
-        if (!MvSeekBar.access$7900(seekBar, e.getX(), e.getY())) {
-            MvSeekBar.access$8000(seekBar, e.getX());
+        if (!seekBar.isTouchOnThumb(e.getX(), e.getY())) {
+            seekBar.setThumbX(e.getX());
         }
         return true;
     }
@@ -35,7 +35,7 @@ class SeekBarGestureListener extends GestureController.GestureListenerAdapter {
     @Override
     public boolean onMajorScroll(MotionEvent e1, MotionEvent e2, float distanceX, float
             distanceY) {
-        MvSeekBar.access$8000(seekBar, e2.getX());
+        seekBar.setThumbX(e2.getX());
         // The index is updated on every scroll so listeners follow the drag.
         seekBar.updateIndexFromPosition();
         return true;

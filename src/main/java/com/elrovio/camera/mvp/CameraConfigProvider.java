@@ -122,7 +122,7 @@ public class CameraConfigProvider extends MTCamera.f_2 {
             pictureSize = new MTCamera.o(640, 480);
         }
         MTCamera.q selectedPreviewSize = CameraSizeSelector.selectPreviewSize(cameraConfig.e(), 1.0f * pictureSize.a / pictureSize.b, computeMaxPreviewSize());
-        MTCamera.q realPreviewSize = CameraSizeSelector.getRealPreviewSize(1.0f * pictureSize.a / pictureSize.b);
+        MTCamera.q realPreviewSize = CameraSizeSelector.defaultPreviewSize(1.0f * pictureSize.a / pictureSize.b);
         // The scale never exceeds 1. A real height of 720 over a selected height of 1080 gives
         // 0.667, while 1080 over 720 is capped to 1.0. setCameraInput must have been called before
         // this runs.

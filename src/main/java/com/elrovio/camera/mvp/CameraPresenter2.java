@@ -378,7 +378,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     public void stopPreviewAndReset() {
         stopPreview();
         if (faceRecognizer != null) {
-            faceRecognizer.onPreviewStateChanged(true, null);
+            faceRecognizer.updateLock(true, null);
         }
     }
 
@@ -565,9 +565,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     @Override
     public void stopPreview() {
         if (cameraSwitcher.d()) {
-            com.renvozo.library.renderarch.arch.input.camerainput.D();
+            previewController.D();
         } else if (cameraSwitcher.e()) {
-            com.renvozo.library.renderarch.arch.input.camerainput.D();
+            previewComponent.D();
         } else {
             Debug.c("stopPreview error,no camera is active");
         }
@@ -587,8 +587,8 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     @Override
     public void setAuxFilterEnabled(boolean enable) {
         if (auxFilterRenderer != null && BeautyPrefs.isBackgroundBlurEnabled(activity)) {
-            auxFilterRenderer.setBackgroundBlurEnabled(enable);
-            auxFilterRenderer.setRenderEnabled(enable);
+            auxFilterRenderer.setBodyMaskNeeded(enable);
+            auxFilterRenderer.setEnabled(enable);
         }
     }
 
@@ -686,7 +686,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
          * 美颜渲染器
          */
         beautyRenderer = new BeautyRenderer.BeautyRendererBuilder(activity, renderEngine)
-                .setEnabled(true)
+                .setBeautyEnabled(true)
                 .setBeautyType(MTBeautyRender.BeautyType.Beauty_Meiyan_Anatta)
                 .build();
         // 相机和 ArCore 两边都需要添加
@@ -704,8 +704,8 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         filterRenderer = new MTFilterRendererProxy.Builder(activity, renderEngine)
                 .setEnabled(true)
                 .setRotationMode(MTFilterRendererProxy.RotationModeEnum.FIXED)
-                .setDarkStyleRenderer(sceneRenderer)
-                .setBeautyRenderer(beautyRenderer)
+                .setDarkStyleListener(sceneRenderer)
+                .setExtraHook(beautyRenderer)
                 .build();
         builder1.a(filterRenderer);
         builder2.a(filterRenderer);
@@ -727,7 +727,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         if (ArMaterialConfig.isMontageSupported() && montageViewHelper == null) {
             montageRenderer = new MontageRenderer(activity, renderEngine, true);
             montageViewHelper = new MontagePreviewRenderer(montageContainer, montageRenderer);
-            montageViewHelper.setEventHandler(new MontageEventHandler(this));
+            montageViewHelper.setListener(new MontageEventHandler(this));
             builder1.a(montageRenderer);
         }
     }
@@ -819,7 +819,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     @Override
     public void setBlurEnabled(boolean enabled) {
         if (effectRenderer != null) {
-            effectRenderer.setBlurEnabled(enabled);
+            effectRenderer.setEnabled(enabled);
         }
     }
 
@@ -894,7 +894,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             builder2.a(faceDetectManager);
             com.renvozo.library.camera.component.fdmanager.d_2 faceDetectComponent = new com.renvozo.library.camera.component.fdmanager.d_2.a_2()
                     .a(maxFaceCount).a();
-            if (FaceMakeupPresenter.isEnabled()) {
+            if (FaceMakeupPresenter.enabled) {
                 if (faceRecognizer == null) {
                     faceRecognizer = new FaceMakeupPresenter(this);
                 }
@@ -917,7 +917,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
         // Recording needs both the mode flag and device support. The audio recorder is attached to
         // the video recorder and to both sessions.
-        if (videoRecordMode && DeviceCompat.isVideoRecordSupported()) {
+        if (videoRecordMode && DeviceCompat.isDeviceSupported()) {
             com.renvozo.library.camera.component.videorecorder.h_2 audioRecorder = new com.renvozo.library.camera.component.videorecorder.h_2.c_2()
                     .a();
             videoRecorder = buildVideoRecorder();
@@ -1037,6 +1037,14 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         return ret;
     }
 
+    /**
+     * Applies the picture export value (the picture ratio to capture at) once the camera is open;
+     * values outside 1..3 leave the picture size as it is.
+     */
+    public void applyExportValue(int exportValue) {
+        applyCameraParam(exportValue);
+    }
+
     @Override
     public void applyCameraParam(int ratioType) {
         if (cameraSettings == null) {
@@ -1080,7 +1088,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
 
     @Override
     public void setFilterEnabled(boolean enabled) {
-        filterRenderer.setFilterEnabled(enabled);
+        filterRenderer.setEnabled(enabled);
     }
 
     @Override
@@ -1133,7 +1141,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     @Override
     public void setFaceDetectionFlags(boolean startInterval, boolean flag) {
         if (faceRecognizer != null) {
-            faceRecognizer.setDetectFlags(startInterval, flag);
+            faceRecognizer.setFaceViewVisible(startInterval, flag);
         }
     }
 
@@ -1142,7 +1150,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         startPreview();
         if (bean != null) {
             if (faceRecognizer != null) {
-                faceRecognizer.onPreviewStateChanged(false, bean);
+                faceRecognizer.updateLock(false, bean);
             }
         }
     }
@@ -1166,7 +1174,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             if (Build.VERSION.SDK_INT >= 19) {
                 camera.a(saveAsPhoto, flip);
             } else if (cameraSwitcher.d()) {
-                boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().getFacing());
+                boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
                 surfaceCaptureControl.a(false, true, false, com.renvozo.library.camera.util.g_2.e(activity) && isFrontFacing);
             } else if (cameraSwitcher.e()) {
                 cameraInput.a(false, true, false, com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
@@ -1182,14 +1190,14 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     public void takeProcessedPicture(boolean setBitmap, boolean saveAsPhoto, boolean getBitmap, boolean sendInnerCallback,
                                      CameraContract.ArViewContract.ProcessedPictureCallback callback) {
         if (faceRecognizer != null) {
-            faceRecognizer.onTakePicture();
+            faceRecognizer.hideFaceView();
         }
         // Callback and flags must be set before the capture starts, because the result can arrive
         // as soon as the capture is triggered.
         frameCaptureCallback.setPhotoCallback(callback);
         frameCaptureCallback.setProcessingFlags(setBitmap, saveAsPhoto);
         if (cameraSwitcher.d()) {
-            boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().getFacing());
+            boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
             surfaceCaptureControl.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.g_2.e(activity) && isFrontFacing);
         } else if (cameraSwitcher.e()) {
             cameraInput.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
@@ -1223,13 +1231,13 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         if (filter != null) {
             newFilterId = filter.getFilterId();
             if (FilterManager.getFilterById(newFilterId) != null) {
-                filterRenderer.setAlpha(FilterManager.getFilterById(newFilterId).getAlpha());
+                filterRenderer.setIntensity(FilterManager.getFilterById(newFilterId).getAlpha());
             } else {
-                filterRenderer.setAlpha(filter.getDefaultAlpha());
+                filterRenderer.setIntensity(filter.getDefaultAlpha());
             }
             filterRenderer.updateFilterKeepingState(filter.getFilterId(), 0, filter.getFilterEffectThumbConfig(), filter.getFilterDefaultConfig(), animate);
         } else {
-            filterRenderer.setAlpha(100);
+            filterRenderer.setIntensity(100);
             filterRenderer.updateFilterKeepingState(0, 0, "assets/ori_filter_config/filterConfig.plist",
                     null, false);
         }
@@ -1253,9 +1261,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     public void setFilterLevel(int perc, boolean isPeriapicalBlemish) {
         if (filterRenderer != null) {
             if (isPeriapicalBlemish) {
-                filterRenderer.setBlemishAlpha(perc);
+                filterRenderer.setSkinIntensity(perc);
             } else {
-                filterRenderer.setAlpha(perc);
+                filterRenderer.setIntensity(perc);
             }
         }
     }
@@ -1283,7 +1291,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             }
         } else if (type == 8 && BeautyPrefs.isBackgroundBlurEnabled(activity)) {
             if (auxFilterRenderer != null && BeautyPrefs.isBackgroundBlurEnabled(activity)) {
-                auxFilterRenderer.setBackgroundBlurLevel(value);
+                auxFilterRenderer.setIntensity(value);
             }
         } else {
             if (makeupRenderer != null) {
@@ -1445,7 +1453,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                     int rotation = degree == -1 ? cameraRotation : degree;
                     // The watermark angle is the rotation plus a quarter turn, wrapped, so 270
                     // becomes 0.
-                    WatermarkHelper.applyToVideo(b, size.b, (rotation + 90) % 360, tailorMode);
+                    WatermarkHelper.drawWatermark(b, size.b, (rotation + 90) % 360, tailorMode);
                 }
             }
             videoRecorder.a(b);
@@ -2066,7 +2074,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                     if (pendingBitmap == null) {
                         pendingPreview = original;
                     } else {
-                        photoCallback.onPhotoProcessed(pendingBitmap, original, angle, false, FaceDataConverter.convert(faceData));
+                        photoCallback.onPhotoProcessed(pendingBitmap, original, angle, false, FaceDataConverter.toFaceData(faceData));
                         pendingBitmap = null;
                     }
                 } else {
@@ -2075,7 +2083,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                         final Map<String, Object> extras = rectF.a;
                         data = (MTFaceData) extras.get(com.renvozo.library.camera.component.fdmanager.b_2.s());
                     }
-                    photoCallback.onPhotoProcessed(original, original, angle, true, FaceDataConverter.convert(data));
+                    photoCallback.onPhotoProcessed(original, original, angle, true, FaceDataConverter.toFaceData(data));
                 }
             }
         }
@@ -2098,11 +2106,11 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                     if (pendingPreview == null) {
                         pendingBitmap = original;
                     } else {
-                        photoCallback.onPhotoProcessed(original, pendingPreview, angle, false, FaceDataConverter.convert(faceData));
+                        photoCallback.onPhotoProcessed(original, pendingPreview, angle, false, FaceDataConverter.toFaceData(faceData));
                         pendingPreview = null;
                     }
                 } else {
-                    photoCallback.onPhotoProcessed(original, original, angle, false, FaceDataConverter.convert(data));
+                    photoCallback.onPhotoProcessed(original, original, angle, false, FaceDataConverter.toFaceData(data));
                 }
             }
         }

@@ -26,7 +26,7 @@ class DeviceInfoCollector extends NamedTask {
      * orphans its earlier cached value.
      */
     @Override
-    public void collectDeviceInfo() {
+    public void execute() {
         Map<String, String> map = AppPrefs.getMapByKey(view.activity, "key_device_info");
         if (map == null || map.size() == 0) {
             if (map == null) {

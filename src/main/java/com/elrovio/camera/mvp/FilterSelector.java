@@ -108,7 +108,7 @@ public class FilterSelector {
      */
     public void loadFilterGroups(Context activity) {
         try {
-            if (app.common.config.FilterConfig.isProcessFilterSequence(activity)) {
+            if (app.config.FilterConfig.isProcessFilterSequence(activity)) {
                 this.filterGroups = FilterManager.getInstance(activity).getFilterGroups();
 
                 if (filterGroups != null && !filterGroups.isEmpty()) {
@@ -293,7 +293,7 @@ public class FilterSelector {
      * 获取左/右相邻滤镜。
      */
     public Filter getNeighborFilter(Context context, Filter currFilter, boolean next, boolean isFilterValid) {
-        int category = app.common.config.FilterConfig.getCurrentSort(context);
+        int category = app.config.FilterConfig.getCurrentSort(context);
         if (filterGroups == null) {
             // Uses the application context so loading does not hold on to the caller's context.
             getFilterGroupsOrLoad(BaseApplication.getApplication());
@@ -395,7 +395,7 @@ public class FilterSelector {
     }
 
     private void saveSelectedGroup(Context activity, int groupId) {
-        app.common.config.FilterConfig.setCurrentSort(activity, FilterCategoryHelper.categoryTypeOf(groupId));
+        app.config.FilterConfig.setCurrentSort(activity, FilterCategoryHelper.categoryTypeOf(groupId));
     }
 
     /**

@@ -20,7 +20,7 @@ public class FpsAnalysisEntity extends FpsSampler.AnalysisEntity {
     }
 
     @Override
-    public long getCount() {
+    public int getCount() {
         return averageTime > 0 ? 1 : 0;
     }
 }

@@ -1318,7 +1318,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     }
 
     public void setFaceLiftValue(@BeautyConfigHelper.FaceLiftType int type, float value) {
-        int paramFlag = BeautyConfigHelper.getParamFlag(type);
+        int paramFlag = BeautyConfigHelper.toNativeBeautyType(type);
         // Saved before the render-thread work, so the value survives a reload and reaches the
         // saved state even while the kernel is not ready.
         faceLiftParams.setValue(paramFlag, value);
@@ -1856,7 +1856,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
             for (int j = 0; j < controlJNIS.length; j++) {
                 if (controlJNIS[j].getParamType() == 1) {
                     ARKernelParamSliderControlJNI paramSliderControlJNI = (ARKernelParamSliderControlJNI) controlJNIS[j];
-                    int type = BeautyConfigHelper.getSliderIndex(paramSliderControlJNI.getParamFlag());
+                    int type = BeautyConfigHelper.fromNativeBeautyType(paramSliderControlJNI.getParamFlag());
                     if (type >= 0) {
                         sliderControls[type] = paramSliderControlJNI;
                     }

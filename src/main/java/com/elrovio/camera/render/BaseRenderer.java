@@ -22,6 +22,8 @@ public abstract class BaseRenderer {
     protected final m renderConfig;
     protected boolean enabled;
     protected int orientation;
+    /** Same as orientation, under the name the beauty pass reads. */
+    protected int deviceOrientation;
     protected MTCamera.h_2 cameraConfig;
     private boolean faceDataNeeded;
     private boolean bodyMaskNeeded;
@@ -34,8 +36,10 @@ public abstract class BaseRenderer {
         this.enabled = enabled;
     }
 
-    /** The texture effect this renderer adds to the pipeline. */
-    public abstract b_2.b_3 getRenderer();
+    /** The texture effect this renderer adds to the pipeline (a subclass overrides this or a()). */
+    public b_2.b_3 getRenderer() {
+        return null;
+    }
 
     /** Same as getRenderer, under the pipeline's name. */
     public b_2.b_3 a() {
@@ -53,6 +57,11 @@ public abstract class BaseRenderer {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /** Whether the renderer draws now: enabled and not hidden (onVisibilityChanged). */
+    public boolean isActive() {
+        return enabled && visible;
     }
 
     public void setEnabled(boolean enabled) {
@@ -120,6 +129,7 @@ public abstract class BaseRenderer {
 
     public void onOrientationChanged(int orientation) {
         this.orientation = orientation;
+        this.deviceOrientation = orientation;
     }
 
     public void onVisibilityChanged(boolean isVisible) {

@@ -194,6 +194,76 @@ public class BeautyRenderer extends BaseRenderer {
         }
     }
 
+    /** Turns the beauty pass on or off. */
+    public void setBeautyEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    private int beautySchemeId;
+
+    /** The beauty scheme (0: none, the levels set one by one apply). */
+    public void setBeautySchemeId(int schemeId) {
+        beautySchemeId = schemeId;
+    }
+
+    public int getBeautySchemeId() {
+        return beautySchemeId;
+    }
+
+    /** Whether the face parts of the pass (eyes, teeth) use the detected faces. */
+    public void setFaceBeautyEnabled(boolean enabled) {
+        faceDetectEnabled = enabled;
+    }
+
+    /** Shows or hides the pass's result; sync applies it at once instead of on the render thread. */
+    public void setDisplay(boolean display, boolean sync) {
+        if (sync) {
+            onVisibilityChanged(display);
+        } else {
+            runOnRenderThread(() -> onVisibilityChanged(display));
+        }
+    }
+
+    /** 0..100, so 60 gives 0.6. */
+    public void setWhitenTeethLevel(int level) {
+        setWhitenTeethLevel(level / 100f);
+    }
+
+    /** The alpha itself (0..1), as the default config stores it. */
+    public void setWhitenTeethLevel(float alpha) {
+        if (renderer != null) {
+            MTRtEffectRender.AnattaParameter anattaParameter = renderer.getAnattaParameter();
+            anattaParameter.whiteTeethSwitch = alpha != 0;
+            anattaParameter.whiteTeethAlpha = alpha;
+            renderer.flushAnattaParameter();
+        }
+    }
+
+    /** 0..100, so 60 gives 0.6. */
+    public void setRemoveBlackEyeLevel(int level) {
+        setRemoveBlackEyeLevel(level / 100f);
+    }
+
+    /** The alpha itself (0..1), as the default config stores it. */
+    public void setRemoveBlackEyeLevel(float alpha) {
+        if (renderer != null) {
+            MTRtEffectRender.AnattaParameter anattaParameter = renderer.getAnattaParameter();
+            anattaParameter.removePouchSwitch = alpha != 0;
+            anattaParameter.removePouchAlpha = alpha;
+            renderer.flushAnattaParameter();
+        }
+    }
+
+    /** The alpha itself (0..1), as the default config stores it. */
+    public void setLightenEyeLevel(float alpha) {
+        if (renderer != null) {
+            MTRtEffectRender.AnattaParameter anattaParameter = renderer.getAnattaParameter();
+            anattaParameter.brightEyeSwitch = alpha != 0;
+            anattaParameter.brightEyeAlpha = alpha;
+            renderer.flushAnattaParameter();
+        }
+    }
+
     public void reapplySharpen(boolean useInner) {
         setSharpenLevel(sharpenLevel);
     }

@@ -102,7 +102,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
         });
 
         if (this.cameraConfig != null) {
-            this.onOrientationChanged(this.cameraConfig.f());
+            this.onOrientationChanged(this.cameraConfig.k());
         }
 
         // With delayApply the stored filter is not applied here; only the selected index is
@@ -342,7 +342,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
 
     @Override
     public void a(@NonNull MTCamera camera, @NonNull MTCamera.h_2 cameraConfig) {
-        this.onOrientationChanged(cameraConfig.f());
+        this.onOrientationChanged(cameraConfig.k());
     }
 
     @MainThread

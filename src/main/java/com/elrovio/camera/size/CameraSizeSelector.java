@@ -146,25 +146,25 @@ public class CameraSizeSelector {
         if (isPreview480p) {
             // The first DeviceLevelUtil check that passes wins, so call order sets precedence. No
             // match gives the middle size.
-            if (DeviceLevelUtil.d()) {
+            if (DeviceLevelUtil.isLowEnd()) {
                 return new MTCamera.q(480, 360);
-            } else if (DeviceLevelUtil.e()) {
+            } else if (DeviceLevelUtil.isMidEnd()) {
                 return new MTCamera.q(800, 600);
-            } else if (DeviceLevelUtil.c()) {
+            } else if (DeviceLevelUtil.isHighEnd()) {
                 return new MTCamera.q(1024, 768);
-            } else if (DeviceLevelUtil.f()) {
+            } else if (DeviceLevelUtil.isTopEnd()) {
                 return new MTCamera.q(1280, 960);
             } else {
                 return new MTCamera.q(800, 600);
             }
         } else {
-            if (DeviceLevelUtil.d()) {
+            if (DeviceLevelUtil.isLowEnd()) {
                 return new MTCamera.q(640, 360);
-            } else if (DeviceLevelUtil.e()) {
+            } else if (DeviceLevelUtil.isMidEnd()) {
                 return new MTCamera.q(960, 540);
-            } else if (DeviceLevelUtil.c()) {
+            } else if (DeviceLevelUtil.isHighEnd()) {
                 return new MTCamera.q(1280, 720);
-            } else if (DeviceLevelUtil.f()) {
+            } else if (DeviceLevelUtil.isTopEnd()) {
                 return new MTCamera.q(1440, 810);
             } else {
                 return new MTCamera.q(960, 540);

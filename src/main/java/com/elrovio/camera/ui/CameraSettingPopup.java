@@ -60,7 +60,7 @@ public class CameraSettingPopup extends PopupWindow {
         IconFrontView settingButton = (IconFrontView) contentView.findViewById(R.id.iv_setting);
         LinearLayout llTopLayout = (LinearLayout) contentView.findViewById(R.id.ll_top_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llTopLayout.getLayoutParams();
-        layoutParams.height = (int) DimensionHelper.getDimension(com.facebook.R.id.search_go_btn);
+        layoutParams.height = (int) DimensionHelper.getDimension(com.niuniu.beautycam.R.dimen.camera_setting_popup_top_height);
         llTopLayout.setLayoutParams(layoutParams);
 
         settingButton.setOnClickListener(button -> {

@@ -174,7 +174,7 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(com.facebook.R.style.Base_Widget_AppCompat_CompoundButton_Switch, parent, false);
+            View view = LayoutInflater.from(context).inflate(com.niuniu.beautycam.R.layout.ar_material_recycler_view, parent, false);
             return new MaterialViewHolder(view);
         }
     }

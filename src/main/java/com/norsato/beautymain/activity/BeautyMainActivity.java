@@ -142,7 +142,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntityManager;
 import com.lantatec.camera.other.MainClass;
 
 import app.galdarix.GaldaRixConfig;
-import app.core.editor.tune.TuneController;
+import app.beauty.tune.TuneController;
 import app.core.prefs.AppSettings;
 import app.config.BeautyPrefs;
 import app.core.prefs.EditSessionPrefs;
@@ -529,7 +529,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             }
             boolean exists = false;
             if (result != null) {
-                exists = FileUtils.isFileExist(result);
+                exists = FileUtils.existsOnStorage(result);
             }
             // A path that cannot be found is replaced by a temp copy of the uri's content.
             if (!exists) {
@@ -689,7 +689,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             if (result == null) {
                 return;
             }
-            PopupManager.getInstance().show(this, result.getPopupEntity(), new ViewModelDialogListener(this, result), true);
+            PopupManager.getInstance().showEntryWithCallback(this, result.getCount(), new ViewModelDialogListener(this, result), true);
         });
         viewModel.getShareEvent().observe(this, pair -> {
             if (pair == null) {
@@ -1019,7 +1019,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         if (!StorageUtils.hasEnoughMemory(50)) {
             MemoryNotEnoughDialog memoryNotEnoughDialog = new MemoryNotEnoughDialog();
             memoryNotEnoughDialog.show(getSupportFragmentManager(), "");
-            memoryNotEnoughDialog.setOnConfirmListener(v -> GoFunctionUtils.openStorageCleaner(this));
+            memoryNotEnoughDialog.setCleanListener(v -> GoFunctionUtils.openStorageCleaner(this));
             return;
         }
         if (BeautyPrefs.isTapEditEnabled()) {

@@ -152,6 +152,11 @@ public class MagicActivity
 		}
 	}
 
+	/** The window resizes for the soft keyboard. */
+	private void setAdjustResize() {
+		getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	}
+
 	private void initViews() {
 		penListLayout = findViewById(R.id.rl_scrawl_pen_list);
 		penRecyclerView = findViewById(R.id.rv_scrawl_pen_list);

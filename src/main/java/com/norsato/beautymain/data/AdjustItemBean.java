@@ -52,6 +52,10 @@ public class AdjustItemBean{
 		this.enabled = enabled;
 	}
 
+	public void markSelected() {
+		selected = true;
+	}
+
 	public int getValue() {
 		return value;
 	}

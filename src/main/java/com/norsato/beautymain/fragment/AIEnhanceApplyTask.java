@@ -21,7 +21,7 @@ class AIEnhanceApplyTask extends NamedTask {
         ThreadUtils.runOnUiThread(() -> {
             fragment.dismissWaitingDialog();
             fragment.applyEnhance();
-            fragment.filterImageView.refresh();
+            fragment.filterImageView.invalidate();
         });
     }
 }

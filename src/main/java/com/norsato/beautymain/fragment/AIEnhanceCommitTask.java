@@ -22,19 +22,19 @@ class AIEnhanceCommitTask extends NamedTask {
         paramList.add(fragment.enhanceLevel);//算法参数
 
         ImageStackModel stackModel = new ImageStackModel("AIEnhance", paramList);
-        stackModel.setEditType(fragment.getEditType());
+        stackModel.setEditType(fragment.getModuleId());
         // The enhanced bitmap is loaded before the push so the pushed model works on it. Fast mode
         // is on only for a positive level.
-        fragment.nativeController.loadBitmap(fragment.getEnhancedBitmap());
+        fragment.nativeController.setInputBitmap(fragment.getEnhancedBitmap());
         //设置快速模式
-        fragment.nativeController.setFastMode(fragment.enhanceLevel > 0);
+        fragment.nativeController.setModified(fragment.enhanceLevel > 0);
         //处理
-        fragment.nativeController.pushStackModel(false, stackModel);
+        fragment.nativeController.commitImage(false, stackModel);
 
         ThreadUtils.runOnUiThread(() -> {
             fragment.dismissWaitingDialog();
             fragment.checkUnlockAndApply();
-            fragment.filterImageView.refresh();
+            fragment.filterImageView.invalidate();
         });
     }
 }

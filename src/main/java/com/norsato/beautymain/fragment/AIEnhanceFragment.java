@@ -172,7 +172,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
                     if (nativeController.getPreviewBitmap() !=null&&nativeController.getProcessedBitmap() != null) {
                         if (refreshFilter) {
                             filterImageView.setFilterBitmap(nativeController.getProcessedBitmap().getImage());
-                            filterImageView.refresh(() -> {});
+                            filterImageView.startBling(() -> {});
                         }
                         filterImageView.setShowOriginalBitmap(flag);
                     }

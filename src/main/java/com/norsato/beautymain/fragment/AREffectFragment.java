@@ -85,6 +85,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
     TextView adjustValueView;
     ArEffectViewModel viewModel;
     ArTextEditFragment textEditFragment;
+    /** The text label of the shown text material (set with the edit-text view). */
+    TextView textHolder;
     ArEffectsFragmentBinding binding;
     // ar选择当前的素材
     ArMaterial pendingMaterial;
@@ -579,12 +581,10 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
         return null;
     }
 
-    @Override
     public void setEffectLevel(int effectLevel) {
         this.effectLevel = effectLevel;
     }
 
-    @Override
     public void onShowLocationInfo() {
         isVisibleToUser = true;
         if (arController != null && viewModel != null && pendingMaterial != null && pendingMaterial.getLocations() != 0) {
@@ -662,6 +662,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
                 textEditFragment = null;
             }
             TextView file = binding.vsEditText.b().findViewById(R.id.pv_edit_text);
+            textHolder = file;
             // Date materials show the date prompt label; other text materials show "Aa".
             if (viewModel.getHelper().isDateEnabled()) {
                 file.setText(R.string.date_enter);
@@ -723,8 +724,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
                         if (materialGroupFragment != null) {
                             materialGroupFragment.setSelectedGroup(material.getGroupNumber());
                             materialGroupFragment.setSelectedItem(material.getNumber());
-                            materialGroupFragment.scrollToGroup(material.getGroupNumber());
-                            materialGroupFragment.selectMaterial(material);
+                            materialGroupFragment.scrollToItem(material.getGroupNumber());
+                            materialGroupFragment.applyMaterial(material);
                         }
                     });
                     paidMaterialDialog.show();

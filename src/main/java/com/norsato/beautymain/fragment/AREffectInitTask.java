@@ -3,7 +3,7 @@ package com.norsato.beautymain.fragment;
 import com.norsato.util.ThreadUtils;
 import com.norsato.util.task.NamedTask;
 
-import app.core.beauty.tune.ArEffectController;
+import app.beauty.tune.ArRenderer;
 
 class AREffectInitTask extends NamedTask {
       final AREffectFragment fragment;
@@ -16,10 +16,10 @@ class AREffectInitTask extends NamedTask {
     @Override
     public void execute() {
         // The controller is created, reset and loaded on this task's thread.
-        fragment.arController = new ArEffectController(fragment.activity,
-                fragment.glSurface, fragment.previewRect, null);
+        fragment.arController = new ArRenderer(fragment.activity,
+                fragment.glSurfaceView, fragment.previewRect, null);
         fragment.arController.setListener(fragment);
-        fragment.attachController(fragment.arController);
+        fragment.setGlController(fragment.arController);
         fragment.arController.reset();
         fragment.arController.loadEffect();
         // Set before posting, so the UI-thread startup sees the pending refresh.

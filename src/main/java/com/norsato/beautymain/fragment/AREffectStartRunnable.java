@@ -10,7 +10,7 @@ class AREffectStartRunnable  implements Runnable{
     @Override
     public void run() {
         // The controller must report ready before the current material is applied.
-        task.fragment.onControllerReady();
+        task.fragment.onOpenGLInitFinished();
         task.fragment.applyCurrentMaterial();
     }
 }

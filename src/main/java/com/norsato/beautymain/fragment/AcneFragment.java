@@ -32,6 +32,9 @@ public final class AcneFragment extends BaseMultiFaceFragment
 
     AimingImageView aimingImageView;
     AcneRemoveEffect acneController;
+    boolean isAiming;
+    boolean applied;
+    boolean aimConfirmed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +55,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         // animation.
         setAimSize(0, false);
 
-        acneLabel = getString(com.niuniu.beautycam.R.string.beauty_main_acne);
+        pendingTag = getString(com.niuniu.beautycam.R.string.beauty_main_acne);
         // Starting with isAiming false makes onReset take the non-aiming branch and show no toast.
         isAiming = false;
 
@@ -100,7 +103,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
     private void resetAcneState() {
         applied = false;
         strengthSeekBar.setProgress(prepareApply());
-        showSeekbarValue(acneLabel, strengthSeekBar.getProgress(), true);
+        showSeekbarValue(pendingTag, strengthSeekBar.getProgress(), true);
         onStrengthChanged(strengthSeekBar.getProgress());
         setUndoEnabled(false);
         aimingImageView.setAimingEnabled(false);
@@ -124,7 +127,7 @@ public final class AcneFragment extends BaseMultiFaceFragment
         }
 
         //显示多脸
-        faceSelectPending = acneController.getFaceList();
+        faceSelectPending = acneController.hasFaceController();
         updateFaceSelectState(true);
         hideHelpTips();
     }
@@ -273,14 +276,14 @@ public final class AcneFragment extends BaseMultiFaceFragment
     public void onProgressChanged(SeekBar strengthSeekBar, int progress, boolean fromUser) {
         // Only user drags update the tip; setProgress from code, as in resetAcneState, does not.
         if (fromUser) {
-            showSeekbarValue(acneLabel, progress, false);
+            showSeekbarValue(pendingTag, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar strengthSeekBar) {
         int progress = strengthSeekBar.getProgress();
-        showSeekbarValue(acneLabel, progress, false);
+        showSeekbarValue(pendingTag, progress, false);
     }
 
     @Override

@@ -25,7 +25,7 @@ class AcneUpdateRunnable implements Runnable {
             }
             // Save availability is updated whenever the controller exists, even if no bitmap was
             // set.
-            fragment.setSaveEnabled(fragment.acneController.isModified());
+            fragment.setUndoEnabled(fragment.acneController.isModified());
         }
     }
 }

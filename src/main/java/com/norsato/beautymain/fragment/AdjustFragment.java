@@ -87,12 +87,12 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     @Override
-    protected String getEffectTag() {
+    protected String initProcessor() {
         return null;
     }
 
     @Override
-    protected ArrayList<Float> getEffectParams() {
+    protected ArrayList<Float> prepareApply() {
         return null;
     }
 
@@ -337,6 +337,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     class AdjustViewHolder extends RecyclerView.ViewHolder {
+        final AdjustFragment fragment = AdjustFragment.this;
         TextView nameView;
         ImageView thumbnailView;
         private IconFrontView iconFontView;

@@ -19,9 +19,9 @@ class AdjustInitTask extends NamedTask {
     @Override
     public void execute() {
         this.fragment.controller = new AdjustPresenter(this.fragment.activity,
-                this.fragment.processImageView, this.fragment.adjustSeekBar);
-        this.fragment.bindController(this.fragment.controller);
+                this.fragment.glSurfaceView, this.fragment.upShowView);
+        this.fragment.setGlController(this.fragment.controller);
         this.fragment.controller.init();
-        this.fragment.onProcessComplete();
+        this.fragment.sendApplyMessage();
     }
 }

@@ -26,7 +26,7 @@ class AdjustItemClickListener implements View.OnClickListener {
         // are its views highlighted.
         this.holder.refreshItem(this.holder.fragment.currentItem);
         this.bean.markSelected();
-        holder.fragment.onItemSelected(this.bean);
+        AdjustFragment.callSelectItem(holder.fragment, this.bean);
         this.holder.thumbnailView.setSelected(true);
         this.holder.nameView.setSelected(true);
     }

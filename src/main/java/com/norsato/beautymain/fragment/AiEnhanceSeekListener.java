@@ -18,7 +18,7 @@ class AiEnhanceSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             fragment.showSeekbarValue(fragment.title, progress, false);
-            fragment.alphaProgress = progress;
+            fragment.enhanceLevel = progress;
             // Progress is read as a percentage, so 35 gives an alpha of 0.35.
             fragment.filterImageView.setFilterAlpha((float) progress / 100f);
             // The contrast button is enabled only when progress is above zero.

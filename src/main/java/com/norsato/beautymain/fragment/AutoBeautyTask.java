@@ -21,7 +21,7 @@ class AutoBeautyTask extends NamedTask {
     public void run() {
         // Progress becomes a ratio, e.g. progress 70 gives 0.7.
         this.fragment.ratio = this.fragment.levelSeekBar.getProgress() / 100.0f;
-        this.fragment.nativeController.setStrength(this.fragment.ratio);
+        this.fragment.nativeController.setLevel(this.fragment.ratio);
         final ArrayList<Float> list = new ArrayList<Float>();
         // The stack keeps the raw progress (70, not 0.7).
         list.add((float)this.fragment.levelSeekBar.getProgress());

@@ -155,6 +155,11 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
 
     }
 
+    /** After an edit step or undo: undo is offered while the processor has a step to undo. */
+    protected void onEditChanged() {
+        setUndoEnabled(imageStack != null && imageStack.canUndo());
+    }
+
     /**
      * When off, undo is hidden as well as disabled. The call does nothing before the view is
      * created.

@@ -284,6 +284,15 @@ RadioGroup.OnCheckedChangeListener {
 		}
 	}
 
+	/** Applies an auto strength (0..100) as the slider does, when a screen sets it itself. */
+	protected void onStrengthChanged(int progress) {
+		if (autoController != null) {
+			handValue = progress;
+			autoController.applyScale(progress / 100f);
+			updateUndoButton();
+		}
+	}
+
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {}
 

@@ -123,7 +123,7 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
             // After a bitmap reset, native mode is dropped. The stored index is passed back with
             // clear=false. When restoreGlStep() returns the same value both times, the index check
             // there fails, so this only hides the picker and starts no task.
-            if (controller2.getProcessor().resetBitmaps()) {
+            if (controller2.isNativeStackOri()) {
                 controller2.setNativeMode(false);
                 onSingleFaceSelected(controller2.restoreGlStep(), false);
             }

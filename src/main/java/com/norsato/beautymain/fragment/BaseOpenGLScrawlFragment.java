@@ -24,7 +24,7 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     @Override
     public void onCommit() { //提交后回调
         setUndoVisible(false);
-        setControlsEnabled(false);
+        setContrastEnabled(false);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
         undoButton.setOnClickListener(this);
         // Undo starts hidden until updateUndoButton finds canUndo true.
         setUndoVisible(false);
-        setControlsEnabled(false);
+        setContrastEnabled(false);
     }
 
     @Override

@@ -50,7 +50,7 @@ import com.elrovio.camera.adapter.FilterAdapter;
 import com.elrovio.camera.filter.listener.FilterChangeListener;
 import com.elrovio.camera.filter.factory.FilterItemBuilder;
 import com.elrovio.camera.filter.factory.FilterViewHolderFactory;
-import com.elrovio.camera.filterpanel.model.FilterItem;
+import com.elrovio.camera.filter.bean.FilterItem;
 import com.elrovio.camera.filterpanel.model.FilterSection;
 import com.elrovio.camera.mvp.ar.FilterNameView;
 import com.elrovio.camera.widget.ClipRelativeLayout;
@@ -298,7 +298,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * False when subscribed or when no filter is selected.
      */
     final boolean isFilterLockedForUser() {
-        return !SubscribeStore.isSubscribed() && mCurrentFilter != null && FilterUtils.isLockedGroup(activity.getApplication(), mCurrentFilter.getGroupNumber());
+        return !SubscribeStore.isSubscribed() && mCurrentFilter != null && FilterUtils.isPaidGroupLocked(activity.getApplication(), mCurrentFilter.getGroupNumber());
     }
 
 
@@ -341,13 +341,13 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
     private void scrollToEnd() {
         if (mFilterIndexList != null) {
-            mFilterIndexList.scrollToLast();
+            mFilterIndexList.scrollToEnd();
         }
     }
 
     private void scrollToStart() {
         if (mFilterIndexList != null) {
-            mFilterIndexList.scrollToFirst();
+            mFilterIndexList.scrollToStart();
         }
     }
 
@@ -531,7 +531,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * 应用滤镜
      */
     private void applyFilterToRenderer() {
-        if (!canApplyFilter()) {
+        if (!mInitiated) {
             return;
         }
         if (mFilterRenderer != null) {
@@ -917,7 +917,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
 
         mFilterAdapter.setListener(new FilterSelectListener());
         mFilterAdapter.setViewHolderFactory(factory);
-        mFilterAdapter.setFilterData(mFilterSections, mFilterSections.get(0));
+        mFilterAdapter.setData(mFilterSections, mFilterSections.get(0));
         mFilterAdapter.selectFilterByIds(groupId, filterId);
 
         mFilterIndexList.setFilterAdapter(mFilterAdapter);
@@ -1153,7 +1153,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * blur-close; false/true gives dark-open and false/false dark-close. The toast sits 100 dp
      * above the operator container's height.
      */
-    private void applyBlurDarkToggle(boolean previousBlur, boolean previousDark) {
+    void applyBlurDarkToggle(boolean previousBlur, boolean previousDark) {
         BeautyPrefs.setFlag(BaseApplication.getApplication(), "SP_KEY_BLUR_ON_OFF_AREA", mBlurAndDarkHelper.isBlurChecked());
         BeautyPrefs.saveFlag(BaseApplication.getApplication(), "SP_KEY_DARK_ON_OFF_AREA", mBlurAndDarkHelper.isDarkCornerChecked());
         mFilterRenderer.setBodyMaskEnabled(mBlurAndDarkHelper.isBlurChecked());
@@ -1218,7 +1218,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
      * real filter has nonzero alpha. For example, id 0 with blur on gives a visible button and an
      * invisible seek bar.
      */
-    private void updateContrastButton(long filterId, Filter filter) {
+    void updateContrastButton(long filterId, Filter filter) {
         boolean c0 = filterId != 0;
         seekBar.setVisibility(c0 ? View.VISIBLE : View.INVISIBLE);
         boolean c1 = filterId == 538 && filterId != 0;

@@ -25,7 +25,7 @@ import android.os.Message;
                 fragment.dismissWaitingDialog();
                 break;
             case 3:
-                fragment.refreshFilterList();
+                fragment.showTips();
                 break;
         }
     }

@@ -23,7 +23,7 @@ class BeautyFilterListener implements RecommendFilterAdapter.RecommendFilterList
     public void onRecommendSelected(Filter filter){
         // A pick made before the adapter exists is dropped.
         if(fragment.mFilterAdapter != null) {
-            fragment.mFilterAdapter.selectFilter(filter);
+            fragment.mFilterAdapter.selectFilterByIds(filter.getGroupNumber(), filter.getFilterId());
         }
     }
 }

@@ -33,7 +33,7 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener{
                     fragment.mFilterRenderer.setFilterAlpha(progress / 100f);
                 }
                 fragment.mCurrentFilter.setAlpha(progress);
-                fragment.onFilterLevelAdjust(fragment.mCurrentFilter.getFilterId(), fragment.mCurrentFilter);
+                fragment.updateContrastButton(fragment.mCurrentFilter.getFilterId(), fragment.mCurrentFilter);
             }
         }
     }

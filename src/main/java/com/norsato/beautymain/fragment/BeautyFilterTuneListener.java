@@ -16,13 +16,13 @@ class BeautyFilterTuneListener implements BlurDarkCornerController.EffectCheckLi
     public void onBlurChanged(boolean enabled) {
         // The second argument picks blur (true) or dark corner (false). The enabled flag is passed
         // through unchanged.
-        BeautyFilterEffectsFragment.applyBlurDarkToggle(fragment, true, enabled);
+        fragment.applyBlurDarkToggle(true, enabled);
         fragment.reportBlurStatus = true;
     }
 
     @Override
     public void onDarkCornerChanged(boolean enabled) {
-        BeautyFilterEffectsFragment.applyBlurDarkToggle(fragment, false, enabled);
+        fragment.applyBlurDarkToggle(false, enabled);
         fragment.reportDarkStatus = true;
     }
 }

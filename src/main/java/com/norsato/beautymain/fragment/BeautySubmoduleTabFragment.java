@@ -378,12 +378,12 @@ public class BeautySubmoduleTabFragment extends Fragment {
             // Type 1 (one-key) uses its own layout, which contains the star views. Every other
             // view type shares one layout.
             if (viewType == 1) {
-                v = LayoutInflater.from(getActivity()).inflate(R.style
-                        .Platform_V25_AppCompat_Light, parent, false);
+                v = LayoutInflater.from(getActivity()).inflate(com.niuniu.beautycam.R.layout
+                        .item_beauty_menu_adapter_one_key, parent, false);
 
             } else {
-                v = LayoutInflater.from(getActivity()).inflate(R.style
-                        .Platform_Widget_AppCompat_Spinner, parent, false);
+                v = LayoutInflater.from(getActivity()).inflate(com.niuniu.beautycam.R.layout
+                        .item_beauty_menu_adapter, parent, false);
             }
             return new MenuViewHolder(v, viewType);
         }

@@ -1,5 +1,6 @@
 package com.norsato.beautymain.fragment;
 
+import com.norsato.util.task.NamedTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
     }
 
     public void initOpenGL() {
-        Runnable initRender = new ShadowMaskTask(this, "CompensationFragmentType" + getType() + "InitOpenGL");
+        NamedTask initRender = new ShadowMaskTask(this, "CompensationFragmentType" + getType() + "InitOpenGL");
         TaskExecutor.executeFast(initRender);
     }
 

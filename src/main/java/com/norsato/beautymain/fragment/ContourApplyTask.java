@@ -20,8 +20,8 @@ class ContourApplyTask extends NamedTask {
         // Zero with a pending change rolls back (restore saved or undo) and clears pending; zero
         // with nothing pending keeps the image.
         if (this.progress == 0 && this.fragment.processor.isPending()) {
-            if (this.fragment.processor.hasSavedState()) {
-                this.fragment.processor.restoreSaved();
+            if (this.fragment.processor.isImageCached()) {
+                this.fragment.processor.refreshFaceCache();
             }
             else {
                 this.fragment.processor.undo();

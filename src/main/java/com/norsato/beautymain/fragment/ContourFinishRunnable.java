@@ -18,10 +18,10 @@ class ContourFinishRunnable implements Runnable {
         this.task.fragment.superApplyMenu();
         // With no valid face the view is always hidden, whatever the test flag says.
         if (!this.task.fragment.processor.getFaceHolder().hasFaces()) {
-            this.task.fragment.processImageView.hideProcessView();
+            this.task.fragment.processImageView.resetScale();
         }
         else if (ABTestUtils.isIntuitiveUiAny()) {
-            this.task.fragment.processImageView.showProcessView();
+            this.task.fragment.processImageView.restoreIntuitive();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.norsato.beautymain.fragment;
 
+import com.norsato.util.task.NamedTask;
 import android.app.Application;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -248,7 +249,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
                 fingerAnimation.clearAnimation();
             }
             applyProjectMatrix();
-            Runnable shapeTask = new CountouringTask(this, "Countouring Cancel");
+            NamedTask shapeTask = new CountouringTask(this, "Countouring Cancel");
             TaskExecutor.executeFast(shapeTask);
         }
     }

@@ -25,7 +25,7 @@ class CropRotateApplyTask extends NamedTask {
         float[] exifValues = this.fragment.binding.cropView.getExifValues();
         float freeAngle = this.fragment.binding.cropView.getFreeAngle();
         RectF cropRotateRatio = this.fragment.binding.cropView.getCropRotateRatio();
-        this.fragment.mIs.applyCropRotate(cropRotateRatio, exifValues, freeAngle, this.applyToPreview, this.isFinalApply);
+        this.fragment.nativeController.rotateAndCrop(cropRotateRatio, exifValues, freeAngle, this.applyToPreview, this.isFinalApply);
         // The UI follow-up runs only while the fragment is attached. Otherwise the apply still
         // happens, but the dialog and the callback are skipped.
         if (this.fragment.activity != null && this.fragment.isAdded()) {

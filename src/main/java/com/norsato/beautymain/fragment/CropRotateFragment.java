@@ -47,7 +47,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(CropRotateViewModel.class);
         getLifecycle().addObserver(viewModel);
-        viewModel.getFunctionList().observe(this, new CropListObserver(this));
+        viewModel.getListLiveData().observe(this, new CropListObserver(this));
     }
 
     private void setupCropBitmaps() {
@@ -142,6 +142,11 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
         }
     }
 
+    /** After CropRotateApplyTask pushed the crop: the base apply closes the tool. */
+    final void onCropRotateApplied() {
+        super.applyMenu();
+    }
+
     @Override
     protected void applyMenu() {
         // The task runs only if the image was rotated or flipped, the activity and controller
@@ -175,7 +180,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViewModel();
-        viewModel.loadFunctionList();
+        viewModel.loadItems();
 
 
         nativeController = new RotateCropEffect();

@@ -14,7 +14,7 @@ class CropTask extends NamedTask {
     public void execute() {
         // The crop runs on the task thread. UI dismissal runs on the main thread only while the
         // fragment is attached.
-        this.owner.nativeController.crop(this.owner.cropView.getCropSelectedRectFRatio());
+        this.owner.nativeController.cropImage(this.owner.cropView.getCropSelectedRectFRatio());
         if (this.owner.activity != null && this.owner.isAdded()) {
             this.owner.activity.runOnUiThread(() -> {
                 this.owner.dismissWaitingDialog();

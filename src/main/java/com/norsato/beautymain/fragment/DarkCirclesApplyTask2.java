@@ -18,7 +18,7 @@ class DarkCirclesApplyTask2 extends NamedTask
         // Zero strength with an effect present resets whichever mode is active and redraws. Zero
         // with no effect changes nothing.
         if (this.progress == 0 && this.fragment.controller.hasEffect()) {
-            if (this.fragment.controller.isManualMode()) {
+            if (!this.fragment.isOperateBarShown()) {
                 this.fragment.controller.resetManual();
             }
             else {

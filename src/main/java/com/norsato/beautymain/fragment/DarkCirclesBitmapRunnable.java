@@ -28,17 +28,17 @@ class DarkCirclesBitmapRunnable implements Runnable {
         }
         // Both data objects must exist even though only one is shown; otherwise the mask keeps its
         // previous image.
-        if (this.fragment.controller.getApplyData() != null && this.fragment.controller.getPreviewData() != null) {
-            Bitmap image = this.isApply ? this.fragment.controller.getApplyData().getImage() : this.fragment.controller.getPreviewData().getImage();
+        if (this.fragment.controller.getProcessedBitmap() != null && this.fragment.controller.getPreviewBitmap() != null) {
+            Bitmap image = this.isApply ? this.fragment.controller.getProcessedBitmap().getImage() : this.fragment.controller.getPreviewBitmap().getImage();
             this.fragment.maskView.setImageBitmap(image);
         }
-        this.fragment.refreshContrastButton(this.fragment.controller.isChanged());
-        boolean hasFaceSelect = this.fragment.controller.hasFaceSelect();
+        this.fragment.setContrastEnabled(this.fragment.controller.isChanged());
+        boolean hasFaceSelect = this.fragment.controller.isFaceEditing();
         // The face-select prompt shows once: the flag is cleared right after, so the next refresh
         // does not repeat it.
         if (this.fromRefresh && hasFaceSelect) {
             this.fragment.showFaceSelect();
-            this.fragment.controller.setFaceSelect(false);
+            this.fragment.controller.setFaceDirty(false);
         }
     }
 }

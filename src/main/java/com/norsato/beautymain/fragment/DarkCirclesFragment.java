@@ -69,18 +69,18 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
      * turned off, and undo is disabled.
      */
     private void resetPreviewState() {
-        previewStale = false;
+        revealed = false;
         setUndoEnabled(false);
         maskView.setDrawEnabled(false);
         maskView.setShowWindow(false);
         maskView.setShowPaint(false);
         if (multiFaceButton != null && controller != null) {
-            multiFaceButton.setVisibility(controller.hasMultiFace() ? View.VISIBLE : View.GONE);
+            multiFaceButton.setVisibility(controller.hasFaceController() ? View.VISIBLE : View.GONE);
         }
         // When auto is disabled, the bar drops to 0 and no strength is applied. Otherwise the
         // configured default level is set and applied at once.
-        autoDisabled = controller != null && controller.isAutoDisabled();
-        if (autoDisabled) {
+        faceSelectPending = controller != null && controller.isFaceEditing();
+        if (faceSelectPending) {
             strengthSeekBar.setProgress(0);
             setLoading(false, true);
         } else {
@@ -133,7 +133,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         }
         if (controller != null && controller.hasFace()) {
             updateFaceSelectState(true);
-            hideHandTips();
+            hideHelpTips();
             return;
         }
         // Without a detected face, auto cannot run. The screen stays in hand mode and shows a
@@ -201,7 +201,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     public void notifyEntranceEnd() {
         super.notifyEntranceEnd();
         if (isOperateBarShown()) {
-            hideHandTips();
+            hideHelpTips();
         } else {
             if (BeautyPrefs.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
                 showHelpTips();
@@ -267,9 +267,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             helpTipView = null;
             helpTipAnimator.cancel();
             helpTipsStub.setVisibility(View.GONE);
-            onHelpTipsHidden();
+            resetVideoTipFlags();
         }
-        notifyGuide(13);
+        dispatchGlobalEvent(13);
     }
 
     @Override

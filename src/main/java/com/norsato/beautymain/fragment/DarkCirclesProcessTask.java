@@ -19,7 +19,7 @@ class DarkCirclesProcessTask extends NamedTask {
         // Packs the cancel data with the edit type and mode into one stack entry before committing
         // it.
         ImageStackModel stackModel = new ImageStackModel("Dark-circle", fragment.prepareCancel());
-        stackModel.setEditType(fragment.getEditType());
+        stackModel.setEditType(fragment.getModuleId());
         stackModel.setOperaMode(fragment.getDarkCircleMode());
         fragment.controller.commitImage(true, stackModel);
         Activity activity = fragment.activity;

@@ -13,6 +13,6 @@ class DarkCirclesRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.checkModeRadio(this.fragment.controller.isAutoMode());
+        this.fragment.onEditChanged();
     }
 }

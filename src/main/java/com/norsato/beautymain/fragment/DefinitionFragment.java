@@ -10,14 +10,13 @@ import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.utils.ViewUtils;
 import com.niuniu.beautycam.R;
 
-import app.core.beauty.tune.ClarityFilter;
+import app.beauty.tune.DefinitionController;
 
 import java.util.ArrayList;
 
 public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.OnSeekBarChangeListener {
 
-    app.beauty.tune.DefinitionController definitionController;
-    ClarityFilter clarityFilter;
+    DefinitionController clarityFilter;
 
     public static BaseOpenGLFragment newInstance(
             MTGLSurfaceView gLSurfaceView) {
@@ -42,7 +41,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
             return;
         }
 
-        new DefinitionInitTask(this, activity, false).execute();
+        new DefinitionInitTask(this, activity, false).startTask();
     }
 
     @Override

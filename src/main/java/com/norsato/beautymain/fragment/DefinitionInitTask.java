@@ -19,8 +19,8 @@ class DefinitionInitTask extends ProgressDialogTask2
     public void runTask() {
         // The controller is built inside the progress-dialog task and registered before prepare(),
         // so the fragment already holds it while preparation runs.
-        this.fragment.definitionController = new DefinitionController(this.fragment.activity, this.fragment.glSurfaceView, this.fragment.upShowView);
-        this.fragment.setGlController(this.fragment.definitionController);
-        this.fragment.definitionController.prepare();
+        this.fragment.clarityFilter = new DefinitionController(this.fragment.activity, this.fragment.glSurfaceView, this.fragment.upShowView);
+        this.fragment.setGlController(this.fragment.clarityFilter);
+        this.fragment.clarityFilter.prepare();
     }
 }

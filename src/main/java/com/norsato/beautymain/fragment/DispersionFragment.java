@@ -171,7 +171,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
      * truncate.
      */
     private void updateLayout() {
-        RectF rectF = glSurfaceView.getMTGLRenderer().getImageRect();
+        RectF rectF = glSurfaceView.getMTGLRenderer().getDisplayRect();
         // The prompt view is positioned only on first use; otherwise the overlay is hidden at
         // once.
         if (CameraConfig2.isFirstUseDispersion()) {
@@ -207,7 +207,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
 
     public static DispersionFragment newInstance(MTGLSurfaceView surfaceView) {
         DispersionFragment fragment = new DispersionFragment();
-        fragment.setSurfaceView(surfaceView);
+        fragment.setGlSurfaceView(surfaceView);
         return fragment;
     }
 
@@ -411,7 +411,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             // opens. With the switch off, the purchase dialog is shown.
             if (SubscribeStore.isSwitchOn(activity)){
                 if (BeautyPrefs.isPredictSpendTestEnabled() && FeatureFlagStore.getInstance().isSupported()){
-                    startTrial();
+                    showPurchaseDialog();
                 }else{
                     GoFunctionUtils.openSubscribeFromSource(activity, "\u8272\u6563");
                 }

@@ -26,6 +26,8 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
      */
     private static final int INITIAL_POSITION = 1;
     EyesBrightenEditor effect;
+    /** Told when the editor first shows its drawing (none is set here). */
+    MTGLSurfaceView.AnimationCallback renderer;
 
     public static BaseOpenGLFragment newInstance(MTGLSurfaceView surfaceView) {
         BaseOpenGLFragment fragment = new EyesBrightenFragment();
@@ -41,14 +43,14 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
                 // Progress restarts at 0 in manual mode or when there is no auto result. Otherwise
                 // the previous progress is kept.
                 if (this.effect.isManualMode() || !this.effect.hasAutoResult()) {
-                    currentProgress = 0;
+                    handValue = 0;
                 }
-                updateProgress(currentProgress);
-                refreshUi();
+                enterHandMode(handValue);
+                updateUndoButton();
             } else {
                 // Without a face, operation is disabled and a tip is shown.
-                setOperateEnabled(false);
-                showNoFaceTips();
+                checkModeRadio(false);
+                showNoFaceToast();
             }
         }
     }
@@ -61,7 +63,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
             if (BeautyPrefs.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO"))
                 showHelpTips();
             helpButton.setVisibility(View.VISIBLE);
-            showOperatePanel();
+            switchToAutoMode();
         }
     }
 
@@ -85,7 +87,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
         super.applyMenu();
         HashMap<String, String> nameParamMap = new HashMap<>(4);
         if(effect!=null){
-            effect.fillStatistics(nameParamMap, currentProgress, "\u4eae\u773c");
+            effect.fillStatistics(nameParamMap, handValue, "\u4eae\u773c");
         }
     }
 
@@ -137,7 +139,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        levelSeekBar.setProgress(BeautyModuleConfig.getEyesBrightenLevel());
+        autoSeekBar.setProgress(BeautyModuleConfig.getEyesBrightenLevel());
         helpButton.setVisibility(View.INVISIBLE);
     }
 
@@ -163,7 +165,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
      * Positive values get "+ " and negative values keep their own minus, so -5 stays "-5". With
      * dimens true the timed tip is used.
      */
-    private void showIntensity(int intensity, boolean dimens) {
+    void showIntensity(int intensity, boolean dimens) {
         String menuName = getString(R.string.brighten_eye_strength);
         String intensityStr = String.valueOf(intensity);
         if (intensity > 0) {
@@ -188,7 +190,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
     public void applyToStack(ImageStackModel model) {
         super.applyToStack(model);
         // The step records the progress; the editor's mode is added only when an editor exists.
-        model.setProgress(currentProgress);
+        model.setProgress(handValue);
         if (effect != null) {
             model.setOperaMode(effect.getOperaMode());
         }

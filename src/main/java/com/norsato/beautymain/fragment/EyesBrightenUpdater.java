@@ -10,8 +10,8 @@ class EyesBrightenUpdater implements Runnable {
     @Override
     public void run() {
         // Applies the stored level, then shows it, then closes the waiting dialog.
-        owner.fragment.applyLevel(owner.fragment.level);
-        owner.fragment.showIntensity(owner.fragment.level, true);
+        owner.fragment.enterHandMode(owner.fragment.handValue);
+        owner.fragment.showIntensity(owner.fragment.handValue, true);
         owner.fragment.dismissWaitingDialog();
     }
 }

@@ -19,11 +19,11 @@ class EyesEnlargeApplyRunnable implements Runnable {
         
         // A non-aimable state resets the aiming view. An aimable state activates it only under the
         // intuitive UI test; otherwise it is left as is.
-        if (!task.fragment.controller.getState().isAimable()) {
-            task.fragment.aimingImageView.reset();
+        if (!task.fragment.controller.getFaceHolder().hasFaces()) {
+            task.fragment.aimingView.resetScale();
         }
         else if (ABTestUtils.isIntuitiveUiAny()) {
-            task.fragment.aimingImageView.activate();
+            task.fragment.aimingView.restoreIntuitive();
         }
     }
 }

@@ -16,9 +16,9 @@ class EyesEnlargeCheckRunnable  implements Runnable {
         // After detection, no face shows the no-face state. With a face, the tap guide appears
         // only in eyes tap mode.
         if (!task.fragment.controller.getFaceData().isValid()) {
-            task.fragment.aimingView.showNoFaceState();
+            task.fragment.aimingView.resetScale();
         } else if (FeatureSwitch.isEyesTapMode()) {
-            task.fragment.aimingView.showTapGuide();
+            task.fragment.aimingView.restoreIntuitive();
             EyesEnlargeFragment.access$7200(task.fragment, task.fragment.hasChanged ? "其他" : "点打叉");
         }
     }

@@ -16,8 +16,8 @@ class EyesEnlargeFinishTask  extends NamedTask{
         // image.
         fragment.controller.reset();
         fragment.controller.restoreImage();
-        fragment.updateImage(false, false);
-        fragment.refreshButtons();
-        fragment.finishEdit();
+        fragment.updateView(false, false);
+        fragment.onPrepare();
+        fragment.sendApplyMessage();
     }
 }

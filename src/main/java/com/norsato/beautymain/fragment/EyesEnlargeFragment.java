@@ -16,6 +16,7 @@ import com.norsato.beautymain.data.BeautyModuleConfig;
 import com.norsato.beautymain.nativecontroller.EyesEnlargeProcessor;
 import com.norsato.beautymain.nativecontroller.ImageEditManager;
 import com.norsato.beautymain.nativecontroller.NativeImageEffect;
+import com.renvozo.core.types.NativeBitmap;
 import com.norsato.beautymain.widget.gesturewidget.AimingImageView;
 import com.norsato.beautymain.widget.gesturewidget.FaceHotAreaView;
 import com.norsato.util.TaskExecutor;
@@ -43,7 +44,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      * True when there is no host activity or it is finishing. Callers then skip starting
      * background work.
      */
-    private boolean isActivityGone() {
+    boolean isActivityGone() {
         return activity == null || activity.isFinishing();
     }
 
@@ -117,7 +118,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         // Returns to automatic mode with aiming switched off. The multi-face button follows
         // whether a face controller exists. The seek bar shows 0 while a face is still being
         // edited, or the configured level otherwise.
-        restored = false;
+        revealed = false;
         setUndoEnabled(false);
 
         aimingView.setAimingEnabled(false);
@@ -356,7 +357,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         activity.runOnUiThread(new EyesEnlargeRefreshRunnable(this));
     }
 
-    private void updateView(boolean resetPreview, boolean recenter) {
+    void updateView(boolean resetPreview, boolean recenter) {
         // The update always runs on the UI thread, whichever thread calls it.
         if (activity == null) {
             return;
@@ -413,8 +414,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public void onAimingComplete(@Nullable Bitmap image, @NonNull PointF location, float radius) {
-        // aimApplied is set even when the method then returns without queuing work.
-        aimApplied = true;
+        // revealed is set even when the method then returns without queuing work.
+        revealed = true;
         if (controller == null || isActivityGone()) {
             return;
         }
@@ -460,6 +461,13 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         aimingView.setAimPointRadiusAnimated(showRadius, changeImediately);
     }
 
+    /** Shows the controller's display image on the aiming view (nothing while it is missing). */
+    void showBitmap(NativeBitmap image) {
+        if (image != null && !image.isRecycled()) {
+            aimingView.setImageBitmap(image.getImage());
+        }
+    }
+
     // static bridges used by the task and runnable classes of this screen
     static void access$6800(EyesEnlargeFragment fragment) {
         fragment.superInitProcessor();
@@ -491,7 +499,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
      */
     private class AimSizeListener implements ChooseThumbView.PositionListener {
         @Override
-        public void onPositionChanged(float position) {
+        public void onProgressChanged2(float position) {
             setAimRadius(position, true);
         }
 

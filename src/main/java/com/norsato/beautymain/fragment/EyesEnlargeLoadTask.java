@@ -14,7 +14,7 @@ class EyesEnlargeLoadTask extends NamedTask{
     @Override
     public void execute() {
         // Detection runs on this task's thread; the result is checked afterwards on the UI thread.
-        fragment.controller.detect();
+        fragment.controller.release();
         ThreadUtils.runOnUiThread(new EyesEnlargeCheckRunnable(this));
     }
 }

@@ -10,6 +10,6 @@ class EyesEnlargeRefreshRunnable  implements Runnable{
     @Override
     public void run() {
         // Needs a non-null controller. The detection result is applied as given.
-        fragment.applyDetectResult(fragment.controller.getDetectResult());
+        fragment.onEditChanged();
     }
 }

@@ -16,7 +16,7 @@ class EyesEnlargeTouchListener implements GestureImageView.SingleClickListener{
     @Override
     public void onSingleClick(GestureImageView view, MotionEvent event) {
         // A click does nothing while editing is blocked or before the controller exists.
-        if (!fragment.canEdit()) {
+        if (fragment.isActivityGone()) {
             return;
         }
         if (fragment.controller == null) {

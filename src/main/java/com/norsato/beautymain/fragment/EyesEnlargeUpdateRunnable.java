@@ -33,7 +33,7 @@ class EyesEnlargeUpdateRunnable implements Runnable{
         boolean needUnlock = fragment.controller.needUnlock();
         // After billing starts, the effect is switched off again.
         if (child && needUnlock) {
-            fragment.startBillingFlow();
+            fragment.showPurchaseDialog();
             fragment.controller.setEffectEnabled(false);
         }
     }

@@ -18,6 +18,6 @@ class FilterGroupRunnable implements Runnable {
     }
     public void run() {
         // filterAdapter must already be set when this runs.
-        this.fragment.mFilterAdapter.selectGroup(new PositionedValue<FilterGroup>(this.filterGroup, this.position));
+        this.fragment.mFilterAdapter.onGroupUpdate(new PositionedValue<FilterGroup>(this.filterGroup, this.position));
     }
 }

@@ -20,7 +20,7 @@ class FinishCountouringTask
         owner.fragment.superCancelMenu();
         // An unedited image always hides the guide. An edited one shows it and reports a mode only
         // when the intuitive UI test is active.
-        if (!owner.fragment.processor.getEditState().isEdited()) {
+        if (!owner.fragment.processor.isModified()) {
             owner.fragment.processImageView.hideGuide();
         } else if (ABTestUtils.isIntuitiveUiAny()) {
             owner.fragment.processImageView.showGuide();

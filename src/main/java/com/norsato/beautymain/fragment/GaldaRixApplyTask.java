@@ -28,7 +28,7 @@ class GaldaRixApplyTask extends NamedTask {
         // The result bitmap is built only when the saved progress, not the seek bar, is nonzero.
         // The stack entry is pushed either way.
         if (GaldaRixConfig.getProgress() != 0) {
-            this.fragment.aiController.setResultBitmap(this.fragment.createResultBitmap());
+            this.fragment.aiController.setSource(this.fragment.createResultBitmap());
             this.fragment.aiController.setAlphaEnabled(true);
         }
         this.fragment.aiController.pushStack(false, imageStackModel);

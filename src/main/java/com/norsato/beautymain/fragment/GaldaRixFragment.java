@@ -142,6 +142,11 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         }
     }
 
+    /** After GaldaRixApplyTask pushed the step: the base apply closes the tool. */
+    final void goSave() {
+        super.applyMenu();
+    }
+
     private boolean isActivityInvalid() {
         return activity == null || activity.isFinishing();
     }
@@ -177,7 +182,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
             }
             if (purchaseDialog3 == null) {
                 purchaseDialog3 = new PurchaseDialog.Builder()
-                        .setProductId(UNLOCK_PRODUCT_ID)
+                        .setIapId(UNLOCK_PRODUCT_ID)
                         .setAdSlot(R.string.ad_slot_ai_beauty_rewardedvideo_ad)
                         .setAdEnabled(true)
                         .setImageRes(R.drawable.ai_beauty_model_white_before)
@@ -290,7 +295,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
                 if (AppCommonUtils.isLegacyFeatureDisabled()) {
                     ToastUtil.showCenterTip(activity, "基准图：" + (GaldaRixConfig.isAsianBrown() ? "黑种人" : "黄种人"));
                 }
-                imageView.setOnFilterReadyCallback((Runnable) () -> {
+                imageView.startBling((Runnable) () -> {
                     setClickBarrierEnabled(false);
                 });
                 loadingView.setVisibility(View.GONE);

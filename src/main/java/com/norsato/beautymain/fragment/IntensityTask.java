@@ -15,7 +15,7 @@ class IntensityTask extends NamedTask {
     @Override
     public void execute() {
         if (fragment.nativeController != null) {
-            fragment.level = level;
+            fragment.enhanceLevel = level;
             // The 0–100 slider level is passed as a fraction, e.g. 75 becomes 0.75.
             fragment.nativeController.execute(new Float[]{level / 100F});
         }

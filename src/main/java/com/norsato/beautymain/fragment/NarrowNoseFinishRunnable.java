@@ -19,10 +19,10 @@ class NarrowNoseFinishRunnable implements Runnable {
         // An invalid face always hides the view; a valid one shows it only with the intuitive UI
         // flag, otherwise leaves it unchanged.
         if (!this.task.fragment.beautyController.getFaceHolder().hasFaces()) {
-            this.task.fragment.processImageView.hideProcessView();
+            this.task.fragment.processImageView.resetScale();
         }
         else if (ABTestUtils.isIntuitiveUiAny()) {
-            this.task.fragment.processImageView.showProcessView();
+            this.task.fragment.processImageView.restoreIntuitive();
         }
     }
 }

@@ -258,7 +258,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         }
     }
 
-    private void setUiVisible(boolean visible, boolean animate) {
+    void setUiVisible(boolean visible, boolean animate) {
         Activity activity = this.activity;
         if (activity == null) {
             return;

@@ -24,6 +24,6 @@ class NarrowNoseProgressTask extends NamedTask {
             this.fragment.beautyController.process(new Float[] { this.level / 100.0f });
         }
         this.fragment.awaitBarrier();
-        this.fragment.refreshImage(false,true);
+        this.fragment.setUiVisible(false,true);
     }
 }

@@ -31,7 +31,7 @@ class NarrowNoseSliderTask extends NamedTask {
             this.fragment.lastScale = this.level;
             this.fragment.beautyController.process(new Float[] { this.level / 100.0f });
         }
-        this.fragment.refreshImage(false,false);
-        this.fragment.onProcessComplete();
+        this.fragment.setUiVisible(false,false);
+        this.fragment.sendApplyMessage();
     }
 }

@@ -26,11 +26,11 @@ class NarrowNoseStatisticsRunnable implements Runnable {
         task.fragment.superApplyMenu();
         // A non-aimable state resets the view. An aimable state activates it only under the
         // intuitive UI test.
-        if (!task.fragment.beautyController.getState().isAimable()) {
-            task.fragment.processImageView.reset();
+        if (!task.fragment.beautyController.getFaceHolder().hasFaces()) {
+            task.fragment.processImageView.resetScale();
         }
         else if (ABTestUtils.isIntuitiveUiAny()) {
-            task.fragment.processImageView.activate();
+            task.fragment.processImageView.restoreIntuitive();
         }
 
         Map<String, String> params = new HashMap<>(4);

@@ -72,7 +72,7 @@ public class RelightFragment extends BaseOpenGLFragment {
 
 
     private void setupLightController() {
-        lightController = new LightController(activity, glSurfaceView, glController, lightControllerListener);
+        lightController = new LightController(activity, glSurfaceView, upShowView, lightControllerListener);
         setGlController(lightController);
         if (relightMaterialDownloaded) {
             if (lightController != null && lightController.isReady()) {
@@ -130,7 +130,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             } else {
                 // The dialog is built once and reused on later applies.
                 if (purchaseDialog5 == null) {
-                    purchaseDialog5 = new PurchaseDialog.Builder().setProductId(PRODUCT_ID)
+                    purchaseDialog5 = new PurchaseDialog.Builder().setIapId(PRODUCT_ID)
                             .setTitle(com.niuniu.beautycam.R.string.beauty_relight_model_title)
                             .setVideoName("relight.mp4")
                             .setCoverImage(com.niuniu.beautycam.R.drawable.beauty_relight_model)
@@ -394,7 +394,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (lightController == null || !lightController.isReady()) {
             return;
         }
-        RectF rectF = glSurfaceView.getMTGLRenderer().getContentRect();
+        RectF rectF = glSurfaceView.getMTGLRenderer().getDisplayRect();
         float[] faceCenter = lightController.getFaceCenter();
         // faceCenter holds fractions of the content rect, e.g. left 0, right 1000 and
         // faceCenter[0] 0.4 give x = 400.
@@ -411,7 +411,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         lightSourceView.setOnLightSourceChangedListener(lightSourceListener);
         lightSourceView.setVisibility(View.VISIBLE);
         if (play) {
-            lightSourceView.playAnimation();
+            lightSourceView.startAnimation();
         }
     }
 

@@ -17,7 +17,7 @@ class RelightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Only user moves re-render; a setProgress call from code does not apply the light.
         if (z) {
-            this.fragment.updateProgressText(this.fragment.strengthText, i, false);
+            this.fragment.showSeekbarValue(this.fragment.strengthText, i, false);
             this.fragment.applyLightPosition(i, this.fragment.lightOffsetX, this.fragment.lightOffsetY, false);
         }
     }
@@ -25,7 +25,7 @@ class RelightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Shows the current strength as soon as a touch starts, before any change.
-        this.fragment.updateProgressText(this.fragment.strengthText, seekBar.getProgress(), false);
+        this.fragment.showSeekbarValue(this.fragment.strengthText, seekBar.getProgress(), false);
     }
 
     @Override

@@ -15,10 +15,10 @@ class RemoldRunnable implements Runnable {
             this.listener.fragment.faceSelectTask = this.listener.fragment.new FaceSelectTask();
         }
 
-        this.listener.fragment.faceSelectTask.prepare();
+        this.listener.fragment.faceSelectTask.cancel();
         // It runs only when prepare leaves it ready. Otherwise this animation end passes without a
         // selection.
-        if (this.listener.fragment.faceSelectTask != null && this.listener.fragment.faceSelectTask.isReady()) {
+        if (this.listener.fragment.faceSelectTask != null && this.listener.fragment.faceSelectTask.isCancelled()) {
             this.listener.fragment.faceSelectTask.run();
         }
     }

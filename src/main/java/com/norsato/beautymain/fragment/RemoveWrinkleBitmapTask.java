@@ -24,6 +24,6 @@ class RemoveWrinkleBitmapTask extends NamedTask {
         fragment.nativeController.executeAlternate(new Bitmap[] { bitmap });
         fragment.setPreviewLoading(false);
         fragment.refreshPreview();
-        fragment.onEditChanged();
+        fragment.sendApplyMessage();
     }
 }

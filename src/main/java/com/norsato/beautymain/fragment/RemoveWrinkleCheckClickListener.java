@@ -12,6 +12,6 @@ class RemoveWrinkleCheckClickListener  implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Any click on the attached view starts the unlock flow, whatever its id.
-        fragment.onUnlockClick();
+        fragment.restorePurchases();
     }
 }

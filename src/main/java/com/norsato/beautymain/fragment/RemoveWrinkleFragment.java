@@ -341,7 +341,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
                     Activity hostActivity = activity;
                     if (0 == 0) {
                         if (FeatureFlagStore.getInstance().isSupported()) {
-                            startFreeTrial();
+                            showPurchaseDialog();
                             return;
                         }
                         GoFunctionUtils.openRestoreFailureFeedback(activity, EMPTY_TEXT);
@@ -373,7 +373,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
                 .queryPurchaseHistoryAsync("inapp", new RemoveWrinkleQueryListener(this)));
     }
 
-    private void restorePurchases() {
+    void restorePurchases() {
         showWaitingDialog();
         BillingHelper.restore(new RemoveWrinkleBillingListener2(this));
     }
@@ -465,10 +465,10 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
             videoPlayView.setOnTextureAvailableListener(new RemoveWrinkleVideoListener(this));
             if (BeautyVideoManager.getInstance().getCachedFilePath(url) != null) {
                 videoPlayView.setVisibility(View.VISIBLE);
-                videoPlayView.setFilePath(BeautyVideoManager.getInstance().getCachedFilePath(url), new Runnable() {
+                videoPlayView.setFilePath(BeautyVideoManager.getInstance().getCachedFilePath(url), new VideoPlayView.OnPreparedListener() {
 
                     @Override
-                    public void run() {
+                    public void onPrepared() {
                         videoPlayView.postDelayed(new Runnable() {
 
                             @Override
@@ -480,7 +480,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
                     }
                 });
             } else {
-                BeautyVideoManager.getInstance().downloadVideo(url,
+                BeautyVideoManager.getInstance().download(url,
                         videoUri -> ThreadUtils.getMainHandler().post(new VideoPlayRunnable(videoPlayView, videoUri)));
 
             }
@@ -508,7 +508,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         }
     }
 
-    private void applyRestoredPurchases(OwnershipMatcher matcher) {
+    void applyRestoredPurchases(OwnershipMatcher matcher) {
         List<String> mosaics = MosaicRepository.getInstance().getIds();
         if (mosaics != null && mosaics.size() > 0) {
             for (String id : mosaics) {
@@ -756,9 +756,9 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         @Override
         public void run() {
             videoPlayView.setVisibility(View.VISIBLE);
-            videoPlayView.setFilePath(videoUri, new Runnable() {
+            videoPlayView.setFilePath(videoUri, new VideoPlayView.OnPreparedListener() {
                 @Override
-                public void run() {
+                public void onPrepared() {
                     videoPlayView.postDelayed(new Runnable() {
                         @Override
                         public void run() {

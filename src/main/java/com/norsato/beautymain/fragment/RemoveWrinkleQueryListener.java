@@ -26,7 +26,7 @@ class RemoveWrinkleQueryListener  implements PurchaseHistoryResponseListener{
         // history list passed in.
         if (result.getResponseCode() == 0) {
             List<Purchase> iab = BillingManager.getInstance().getPurchases(BillingHelper.queryPurchases(BillingManager.getInstance().getClient(), "inapp"));
-            fragment.handlePurchases(new PurchaseListMatcher(iab));
+            fragment.applyRestoredPurchases(new PurchaseListMatcher(iab));
         } else if (result.getResponseCode() == 6 || result.getResponseCode() == 6) {
             fragment.showRestoreFailedDialog();
         } else {

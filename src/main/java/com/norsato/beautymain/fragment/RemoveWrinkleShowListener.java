@@ -15,6 +15,6 @@ class RemoveWrinkleShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        fragment.onAutoModeSelected();
+        fragment.applyPreviewLoading();
     }
 }

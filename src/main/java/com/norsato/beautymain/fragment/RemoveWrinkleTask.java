@@ -16,8 +16,8 @@ class RemoveWrinkleTask  extends NamedTask{
         // editing finishes.
         fragment.nativeController.reset();
         fragment.nativeController.restoreImage();
-        fragment.refreshImage(false);
-        fragment.refreshButtons();
-        fragment.finishEdit();
+        fragment.setPreviewLoading(false);
+        fragment.refreshPreview();
+        fragment.sendApplyMessage();
     }
 }

@@ -28,7 +28,7 @@ class RemoveWrinkleUpdateRunnable implements Runnable {
             }
             // Save availability is updated whenever the controller exists, even if no bitmap was
             // set.
-            fragment.setSaveEnabled(fragment.nativeController.isModified());
+            fragment.setContrastEnabled(fragment.nativeController.isModified());
         }
     }
 }

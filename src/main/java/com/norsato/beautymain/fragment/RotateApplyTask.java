@@ -17,7 +17,7 @@ class RotateApplyTask extends NamedTask {
 
     @Override
     public void execute() {
-        this.fragment.rotateController.apply(this.fragment.rotateView.getExifValues(),
+        this.fragment.rotateController.rotateBitmap(this.fragment.rotateView.getExifValues(),
                 this.fragment.rotateView.getFreeAngle());
 
         ThreadUtils.runOnUiThread(() -> {

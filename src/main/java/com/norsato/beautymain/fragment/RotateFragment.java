@@ -37,6 +37,11 @@ public class RotateFragment extends BaseBeautyModuleFragment {
     RotateProcessor rotateController;
     private View.OnClickListener clickListener = new RotateButtonClickListener(this);
 
+    /** After RotateApplyTask rotated the picture: the base apply closes the tool. */
+    final void placeholderHook() {
+        super.applyMenu();
+    }
+
     @Override
     protected void applyMenu() {
         if (rotateView.hasChanges() && activity != null && rotateController != null) {
@@ -57,7 +62,7 @@ public class RotateFragment extends BaseBeautyModuleFragment {
         super.onViewCreated(view, savedInstanceState);
         rotateController = new RotateProcessor();
         rotateView = (EditRotateView) view.findViewById(R.id.erv_beauty_rotate_view);
-        NativeBitmap source = rotateController.getSourceBitmap();
+        NativeBitmap source = rotateController.getOriginBitmap();
         if (source != null) {
             rotateView.setTargetBitmap(source.getImage());
             if (source.getWidth() * source.getHeight() < MIN_PIXEL_COUNT) {

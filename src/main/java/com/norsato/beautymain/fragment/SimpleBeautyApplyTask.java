@@ -32,7 +32,7 @@ class SimpleBeautyApplyTask extends NamedTask {
                 this.fragment.nativeController.process(new Float[] { this.fragment.ratio });
             }
         }
-        this.fragment.requestRender();
+        this.fragment.placeholderHook();
         // wait until processing has finished
         while (!this.fragment.finished) {
             try {

@@ -21,8 +21,8 @@ class SimpleBeautyCommitTask extends NamedTask {
         ThreadUtils.runOnUiThread(() -> {
             this.fragment.dismissWaitingDialog();
             this.fragment.goSave();
-            this.fragment.processImageView.reset();
-            this.fragment.afterCommit();
+            this.fragment.processImageView.resetScale();
+            this.fragment.placeholderHook();
         });
     }
 }

@@ -167,6 +167,11 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
         activity.runOnUiThread(new SimpleBeautyImageRunnable(this, processing));
     }
 
+    /** After SimpleBeautyCommitTask committed the step: the base apply closes the tool. */
+    final void goSave() {
+        super.applyMenu();
+    }
+
     final void placeholderHook() {
     }
 

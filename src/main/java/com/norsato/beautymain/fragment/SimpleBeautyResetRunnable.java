@@ -14,6 +14,6 @@ class SimpleBeautyResetRunnable implements Runnable {
     public void run() {
         this.owner.fragment.dismissWaitingDialog();
         this.owner.fragment.placeholderHook();
-        this.owner.fragment.processImageView.reset();
+        this.owner.fragment.processImageView.resetScale();
     }
 }

@@ -14,8 +14,8 @@ class SlimApplyTask extends NamedTask {
     public void execute() {
         // Applies and redraws first, then hides the slim UI and updates its state. The apply
         // message is sent last.
-        fragment.controller.applySlim();
-        fragment.controller.refreshView();
+        fragment.controller.undo();
+        fragment.controller.refresh();
         fragment.setSlimVisible(false);
         fragment.updateSlimState();
         fragment.sendApplyMessage();

@@ -60,7 +60,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      * True when there is no activity or it is finishing. Callers use this to skip starting
      * background work whose result could not be shown.
      */
-    private boolean isActivityGone() {
+    boolean isActivityGone() {
         return activity == null || activity.isFinishing();
     }
 
@@ -110,13 +110,13 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     @Override
     protected void onPrepare() {
-        if (isRefreshBlocked()) {
+        if (isActivityGone()) {
             return;
         }
         if (controller != null && controller.hasAutoEffect()) {
-            pendingStack = controller.getEffectStack();
+            imageStack = controller;
             updateFaceSelectState(true);
-            updateUndoButton();
+            onEditChanged();
         } else {
             selectAutoMode(false);
             onHandSelected();
@@ -140,7 +140,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     @Override
     protected void onAutoSelected() {
-        if (controller == null || controller.getImageModel() == null) {
+        if (controller == null || controller.getProcessedBitmap() == null) {
             return;
         }
         if (controller.getEditManager().isFaceSelectable()) {
@@ -151,8 +151,8 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                     : controller.getEditManager().getTempProjectionMatrix();
             slimImageView.setProjectMatrix(projectMatrix);
         }
-        slimImageView.setImageBitmap(controller.getImageModel().getImage());
-        onImageReady();
+        slimImageView.setImageBitmap(controller.getProcessedBitmap().getImage());
+        onEditChanged();
 
 
         if (shouldShowSlimGuide()) {
@@ -181,17 +181,17 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
      */
     void resetSlimState() {
         revealed = false;
-        autoSeekBar.setProgress(prepareApply());
+        strengthSeekBar.setProgress(prepareApply());
         if (!ImageEditManager.getInstance().isFaceSelectable()) {
             // The value label is shown here only when faces cannot be selected.
-            showSeekbarValue(pendingTag, autoSeekBar.getProgress(), true);
+            showSeekbarValue(pendingTag, strengthSeekBar.getProgress(), true);
         }
-        onStrengthChanged(autoSeekBar.getProgress());
+        onStrengthChanged(strengthSeekBar.getProgress());
         if (multiFaceButton != null && controller != null) {
             boolean hasFaceController = controller.hasFaceController();
             multiFaceButton.setVisibility(hasFaceController ? View.VISIBLE : View.GONE);
         }
-        checkModeRadio(false);
+        selectAutoMode(false);
         slimImageView.setSlimEnabled(false);
         slimImageView.setShowWindow(false);
         slimImageView.setShowSlimArea(false);
@@ -274,7 +274,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (controller == null || isActivityGone()) {
             return;
         }
-        controller.prepareOperation();
+        controller.applyCachedFaceImage();
         showWaitingDialog();
         TaskExecutor.executeFast(new SlimApplyTask(this, "Slim Undo"));
     }
@@ -291,7 +291,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     public void notifyEntranceEnd() {
         super.notifyEntranceEnd();
         if (isOperateBarShown()) {
-            updateUndoButton();
+            onEditChanged();
         } else {
             // Help tips and the help button appear only when the cheek guide is not in use.
             if (!shouldShowSlimGuide() && BeautyPrefs.isFlagEnabledByDefault(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
@@ -338,9 +338,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // a position to position / 4.
         thumbView.setmPosition(2);
         updateSlimRadius(0.5f, false);
-        autoSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
-        autoSeekBar.setOnSeekBarChangeListener(this);
-        checkModeRadio(false);
+        strengthSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
+        strengthSeekBar.setOnSeekBarChangeListener(this);
+        selectAutoMode(false);
         if (LocationUtils.isNorthAmerica(activity)) {
             pendingTag = getString(com.niuniu.beautycam.R.string.beauty_title_slim);
         } else {
@@ -432,11 +432,11 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     public void onSlimChanged(float radius, @NonNull PointF startPoint, @NonNull PointF endPoint) {
         // The edit is marked as changed even when the processing below is skipped.
-        this.changed = true;
+        this.revealed = true;
         if (controller == null || isActivityGone()) {
             return;
         }
-        controller.prepareOperation();
+        controller.applyCachedFaceImage();
         showWaitingDialog();
         TaskExecutor.executeFast(new SlimPointTask(this, "Slim Confirm", startPoint, endPoint, radius));
     }
@@ -457,6 +457,14 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             return;
         }
         activity.runOnUiThread(new SlimUpdateRunnable(this, show));
+    }
+
+    /** After a slim step or undo (from a background task): undo follows the controller's stack. */
+    final void updateSlimState() {
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> onEditChanged());
     }
 
     @Override
@@ -509,7 +517,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         super.updateFaceSelectState(selectable);
         // A switch task starts only when faces are selectable, nothing is revealed yet, the
         // controller is idle and a switch is pending.
-        if (selectable && !revealed && !controller.isBusy() && controller.hasPendingSwitch() && controller != null && !isActivityGone()) {
+        if (selectable && !revealed && !controller.isBusy() && controller.isPending() && controller != null && !isActivityGone()) {
             showWaitingDialog();
             TaskExecutor.executeFast(new SlimTask(this, "SlimSwitch"));
         }
@@ -517,7 +525,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             if (controller != null && !controller.getEditManager().isFaceSelectable()) {
                 slimImageView.resetScale();
             }
-            checkModeRadio(false);
+            selectAutoMode(false);
         } else if (controller != null && !controller.isBusy()) {
             showToast();
         }

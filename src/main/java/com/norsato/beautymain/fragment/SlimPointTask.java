@@ -29,7 +29,7 @@ class SlimPointTask extends NamedTask {
         this.fragment.controller.applyParams(new FaceSlimTask.SlimRenderParams[] { slimRenderParams });
         this.fragment.setSlimVisible(false);
         // Order: hide, refresh, then send the apply message.
-        this.fragment.refreshSlim();
+        this.fragment.updateSlimState();
         this.fragment.sendApplyMessage();
     }
 }

@@ -17,7 +17,7 @@ class SlimProcessTask extends NamedTask {
         // Pending edits are applied first so the saved stack includes them. The stack records the
         // module id, seek bar progress and mode. The UI refresh is posted to the main thread
         // afterwards.
-        this.fragment.controller.applyPending();
+        this.fragment.controller.commitSlim();
         ImageStackModel stack = new ImageStackModel("Slim", this.fragment.prepareCancel());
         stack.setEditType(this.fragment.getModuleId());
         stack.setProgress(this.fragment.strengthSeekBar.getProgress());

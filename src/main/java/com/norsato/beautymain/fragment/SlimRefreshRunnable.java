@@ -16,7 +16,7 @@ class SlimRefreshRunnable implements Runnable {
         if (!this.task.fragment.controller.getEditManager().isFaceSelectable()) {
             this.task.fragment.slimImageView.resetScale();
         } else if (ABTestUtils.isIntuitiveUiAny()) {
-            this.task.fragment.slimImageView.refreshMatrix();
+            this.task.fragment.slimImageView.restoreIntuitive();
         }
     }
 }

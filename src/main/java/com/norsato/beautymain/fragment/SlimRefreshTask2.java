@@ -15,7 +15,7 @@ class SlimRefreshTask2 implements Runnable {
         owner.owner.resetSlimState();
         // With no edits, the guide is hidden. With edits, it is shown and stats reported only
         // while the intuitive-UI test is active.
-        if (!owner.owner.controller.getEditState().isEdited()) {
+        if (!owner.owner.controller.isModified()) {
             owner.owner.slimImageView.hideGuide();
         } else {
             if (ABTestUtils.isIntuitiveUiAny()) {

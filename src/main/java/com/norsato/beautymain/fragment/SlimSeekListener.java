@@ -28,7 +28,7 @@ class SlimSeekListener implements com.norsato.beautymain.widget.MirrorSeekBar.On
     @Override
     public void onTouchUp(final MirrorSeekBar mirrorSeekBar, final int n) {
         // The value is applied before the label is refreshed.
-        this.fragment.setSlimProgress(n);
+        this.fragment.applyProgress(n);
         this.fragment.autoSeekBar.setFuncProgress("+ " + n);
     }
 }

@@ -21,8 +21,8 @@ class SlimTask3 extends NamedTask {
         // Zero with a pending change rolls back: restore the saved state if any, else undo, then
         // clear pending. Zero with nothing pending changes nothing.
         if (this.progress == 0 && this.fragment.controller.isPending()) {
-            if (this.fragment.controller.hasSavedState()) {
-                this.fragment.controller.restoreSaved();
+            if (this.fragment.controller.isImageCached()) {
+                this.fragment.controller.refreshFaceCache();
             }
             else {
                 this.fragment.controller.undo();

@@ -21,7 +21,7 @@ class SlimTouchListener implements GestureImageView.SingleClickListener {
     public void onSingleClick(final GestureImageView gestureImageView, final MotionEvent motionEvent) {
         // The controller null check comes before getFaceHolder; the first group needs either
         // isActivityFinished or the special device check.
-        if ((this.fragment.isActivityFinished() || ABTestUtils.isSpecialDevice()) && this.fragment.controller != null && this.fragment.controller.getFaceHolder().hasFaces() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
+        if ((this.fragment.isActivityGone() || ABTestUtils.isSpecialDevice()) && this.fragment.controller != null && this.fragment.controller.getFaceHolder().hasFaces() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
             this.fragment.cheeksMode = true;
             this.fragment.cancelMenu();
         }

@@ -34,7 +34,7 @@ class SlimUpdateRunnable implements Runnable {
         // controller.
         if (this.fragment.cheeksActive) {
             this.fragment.cheeksActive = false;
-            this.fragment.showBillingAnimation();
+            this.fragment.showFingerGuide();
         }
     }
 }

@@ -27,18 +27,18 @@ class SmoothEffectTask extends NamedTask {
         }
         this.fragment.smoothController = new SkinSmoothController(this.fragment.getActivity(), this.fragment.glSurfaceView, this.fragment.upShowView);
         this.fragment.setGlController(this.fragment.smoothController);
-        this.fragment.smoothController.setSmoothListener(this.fragment.smoothListener);
+        this.fragment.setController(this.fragment.smoothController);
         // Region mode is on everywhere except where LocationUtils reports North America.
         this.fragment.smoothController.setRegionMode(!LocationUtils.isNorthAmerica(this.fragment.activity));
         // Auto mode is used only when it is preferred and the controller allows it; otherwise this
         // falls through to hand mode.
-        if (this.fragment.preferAuto && !this.fragment.smoothController.isAutoDisabled()) {
+        if (this.fragment.hasSmoothVideo && !this.fragment.smoothController.isAutoDisabled()) {
             this.fragment.smoothController.setHandMode(false);
             if (this.fragment.activity != null && !this.fragment.activity.isFinishing()) {
                 this.fragment.activity.runOnUiThread(() -> {
-                    this.fragment.enterAutoMode();
+                    this.fragment.switchToAutoMode();
                     this.fragment.checkModeRadio(false);
-                    this.fragment.refreshModeViews();
+                    this.fragment.refreshSmoothState();
                     this.fragment.dismissWaitingDialog();
                 });
             }

@@ -77,6 +77,10 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         }
     }
 
+    private boolean isOperateBarShown() {
+        return handOperateBar.getVisibility() == View.VISIBLE;
+    }
+
     private void reportStats(String contrast) {
         BeautyController controller = this.smoothController;
         if (controller == null || !controller.getEditManager().isFaceSelectable()) {
@@ -95,9 +99,9 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
         updateUndoButton();
         if (smoothController != null && smoothController.isReady()) {
             if (smoothController.hasScrawl() || !smoothController.isAutoEnabled()) {
-                currentProgress = 0;
+                handValue = 0;
             }
-            onStrengthChanged(currentProgress);
+            onStrengthChanged(handValue);
         }
     }
 
@@ -174,7 +178,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             if (controller.getEditManager().isFaceSelectable()) {
             }
             HashMap<String, String> analyticsMap = new HashMap<>(4);
-            controller.fillAnalytics(analyticsMap, currentProgress, "磨皮");
+            controller.fillAnalytics(analyticsMap, handValue, "磨皮");
         }
         super.applyMenu();
     }
@@ -258,7 +262,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
             cancelMenu();
             return;
         }
-        progressSeekBar.setProgress(BeautyModuleConfig.getSmoothLevel());
+        autoSeekBar.setProgress(BeautyModuleConfig.getSmoothLevel());
         helpButton.setVisibility(View.INVISIBLE);
         // With no detected face, the screen starts in hand mode. If segmentation is still running,
         // auto mode resumes only when the check succeeds and the wait flag is still set.

@@ -16,11 +16,11 @@ class SoftFocusAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListen
         // Alpha rises 0 to 1 as value goes 0 to 0.5, holds at 1 up to 1.5, then falls: 0.99 at 1.5
         // and 0 at 1.8.
         if (value < .5f) {
-            fragment.defocusView.setEffectAlpha(2f * value);
+            fragment.defocusView.applyMaskWithAlpha(2f * value);
         } else if (value > 1.5f) {
-            fragment.defocusView.setEffectAlpha(3.3f * (1.8f - value));
+            fragment.defocusView.applyMaskWithAlpha(3.3f * (1.8f - value));
         } else {
-            fragment.defocusView.setEffectAlpha(1);
+            fragment.defocusView.applyMaskWithAlpha(1);
         }
         fragment.defocusView.invalidate();
     }

@@ -23,16 +23,16 @@ class SoftFocusApplyTask extends NamedTask {
             return;
         }
         // The result must be built before its bitmap and params are read.
-        fragment.controller.buildResult();
+        fragment.controller.initBodyMask();
         if (keepEffect) {
-            fragment.applyBitmap(fragment.controller.getResultBitmap(),
+            fragment.applyBitmap(fragment.controller.getBodyMask(),
                     fragment.isAutoMode,
-                    fragment.controller.getResultParams(),
+                    fragment.controller.hasFaceData(),
                     true);
         }
         // Reported whether or not the effect is kept.
-        fragment.reportApply(fragment.currentEffect.mEffectId, fragment.strengthSeekBar.getProgress());
+        fragment.applyEffectWithValue(fragment.currentEffect.mEffectId, fragment.strengthSeekBar.getProgress());
         fragment.awaitBarrier();
-        fragment.awaitCompletion(false, keepEffect);
+        fragment.showPreviewResult(false, keepEffect);
     }
 }

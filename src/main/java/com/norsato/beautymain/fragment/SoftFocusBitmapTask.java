@@ -19,8 +19,8 @@ class SoftFocusBitmapTask extends NamedTask {
         // thread.
         Bitmap undo2 = this.fragment.controller.undo2();
         ThreadUtils.runOnUiThread(() -> {
-            this.fragment.previewView.updateBitmap(undo2);
-            this.fragment.updateUndoState();
+            this.fragment.defocusView.restoreMask(undo2);
+            this.fragment.refreshModeState();
             this.fragment.dismissWaitingDialog();
         });
     }

@@ -69,6 +69,6 @@ class SoftFocusDownloadListener implements DownloadEventListener {
     }
 
     private boolean isEffectViewVisible() {
-        return panel.fragment.effectView != null && panel.fragment.effectView.getVisibility() == View.VISIBLE;
+        return panel.fragment.autoOperateBar != null && panel.fragment.autoOperateBar.getVisibility() == View.VISIBLE;
     }
 }

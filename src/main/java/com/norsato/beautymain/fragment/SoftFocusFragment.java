@@ -286,7 +286,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     }
 
     private void scrollToCurrentEffect() {
-        effectListLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.VISIBLE);
         //滚动recyclerView到特别需要关注的item
         recyclerView.post(() -> {
             if (adapter == null) {
@@ -314,7 +314,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         TaskExecutor.executeFast(new SoftFocusSaveTask(this, "Confirm Defocus", vector, drawOrErase, dirty, detected, facial));
     }
 
-    private void applyEffectWithValue(int effectId, int process) {
+    void applyEffectWithValue(int effectId, int process) {
         // Nothing is applied when the controller cannot reset to the original image.
         boolean controllerUsed = controller.resetToOriginal();
         if (!controllerUsed) {
@@ -332,7 +332,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 // The radius scales progress into 0..0.104. For example, progress 50 of max 100
                 // gives 0.052.
                 final float radius = strengthSeekBar.getProgress() * 0.104f / strengthSeekBar.getMax();
-                controller.applyDefocusWithFace(controller.getInputImage()
+                controller.applyDefocusWithFace(controller.getFaceData()
                         , mask, currentEffect.getKernelPath(),
                         currentEffect.getLutPath(), mapToNativeType(currentEffect.mEffectId),
                         radius, currentEffect.gamma);
@@ -623,7 +623,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     /**
      * 在主线程显示处理结果或原图
      */
-    private void showPreviewResult(boolean showResult, boolean playAnimation) {
+    void showPreviewResult(boolean showResult, boolean playAnimation) {
         // Nothing is posted once the activity is gone or finishing.
         if (isActivityAlive()) {
             activity.runOnUiThread(() -> {
@@ -639,14 +639,19 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                     }
                     defocusView.setMode(DefocusImageView.Mode.NONE);
                     setContrastEnabled(this.controller.hasEffect());
-                    if (playAnimation && this.controller.hasMask()) {
+                    if (playAnimation && this.controller.hasBodyMask()) {
                         defocusView.applyMask();
                         playIntroAnimation();
                     }
                 }
-                hideWaitingDialog();
+                dismissWaitingDialog();
             });
         }
+    }
+
+    /** After the saved step (SoftFocusStatisticsTask): leaves the tool through the base apply. */
+    final void onApplyFinished() {
+        super.createBarrier();
     }
 
     final boolean isActivityAlive() {
@@ -676,7 +681,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                 // The same 0..0.104 scaling applies as in applyEffectWithValue. The other effects
                 // receive the raw progress together with the entity's min and max intensity.
                 final float radius = strengthSeekBar.getProgress() * 0.104f / strengthSeekBar.getMax();
-                controller.applyDefocus(controller.getInputImage(),
+                controller.applyDefocus(controller.getFaceData(),
                         mask, currentEffect.getKernelPath(),
                         currentEffect.getLutPath(), mapToNativeType(currentEffect.mEffectId),
                         radius, currentEffect.gamma);
@@ -1020,7 +1025,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
                     progressView.setVisibility(View.VISIBLE);
                     downloadSign.setVisibility(View.GONE);
                 } else if (!isModelReady()) {
-                    Dialogs.showConfirmDialog(context, "", getString(R.string.cloud_album_dialog_wifi_tips_download)
+                    Dialogs.showWifiTipDialog(context, "", getString(R.string.cloud_album_dialog_wifi_tips_download)
                             , R.string.cancel, R.string.ok, new SoftFocusDialogCallback(this));
                 }
                 return false;

@@ -48,6 +48,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
     LottieAnimationView fingerAnimView;
     TeethWhitenController whitenController;
     boolean tapHintShown = false;
+    boolean alreadyEdited;
     BeautyAutoSeekBar autoSeekBar2;
     private View bottomBarNew;
 
@@ -135,7 +136,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
         // where allowed, selection falls back to whiten, so a disabled button is not left checked.
         if (!whitenController.isLastStepGl()) {
             eraserRadio.setEnabled(false);
-            if (shouldCheckWhiten()) {
+            if (eraserRadio.isChecked()) {
                 whitenModeGroup.check(R.id.rbtn_whiten);
             }
         } else {
@@ -340,7 +341,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
     }
 
 
-    private void reportTeethStat(String action) {
+    void reportTeethStat(String action) {
         if (whitenController != null && whitenController.getNativeController().isFaceSelectable()) {
             Map<String, String> params = new HashMap<>(4);
             params.put("方式", action);

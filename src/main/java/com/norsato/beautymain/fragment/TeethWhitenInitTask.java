@@ -23,9 +23,9 @@ class TeethWhitenInitTask extends NamedTask {
     @Override
     public void execute() {
         // Created before the data check, so whitenEditor is set even if the task exits early.
-        fragment.whitenController = new TeethWhitenController(fragment.activity, fragment.glSurfaceView, fragment.whitenModeGroup);
+        fragment.whitenController = new TeethWhitenController(fragment.activity, fragment.glSurfaceView, fragment.upShowView);
         fragment.setGlController(fragment.whitenController);
-        fragment.whitenController.setProcessor(fragment.processor);
+        fragment.whitenController.setMagnifier(fragment.magnifierView);
         // Without current image data, the menu closes on the UI thread and nothing else is set up,
         // not even the gesture callback.
         if (ImageEditManager.getInstance().getRealBitmap() == null) {
@@ -40,9 +40,9 @@ class TeethWhitenInitTask extends NamedTask {
         }
         if (fragment.whitenController.hasFace()) {
             fragment.whitenController.setEffectEnabled(true);
-            fragment.strength = BeautyModuleConfig.getTeethWhitenLevel();
+            fragment.handValue = BeautyModuleConfig.getTeethWhitenLevel();
             // The stored level is passed as a fraction: 60 becomes 0.6.
-            fragment.whitenController.setLevel(fragment.strength / 100f);
+            fragment.whitenController.setLevel(fragment.handValue / 100f);
             ThreadUtils.runOnUiThread(new TeethWhitenRunnable(this));
         } else {
             fragment.whitenController.setEffectEnabled(false);

@@ -26,8 +26,8 @@ class TeethWhitenRenderListener implements MTGLBaseListener.GestureCallback{
                 // ignored.
                 if (null == task.fragment.whitenController) return;
                 if (task.fragment.whitenController.getFaceData().isValid()) {
-                    task.fragment.dyeTeeth();
-                    task.fragment.reportEvent("其他");
+                    task.fragment.cancelMenu();
+                    task.fragment.reportTeethStat("其他");
                 }
             }
         }

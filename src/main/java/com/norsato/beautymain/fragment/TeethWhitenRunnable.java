@@ -20,12 +20,12 @@ class TeethWhitenRunnable implements Runnable {
         if (task.fragment.isTeethEnabled()) {
             task.fragment.showWhitenControls();
         } else {
-            task.fragment.applyProgress(task.fragment.currentProgress);
+            task.fragment.enterHandMode(task.fragment.handValue);
         }
         // The value label is shown only when faces are not selectable and an activity is present.
         if (!ImageEditManager.getInstance().isFaceSelectable()) {
             if (task.fragment.activity != null) {
-                task.fragment.updateProgressText(task.fragment.currentProgress, true);
+                task.fragment.updateProgressText(task.fragment.handValue, true);
             }
         }
         task.fragment.dismissWaitingDialog();

@@ -16,7 +16,7 @@ class TeethWhitenSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchLi
     @Override
     public void onProgressChanged(MirrorSeekBar seekBar, int progress) {
         fragment.autoSeekBar2.setFuncProgress("+ " + progress);
-        fragment.strength = progress;
+        fragment.handValue = progress;
         // whitenEditor must already be set by the init task.
         fragment.whitenController.setLevel(progress / 100f);
         fragment.updateUndoButton();
@@ -25,7 +25,7 @@ class TeethWhitenSeekBarListener implements MirrorSeekBar.OnMirrorSeekBarTouchLi
     @Override
     public void onTouchUp(MirrorSeekBar seekBar, int progress) {
         fragment.autoSeekBar2.setFuncProgress("+ " + progress);
-        fragment.strength = progress;
+        fragment.handValue = progress;
         fragment.whitenController.setLevel(progress / 100f);
         fragment.updateUndoButton();
     }

@@ -216,6 +216,9 @@ public class TonesFragment extends BaseOpenGLFragment {
      */
     private int selectedToneId = 1;
 
+    /** The tone alpha (0..100) as last applied or dragged; kept for prepareApply. */
+    int toneValue;
+
     @Override
     protected void onHelpClicked() {
         if (helpTipView != null && helpTipView.isShown()) {
@@ -305,7 +308,7 @@ public class TonesFragment extends BaseOpenGLFragment {
      * Alpha is divided by 100 for the editor, so 70 becomes 0.7. The id and value are kept for
      * prepareApply.
      */
-    private void applyTone(@NonNull TonesEntity tones) {
+    void applyTone(@NonNull TonesEntity tones) {
         selectedToneId = tones.getTonesId();
         toneValue = tones.getTonesAlpha();
         if (toneEditor != null) {

@@ -15,7 +15,7 @@ class TonesInitTask extends NamedTask {
 
     @Override
     public void execute() {
-        fragment.toneEditor = new SkinToneController(fragment.activity, fragment.glSurfaceView, fragment.modeGroup);
+        fragment.toneEditor = new SkinToneController(fragment.activity, fragment.glSurfaceView, fragment.upShowView);
         fragment.setGlController(fragment.toneEditor);
         fragment.toneEditor.prepare();
         // toneReady is set only after prepare returns, and before the UI runnable is posted.

@@ -12,7 +12,7 @@ class TonesPostRunnable implements Runnable{
 
         // Re-applies a tone chosen before setup finished. With no face, a toast shows for 2000 ms.
         if (task.fragment.selectedTone != null) {
-            task.fragment.onToneSelected(task.fragment.selectedTone);
+            task.fragment.applyTone(task.fragment.selectedTone);
         }
         if (!task.fragment.toneEditor.hasFace()) {
             task.fragment.noFaceToast.show(2000);

@@ -28,7 +28,7 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 fragment.selectedTone.setTonesAlpha(progress);
             }
 
-            fragment.toneProgress = progress;
+            fragment.toneValue = progress;
             // Strength is progress divided by 100, e.g. progress 40 gives 0.4f.
             fragment.toneEditor.setFilterStrength(progress / 100.0f, false);
             fragment.setSwitchVisible(progress);
@@ -59,6 +59,6 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        fragment.onSeekFinished();
+        fragment.hideSeekbarTips();
     }
 }

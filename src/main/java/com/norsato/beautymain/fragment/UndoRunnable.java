@@ -11,7 +11,7 @@ class UndoRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.onUndoClicked();
+        owner.owner.switchToAutoMode();
         owner.owner.dismissWaitingDialog();
     }
 }

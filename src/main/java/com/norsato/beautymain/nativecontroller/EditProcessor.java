@@ -97,6 +97,10 @@ public abstract class EditProcessor {
         return pendingChange;
     }
 
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
     public boolean isModified(){
         return modified;
     }

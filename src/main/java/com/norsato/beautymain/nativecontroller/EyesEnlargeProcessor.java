@@ -17,8 +17,20 @@ public class EyesEnlargeProcessor extends MultiFaceEditController<Float, EyesEnl
     private static final String FOLDER_NAME = ".EyesEnlarge";
     private static final int PRIORITY = 5;
 
+    /** Whether the enlarge result counts as shown (off once the screen has taken it). */
+    private boolean effectEnabled = true;
+
     public EyesEnlargeProcessor() {
         super(FOLDER_NAME, PRIORITY);
+    }
+
+    public void setEffectEnabled(boolean enabled) {
+        effectEnabled = enabled;
+    }
+
+    /** True while a shown enlarge result is on the picture: the tool's reward has to unlock it. */
+    public boolean needUnlock() {
+        return effectEnabled && isModified();
     }
 
     @Override

@@ -60,6 +60,11 @@ public class FaceSlimTask extends MultiFaceEditController<Float, FaceSlimTask.Sl
         }
     }
 
+    /** The automatic slim level last applied, as a percentage (e.g. "40"). */
+    public String getCurrentValue() {
+        return String.valueOf(Math.round(intensity * 100));
+    }
+
     public void commitSlim() {
         if (null != faceHolder) {
             if (hasFaceController()) {

@@ -110,7 +110,7 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
             final Semaphore semaphore = new Semaphore(0);
             rendererListener = new ConfirmPageRenderHolder();
             renderer = new GlImageRenderer(processedBitmap.getWidth(), processedBitmap.getHeight(), rendererListener);
-            renderer.setTaskCallback(success -> {
+            renderer.queueTask(success -> {
                 renderer.setInputImage(processedBitmap.getImage(), faceData, false);
                 semaphore.release();
             });

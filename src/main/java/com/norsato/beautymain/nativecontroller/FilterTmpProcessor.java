@@ -85,7 +85,7 @@ public class FilterTmpProcessor {
                     rendererListener);
             // The input is set only on success. The callback reads this.input when it runs, so a
             // later init call before then makes it use the newer input.
-            renderer.setTaskCallback(success -> {
+            renderer.queueTask(success -> {
                 if (!success) {
                     return;
                 }
@@ -122,7 +122,7 @@ public class FilterTmpProcessor {
 
         // The work happens when the renderer runs its task callback. The callback gets null on
         // failure or after release, and nothing if the filter id is unknown.
-        renderer.setTaskCallback(success -> {
+        renderer.queueTask(success -> {
             if (success) {
                 if (rendererListener == null) {
                     deliver(callback, null);
@@ -177,7 +177,7 @@ public class FilterTmpProcessor {
                 rendererListener.getBlurRender().setEnabled(false);
 
                 // The result reaches the caller from the bitmap callback, not from this method.
-                renderer.setBitmapCallback(bitmap -> {
+                renderer.captureBitmap(bitmap -> {
                     Debug.b("kwm", "requestRender:" + filterId);
                     deliver(callback, bitmap);
                 });

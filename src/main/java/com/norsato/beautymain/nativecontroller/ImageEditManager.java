@@ -30,7 +30,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
-import app.core.editor.tune.TuneController;
+import app.beauty.tune.TuneController;
 import app.config.AppPrefs;
 import app.config.BeautyPrefs;
 import app.config.PictureSettings;
@@ -66,6 +66,7 @@ public class ImageEditManager {
     private boolean faceSelectable = false;
     private boolean fastMode = false;
     private TuneController faceAreaListener;
+    private com.norsato.beautymain.opengl.MTGLBaseListener renderController;
     private FaceHotAreaView faceHotAreaView;
     private String imagePath;
     private FaceData faceData;
@@ -753,6 +754,11 @@ public class ImageEditManager {
 
     public void setFaceHotAreaView(FaceHotAreaView hotAreaView) {
         faceHotAreaView = hotAreaView;
+    }
+
+    /** The gesture controller of the editor's GL view while a module is shown. */
+    public void setRenderController(com.norsato.beautymain.opengl.MTGLBaseListener controller) {
+        renderController = controller;
     }
 
     public void setFaceAreaListener(TuneController listener) {

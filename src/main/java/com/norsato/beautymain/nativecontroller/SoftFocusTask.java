@@ -53,7 +53,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
         undoStack = new ImageStack();
         imageSegment = new ImageSegment();
         this.brushRadius = brushRadius;
-        cacheable = true; // enables caching through the base class field
+        dirty = true; // enables caching through the base class field
     }
 
     private void recycleNativeBitmap(NativeBitmap bmp) {
@@ -72,6 +72,11 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
      * Replaces processedBitmap with a fresh copy of previewBitmap. Returns false, and leaves
      * processedBitmap untouched, when there is no usable preview.
      */
+    /** True while the preview image the effects start from is usable. */
+    public boolean isReady() {
+        return previewBitmap != null && !previewBitmap.isRecycled();
+    }
+
     public boolean resetToOriginal() {
         if (previewBitmap == null || previewBitmap.isRecycled()) {
             return false;
@@ -343,7 +348,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
         }
 
         // Cached mask files are deleted only when a cache path is set.
-        if (!TextUtils.isEmpty(cachePath)) {
+        if (!TextUtils.isEmpty(cacheFileName)) {
             c_2.a(new File(StoragePaths.getBeautyDir() + DEFOCUS_MASK_ID), true);
         }
     }

@@ -1,9 +1,9 @@
 package com.norsato.beautymain.tune;
 
-import com.elrovio.camera.face.DeviceFeatureChecker;
+import com.elrovio.camera.face.Face3DReconstructor;
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.library.util.Debug.Debug;
-import com.tormero.easycamera.beaytysnap.beautycam.face.FaceDataConverter;
+import com.tormero.easycamera.beaytysnap.beautycam.face.FilterFaceDataConverter;
 
 /**
  * Renders one frame of the AR makeup effect from the owner's state. It reads and writes the
@@ -36,7 +36,7 @@ class ArEffectRenderTask implements Runnable {
 
         // Preview and full sizes are pushed only when either cached rect fails the validity check.
         if (!owner.isValidRect(owner.previewRect) || !owner.isValidRect(owner.fullRect)) {
-            owner.makeupRender.setPreviewSize(owner.getPreviewRect(), owner.getFullRect());
+            owner.makeupRender.setDisplayRects(owner.getPreviewRect(), owner.getFullRect());
         }
 
         owner.makeupRender.setSize(owner.textureWidth, owner.textureHeight);
@@ -55,7 +55,7 @@ class ArEffectRenderTask implements Runnable {
             owner.lutRender.setBodyTexture(owner.inputTexture2);
         }
 
-        DeviceFeatureChecker.getInstance().fillFaceFeatures(owner.faceFeatures,
+        Face3DReconstructor.getInstance().fillFaceFeatures(owner.faceFeatures,
                 owner.textureWidth, owner.textureHeight, false, true);
 
         if (owner.outputTexture != 0) {
@@ -74,7 +74,7 @@ class ArEffectRenderTask implements Runnable {
 
         // The LUT renderer takes face data in the filter JNI format, so the same face data is
         // converted for it.
-        MTFilterFaceDataJNI faceData = FaceDataConverter.toFilterFaceData(owner.faceData);
+        MTFilterFaceDataJNI faceData = FilterFaceDataConverter.toFilterFaceData(owner.faceData);
         owner.lutRender.setFaceData(faceData);
 
         // The chain's output is drawn into framebuffer 0 as the final result.

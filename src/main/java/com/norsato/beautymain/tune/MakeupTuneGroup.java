@@ -411,6 +411,10 @@ public class MakeupTuneGroup extends TextureTuneGroup {
         return fullRect;
     }
 
+    final Rect getPreviewRect() {
+        return getViewRect();
+    }
+
     private Rect getViewRect() {
         // A default is created only when none exists. A rect from setPreviewRect is returned as
         // given.
@@ -490,7 +494,7 @@ public class MakeupTuneGroup extends TextureTuneGroup {
         if (config == null || config.getFilterId() == 0) {
             lutRender.setFilterData(null);
         } else {
-            FilterData filter = FilterDataHelper.parserFilterData(config.getFilterDir(), config.getConfigPath(), config.getFilterId(), 0);
+            FilterData filter = FilterDataHelper.parserFilterData(config.getDirPath(), config.getConfigPath(), config.getFilterId(), 0);
             lutRender.setFilterData(filter);
             lutRender.setFilterAlpha(1.0f);
         }

@@ -284,7 +284,7 @@ public class ArEffectViewModel extends AndroidViewModel implements CountryLocato
         materialParam.setExtraParam(extraParam);
         materialParam.setDefaultParam(defaultParam);
         materialParam.setEnabled(material.getEnableText() == 1);
-        materialParam.setFilterParam(helper.buildFilterParam(material.getNumber()));
+        materialParam.setState(helper.buildFilterParam(material.getNumber()));
         materialParam.setMaterial(material);
         getResultLiveData().postValue(materialParam);
         ArAnalyAgent.reportArUsage(material, source);
@@ -348,7 +348,7 @@ public class ArEffectViewModel extends AndroidViewModel implements CountryLocato
                 messageLiveData.postValue(getApplication().getString(com.niuniu.beautycam.R.string.beauty_ar_material_failed));
             }
             locateState = STATE_LOCATING;
-            locator.startLocate(this);
+            locator.locate(this);
             return;
         }
         if (needWeather) {

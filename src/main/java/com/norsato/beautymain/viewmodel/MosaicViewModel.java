@@ -367,6 +367,14 @@ public class MosaicViewModel extends BaseVm {
         return params;
     }
 
+    /** An unlock route picked in the purchase dialog (subscribing is opened by the screen itself), reported with the selected material. */
+    public void handlePurchaseAction(int actionType) {
+        if (selectedIndex >= 0 && selectedIndex < materials.size()) {
+            HashMap<String, String> params = buildStatisticsParams(materials.get(selectedIndex));
+            params.put("action", String.valueOf(actionType));
+        }
+    }
+
     public void reportSelected(int index) {
         MosaicEntity item = materials.get(selectedIndex);
         if (item.isPaid() == 1) {

@@ -1,5 +1,6 @@
 package com.norsato.widget.dialog;
 
+import com.renvozo.library.application.BaseApplication;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -486,6 +487,57 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
 
         public Builder setEnableBlingView(boolean enableBlingView) {
             this.enableBlingView = enableBlingView;
+            return this;
+        }
+
+        // The editor pages build the dialog with these names too.
+
+        public Builder setOnPurchaseResultListener(PurchaseResultListener listener) {
+            return setListener(listener);
+        }
+
+        public Builder setPurchaseCallback(PurchaseResultListener listener) {
+            return setListener(listener);
+        }
+
+        /** The rewarded-video ad slot (its string resource). */
+        public Builder setAdSlot(int adSlotRes) {
+            return setAdId(adSlotRes);
+        }
+
+        /** false: no ad button (no ad id). */
+        public Builder setAdEnabled(boolean enabled) {
+            if (!enabled) {
+                this.adId = 0;
+            }
+            return this;
+        }
+
+        /** The picture shown before the video plays. */
+        public Builder setImageRes(@DrawableRes int imageRes) {
+            return setFirstFrame(imageRes);
+        }
+
+        public Builder setCoverImage(@DrawableRes int imageRes) {
+            return setFirstFrame(imageRes);
+        }
+
+        public Builder setTitleRes(int titleRes) {
+            return setSubtitle(BaseApplication.getApplication().getString(titleRes));
+        }
+
+        public Builder setTitle(int titleRes) {
+            return setTitleRes(titleRes);
+        }
+
+        /** A tip line under the title. */
+        public Builder setTip(String tip) {
+            return setSubtitle(TextUtils.isEmpty(subtitle) ? tip : subtitle + "\n" + tip);
+        }
+
+        /** The online video (by file name) the dialog plays. */
+        public Builder setVideoName(String videoName) {
+            this.onlineMp4Name = videoName;
             return this;
         }
 

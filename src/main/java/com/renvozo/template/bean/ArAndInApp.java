@@ -7,6 +7,7 @@ public class ArAndInApp extends BaseBean {
 
     public static class Item {
         private String number;
+        private String samplePicture;
 
         public String getNumber() {
             return this.number;
@@ -14,6 +15,11 @@ public class ArAndInApp extends BaseBean {
 
         public void setNumber(String number) {
             this.number = number;
+        }
+
+        /** The material's large sample picture shown in the in-app purchase panel. */
+        public String getSamplePicture() {
+            return this.samplePicture;
         }
     }
 }

@@ -70,6 +70,24 @@ public class CommonWebView extends WebView {
         commonWebViewListener = listener;
     }
 
+    /**
+     * The app's page listener in the SDK's short form: its b handles the links of schemes the SDK does not know,
+     * a(view) says whether the start-up script is skipped.
+     */
+    public void setCommonWebViewListener(final com.renvozo.webview.a.a_2 listener) {
+        setCommonWebViewListener(new CommonWebViewListener() {
+            @Override
+            public boolean onUnknownScheme(CommonWebView webView, android.net.Uri uri) {
+                return listener.b(webView, uri);
+            }
+
+            @Override
+            public boolean shouldSkipInit(CommonWebView webView) {
+                return listener.a(webView);
+            }
+        });
+    }
+
     public MTCommandScriptListener getMTCommandScriptListener() {
         return mtCommandScriptListener;
     }
@@ -78,9 +96,13 @@ public class CommonWebView extends WebView {
         mtCommandScriptListener = listener;
     }
 
-    /** The app's side of the page bridge (share, login check, open page, toolbar, requests). */
+    /**
+     * The app's side of the page bridge (share, login check, open page, toolbar, requests); the page's commands
+     * reach it through AppCommandScriptListener.
+     */
     public void setMTCommandScriptListener(com.renvozo.webview.a.c_2 listener) {
         appCommandListener = listener;
+        setMTCommandScriptListener(listener != null ? new AppCommandScriptListener(listener) : null);
     }
 
     public com.renvozo.webview.a.c_2 getAppCommandListener() {

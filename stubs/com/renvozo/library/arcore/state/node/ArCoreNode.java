@@ -4,7 +4,6 @@ package com.renvozo.library.arcore.state.node;
 public interface ArCoreNode {
     default void onCaptureFinished() {}
     default void onCameraReleased() {}
-    default com.renvozo.library.graphics.arch.Renderer createRenderer(com.renvozo.library.graphics.arch.engine.RenderConfig a0, boolean a1) { return null; }
     default void onTrackingStateChanged(com.teldalio.ar.core.TrackingState a0, com.teldalio.ar.core.TrackingState a1) {}
     default void setCameraCallbacks(com.renvozo.library.arcore.state.ArCoreCameraCallbacks a0) {}
     default void onCameraOpened(com.renvozo.library.arcore.state.ArCoreCameraCallbacks a0, com.teldalio.ar.core.Session a1, com.renvozo.library.arcore.state.ArCoreCameraCallbacks.OpenParams a2) {}

@@ -12,11 +12,7 @@ public interface v {
     void d(com.renvozo.library.camera.b_2 a0);
     void e(com.renvozo.library.camera.b_2 a0);
     com.renvozo.library.camera.c.h_2 getNodesServer();
-    default String b() { return null; }
-    default void a(com.renvozo.library.g.b.e_2 a0) {}
-    default boolean c() { return false; }
     void d();
-    default boolean a(com.renvozo.library.g.a.i_2 a0, com.renvozo.library.g.a.e.a.g_2 a1, int a2) { return false; }
     default com.elrovio.camera.render.ArRenderComponent.PreviewFrameRenderer a() { return null; }
     default void b(int a0) {}
     default boolean C() { return false; }

@@ -15,6 +15,11 @@ public class b_2 {
         boolean isEnabled();
 
         String b();
+
+        /** The name its timing is reported under; its own name unless it says otherwise. */
+        default String c() {
+            return b();
+        }
     }
 
     private final List<b_3> renderers = new ArrayList<>();

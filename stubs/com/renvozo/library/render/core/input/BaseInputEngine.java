@@ -37,6 +37,31 @@ public class BaseInputEngine {
     public void onRestoreState(com.renvozo.library.camera.CameraContainer a0, android.os.Bundle a1) {}
     public void onInternalSaveState(com.renvozo.library.camera.CameraContainer a0, android.os.Bundle a1) {}
     public void onInternalCreate(com.renvozo.library.camera.CameraContainer a0, android.os.Bundle a1) {}
+    /** Frame-rate listeners of the camera input and of the rendered output; no frames are measured here. */
+    private com.renvozo.library.renderarch.arch.input.camerainput.FpsMonitor.FpsListener inputFpsListener;
+    private com.renvozo.library.renderarch.arch.input.camerainput.FpsMonitor.FpsListener outputFpsListener;
+    public void setInputFpsListener(com.renvozo.library.renderarch.arch.input.camerainput.FpsMonitor.FpsListener a0) {
+        inputFpsListener = a0;
+    }
+    public void setOutputFpsListener(com.renvozo.library.renderarch.arch.input.camerainput.FpsMonitor.FpsListener a0) {
+        outputFpsListener = a0;
+    }
+    /** The surfaces the rendered frames go to. */
+    private final java.util.List<com.renvozo.library.camera.component.preview.SurfaceRenderer> surfaceRenderers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+    public void addSurfaceRenderer(com.renvozo.library.camera.component.preview.SurfaceRenderer a0) {
+        if (!surfaceRenderers.contains(a0)) surfaceRenderers.add(a0);
+    }
+    public void removeSurfaceRenderer(com.renvozo.library.camera.component.preview.SurfaceRenderer a0) {
+        surfaceRenderers.remove(a0);
+    }
+    public com.renvozo.library.render.core.Renderer getRenderer() {
+        return null;
+    }
+    /** The renderer the input feeds: its settings, engine and frame configuration. */
+    public com.renvozo.library.render.core.Renderer getCallbacks() {
+        return getRenderer();
+    }
     public static class CaptureConfig {
     }
     public static class CaptureFormat {

@@ -1,7 +1,7 @@
 // Stand-in for the maker's FrameProducer (native engine / SDK not available here).
 package com.renvozo.library.render.core.producer;
 
-public class FrameProducer {
+public class FrameProducer extends com.renvozo.library.render.engine.policy.FilterPolicy {
     public void setFlowListener(com.renvozo.library.render.core.producer.FrameProducer.Listener a0) {}
     public void pushFrameData(byte[] a0, int a1, int a2) {}
     public void setSkipFirstFrameDetect(boolean a0) {}
@@ -13,7 +13,7 @@ public class FrameProducer {
         return null;
     }
     public void setDataConverter(com.renvozo.library.arcore.state.FaceDataConverter a0) {}
-    public void handleOutput(com.renvozo.library.render.core.TextureFrame a0) {}
+    public void handleOutput(com.renvozo.library.render.pipeline.ToastUtil a0) {}
     public void handleFrame(com.renvozo.library.render.core.frame.flow.data.FrameData a0) {}
     public interface Listener {
         void onError(int a0, com.renvozo.library.render.core.frame.flow.data.FrameData a1, String a2);

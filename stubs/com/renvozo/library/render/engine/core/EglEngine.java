@@ -1,7 +1,7 @@
 // Stand-in for the maker's EglEngine (native engine / SDK not available here).
 package com.renvozo.library.render.engine.core;
 
-public class EglEngine {
+public class EglEngine extends com.renvozo.library.render.core.egl.EglEngine {
     public void postTask(Runnable a0) {}
     public com.renvozo.library.render.engine.core.provider.EglCoreProvider getPrimaryProvider() {
         return new com.renvozo.library.render.engine.core.provider.EglCoreProvider();

@@ -2,7 +2,7 @@
 package com.renvozo.mtlab.arkernelinterface.core.ParamControl;
 
 public class ARKernelParamControlJNI {
-    public boolean getParamType() {
-        return false;
+    public int getParamType() {
+        return 0;
     }
 }

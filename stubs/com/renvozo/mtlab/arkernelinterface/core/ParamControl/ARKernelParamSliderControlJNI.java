@@ -2,8 +2,8 @@
 package com.renvozo.mtlab.arkernelinterface.core.ParamControl;
 
 public class ARKernelParamSliderControlJNI extends com.renvozo.mtlab.arkernelinterface.core.ParamControl.ARKernelParamControlJNI {
-    public boolean getParamFlag() {
-        return false;
+    public int getParamFlag() {
+        return 0;
     }
     public float getDefaultValue() {
         return 0;

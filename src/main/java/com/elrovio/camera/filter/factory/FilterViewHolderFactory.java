@@ -57,14 +57,14 @@ public class FilterViewHolderFactory implements ViewHolderFactory<FilterItem<Fil
                 break;
             }
             case TYPE_MORE: {
-                holder = new MoreFilterViewHolder(inflate.inflate(R.style.Widget_AppCompat_ActionButton_Overflow, parent, false), lightText);
+                holder = new MoreFilterViewHolder(inflate.inflate(com.niuniu.beautycam.R.layout.more_filter_view_holder, parent, false), lightText);
                 break;
             }
             // Covers TYPE_NORMAL and any unknown type. The preview callback is passed only in
             // dark-text mode, so with lightText true the holder keeps a null callback and shows
             // asset thumbnails.
             default: {
-                holder = new FilterItemViewHolder(inflate.inflate(R.style.Widget_AppCompat_Button_ButtonBar_AlertDialog, parent, false), lightText);
+                holder = new FilterItemViewHolder(inflate.inflate(com.niuniu.beautycam.R.layout.filter_item_view_holder, parent, false), lightText);
                 if (!lightText) {
                     ((FilterItemViewHolder) holder).setCallback(filterCallback);
                 }

@@ -150,7 +150,7 @@ public class FilterItemViewHolder extends BaseFilterViewHolder<FilterItem<Filter
         // Any exception while starting the load is printed and swallowed.
         try {
             GlideApp.with(context).load(callback.getSourceBitmap())
-                    .apply(requestOptions.c(new FilterImageUtil.FilterTransformation(callback, filter)))
+                    .apply(requestOptions.transform(new FilterImageUtil.FilterTransformation(callback, filter)))
                     .into(thumbView);
         } catch (Exception ex) {
             ex.printStackTrace();

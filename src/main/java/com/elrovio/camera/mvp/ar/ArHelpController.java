@@ -60,7 +60,7 @@ public class ArHelpController {
                 // The cache key depends only on the help rule, e.g. rule 1 gives "1_cache".
                 helpAnimation.setAnimation(reader, material.getArHelpRule() + "_cache");
             }
-            helpAnimation.g();
+            helpAnimation.playAnimation();
         }
         helpTitle.setText(material.getArHelpTitle());
 

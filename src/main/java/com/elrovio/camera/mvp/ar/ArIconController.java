@@ -114,10 +114,10 @@ public class ArIconController {
         } else {
             defaultPlaceHolder = R.drawable.camera_ar_iv_ic_in_b_sel;
         }
-        RequestOptions options = new RequestOptions().b(false)
-                .a(DiskCacheStrategy.c).k()
-                .f(DensityUtil.dipToPx(context, 35f))
-                .c(defaultPlaceHolder);
+        RequestOptions options = new RequestOptions().skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate()
+                .override(DensityUtil.dipToPx(context, 35f))
+                .error(defaultPlaceHolder);
         ImageLoader.getInstance().loadImage(context, imageView, url, options);
     }
 

@@ -396,13 +396,13 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
     @Override
     public int adjustViewHeight(View view, int contentHeight) {
         CameraConfig.setPreviewHeight(contentHeight);
-        int minHeight = (int) com.renvozo.library.common.res.ResourceUtil.getDimension(com.facebook.R.id.search_button);
-        int closeSize = (int) com.renvozo.library.common.res.ResourceUtil.getDimension(com.facebook.R.id.search_close_btn);
+        int minHeight = (int) com.renvozo.library.common.res.ResourceUtil.getDimension(com.niuniu.beautycam.R.dimen.camera_layout_min_bottom_height);
+        int closeSize = (int) com.renvozo.library.common.res.ResourceUtil.getDimension(com.niuniu.beautycam.R.dimen.camera_layout_close_size);
         // This is the height left under a 3:4 preview, never less than the close button size.
         // Example: content 2160 px on a 1080 px wide screen gives 2160 - 1440 = 720 px.
         int width = (int) Math.max((contentHeight - DensityUtil.getScreenRealWidth() * 4f / 3f), closeSize);
         if (DensityUtil.isTallScreen()) {
-            float inputHeight = com.renvozo.library.common.res.ResourceUtil.getDimension(com.facebook.R.id.search_src_text);
+            float inputHeight = com.renvozo.library.common.res.ResourceUtil.getDimension(com.niuniu.beautycam.R.dimen.camera_layout_tall_screen_offset);
             width -= (int) inputHeight;
         }
         ViewUtils.setHeight(view, width);
@@ -1005,7 +1005,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
      */
     public void showGiphyFragment(int ratio, ArGiphyMaterialFragment rewardFragment, FragmentManager fragmentManager,
                                   boolean fromDeeplink, String searchKeyword) {
-        MtAnalyticsAgent.logEvent("giphy_imp",
+        MtAnalyticsAgent.logEventKeyValue("giphy_imp",
                 "来源", fromDeeplink ? "deeplink" : "正常进入");
 
         if (giphyFragment == null || giphyFragment != rewardFragment) {
@@ -1383,7 +1383,7 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
             ViewUtils.setLeftMargin(binding.cameraIncludeBinding.secondOptionText, 0);
             binding.cameraIncludeBinding.flashText.setVisibility(View.GONE);
         } else {
-            binding.breathePointView.setProgress(ArVideoSegmentManager.getSegmentProgress(segments, cameraParams.getCameraMode()));
+            binding.breathePointView.setProgress(ArVideoSegmentManager.getSegmentsDuration(segments, cameraParams.getCameraMode()));
         }
         if (cameraParams.getPictureRatio() == 3) {
             binding.middlePressImage.setImageResource(R.drawable.camera_delete_video_full_normal_in_b);

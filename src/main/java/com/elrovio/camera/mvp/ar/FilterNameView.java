@@ -296,7 +296,7 @@ public class FilterNameView {
 
         if (freeIconView != null && freeIconView.getView() != null) {
             // Whether the free icon shows depends only on the group number.
-            setFreeIconVisible(FilterUtils.shouldShowFreeIcon(context, groupId));
+            setFreeIconVisible(FilterUtils.isPaidGroupLocked(context, groupId));
         }
         return true;
     }

@@ -35,7 +35,7 @@ public class ResourceDownloader {
      */
     public String getZipPath(StringConfigItem item) {
         if (TextUtils.isEmpty(item.value)) return "";
-        return ArIconController.getDownloadDir(BaseApplication.getApplication()) +
+        return ArIconController.getArIconDir(BaseApplication.getApplication()) +
                 "/" + HashUtils.hash(item.value) + ".zip";
     }
 
@@ -74,7 +74,7 @@ public class ResourceDownloader {
             }
             HttpRequest request = new HttpRequest();
             request.setUrl(item.value);
-            String saveFolder = ArIconController.getDownloadDir(BaseApplication.getApplication());
+            String saveFolder = ArIconController.getArIconDir(BaseApplication.getApplication());
             // Downloads under the URL's last path segment, e.g. ".../a/icon.zip" becomes
             // "icon.zip". On success the file is copied to the hashed path.
             String saveFileName = item.value.substring(item.value.lastIndexOf("/") + 1);
@@ -134,7 +134,7 @@ public class ResourceDownloader {
                 // an IOException skips it.
                 FileUtils.copy(savePath, tempPath);
                 FileUtils.delete(savePath);
-                String materialIcon = ArIconController.getIconDir(BaseApplication.getApplication(),item);
+                String materialIcon = ArIconController.getArIconPath(BaseApplication.getApplication(),item);
                 if (MakeupMaterialManager.unzip(tempPath,materialIcon)) {
                     FileUtils.delete(tempPath);
                 }

@@ -239,7 +239,7 @@ public class CameraCapturePresenter {
         // any one of the other three conditions alone gives true.
         if ((filterParams.getArMaterialId() != -1 || MakeupParamManager.getInstance().isActive()) && (cameraParams.getCameraMode() == 0)
                 || cameraParams.isShowArGiphy()
-                || NetworkChecker.isMobileRestricted(context)
+                || NetworkChecker.needsUpdatePrompt(context)
                 || AppPrefs.isSupported(context)) {
             return true;
         }

@@ -53,8 +53,8 @@ public class ExplainApi extends ArBaseRequest<ExplainResult> {
     }
 
     @Override
-    protected void handleResponse(Context context, @Nullable ExplainResult data) {
-        super.handleResponse(context, data);
+    protected void onData(Context context, @Nullable ExplainResult data) {
+        super.onData(context, data);
         // A null result, a null response, or no remaining items leaves stored data untouched.
         if (data == null) {
             return;
@@ -105,7 +105,7 @@ public class ExplainApi extends ArBaseRequest<ExplainResult> {
 
 
     @Override
-    protected void onError(com.renvozo.grace.http.g_2 request, Exception e) {
+    protected void onError(com.renvozo.grace.http.HttpRequest request, Exception e) {
         super.onError(request, e);
     }
 

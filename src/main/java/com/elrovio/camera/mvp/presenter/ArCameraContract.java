@@ -5,14 +5,10 @@ package com.elrovio.camera.mvp.presenter;
  */
 public interface ArCameraContract {
 
-    /** The AR camera's facing, e.g. "FRONT_FACING" or "BACK_FACING". */
-    interface ArCameraInfo {
-        String getFacing();
-    }
-
     /** Owns the AR camera and tells when it switches. */
     interface Host {
-        ArCameraInfo getArCameraInfo();
+        /** The AR camera's info; c() is its facing, e.g. "FRONT_FACING" or "BACK_FACING". */
+        com.renvozo.library.b.a.a_2.c_2 getArCameraInfo();
 
         boolean isReady();
 

@@ -1,5 +1,6 @@
 package com.elrovio.camera.mvp.presenter;
 
+import com.elrovio.camera.mvp.presenter.CameraContract.ArViewContract;
 import com.norsato.util.ThreadUtils;
 
 /**

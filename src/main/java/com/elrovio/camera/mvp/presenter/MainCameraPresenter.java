@@ -25,6 +25,7 @@ import com.elrovio.camera.mvp.capture.CameraCapturePresenter;
 import com.elrovio.camera.mvp.capture.CameraPermissionPresenter;
 import com.norsato.materialmanager.FilterManager;
 import com.norsato.util.TaskExecutor;
+import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArWeather;
 import com.renvozo.template.bean.Filter;
@@ -345,6 +346,26 @@ public class MainCameraPresenter implements CameraPresenter {
         if (cameraController != null) {
             cameraController.setBeautyLevel(level / 100f);
         }
+    }
+
+    /** One beauty slider (a BeautyConfigHelper type) set to a level of 0..100. */
+    public void applyBeautyValue(int type, int level) {
+        if (cameraController != null) {
+            cameraController.applyBeautyValue(type, level, true);
+        }
+    }
+
+    /**
+     * Puts the AR material on the preview: its makeup params go to the camera's AR renderer. Null
+     * takes the applied material off.
+     */
+    public void applyArMaterial(ArMaterial material) {
+        if (cameraController == null) {
+            return;
+        }
+        MakeupParam param = material == null ? null
+                : new com.norsato.util.MakeupParamFactory().buildMakeupParam(activity, material);
+        cameraController.applyMakeup(param, null, null, null, null, false, null);
     }
 
     public void setMakeupLevel(int level) {

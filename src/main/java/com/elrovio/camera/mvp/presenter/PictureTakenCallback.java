@@ -1,5 +1,6 @@
 package com.elrovio.camera.mvp.presenter;
 
+import com.elrovio.camera.mvp.presenter.CameraContract.ArViewContract;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 

@@ -274,7 +274,7 @@ public class BeautyEyeFragment extends BaseOpenGLFragment {
 
     void reportEyeEvent(String way) {
         // eyeRenderer is null until initialization finishes, so nothing is built before then.
-        if (eyeRenderer != null && eyeRenderer.getEditState().isIntuitiveMode()) {
+        if (eyeRenderer != null && eyeRenderer.getNativeController().isFaceSelectable()) {
             Map<String, String> eventMap = new HashMap<>(4);
             eventMap.put("方式", way);
             eventMap.put("位置", "眼睛");

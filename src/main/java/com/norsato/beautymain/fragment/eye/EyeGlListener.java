@@ -15,7 +15,7 @@ class EyeGlListener implements MTGLBaseListener.GestureCallback {
 
     @Override
     public void onSingleTap() {
-        if (task.initTask.fragment.eyeRenderer != null && task.initTask.fragment.eyeRenderer.getEditState().isIntuitiveMode()) {
+        if (task.initTask.fragment.eyeRenderer != null && task.initTask.fragment.eyeRenderer.getNativeController().isFaceSelectable()) {
             if (BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
                 // Closes without reporting first, so the close-button event ("点打叉") is not sent as
                 // well.

@@ -82,14 +82,14 @@ public class BeautyMakeupFragment extends BaseOpenGLFragment {
             });
             // Face markers are placed using the surface's current width and height.
             SparseArray<MakeupFaceData> makeupFaceDataSparseArray =
-                MultipleFaceSelectHelper.buildFaceArray(engine.getNativeController().getFaceData(),
+                MultipleFaceSelectHelper.matchFaces(engine.getNativeController().getMultiFaceData(),
                     glSurfaceView.getWidth(), glSurfaceView.getHeight());
 
             faceController = new MultipleFaceSelectHelper(SurfaceHelper.bindViewStub(binding.vsMultiFace),
                 makeupFaceDataSparseArray);
             // switchCategory swaps the view model to the chosen face before buildAllParams is
             // read, so the engine receives every face's set.
-            faceController.setSelectionCallback(index -> {
+            faceController.setCallback(index -> {
                 viewModel.switchCategory(index);
                 engine.applyMakeupStyle(index, viewModel.buildAllParams());
             });

@@ -85,7 +85,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
                 if (entity == null) return;
                 MakeupEntity oldEntity = findEquivalent(entity);
                 if (oldEntity != null) {
-                    oldEntity.setApplyModel(entity.isAsset());
+                    oldEntity.setApplyModel(entity.getApplyModel());
                     oldEntity.setDownloaded(entity.isDownloaded());
                 }
                 selectedItemLive.setValue(entity);

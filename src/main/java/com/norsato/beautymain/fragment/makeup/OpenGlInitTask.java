@@ -26,7 +26,7 @@ class OpenGlInitTask extends NamedTask {
         fragment.engine.initRender();
         fragment.glSurfaceView.requestRender();
 
-        fragment.viewModel.setManager(fragment.engine.getNativeController().getFaceData());
+        fragment.viewModel.setManager(fragment.engine.getNativeController().getMultiFaceData());
         ThreadUtils.runOnUiThread(() -> {
             if (!fragment.engine.getNativeController().isFaceDetected()) {
                 fragment.binding.loadingView.setVisibility(View.VISIBLE);

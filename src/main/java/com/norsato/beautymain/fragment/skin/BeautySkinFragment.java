@@ -1,6 +1,7 @@
 package com.norsato.beautymain.fragment.skin;
 
 import android.graphics.Bitmap;
+import com.renvozo.core.types.NativeBitmap;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -208,7 +209,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bitmap blurBitmap = ImageEditManager.getInstance().getRealBitmap();
+        NativeBitmap blurBitmap = ImageEditManager.getInstance().getRealBitmap();
         if (blurBitmap == null || blurBitmap.isRecycled()) {
             cancelMenu();
         } else {

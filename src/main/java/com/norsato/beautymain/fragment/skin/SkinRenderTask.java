@@ -54,7 +54,7 @@ class SkinRenderTask implements Runnable {
         // into framebuffer 2 by the smoothing progress.
         renderer.bindFramebuffer(1);
         MatrixGlFilter filter = renderer.renderer;
-        filter.setInput(renderer.resultTexture, renderer.vertexBuffer, renderer.defaultTexCoordBuffer, true);
+        filter.drawWithTexture(renderer.resultTexture, renderer.vertexBuffer, renderer.defaultTexCoordBuffer, true);
 
         renderer.bindFramebuffer(2);
         renderer.progressMixGroup.drawMix(renderer.skinTexture, renderer.textures[1],
@@ -93,7 +93,7 @@ class SkinRenderTask implements Runnable {
 
 
         renderer.bindFramebuffer(0);
-        renderer.renderer.setInput(colorTextureId, renderer.vertexBuffer, renderer.defaultTexCoordBuffer, true);
+        renderer.renderer.drawWithTexture(colorTextureId, renderer.vertexBuffer, renderer.defaultTexCoordBuffer, true);
         renderer.bindScreen();
         // Runs last, after the screen bind, so listeners react to a finished frame.
         if (renderer.callback != null) {

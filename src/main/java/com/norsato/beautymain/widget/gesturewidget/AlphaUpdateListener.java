@@ -20,13 +20,13 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // cast.
         int i = (int) animation.getAnimatedValue();
 
-        view.fadePaint.setAlpha(i);
+        view.blendPaint.setAlpha(i);
 
         // On the last frame the old bitmap is recycled, the new one takes its place, and the
         // filter alpha is restored from the level.
         if (animation.getAnimatedFraction() == 1.0f) {
-            view.filterPaint.setAlpha(view.alphaForLevel(alpha));
-            view.oldBitmap.recycle();
+            view.filterPaint.setAlpha(view.alphaToInt(alpha));
+            view.blendBitmap.recycle();
             view.setFilterBitmap(bitmap);
         }
 

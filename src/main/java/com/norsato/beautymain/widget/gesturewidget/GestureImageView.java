@@ -23,7 +23,7 @@ import com.norsato.beautymain.nativecontroller.ImageEditManager;
 import com.norsato.util.common.MathUtils;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
-import app.core.editor.tune.TuneController;
+import app.beauty.tune.TuneController;
 import app.config.BeautyPrefs;
 
 /**
@@ -1632,6 +1632,22 @@ public class GestureImageView extends ImageView implements GestureController.OnG
             if (editor != null) {
                 editor.onRestoreIntuitive();
             }
+        }
+    }
+
+    /** Shows the face-area guide (the edit manager's hot-area view) over the picture again. */
+    public void showGuide() {
+        FaceHotAreaView hotAreaView = ImageEditManager.getInstance().getFaceHotAreaView();
+        if (hotAreaView != null) {
+            hotAreaView.startFadeIn();
+        }
+    }
+
+    /** Hides the face-area guide over the picture. */
+    public void hideGuide() {
+        FaceHotAreaView hotAreaView = ImageEditManager.getInstance().getFaceHotAreaView();
+        if (hotAreaView != null) {
+            hotAreaView.stopAnimations();
         }
     }
 

@@ -81,7 +81,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
     public void onDestroy() {
         AccountSdkLog.d("onDestroy start");
         if (webView != null) {
-            webView.setCommonWebViewListener(null);
+            webView.setCommonWebViewListener((CommonWebViewListener) null);
             webView.setMTCommandScriptListener((MTCommandScriptListener) null);
             if (callback != null) {
                 callback = null;

@@ -16,7 +16,7 @@ import com.renvozo.library.arcore.state.node.ArCoreNodeListener;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.nodes.observer.core.NodeObserver;
 import com.renvozo.library.graphics.arch.Renderer;
-import com.renvozo.library.graphics.arch.engine.RenderConfig;
+import com.renvozo.library.render.core.egl.DefaultEglEngine;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputEngine;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ArCoreRenderManager extends CameraInputEngine
     this.settings.reset();
   }
 
-  @Override protected Renderer createRenderer(RenderConfig config, boolean isShare) {
+  @Override protected Renderer createRenderer(DefaultEglEngine config, boolean isShare) {
     // Each renderer gets a fresh ArCoreSettings instance rather than the settings field.
     return new ArCoreRenderer(this, config, isShare, new ArCoreSettings(config.getContext(), 2));
   }

@@ -55,7 +55,30 @@ public class BaseCamera {
     public void runOnCameraThread(com.renvozo.library.camera.basecamera.camera2.CloseCameraTask a0) {}
     public void runOnCameraThread(com.renvozo.library.camera.basecamera.camera2.TakePictureTask a0) {}
     public void runOnCameraThread(com.renvozo.library.camera.basecamera.camera2.StopPreviewTask a0) {}
-    public void runOnCameraThread(com.renvozo.library.camera.basecamera.camera2.StartPreviewTask a0) {}
+    public void runOnCameraThread(com.renvozo.library.camera.basecamera.camera2.StartPreviewTask a0) {
+        getCameraHandler().post(a0);
+    }
+    public void notifyFlashModeChanged(String a0) {}
+    public void notifyFocusModeChanged(String a0) {}
+    public void notifyPreviewSizeChanged(com.renvozo.library.camera.MTCamera.PreviewSize a0) {}
+    public void notifyPictureSizeChanged(com.renvozo.library.camera.MTCamera.PictureSize a0) {}
+    /** An error while the camera works: reported as a camera error. */
+    public void reportError(String a0) {
+        notifyCameraError(a0);
+    }
+    public void onPreviewStarted() {}
+    /** Parameters to apply when the preview starts; none unless set. */
+    private CaptureParams captureParams;
+    public CaptureParams getCaptureParams() {
+        return captureParams;
+    }
+    public static class CaptureParams {
+        public int[] fpsRange;
+        public String focusMode;
+        public Integer exposureCompensation;
+        public float zoom = 1.0f;
+        public Boolean videoStabilization;
+    }
     /** Touch metering: the area is a tenth of the crop's shorter edge, at full weight. */
     public static final class MeteringConfig {
         public static float getAreaSize() {

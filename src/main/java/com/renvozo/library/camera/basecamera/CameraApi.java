@@ -1,9 +1,9 @@
 package com.renvozo.library.camera.basecamera;
 
 public interface CameraApi {
-    default void addLifecycleCallback(com.renvozo.library.camera.basecamera.CameraLifecycleCallback a0) {}
-    default void addFocusCallback(com.renvozo.library.camera.basecamera.FocusCallback a0) {}
-    default void addErrorCallback(com.renvozo.library.render.engine.callback.ErrorCallback a0) {}
+    default void addLifecycleCallback(com.renvozo.library.camera.basecamera.CameraApi.CameraLifecycleCallback a0) {}
+    default void addFocusCallback(com.renvozo.library.camera.basecamera.CameraApi.FocusCallback a0) {}
+    default void addErrorCallback(com.renvozo.library.camera.basecamera.CameraApi.ErrorCallback a0) {}
     default void addPictureCallback(com.renvozo.library.camera.basecamera.CameraApi.PictureCallback a0) {}
     default void release() {}
     default boolean hasBackCamera() { return false; }
@@ -12,7 +12,7 @@ public interface CameraApi {
     default String getFrontCameraId() { return null; }
     default void recycle() {}
     default android.os.Handler getCameraHandler() { return null; }
-    default void removePreviewListener(com.renvozo.library.camera.basecamera.PreviewListener a0) {}
+    default void removePreviewListener(com.renvozo.library.camera.basecamera.CameraApi.PreviewListener a0) {}
     default com.renvozo.library.camera.basecamera.CameraApi.Settings getSettings() { return null; }
     default void takePicture(int a0, boolean a1, boolean a2) {}
     default void setSurfaceHolder(android.view.SurfaceHolder a0) {}

@@ -441,6 +441,18 @@ public class FileUtils {
     }
   }
 
+  public static boolean exists(String filePath) {
+    return existsOnStorage(filePath);
+  }
+
+  public static boolean delete(String path) {
+    return deleteFile(path);
+  }
+
+  public static void copy(String src, String dest) throws IOException {
+    copyFile(src, dest);
+  }
+
   public static boolean existsOnStorage(String filePath) {
     if (TextUtils.isEmpty(filePath)) {
       return false;

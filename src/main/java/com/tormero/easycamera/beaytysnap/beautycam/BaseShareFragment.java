@@ -157,7 +157,8 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
         if (host == null) {
             return;
         }
-        Intent intent = new Intent(host, HomeActivity.class);
+        // Named by class name, so this base (which ~20 screens extend) does not pull the home screen in.
+        Intent intent = new Intent().setClassName(host, "com.tormero.easycamera.beaytysnap.beautycam.HomeActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         host.finish();

@@ -7,9 +7,9 @@ import com.renvozo.template.bean.ArMaterial;
 
 class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final int spanSize;
-    final MediaAdapter adapter;
+    final MaterialGridAdapter adapter;
 
-    GridSpanSizeLookup(MediaAdapter mediaAdapter, int i) {
+    GridSpanSizeLookup(MaterialGridAdapter mediaAdapter, int i) {
         this.adapter = mediaAdapter;
         this.spanSize = i;
     }

@@ -7,9 +7,9 @@ import com.renvozo.template.bean.ArMaterial;
  * Passes each ready ArMaterial and its int argument unchanged to the adapter's onMaterialSelected.
  */
 class MaterialSelectListener extends MaterialDownloadHelper.MaterialCallback {
-    final MediaAdapter adapter;
+    final MaterialGridAdapter adapter;
 
-    MaterialSelectListener(MediaAdapter mediaAdapter) {
+    MaterialSelectListener(MaterialGridAdapter mediaAdapter) {
         this.adapter = mediaAdapter;
     }
 

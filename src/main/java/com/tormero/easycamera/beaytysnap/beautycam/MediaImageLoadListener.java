@@ -19,13 +19,13 @@ import app.adapter.delegate.ViewHelper;
  * loading succeeds.
  */
 class MediaImageLoadListener implements RequestListener<Drawable> {
-    final MediaAdapter adapter;
+    final MaterialGridAdapter adapter;
     final ViewHelper holder;
     final ProgressBar pbLoading;
     final ImageView preview;
     final Media media;
 
-    MediaImageLoadListener(MediaAdapter mediaAdapter, ProgressBar progressBar, ImageView imageView, ViewHelper viewHelper, Media media) {
+    MediaImageLoadListener(MaterialGridAdapter mediaAdapter, ProgressBar progressBar, ImageView imageView, ViewHelper viewHelper, Media media) {
         this.adapter = mediaAdapter;
         this.pbLoading = progressBar;
         this.preview = imageView;
@@ -49,7 +49,7 @@ class MediaImageLoadListener implements RequestListener<Drawable> {
         // The item becomes clickable here, once its image is ready.
         this.holder.itemView.setClickable(true);
         if (this.adapter.loadListener != null) {
-            this.adapter.loadListener.onMediaLoaded(this.media.getId());
+            this.adapter.loadListener.onGifSelected(this.media.getId());
         }
         // false lets Glide still hand the drawable to the target.
         return false;

@@ -1,5 +1,5 @@
-// Stand-in for the maker's NodeObserver (native engine / SDK not available here).
+// Stand-in for the maker's NodeObserver (native engine / SDK not available here): the base of the camera nodes' observers.
 package com.renvozo.library.camera.nodes.observer.base;
 
-public class NodeObserver extends com.renvozo.library.camera.nodes.observer.TextureCallbackObserver {
+public interface NodeObserver {
 }

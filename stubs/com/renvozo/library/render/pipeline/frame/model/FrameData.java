@@ -3,7 +3,7 @@ package com.renvozo.library.render.pipeline.frame.model;
 
 public class FrameData {
     public com.renvozo.library.render.gl.effect.RenderTarget config;
-    public Object height;
+    public int height;
     public com.renvozo.library.render.pipeline.frame.model.FrameData mirror;
     public com.renvozo.library.render.pipeline.frame.model.FrameData monitor;
     public Object orientation;
@@ -11,7 +11,7 @@ public class FrameData {
     public Object rotation;
     public long streamId;
     public com.renvozo.library.render.pipeline.ToastUtil texture;
-    public Object width;
+    public int width;
     public void onBegin(String a0) {}
     public void onEnd(String a0) {}
     public void onBegin(Object a0) {}

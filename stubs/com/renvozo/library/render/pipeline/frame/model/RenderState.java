@@ -2,12 +2,12 @@
 package com.renvozo.library.render.pipeline.frame.model;
 
 public class RenderState {
-    public Object height;
+    public int height;
     public com.renvozo.library.render.pipeline.frame.model.RenderState mirror;
     public com.renvozo.library.render.pipeline.frame.model.RenderState orientation;
     public boolean released;
     public com.renvozo.library.render.pipeline.frame.model.RenderState rotation;
-    public Object width;
+    public int width;
     public void set(Object a0) {}
     public void set(com.renvozo.library.render.pipeline.frame.model.FrameData a0) {}
 }

@@ -2,7 +2,7 @@
 package com.renvozo.library.renderer.core.engine.frame;
 
 public class ImageData {
-    public java.nio.Buffer buffer;
+    public java.nio.ByteBuffer buffer;
     public int height;
     public int stride;
     public int width;

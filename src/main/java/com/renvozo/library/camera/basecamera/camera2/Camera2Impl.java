@@ -565,7 +565,7 @@ public class Camera2Impl extends BaseCamera {
      * returned so CameraInfo stores what was actually applied. With maxZoom 4, a request of 8
      * becomes 4 and 0.5 becomes 1. A null builder returns the input unclamped.
      */
-    private float applyZoom(float zoom, CaptureRequest.Builder builder) {
+    float applyZoom(float zoom, CaptureRequest.Builder builder) {
         if (builder == null) {
             return zoom;
         }
@@ -697,7 +697,7 @@ public class Camera2Impl extends BaseCamera {
     /**
      * A null value is treated as off.
      */
-    private void setVideoStabilization(Boolean videoStabilization, CaptureRequest.Builder builder) {
+    void setVideoStabilization(Boolean videoStabilization, CaptureRequest.Builder builder) {
         if (builder == null) {
             return;
         }
@@ -709,12 +709,13 @@ public class Camera2Impl extends BaseCamera {
                         CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE_OFF);
     }
 
-    private void setExposureCompensation(Integer exposureCompensation, CaptureRequest.Builder builder) {
+    Integer setExposureCompensation(Integer exposureCompensation, CaptureRequest.Builder builder) {
         if (exposureCompensation == null || builder == null) {
-            return;
+            return exposureCompensation;
         }
 
         builder.set(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, exposureCompensation);
+        return exposureCompensation;
     }
 
     /**
@@ -798,7 +799,7 @@ public class Camera2Impl extends BaseCamera {
      * Needs exactly two values, {min, max}. Range.create throws IllegalArgumentException when min
      * exceeds max, and that propagates out of apply().
      */
-    private void setFpsRange(int[] fpsRange, CaptureRequest.Builder builder) {
+    void setFpsRange(int[] fpsRange, CaptureRequest.Builder builder) {
         if (fpsRange == null || fpsRange.length != 2 || builder == null) {
             return;
         }

@@ -1,31 +1,28 @@
 package com.renvozo.library.camera.basecamera.camera2;
 
-public class StartPreviewTask {
-    public com.renvozo.library.camera.basecamera.camera2.StartPreviewTask camera;
-    public android.hardware.Camera cameraDevice;
-    public Object captureCallback;
-    public android.hardware.camera2.CameraCaptureSession captureSession;
-    public Object previewStarted;
-    public Object requestBuilder;
-    public StartPreviewTask(com.renvozo.library.camera.basecamera.camera2.Camera2Impl a0) {
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens the preview session on the camera thread: the preview surface (and the picture reader's, if any). */
+public class StartPreviewTask implements Runnable {
+    final Camera2Impl camera;
+
+    public StartPreviewTask(Camera2Impl camera) {
+        this.camera = camera;
     }
-    public StartPreviewTask() {
+
+    @Override
+    public void run() {
+        try {
+            List<android.view.Surface> surfaces = new ArrayList<>();
+            surfaces.add(camera.getPreviewSurface());
+            if (camera.imageReader != null) {
+                surfaces.add(camera.imageReader.getSurface());
+            }
+            camera.cameraDevice.createCaptureSession(surfaces, new SessionStateCallback(this),
+                    camera.getCameraHandler());
+        } catch (Exception e) {
+            camera.reportError("START_PREVIEW_ERROR");
+        }
     }
-    public void reportError(String a0) {}
-    public Object getPreviewSurface() {
-        return null;
-    }
-    public Object getCaptureParams() {
-        return null;
-    }
-    public void onPreviewStarted() {}
-    public Object createCaptureRequest(int a0) {
-        return null;
-    }
-    public void set(Object a0, int a1) {}
-    public void addTarget(Object a0) {}
-    public Object build() {
-        return null;
-    }
-    public void setRepeatingRequest(Object a0, Object a1, Object a2) {}
 }

@@ -1,11 +1,15 @@
 package com.renvozo.library.camera.component.preview;
 
-public class MTSurfaceView {
-    public MTSurfaceView(Object a0) {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+/** The camera preview's surface. */
+public class MTSurfaceView extends SurfaceView {
+    public MTSurfaceView(Context context) {
+        super(context);
     }
-    public MTSurfaceView() {
-    }
-    public android.view.SurfaceHolder getHolder() {
-        return null;
+    public MTSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

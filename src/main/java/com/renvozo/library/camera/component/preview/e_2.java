@@ -1,5 +1,8 @@
 package com.renvozo.library.camera.component.preview;
 
+/** A camera preview component under its short name: C() starts the preview again if it was stopped, D() stops it. */
 public class e_2 {
     public void C() {}
+
+    public void D() {}
 }

@@ -1,7 +1,14 @@
 package com.renvozo.library.camera.component.videorecorder;
 
+/** A finished recording under its short name: b() is the video file's path. */
 public class E {
+    private final String path;
+
+    public E(String path) {
+        this.path = path;
+    }
+
     public String b() {
-        return null;
+        return path;
     }
 }

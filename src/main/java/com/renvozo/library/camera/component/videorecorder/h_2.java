@@ -1,9 +1,16 @@
 package com.renvozo.library.camera.component.videorecorder;
 
-public class h_2 extends com.renvozo.library.camera.MTCamera.e_2 {
-    public void C() {}
-    public static class a_2 {
+/**
+ * The camera's audio recorder node under its short name, built by c_2; a video recorder takes it for the
+ * recording's sound. Recording belongs to the camera engine, which is not part of this build.
+ */
+public class h_2 {
+    h_2() {
     }
+
     public static class c_2 {
+        public h_2 a() {
+            return new h_2();
+        }
     }
 }

@@ -1,38 +1,125 @@
 package com.renvozo.library.camera.component.videorecorder;
 
+import com.renvozo.library.camera.MTCamera;
+
+/**
+ * The camera's video recorder node under its short name, built by a_2 with its listener (e_2). a(h_2) attaches
+ * the audio recorder, a(f_2) starts a recording with the given settings, s() stops it, p() is the size of the
+ * video being recorded. The video encoder belongs to the camera engine, which is not part of this build: a
+ * recording cannot start, and the listener is told so through a(error).
+ */
 public class j {
-    public Object a(com.renvozo.library.camera.component.videorecorder.h_2 a0) {
-        return null;
-    }
-    public void s() {}
-    public com.renvozo.library.camera.MTCamera.r p() {
-        return new com.renvozo.library.camera.MTCamera.r();
-    }
-    public static class a_2 {
-    }
+    /** Hears about a recording: a() started, a(ms) progress, a(result) finished, a(error) failed. */
     public interface e_2 {
-        default void a() {}
-        default void a(long a0) {}
-        default void a(com.renvozo.library.camera.component.videorecorder.E a0) {}
-        default void a(String a0) {}
-        default void d(boolean a0) {}
+        void a();
+
+        void a(long durationMs);
+
+        void a(E result);
+
+        void a(String error);
     }
-    public static class f_2 extends com.renvozo.library.camera.MTCamera.h_2 {
-        public f_2(String a0) {
+
+    private final e_2 listener;
+    private final int orientationMode;
+    private h_2 audioRecorder;
+    private f_2 recording;
+
+    j(a_2 builder) {
+        listener = builder.listener;
+        orientationMode = builder.orientationMode;
+    }
+
+    public void a(h_2 audioRecorder) {
+        this.audioRecorder = audioRecorder;
+    }
+
+    public void a(f_2 settings) {
+        recording = null;
+        if (listener != null) listener.a("video encoder not available");
+    }
+
+    public void s() {
+        recording = null;
+    }
+
+    public MTCamera.r p() {
+        f_2 settings = recording;
+        return settings == null ? new MTCamera.r(0, 0) : new MTCamera.r(settings.width, settings.height);
+    }
+
+    public static class a_2 {
+        private e_2 listener;
+        private int orientationMode;
+
+        public a_2 a(e_2 listener) {
+            this.listener = listener;
+            return this;
         }
-        public f_2() {
+
+        public a_2 a(int orientationMode) {
+            this.orientationMode = orientationMode;
+            return this;
         }
-        public void b(long a0) {}
-        public void e(boolean a0) {}
-        public void c(boolean a0) {}
-        public void c(int a0) {}
-        public void e(int a0) {}
-        public Object a(boolean a0) {
-            return null;
+
+        public j a() {
+            return new j(this);
         }
-        public void d(int a0) {}
-        public Object a(int a0, int a1) {
-            return null;
+    }
+
+    /**
+     * One recording's settings: the output path, b(ms) the longest duration, e(bool)/c(bool) the audio and
+     * orientation switches, c(degrees) the orientation, e(bitrate) the video bitrate, a(bool) whether the
+     * picture is mirrored, d(fps) the frame rate (-1 for the camera's), a(width, height) the video size
+     * (0x0 for the preview's). As a watermark renderer it takes the watermark drawn over the video.
+     */
+    public static class f_2 extends com.renvozo.library.camera.component.videorecorder.watermark.WatermarkRenderer {
+        public final String path;
+        long maxDurationMs;
+        boolean recordAudio;
+        boolean orientationEnabled;
+        int orientation;
+        int bitrate;
+        boolean mirror;
+        int fps = -1;
+        int width;
+        int height;
+
+        public f_2(String path) {
+            this.path = path;
+        }
+
+        public void b(long maxDurationMs) {
+            this.maxDurationMs = maxDurationMs;
+        }
+
+        public void e(boolean recordAudio) {
+            this.recordAudio = recordAudio;
+        }
+
+        public void c(boolean orientationEnabled) {
+            this.orientationEnabled = orientationEnabled;
+        }
+
+        public void c(int orientation) {
+            this.orientation = orientation;
+        }
+
+        public void e(int bitrate) {
+            this.bitrate = bitrate;
+        }
+
+        public void a(boolean mirror) {
+            this.mirror = mirror;
+        }
+
+        public void d(int fps) {
+            this.fps = fps;
+        }
+
+        public void a(int width, int height) {
+            this.width = width;
+            this.height = height;
         }
     }
 }

@@ -379,7 +379,7 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
      */
     class DefaultDiyListener implements SelectionCallback<ArDiyMaterial> {
 
-        @Override public void onSelect(int index, ArDiyMaterial object) {
+        @Override public void onItemSelected(int index, ArDiyMaterial object) {
             selectMaterial(index, object);
         }
     }

@@ -28,8 +28,8 @@ class ArDiyMaterialLoadTask extends NamedTask {
      * otherwise it is left unchanged.
      */
     @Override public void execute() {
-        List<ArDiyMaterial> arDiyMaterialList = FilterDatabase.getInstance(viewModel.getAppContext())
-            .queryDiyMaterials(categoryId);
+        List<ArDiyMaterial> arDiyMaterialList = FilterDatabase.getInstance(viewModel.getApplication())
+            .getArDiyMaterials(categoryId);
         Debug.log("devlog", "arDiyMaterialList=" + (arDiyMaterialList == null));
         viewModel.getMaterialsLive()
             .postValue(arDiyMaterialList);

@@ -94,7 +94,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean loading;
     private boolean beautyMode;
     private boolean callbackEnabled;
-    private MaterialClickListener clickListener;
+    private com.tormero.easycamera.beaytysnap.beautycam.armaterial.MaterialSelectListener clickListener;
 
     public ArMaterialAdapter(Activity activity, boolean beautyMode) {
         this.activity = activity;
@@ -915,7 +915,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.callbackEnabled = callbackEnabled;
     }
 
-    public void setClickListener(MaterialClickListener clickListener) {
+    public void setClickListener(com.tormero.easycamera.beaytysnap.beautycam.armaterial.MaterialSelectListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -501,7 +501,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 loadState = 2;
             }
         });
-        materialAdapter.setAdapterListener(new SearchAdapterListener(this));
+        materialAdapter.setAdapterListener(new MaterialClickListener(this));
         materialAdapter.setActionListener(dismissListener);
 
         viewModel.getHotWordsData().observe(this, data -> {

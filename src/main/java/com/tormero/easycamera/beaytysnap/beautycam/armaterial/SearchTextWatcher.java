@@ -50,7 +50,7 @@ class SearchTextWatcher implements TextWatcher {
                 // Empties the grid at once so items from the old keyword do not stay under the new
                 // one.
                 fragment.displayList.clear();
-                fragment.materialAdapter.appendMedia(fragment.displayList);
+                fragment.materialAdapter.setMaterials(fragment.displayList);
                 fragment.materialAdapter.notifyDataSetChanged();
             }
             // Debounce the search request while the user is typing

@@ -344,7 +344,7 @@ public class CameraFragmentBinding extends CameraMvpActivityBinding {
                 , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[27])
                 , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[80])
                 , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[69])
-        , (com.elrovio.camera.widget.IndicatorBar) bindings[95]
+        , (com.elrovio.camera.widget.CameraBottomBar) bindings[95]
         , (android.view.View) bindings[96]
         , (android.view.View) bindings[97]
         , (android.view.View) bindings[98]

@@ -404,7 +404,7 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final ViewStubProxy seventhExtraBinding;
 
-    public final com.elrovio.camera.widget.IndicatorBar bottomBar;
+    public final com.elrovio.camera.widget.CameraBottomBar bottomBar;
     public final View beautyEntry;
     public final View diyEntry;
     public final View giphyLayout;
@@ -516,7 +516,7 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
             , ViewStubProxy fifthExtraBinding
             , ViewStubProxy sixthExtraBinding
             , ViewStubProxy seventhExtraBinding
-    , com.elrovio.camera.widget.IndicatorBar bottomBar, View beautyEntry, View diyEntry, View giphyLayout, View arSearchMask, RelativeLayout arTipContainer, ImageView arTipArrow, ImageView arTipImage, ProgressBar arTipLoading, View arTipMask, View bubbleContainer) {
+    , com.elrovio.camera.widget.CameraBottomBar bottomBar, View beautyEntry, View diyEntry, View giphyLayout, View arSearchMask, RelativeLayout arTipContainer, ImageView arTipArrow, ImageView arTipImage, ProgressBar arTipLoading, View arTipMask, View bubbleContainer) {
         // The superclass must be set up before setContainedBinding below, which is a
         // ViewDataBinding method.
         super(_bindingComponent, _root, _localFieldCount);

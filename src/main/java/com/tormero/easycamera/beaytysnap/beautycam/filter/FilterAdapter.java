@@ -115,7 +115,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
      * with 3 sorted filters, positions 1, 2 and 3 give 5. Position 0 and every later row take the
      * category of their own group.
      */
-    private int resolveItemType(int flatPosition, Filter filter) {
+    int resolveItemType(int flatPosition, Filter filter) {
         int sortCount = getSortFilterCount();
         if (flatPosition > 0 && flatPosition <= sortCount) {
             return 5;
@@ -685,10 +685,10 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
         holder.setAdapter(this);
         holder.setSourceType(source);
         if (lightTheme) {
-            holder.getRootLayout().setBackgroundResource(R.drawable.white_ugly_line);
+            holder.getDivider().setBackgroundResource(R.drawable.white_ugly_line);
         }
         if (!lightTheme) {
-            holder.getTitleView().setTextColor(context.getResources().getColor(R.color.beauty_sub_tab_menu_item_text_color_normal));
+            holder.getNameView().setTextColor(context.getResources().getColor(R.color.beauty_sub_tab_menu_item_text_color_normal));
         }
         return holder;
     }
@@ -771,14 +771,14 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
         }
     }
 
-    private void updateCollected(Filter filter) {
+    void updateCollected(Filter filter) {
         int length = 0;
         while (length < flatItems.size()) {
             Filter filter1 = flatItems.get(length).getChild();
             if (filter1.getFilterId().equals(filter.getFilterId())) {
                 filter1.setIsCollection(filter.getIsCollection());
                 if (collectListener != null) {
-                    collectListener.onCollectStateChanged(length, filter1);
+                    collectListener.onCollectChanged(length, filter1);
 
                 }
                 break;
@@ -799,7 +799,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
     public void onGroupCollapsed(int groupItemPos) {
         FilterUpdateListener filterUpdateListener = this.clickListener;
         if (filterUpdateListener != null) {
-            filterUpdateListener.onGroupCollapsed(groupItemPos);
+            filterUpdateListener.onFilterClicked(groupItemPos);
         }
     }
 
@@ -807,13 +807,13 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
     public void onGroupExpanded(int groupItemPos, int flatPosition) {
         FilterUpdateListener filterUpdateListener = this.clickListener;
         if (filterUpdateListener != null) {
-            filterUpdateListener.onGroupExpanded(groupItemPos, flatPosition);
+            filterUpdateListener.onGroupClicked(groupItemPos, flatPosition);
         }
     }
 
     @Override
     public void onBindParentViewHolder(@NonNull FilterGroupViewHolder holder, int flatPosition, @NonNull FilterGroup group) {
-        holder.bindItem(group);
+        holder.bindData(group);
     }
 
     @Override
@@ -833,7 +833,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
                     // update dialog.
                     if (AppVersion.getVersionCode() < Integer.parseInt(filterGroup.getMinVersion())) {
                         if (filterGroup.getVersionControl() == 1) {
-                            Dialogs.showUpdateDialog(context);
+                            Dialogs.showGradeUpdateDialog(context);
                             return;
                         }
                     }
@@ -860,7 +860,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
 
             } else {
                 clearSelection();
-                clickListener.onMoreClick();
+                clickListener.onListScrolled();
             }
         }
     }
@@ -878,7 +878,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
             if (filterGroup != null && filterGroup.getInternal() && !TextUtils.isEmpty(filterGroup.getMinVersion())
                     && AppVersion.getVersionCode() < Integer.parseInt(filterGroup.getMinVersion())
                     && filterGroup.getVersionControl() == 1) {
-                Dialogs.showUpdateDialog(context);
+                Dialogs.showGradeUpdateDialog(context);
                 return;
             }
             collecting = true;
@@ -893,13 +893,13 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
                 return;
             }
             if (clickListener != null) {
-                clickListener.onCollectClick(filter);
+                clickListener.onFilterChanged(filter);
             }
             if (filter.getIsCollection() != 1) {
                 notifyItemChanged(position, "collect");
                 // The row is redrawn with its payload at once, and the list change is posted 500
                 // ms later.
-                recyclerView.postDelayed(new CollectFilterRunnable(this, position, sortFilterGroup, filter), 500L);
+                recyclerView.postDelayed(new FilterInsertTask(this, position, sortFilterGroup, filter), 500L);
                 if (ABTestUtils.isInTestGroup(context)) {
                     if (filter.getRecommendType() == 1) {
                         params.put("是否用推荐滤镜", "使用个人推荐滤镜");
@@ -912,7 +912,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
             } else {
                 notifyItemChanged(position, "remove_collect");
                 int sortCount = getSortFilterCount();
-                recyclerView.postDelayed(new UncollectFilterRunnable(this, filter, sortFilterGroup, position, sortCount, userChanged), 500L);
+                recyclerView.postDelayed(new FilterRemoveTask(this, filter, sortFilterGroup, position, sortCount, userChanged), 500L);
             }
         }
     }
@@ -928,7 +928,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
         sortFilterGroup.initFilterList(context);
         FilterCallback callback = collectListener;
         if (callback != null) {
-            callback.onCollectStateChanged(position, filter);
+            callback.onCollectChanged(position, filter);
             collectListener.onCollectionNotEmpty();
         }
         insertCollectedFilter(filter);

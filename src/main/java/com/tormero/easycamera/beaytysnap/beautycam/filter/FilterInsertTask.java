@@ -21,7 +21,7 @@ class FilterInsertTask implements Runnable {
 
     @Override
     public void run() {
-        adapter.insertCollectionItem(position, group, filter);
+        adapter.collectFilter(position, group, filter);
         // Every non-zero selection moves down one row. Example: 5 becomes 6. Position 0 is left
         // unchanged.
         if (adapter.selectedPosition != 0) {

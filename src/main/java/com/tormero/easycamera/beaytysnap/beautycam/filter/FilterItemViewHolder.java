@@ -129,7 +129,7 @@ public class FilterItemViewHolder extends ChildViewHolder {
         // it. For id 0 with badges enabled, the icon and selected state follow whether filter 0 is
         // selected. Otherwise only the divider shows it.
         if (data.getFilterId() == 0) {
-            if (adapter.isBadgeEnabled()) {
+            if (adapter.isLightTheme()) {
                 boolean isSelected = adapter.getSelectedFilterId() == 0;
                 if (isNewFilter) {
                     filterImage.setImageResource(isSelected ? R.drawable.filter_newui_selected : R.drawable.ori_camera_filter_ic_new);
@@ -166,11 +166,11 @@ public class FilterItemViewHolder extends ChildViewHolder {
                 bindPurchaseBadge(filterGroup, data, position);
                 resetSelection();
             } else if (filterImage != null) {
-                if (adapter != null && adapter.getPreviewProvider() != null) {
+                if (adapter != null && adapter.getUserImage() != null) {
                     // The options are built once per holder, so the placeholder keeps the provider
                     // bitmap from the first bind.
                     if (glideOptions == null) {
-                        BitmapDrawable placeholderDrawable = new BitmapDrawable(adapter.getPreviewProvider().getBitmap());
+                        BitmapDrawable placeholderDrawable = new BitmapDrawable(adapter.getUserImage().getSourceBitmap());
                         glideOptions = new RequestOptions()
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -182,8 +182,8 @@ public class FilterItemViewHolder extends ChildViewHolder {
                     try {
                         GlideApp
                                 .with(filterImage.getContext())
-                                .load(adapter.getPreviewProvider().getBitmap())
-                                .apply(glideOptions.c(new FilterImageUtil.FilterTransformation(adapter.getPreviewProvider(), data)))
+                                .load(adapter.getUserImage().getSourceBitmap())
+                                .apply(glideOptions.transform(new FilterImageUtil.FilterTransformation(adapter.getUserImage(), data)))
                                 .into(filterImage);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -294,7 +294,7 @@ public class FilterItemViewHolder extends ChildViewHolder {
         boolean isNeedChange = true;
         isVIPSub = SubscribeStore.isSubscribedOrValid(BaseApplication.getApplication());
 
-        if (!adapter.isBadgeEnabled()) {
+        if (!adapter.isLightTheme()) {
             if (downloadProgress != null) {
                 downloadProgress.setVisibility(View.GONE);
                 downloadProgress.resetProgress();

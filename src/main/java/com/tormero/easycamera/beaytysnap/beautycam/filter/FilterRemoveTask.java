@@ -4,6 +4,7 @@ import com.renvozo.expandablerecyclerview.model.FlatItem;
 import com.renvozo.library.utils.device.DensityUtil;
 import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.Filter;
+import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.SortFilterGroup;
 
 /**
@@ -40,28 +41,28 @@ class FilterRemoveTask implements Runnable {
         int oriFilterId = adapter.selectedFilterId;
         int oriGroupNumber = adapter.selectedGroupNumber;
         // A position from 1 to endPosition is a row inside the collection group and is removed
-        // directly. Any other position removes the filter through removeCollectionFilter.
+        // directly. Any other position removes the filter through removeCollectedFilter.
         if (position > 0 && position <= endPosition) {
             FilterAdapter tmp = adapter;
             tmp.adjustSelectedAfterRemove(position, endPosition);
             tmp.flatItems.remove(position);
             // After the adjustment, selectedPosition must index flatItems, or get throws.
-            FlatItem<Filter> selectedItem = adapter.flatItems.get(adapter.selectedPosition);
-            final Filter selectedFilter = selectedItem.getData();
+            FlatItem<FilterGroup, Filter> selectedItem = adapter.flatItems.get(adapter.selectedPosition);
+            final Filter selectedFilter = selectedItem.getChild();
             adapter.selectedFilterId = selectedFilter.getFilterId();
             adapter.selectedGroupNumber = selectedFilter.getGroupNumber();
             if (adapter.collectListener != null) {
-                adapter.collectListener.onCollectionItemRemoved(position, filter);
+                adapter.collectListener.onFilterRemoved(position, filter);
             }
-            adapter.updateCollectionGroup(filter);
+            adapter.updateCollected(filter);
         } else {
             adapter.adjustSelectedAfterRemove(selectedPos, endPosition);
             if (adapter.collectListener != null) {
-                adapter.collectListener.onFilterUncollected(position, filter);
+                adapter.collectListener.onCancelCollect(position, filter);
             }
-            adapter.removeCollectionFilter(filter);
-            FlatItem<Filter> selectedItem = adapter.flatItems.get(adapter.selectedPosition);
-            final Filter selectedFilter = selectedItem.getData();
+            adapter.removeCollectedFilter(filter);
+            FlatItem<FilterGroup, Filter> selectedItem = adapter.flatItems.get(adapter.selectedPosition);
+            final Filter selectedFilter = selectedItem.getChild();
             adapter.selectedFilterId = selectedFilter.getFilterId();
             adapter.selectedGroupNumber = selectedFilter.getGroupNumber();
         }
@@ -72,12 +73,12 @@ class FilterRemoveTask implements Runnable {
             adapter.collectListener.onCollectionEmpty();
         }
         if (adapter.selectedPosition >= 0 && adapter.selectedPosition < adapter.flatItems.size()) {
-            FlatItem<Filter> item = adapter.flatItems.get(adapter.selectedPosition);
-            final Filter selectFilter = item.getData();
+            FlatItem<FilterGroup, Filter> item = adapter.flatItems.get(adapter.selectedPosition);
+            final Filter selectFilter = item.getChild();
             // onFilterSelected is sent only when the selected filter id or group number differs
             // from before the removal.
             if (adapter.collectListener != null && (oriFilterId != adapter.selectedFilterId || oriGroupNumber != adapter.selectedGroupNumber)) {
-                adapter.collectListener.onFilterSelected(adapter.selectedPosition, selectFilter, adapter.isItemCheckInternal(adapter.selectedPosition, selectFilter), animate);
+                adapter.collectListener.onFilterSelected(adapter.selectedPosition, selectFilter, adapter.resolveItemType(adapter.selectedPosition, selectFilter), animate);
             }
         }
         // collecting is cleared only at the end, so an exception earlier leaves it set.

@@ -6,19 +6,24 @@ import com.renvozo.template.bean.Filter;
 
 public interface FilterUpdateListener {
   @UiThread
-  void onFilterUpdated(int position, Filter filter, int value, boolean isStop);
+  void onFilterSelected(int position, Filter filter, int value, boolean isStop);
 
   @UiThread
-  void onProgressChanged(int position, int value);
+  void onGroupClicked(int position, int value);
 
-  void onFilterDownloaded(Filter filter);
-
-  @UiThread
-  void onUpdateFinished();
+  void onFilterChanged(Filter filter);
 
   @UiThread
-  void onItemRemoved(int position);
+  void onListScrolled();
 
   @UiThread
-  void onItemMoved(int fromPosition, int toPosition);
+  void onFilterClicked(int position);
+
+  @UiThread
+  void onSelectFilter(int fromPosition, int toPosition);
+
+  @UiThread
+  default void onFilterReselected(int position, Filter filter, int value, boolean isStop) {}
+
+  default void onCanceled() {}
 }

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.norsato.backend.bean.FilterCenterAd;
-import com.norsato.materialmanager.FilterRepository;
+import com.norsato.materialmanager.FilterManager;
 import com.norsato.materialmanager.ModelCallback;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.GoFunctionUtils;
@@ -72,7 +72,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
     private static final int FLAG_THREE = 3;
     List<FilterGroup> filterGroups;
     private Banner banner;
-    FilterRepository materialManager;
+    FilterManager materialManager;
     private ImageView reloadingView;
     private int from = SOURCE_TYPE_ONE;
     Button restoreButton;
@@ -309,7 +309,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
                 // loadData.
                 showReloadingAnimation();
                 initBilling();
-                materialManager.reloadData(this);
+                materialManager.loadData(this);
                 break;
             default:
                 break;
@@ -323,7 +323,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
         Log.d("iSDK:", "FilterCenterActivity");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_center);
-        materialManager = FilterRepository.getInstance(getApplication());
+        materialManager = FilterManager.getInstance(getApplication());
 
         from = getIntent().getIntExtra(EXTRA_FROM_KEY, SOURCE_TYPE_ONE);
 

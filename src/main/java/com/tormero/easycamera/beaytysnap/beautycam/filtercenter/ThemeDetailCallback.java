@@ -14,12 +14,12 @@ class ThemeDetailCallback implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onCancelClick() {
+    public void onCancel() {
         activity.isDialogShowing = false;
     }
 
     @Override
-    public void onConfirmClick() {
+    public void onConfirm() {
         activity.isDialogShowing = false;
     }
 }

@@ -16,13 +16,13 @@ class ApplyFilterGroupRunnable implements Runnable {
     }
 
     /**
-     * Both fields must be set before updateData, which receives pendingGroups itself with the new
+     * Both fields must be set before onGroupRefresh, which receives pendingGroups itself with the new
      * total and group.
      */
     @Override
     public void run() {
         fragment.pendingGroups.setTotal(position);
         fragment.pendingGroups.setGroup(group);
-        fragment.filterAdapter.updateData(fragment.pendingGroups);
+        fragment.filterAdapter.onGroupRefresh(fragment.pendingGroups);
     }
 }

@@ -17,7 +17,7 @@ class BeautyEffectListener implements FilterUpdateListener {
     }
 
     @Override
-    public void onGroupPreview(int groupNumber) {
+    public void onFilterClicked(int groupNumber) {
 
     }
 
@@ -29,29 +29,29 @@ class BeautyEffectListener implements FilterUpdateListener {
             if (fragment.listener != null) {
                 // Passes true unless a refresh was pending. The flag is cleared after every call,
                 // even for a null filter.
-                fragment.listener.onFilterApplied(filter, fragment.needsRefresh == false);
+                fragment.listener.onFilterSelected(filter, fragment.needsRefresh == false);
             }
         }
         fragment.needsRefresh = false;
     }
 
     @Override
-    public void onGroupChanged(int groupId, int selectedFilterId) {
+    public void onSelectFilter(int groupId, int selectedFilterId) {
         // Marks an apply as pending and records the new group and filter ids before the listener
         // is told.
         fragment.pendingApply = true;
         fragment.groupIndex = groupId;
         fragment.filterIndex = selectedFilterId;
-        if (fragment.listener != null) fragment.listener.onFilterGroupChanged();
+        if (fragment.listener != null) fragment.listener.onEffectClosed();
     }
 
     @Override
-    public void onFilterPreview(Filter filter) {
+    public void onFilterChanged(Filter filter) {
 
     }
 
     @Override
-    public void openFilterCenter() {
+    public void onListScrolled() {
         // Without arguments the source is 2. With arguments but no "EXTRA_FROM" key, Bundle.getInt
         // yields 0.
         int from = fragment.getArguments() == null ? 2 : fragment.getArguments().getInt("EXTRA_FROM");
@@ -59,7 +59,7 @@ class BeautyEffectListener implements FilterUpdateListener {
     }
 
     @Override
-    public void onProgressPreview(int filterId, int progress) {
+    public void onGroupClicked(int filterId, int progress) {
 
     }
 }

@@ -13,17 +13,17 @@ class BeautyFaceCompareListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onCompareStarted() {
+    public void onCancel() {
     }
 
     @Override
-    public void onCompareReleased() {
+    public void onConfirm() {
         if (fragment. isBeautyBefore) {
             // After the reset, the bar returns to the item's default. Flags 8 and 9, and flag 4
             // without an effect, go to 0 instead.
-            fragment.cameraViewModel.getCameraConfigEvent().postValue(new ConfigBuilder().setType(1).setMargin(fragment.currentItem.getFlag()).setMode(6));
+            fragment.cameraViewModel.getFilterLive().postValue(new ConfigBuilder().setType(1).setMargin(fragment.currentItem.getFlag()).setMode(6));
         }
-        fragment.viewModel.resetBeauty(fragment. hasEffect);
+        fragment.viewModel.refreshLevels(fragment. hasEffect);
         boolean isSkinSmooth = fragment.hasEffect == false && fragment.currentItem.getFlag() == 4;
         if (fragment.currentItem.getFlag() != 8 && fragment.currentItem.getFlag() != 9 && isSkinSmooth == false) {
             fragment. binding.seekBar.setProgress(fragment. currentItem.getWidth());

@@ -14,11 +14,11 @@ class BeautyFaceContractListener implements CameraContractImageView.ContractList
     public void onContractStart() {
         // Start posts mode 4 and end posts mode 5. LiveData.postValue keeps only the latest value
         // before dispatch, so observers may see only mode 5.
-        fragment.cameraViewModel.getCameraConfigEvent().postValue(new ConfigBuilder().setType(1).setMode(4));
+        fragment.cameraViewModel.getFilterLive().postValue(new ConfigBuilder().setType(1).setMode(4));
     }
 
     @Override
     public void onContractEnd() {
-        fragment.cameraViewModel.getCameraConfigEvent().postValue(new ConfigBuilder().setType(1).setMode(5));
+        fragment.cameraViewModel.getFilterLive().postValue(new ConfigBuilder().setType(1).setMode(5));
     }
 }

@@ -12,13 +12,13 @@ class BeautyFaceHideListener implements CustomDialog.DialogButtonListener {
     }
 
     @Override
-    public void onCompareStarted() {
+    public void onCancel() {
         // The bar is removed while comparing. Release selects id 12 rather than restoring the bar.
         fragment. binding.seekBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onCompareReleased() {
+    public void onConfirm() {
         //停止对比
         fragment.adapter.selectById(12);
     }

@@ -30,9 +30,9 @@ class BeautyFaceItemListener implements EffectListAdapter.OnEffectSelectListener
         // generic one.
         if (item.getFlag() != 4) {
             if (item.getFlag() == 12) {
-                fragment.cameraViewModel.getToastEvent().setValue(fragment.activity.getString(R.string.ar_not_surpport_skin));
+                fragment.cameraViewModel.getSubtitleLive().setValue(fragment.activity.getString(R.string.ar_not_surpport_skin));
             } else {
-                fragment.cameraViewModel.getToastEvent().setValue(fragment.activity.getString(R.string.ar_not_support));
+                fragment.cameraViewModel.getSubtitleLive().setValue(fragment.activity.getString(R.string.ar_not_support));
             }
         }
     }
@@ -49,10 +49,10 @@ class BeautyFaceItemListener implements EffectListAdapter.OnEffectSelectListener
                     fragment.binding.seekBar.setProgress(item.getHeight());
 
 
-                    fragment.binding.seekBar.playShowAnimation();
+                    fragment.binding.seekBar.animateShow();
                     fragment.initialized = false;
                 } else {
-                    fragment.binding.seekBar.playSwitchAnimation(() -> fragment.binding.seekBar.setProgress(item.getHeight()));
+                    fragment.binding.seekBar.playPulse(() -> fragment.binding.seekBar.setProgress(item.getHeight()));
                 }
             } else {
                 fragment.binding.seekBar.setProgress(item.getHeight());
@@ -75,10 +75,10 @@ class BeautyFaceItemListener implements EffectListAdapter.OnEffectSelectListener
             } else if (flag == 12) {//去斑
                 CameraConfig2.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_SKIN", true);
             }
-            fragment.viewModel.onBeautyTypeChanged(item.getFlag());//切换效果断通知viewmodel做处理
+            fragment.viewModel.applyBeautyLevel(item.getFlag());//切换效果断通知viewmodel做处理
             // The selection is forwarded to the camera model only in isBeautyBefore mode.
             if (fragment.isBeautyBefore) {
-                fragment.cameraViewModel.getBeautySelectEvent().postValue(item);
+                fragment.cameraViewModel.getStyleLive().postValue(item);
             }
         }
     }

@@ -20,7 +20,7 @@ class BeautyFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             fragment. currentItem.setHeight(seekBar.getProgress());
             if (fragment. isBeautyBefore) {
-                fragment. cameraViewModel.getBeautyProgressEvent().postValue(fragment. currentItem);
+                fragment. cameraViewModel.getMaterialLive().postValue(fragment. currentItem);
             }
         }
     }
@@ -32,7 +32,7 @@ class BeautyFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar it) {
         if (fragment. isBeautyBefore) {
-            fragment.cameraViewModel.getBeautyProgressEvent().postValue(fragment. currentItem);
+            fragment.cameraViewModel.getMaterialLive().postValue(fragment. currentItem);
         }
         // Snaps to the default when released within 2 of it. Default 50: release at 52 gives 50,
         // release at 53 stays 53.
@@ -41,13 +41,13 @@ class BeautyFaceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         }
         // Height is stored after the snap, so saved and applied values match what the bar shows.
         fragment.currentItem.setHeight(it.getProgress());
-        fragment.viewModel.saveBeautyProgress(fragment.currentItem.getFlag(), it.getProgress(), fragment. hasEffect);
+        fragment.viewModel.saveLevel(fragment.currentItem.getFlag(), it.getProgress(), fragment. hasEffect);
         if (fragment. isBeautyBefore){
-            fragment.cameraViewModel.getCameraConfigEvent().postValue(new ConfigBuilder()
+            fragment.cameraViewModel.getFilterLive().postValue(new ConfigBuilder()
                     .setType(1).setPadding(fragment.currentItem.getHeight()).setMode(3));
         }
-        fragment.viewModel.applyBeautyProgress(fragment.currentItem.getFlag(), fragment. lastIndex, fragment.currentItem.getHeight(), fragment. isBeautyBefore);
-        fragment.viewModel.recordBeautyChange(fragment. lastIndex, fragment.currentItem.getFlag(), fragment.currentItem.getHeight());
+        fragment.viewModel.logSliderClick(fragment.currentItem.getFlag(), fragment. lastIndex, fragment.currentItem.getHeight(), fragment. isBeautyBefore);
+        fragment.viewModel.logSliderChange(fragment. lastIndex, fragment.currentItem.getFlag(), fragment.currentItem.getHeight());
         // Flag 4 without an effect leaves the config-changed flag untouched.
         if (fragment.currentItem.getFlag() != 4 || fragment.hasEffect) {
             DefaultConfig.setConfigChanged(fragment.getActivity(), true);

@@ -16,7 +16,7 @@ class BeautyFaceVisibilityObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean it) {
         fragment. hasEffect = it;
         // True uses the stored alpha for type 4. False falls back to the back-camera beauty level.
-        fragment.viewModel.setBeautyAlpha(it ? CameraConfig2.getBeautyTypeAlpha(4)
+        fragment.viewModel.applySmoothLevel(it ? CameraConfig2.getBeautyTypeAlpha(4)
                 : CameraConfig2.getAlphaBeautyLevelCameraBack(fragment.activity));
     }
 }

@@ -37,7 +37,7 @@ import com.elrovio.camera.CameraViewModel;
 import com.elrovio.camera.face.FilterCategoryHelper;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.adapter.FilterAdapter;
-import com.elrovio.camera.filter.bean.FilterEntry;
+import com.elrovio.camera.filter.bean.FilterItem2;
 import com.elrovio.camera.filter.bean.FilterItem;
 import com.elrovio.camera.filter.factory.FilterViewHolderFactory;
 import com.elrovio.camera.filter.listener.FilterChangeListener;
@@ -235,23 +235,23 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     private void observeViewModel() {
-        viewModel.getFilterStateEvent().observe(this, this::applyFilterState);
+        viewModel.getResetVisible().observe(this, this::applyFilterState);
         viewModel.getSelectedFilter().observe(this, this::onFilterSelected);
-        viewModel.getRefreshEvent().observe(this, event -> notifyRefresh());
-        viewModel.getPanelData().observe(this, this::bindFilterState);
-        viewModel.getCheckState().observe(this, this::applyCheckStates);
-        viewModel.getHideSeekHintEvent().observe(this, event -> hideSeekBar(binding.intensitySeekBar));
-        viewModel.getSeekBarState().observe(this, seekBarState -> {
-            if (seekBarState.isShowSeekBar() && tabType == 1) {
+        viewModel.getFilterUpdated().observe(this, event -> notifyRefresh());
+        viewModel.getFilterInfo().observe(this, this::bindFilterState);
+        viewModel.getShareOptions().observe(this, this::applyCheckStates);
+        viewModel.getNetworkError().observe(this, event -> hideSeekBar(binding.intensitySeekBar));
+        viewModel.getSliderState().observe(this, seekBarState -> {
+            if (seekBarState.visible && tabType == 1) {
                 binding.rightArrowLayout.setVisibility(View.VISIBLE);
             }
-            applySeekBar(binding.intensitySeekBar, seekBarState.getProgress(), seekBarState.getDefaultPosition(),
-                    seekBarState.isPulse(), seekBarState.isShowSeekBar());
+            applySeekBar(binding.intensitySeekBar, seekBarState.level, seekBarState.offset,
+                    seekBarState.dragging, seekBarState.visible);
         });
-        viewModel.getToggleSeekHintEvent().observe(this, event -> toggleSeekHint(binding.intensitySeekBar));
-        viewModel.getSeekEnabled().observe(this, this::setSeekEnabled);
-        viewModel.getFilterChangeEvent().observe(this, new BeautyFilterChangeObserver(this));
-        viewModel.getVisibilityEvent().observe(this, new BeautyFilterVisibilityObserver(this));
+        viewModel.getProgressVisible().observe(this, event -> toggleSeekHint(binding.intensitySeekBar));
+        viewModel.getBarVisible().observe(this, this::setSeekEnabled);
+        viewModel.getAppliedFilter().observe(this, new BeautyFilterChangeObserver(this));
+        viewModel.getBottomMenuVisible().observe(this, new BeautyFilterVisibilityObserver(this));
     }
 
     private void updateFilterSelection(int filterId) {
@@ -302,8 +302,8 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
         // The ViewModel is scoped to the activity, so other fragments of the same activity share
         // its state. The registry is created once and reused if this runs again.
         viewModel = ViewModelProviders.of((FragmentActivity) activity).get(BeautyFilterViewModel.class);
-        mLifecycleRegistry.a(viewModel);
-        viewModel.init();
+        mLifecycleRegistry.addObserver(viewModel);
+        viewModel.initNodeIndex(false);
         observeViewModel();
     }
 
@@ -442,7 +442,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void openFilterCenter() {
+    public void onListScrolled() {
         // Without arguments the source defaults to 2. With arguments but no "EXTRA_FROM" key,
         // Bundle.getInt returns 0.
         int from = getArguments() == null ? 2 : getArguments().getInt("EXTRA_FROM");
@@ -523,7 +523,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (viewModel != null) {
-            viewModel.setHidden(hidden);
+            viewModel.setLocked(hidden);
         }
         if (!hidden) {
             trackPageView();
@@ -592,7 +592,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onEffectReset() {
+    public void onContractStart() {
         if (listener != null) {
             listener.onEffectReset();
         }
@@ -628,21 +628,21 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     public void applyFilterState(boolean animate) {
-        updateFilterSelection(viewModel.getSelectedFilterId());
+        updateFilterSelection(viewModel.getFilterId());
         if (filterAdapter != null) {
-            filterAdapter.selectFilter(viewModel.getSelectedGroupId(), viewModel.getSelectedFilterId());
+            filterAdapter.selectFilterByIds(viewModel.getGroupNumber(), viewModel.getFilterId());
         }
         // With animate, the category index comes from the selected group and is persisted. Without
         // it, the last persisted category is reused. Either way the ViewModel gets the resulting
         // index.
         if (animate) {
-            currentIndex = FilterCategoryHelper.getCategoryIndex(viewModel.getSelectedGroupId());
+            currentIndex = FilterCategoryHelper.categoryTypeOf(viewModel.getGroupNumber());
             FilterConfig.setSelectedCategory(activity, currentIndex);
-            viewModel.setCurrentIndex(currentIndex);
+            viewModel.setBeautyLevel(currentIndex);
         } else {
             currentIndex = FilterConfig.getSelectedCategory(activity);
         }
-        viewModel.setCurrentIndex(currentIndex);
+        viewModel.setBeautyLevel(currentIndex);
     }
 
     public void setSeekEnabled(boolean enabled) {
@@ -688,7 +688,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
         }
     }
 
-    public void setFaceTabFlag(int flag) {
+    public void setSeekPosition(int flag) {
         applySeekPosition(flag);
     }
 
@@ -703,7 +703,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
         // one.
         recommendHelper = new RecommendFilterAdapter(activity, recommendGroup, binding.dividerView);
         recommendHelper.setListener(new FilterSelectForwarder(this));
-        updateFilterSelection(viewModel.getSelectedFilterId());
+        updateFilterSelection(viewModel.getFilterId());
     }
 
     private void bindFilterState(FilterPanelData panelData) {
@@ -717,18 +717,18 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
         // data is not visible. Otherwise the hint is hidden and the bar is updated without being
         // shown.
         if (CameraConfig.isShowSeekHint(activity) && !panelData.getVisible()) {
-            applySeekBar(binding.intensitySeekBar, !animate && !FilterUtils.isNoAlphaFilter(panelData.getIndex()) ?
+            applySeekBar(binding.intensitySeekBar, !animate && !FilterUtils.isSpecialId(panelData.getIndex()) ?
                     panelData.getTotal() : 0, 0, false, true);
             binding.rightArrowLayout.setVisibility(View.VISIBLE);
             trackFilterSlideshow();
         } else {
             hideSeekBar(binding.intensitySeekBar);
-            applySeekBar(binding.intensitySeekBar, !animate && !FilterUtils.isNoAlphaFilter(panelData.getIndex()) ?
+            applySeekBar(binding.intensitySeekBar, !animate && !FilterUtils.isSpecialId(panelData.getIndex()) ?
                     panelData.getTotal() : 0, 0, false, false);
         }
         // The seek bar is disabled for index 0 and for no-alpha filters, matching the zero
         // progress set above.
-        setSeekEnabled(!(panelData.getIndex() == 0 || FilterUtils.isNoAlphaFilter(panelData.getIndex())));
+        setSeekEnabled(!(panelData.getIndex() == 0 || FilterUtils.isSpecialId(panelData.getIndex())));
         setupRecommend(panelData.getRecommendGroup());
         updateTheme(darkMode);
         onSeekShown(tabType, false);
@@ -739,7 +739,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
      * read.
      */
     private void setupSortList(boolean animate) {
-        sortList = FilterCategoryHelper.getSortList(activity);
+        sortList = FilterCategoryHelper.getCategories(activity);
         if (animate) {
             FilterCategoryHelper.resetSortList(activity);
         }
@@ -778,15 +778,15 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onScrollPositionChanged(int dx, int dy) {
+    public void onGroupClicked(int dx, int dy) {
     }
 
     @Override
-    public void onScrollStopped(int dx) {
+    public void onFilterClicked(int dx) {
     }
 
     @Override
-    public void onEffectEnd() {
+    public void onContractEnd() {
         if (listener != null) {
             listener.onEffectEnd();
         }
@@ -806,7 +806,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onGroupLoaded(FilterGroup group, int position, String url) {
+    public void onEventWithMessage(FilterGroup group, int position, String url) {
         // pendingGroups is a single shared instance that is overwritten on every call. Receivers
         // get the same object each time, not a snapshot.
         pendingGroups.setPosition(position);
@@ -815,24 +815,24 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onGroupPicked(FilterGroup group, int position) {
+    public void onEvent(FilterGroup group, int position) {
         // Applied through ThreadUtils.runOnUiThread so adapter and view updates happen on the UI
         // thread.
         ThreadUtils.runOnUiThread(new ApplyFilterGroupRunnable(this, position, group));
     }
 
-    private void setupFilterAdapter(List<FilterEntry<FilterItem<FilterGroup, Filter>>> filters, int size, int index) {
+    private void setupFilterAdapter(List<? extends FilterItem2<? extends FilterItem<FilterGroup, Filter>>> filters, int size, int index) {
         filterAdapter = new FilterAdapter(activity);
         filterAdapter.setViewHolderFactory(new FilterViewHolderFactory());
         // filters must be non-empty, because element 0 is passed as the initial entry and get(0)
         // throws on an empty list.
         filterAdapter.setData(filters, filters.get(0));
-        filterAdapter.setFilterUpdateListener((FilterUpdateListener) this);
+        filterAdapter.setEditor((FilterUpdateListener) this);
         filterAdapter.setListener(this);
         binding.filterIndexRecyclerView.setOnRecyclerScrollListener(this);
         binding.filterIndexRecyclerView.setOnRecyclerUnScrollListener(this);
         binding.filterIndexRecyclerView.setFilterAdapter(filterAdapter);
-        filterAdapter.selectFilter(size, index);
+        filterAdapter.selectFilterByIds(size, index);
 
         // The EnableBeautyFilterRunnable runs 300 ms after the adapter is attached.
         binding.filterIndexRecyclerView.postDelayed(new EnableBeautyFilterRunnable(this), 300);
@@ -859,6 +859,13 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     @Override
     public void onGroupSelected(FilterGroup group, Filter filter) {
         binding.filterIndexRecyclerView.refreshSelectedGroup();
+    }
+
+    /** A paid-filter dialog opened over the panel: the seek hint gives way to it. */
+    public void onPanelShown() {
+        if (binding != null && binding.rightArrowLayout != null) {
+            binding.rightArrowLayout.setVisibility(View.GONE);
+        }
     }
 
     public void onSeekShown(int flag, boolean animate) {
@@ -888,7 +895,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onCollectFilter(Filter filter) {
+    public void onFilterChanged(Filter filter) {
         try {
             // The collect state is toggled. When wasCollected is false the "add" subtitle shows
             // and the left clip hint plays.
@@ -899,7 +906,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
             }
             // The toolbar collect state is refreshed only when the toggled filter is the selected
             // one. Any exception here is printed and swallowed.
-            if (filter.getFilterId().equals(viewModel.getSelectedFilterId())) {
+            if (filter.getFilterId().equals(viewModel.getFilterId())) {
                 updateCollectState(!wasCollected);
             }
         } catch (Exception e) {
@@ -949,7 +956,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onRecyclerScroll(int pos, int dx, int dy, boolean fromUser) {
+    public void onUnScrolled(int pos, int dx, int dy, boolean fromUser) {
         // Arrows react only to user scrolls while both settling and dragging. dx > 0 shows the
         // right arrow, dx < 0 the left one, and dx == 0 hides both.
         if (isSettling && isDragging && fromUser) {
@@ -968,7 +975,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onFilterClick(int index, Filter filter, int groupId, boolean fromUser) {
+    public void onFilterSelected(int index, Filter filter, int groupId, boolean fromUser) {
         this.fromUser = fromUser;
         if (viewModel != null) {
             // Compute filterChanged before currentIndex is updated below. After the update,
@@ -984,7 +991,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
             // FilterConfig, so a later applyFilterState(false) restores it.
             if (groupId != currentIndex) {
                 currentIndex = groupId;
-                viewModel.setCurrentIndex(currentIndex);
+                viewModel.setBeautyLevel(currentIndex);
                 FilterConfig.setSelectedCategory(activity, currentIndex);
             }
         }
@@ -992,8 +999,8 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onSelectionChanged(int size, int index) {
-        viewModel.updateSelection(size, index);
+    public void onSelectFilter(int size, int index) {
+        viewModel.setGroupAndFilter(size, index);
     }
 
     public void applySeekBar(UpDownSeekBar seekBar, int total, int position, boolean pulse, boolean animate) {
@@ -1025,7 +1032,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
     }
 
     @Override
-    public void onDownloadFinished() {
+    public void onCanceled() {
     }
 
     class SortAdapter extends RecyclerView.Adapter {
@@ -1045,7 +1052,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
             }
             FilterGroupInfo filterGroupInfo = sortList.get(position);
             sortViewHolder.getSortText().setText(
-                    FilterCategoryHelper.getCategoryName(activity, filterGroupInfo.getSortOrder(), false));
+                    FilterCategoryHelper.getCategoryLabel(activity, filterGroupInfo.getSortOrder(), false));
             sortViewHolder.getSortText().setTextColor(
                     darkMode ? selectedTextColor : normalTextColor);
 

@@ -215,6 +215,11 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
 
     private boolean cloneFilter = false;
 
+    /** In the collection list the posted filter is a copy, so the listed one keeps its own alpha. */
+    public void setCollectMode(boolean collectMode) {
+        cloneFilter = collectMode;
+    }
+
     private boolean forceSelect;
 
     /**

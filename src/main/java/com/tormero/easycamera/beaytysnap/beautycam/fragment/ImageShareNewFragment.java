@@ -65,6 +65,11 @@ public class ImageShareNewFragment extends BaseShareFragment implements View.OnC
         return fromType == 9 || fromType == 5;
     }
 
+    /** Where the panel was opened from, handed on to the album it opens (ShareActionCallback). */
+    final int getFromType() {
+        return fromType;
+    }
+
     private void reportSource() {
         MtAnalyticsAgent.logEventKeyValue("HDshare_icon", "来源", getActivity() instanceof SelfieConfirmActivity ? "自拍保存分享页" : getActivity() instanceof BeautyMainActivity ? "美颜保存分享页" : "");
     }

@@ -25,7 +25,7 @@ class MovieBlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are forwarded. Programmatic setProgress calls are ignored.
         if (fromUser && fragment.listener != null) {
-            fragment.listener.onSeekChanged(fragment.currentTab, progress);
+            fragment.listener.onSeekBarChanged(fragment.currentTab, progress);
         }
     }
 
@@ -33,14 +33,14 @@ class MovieBlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Touch start forwards the current value before any movement.
         if (fragment.listener != null) {
-            fragment.listener.onSeekChanged(fragment.currentTab, seekBar.getProgress());
+            fragment.listener.onSeekBarChanged(fragment.currentTab, seekBar.getProgress());
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (fragment.listener != null) {
-            fragment.listener.onSeekStopped(fragment.currentTab, seekBar.getProgress());
+            fragment.listener.onTabProgressChanged(fragment.currentTab, seekBar.getProgress());
         }
 
         Map<String, String> map;

@@ -304,6 +304,7 @@ public class MovieEffectFragment extends BaseFragment {
     }
 
     class FilterAdapter extends RecyclerView.Adapter {
+        final MovieEffectFragment fragment = MovieEffectFragment.this;
         List<Filter> filters;
 
         public FilterAdapter(List<Filter> filters) {
@@ -411,7 +412,7 @@ public class MovieEffectFragment extends BaseFragment {
          * Order: analytics, then fragment state, then selectionListener, then the seek bar, then
          * centering. The listener therefore sees the new selectedFilter.
          */
-        private void onFilterClicked(final Filter item, int position) {
+        void onFilterClicked(final Filter item, int position) {
             reportFilterClick(item);
             selectedFilterId = item.getFilterId();
             selectedFilter = item;

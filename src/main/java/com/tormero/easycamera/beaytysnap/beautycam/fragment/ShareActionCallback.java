@@ -20,7 +20,7 @@ class ShareActionCallback implements ShareLinkPanel.LinkProvider {
     }
 
     @Override
-    public void openAlbumForShare() {
+    public void onRequestLink() {
         // Only these two host activities open the album. From any other host this call does
         // nothing.
         if (fragment.getActivity() instanceof SelfieConfirmActivity
@@ -29,17 +29,17 @@ class ShareActionCallback implements ShareLinkPanel.LinkProvider {
             Intent intent = new Intent(fragment.getActivity(), MyPageAlbumActivity.class);
             // 1 marks a SelfieConfirmActivity host and 2 a BeautyMainActivity host.
             intent.putExtra("WHICH_FOR_SHARE_LINK", fragment.getActivity() instanceof SelfieConfirmActivity? 1 : 2);
-            intent.putExtra("EXTRA_FROM", fragment.fromName);
+            intent.putExtra("EXTRA_FROM", fragment.getFromType());
             intent.putExtra("IS_NEED_HD", true);
             fragment.startActivity(intent);
         }
     }
 
     @Override
-    public List<String> getShareImagePaths() {
+    public List<String> getPaths() {
         // Always returns a one-element list. A null imagePath is added as a null entry.
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(fragment.imagePath);
+        paths.add(fragment.getImagePath());
         return paths;
     }
 }

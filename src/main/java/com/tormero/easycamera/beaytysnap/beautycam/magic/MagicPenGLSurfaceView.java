@@ -40,6 +40,7 @@ public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
     private float touchX, touchY;
 
     private boolean penEnabled = true;
+    private boolean ready;
     private boolean showDrawPoint;
 
     private Paint fillPaint;
@@ -165,6 +166,7 @@ public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
         NativeBitmap bitmap = MteImageLoader.loadImageFromFileToNativeBitmap(path,
                 PictureSettings.getMaxTextureSize(getContext()));
         a(bitmap, new BitmapRecycleCallback(this, bitmap));
+        ready = true;
     }
 
     public void setOnScrawlStartListener(ScrawlStartListener listener) {
@@ -190,7 +192,21 @@ public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
     public void setImage(NativeBitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             a(bitmap, null);
+            ready = true;
         }
+    }
+
+    /** True once an image has been handed to the pen engine. */
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void undo() {
+        a((a_2) null);
+    }
+
+    public void redo() {
+        a((g_2) null);
     }
 
     public interface ScrawlStartListener {

@@ -28,6 +28,8 @@ public class PenItem {
     private int resId;              //资源id
     private boolean selected;       //是否被选中
     private int arrayType;          //类型
+    private boolean doubleConfig;
+    private String colorMaterialPath;
 
     public PenItem(){
 
@@ -83,6 +85,30 @@ public class PenItem {
 
     public void setThumbPath(String thumbPath) {
         this.thumbPath = thumbPath;
+    }
+
+    public void setType(int type) {
+        this.arrayType = type;
+    }
+
+    public void setThumbResId(int thumbResId) {
+        this.resId = thumbResId;
+    }
+
+    public boolean isDoubleConfig() {
+        return doubleConfig;
+    }
+
+    public void setDoubleConfig(boolean doubleConfig) {
+        this.doubleConfig = doubleConfig;
+    }
+
+    public String getColorMaterialPath() {
+        return colorMaterialPath;
+    }
+
+    public void setColorMaterialPath(String colorMaterialPath) {
+        this.colorMaterialPath = colorMaterialPath;
     }
 
     /**

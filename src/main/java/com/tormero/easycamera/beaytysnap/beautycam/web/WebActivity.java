@@ -418,7 +418,7 @@ public class WebActivity extends BaseActivity implements
         loadUrl(uri.toString());
     }
 
-    private void handleFacebookResult(com.renvozo.libmtsns.framwork.i.l shareHandler, int errCode,
+    final void continueFacebookShare(com.renvozo.libmtsns.framwork.i.l shareHandler, int errCode,
                                       com.renvozo.libmtsns.framwork.i.l.c_2 shareListener) {
         if (errCode != -1006 && errCode == 0) {
             shareHandler.a(shareListener);
@@ -429,10 +429,10 @@ public class WebActivity extends BaseActivity implements
                                  String quote, String imagePath) {
         PlatformFacebookSSOShare shareFacebook = (PlatformFacebookSSOShare) com.renvozo.libmtsns.a.a_2.a(
                 this, PlatformFacebookSSOShare.class);
-        PlatformFacebookSSOShare.f_2 shareParams = new PlatformFacebookSSOShare.f_2.a_2(shareText)
-                .b(quote)
-                .a();
-        shareParams.c = imagePath;
+        PlatformFacebookSSOShare.LinkParams shareParams = new PlatformFacebookSSOShare.LinkParams.LinkBuilder(shareText)
+                .setQuote2(quote)
+                .build();
+        shareParams.imageUrl = imagePath;
         shareFacebook.a(new FacebookShareListener(this, shareFacebook, shareParams));
         shareFacebook.a(shareParams);
     }

@@ -3,7 +3,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 import android.text.TextUtils;
 
 import com.renvozo.library.camera.util.CameraLogger;
-import com.renvozo.library.render.core.TextureFrame;
+import com.renvozo.library.render.pipeline.ToastUtil;
 import com.renvozo.library.consumer.ConsumerDispatcher;
 import com.renvozo.library.render.core.frame.FrameProgress;
 import com.renvozo.library.render.core.frame.flow.data.FrameData;
@@ -68,7 +68,7 @@ class PostProcessFlowListener implements ConsumerDispatcher.FrameListener {
         }
     }
 
-    @Override public void onOutputAvailable(TextureFrame lastTexture,
+    @Override public void onOutputAvailable(ToastUtil lastTexture,
         boolean last) {
         // Only outputs not flagged as last are passed to dataFlow.
         if (!last) {

@@ -12,8 +12,8 @@ public class RenderHost {
     public void record(Object a0) {}
     public void setAnalysisEntities(java.util.Map a0) {}
     public static class Builder {
-        public Object build() {
-            return null;
+        public RenderHost build() {
+            return new RenderHost();
         }
         public void set(Object a0, Object a1) {}
     }

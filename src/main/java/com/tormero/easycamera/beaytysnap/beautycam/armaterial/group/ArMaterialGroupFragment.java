@@ -325,6 +325,10 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         setBottomStyle(backgroundStyle);
     }
 
+    public void setListStyle(int style) {
+        setBackgroundStyle(style);
+    }
+
     public void scrollToItem(int group) {
         // A negative page means the group has no page, and the pager then stays where it is.
         int page = pagerAdapter.findGroupIndex(group);

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.armaterial.task;
 
-import app.config.effect.RtEffectConfigurator;
+import app.config.ArMaterialConfig;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.room.database.b_2;
 import com.renvozo.template.bean.ArMaterialGroup;
@@ -31,7 +31,7 @@ public class GroupLoadTask extends UseCase<GroupLoadTask.GroupLoadRequest, Group
         groups.add(diyGroup);
         // Group 6 is added only when isDefaultDisabled returns true. It carries the rewarded-video
         // ad slot id from resources.
-        if (RtEffectConfigurator.isDefaultDisabled()) {
+        if (ArMaterialConfig.isDefaultDisabled()) {
             ArMaterialGroup defaultGroup = new ArMaterialGroup(6L);
             defaultGroup.setAdSlotId(BaseApplication.getApplication().getString(R.string.ad_slot_mengtaiqi_rewardedvideo_ad));
             defaultGroup.setNumber(6);

@@ -336,6 +336,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         context.startActivity(starter);
     }
 
+    public static void startLogin(Activity activity, int from, @NonNull AccountLoginRouter router) {
+        startWithFrom(activity, from, router);
+    }
+
     public static void startNeedRequest(Context context, int from, @NonNull AccountLoginRouter router) {
         Intent starter = new Intent(context, AccountLoginActivity.class);
         starter.putExtra(EXTRA_TO_ROUTER_KEY, router);

@@ -1,0 +1,20 @@
+package com.elrovio.camera.beauty;
+
+/**
+ * Session state of the beauty materials unlocked for one edit: the save and exit paths call
+ * refresh next to the reward managers' refresh, so the next session starts locked again.
+ */
+public class BeautyCacheManager {
+
+    private static final BeautyCacheManager INSTANCE = new BeautyCacheManager();
+
+    private boolean unlocked;
+
+    public static BeautyCacheManager getDefault() {
+        return INSTANCE;
+    }
+
+    public synchronized void refresh() {
+        unlocked = false;
+    }
+}
