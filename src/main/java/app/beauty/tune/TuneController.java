@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.norsato.beautymain.data.FaceKeyPoints;
 import com.norsato.beautymain.nativecontroller.ImageEditManager;
 import com.norsato.beautymain.opengl.MTGLBaseListener;
+import com.norsato.beautymain.opengl.ImageRenderer;
+import com.norsato.beautymain.tune.MatrixGlFilter;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.opengl.TouchGestureListener;
 import com.norsato.beautymain.widget.gesturewidget.FaceHotAreaView;
@@ -30,6 +32,10 @@ public class TuneController {
     public TuneController(Activity activity, MTGLSurfaceView glView, FaceHotAreaView hotAreaView) {
         this.glView = glView;
         this.hotAreaView = hotAreaView;
+        // The picture is drawn by the view's renderer, plain (texture only) until a tool sets its filter.
+        if (glView.getMTGLRenderer() == null) {
+            glView.setMTGLRenderer(new ImageRenderer(new MatrixGlFilter(activity)));
+        }
         this.controller = new TouchGestureListener(activity, glView);
         controller.setHotArea(hotAreaView, hotAreaView != null);
         glView.setGLViewListener(controller);

@@ -418,7 +418,7 @@ public class MTMVCoreFragment extends Fragment
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse, container, false);
+		View view = inflater.inflate(R.layout.fragment_mtmv_core, container, false);
 
 		thumbView = view.findViewById(R.id.iv_video_thumb);
 

@@ -67,7 +67,15 @@ public class PushSchemeUrlBuilder {
     }
 
     public static NotificationBarPush fromPushInfo(PushInfo pushInfo) {
-        return null;
+        if (pushInfo == null) {
+            return null;
+        }
+        NotificationBarPush push = new NotificationBarPush();
+        push.setTaskId(pushInfo.id);
+        push.setTitle(pushInfo.title);
+        push.setContent(pushInfo.desc);
+        push.setUri(buildSchemeUrl(pushInfo.url == null ? "" : pushInfo.url, null, null));
+        return push;
     }
 
 }

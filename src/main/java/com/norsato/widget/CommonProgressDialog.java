@@ -69,7 +69,7 @@ public class CommonProgressDialog extends BaseDialog {
             if (!isShowing()) {
                 super.show();
                 if (progressImage != null) {
-                    progressImage.setBackgroundResource(R.id.tag_accessibility_pane_title);
+                    progressImage.setBackgroundResource(com.niuniu.beautycam.R.drawable.common_progress_loading);
                     AnimationDrawable animationDrawable = (AnimationDrawable) progressImage.getBackground();
                     animationDrawable.start();
                 }

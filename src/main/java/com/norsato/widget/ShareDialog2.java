@@ -64,7 +64,7 @@ public class ShareDialog2 extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                com.facebook.R.style.Theme_AppCompat_NoActionBar, null, false);
+                R.layout.dialog_share, null, false);
         setContentView(binding.getRoot());
         boolean isMyPageFrom = false;
         if (activity instanceof MyPageAlbumActivity) {

@@ -3,7 +3,7 @@ package com.elrovio.camera.beauty;
 import android.graphics.Bitmap;
 
 /**
- * The captured photo's effects are ready: the confirm page shows the effect image and leaves its
+ * The captured photo's effects are ready (no edit session): the confirm page shows the image and leaves its
  * processing state.
  */
 class EffectManagerCallback implements SelfieEffectManager.BitmapCallback {
@@ -15,7 +15,7 @@ class EffectManagerCallback implements SelfieEffectManager.BitmapCallback {
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        viewModel.getEffectBitmapSignal().postValue(bitmap);
+        viewModel.getGlEffectBitmap().postValue(bitmap);
         viewModel.getProcessingSignal().postValue(false);
     }
 }

@@ -656,7 +656,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
                 && saveSource == SaveSource.SOURCE_DEFAULT
                 && !SubscribeStore.isSubscribed()) {
 
-            getApplication().getString(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup);
+            getApplication().getString(R.string.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup);
         }
 
         // When shouldPrepareAr returns true for a default save, completion arrives through

@@ -19,7 +19,7 @@ public class FilterParamsModel implements java.io.Serializable {
     private int filterAlpha = 100;
     private HashMap<Integer,MakeupParam> makeupParamMap = new HashMap<>();
     private int maxFaceCountOnVideo;
-    private int[] mkingAlpha = new int[8];
+    private int[] mkingAlpha = new int[13];
     private Filter movieFilter;
     private int mFilterId;
     private boolean arFilter;

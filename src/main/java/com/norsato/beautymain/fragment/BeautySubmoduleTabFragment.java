@@ -459,10 +459,10 @@ public class BeautySubmoduleTabFragment extends Fragment {
             // Order matters: every type except 1 gets the default color list first, and type 3
             // then overrides it.
             if (viewType != 1) {
-                titleText.setTextColor(getResources().getColorStateList(R.drawable.abc_textfield_default_mtrl_alpha));
+                titleText.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text));
             }
             if (viewType == 3) {
-                titleText.setTextColor(getResources().getColorStateList(R.drawable.abc_text_select_handle_right_mtrl_light));
+                titleText.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_accent));
             }
             newBadge = (ImageView) itemView.findViewById(com.niuniu.beautycam.R.id.iv_beauty_submodule_new_icon);
             if (viewType == 1) {
@@ -540,8 +540,8 @@ public class BeautySubmoduleTabFragment extends Fragment {
                     titleText.setTextColor(0x7F000000);
                     iconFont.setTextColor(0x7F000000);
                 } else {
-                    titleText.setTextColor(com.renvozo.library.h.a.b_2.c(R.drawable.abc_textfield_default_mtrl_alpha));
-                    iconFont.setTextColor(com.renvozo.library.h.a.b_2.c(R.drawable.abc_textfield_default_mtrl_alpha));
+                    titleText.setTextColor(com.renvozo.library.h.a.b_2.c(R.color.beauty_submodule_text));
+                    iconFont.setTextColor(com.renvozo.library.h.a.b_2.c(R.color.beauty_submodule_text));
                 }
             } else {
                 if (entity.isShowAsIconFont()) {
@@ -557,15 +557,15 @@ public class BeautySubmoduleTabFragment extends Fragment {
                 // Colors are set again on every bind because holders are recycled across entities
                 // of different types.
                 if (getItemViewType() == 3) {//增强
-                    iconFont.setTextColor(getResources().getColorStateList(R.drawable.abc_text_select_handle_right_mtrl_light));
-                    titleText.setTextColor(getResources().getColorStateList(R.drawable.abc_text_select_handle_right_mtrl_light));
+                    iconFont.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_accent));
+                    titleText.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_accent));
 
                 } else if (getItemViewType() == 1) {//一键美颜
-                    titleText.setTextColor(getResources().getColorStateList(R.drawable.abc_text_select_handle_right_mtrl_light));
+                    titleText.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_accent));
 
                 } else {
-                    iconFont.setTextColor(getResources().getColorStateList(R.drawable.abc_textfield_default_mtrl_alpha));
-                    titleText.setTextColor(getResources().getColorStateList(R.drawable.abc_textfield_default_mtrl_alpha));
+                    iconFont.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text));
+                    titleText.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text));
                 }
             }
 

@@ -25,7 +25,7 @@ class EyesBrightenTask extends NamedTask {
         //初始化编辑器
         fragment.effect = new EyesBrightenEditor(fragment.getActivity(), fragment.glSurfaceView, fragment.upShowView);
         //设置控制器
-        fragment.setGlController(fragment.effect);
+        fragment.setController(fragment.effect);
         fragment.effect.setRenderCallback(fragment.renderer);
         // The editor and controller are attached before this check, so the cancel path still
         // leaves them set. Cancelling runs on the UI thread.

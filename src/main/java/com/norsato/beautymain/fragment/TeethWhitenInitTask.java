@@ -24,7 +24,7 @@ class TeethWhitenInitTask extends NamedTask {
     public void execute() {
         // Created before the data check, so whitenEditor is set even if the task exits early.
         fragment.whitenController = new TeethWhitenController(fragment.activity, fragment.glSurfaceView, fragment.upShowView);
-        fragment.setGlController(fragment.whitenController);
+        fragment.setController(fragment.whitenController);
         fragment.whitenController.setMagnifier(fragment.magnifierView);
         // Without current image data, the menu closes on the UI thread and nothing else is set up,
         // not even the gesture callback.

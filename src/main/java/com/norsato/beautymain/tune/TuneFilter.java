@@ -42,7 +42,7 @@ public class TuneFilter
         addGroup(this.clarityGroup);
         MtePlistParser parser = new MtePlistParser();
         MteDict dict = (MteDict) parser.parse("glEffectParams.plist", context.getAssets()).objectForIndex(0);
-        dict = (MteDict) dict.objectForKey("");
+        dict = (MteDict) dict.objectForKey("\u589e\u5f3a");
         loadGroups(context, dict);
         for (EffectTextureTuneGroup g : this.groups) {
             addGroup(g);

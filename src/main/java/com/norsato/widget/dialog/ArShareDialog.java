@@ -116,7 +116,7 @@ public class ArShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArShareDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), com.facebook.R.style.TextAppearance_Compat_Notification_Time, null, false);
+        ArShareDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_ar_share, null, false);
         setContentView(binding.getRoot());
         // Only the first three targets are copied, and only when the list holds more than three.
         // Otherwise shareItems stays empty and no icons are shown.

@@ -19,9 +19,9 @@ import app.billing.room.BaseDao;
 /**
  * Room DAO written out by hand for one table, in the form of Room's generated DAO classes but shared by the
  * entities whose generated DAO is not in the project. The table's columns are read from the database
- * (PRAGMA table_info) and matched to the entity's fields: by @ColumnInfo name, otherwise by the field name
- * (case and underscores ignored). Values always travel as bound parameters. Each write runs in its own
- * transaction.
+ * (PRAGMA table_info) and matched to the entity's fields: by @ColumnInfo name (read from the class file, where
+ * Room keeps it), otherwise by the field name (case and underscores ignored). Values always travel as bound
+ * parameters. Each write runs in its own transaction.
  */
 public class TableDao<T, ID> implements BaseDao<T, ID> {
     private final RoomDatabase database;
@@ -46,10 +46,13 @@ public class TableDao<T, ID> implements BaseDao<T, ID> {
         if (columns != null) return columns;
         Map<String, Field> byName = new LinkedHashMap<>();
         for (Class<?> c = entityClass; c != null && c != Object.class; c = c.getSuperclass()) {
+            // @ColumnInfo is kept in the class file only, so its names are read from there.
+            Map<String, String> named = ColumnNames.of(c);
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers())) continue;
                 ColumnInfo info = f.getAnnotation(ColumnInfo.class);
-                String key = info != null && !ColumnInfo.INHERIT_FIELD_NAME.equals(info.name()) ? info.name() : f.getName();
+                String column = info != null ? info.name() : named.get(f.getName());
+                String key = column != null && !ColumnInfo.INHERIT_FIELD_NAME.equals(column) ? column : f.getName();
                 f.setAccessible(true);
                 byName.putIfAbsent(normalize(key), f);
             }

@@ -211,7 +211,6 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
         // A parallel executor keeps the task from queueing behind other AsyncTasks on the default
         // serial executor.
         mPictureCompressTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);//在线程池中执行
-        sendPicture();
     }
 
     @Override

@@ -279,6 +279,8 @@ public class MainCameraPresenter implements CameraPresenter {
         if (data == null) {
             return;
         }
+        // The rendered capture is the picture the confirm screen styles and saves.
+        data.setScreenShotBitmap(data.getGlEffectBitmap());
         SelfieEffectManager.getInstance().processPhoto(data);
         if (cameraParams.getCameraMode() == 4) {
             MovieActivity.start(activity, data);

@@ -22,6 +22,7 @@ public class ExceptionFilterHandler implements Thread.UncaughtExceptionHandler {
     private static volatile ExceptionFilterHandler instance;
     private long mainThreadId;
     private Thread.UncaughtExceptionHandler defaultHandler;
+    private boolean installed;
 
     public static ExceptionFilterHandler getInstance() {
         if (instance == null) {
@@ -109,8 +110,13 @@ public class ExceptionFilterHandler implements Thread.UncaughtExceptionHandler {
 
     public void install() {
         ensureMainThread();
-        // Saved before replacing, so crashes that are not filtered still reach it.
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // Saved before replacing, so crashes that are not filtered still reach it. A second install
+        // (a new Application in the same process, as under Robolectric) keeps the first one: the
+        // default by then may be this handler or one wrapping it.
+        if (!installed) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            installed = true;
+        }
         // install must run on the main thread: this id is what the checks treat as the main
         // thread, and it stays 0 until install.
         mainThreadId = Thread.currentThread().getId();

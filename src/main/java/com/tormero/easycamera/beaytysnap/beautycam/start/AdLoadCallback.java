@@ -32,7 +32,7 @@ class AdLoadCallback implements UseCase.UseCaseCallback<StartAdPresenter.StartAd
         }
         // Code 1 shows the ad, and code 2 routes without one. Other codes change no state.
         if (code == 1) {
-            viewModel.getShowAdShadowEvent().setValue(true);
+            viewModel.getShowConfirmDialogEvent().setValue(true);
         } else if (code == 2) {
             viewModel.dispatchAdRoute();
         }

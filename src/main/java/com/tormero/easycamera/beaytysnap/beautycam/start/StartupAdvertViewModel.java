@@ -142,7 +142,7 @@ public class StartupAdvertViewModel extends BaseVm {
 	}
 
 	public MutableLiveData<Boolean> getShowAdShadowEvent() {
-		return adShowEvent;
+		return adErrorEvent;
 	}
 
 	public MutableLiveData<Boolean> getShowTopSkipEvent() {
@@ -238,8 +238,12 @@ public class StartupAdvertViewModel extends BaseVm {
 		return adLoadingEvent;
 	}
 
+	/**
+	 * Fired by code 1 of the ad load (a non-domestic euro-area start): the screen asks for consent,
+	 * and either answer goes on through reportAndLoadAd.
+	 */
 	public MutableLiveData<Boolean> getShowConfirmDialogEvent() {
-		return adErrorEvent;
+		return adShowEvent;
 	}
 
 	private void initAbTests(Application application) {

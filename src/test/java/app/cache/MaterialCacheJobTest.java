@@ -1,0 +1,43 @@
+package app.cache;
+
+import android.app.Application;
+
+import com.renvozo.template.bean.ArMaterial;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Job 21 (background data): with the app started under Robolectric, a material saved through the
+ * material cache is written by its database task (on the task executor) into the app's Room
+ * database and read back by number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialCacheJobTest {
+
+    @Test
+    public void savedMaterialIsStoredByItsDatabaseTask() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        MaterialCache cache = MaterialCache.getInstance(app);
+        ArMaterial material = new ArMaterial();
+        material.setId(910001L);
+        material.setNumber(910001);
+        material.setGroupNumber(6);
+        cache.saveMaterials(Collections.singletonList(material));
+
+        ArMaterial stored = null;
+        for (int i = 0; i < 100 && stored == null; i++) {
+            Thread.sleep(50);
+            stored = cache.getMaterial(910001);
+        }
+        assertNotNull(stored);
+        assertEquals(6, stored.getGroupNumber());
+    }
+}

@@ -1,0 +1,74 @@
+package com.norsato.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.niuniu.beautycam.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 15 (sharing): the share panel of a saved picture lists the region's targets; tapping Instagram (installed)
+ * sends the picture to that app as an image stream through the app's file provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void sharingAPictureToInstagramSendsItToThatApp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File picture = new File(activity.getFilesDir(), "saved.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(activity.getPackageManager()).installPackage(instagram);
+
+        ShareDialog2 dialog = new ShareDialog2(activity);
+        dialog.setShareContent(ShareTargets.MODE_FULL, picture.getAbsolutePath());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = dialog.findViewById(R.id.rv_share);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        View target = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if ("Instagram".contentEquals(((TextView) item.findViewById(R.id.tv_share_platform)).getText())) {
+                target = item.findViewById(R.id.rl_container);
+            }
+        }
+        assertNotNull(target);
+        target.performClick();
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.instagram.android", sent.getPackage());
+        assertEquals("image/jpeg", sent.getType());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.tormero.easycamera.beaytysnap.beautycam.fileprovider", stream.getAuthority());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+}
