@@ -415,7 +415,7 @@ public class SelfieConfirmController {
                 binding.startGaldaRix.setActive(true);
                 binding.startGaldaRix.setBackgroundResource(com.niuniu.beautycam.R.drawable.ai_beauty_shadow_btn);
                 if (shouldShowBubble(originBitmap)) {
-                    binding.tvGaldaRixTips.setText(R.style.TextAppearance_AppCompat_Caption);
+                    binding.tvGaldaRixTips.setText(R.string.TextAppearance_AppCompat_Caption);
                     binding.llGaldaRixTips.setVisibility(View.VISIBLE);
                 } else {
                     binding.llGaldaRixTips.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class ReferralDialog extends DialogFragment {
         // Back and outside touches do not dismiss the dialog. Both buttons leave by finishing the
         // host activity.
         this.setCancelable(false);
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.Theme_AppCompat_Light_NoActionBar, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_referral1, null, false);
         return binding.getRoot();
     }
 

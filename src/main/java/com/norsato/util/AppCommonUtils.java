@@ -255,7 +255,7 @@ public class AppCommonUtils {
         dialog.setCanceledOnTouchOutside(false);
 
         // set content view
-        final View view = LayoutInflater.from(context).inflate(com.facebook.R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_camera_mute_tips, null, false);
 
         boolean is_a = AppPrefs.isStyleA(context);
         // Style A swaps in its own background image; otherwise the layout's default stays.
@@ -360,7 +360,7 @@ public class AppCommonUtils {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         // set content view
-        final View view = LayoutInflater.from(context).inflate(com.facebook.R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item, null, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.dialog_single_button, null, false);
         view.findViewById(R.id.btn_positive).setOnClickListener(new SimpleDismissClickListener(onDismissListener, dialog));
         // Same order as the mute tips dialog: show first, then replace the content.
         dialog.show();

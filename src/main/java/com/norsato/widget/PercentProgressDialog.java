@@ -83,7 +83,7 @@ public class PercentProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        binding = DataBindingUtil.inflate(getLayoutInflater(), com.facebook.R.style.Theme_AppCompat_Light, null, false);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_photo_progress, null, false);
         setContentView(binding.getRoot());
 
         // Shows the stored value, 0 on first show, now that the binding exists.

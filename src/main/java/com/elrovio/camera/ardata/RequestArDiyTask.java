@@ -34,9 +34,9 @@ public class RequestArDiyTask extends ArBaseRequest<ArDiyResponse> {
     protected String buildUrl(Context context) {
         String url;
         if (AppCommonUtils.isLegacyFeatureDisabled()) {
-            url = PreReleaseConfig.isPreReleaseAllowed() ? context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Small) : context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Large);
+            url = PreReleaseConfig.isPreReleaseAllowed() ? context.getString(R.string.TextAppearance_AppCompat_Widget_PopupMenu_Small) : context.getString(R.string.TextAppearance_AppCompat_Widget_PopupMenu_Large);
         } else {
-            url = PreReleaseConfig.isPreReleaseAllowed() ? context.getString(R.style.TextAppearance_AppCompat_Widget_Switch) : AppCommonUtils.getApiBaseUrl(context) + context.getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Header);
+            url = PreReleaseConfig.isPreReleaseAllowed() ? context.getString(R.string.TextAppearance_AppCompat_Widget_Switch) : AppCommonUtils.getApiBaseUrl(context) + context.getString(R.string.TextAppearance_AppCompat_Widget_PopupMenu_Header);
         }
         return url;
     }

@@ -82,10 +82,10 @@ public class PlatFormView extends RelativeLayout {
             return;
         }
         if (isPhoto && "JP".equalsIgnoreCase(countryCode)) {
-            inflate(context, R.style.Base_Widget_AppCompat_Light_ActionBar, this);
+            inflate(context, R.layout.plat_form_view_jp, this);
             findViewById(com.niuniu.beautycam.R.id.iv_share_platform_twitter).setOnClickListener(clickListener);
         } else {
-            inflate(context, R.style.Base_Widget_AppCompat_Light_ActionBar_Solid, this);
+            inflate(context, R.layout.plat_form_view, this);
         }
         findViewById(com.niuniu.beautycam.R.id.iv_share_platform_ins).setOnClickListener(clickListener);
         findViewById(com.niuniu.beautycam.R.id.iv_share_platform_facebook).setOnClickListener(clickListener);

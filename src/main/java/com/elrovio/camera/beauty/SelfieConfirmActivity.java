@@ -770,7 +770,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         }
         if (AppPrefs.isAnyCachedFlag() && photoData.ismFromAlbum()) {
             if (ABTestUtils.isTestEnabled() && !SubscribeStore.isSubscriptionValid()) {
-                getString(androidxs.appcompat.R.style.Platform_V25_AppCompat);
+                getString(androidxs.appcompat.R.string.Platform_V25_AppCompat);
             }
             setResult(RESULT_OK, new Intent(this, WebActivity.class)
                     .putExtra("EXTRA_IMAGE_PATH", photoData.getmAlbumPhotoPath())

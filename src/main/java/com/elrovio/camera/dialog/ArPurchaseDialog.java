@@ -88,7 +88,7 @@ public class ArPurchaseDialog extends BaseArInAppDialog implements View.OnClickL
                 if (groupNumber == 510028) {
                     return getContext().getString(R.string.ad_slot_ar_rewardedvideo_ad_astroboy);
                 }
-                return getContext().getString(androidxs.cardview.R.style.CardView_Dark);
+                return getContext().getString(R.string.CardView_Dark);
             }
             return group.getAdSlotId();
         }

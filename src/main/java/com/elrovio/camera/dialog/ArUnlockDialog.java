@@ -120,7 +120,7 @@ public class ArUnlockDialog extends BaseArInAppDialog implements View.OnClickLis
     protected void initView() {
 
         // 设置内容布局
-        setContentView(com.facebook.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText);
+        setContentView(R.layout.ar_unlock_dialog);
         initViews();
         setupBanner(false);
     }

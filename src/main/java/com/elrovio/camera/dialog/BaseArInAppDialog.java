@@ -789,8 +789,8 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity)
-                    .inflate(isIp ? com.facebook.R.style.Widget_AppCompat_Light_ListView_DropDown
-                            : com.facebook.R.style.Base_Widget_AppCompat_DrawerArrowToggle_Common, parent, false);
+                    .inflate(isIp ? R.layout.banner_view_holder_ip
+                            : R.layout.banner_view_holder, parent, false);
             return new BannerViewHolder(view);
         }
 
@@ -897,7 +897,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity)
-                    .inflate(com.facebook.R.style.Base_Widget_AppCompat_DropDownItem_Spinner, parent, false);
+                    .inflate(R.layout.indicator_view_holder, parent, false);
             return new IndicatorViewHolder(view);
         }
 

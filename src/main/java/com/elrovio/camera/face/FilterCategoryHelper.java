@@ -45,7 +45,7 @@ public class FilterCategoryHelper {
             categories = new ArrayList<>();
             FilterGroupInfo categoryOriginal = new FilterGroupInfo();
             categoryOriginal.setSortOrder(0);
-            categoryOriginal.setName(context.getString(R.style.ThemeOverlay_AppCompat_Dialog_Alert));
+            categoryOriginal.setName(context.getString(R.string.ThemeOverlay_AppCompat_Dialog_Alert));
             FilterGroupInfo categoryPortrait = new FilterGroupInfo();
             categoryPortrait.setSortOrder(1);
             categoryPortrait.setName(context.getString(com.niuniu.beautycam.R.string.portrait));
@@ -106,7 +106,7 @@ public class FilterCategoryHelper {
         String label = "";
         switch (type) {
             case 0:
-                label = isChinese ? "原图" : context.getString(R.style.ThemeOverlay_AppCompat_Dialog_Alert);
+                label = isChinese ? "原图" : context.getString(R.string.ThemeOverlay_AppCompat_Dialog_Alert);
                 break;
             case 1:
                 label = isChinese ? "人像" : context.getString(com.niuniu.beautycam.R.string.portrait);

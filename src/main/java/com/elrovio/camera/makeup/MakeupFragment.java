@@ -171,7 +171,7 @@ public class MakeupFragment extends BaseVMTransFragment<MakeupFragmentViewModel>
 
     @Override
     protected int getLayoutId() {
-        return R.style.Widget_AppCompat_Light_ActionBar_TabBar;
+        return R.layout.fragment_makeup;
     }
 
 

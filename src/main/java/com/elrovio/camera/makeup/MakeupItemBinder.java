@@ -20,7 +20,7 @@ public class MakeupItemBinder extends BaseItemHolder<MakeupItemBinder.MakeupItem
 
     public MakeupItemBinder(PuckerAdapter c, ViewGroup parent, View footer) {
         super(c, parent, BaseItemHolder.inflate(c.getContext(), parent,
-                R.style.Widget_AppCompat_PopupMenu_Overflow));
+                R.layout.makeup_item_binder));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class AdjustPagerAdapter extends PagerAdapter {
          */
         AdjustPageView(Context context) {
             view = LayoutInflater.from(context)
-                    .inflate(R.style.Widget_AppCompat_RatingBar, null);
+                    .inflate(R.layout.item_montage_adjust_page, null);
             seekBar1 = view.findViewById(com.niuniu.beautycam.R.id.adjust_seek_bar_1);
             seekBar2 = view.findViewById(com.niuniu.beautycam.R.id.adjust_seek_bar_2);
             seekBar3 = view.findViewById(com.niuniu.beautycam.R.id.adjust_seek_bar_3);

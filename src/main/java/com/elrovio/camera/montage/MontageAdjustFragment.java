@@ -32,7 +32,7 @@ public class MontageAdjustFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_montage_adjust, container, false);
         return binding.getRoot();
     }
 

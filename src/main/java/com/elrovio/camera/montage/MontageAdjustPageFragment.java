@@ -313,7 +313,7 @@ public class MontageAdjustPageFragment extends MontagePageFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(
-                inflater, R.style.Widget_AppCompat_RatingBar, container, false);
+                inflater, R.layout.item_montage_adjust_page, container, false);
         dressUpViewModel = CameraActivity.obtainMontageViewModel(getActivity());
         materialViewModel = CameraActivity.getMontageViewModel(getActivity());
         return binding.getRoot();

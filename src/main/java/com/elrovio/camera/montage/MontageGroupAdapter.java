@@ -67,7 +67,7 @@ public class MontageGroupAdapter extends RecyclerView.Adapter<MontageGroupAdapte
     @NonNull
     @Override
     public MontageGroupViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MontageGroupViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.style.Widget_AppCompat_RatingBar_Indicator, viewGroup, false));
+        return new MontageGroupViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.montage_group_view_holder, viewGroup, false));
     }
 
     /**

@@ -54,7 +54,7 @@ public class MontageMaterialFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater,R.style.Widget_AppCompat_Light_ActionBar_TabText,container,false);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_montage_material,container,false);
         return binding.getRoot();
     }
 

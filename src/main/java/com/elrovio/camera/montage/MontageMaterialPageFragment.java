@@ -71,7 +71,7 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viewModel = CameraActivity.getMontageViewModel(getActivity());
-        return inflater.inflate(R.style.Widget_AppCompat_SearchView, container, false);
+        return inflater.inflate(R.layout.montage_material_page_fragment, container, false);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
         @Override
         public MaterialViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.style.Widget_AppCompat_RatingBar_Small, parent, false);
+                    .inflate(R.layout.montage_material_view_holder, parent, false);
             return new MaterialViewHolder(view);
         }
 
@@ -615,7 +615,7 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 invalidDialog = (MtCommonDialog) fragmentManager.findFragmentByTag("VERSION-INVALID-PROMPT");
                 if (invalidDialog == null) {
-                    invalidDialog = new MtCommonDialog.Builder().setContentLayout(R.style.ThemeOverlay_AppCompat_Dark_ActionBar).build();
+                    invalidDialog = new MtCommonDialog.Builder().setContentLayout(R.layout.mt_common_dialog).build();
                 }
                 // showNow after the state is saved throws IllegalStateException, so the dialog is
                 // skipped then.

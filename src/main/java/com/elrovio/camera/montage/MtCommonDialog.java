@@ -51,7 +51,7 @@ public class MtCommonDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle == null) {
-            return inflater.inflate(com.facebook.R.style.Theme_AppCompat_Light_Dialog_Alert, container, false);
+            return inflater.inflate(R.layout.mt_common_dialog, container, false);
         }
         int contentLayoutResId = bundle.getInt(ARG_CONTENT_LAYOUT);
         source  = bundle.getInt(ARG_SOURCE);

@@ -75,7 +75,7 @@ public class NewMovingAverageFragment extends BaseFragment {
         if (getActivity() != null) {
             viewModel = ViewModelProviders.of(getActivity()).get(CameraViewModel.class);
         }
-        binding = DataBindingUtil.inflate(inflater, R.style.Widget_AppCompat_Light_ActionBar_TabView, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_moving_average, container, false);
         return binding.getRoot();
     }
 

@@ -11,9 +11,9 @@ class CountouringTask extends NamedTask {
 
     @Override
     public void execute() {
-        // process() runs on the executing thread. The finish step is posted to the UI only while
+        // release() runs on the executing thread. The finish step is posted to the UI only while
         // the activity is alive, so otherwise the result is dropped.
-        fragment.processor.process();
+        fragment.processor.release();
         if (fragment.activity != null && !fragment.activity.isFinishing()) {
             fragment.activity.runOnUiThread(new FinishCountouringTask(this));
         }

@@ -79,7 +79,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
         // Both bitmaps are read once, here. The crop view is set up only if both are present and
         // not recycled.
         final NativeBitmap originNativeBitmap = nativeController.getOriginBitmap();
-        final NativeBitmap previewNativeBitmap = nativeController.getPreviewBitmap();
+        final NativeBitmap previewNativeBitmap = nativeController.getProcessedBitmap();
 
 
 

@@ -52,7 +52,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
 
     private void setupCropBitmaps() {
         NativeBitmap originNativeBitmap = nativeController.getOriginBitmap();
-        NativeBitmap previewNativeBitmap = nativeController.getPreviewBitmap();
+        NativeBitmap previewNativeBitmap = nativeController.getProcessedBitmap();
         // If either bitmap is missing or recycled, the crop view gets no target. Unlike
         // CropFragment, nothing is cancelled and no message is shown.
         if (originNativeBitmap != null && !originNativeBitmap.isRecycled() && previewNativeBitmap != null &&

@@ -173,7 +173,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             noFaceToast.setVisibility(View.VISIBLE);
             return true;
         } else if (noFaceToast != null && lightController != null && !lightController.isReady()) {
-            noFaceToast.setText(androidxs.appcompat.R.style.ThemeOverlay_AppCompat_DayNight_ActionBar);
+            noFaceToast.setText(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_DayNight_ActionBar);
             noFaceToast.setVisibility(View.VISIBLE);
             return true;
         }

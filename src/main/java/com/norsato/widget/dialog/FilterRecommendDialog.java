@@ -51,7 +51,7 @@ public class FilterRecommendDialog extends Dialog implements DownloadEventListen
         // getGroup may return null; every entry point checks filterGroup before use.
         filterGroup = repository.getGroup(6019);
         filterManager.addListener(this);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), com.facebook.R.style.Theme_AppCompat_CompactMenu, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_filter_recommend, null, false);
         setContentView(binding.getRoot());
         bindViews();
         // Stops the banner autoplay and unregisters, so download events no longer update this

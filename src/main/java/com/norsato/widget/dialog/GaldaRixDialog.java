@@ -58,7 +58,7 @@ public class GaldaRixDialog extends DialogFragment {
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Back press and outside taps cannot close the dialog; only the two buttons act.
         setCancelable(false);
-        binding = DataBindingUtil.inflate(inflater, com.facebook.R.style.TextAppearance_Compat_Notification_Line2_Media, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_ai_beauty_guide, null, false);
         // Listeners set before the view exists are stored and attached here. Later ones are
         // attached directly by the setters.
         if (onLeftClickListener != null) {

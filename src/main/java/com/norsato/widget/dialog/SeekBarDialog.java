@@ -66,7 +66,7 @@ public class SeekBarDialog extends Dialog implements SeekBar.OnSeekBarChangeList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), com.facebook.R.style.Widget_AppCompat_ActionBar_TabBar, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.feature_dialog_scrore, null, false);
         setContentView(binding.getRoot(), new RelativeLayout.LayoutParams(DensityUtil.dpToPx(310f), DensityUtil.dpToPx(440f)));
         // Stays disabled until the first user drag; see onProgressChanged.
         binding.aftvScoreRight.setEnabled(false);

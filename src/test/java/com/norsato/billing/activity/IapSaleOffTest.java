@@ -7,6 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.niuniu.beautycam.R;
+import com.norsato.util.common.ClickUtils;
+import com.norsato.util.common.ClickUtilsReset;
 import com.renvozo.template.bean.FilterGroup;
 
 import org.junit.Test;
@@ -47,6 +49,7 @@ public class IapSaleOffTest {
         }
         assertEquals(3, goods.getAdapter().getItemCount());
 
+        ClickUtilsReset.reset(); // a tap right after an earlier test's tap would be dropped
         activity.findViewById(R.id.ptv_purchase).performClick();
         idle();
 

@@ -50,4 +50,20 @@ public class SubscribeTest {
         assertFalse(shadowOf(activity).getResultCode() == Activity.RESULT_OK);
         assertFalse(SubscribeStore.isSubscribedOrValid(activity));
     }
+
+    @Test
+    public void restoreWithoutStoreRestoresNothing() throws Exception {
+        SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        activity.findViewById(R.id.tv_restore).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.web_net_error),
+                ((TextView) toast.getView().findViewById(R.id.tv_tips)).getText().toString());
+        assertFalse(activity.isFinishing());
+        assertFalse(SubscribeStore.isSubscribedOrValid(activity));
+    }
 }

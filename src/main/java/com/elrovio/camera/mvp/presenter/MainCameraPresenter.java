@@ -283,6 +283,7 @@ public class MainCameraPresenter implements CameraPresenter {
         data.setScreenShotBitmap(data.getGlEffectBitmap());
         SelfieEffectManager.getInstance().processPhoto(data);
         if (cameraParams.getCameraMode() == 4) {
+            com.elrovio.camera.beauty.MovieProcessor.getInstance().startPreProcess(data);
             MovieActivity.start(activity, data);
         } else {
             SelfieConfirmActivity.launch(activity, false, cameraParams.getOtherPageJump(), cameraParams.getWebEntity());

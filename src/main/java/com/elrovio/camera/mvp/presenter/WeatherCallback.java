@@ -52,7 +52,7 @@ class WeatherCallback implements WeatherFetcher.OnWeatherListener {
         // thread.
         ThreadUtils.runOnUiThread(()->{
             Activity activity = presenter.activity;
-            ToastUtil.show(activity, activity.getString(R.style.Theme_AppCompat_Dialog));
+            ToastUtil.show(activity, activity.getString(R.string.Theme_AppCompat_Dialog));
         });
     }
 }

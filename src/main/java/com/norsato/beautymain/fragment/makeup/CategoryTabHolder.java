@@ -20,7 +20,7 @@ public class CategoryTabHolder extends BaseViewHolder<Integer> {
     private BeautyMakeupTabItemBinding binding;
 
     public CategoryTabHolder(Context context, ViewGroup parent) {
-        super(context, parent, R.style.MessengerButtonText_Blue);
+        super(context, parent, R.layout.beauty_makeup_tab_item);
         binding = DataBindingUtil.a(itemView);
     }
 

@@ -33,7 +33,7 @@ public class MakeupItemHolder extends BaseViewHolder<MakeupEntity> {
             .fallback(R.drawable.makeup_default_ic);
 
     public MakeupItemHolder(Context context, ViewGroup parent) {
-        super(context, parent, com.facebook.R.style.MessengerButtonText);
+        super(context, parent, R.layout.beauty_makeup_item);
         binding = DataBindingUtil.a(itemView);
     }
 

@@ -170,7 +170,7 @@ public class CommonProgressDialogFragment extends DialogFragment {
 
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         View dialogView = mInflater.inflate(
-                R.style.Theme_AppCompat_Light_Dialog, null);
+                com.niuniu.beautycam.R.layout.common_progress_dialog_fragment, null);
         Dialog progressDialog = new Dialog(getActivity(), com.niuniu.beautycam.R.style.progress_dialog);
         // Read only here, so calling setCanceledOnTouchOutside or setDimBackground after the
         // dialog exists has no effect.

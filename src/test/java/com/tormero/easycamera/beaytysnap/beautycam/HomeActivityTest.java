@@ -2,11 +2,13 @@ package com.tormero.easycamera.beaytysnap.beautycam;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norsato.util.common.ClickUtils;
+import com.norsato.util.common.ClickUtilsReset;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.SettingActivity;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeActivityTest {
 
     @Test
-    public void homeShowsEntriesAndSettingsEntryOpensSettings() {
+    public void homeShowsEntriesAndSettingsEntryOpensSettings() throws InterruptedException {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -40,6 +42,7 @@ public class HomeActivityTest {
         View settings = activity.findViewById(R.id.iv_home_setting);
         assertEquals(View.VISIBLE, settings.getVisibility());
 
+        ClickUtilsReset.reset(); // a tap right after an earlier test's tap would be dropped
         settings.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

@@ -1,5 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.filtercenter;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,14 +8,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norsato.materialmanager.FilterManager;
 import com.renvozo.template.bean.FilterGroup;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
+
+import com.norsato.util.common.ClickUtils;
+import com.norsato.util.common.ClickUtilsReset;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -25,8 +31,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 (filter center): the center lists the filter groups of the local material database, and
- * tapping a group opens its theme detail.
+ * Job 10 (filter center): the center lists the filter groups of the local material database; with no
+ * store the paid group keeps its purchase label (and stays paid in the database), the downloaded free one
+ * shows as obtained, and tapping a group opens its theme detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterCenterTest {
@@ -37,17 +44,20 @@ public class FilterCenterTest {
         FilterGroupRepository repository = new FilterGroupRepository(context);
         repository.insertGroup(group(5030, "Pastel", 0, 1));
         repository.insertGroup(group(6002, "Vintage", 1, 0));
+        // a center left open by an earlier test keeps its page cache (the screen clears it in onDestroy)
+        FilterManager.getInstance(context).clearCachedGroups();
 
         FilterCenterActivity activity = Robolectric.buildActivity(FilterCenterActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.lmrv_filter_theme_list);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+        // the groups load on the app's task executor; the billing client's answer (no store) reloads them
+        for (int i = 0; i < 100 && (row(list, "Vintage") == null
+                || price(row(list, "Vintage")).getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         assertEquals(4, list.getAdapter().getItemCount()); // header, two groups, footer
         View owned = row(list, "Pastel");
         View tapped = row(list, "Vintage");
@@ -55,11 +65,42 @@ public class FilterCenterTest {
         assertNotNull(tapped);
         // the downloaded free group shows as obtained; the paid one (billing unpaid) still asks to be bought
         assertEquals(context.getString(R.string.has_obtained), price(owned).getText().toString());
-        System.out.println("paid: " + price(tapped).getText() + " vis=" + price(tapped).getVisibility() + " pb=" + tapped.findViewById(R.id.pb_price_loading).getVisibility());
+        assertEquals(context.getString(R.string.remove_wrinkle_purchase), price(tapped).getText().toString());
+        assertEquals(View.VISIBLE, price(tapped).getVisibility());
+        assertEquals(1, repository.getGroup(6002).getIsPaid());
+        ClickUtilsReset.reset(); // a tap right after an earlier test's tap would be dropped
         tapped.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(FilterThemeDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingADownloadedGroupFromItsDetailResetsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FilterGroupRepository repository = new FilterGroupRepository(context);
+        repository.insertGroup(group(5030, "Pastel", 0, 1));
+
+        Intent intent = new Intent(context, FilterThemeDetailActivity.class)
+                .putExtra("EXTRA_GROUP_NUMBER", 5030);
+        FilterThemeDetailActivity detail = Robolectric.buildActivity(FilterThemeDetailActivity.class, intent).setup().get();
+        View delete = detail.findViewById(R.id.btn_theme_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_dialog_accept).performClick();
+        for (int i = 0; i < 100 && delete.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(View.GONE, delete.getVisibility());
+        FilterGroup stored = repository.getGroup(5030);
+        assertEquals(0, stored.getIsDownload());
+        assertEquals(-1, stored.getAutoDownload());
     }
 
     private static View row(RecyclerView list, String title) {
@@ -83,6 +124,9 @@ public class FilterCenterTest {
         group.setIsPaid(isPaid);
         group.setIsDownload(isDownload);
         group.setCount(4);
+        if (isPaid == 1) {
+            group.setPaidInfo("com.tormero.easycamera.beaytysnap.beautycam.filter." + number);
+        }
         return group;
     }
 }

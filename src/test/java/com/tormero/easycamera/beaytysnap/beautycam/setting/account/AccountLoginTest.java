@@ -10,6 +10,9 @@ import com.renvozo.library.account.login.activity.AccountSdkLoginScreenSmsActivi
 import com.renvozo.library.account.open.i_2;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
+import com.norsato.util.common.ClickUtils;
+import com.norsato.util.common.ClickUtilsReset;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountLoginTest {
 
     @Test
-    public void phoneSignInReportsUnavailableServer() {
+    public void phoneSignInReportsUnavailableServer() throws Exception {
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        ClickUtilsReset.reset(); // a tap right after an earlier test's tap would be dropped
         login.findViewById(R.id.mTvLoginIn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

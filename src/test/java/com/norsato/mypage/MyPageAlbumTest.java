@@ -1,0 +1,53 @@
+package com.norsato.mypage;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.niuniu.beautycam.R;
+import com.norsato.album.TestMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 9 (my page): opened from home, the page lists the device's saved pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyPageAlbumTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestMedia.install();
+        TestMedia.addJpeg(app, "work.jpg", 64, 48);
+    }
+
+    @Test
+    public void listsSavedPictures() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPageAlbumActivity.class)
+                .putExtra("EXTRA_FROM_HOME", true);
+        MyPageAlbumActivity activity = Robolectric.buildActivity(MyPageAlbumActivity.class, intent).setup().get();
+        assertTrue("picture listed; toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: "
+                        + TestMedia.describe(ShadowDialog.getLatestDialog()),
+                TestMedia.waitFor(() -> {
+                    RecyclerView grid = activity.findViewById(R.id.rv_album);
+                    return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
+                }, 10000));
+        assertFalse(activity.isFinishing());
+    }
+}
