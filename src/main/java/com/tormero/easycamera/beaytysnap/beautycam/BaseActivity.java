@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.tormero.easycamera.beaytysnap.beautycam.start.StartUpAdvertActivity;
+
 /**
  * Base of the app's screens: counts the live screens (AppCommonUtils.hasBaseActivities) and keeps
  * whether the start-up advert was opened over this screen.
@@ -28,14 +30,13 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Opens the start-up advert screen over this one (e.g. when the app comes back to the front).
-     * Named by class name: the advert screen is itself a BaseActivity, and this base stays free of it.
      */
     void openStartUpAdvert(boolean fromLaunch) {
         if (isFinishing() || startUpShown) {
             return;
         }
         startUpShown = true;
-        Intent intent = new Intent().setClassName(this, "com.tormero.easycamera.beaytysnap.beautycam.start.StartUpAdvertActivity");
+        Intent intent = new Intent(this, StartUpAdvertActivity.class);
         intent.putExtra("EXTRA_FROM_LAUNCH", fromLaunch);
         startActivity(intent);
     }

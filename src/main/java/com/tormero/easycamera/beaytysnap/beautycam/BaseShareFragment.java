@@ -157,8 +157,7 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
         if (host == null) {
             return;
         }
-        // Named by class name, so this base (which ~20 screens extend) does not pull the home screen in.
-        Intent intent = new Intent().setClassName(host, "com.tormero.easycamera.beaytysnap.beautycam.HomeActivity");
+        Intent intent = new Intent(host, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         host.finish();
