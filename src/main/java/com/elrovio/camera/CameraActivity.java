@@ -20,7 +20,10 @@ import java.util.List;
 
 import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
 import com.elrovio.camera.fr.FaceRecognitionBean;
+import com.elrovio.camera.makeup.MakeupFragment;
+import com.elrovio.camera.makeup.MakeupFragmentViewModel;
 import com.elrovio.camera.montage.MontageDressUpViewModel;
+import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.elrovio.camera.montage.MontageMaterialViewModel;
 import com.elrovio.camera.mvp.BaseCameraActivity;
 import com.elrovio.camera.mvp.CameraPresenter2;
@@ -40,6 +43,7 @@ import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.tormero.easycamera.beaytysnap.beautycam.armaterial.group.ArMaterialGroupFragment;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.CameraMvpActivityBinding;
+import com.tormero.easycamera.beaytysnap.beautycam.fragment.BeautyFaceFragment;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.BeautyFilterEffectNewFragment;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntityManager;
@@ -179,13 +183,10 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
             return hasGroupFragment;
         }
 
-        /** Null asks whether any material is applied. */
+        /** The adapter asks this before it applies or toggles a material: the camera always takes it. */
         @Override
         public boolean isMaterialApplied(ArMaterial material) {
-            if (material == null) {
-                return selectedMaterial != null;
-            }
-            return selectedMaterial != null && selectedMaterial.getNumber() == material.getNumber();
+            return true;
         }
 
         @Override
@@ -301,6 +302,9 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
     final ArMaterialHelper arMaterialHelper = new ArMaterialHelper();
     ArTextEditFragment arTextEditFragment;
     BeautyFilterEffectNewFragment beautyFilterFragment;
+    BeautyFaceFragment beautyFaceFragment;
+    MakeupFragment makeupFragment;
+    MontageMaterialFragment montageFragment;
     FilterAdapter filterAdapter;
     ArMaterial selectedMaterial;
     View gifTipLayout;
@@ -351,13 +355,30 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
                 presenter2.getArController(), filterPanel);
         binding.filterFrameLayout.setOnClickListener(v -> showFilterPanel());
         binding.effectFrameLayout.setOnClickListener(v -> showArPanel());
+        binding.beautyEntry.setOnClickListener(v -> showBeautyPanel());
+        binding.optionLinearLayout.findViewById(R.id.camera_makeup_tab).setOnClickListener(v -> showMakeupPanel());
+        // montage_dress_up_enter: the montage (dress-up) entry.
+        binding.galleryFrameLayout.setOnClickListener(v -> showMontagePanel());
         binding.cameraButton.setOnClickListener(new ShutterListener());
+        binding.cameraSwitchTab.setOnCameraModeSwitchListener(new CameraModeSwitchListener() {
+            @Override
+            public boolean isSwitchLocked() {
+                return binding.cameraButton.isRecordingLocked();
+            }
+
+            @Override
+            public void onModeSwitched(int previousMode, int newMode, boolean notify) {
+                switchToTab(newMode);
+            }
+        });
         cameraViewModel.getVisibleLive().observe(this, new BeautySavedObserver(this));
         cameraViewModel.getStateLive().observe(this, new BeautyReadjustObserver(this));
         cameraViewModel.getToggleLive().observe(this, new ModeRefreshObserver(this));
         // The beauty panel posts the chosen item and its slider level; both carry type and level.
         cameraViewModel.getStyleLive().observe(this, this::applyBeautyStyle);
         cameraViewModel.getMaterialLive().observe(this, this::applyBeautyStyle);
+        // The makeup panel posts the applied makeup (by makeup type); null takes it off the preview.
+        ViewModelProviders.of(this).get(MakeupFragmentViewModel.class).getParamsLiveData().observe(this, presenter2::applyMakeupParams);
         com.norsato.util.TaskExecutor.executeSlow(new CameraInitTask(this, "CameraInitTask"));
         com.norsato.util.TaskExecutor.executeSlow(new AlbumCheckTask(this, "AlbumCheckTask"));
     }
@@ -515,10 +536,10 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         }
     }
 
-    /** Applies a beauty item's level (TextStyle flag = beauty type, alpha = level 0..100). */
+    /** Applies a beauty item's level (TextStyle flag = beauty type, height = level 0..100). */
     void applyBeautyStyle(com.tormero.easycamera.beaytysnap.beautycam.data.TextStyle style) {
         if (style != null) {
-            presenter2.applyBeautyValue(style.getFlag(), style.getAlpha());
+            presenter2.applyBeautyValue(style.getFlag(), style.getHeight());
         }
     }
 
@@ -541,6 +562,12 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         if (layoutManager != null && layoutManager.dismissFilterFragment(ratio, getSupportFragmentManager())) {
             return true;
         }
+        if (beautyFaceFragment != null && layoutManager.hideBeautyOrMakeup(ratio, getSupportFragmentManager(), beautyFaceFragment)) {
+            return true;
+        }
+        if (makeupFragment != null && layoutManager.hideBeautyOrMakeup(ratio, getSupportFragmentManager(), makeupFragment)) {
+            return true;
+        }
         if (hasGroupFragment) {
             if (layoutManager != null) {
                 layoutManager.dismissArFragment(ratio, getSupportFragmentManager());
@@ -558,6 +585,35 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         }
         layoutManager.showBottomFragment(presenter2.getCameraConfig().getPictureRatio(),
                 getSupportFragmentManager(), beautyFilterFragment);
+    }
+
+    /** The beauty panel (beauty items and their level bar) slides in over the bottom bar. */
+    void showBeautyPanel() {
+        if (beautyFaceFragment == null) {
+            beautyFaceFragment = BeautyFaceFragment.newInstance(true);
+        }
+        layoutManager.showBottomFragment(presenter2.getCameraConfig().getPictureRatio(),
+                getSupportFragmentManager(), beautyFaceFragment);
+    }
+
+    /** The makeup tab of the open panel's tab strip: the makeup list takes the panel's place. */
+    void showMakeupPanel() {
+        if (makeupFragment == null) {
+            makeupFragment = new MakeupFragment();
+        }
+        layoutManager.switchBottomFragment(presenter2.getCameraConfig().getPictureRatio(),
+                getSupportFragmentManager(), makeupFragment);
+    }
+
+    /** The montage materials panel opens in its container and lists the stored montage groups. */
+    void showMontagePanel() {
+        if (montageFragment == null) {
+            montageFragment = new MontageMaterialFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.montageFragmentContainer, montageFragment)
+                    .commitNowAllowingStateLoss();
+        }
+        layoutManager.showMontageLayout();
+        getMontageViewModel(this).reloadMaterials();
     }
 
     /** The AR materials panel (groups of AR materials) slides in. */

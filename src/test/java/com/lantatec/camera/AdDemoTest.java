@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,8 @@ public class AdDemoTest {
 
     @Test
     public void interstitialButtonShowsAdAndNativeDemoOpensItsScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(ModUtils.findViewId(activity, "btn_las")).performClick();
@@ -34,6 +36,7 @@ public class AdDemoTest {
         activity.findViewById(ModUtils.findViewId(activity, "btn_start2")).performClick();
         assertEquals(Main2Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause(); // the opened screen covers this one, whose pause closes the ad
     }
 
     private static String textOf(Dialog dialog) {

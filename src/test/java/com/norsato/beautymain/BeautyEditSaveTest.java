@@ -1,10 +1,12 @@
 package com.norsato.beautymain;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,12 @@ import android.widget.TextView;
 import com.niuniu.beautycam.R;
 import com.norsato.album.TestMedia;
 import com.norsato.beautymain.activity.BeautyMainActivity;
+import com.norsato.beautymain.activity.MagicActivity;
+import com.norsato.beautymain.activity.MosaicActivity;
+import com.norsato.beautymain.activity.TallerActivity;
+import com.norsato.beautymain.nativecontroller.ImageEditManager;
+import com.norsato.testing.ShadowGLSurfaceView;
+import com.norsato.util.common.ClickUtilsReset;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
 import org.junit.Before;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +44,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6 (photo beauty editor): the editor opens on a picked photo, the frame tool is applied, and
- * save writes the edited picture to a new file.
+ * Job 6 (photo beauty editor): the editor opens on a picked photo; the frame tool and a GL tool (brightness,
+ * rendered on a stand-in GL surface) are applied and save writes the edited picture to a new file; the taller,
+ * mosaic and magic pen screens open from the editor and hand their picture back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowGLSurfaceView.class)
 public class BeautyEditSaveTest {
 
     private File photo;
@@ -54,18 +65,98 @@ public class BeautyEditSaveTest {
 
     @Test
     public void frameThenSaveWritesANewPicture() {
+        BeautyMainActivity activity = openEditor();
+        openTool(activity, activity.getString(R.string.beauty_title_frame));
+        assertTrue("frame tool opens", TestMedia.waitFor(() -> activity.findViewById(R.id.pwv_puzzle) != null, 5000));
+        TestMedia.waitFor(() -> false, 1000);
+        activity.findViewById(R.id.ibtn_beauty_apply).performClick();
+        assertTrue("tool closes; dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()), TestMedia.waitFor(() -> activity.findViewById(R.id.pwv_puzzle) == null, 5000));
+        TestMedia.waitFor(() -> false, 500);
+        saveAndCheck(activity);
+    }
+
+    /** A GL tool (brightness) renders through the app's renderer, is applied, and the picture saved. */
+    @Test
+    public void brightnessThenSaveWritesANewPicture() {
+        BeautyMainActivity activity = openEditor();
+        openTool(activity, activity.getString(R.string.beauty_title_brightness));
+        assertTrue("brightness tool opens", TestMedia.waitFor(() -> activity.findViewById(R.id.sb_beauty) != null, 5000));
+        TestMedia.waitFor(() -> false, 1000);
+        drag(activity.findViewById(R.id.sb_beauty), 0.5f, 0.8f);
+        TestMedia.waitFor(() -> false, 500);
+        activity.findViewById(R.id.ibtn_beauty_apply).performClick();
+        assertTrue("tool closes; dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()), TestMedia.waitFor(() -> activity.findViewById(R.id.sb_beauty) == null, 10000));
+        assertTrue("brightness step on the edit stack", ImageEditManager.getInstance().canUndo());
+        saveAndCheck(activity);
+    }
+
+    /** Height opens the taller screen; a stretch and apply hand the picture back to the editor's edit stack. */
+    @Test
+    public void tallerHandsTheStretchedPictureBack() {
+        screenHandsThePictureBack(R.id.rbtn_beauty_base_edit, R.string.beauty_title_taller, TallerActivity.class, R.id.heighten_seekbar);
+    }
+
+    /** Mosaic opens its screen; a stroke and apply hand the picture back to the editor. */
+    @Test
+    public void mosaicStrokeHandsThePictureBack() {
+        screenHandsThePictureBack(0, R.string.beauty_title_mosaic, MosaicActivity.class, R.id.gl_surface_view);
+    }
+
+    /** The magic brush (pen) screen: a stroke and apply hand the picture back to the editor. */
+    @Test
+    public void magicPenStrokeHandsThePictureBack() {
+        screenHandsThePictureBack(0, R.string.beauty_title_magic, MagicActivity.class, R.id.gl_surface_view);
+    }
+
+    /** Opens the tool (on the given tab, 0: the one shown), drags on touchId in the started screen, applies. */
+    private void screenHandsThePictureBack(int tab, int title, Class<? extends Activity> screenClass, int touchId) {
+        BeautyMainActivity activity = openEditor();
+        if (tab != 0) {
+            activity.findViewById(tab).performClick();
+        }
+        openTool(activity, activity.getString(title));
+        Intent[] started = {null};
+        assertTrue("next screen started", TestMedia.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000));
+        assertEquals(screenClass.getName(), started[0].getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(screenClass, started[0]).setup().get();
+        TestMedia.waitFor(() -> false, 2000);
+        drag(screen.findViewById(touchId), 0.1f, 0.6f);
+        TestMedia.waitFor(() -> false, 500);
+        ClickUtilsReset.reset();
+        screen.findViewById(R.id.ibtn_beauty_apply).performClick();
+        assertTrue("screen closes; dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()), TestMedia.waitFor(screen::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(activity).receiveResult(started[0], Activity.RESULT_OK, null);
+        TestMedia.waitFor(() -> false, 1000);
+        assertTrue("step on the edit stack", ImageEditManager.getInstance().canUndo());
+    }
+
+    /** A finger drags along the bar from one fraction of its width to another. */
+    private static void drag(View bar, float from, float to) {
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, bar.getWidth() * to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, bar.getWidth() * to, y, 0));
+    }
+
+    private BeautyMainActivity openEditor() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautyMainActivity.class)
                 .putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath());
         BeautyMainActivity activity = Robolectric.buildActivity(BeautyMainActivity.class, intent).setup().get();
         TestMedia.waitFor(() -> false, 3000);
         assertFalse("editor stays open; toast: " + ShadowToast.getTextOfLatestToast(), activity.isFinishing());
-        String title = activity.getString(R.string.beauty_title_frame);
+        assertFalse("fresh picture: nothing to undo", ImageEditManager.getInstance().canUndo());
+        return activity;
+    }
+
+    /** The user scrolls the tool menus to the entry titled so and taps it. */
+    private static void openTool(BeautyMainActivity activity, String title) {
         List<View> entries = new ArrayList<>();
-        // The user scrolls the adjust tools to the frame entry.
         List<RecyclerView> menus = new ArrayList<>();
-        findMenus(activity.getWindow().getDecorView(), menus);
         int[] next = {0};
-        assertTrue("frame entry shown", TestMedia.waitFor(() -> {
+        assertTrue(title + " entry shown", TestMedia.waitFor(() -> {
+            menus.clear();
+            findMenus(activity.getWindow().getDecorView(), menus);
             for (RecyclerView menu : menus) {
                 menu.scrollToPosition(Math.min(next[0], menu.getAdapter().getItemCount() - 1));
             }
@@ -78,13 +169,11 @@ public class BeautyEditSaveTest {
         while (entry.getId() != R.id.rl_beauty_submodule_container) {
             entry = (View) entry.getParent();
         }
+        ClickUtilsReset.reset();
         entry.performClick();
-        assertTrue("frame tool opens", TestMedia.waitFor(() -> activity.findViewById(R.id.pwv_puzzle) != null, 5000));
-        TestMedia.waitFor(() -> false, 1000);
-        activity.findViewById(R.id.ibtn_beauty_apply).performClick();
-        assertTrue("tool closes; dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()), TestMedia.waitFor(() -> activity.findViewById(R.id.pwv_puzzle) == null, 5000));
-        TestMedia.waitFor(() -> false, 500);
+    }
 
+    private void saveAndCheck(BeautyMainActivity activity) {
         activity.findViewById(R.id.ibtn_beauty_save).performClick();
         assertTrue("saved; toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()),
                 TestMedia.waitFor(() -> savedFile(activity) != null, 10000));

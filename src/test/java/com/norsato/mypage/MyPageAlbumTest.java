@@ -8,12 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import com.niuniu.beautycam.R;
 import com.norsato.album.TestMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPageAlbumTest {
 
+    private ActivityController<MyPageAlbumActivity> controller;
+
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -41,7 +45,8 @@ public class MyPageAlbumTest {
     public void listsSavedPictures() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPageAlbumActivity.class)
                 .putExtra("EXTRA_FROM_HOME", true);
-        MyPageAlbumActivity activity = Robolectric.buildActivity(MyPageAlbumActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MyPageAlbumActivity.class, intent).setup();
+        MyPageAlbumActivity activity = controller.get();
         assertTrue("picture listed; toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: "
                         + TestMedia.describe(ShadowDialog.getLatestDialog()),
                 TestMedia.waitFor(() -> {
@@ -49,5 +54,13 @@ public class MyPageAlbumTest {
                     return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
                 }, 10000));
         assertFalse(activity.isFinishing());
+    }
+
+    /** The user leaves the page, so the process-wide album data it observed is released. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the maker's GL magic-pen/mosaic view: shows the image fitted in the view; the pen draws nothing.
+// Stand-in for the maker's GL magic-pen/mosaic view: shows the image fitted in the view; the pen paints nothing,
+// but each finished stroke counts as a change (undo/redo move strokes back and forth) as the engine's history would.
 package com.renvozo.mtlab.norsato.magicpen;
 
 import android.content.Context;
@@ -24,6 +25,8 @@ public class MtPenGLSurfaceView extends View {
     private float density = 1f;
     private float penSize;
     private boolean penEnabled = true;
+    private int strokes;
+    private int undone;
 
     public MtPenGLSurfaceView(Context context) {
         super(context);
@@ -87,11 +90,11 @@ public class MtPenGLSurfaceView extends View {
     }
 
     public boolean canUndo() {
-        return false;
+        return strokes > 0;
     }
 
     public boolean canRedo() {
-        return false;
+        return undone > 0;
     }
 
     public boolean c() {
@@ -102,16 +105,26 @@ public class MtPenGLSurfaceView extends View {
         return canRedo();
     }
 
+    /** Undo. */
     public void a(a_2 done) {
+        if (strokes > 0) {
+            strokes--;
+            undone++;
+        }
         if (done != null) post(done::a);
     }
 
+    /** Redo. */
     public void a(g_2 done) {
+        if (undone > 0) {
+            undone--;
+            strokes++;
+        }
         if (done != null) post(done::a);
     }
 
     public boolean hasChanges() {
-        return false;
+        return strokes > 0;
     }
 
     public boolean a() {
@@ -149,6 +162,10 @@ public class MtPenGLSurfaceView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (scaleGestureDetector != null) scaleGestureDetector.onTouchEvent(event);
+        if (penEnabled && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            strokes++;
+            undone = 0;
+        }
         if (penEnabled && callback != null) {
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) callback.onDrawBegin();

@@ -534,7 +534,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
             applyWebEntity(mPresenter.getPhotoData().getmWebEntity());
         }
         onInteractionChanged(mPresenter.isProcessing());
-        mPresenter.startProcess();
+        mPresenter.startSave();
         EventBus.getDefault().register(this);
         handleAlbumPhoto(mPresenter.getPhotoData());
     }

@@ -347,6 +347,10 @@ public class MakeupEntity{
         this.applyModel = applyModel;
     }
 
+    /** For the database reader, which fills the column fields itself. */
+    @Ignore
+    MakeupEntity() {}
+
     @Ignore
     public MakeupEntity(MakeupEntity src) {
         // A null source leaves every field at its Java default.

@@ -1,19 +1,28 @@
 package com.elrovio.camera.montage;
 
+import android.arch.persistence.room.ColumnInfo;
+
 /**
  * A montage (dress-up) category: its id and category id, name, icon, type and position, and the red-dot and selection flags of the group tabs (stored in the MONTAGE_GROUP table).
  */
 public class MontageGroup {
     private Integer id;
     private String categoryId;
+    @ColumnInfo(name = "group_name")
     private String name;
     private String iconUrl;
     private String headerValue;
+    @ColumnInfo(name = "group_type")
     private int type;
+    @ColumnInfo(name = "group_sort")
     private int position;
+    @ColumnInfo(name = "group_gender")
     private int gender;
+    @ColumnInfo(name = "group_is_new_girl")
     private int redDot;
+    @ColumnInfo(name = "group_is_new_man")
     private int secondRedDot;
+    @ColumnInfo(name = "group_is_available")
     private int status;
     private boolean selected;
     private boolean specialIcon;
@@ -22,8 +31,11 @@ public class MontageGroup {
     /** A group made from a downloaded category entry. */
     public static MontageGroup fromJson(MontageGroupJsonBean.MontageGroupData data) {
         MontageGroup group = new MontageGroup();
+        // The row's key: the part the group dresses (its type), which the adjust panel reads as the group id.
+        group.id = data.getType();
         group.categoryId = data.getCategoryId();
-        group.name = data.getName();
+        // The panel keys a group by its name, and its pages and materials name it by category id.
+        group.name = data.getCategoryId();
         group.iconUrl = data.getIconUrl();
         group.type = data.getType();
         group.position = data.getPosition();

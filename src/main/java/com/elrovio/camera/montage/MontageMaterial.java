@@ -1,5 +1,6 @@
 package com.elrovio.camera.montage;
 
+import android.arch.persistence.room.ColumnInfo;
 import android.text.TextUtils;
 import java.io.File;
 
@@ -9,18 +10,24 @@ import java.io.File;
 public class MontageMaterial {
     private String id;
     private String materialId;
+    @ColumnInfo(name = "category_id")
     private String groupId;
     private String groupName;
+    @ColumnInfo(name = "material_name")
     private String name;
     private String code;
     private String iconUrl;
+    @ColumnInfo(name = "material_sample_url")
     private String thumbnailUrl;
     private String fileUrl;
     private String downloadUrl;
+    @ColumnInfo(name = "md5")
     private String fileMd5;
     private String paidUrl;
     private String iapId;
+    @ColumnInfo(name = "material_goods_id")
     private String productId;
+    @ColumnInfo(name = "material_limit_version")
     private String minVersion;
     private String defaultPath;
     private String extraData;
@@ -33,19 +40,28 @@ public class MontageMaterial {
     private int selectedValue;
     private int color;
     private int level;
+    @ColumnInfo(name = "material_type")
     private int part;
     private int partType;
+    @ColumnInfo(name = "material_is_paid")
     private int payType;
+    @ColumnInfo(name = "material_download_type")
     private int preloadType;
+    @ColumnInfo(name = "material_sort")
     private int indexInGroup;
     private int index;
     private int viewType;
+    @ColumnInfo(name = "material_is_available")
     private int isAvailable;
     private int status;
     private int downloadState;
     private int downloadProgress = -1;
+    @ColumnInfo(name = "material_is_new_girl")
     private int firstModeRedDot;
+    @ColumnInfo(name = "material_is_new_man")
     private int secondModeRedDot;
+    @ColumnInfo(name = "material_gender")
+    private int gender;
     private boolean downloaded;
     private boolean builtIn;
     private boolean selected;
@@ -69,6 +85,7 @@ public class MontageMaterial {
         material.id = data.getMaterialId();
         material.materialId = data.getMaterialId();
         material.groupId = data.getCategoryId();
+        material.gender = data.getGender();
         material.name = data.getName();
         material.code = data.getCode();
         material.iconUrl = data.getIconUrl();
@@ -189,8 +206,9 @@ public class MontageMaterial {
         this.groupId = groupId;
     }
 
+    /** The panel keys materials by their group's name: the category id a stored row holds. */
     public String getGroupName() {
-        return groupName;
+        return groupName != null ? groupName : groupId;
     }
 
     public void setGroupName(String groupName) {

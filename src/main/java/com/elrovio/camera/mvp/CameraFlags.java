@@ -18,7 +18,7 @@ public final class CameraFlags {
     /** Set while a capture is being taken, so the shutter ignores further presses. */
     public static volatile boolean isShutterBusy = false;
 
-    /** 0 photo, 1 AR video, 2 video, 3 GIF, 4 movie. */
+    /** 0 photo, 1 AR video (anime), 2 video, 3 movie: the modes CameraSwitchTab selects. */
     @IntDef({0, 1, 2, 3, 4})
     @Retention(RetentionPolicy.SOURCE)
     public @interface CameraMode {

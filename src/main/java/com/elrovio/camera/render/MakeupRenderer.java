@@ -33,6 +33,8 @@ public class MakeupRenderer extends ArRenderComponent {
                           com.renvozo.library.camera.component.fdmanager.b_2 faceDetectManager,
                           ArEventReporter eventReporter) {
         super(context, cameraHolder, faceDetectManager, eventReporter);
+        // The AR kernel's reports (undo, fps, AR state) go to the component's own hooks.
+        setCameraCallbackOwner(this);
     }
 
     public void setCameraHost(ArCameraContract.Host host) {

@@ -179,8 +179,12 @@ public class GLFilter {
         onSizeChanged(width, height, scaleX, scaleY);
     }
 
-    /** Called by setTextureSize after the size is stored. */
+    /** The texture size changed (the renderer calls this when an image or filter is set): stores it. */
     public void onSizeChanged(int width, int height, float scaleX, float scaleY) {
+        this.textureWidth = width;
+        this.textureHeight = height;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
     }
 
     /** Frees what the filter holds; subclasses delete their textures here. */

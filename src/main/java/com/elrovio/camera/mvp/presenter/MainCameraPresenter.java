@@ -282,7 +282,7 @@ public class MainCameraPresenter implements CameraPresenter {
         // The rendered capture is the picture the confirm screen styles and saves.
         data.setScreenShotBitmap(data.getGlEffectBitmap());
         SelfieEffectManager.getInstance().processPhoto(data);
-        if (cameraParams.getCameraMode() == 4) {
+        if (cameraParams.getCameraMode() == 3) {
             com.elrovio.camera.beauty.MovieProcessor.getInstance().startPreProcess(data);
             MovieActivity.start(activity, data);
         } else {
@@ -369,6 +369,13 @@ public class MainCameraPresenter implements CameraPresenter {
         MakeupParam param = material == null ? null
                 : new com.norsato.util.MakeupParamFactory().buildMakeupParam(activity, material);
         cameraController.applyMakeup(param, null, null, null, null, false, null);
+    }
+
+    /** The makeup panel's makeup (makeup type to param) goes to the camera's makeup renderer; null takes it off. */
+    public void applyMakeupParams(java.util.HashMap<Integer, MakeupParam> params) {
+        if (cameraController != null) {
+            cameraController.applyMakeupMap(params, null);
+        }
     }
 
     public void setMakeupLevel(int level) {

@@ -103,7 +103,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
 
     public int indexOfType(int type) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getWidth() == type) {
+            if (items.get(i).getFlag() == type) {
                 return i;
             }
         }
@@ -112,20 +112,20 @@ public class BeautyFaceViewModel extends AndroidViewModel {
     }
 
     /**
-     * Types 8 and 9, and type 4 on the back camera, are set to 0; every other item takes its gap
-     * value. Each result is also saved.
+     * Types 8 and 9, and type 4 on the back camera, are set to 0; every other item takes its default
+     * (width) value. Each result is also saved.
      */
     public void refreshLevels(boolean isSelfieCamera) {
         for (TextStyle item : items) {
             int pro;
-            boolean isBack = !isSelfieCamera && item.getWidth() == 4;
-            if (item.getWidth() != 8 && item.getWidth() != 9 && !isBack) {
-                pro = item.getGap();
+            boolean isBack = !isSelfieCamera && item.getFlag() == 4;
+            if (item.getFlag() != 8 && item.getFlag() != 9 && !isBack) {
+                pro = item.getWidth();
             } else {
                 pro = 0;
             }
             item.setHeight(pro);
-            saveLevel(item.getWidth(), pro, isSelfieCamera);
+            saveLevel(item.getFlag(), pro, isSelfieCamera);
         }
     }
 
@@ -144,7 +144,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
      */
     public void reloadLevels(boolean isSelfieCamera) {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).setHeight(getLevel(items.get(i).getWidth(), isSelfieCamera));
+            items.get(i).setHeight(getLevel(items.get(i).getFlag(), isSelfieCamera));
         }
     }
 
@@ -170,7 +170,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
     public void applySmoothLevel(int level) {
         if (items != null && !items.isEmpty()) {
             for (TextStyle item : items) {
-                if (item.getWidth() == 4) {
+                if (item.getFlag() == 4) {
                     item.setHeight(level);
                 }
             }

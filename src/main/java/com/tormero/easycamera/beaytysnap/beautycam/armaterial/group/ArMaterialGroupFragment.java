@@ -133,6 +133,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         viewModel.getGroupShownEvent().observe(this, value -> onGroupShown());
         viewModel.getGroupsData().observe(this, array -> {
             groupAdapter.setGroups(array);
+            pagerAdapter.setGroups(array);
             for (ArMaterialGroup group : array) {
                 if (group.getIsIp() == 1 || group.getNumber() == 6) {
                     group.getAdSlotId();
