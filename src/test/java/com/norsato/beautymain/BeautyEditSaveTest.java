@@ -22,6 +22,8 @@ import com.norsato.testing.ShadowGLSurfaceView;
 import com.norsato.util.common.ClickUtilsReset;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
+import app.config.BeautyPrefs;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,8 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6 (photo beauty editor): the editor opens on a picked photo; the frame tool and a GL tool (brightness,
- * rendered on a stand-in GL surface) are applied and save writes the edited picture to a new file; the taller,
- * mosaic and magic pen screens open from the editor and hand their picture back.
+ * rendered on a stand-in GL surface) are applied and save writes the edited picture to a new file; a quarter turn
+ * saves the picture turned; the taller, mosaic and magic pen screens open from the editor and hand their picture
+ * back; AI enhance without its model closes itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +111,38 @@ public class BeautyEditSaveTest {
     @Test
     public void magicPenStrokeHandsThePictureBack() {
         screenHandsThePictureBack(0, R.string.beauty_title_magic, MagicActivity.class, R.id.gl_surface_view);
+    }
+
+    /** Crop and rotate: a quarter turn, applied and saved, gives the picture turned on its side. */
+    @Test
+    public void quarterTurnThenSaveWritesTheTurnedPicture() {
+        BeautyMainActivity activity = openEditor();
+        openTool(activity, activity.getString(R.string.beauty_title_defocus));
+        RecyclerView[] functions = {null};
+        assertTrue("crop tool opens", TestMedia.waitFor(() -> (functions[0] = activity.findViewById(R.id.rv_function)) != null
+                && functions[0].getChildCount() > 0, 5000));
+        TestMedia.waitFor(() -> false, 1000);
+        functions[0].getChildAt(0).performClick();
+        TestMedia.waitFor(() -> false, 1000);
+        activity.findViewById(R.id.ibtn_beauty_apply_new).performClick();
+        assertTrue("tool closes", TestMedia.waitFor(() -> activity.findViewById(R.id.rv_function) == null, 8000));
+        File saved = saveAndCheck(activity);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), bounds);
+        assertEquals(48, bounds.outWidth);
+        assertEquals(64, bounds.outHeight);
+    }
+
+    /** Without its enhance model the AI enhance tool closes itself: no free use spent, no purchase dialog. */
+    @Test
+    public void aiEnhanceWithoutItsModelClosesAndKeepsFreeUses() {
+        BeautyMainActivity activity = openEditor();
+        openTool(activity, activity.getString(R.string.beauty_title_ai_enhance));
+        TestMedia.waitFor(() -> false, 4000);
+        assertNull("tool closed", activity.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG"));
+        assertEquals(0, BeautyPrefs.getAienhanceFreeTime());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("AIEnhance"));
     }
 
     /** Opens the tool (on the given tab, 0: the one shown), drags on touchId in the started screen, applies. */
@@ -173,21 +210,33 @@ public class BeautyEditSaveTest {
         entry.performClick();
     }
 
-    private void saveAndCheck(BeautyMainActivity activity) {
+    private File saveAndCheck(BeautyMainActivity activity) {
+        List<File> before = savedFiles();
         activity.findViewById(R.id.ibtn_beauty_save).performClick();
         assertTrue("saved; toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()),
-                TestMedia.waitFor(() -> savedFile(activity) != null, 10000));
-        File saved = savedFile(activity);
+                TestMedia.waitFor(() -> savedFile(before) != null, 10000));
+        File saved = savedFile(before);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), bounds);
         assertTrue(bounds.outWidth > 0 && bounds.outHeight > 0);
         assertTrue(photo.exists());
+        return saved;
     }
 
-    private static File savedFile(BeautyMainActivity activity) {
+    private static List<File> savedFiles() {
         File[] files = new File(StoragePaths.CAMERA_DIR).listFiles((d, name) -> name.endsWith("_save.jpg"));
-        return files == null || files.length == 0 ? null : files[0];
+        return files == null ? new ArrayList<>() : Arrays.asList(files);
+    }
+
+    /** The saved picture that was not there before (the save folder is shared by the tests of one run). */
+    private static File savedFile(List<File> before) {
+        for (File file : savedFiles()) {
+            if (!before.contains(file)) {
+                return file;
+            }
+        }
+        return null;
     }
 
     private static void findMenus(View view, List<RecyclerView> out) {

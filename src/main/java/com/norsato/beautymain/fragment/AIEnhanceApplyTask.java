@@ -12,7 +12,7 @@ class AIEnhanceApplyTask extends NamedTask {
     }
 
     /**
-     * Releases the native controller on the worker thread, then applies and refreshes on the UI
+     * Releases the native controller on the worker thread, then closes the tool (base cancel) and refreshes on the UI
      * thread.
      */
     @Override
@@ -20,7 +20,7 @@ class AIEnhanceApplyTask extends NamedTask {
         fragment.nativeController.release();
         ThreadUtils.runOnUiThread(() -> {
             fragment.dismissWaitingDialog();
-            fragment.applyEnhance();
+            fragment.onEnhanceCancelled();
             fragment.filterImageView.invalidate();
         });
     }

@@ -33,7 +33,7 @@ class AIEnhanceCommitTask extends NamedTask {
 
         ThreadUtils.runOnUiThread(() -> {
             fragment.dismissWaitingDialog();
-            fragment.checkUnlockAndApply();
+            fragment.onEnhanceCommitted();
             fragment.filterImageView.invalidate();
         });
     }

@@ -93,6 +93,11 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         GoFunctionUtils.openSubscribeFromSource(activity, "\u589e\u5f3a");
     }
 
+    /** After AIEnhanceCommitTask pushed the step / AIEnhanceApplyTask released: the base apply / cancel close the tool. */
+    final void onEnhanceCommitted() { super.applyMenu(); }
+
+    final void onEnhanceCancelled() { super.cancelMenu(); }
+
     protected void onUnlockRequested() {
         checkUnlockAndApply();
     }
