@@ -2,11 +2,14 @@ package com.norsato.mypage;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 
 import com.niuniu.beautycam.R;
 import com.norsato.album.TestMedia;
+import com.norsato.util.common.ClickUtilsReset;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,29 +23,53 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9 (my page): opened from home, the page lists the device's saved pictures.
+ * Job 9 (my page): opened from home, the page lists the device's saved pictures; batch edit deletes them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPageAlbumTest {
 
     private ActivityController<MyPageAlbumActivity> controller;
+    private File work;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestMedia.install();
-        TestMedia.addJpeg(app, "work.jpg", 64, 48);
+        work = TestMedia.addJpeg(app, "work.jpg", 64, 48);
     }
 
     @Test
     public void listsSavedPictures() {
+        openPage();
+    }
+
+    /** Batch edit: the menu's select entry, select all, remove and confirm delete the saved picture. */
+    @Test
+    public void selectAllAndRemoveDeletesThePictures() {
+        MyPageAlbumActivity activity = openPage();
+        activity.findViewById(R.id.iv_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.textview4).performClick();
+        activity.findViewById(R.id.tv_all).performClick();
+        TestMedia.waitFor(() -> false, 500);
+        ClickUtilsReset.reset();
+        activity.findViewById(R.id.tv_remove).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("confirm dialog: " + TestMedia.describe(confirm), confirm != null && confirm.isShowing());
+        confirm.findViewById(R.id.tv_dialog_accept).performClick();
+        assertTrue("picture deleted", TestMedia.waitFor(() -> !work.exists(), 5000));
+    }
+
+    private MyPageAlbumActivity openPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPageAlbumActivity.class)
                 .putExtra("EXTRA_FROM_HOME", true);
         controller = Robolectric.buildActivity(MyPageAlbumActivity.class, intent).setup();
@@ -54,6 +81,7 @@ public class MyPageAlbumTest {
                     return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0;
                 }, 10000));
         assertFalse(activity.isFinishing());
+        return activity;
     }
 
     /** The user leaves the page, so the process-wide album data it observed is released. */
