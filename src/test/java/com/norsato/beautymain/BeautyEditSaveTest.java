@@ -126,10 +126,7 @@ public class BeautyEditSaveTest {
         TestMedia.waitFor(() -> false, 1000);
         activity.findViewById(R.id.ibtn_beauty_apply_new).performClick();
         assertTrue("tool closes", TestMedia.waitFor(() -> activity.findViewById(R.id.rv_function) == null, 8000));
-        File saved = saveAndCheck(activity);
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
+        BitmapFactory.Options bounds = saveAndCheck(activity);
         assertEquals(48, bounds.outWidth);
         assertEquals(64, bounds.outHeight);
     }
@@ -210,18 +207,24 @@ public class BeautyEditSaveTest {
         entry.performClick();
     }
 
-    private File saveAndCheck(BeautyMainActivity activity) {
+    /** Saves and checks a new picture was written; gives its decoded size. */
+    private BitmapFactory.Options saveAndCheck(BeautyMainActivity activity) {
         List<File> before = savedFiles();
         activity.findViewById(R.id.ibtn_beauty_save).performClick();
-        assertTrue("saved; toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()),
-                TestMedia.waitFor(() -> savedFile(before) != null, 10000));
-        File saved = savedFile(before);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), bounds);
-        assertTrue(bounds.outWidth > 0 && bounds.outHeight > 0);
+        // The file shows up before the save task has finished writing it: wait until it decodes with a size.
+        assertTrue("saved; toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()),
+                TestMedia.waitFor(() -> {
+                    File saved = savedFile(before);
+                    if (saved == null) {
+                        return false;
+                    }
+                    BitmapFactory.decodeFile(saved.getPath(), bounds);
+                    return bounds.outWidth > 0 && bounds.outHeight > 0;
+                }, 10000));
         assertTrue(photo.exists());
-        return saved;
+        return bounds;
     }
 
     private static List<File> savedFiles() {
