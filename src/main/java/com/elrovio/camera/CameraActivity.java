@@ -347,6 +347,8 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
                 .build());
         super.onCreate(savedInstanceState);
         cameraViewModel = obtainCameraViewModel(this);
+        // The montage model reads its stored data off the main thread before an AR material is handed to it.
+        obtainMontageViewModel(this);
         filterPanel = new FilterPanelController(binding.tipView);
         hintToast = filterPanel;
         hintView = filterPanel;
@@ -722,6 +724,8 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         selectedMaterial = material;
         presenter2.getArController().setArMaterialEntity(material);
         presenter2.applyArMaterial(material);
+        // A montage AR material (group 6) is the base the montage panel dresses up.
+        obtainMontageViewModel(this).setMaterial(material);
         FilterParamsHolder.setUseAr(material != null);
         refreshMaterial(material);
     }

@@ -3,7 +3,9 @@ package com.elrovio.camera;
 import android.Manifest;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.elrovio.camera.montage.MontageConfig;
 import com.elrovio.camera.montage.MontageDataRepository;
 import com.elrovio.camera.montage.MontageGroupJsonBean;
 import com.elrovio.camera.montage.MontageMaterialJsonBean;
@@ -11,12 +13,18 @@ import com.google.gson.Gson;
 import com.niuniu.beautycam.R;
 import com.norsato.album.TestMedia;
 import com.norsato.util.common.ClickUtilsReset;
+import com.renvozo.template.bean.ArMaterial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,13 +33,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 11 (montage materials in the camera): a montage group and one of its materials, stored as the
- * montage sync stores the server's lists, are listed in the montage panel the dress-up entry opens.
+ * montage sync stores the server's lists, are listed in the montage panel the dress-up entry opens, and a
+ * downloaded one is applied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MontagePanelTest {
 
     @Test
     public void storedGroupAndMaterialAreListed() {
+        CameraActivity activity = openPanel();
+        // The group's title row, then its one material.
+        RecyclerView page = activity.findViewById(R.id.montage_material_container);
+        assertEquals(2, page.getAdapter().getItemCount());
+        assertNotNull(activity.montageFragment);
+    }
+
+    /**
+     * With a montage AR material (group 6) applied, a tap on a downloaded (unzipped) material selects it and
+     * posts its reload command, the part's name and the material's folder, for the AR engine.
+     */
+    @Test
+    public void tapOnDownloadedMaterialPostsItsReloadCommand() {
+        File dir = new File(MontageConfig.getSingleMaterialDir() + "m3101");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        CameraActivity activity = openPanel();
+        ArMaterial montage = new ArMaterial();
+        montage.setId(930001L);
+        montage.setNumber(930001);
+        montage.setGroupNumber(6);
+        activity.showArMaterial(montage, 0);
+        assertTrue("the montage material's version is read", TestMedia.waitFor(() -> MontageConfig.getArVersion(930001L) >= 0, 5000));
+        List<List<String>> posted = new ArrayList<>();
+        CameraActivity.obtainMontageViewModel(activity).getCategoryIds().observeForever(posted::add);
+
+        RecyclerView page = activity.findViewById(R.id.montage_material_container);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 600);
+        ClickUtilsReset.reset();
+        page.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertTrue("a reload command is posted", TestMedia.waitFor(() -> !posted.isEmpty(), 3000));
+        assertEquals(Collections.singletonList("RELOAD;" + MontageConfig.getPartTypeName(3) + ";" + dir.getPath() + File.separator),
+                posted.get(0));
+    }
+
+    private static CameraActivity openPanel() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -59,9 +106,6 @@ public class MontagePanelTest {
             RecyclerView page = activity.findViewById(R.id.montage_material_container);
             return page != null && page.getAdapter() != null && page.getAdapter().getItemCount() > 0;
         }, 5000));
-        // The group's title row, then its one material.
-        RecyclerView page = activity.findViewById(R.id.montage_material_container);
-        assertEquals(2, page.getAdapter().getItemCount());
-        assertNotNull(activity.montageFragment);
+        return activity;
     }
 }

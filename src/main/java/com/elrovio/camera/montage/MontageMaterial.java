@@ -157,9 +157,9 @@ public class MontageMaterial {
         return getDownloadFileName(zip);
     }
 
-    /** The folder the material's archive unzips into. */
+    /** The folder the material's archive unzips into (no trailing separator: the reload command adds one). */
     public String getMaterialDir() {
-        return MontageConfig.getSingleMaterialDir() + getDownloadFileName(false) + File.separator;
+        return MontageConfig.getSingleMaterialDir() + getDownloadFileName(false);
     }
 
     public String getUnzipPath() {
@@ -455,8 +455,9 @@ public class MontageMaterial {
         this.secondModeRedDot = secondModeRedDot;
     }
 
+    /** The table keeps no download state: a stored online material counts once its archive is unzipped. */
     public boolean isDownloaded() {
-        return downloaded;
+        return downloaded || (isOnline() && new File(getMaterialDir()).isDirectory());
     }
 
     public void setDownloaded(boolean downloaded) {
