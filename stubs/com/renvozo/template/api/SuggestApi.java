@@ -1,8 +1,10 @@
 // Stand-in for the maker's template SDK (com.renvozo.template.api, not served): the feedback
-// service. Requests go to its address through OkHttpManager; with no such service reachable they
-// end in the callback's onException.
+// service. Requests go to its address (the feedback_token_url setting) through OkHttpManager; with
+// no such service reachable they end in the callback's onException.
 package com.renvozo.template.api;
 
+import com.niuniu.beautycam.R;
+import com.norsato.util.ResourceUtils;
 import com.renvozo.template.api.http.OkHttpManager;
 import com.renvozo.template.bean.UploadTokenBean;
 import com.renvozo.template.oauth.OauthBean;
@@ -10,7 +12,6 @@ import com.renvozo.template.oauth.OauthBean;
 import java.util.HashMap;
 
 public class SuggestApi {
-    public static final String TOKEN_URL = "https://api.photo-app.example/suggest/upload_token";
     private final OauthBean oauth;
 
     public SuggestApi(OauthBean oauth) {
@@ -23,6 +24,6 @@ public class SuggestApi {
         params.put("token", pushToken);
         params.put("type", type);
         if (oauth != null && oauth.accessToken != null) params.put("access_token", oauth.accessToken);
-        OkHttpManager.getInstance().enqueueAsync(TOKEN_URL, params, null, callback);
+        OkHttpManager.getInstance().enqueueAsync(ResourceUtils.getSetting(R.string.feedback_token_url), params, null, callback);
     }
 }

@@ -7,23 +7,28 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.lantatec.camera.other.GetDataAppConfig;
+import com.lantatec.camera.other.ModUtils;
+import com.norsato.util.ResourceUtils;
+
 /**
  * The demo's interstitial ads. No ad network is used: an ad is a plain placeholder (a solid box
  * labelled "Ad") shown in a dialog that closes on a tap or when the screen pauses.
  */
 public class AdsUtil {
     private static Dialog dialog;
-    public static String lastPlacement;
 
-    /** Called when the demo launcher starts; nothing has to be loaded in advance. */
+    /**
+     * Called when the demo launcher starts: fetches the app config (the more_apps_config_url setting)
+     * that fills the "More apps" list and may offer an update.
+     */
     public static void start(Activity activity) {
-        lastPlacement = null;
+        new GetDataAppConfig(activity, ResourceUtils.getSetting(ModUtils.getIdString(activity, "more_apps_config_url"))).execute();
     }
 
     public static void loadAndRunads(Activity activity, String placement) {
         if (activity == null || activity.isFinishing()) return;
         dismissDialog();
-        lastPlacement = placement;
         Dialog ad = new Dialog(activity);
         TextView view = placeholderAd(activity, 300);
         view.setOnClickListener(v -> dismissDialog());

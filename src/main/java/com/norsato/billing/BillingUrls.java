@@ -1,27 +1,15 @@
 package com.norsato.billing;
 
-import android.content.Context;
-
-import com.renvozo.library.application.BaseApplication;
+import com.niuniu.beautycam.R;
+import com.norsato.util.ResourceUtils;
 
 /**
- * Addresses of the billing server's endpoints. The host is a setting ("BillingUrls"/"HOST"), so a
- * test can point it at a server on this machine.
+ * Addresses of the billing server's endpoints, under the billing_server_url setting.
  */
 public class BillingUrls {
 
-    private static final String DEFAULT_HOST = "https://api-intl.billing.example";
-
     public static String getHost() {
-        Context context = BaseApplication.getApplication();
-        if (context == null) {
-            return DEFAULT_HOST;
-        }
-        return context.getSharedPreferences("BillingUrls", Context.MODE_PRIVATE).getString("HOST", DEFAULT_HOST);
-    }
-
-    public static void setHost(Context context, String host) {
-        context.getSharedPreferences("BillingUrls", Context.MODE_PRIVATE).edit().putString("HOST", host).apply();
+        return ResourceUtils.getSetting(R.string.billing_server_url);
     }
 
     public static String getSubsInfoUrl() {

@@ -22,6 +22,15 @@ public class ResourceUtils {
         return res().getString(id);
     }
 
+    /**
+     * A setting held as a string resource (a server address, host or port). A Java system property of
+     * the resource's name, when set, takes its place, so a run can point the setting elsewhere.
+     */
+    public static String getSetting(int id) {
+        Resources resources = res();
+        return System.getProperty(resources.getResourceEntryName(id), resources.getString(id));
+    }
+
     public static int getColor(int id) {
         return getColor(res(), id);
     }

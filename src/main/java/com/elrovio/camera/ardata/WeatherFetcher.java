@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.niuniu.beautycam.R;
+import com.norsato.util.ResourceUtils;
 import com.renvozo.template.bean.ArLocation;
 import com.renvozo.template.bean.WeatherBean;
 
@@ -21,10 +23,9 @@ import okhttp3.ResponseBody;
 
 /**
  * Fetches the current weather for a location (for the weather AR materials) from the weather
- * API and reports the parsed WeatherBean, or a failure reason, on the main thread.
+ * API (the weather_now_url setting) and reports the parsed WeatherBean, or a failure reason, on the main thread.
  */
 public class WeatherFetcher {
-    private static final String WEATHER_URL = "https://free-api.heweather.net/s6/weather/now?location=%s,%s";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /** Listener of the AR editor. */
@@ -64,7 +65,7 @@ public class WeatherFetcher {
             fail("no location");
             return;
         }
-        String url = String.format(Locale.US, WEATHER_URL, location.getLongitude(), location.getLatitude());
+        String url = String.format(Locale.US, ResourceUtils.getSetting(R.string.weather_now_url), location.getLongitude(), location.getLatitude());
         CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

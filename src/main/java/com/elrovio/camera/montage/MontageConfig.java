@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.support.annotation.IntDef;
 
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.niuniu.beautycam.R;
+import com.norsato.util.ResourceUtils;
 import com.renvozo.library.application.BaseApplication;
 
 import java.io.File;
@@ -13,12 +15,11 @@ import java.lang.annotation.RetentionPolicy;
 
 /**
  * Montage (dress-up) settings: the part types and their names, the folders of the montage
- * materials, the server URLs, the adjust ranges of each part, and the values kept in the
+ * materials, the server URLs (under the montage_api_url setting), the adjust ranges of each part, and the values kept in the
  * "montage_config" preferences (update hashes, prompt flags, per-material config and state).
  */
 public final class MontageConfig {
     private static final String PREFS = "montage_config";
-    private static final String API_HOST = "https://api.niuniu.com/montage/";
 
     /** Part types: 0 face, 1 hair, 2 eyebrow, 3 eye, 4 nose, 5 mouth, 6 beard, 7 accessory, 8 skin. */
     @IntDef({0, 1, 2, 3, 4, 5, 6, 7, 8})
@@ -142,11 +143,11 @@ public final class MontageConfig {
     }
 
     public static String buildCategoryUrl() {
-        return API_HOST + "category";
+        return ResourceUtils.getSetting(R.string.montage_api_url) + "category";
     }
 
     public static String buildMaterialUrl() {
-        return API_HOST + "material";
+        return ResourceUtils.getSetting(R.string.montage_api_url) + "material";
     }
 
     public static String getGroupsUpdateMd5() {

@@ -3,6 +3,9 @@ package com.renvozo.library.abtest;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.niuniu.beautycam.R;
+import com.norsato.util.ResourceUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,10 +13,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Keeps the A/B test codes this install belongs to. The codes are stored as the A/B config JSON
- * ({"ab_codes":[{"code":..}]}) in SharedPreferences. The A/B server is not available here: a fetch gets the
- * "not available" failure and the stored codes stay as they are.
+ * ({"ab_codes":[{"code":..}]}) in SharedPreferences. A fetch asks the A/B server (the ab_code_url
+ * setting); when it fails the stored codes stay as they are.
  */
 public class AbCodeManager {
     private static final String PREFS = "renvozo_abtest";
@@ -23,6 +33,7 @@ public class AbCodeManager {
     static volatile boolean requesting;
     static AbCodeCallback resultCallback;
     private static Context appContext;
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
@@ -36,8 +47,20 @@ public class AbCodeManager {
 
     static void requestAbCodes(AbCodeParser parser, Context context, boolean forceNetwork, int retryCount) {
         requesting = true;
-        AbHttpCallback callback = new AbCodeHttpCallback(retryCount, parser, context, forceNetwork);
-        callback.onFailure(new IOException("A/B test server not available"));
+        final AbHttpCallback callback = new AbCodeHttpCallback(retryCount, parser, context, forceNetwork);
+        Request request = new Request.Builder().url(ResourceUtils.getSetting(R.string.ab_code_url)).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
+                callback.onResponse(new AbHttpResponse(response.code(), body == null ? null : body.string()));
+            }
+        });
     }
 
     private static SharedPreferences prefs(Context context) {

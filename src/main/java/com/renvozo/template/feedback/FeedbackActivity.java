@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.niuniu.beautycam.R;
+import com.norsato.util.ResourceUtils;
 import com.renvozo.template.api.http.OkHttpManager;
 import com.renvozo.template.bean.Chat;
 import com.renvozo.template.feedback.util.ContactWayStore;
@@ -38,12 +39,11 @@ import app.cache.ChatCache;
 
 /**
  * The feedback chat: the user's messages (text or a picture) and the service's replies, kept on
- * the device; a text goes to the feedback service with the contact way, a picture through
+ * the device; a text goes to the feedback service (the feedback_post_url setting) with the contact way, a picture through
  * FeedbackPicUploader. Pull down reloads the history.
  */
 public class FeedbackActivity extends FragmentActivity {
     public static final String TAG = "FeedbackActivity";
-    public static final String FEEDBACK_URL = "https://api.photo-app.example/suggest/post";
     static final String CHAT_KEY = "feedback";
     static final int REQUEST_PICTURE = 1;
 
@@ -265,7 +265,7 @@ public class FeedbackActivity extends FragmentActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", content);
         params.put("contact", contact);
-        OkHttpManager.getInstance().enqueueAsync(FEEDBACK_URL, params, null,
+        OkHttpManager.getInstance().enqueueAsync(ResourceUtils.getSetting(R.string.feedback_post_url), params, null,
                 new FeedbackPostCallback(this, getString(R.string.feedback_sending), getSupportFragmentManager(), content));
         postListener = () -> updateChatState(false);
     }

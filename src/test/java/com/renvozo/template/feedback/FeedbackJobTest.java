@@ -10,10 +10,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.niuniu.beautycam.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 18 (feedback with pictures): from the feedback chat, the picture button opens the source dialog; an album
  * picture goes to the send page, which previews it; "send" hands a copy back through the select page, and the chat
- * shows it as a picture message.
+ * shows it as a picture message. A typed text is posted to the feedback service (a local server in this test) and
+ * the chat shows it with the service's reply.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,5 +111,47 @@ public class FeedbackJobTest {
         assertEquals(chatsBefore + 1, chat.chatAdapter.getCount());
         assertEquals(sentPath, chat.chatAdapter.getItem(chatsBefore).getContent());
         assertEquals(Integer.valueOf(1), chat.chatAdapter.getItem(chatsBefore).getHasimg());
+    }
+
+    @Test
+    public void typedTextIsPostedAndShownWithTheReply() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        List<String> posts = new CopyOnWriteArrayList<>();
+        server.createContext("/suggest/post", exchange -> {
+            posts.add(URLDecoder.decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "UTF-8"));
+            byte[] body = "{\"chat\":{\"role\":0},\"reply\":{\"role\":1,\"content\":\"Thanks, noted\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("feedback_post_url", "http://localhost:" + server.getAddress().getPort() + "/suggest/post");
+        try {
+            FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            int chatsBefore = chat.chatAdapter.getCount();
+            ((EditText) chat.findViewById(R.id.feedback_content)).setText("Please add a timer");
+            chat.findViewById(R.id.feedback_send).performClick();
+            for (int i = 0; i < 100 && chat.chatAdapter.getCount() < chatsBefore + 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(1, posts.size());
+            assertTrue(posts.get(0).contains("content=Please add a timer"));
+            assertEquals(chatsBefore + 2, chat.chatAdapter.getCount());
+            assertEquals("Please add a timer", chat.chatAdapter.getItem(chatsBefore).getContent());
+            assertEquals("Thanks, noted", chat.chatAdapter.getItem(chatsBefore + 1).getContent());
+        } finally {
+            System.clearProperty("feedback_post_url");
+            server.stop(0);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 }
