@@ -47,10 +47,10 @@ public class GaldaRixController implements View.OnClickListener {
      * Prompt shown at each loading step. The first entry is also the last, so the sequence ends on
      * the opening prompt.
      */
-    private static final int[] styleIds = {R.string.galdarix_prompt_1,
-            R.string.galdarix_prompt_2, R.string.galdarix_prompt_3,
-            R.string.galdarix_prompt_4, R.string.galdarix_prompt_5,
-            R.string.galdarix_prompt_1};
+    private static final int[] styleIds = {R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Text,
+            R.string.RtlOverlay_Widget_AppCompat_SearchView_MagIcon, R.string.RtlUnderlay_Widget_AppCompat_ActionButton,
+            R.string.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow, R.string.TextAppearance_AppCompat,
+            R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Text};
     private ViewGroup container;
     private Handler dismissHandler;
     Handler handler;

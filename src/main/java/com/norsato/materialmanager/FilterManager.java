@@ -573,7 +573,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         filter.setAlpha(100);
         filter.setGroupNumber(0);
         filter.setGroupId(groupId);
-        filter.setEn(context == null ? "Original" : context.getString(com.niuniu.beautycam.R.string.filter_original));
+        filter.setEn(context == null ? "Original" : context.getString(R.string.ThemeOverlay_AppCompat_Dialog_Alert));
         filter.setFilterPath("ori_filter_config");
         return filter;
     }

@@ -311,7 +311,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
         }
         Dialogs.showConfirmDialog(
                 this,
-                getString(R.string.delete_photo),
+                getString(androidxs.appcompat.R.string.Theme_AppCompat_Dialog_Alert),
                 getString(R.string.dialog_confirm),
                 getString(R.string.cancel),
                 new DeleteConfirmListener(this)

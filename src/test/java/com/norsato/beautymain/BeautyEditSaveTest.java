@@ -71,7 +71,7 @@ public class BeautyEditSaveTest {
     @Test
     public void frameThenSaveWritesANewPicture() {
         BeautyMainActivity activity = openEditor();
-        openTool(activity, activity.getString(R.string.beauty_title_frame));
+        openTool(activity, activity.getString(R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
         assertTrue("frame tool opens", TestMedia.waitFor(() -> activity.findViewById(R.id.pwv_puzzle) != null, 5000));
         TestMedia.waitFor(() -> false, 1000);
         activity.findViewById(R.id.ibtn_beauty_apply).performClick();
@@ -84,7 +84,7 @@ public class BeautyEditSaveTest {
     @Test
     public void brightnessThenSaveWritesANewPicture() {
         BeautyMainActivity activity = openEditor();
-        openTool(activity, activity.getString(R.string.beauty_title_brightness));
+        openTool(activity, activity.getString(R.string.Widget_AppCompat_ActionBar_TabView));
         assertTrue("brightness tool opens", TestMedia.waitFor(() -> activity.findViewById(R.id.sb_beauty) != null, 5000));
         TestMedia.waitFor(() -> false, 1000);
         drag(activity.findViewById(R.id.sb_beauty), 0.5f, 0.8f);
@@ -98,26 +98,26 @@ public class BeautyEditSaveTest {
     /** Height opens the taller screen; a stretch and apply hand the picture back to the editor's edit stack. */
     @Test
     public void tallerHandsTheStretchedPictureBack() {
-        screenHandsThePictureBack(R.id.rbtn_beauty_base_edit, R.string.beauty_title_taller, TallerActivity.class, R.id.heighten_seekbar);
+        screenHandsThePictureBack(R.id.rbtn_beauty_base_edit, R.string.Widget_AppCompat_SearchView, TallerActivity.class, R.id.heighten_seekbar);
     }
 
     /** Mosaic opens its screen; a stroke and apply hand the picture back to the editor. */
     @Test
     public void mosaicStrokeHandsThePictureBack() {
-        screenHandsThePictureBack(0, R.string.beauty_title_mosaic, MosaicActivity.class, R.id.gl_surface_view);
+        screenHandsThePictureBack(0, R.string.Widget_AppCompat_Light_ActionButton_Overflow, MosaicActivity.class, R.id.gl_surface_view);
     }
 
     /** The magic brush (pen) screen: a stroke and apply hand the picture back to the editor. */
     @Test
     public void magicPenStrokeHandsThePictureBack() {
-        screenHandsThePictureBack(0, R.string.beauty_title_magic, MagicActivity.class, R.id.gl_surface_view);
+        screenHandsThePictureBack(0, R.string.Widget_AppCompat_RatingBar_Small, MagicActivity.class, R.id.gl_surface_view);
     }
 
     /** Crop and rotate: a quarter turn, applied and saved, gives the picture turned on its side. */
     @Test
     public void quarterTurnThenSaveWritesTheTurnedPicture() {
         BeautyMainActivity activity = openEditor();
-        openTool(activity, activity.getString(R.string.beauty_title_defocus));
+        openTool(activity, activity.getString(R.string.Widget_AppCompat_PopupMenu));
         RecyclerView[] functions = {null};
         assertTrue("crop tool opens", TestMedia.waitFor(() -> (functions[0] = activity.findViewById(R.id.rv_function)) != null
                 && functions[0].getChildCount() > 0, 5000));
@@ -135,7 +135,7 @@ public class BeautyEditSaveTest {
     @Test
     public void aiEnhanceWithoutItsModelClosesAndKeepsFreeUses() {
         BeautyMainActivity activity = openEditor();
-        openTool(activity, activity.getString(R.string.beauty_title_ai_enhance));
+        openTool(activity, activity.getString(R.string.Widget_AppCompat_ActionBar));
         TestMedia.waitFor(() -> false, 4000);
         assertNull("tool closed", activity.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG"));
         assertEquals(0, BeautyPrefs.getAienhanceFreeTime());

@@ -33,7 +33,7 @@ public class AlbumAppWallViewModel extends AndroidViewModel implements Lifecycle
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void adOnResume() {
-        getApplication().getString(R.string.ad_slot_album);
+        getApplication().getString(R.string.Platform_V25_AppCompat_Light);
 
         boolean adSwitchOn = false;
 

@@ -437,7 +437,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             // Asks for confirmation only when there are edits and the image differs from the
             // original; otherwise exits at once.
             if (editController.canUndo() && !editController.isAtStartState()) {
-                String msg = getString(R.string.beauty_exit_confirm);
+                String msg = getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
                 Dialogs.showConfirm(this, msg, new DataReturnListener(this));
             } else {
                 exitEditor();
@@ -1949,7 +1949,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     public void showScoreDialog(boolean isExit, boolean itemClick) {
         new ScoreDialog.Builder()
                 .setImageRes(R.drawable.beauty_score_image)
-                .setTitle(getString(R.string.beauty_score_title))
+                .setTitle(getString(androidxs.appcompat.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query))
                 .setContent(getString(R.string.new_score_content))
                 .setListener(new ScoreDialogListener(this, isExit, itemClick))
                 .create(this)
@@ -2093,18 +2093,18 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             switch (faceArea) {
                 case 1:
                     string = getString(combined ? R.string.skin_area
-                            : com.niuniu.beautycam.R.string.beauty_title_smooth);
+                            : androidxs.appcompat.R.string.Widget_AppCompat_ListView);
                     openSkinModule();
                     smoothMode = true;
                     break;
                 case 2:
                     string = getString(combined ? R.string.eye_area
-                            : com.niuniu.beautycam.R.string.beauty_title_eye_enlarge);
+                            : androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
                     openEyeModule();
                     break;
                 case 3:
                     string = getString(combined ? R.string.cheekbones_area
-                            : com.niuniu.beautycam.R.string.beauty_title_contouring);
+                            : androidxs.appcompat.R.string.Widget_AppCompat_ActionButton_Overflow);
                     smoothMode = false;
                     openContouringModule();
                     break;
@@ -2116,13 +2116,13 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                     break;
                 case 5:
                     string = getString(combined ? R.string.nose_area
-                            : com.niuniu.beautycam.R.string.beauty_title_nose);
+                            : androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionMode_Inverse);
                     smoothMode = false;
                     openNoseModule();
                     break;
                 case 6:
                     string = getString(combined ? R.string.mouth_area
-                            : com.niuniu.beautycam.R.string.beauty_title_teeth_whiten);
+                            : androidxs.appcompat.R.string.Widget_AppCompat_ActionBar_TabText);
                     smoothMode = true;
                     openTeethModule();
                     break;

@@ -737,7 +737,7 @@ public class MagicActivity
 		// saved only when nothing changed.
 		if (penView.hasChanges()) {
 			Dialogs.showConfirm(this,
-					getString(R.string.beauty_exit_confirm),
+					getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
 					new ExitCallback(this));
 		} else {
 			savePenSelection();

@@ -557,7 +557,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         // the activity finishes at once.
         if (binding.magicPenView.a()) {
             Dialogs.showConfirmDialog(this,
-                    getString(R.string.beauty_exit_confirm),
+                    getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
                     getString(android.R.string.ok), getString(android.R.string.cancel),
                     new DiscardConfirmListener(this));
         } else {

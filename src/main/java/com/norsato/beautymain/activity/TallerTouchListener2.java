@@ -37,7 +37,7 @@ class TallerTouchListener2 implements View.OnTouchListener {
                 // Throttle the tip to at most once every 3.5 seconds
                 long now = System.currentTimeMillis();
                 if (now - this.activity.lastTipTime > 3500) {
-                    this.activity.showToast(this.activity.getString(com.niuniu.beautycam.R.string.taller_limit_tip));
+                    this.activity.showToast(this.activity.getString(R.string.ThemeOverlay_AppCompat_Light));
                     this.activity.lastTipTime = now;
                 }
             }

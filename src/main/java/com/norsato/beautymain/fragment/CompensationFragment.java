@@ -45,13 +45,13 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
         switch (getType()) {
             case TYPE_COLOR_TEMP:
             default:
-                barrierId = com.niuniu.beautycam.R.string.beauty_title_color_temperature;
+                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_ActionButton;
                 break;
             case TYPE_SHADOWS:
-                barrierId = com.niuniu.beautycam.R.string.beauty_title_shadow;
+                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
                 break;
             case TYPE_FADE:
-                barrierId = com.niuniu.beautycam.R.string.beauty_title_fade;
+                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText;
                 break;
         }
         String option = getString(barrierId);
@@ -187,13 +187,13 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
         switch (getType()) {
             case TYPE_COLOR_TEMP:
             default:
-                barrierId = com.niuniu.beautycam.R.string.beauty_title_color_temperature;
+                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_ActionButton;
                 break;
             case TYPE_SHADOWS:
-                barrierId = com.niuniu.beautycam.R.string.beauty_title_shadow;
+                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
                 break;
             case TYPE_FADE:
-                barrierId = com.niuniu.beautycam.R.string.beauty_title_fade;
+                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText;
                 break;
 
         }

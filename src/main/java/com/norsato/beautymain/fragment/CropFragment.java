@@ -45,7 +45,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
 
     @Override
     public void onCropError() {
-        ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
+        ToastUtil.show(BaseApplication.getApplication(), R.string.Widget_AppCompat_Button_Colored);
 
     }
 
@@ -106,7 +106,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             cropView.setDisplayRatio(((float) previewNativeBitmap.getWidth()) / originNativeBitmap.getWidth());
             cropView.setOnEditCropViewErrorListener(this);
             ViewUtils.adjustListView(activity, cropModeListView);
-            titleText.setText(com.niuniu.beautycam.R.string.beauty_title_crop);
+            titleText.setText(R.string.Widget_AppCompat_Button_Borderless_Colored);
             setHelpVisible(false);
             // Index 1 is MOED_FREE_CUT in cutModes. Selecting it fires the listener, so the crop
             // view starts in that mode and cropRatioName is set before any apply.
@@ -155,9 +155,9 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
         private int[] titleResIds = new int[]{com.niuniu.beautycam.R.string.if_crop_ori, com.niuniu.beautycam.R.string.if_crop_free, com.niuniu.beautycam.R.string.if_crop_1_1,
                 com.niuniu.beautycam.R.string.if_crop_9_16, com.niuniu.beautycam.R.string.if_crop_16_9,com.niuniu.beautycam.R.string.if_crop_2_3,
                 com.niuniu.beautycam.R.string.if_crop_3_2, com.niuniu.beautycam.R.string.if_crop_3_4, com.niuniu.beautycam.R.string.if_crop_4_3};
-        private int[] subtitleResIds = new int[]{com.niuniu.beautycam.R.string.beauty_crop_sub_original, com.niuniu.beautycam.R.string.beauty_crop_sub_free, com.niuniu.beautycam.R.string.beauty_crop_sub_1_1,
-                com.niuniu.beautycam.R.string.beauty_crop_sub_9_16, com.niuniu.beautycam.R.string.beauty_crop_sub_16_9, com.niuniu.beautycam.R.string.beauty_crop_sub_2_3,
-                com.niuniu.beautycam.R.string.beauty_crop_sub_3_2, com.niuniu.beautycam.R.string.beauty_crop_sub_3_4, com.niuniu.beautycam.R.string.beauty_crop_sub_4_3};
+        private int[] subtitleResIds = new int[]{R.string.Widget_AppCompat_EditText, R.string.Widget_AppCompat_DropDownItem_Spinner, R.string.Widget_AppCompat_ImageButton,
+                R.string.Widget_AppCompat_DrawerArrowToggle, R.string.Widget_AppCompat_ButtonBar, R.string.Widget_AppCompat_ButtonBar_AlertDialog,
+                R.string.Widget_AppCompat_CompoundButton_CheckBox, R.string.Widget_AppCompat_CompoundButton_RadioButton, R.string.Widget_AppCompat_CompoundButton_Switch};
 
         CropModeAdapter() {
             // The loop is bounded by titleResIds.length. If any other array is shorter, this

@@ -79,14 +79,14 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
 
     @Override
     public void onCropError() {
-        ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
+        ToastUtil.show(BaseApplication.getApplication(), R.string.Widget_AppCompat_Button_Colored);
         // After a crop error the seek bar stops accepting touches.
         binding.mirrorSeekBar.setTouchEnable(false);
     }
 
     @Override
     public void onTouchCancel() {
-        ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
+        ToastUtil.show(BaseApplication.getApplication(), R.string.Widget_AppCompat_Button_Colored);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
         // says an error should be shown.
         if (binding.cropView.isLocked()) {
             if (binding.cropView.isLocked()) {
-                ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
+                ToastUtil.show(BaseApplication.getApplication(), R.string.Widget_AppCompat_Button_Colored);
             }
             return;
         }

@@ -287,7 +287,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         strengthSeekBar.setOnSeekBarChangeListener(this);
         setUndoEnabled(false);
         menuView = view.findViewById(R.id.beauty_bottom_menu);
-        pendingTag = getString(com.niuniu.beautycam.R.string.beauty_title_dark_circles);
+        pendingTag = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActivityChooserView);
         autoModeDefault = true;
         return view;
     }

@@ -68,9 +68,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             filter.adjustHighLight(toneValue / 100f);
 
             if (progress > 0) {
-                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), "+ " + progress);
+                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + progress);
             } else {
-                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), String.valueOf(progress));
+                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(progress));
             }
 
             if (progress == toneIndex) {
@@ -86,9 +86,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onStartTrackingTouch(SeekBar seekBar) {
         int value = seekBar.getProgress();
         if (value > 0) {
-            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), "+ " + value);
+            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + value);
         } else {
-            showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_title_highlight), String.valueOf(value));
+            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(value));
         }
     }
 
@@ -100,7 +100,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(com.niuniu.beautycam.R.string.beauty_title_highlight);
+        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode);
         setHelpVisible(false);
         SeekBar seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         seekBar.setSaveEnabled(false);

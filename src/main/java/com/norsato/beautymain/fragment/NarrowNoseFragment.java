@@ -147,7 +147,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        funcName = getString(com.niuniu.beautycam.R.string.beauty_title_nose);
+        funcName = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionMode_Inverse);
         titleText.setText(funcName);
         setHelpVisible(true);
 

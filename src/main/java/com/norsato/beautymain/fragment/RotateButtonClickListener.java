@@ -22,7 +22,7 @@ class RotateButtonClickListener implements View.OnClickListener {
         // Clicks that arrive while the view is animating only show a toast, so no new transform
         // starts mid-animation.
         if (this.fragment.rotateView.isLocked()) {
-            ToastUtil.show(BaseApplication.getApplication(), com.niuniu.beautycam.R.string.beauty_crop_wait_tip);
+            ToastUtil.show(BaseApplication.getApplication(), R.string.Widget_AppCompat_Button_ButtonBar_AlertDialog);
         }
         else {
             // Right turn passes true and left passes false; horizontal mirror passes true and

@@ -227,9 +227,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             // Tips appear only for user drags. Positive values get a "+ " prefix, while 0 and
             // negative values are shown as they are.
             if (progress > 0) {
-                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_defocus_strength), "+ " + progress);
+                showSeekbarTips(getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_Dark), "+ " + progress);
             } else {
-                showSeekbarTips(getString(com.niuniu.beautycam.R.string.beauty_defocus_strength), String.valueOf(progress));
+                showSeekbarTips(getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_Dark), String.valueOf(progress));
             }
         }
     }

@@ -35,10 +35,10 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             // Positive values get a "+ " prefix. Zero and negatives print as they are.
             if (progress > 0) {
-                fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
+                fragment.showSeekbarTips(fragment.getString(R.string.Widget_AppCompat_SeekBar),
                         "+ " + progress);
             } else {
-                fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
+                fragment.showSeekbarTips(fragment.getString(R.string.Widget_AppCompat_SeekBar),
                         String.valueOf(progress));
             }
         }
@@ -49,10 +49,10 @@ class TonesSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Shows the current value with the same formatting before any drag happens.
         int value = seekBar.getProgress();
         if (value > 0) {
-            fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
+            fragment.showSeekbarTips(fragment.getString(R.string.Widget_AppCompat_SeekBar),
                     "+ " + value);
         } else {
-            fragment.showSeekbarTips(fragment.getString(com.niuniu.beautycam.R.string.beauty_title_tones),
+            fragment.showSeekbarTips(fragment.getString(R.string.Widget_AppCompat_SeekBar),
                     String.valueOf(value));
         }
     }

@@ -145,7 +145,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleIte
         super.onViewCreated(view, savedInstanceState);
         View lineView = view.findViewById(R.id.view_divide);
         lineView.setVisibility(View.GONE);
-        titleText.setText(getString(com.niuniu.beautycam.R.string.beauty_title_frame));
+        titleText.setText(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
         patchedWorldView = (PatchedWorldView) view.findViewById(R.id.pwv_puzzle);
         materialList = (RecyclerView) view.findViewById(R.id.rv_puzzle_material);
         renderer = new FrameRenderer(patchedWorldView);

@@ -44,6 +44,6 @@ class ArWeatherCallback implements WeatherFetcher.Listener {
         viewModel.weather = new ArWeather("101", "--");
         viewModel.getWeatherLiveData().postValue(viewModel.weather);
         viewModel.locateState = 0;
-        viewModel.getMessageLiveData().postValue(viewModel.getApplication().getString(com.niuniu.beautycam.R.string.beauty_ar_location_failed));
+        viewModel.getMessageLiveData().postValue(viewModel.getApplication().getString(R.string.Theme_AppCompat_Dialog));
     }
 }

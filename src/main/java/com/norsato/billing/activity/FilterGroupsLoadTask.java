@@ -35,7 +35,7 @@ class FilterGroupsLoadTask extends NamedTask {
         FilterGroup beautify = new FilterGroup();
         // Synthetic group 10000 heads the list, and FilterGroupAdapter gives it its own icon.
         beautify.setNumber(10000);
-        beautify.setTitle(viewModel.getApplication().getString(com.niuniu.beautycam.R.string.iap_beautify_title));
+        beautify.setTitle(viewModel.getApplication().getString(R.string.Widget_AppCompat_Light_ListPopupWindow));
         beautify.setDescription(viewModel.getApplication().getString(com.niuniu.beautycam.R.string.remold_description));
         materialGroups.add(0, beautify);
         viewModel.getFilterGroupsLiveData().postValue(materialGroups);

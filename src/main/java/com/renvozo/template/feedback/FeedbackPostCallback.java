@@ -48,7 +48,7 @@ class FeedbackPostCallback extends ApiCallback<ChatResponse> {
                 if (this.activity.postListener == null) {
                     FeedbackActivity.ChatAdapter adapter = this.activity.chatAdapter;
                     FeedbackActivity feedbackActivity = this.activity;
-                    adapter.addChat(feedbackActivity.createAutoReplyChat(feedbackActivity.getString(com.niuniu.beautycam.R.string.feedback_auto_reply)));
+                    adapter.addChat(feedbackActivity.createAutoReplyChat(feedbackActivity.getString(R.string.TextAppearance_AppCompat_Light_SearchResult_Title)));
                 }
             } else {
                 this.activity.chatAdapter.addChat(chatResponse.getReply());

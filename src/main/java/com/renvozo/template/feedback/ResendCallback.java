@@ -19,7 +19,7 @@ class ResendCallback implements CustomDialog.DialogButtonListener {
     @Override
     public void onConfirm() {
         if (parent.adapter.this$0.isSendBlocked()) {
-            ToastUtils.showToastAtCenter(parent.adapter.this$0.getString(com.niuniu.beautycam.R.string.feedback_wait), 3000);
+            ToastUtils.showToastAtCenter(parent.adapter.this$0.getString(R.string.TextAppearance_AppCompat_Medium), 3000);
             return;
         } else if (!parent.adapter.this$0.isContactValid()) {
             parent.adapter.this$0.highlightContactInput();
