@@ -186,7 +186,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
                         .setAdSlot(R.string.ad_slot_ai_beauty_rewardedvideo_ad)
                         .setAdEnabled(true)
                         .setImageRes(R.drawable.ai_beauty_model_white_before)
-                        .setTitleRes(com.niuniu.beautycam.R.string.beauty_title_ai_beauty)
+                        .setTitleRes(androidxs.appcompat.R.string.search_bar)
                         .setOnPurchaseResultListener(purchased -> {
                             // A completed purchase runs tryApply again, so the effect is applied
                             // without a second tap.
