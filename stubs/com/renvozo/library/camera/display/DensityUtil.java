@@ -1,11 +1,5 @@
-// Stand-in for the maker's DensityUtil (native engine / SDK not available here).
+// Stand-in for the maker's SDK class com.renvozo.library.camera.display.DensityUtil: the same helpers as com.renvozo.library.util.device.DensityUtil.
 package com.renvozo.library.camera.display;
 
-public class DensityUtil {
-    public static int getScreenHeight(android.content.Context a0) {
-        return 0;
-    }
-    public static int dip2px(float a0) {
-        return 0;
-    }
+public class DensityUtil extends com.renvozo.library.util.device.DensityUtil {
 }

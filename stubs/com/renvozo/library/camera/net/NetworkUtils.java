@@ -1,8 +1,5 @@
-// Stand-in for the maker's NetworkUtils (native engine / SDK not available here).
+// Stand-in for the maker's SDK class com.renvozo.library.camera.net.NetworkUtils: the same helpers as com.renvozo.library.util.net.NetworkUtils.
 package com.renvozo.library.camera.net;
 
-public class NetworkUtils {
-    public static boolean isNetworkAvailable(android.content.Context a0) {
-        return false;
-    }
+public class NetworkUtils extends com.renvozo.library.util.net.NetworkUtils {
 }

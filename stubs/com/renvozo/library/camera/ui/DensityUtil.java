@@ -1,11 +1,5 @@
-// Stand-in for the maker's DensityUtil (native engine / SDK not available here).
+// Stand-in for the maker's SDK class com.renvozo.library.camera.ui.DensityUtil: the same helpers as com.renvozo.library.util.device.DensityUtil.
 package com.renvozo.library.camera.ui;
 
-public class DensityUtil {
-    public static Object dip2px(android.content.Context a0, int a1) {
-        return null;
-    }
-    public static int getScreenWidth(android.content.Context a0) {
-        return 0;
-    }
+public class DensityUtil extends com.renvozo.library.util.device.DensityUtil {
 }

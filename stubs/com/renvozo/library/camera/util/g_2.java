@@ -1,17 +1,15 @@
-// Stand-in for the maker's g_2 (native engine / SDK not available here).
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.util.g_2 (MirrorConfig under its short name):
+// e(context) = isMirrorEnabled, a(context, enabled) = setMirrorEnabled.
 package com.renvozo.library.camera.util;
 
-public class g_2 {
-    public static boolean e(Object a0) {
-        return false;
+import android.content.Context;
+
+public class g_2 extends MirrorConfig {
+    public static boolean e(Context context) {
+        return isMirrorEnabled(context);
     }
-    public static boolean e(com.tormero.easycamera.beaytysnap.beautycam.setting.camerasetting.CameraSettingActivity a0) {
-        return false;
-    }
-    public static Object a(android.content.Context a0, boolean a1) {
-        return null;
-    }
-    public static boolean e(android.app.Activity a0) {
-        return false;
+
+    public static void a(Context context, boolean enabled) {
+        setMirrorEnabled(context, enabled);
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for the maker's BitmapHelper (native engine / SDK not available here).
+// Stand-in for the maker's SDK class com.renvozo.library.graphics.bitmap.BitmapHelper: the same helpers as com.renvozo.library.util.bitmap.BitmapHelper.
 package com.renvozo.library.graphics.bitmap;
 
-public class BitmapHelper {
-    public static boolean isAvailable(android.graphics.Bitmap a0) {
-        return false;
-    }
+public class BitmapHelper extends com.renvozo.library.util.bitmap.BitmapHelper {
 }

@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 12 (settings): a switch on the settings screen stores its setting, and the image quality
- * screen it opens stores the chosen quality, which the settings screen shows on return.
+ * screen it opens stores the chosen quality, which the settings screen shows on return; the mirror
+ * switch keeps its state when the screen is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -57,6 +58,18 @@ public class SettingActivityTest {
         controller.pause().resume();
         assertEquals(settings.getString(R.string.setting_image_quality_normal),
                 ((TextView) settings.findViewById(R.id.tv_image_resolution)).getText().toString());
+    }
+
+    @Test
+    public void mirrorSwitchKeepsItsStateWhenTheScreenIsReopened() {
+        ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
+        SwitchView mirror = first.get().findViewById(R.id.switch_mirror);
+        boolean before = mirror.isOpened();
+        mirror.performClick();
+        first.pause().stop().destroy();
+
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!before, ((SwitchView) reopened.findViewById(R.id.switch_mirror)).isOpened());
     }
 
     @Test

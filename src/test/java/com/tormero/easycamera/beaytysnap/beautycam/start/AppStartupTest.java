@@ -2,9 +2,14 @@ package com.tormero.easycamera.beaytysnap.beautycam.start;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.norsato.materialmanager.DownloadEventListener;
+import com.norsato.materialmanager.ImageSegmentExecutor;
 import com.renvozo.library.application.BaseApplication;
 import com.tormero.easycamera.beaytysnap.beautycam.HomeActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.NorsaToApplication;
@@ -17,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,10 +43,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartupTest {
 
     @Test
-    public void applicationInitsThenStartScreenOpensHome() throws InterruptedException {
+    public void applicationInitsThenStartScreenOpensHomeAndAsksForTheFaceModel() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof NorsaToApplication);
         assertSame(app, BaseApplication.getApplication());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        List<Integer> faceModelEvents = new CopyOnWriteArrayList<>();
+        DownloadEventListener<Object> recorder = new DownloadEventListener<Object>() {
+            @Override
+            public void onEventWithMessage(Object source, int event, String message) {
+                if (source instanceof ImageSegmentExecutor.Entity
+                        && ((ImageSegmentExecutor.Entity) source).getModelKey() == ImageSegmentExecutor.MODEL_FACE_3D) {
+                    faceModelEvents.add(event);
+                }
+            }
+
+            @Override
+            public void onEvent(Object source, int event) {
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+        };
+        ImageSegmentExecutor.getInstance().addListener(recorder);
 
         StartUpAdvertActivity activity = Robolectric.buildActivity(StartUpAdvertActivity.class).setup().get();
         // The start-up work runs on the app's background pools and answers on the main looper: wait in real time.
@@ -57,5 +87,7 @@ public class AppStartupTest {
         assertTrue(consentAsked);
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        ImageSegmentExecutor.getInstance().removeListener(recorder);
+        assertTrue(faceModelEvents.contains(ImageSegmentExecutor.STATE_PROGRESS));
     }
 }
