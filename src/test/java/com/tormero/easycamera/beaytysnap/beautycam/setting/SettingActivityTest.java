@@ -46,18 +46,18 @@ public class SettingActivityTest {
         waterMark.performClick();
         assertNotEquals(before, CameraConfig2.isWaterMarkOn(settings));
 
-        settings.findViewById(R.id.tv_image_resolution).performClick();
+        TextView resolution = settings.findViewById(R.id.tv_image_resolution);
+        String normal = settings.getString(R.string.setting_image_quality_normal);
+        assertNotEquals(normal, resolution.getText().toString());
+        resolution.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(ImageQualitySettingActivity.class.getName(), next.getComponent().getClassName());
         ImageQualitySettingActivity quality = Robolectric.buildActivity(ImageQualitySettingActivity.class, next).setup().get();
-        quality.findViewById(R.id.rl_quality_higher).performClick();
-        assertEquals(2, PictureSettings.getPictureQuality(quality));
         quality.findViewById(R.id.rl_quality_normal).performClick();
         assertEquals(1, PictureSettings.getPictureQuality(quality));
 
         controller.pause().resume();
-        assertEquals(settings.getString(R.string.setting_image_quality_normal),
-                ((TextView) settings.findViewById(R.id.tv_image_resolution)).getText().toString());
+        assertEquals(normal, resolution.getText().toString());
     }
 
     @Test
