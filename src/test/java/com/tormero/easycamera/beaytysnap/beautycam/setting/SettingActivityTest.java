@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 12 (settings): a switch on the settings screen stores its setting, and the image quality
- * screen it opens stores the chosen quality, which the settings screen shows on return.
+ * screen it opens stores the chosen quality, which the settings screen shows on return; the mirror
+ * switch keeps its state when the screen is opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -45,18 +46,30 @@ public class SettingActivityTest {
         waterMark.performClick();
         assertNotEquals(before, CameraConfig2.isWaterMarkOn(settings));
 
-        settings.findViewById(R.id.tv_image_resolution).performClick();
+        TextView resolution = settings.findViewById(R.id.tv_image_resolution);
+        String normal = settings.getString(R.string.setting_image_quality_normal);
+        assertNotEquals(normal, resolution.getText().toString());
+        resolution.performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(ImageQualitySettingActivity.class.getName(), next.getComponent().getClassName());
         ImageQualitySettingActivity quality = Robolectric.buildActivity(ImageQualitySettingActivity.class, next).setup().get();
-        quality.findViewById(R.id.rl_quality_higher).performClick();
-        assertEquals(2, PictureSettings.getPictureQuality(quality));
         quality.findViewById(R.id.rl_quality_normal).performClick();
         assertEquals(1, PictureSettings.getPictureQuality(quality));
 
         controller.pause().resume();
-        assertEquals(settings.getString(R.string.setting_image_quality_normal),
-                ((TextView) settings.findViewById(R.id.tv_image_resolution)).getText().toString());
+        assertEquals(normal, resolution.getText().toString());
+    }
+
+    @Test
+    public void mirrorSwitchKeepsItsStateWhenTheScreenIsReopened() {
+        ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
+        SwitchView mirror = first.get().findViewById(R.id.switch_mirror);
+        boolean before = mirror.isOpened();
+        mirror.performClick();
+        first.pause().stop().destroy();
+
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(!before, ((SwitchView) reopened.findViewById(R.id.switch_mirror)).isOpened());
     }
 
     @Test
