@@ -3,6 +3,7 @@ package com.norsato.util;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.niuniu.beautycam.R;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,13 +12,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Fetches a JSON config of the material server (path relative to its base) on a background task
+ * Fetches a JSON config of the material server (path relative to its base, the material_config_url setting) on a background task
  * and parses it into the given class. status is 0 on success, -1 when the server can't be reached
  * or the reply can't be parsed (response null).
  */
 public class ConfigFetcher {
-    static final String BASE_URL = "https://api.material.example/";
-
     public interface Callback<T> {
         void onResult(int status, @Nullable T response);
     }
@@ -30,7 +29,7 @@ public class ConfigFetcher {
                 try {
                     OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
                             .readTimeout(10, TimeUnit.SECONDS).build();
-                    Request request = new Request.Builder().url(BASE_URL + path)
+                    Request request = new Request.Builder().url(ResourceUtils.getSetting(R.string.material_config_url) + path)
                             .headers(RequestSigner.buildHeaders()).build();
                     try (Response response = client.newCall(request).execute()) {
                         if (response.isSuccessful() && response.body() != null) {

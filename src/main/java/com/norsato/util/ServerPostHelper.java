@@ -2,6 +2,8 @@ package com.norsato.util;
 
 import android.support.annotation.Nullable;
 
+import com.niuniu.beautycam.R;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -13,10 +15,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Posts signed form parameters to a path of the account server, off the main thread.
+ * Posts signed form parameters to a path of the account server (the account_server_url setting), off the main thread.
  */
 public class ServerPostHelper {
-    static final String BASE_URL = "https://api.account.example/";
     private static OkHttpClient client;
 
     public interface ResultCallback {
@@ -31,7 +32,7 @@ public class ServerPostHelper {
 
     public static void post(String path, Map<String, String> params, @Nullable Map<String, String> headers,
                             @Nullable final ResultCallback callback) {
-        String url = BASE_URL + path;
+        String url = ResourceUtils.getSetting(R.string.account_server_url) + path;
         Request.Builder builder = new Request.Builder().url(url)
                 .headers(Headers.of(headers != null ? headers : RequestSigner.getHeaders()))
                 .post(RequestSigner.buildFormBody(url, params));
