@@ -22,6 +22,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  */
 public class FilterThemeDetailActivity extends BaseActivity implements View.OnClickListener {
 
+    public static final String TAG = "FilterThemeDetailActivity";
     private static final String EXTRA_FROM = "EXTRA_FROM";
     private static final String EXTRA_GROUP_NUMBER = "EXTRA_GROUP_NUMBER";
     private static final String EXTRA_ITEM = "EXTRA_ITEM";
@@ -60,6 +61,9 @@ public class FilterThemeDetailActivity extends BaseActivity implements View.OnCl
             finish();
             return;
         }
+        // as the filter center does: a link opens this screen without the center setting billing up
+        materialManager.setupBilling(this, TAG);
+        materialManager.queryInAppProducts();
         deleteButton = findViewById(R.id.btn_theme_delete);
         purchaseLayout = findViewById(R.id.ll_theme_purchase);
         priceLayout = findViewById(R.id.ll_theme_price);

@@ -1,16 +1,20 @@
 package com.tormero.easycamera.beaytysnap.beautycam.filtercenter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norsato.materialmanager.FilterManager;
+import com.norsato.materialmanager.ModelCallback;
 import com.renvozo.template.bean.FilterGroup;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
+import com.tormero.easycamera.beaytysnap.beautycam.web.WebLinkHandler;
 
 import com.norsato.util.common.ClickUtils;
 import com.norsato.util.common.ClickUtilsReset;
@@ -18,22 +22,28 @@ import com.norsato.util.common.ClickUtilsReset;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.cache.FilterGroupRepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 10 (filter center): the center lists the filter groups of the local material database; with no
  * store the paid group keeps its purchase label (and stays paid in the database), the downloaded free one
- * shows as obtained, and tapping a group opens its theme detail.
+ * shows as obtained, and tapping a group opens its theme detail. A link to a stored paid group opens its
+ * detail, whose price asks billing, which answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterCenterTest {
@@ -101,6 +111,52 @@ public class FilterCenterTest {
         FilterGroup stored = repository.getGroup(5030);
         assertEquals(0, stored.getIsDownload());
         assertEquals(-1, stored.getAutoDownload());
+    }
+
+    @Test
+    public void buyingALinkedPaidGroupAsksBillingAndKeepsItLocked() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FilterGroupRepository repository = new FilterGroupRepository(context);
+        repository.insertGroup(group(6002, "Vintage", 1, 0)); // the same group as the list test: the database outlives a test
+        FilterManager manager = FilterManager.getInstance(context);
+        // a center opened by an earlier test set billing up; a user arriving by the link has none
+        Field billing = FilterManager.class.getDeclaredField("purchaseManager");
+        billing.setAccessible(true);
+        billing.set(manager, null);
+        List<String> states = new ArrayList<>();
+        ModelCallback<FilterGroup> listener = new ModelCallback<FilterGroup>() {
+            @Override public void onModelState(int state, String tag) { states.add(state + " " + tag); }
+            @Override public void onIdChanged(int id) { }
+            @Override public void onEvent(FilterGroup group, int event) { }
+            @Override public void onEventWithMessage(FilterGroup group, int event, String message) { }
+            @Override public void onCanceled() { }
+        };
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebLinkHandler.openUri(from, Uri.parse("norsato://filterCenter?theme=6002"));
+        ActivityController<FilterCenterActivity> center =
+                Robolectric.buildActivity(FilterCenterActivity.class, shadowOf(from).getNextStartedActivity()).create();
+        Intent next = shadowOf(center.get()).getNextStartedActivity();
+        assertEquals(FilterThemeDetailActivity.class.getName(), next.getComponent().getClassName());
+        center.destroy(); // the center finishes itself on a link
+        manager.addListener(listener);
+        try {
+            FilterThemeDetailActivity detail = Robolectric.buildActivity(FilterThemeDetailActivity.class, next).setup().get();
+            View purchase = detail.findViewById(R.id.ll_theme_purchase);
+            assertEquals(View.VISIBLE, purchase.getVisibility());
+            states.clear();
+            detail.findViewById(R.id.tv_theme_purchase).performClick();
+            for (int i = 0; i < 20 && !states.contains("22 FilterThemeDetailActivity"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            // 22: the purchase failed (no store); the group stays paid and its purchase row stays
+            assertTrue(states.toString(), states.contains("22 FilterThemeDetailActivity"));
+            assertEquals(1, repository.getGroup(6002).getIsPaid());
+            assertEquals(View.VISIBLE, purchase.getVisibility());
+        } finally {
+            manager.removeListener(listener);
+        }
     }
 
     private static View row(RecyclerView list, String title) {
