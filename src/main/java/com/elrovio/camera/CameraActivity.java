@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +37,10 @@ import com.elrovio.camera.param.MakeupParam;
 import com.elrovio.camera.adapter.FilterAdapter;
 import com.niuniu.beautycam.R;
 import com.norsato.materialmanager.ArMaterialManager;
+import com.norsato.materialmanager.FilterManager;
 import com.norsato.materialmanager.ImageSegmentExecutor;
 import com.norsato.materialmanager.MaterialDownloadManager;
+import com.norsato.util.PermissionHelper;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
@@ -45,6 +48,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.armaterial.group.ArMaterialGr
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.CameraMvpActivityBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.BeautyFaceFragment;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.BeautyFilterEffectNewFragment;
+import com.tormero.easycamera.beaytysnap.beautycam.fragment.BeautyFilterViewModel;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntityManager;
 
@@ -172,10 +176,10 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
             selectArMaterial(material, percent);
         }
 
-        /** A material that asks for the location: applied straight away here. */
+        /** A material that asks for the location: the location is asked for first (see askLocation). */
         @Override
-        public void onMaterialsLoaded(boolean refresh, List<String> languages, ArMaterial material, int index) {
-            selectArMaterial(material, index);
+        public void onMaterialsLoaded(boolean refresh, List<String> permissions, ArMaterial material, int index) {
+            askLocation(permissions, material, index);
         }
 
         @Override
@@ -183,10 +187,13 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
             return hasGroupFragment;
         }
 
-        /** The adapter asks this before it applies or toggles a material: the camera always takes it. */
+        /**
+         * With a material (before it is applied) the camera takes it; with none (before a toggle, a
+         * clear or a DIY part) the answer is whether a material is applied now.
+         */
         @Override
         public boolean isMaterialApplied(ArMaterial material) {
-            return true;
+            return material != null || selectedMaterial != null;
         }
 
         @Override
@@ -246,6 +253,53 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         }
     }
 
+    /** The filter panel's events: a chosen filter goes to the camera, blur and dark corner to its params. */
+    class FilterPanelListener implements BeautyFilterEffectNewFragment.FilterEffectListener {
+        @Override
+        public void onFilterApply(Filter filter, boolean fromCache, boolean resetSeekbar, boolean animate, boolean changeMargin) {
+            presenter2.applyFilter(filter);
+        }
+
+        @Override
+        public void onBlurToggle(boolean checked) {
+            presenter2.getArController().setFilterBlur(checked);
+        }
+
+        @Override
+        public void onCollectToggle(boolean checked) {
+            presenter2.getArController().setFilterDark(checked);
+        }
+
+        @Override
+        public void onDismissRequest() {
+            closeOpenPanel();
+        }
+
+        @Override
+        public void onEffectReset() {
+        }
+
+        @Override
+        public void onSeekChange(int position) {
+        }
+
+        @Override
+        public void onRefresh() {
+        }
+
+        @Override
+        public void onCollectRequest() {
+        }
+
+        @Override
+        public void onSeekStateChange(int state) {
+        }
+
+        @Override
+        public void onEffectEnd() {
+        }
+    }
+
     /** Shows the GIF sticker layer when the first GIF is played. */
     class ShowGiphyRunnable implements Runnable {
         @Override
@@ -283,6 +337,9 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         }
     }
 
+    /** Request code of the location permissions a location material asks for. */
+    static final int REQUEST_LOCATION = 2;
+
     final Handler handler = new Handler(Looper.getMainLooper());
     /** Same handler, under the name the giphy tasks use. */
     final Handler mHandler = handler;
@@ -307,6 +364,9 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
     MontageMaterialFragment montageFragment;
     FilterAdapter filterAdapter;
     ArMaterial selectedMaterial;
+    /** The location material waiting for the answer to the location request, and its index. */
+    ArMaterial locationMaterial;
+    int locationIndex;
     View gifTipLayout;
     HideViewRunnable hideBubbleTask;
     int sizeState;
@@ -356,7 +416,8 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         layoutManager = new CameraLayoutManager(this, binding, presenter2.getCameraConfig(),
                 presenter2.getArController(), filterPanel);
         binding.filterFrameLayout.setOnClickListener(v -> showFilterPanel());
-        binding.effectFrameLayout.setOnClickListener(v -> showArPanel());
+        // mIvAr: the AR entry (effectFrameLayout is the montage container, montageFragmentContainer).
+        binding.lightImage.setOnClickListener(v -> showArPanel());
         binding.beautyEntry.setOnClickListener(v -> showBeautyPanel());
         binding.optionLinearLayout.findViewById(R.id.camera_makeup_tab).setOnClickListener(v -> showMakeupPanel());
         // montage_dress_up_enter: the montage (dress-up) entry.
@@ -583,7 +644,11 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
     /** The filter panel (filter list and level) slides in over the bottom bar. */
     void showFilterPanel() {
         if (beautyFilterFragment == null) {
+            // The panel lists the groups FilterManager holds (stored and downloaded); a chosen filter comes back here.
+            ViewModelProviders.of(this).get(BeautyFilterViewModel.class)
+                    .setGroups(FilterManager.getInstance(this).getFilterGroups());
             beautyFilterFragment = BeautyFilterEffectNewFragment.newInstance(0);
+            beautyFilterFragment.setListener(new FilterPanelListener());
         }
         layoutManager.showBottomFragment(presenter2.getCameraConfig().getPictureRatio(),
                 getSupportFragmentManager(), beautyFilterFragment);
@@ -715,9 +780,35 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         selectArMaterial(material, position);
     }
 
-    /** Location-bound materials need a location; false stops the selection. */
+    /**
+     * Location-bound materials need the location permissions; while one is missing the selection
+     * stops (false) and the location is asked for.
+     */
     boolean checkArLocation(ArMaterial material, int position) {
-        return material != null;
+        List<String> missing = material == null || material.getLocations() == 0 ? null
+                : PermissionHelper.getMissingLocationPermissions(this);
+        if (missing == null) {
+            return true;
+        }
+        askLocation(missing, material, position);
+        return false;
+    }
+
+    /** Asks for the location; the answer, granted or not, applies the material (onRequestPermissionsResult). */
+    void askLocation(List<String> permissions, ArMaterial material, int position) {
+        locationMaterial = material;
+        locationIndex = position;
+        presenter2.requestPermissions(permissions, REQUEST_LOCATION);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && locationMaterial != null) {
+            ArMaterial material = locationMaterial;
+            locationMaterial = null;
+            selectArMaterial(material, locationIndex);
+        }
     }
 
     void selectArMaterial(ArMaterial material, int position) {

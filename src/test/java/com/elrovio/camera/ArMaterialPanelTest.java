@@ -49,7 +49,7 @@ public class ArMaterialPanelTest {
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        activity.binding.effectFrameLayout.performClick();
+        activity.binding.lightImage.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertNotNull(activity.arGroupFragment);
@@ -86,7 +86,7 @@ public class ArMaterialPanelTest {
         try {
             CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            activity.binding.effectFrameLayout.performClick();
+            activity.binding.lightImage.performClick();
 
             // The first page (group 3) loads its materials on a worker thread.
             RecyclerView grid = null;

@@ -5,25 +5,36 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrovio.camera.adapter.FilterAdapter;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.beauty.SelfieEffectManager;
 import com.niuniu.beautycam.R;
+import com.renvozo.template.bean.Filter;
+import com.renvozo.template.bean.FilterGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.cache.FilterGroupRepository;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4 (selfie camera): the camera screen starts its preview through the camera stand-in; the shutter
- * takes a picture and hands it to the confirm screen.
+ * takes a picture and hands it to the confirm screen; the filter panel's choice goes with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraCaptureTest {
@@ -44,19 +55,93 @@ public class CameraCaptureTest {
         assertEquals(SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /**
+     * Two groups stored as a download leaves them (a free one and a paid one, not bought): the filter
+     * panel lists both; a tapped filter is applied and the next capture hands its id to the confirm
+     * screen; a capture with the paid filter stops at the paid-filter dialog (billing answers unpaid).
+     */
     @Test
-    public void filterEntryOpensFilterPanel() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    public void filterPanelListsStoredGroupsAndTheChosenFilterReachesTheCapture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FilterGroupRepository repository = new FilterGroupRepository(app);
+        storeGroup(repository, 5030, 0);
+        storeGroup(repository, 6002, 1);
+        try {
+            CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            activity.binding.filterFrameLayout.performClick();
 
-        activity.binding.filterFrameLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // The panel's list is built on the app's task executor.
+            RecyclerView list = null;
+            for (int i = 0; i < 100 && (list == null || list.getAdapter() == null); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View panel = activity.beautyFilterFragment.getView();
+                list = panel == null ? null : panel.findViewById(R.id.rv_filter_new);
+            }
+            assertNotNull("panel list has an adapter", list.getAdapter());
+            FilterAdapter adapter = (FilterAdapter) list.getAdapter();
+            assertTrue(adapter.containsGroup(5030));
+            assertTrue(adapter.containsGroup(6002));
 
-        assertNotNull(activity.beautyFilterFragment);
-        assertTrue(activity.beautyFilterFragment.isAdded());
-        assertNotNull(activity.beautyFilterFragment.getView());
+            tapFilterAndCapture(activity, list, 503001);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(503001, SelfieEffectManager.takeInstance().getPhotoData().getFilterId());
+
+            tapFilterAndCapture(activity, list, 600201);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(ShadowDialog.getLatestDialog() instanceof PaidFilterDialog);
+            assertEquals(1, repository.getGroup(6002).getIsPaid());
+        } finally {
+            repository.deleteGroup(5030);
+            repository.deleteGroup(6002);
+        }
+    }
+
+    private static void tapFilterAndCapture(CameraActivity activity, RecyclerView list, int filterId) {
+        FilterAdapter adapter = (FilterAdapter) list.getAdapter();
+        int position = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Filter filter = adapter.getItemAt(i).getChild();
+            if (filter != null && filter.getFilterId() == filterId) {
+                position = i;
+            }
+        }
+        assertTrue("filter " + filterId + " listed", position >= 0);
+        // The placeholder layout gives the list no size of its own: lay it out as the panel.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, 300);
+        RecyclerView.ViewHolder item = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(item);
+        item.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.mCameraButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** A group and its one filter, as a finished download stores them. */
+    private static void storeGroup(FilterGroupRepository repository, int number, int isPaid) {
+        FilterGroup group = new FilterGroup();
+        group.setNumber(number);
+        group.setTitle("Group " + number);
+        group.setIsPaid(isPaid);
+        group.setIsDownload(1);
+        group.setCount(1);
+        if (isPaid == 1) {
+            group.setPaidInfo("com.tormero.easycamera.beaytysnap.beautycam.filter." + number);
+        }
+        repository.insertGroup(group);
+        Filter filter = new Filter();
+        filter.setFilterId(number * 100 + 1);
+        filter.setGroupNumber(number);
+        repository.insertFilter(filter);
     }
 }

@@ -5,8 +5,9 @@ import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 
 /**
- * On the main thread: selects the list entry of the given group and filter (looked up by
- * numbers), as if tapped without the click effects.
+ * On the main thread: marks the list entry of the given group and filter (looked up by numbers)
+ * selected. Only the selection: the callers apply the filter themselves (applying here went back
+ * to the panel, which selected again, over and over).
  */
 class SelectFilterRunnable implements Runnable {
     final SelectFilterTask task;
@@ -26,10 +27,10 @@ class SelectFilterRunnable implements Runnable {
                     && item.getGroup().getNumber() == target.getGroup().getNumber()
                     && item.getChild().getFilterId() != null
                     && item.getChild().getFilterId().equals(target.getChild().getFilterId())) {
-                adapter.applyFilter(item, i, false);
+                adapter.selectItem(item);
                 return;
             }
         }
-        adapter.applyFilter(target, -1, false);
+        adapter.selectItem(target);
     }
 }

@@ -88,7 +88,7 @@ public class MainCameraPresenter implements CameraPresenter {
     boolean cameraStarted;
     Runnable pendingCaptureTask;
     boolean shutterPressed;
-    private boolean paidFilterCheckEnabled = true;
+    private final boolean paidFilterCheckEnabled = true;
     private CameraPermissionPresenter permissionPresenter;
     private CameraCapturePresenter capturePresenter;
     private FilterSelector filterSelector;
@@ -213,6 +213,13 @@ public class MainCameraPresenter implements CameraPresenter {
         }
     }
 
+    /** Asks for permissions under the screen's request code; the answer comes to the screen. */
+    public void requestPermissions(List<String> permissions, int requestCode) {
+        if (permissionPresenter != null) {
+            permissionPresenter.requestPermissions(permissions, requestCode);
+        }
+    }
+
     @Override
     public void reset() {
         cameraParams.setCameraMode(0);
@@ -270,10 +277,6 @@ public class MainCameraPresenter implements CameraPresenter {
         return paidFilterCheckEnabled;
     }
 
-    public void setPaidFilterCheckEnabled(boolean enabled) {
-        paidFilterCheckEnabled = enabled;
-    }
-
     /** Hands the photo to the effect manager and opens the confirm (or movie) screen. */
     void processSelfiePhoto(SelfiePhotoData data, boolean keepPhoto) {
         if (data == null) {
@@ -296,13 +299,6 @@ public class MainCameraPresenter implements CameraPresenter {
     /** Saves the preview frame in the background. */
     public void saveBitmap(Bitmap bitmap) {
         TaskExecutor.executeFast(new BitmapSaveTask(this, "BitmapSaveTask", bitmap));
-    }
-
-    /** Ends an AR video recording: merges the clips and opens the video confirm screen. */
-    public void finishArVideo() {
-        if (arVideoManager != null) {
-            TaskExecutor.executeFast(new ArVideoConfirmTask(this, "ArVideoConfirmTask"));
-        }
     }
 
     /** Whether the chosen AR material has its own filter. */

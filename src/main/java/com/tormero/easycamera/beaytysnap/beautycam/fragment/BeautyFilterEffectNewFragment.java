@@ -236,7 +236,8 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
 
     private void observeViewModel() {
         viewModel.getResetVisible().observe(this, this::applyFilterState);
-        viewModel.getSelectedFilter().observe(this, this::onFilterSelected);
+        // selectFilter (a pick in the list) posts the applied filter: onFilterSelected hands it on.
+        viewModel.getAppliedFilter().observe(this, this::onFilterSelected);
         viewModel.getFilterUpdated().observe(this, event -> notifyRefresh());
         viewModel.getFilterInfo().observe(this, this::bindFilterState);
         viewModel.getShareOptions().observe(this, this::applyCheckStates);
@@ -250,7 +251,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
         });
         viewModel.getProgressVisible().observe(this, event -> toggleSeekHint(binding.intensitySeekBar));
         viewModel.getBarVisible().observe(this, this::setSeekEnabled);
-        viewModel.getAppliedFilter().observe(this, new BeautyFilterChangeObserver(this));
+        viewModel.getSelectedFilter().observe(this, new BeautyFilterChangeObserver(this));
         viewModel.getBottomMenuVisible().observe(this, new BeautyFilterVisibilityObserver(this));
     }
 
