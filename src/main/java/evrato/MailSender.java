@@ -1,7 +1,7 @@
 package evrato;
 
 /**
- * Sends a feedback mail. No mail server is configured in this build (host stays null), so every
+ * Sends a feedback mail. No mail server is configured (host stays null), so every
  * send fails with "not available" and the caller reports the failure.
  */
 public class MailSender {

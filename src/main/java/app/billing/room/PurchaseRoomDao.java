@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room DAO for the PURCHASE table. Each write runs inside a try that calls __db.b() first and
- * __db.l() only if the adapter call returns without throwing.
+ * Room DAO for the PURCHASE table. Each write runs inside a try that calls __db.beginTransaction()
+ * first and __db.setTransactionSuccessful() only if the adapter call returns without throwing.
  */
 public class PurchaseRoomDao implements PurchaseDao {
   private final RoomDatabase __db;
@@ -41,7 +41,8 @@ public class PurchaseRoomDao implements PurchaseDao {
       __deletionAdapterOfBillingBean.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
-      // This is in finally so f() still runs when the adapter call throws and l() is skipped.
+      // This is in finally so endTransaction() still runs when the adapter call throws and
+      // setTransactionSuccessful() is skipped.
       __db.endTransaction();
     }
   }
@@ -123,7 +124,7 @@ public class PurchaseRoomDao implements PurchaseDao {
       }
       return _result;
     } finally {
-      // The cursor is closed before h() is called, on both a normal return and an exception.
+      // The cursor is closed before release() is called, on both a normal return and an exception.
       _cursor.close();
       _statement.release();
     }

@@ -51,7 +51,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntityManager;
 import java.util.HashMap;
 
 /**
- * The selfie camera screen: the preview (through CameraPresenter2 and the camera stand-in), the
+ * The selfie camera screen: the preview (through CameraPresenter2 and the camera SDK), the
  * shutter, the filter, beauty, makeup and AR panels, and the hand-over of a capture to the confirm
  * screen. The presenter (MainCameraPresenter) owns the camera state; this class shows it.
  */

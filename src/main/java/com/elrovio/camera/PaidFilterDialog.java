@@ -118,7 +118,7 @@ public class PaidFilterDialog extends Dialog {
             return;
         }
         showLoading();
-        purchaseStore.launchPurchase(activity, sku, REQUEST_PURCHASE);
+        purchaseStore.purchaseProduct(activity, sku, REQUEST_PURCHASE);
         BillingHelper.checkPurchaseStatus(sku, new PurchaseResultCallback(this));
     }
 

@@ -111,8 +111,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * Reports only the n() values of the returned details. An OK response with no details gives
-     * RESULT_EMPTY with an empty list. A non-OK response or a thrown exception gives RESULT_FAILED
+     * Reports only the getSku() values of the returned details. An OK response with no details
+     * gives RESULT_EMPTY with an empty list. A non-OK response or a thrown exception gives RESULT_FAILED
      * with null.
      */
     private void fetchInAppDetails(List<String> imapProIds){
@@ -248,7 +248,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
 
     /**
-     * Results arrive through onSkuDetailsResult.
+     * Results arrive through onSkuMapResult.
      */
     public void queryDetails(List<String> skuList, String type){
         runWhenConnected(() -> queryDetailsAndNotify(skuList, type));
@@ -287,11 +287,11 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * Picks the last purchase whose i() equals skuId. With no match the result is RESULT_FAILED
+     * Picks the last purchase whose first SKU equals skuId. With no match the result is RESULT_FAILED
      * whatever the response code. With a match, response 0 acknowledges if needed and then reports
      * through onPurchaseCompleted. Response 7 acknowledges if needed, stores the purchase to the
      * server and reports RESULT_OWNED. Response 1 reports cancel and 6 reports failure. Any other
-     * code notifies nothing. Both 0 and 7 act only when e() is 1.
+     * code notifies nothing. Both 0 and 7 act only when getPurchaseState() is 1.
      */
     private void handleSubscriptionResult(String skuId, int requestCode, BillingResult billingResult, List<Purchase> purchases){
 
@@ -453,8 +453,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * Maps n() to i() for each returned detail, and a repeated n() keeps the last value. A thrown
-     * exception calls onQueryError rather than onSkuDetailsResult.
+     * Maps getSku() to getPrice() for each returned detail, and a repeated SKU keeps the last
+     * value. A thrown exception calls onQueryError rather than onSkuMapResult.
      */
     private void queryDetailsAndNotify(List<String> skuIds, String type){
         try {
@@ -504,9 +504,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                 BillingBean firstOwnedBbean = null;
                 List<Purchase> purchases = BillingHelper.queryPurchases(billingClient, "subs");
                 for (Purchase purchase : purchases) {
-                    // Only purchases with e() 1 and j() true are counted. If BillingBean
-                    // construction throws, that purchase's i() is not added either, because the
-                    // add follows the constructor.
+                    // Only purchases with getPurchaseState() 1 and isAcknowledged() true are
+                    // counted. If BillingBean construction throws, that purchase's SKU is not
+                    // added either, because the add follows the constructor.
                     BillingBean bean = null;
                     if (purchase.getPurchaseState() == 1) {
                         if (purchase.isAcknowledged()) {
@@ -536,8 +536,8 @@ public class BillingManager implements PurchasesUpdatedListener {
                         for (Purchase p : dbPurchasesInapp) {
                             if (p.getPurchaseState() == 1) {
                                 if (p.isAcknowledged()) {
-                                    // In-app entries are g() values, while ownedSubs holds i()
-                                    // values.
+                                    // In-app entries are purchase tokens, while ownedSubs holds
+                                    // SKUs.
                                     ownedInapp.add(p.getPurchaseToken());
                                 }
                             }
@@ -569,8 +569,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 
 
     /**
-     * Stores i() and g() in SubscribeStore before notifying, so both values are already saved when
-     * onPurchaseResult runs.
+     * Stores the SKU and the purchase token in SubscribeStore before notifying, so both values are
+     * already saved when onPurchaseResult runs.
      */
     private void onPurchaseCompleted(Purchase purchase, int requestCode){
         Debug.d(TAG, "购买成功：\nsku = " + purchase.getSkus().get(0) + "\nToken = " + purchase.getPurchaseToken());
@@ -650,7 +650,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
                     if (billingResult.getResponseCode() == 0) {
                         SkuDetails skuDetails = null;
-                        // The last detail whose n() equals skuId wins. No match reports
+                        // The last detail whose getSku() equals skuId wins. No match reports
                         // RESULT_FAILED.
                         for (SkuDetails d : skuDetailsList) {
                             if (skuId.equals(d.getSku())) {
@@ -685,8 +685,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * On response 0, e() 1 acknowledges if needed and then calls onPurchaseSuccess, e() 2 reports
-     * RESULT_PENDING, and any other e() notifies nothing. On 7, the flow handler receives an empty
+     * On response 0, purchase state 1 acknowledges if needed and then calls onPurchaseSuccess,
+     * state 2 reports RESULT_PENDING, and any other state notifies nothing. On 7, the flow handler receives an empty
      * list, so the purchase is looked up in the client's in-app cache instead.
      */
     private void handlePurchaseResult(BillingResult billingResult, List<Purchase> purchases,String skuId, int requestCode, String pageSource, String imapName) {
@@ -839,8 +839,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     /**
-     * Null input gives an empty list. Keeps purchases that pass verifySignature with e() 1 and j()
-     * true.
+     * Null input gives an empty list. Keeps purchases that pass verifySignature with
+     * getPurchaseState() 1 and isAcknowledged() true.
      */
     public List<Purchase> filterRestorablePurchases(List<Purchase> purchases) {
         List<Purchase> result = new ArrayList();
@@ -1074,34 +1074,4 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     }
 
-
-    // Other screens name these calls this way.
-
-    public BillingClient getClient() {
-        return getBillingClient();
-    }
-
-    public List<Purchase> getPurchases(List<Purchase> purchases) {
-        return filterRestorablePurchases(purchases);
-    }
-
-    public boolean applyRestoredPurchases(Context context, com.norsato.billing.matcher.OwnershipMatcher matcher) {
-        return applyPaidItems(context, matcher);
-    }
-
-    public boolean queryProducts(Context context, com.norsato.billing.matcher.OwnershipMatcher matcher) {
-        return applyPaidItems(context, matcher);
-    }
-
-    public void launchPurchase(Activity activity, String skuId, int requestCode) {
-        purchaseProduct(activity, skuId, requestCode);
-    }
-
-    public void querySkuPrice(String skuId) {
-        queryInAppSingle(skuId);
-    }
-
-    public void setPurchaseListener(PurchaseCallback listener) {
-        setListener(listener);
-    }
 }

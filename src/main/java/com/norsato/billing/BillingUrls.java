@@ -5,8 +5,8 @@ import android.content.Context;
 import com.renvozo.library.application.BaseApplication;
 
 /**
- * Addresses of the billing server's endpoints. The host is a setting ("BillingUrls"/"HOST"), so a
- * test can point it at a server on this machine.
+ * Addresses of the billing server's endpoints. The host is a setting ("BillingUrls"/"HOST"), so it
+ * can point at another server.
  */
 public class BillingUrls {
 

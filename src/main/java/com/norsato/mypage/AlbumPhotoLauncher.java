@@ -179,14 +179,14 @@ public class AlbumPhotoLauncher {
         return buildSourceMap(fromCapture);
     }
 
-    /** The album's native ad: the ad SDK stand-in fills the target with its plain view; show it. */
+    /** The album's native ad: the ad SDK fills the target with its view; show it. */
     public void bindNativeAdView(AdData adData, View target) {
         if (adData != null && target != null) {
             target.setVisibility(View.VISIBLE);
         }
     }
 
-    /** The ad SDK stand-in has no landing page, so a click opens nothing. */
+    /** The album takes no action of its own on an ad click. */
     public void handleAdClick(AdData adData) {
     }
 }

@@ -86,7 +86,7 @@ public class ImageRenderer {
             if (recycleInput) bitmap.recycle();
             return result;
         } catch (Throwable t) {
-            // No GL here (or a step failed): the picture stays as it was.
+            // No GL context (or a step failed): the picture stays as it was.
             Debug.b(TAG, "render skipped: " + t);
             return bitmap;
         } finally {

@@ -39,24 +39,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MontagePanelTest {
 
-    @Test
-    public void storedGroupAndMaterialAreListed() {
-        CameraActivity activity = openPanel();
-        // The group's title row, then its one material.
-        RecyclerView page = activity.findViewById(R.id.montage_material_container);
-        assertEquals(2, page.getAdapter().getItemCount());
-        assertNotNull(activity.montageFragment);
-    }
-
     /**
-     * With a montage AR material (group 6) applied, a tap on a downloaded (unzipped) material selects it and
-     * posts its reload command, the part's name and the material's folder, for the AR engine.
+     * The panel lists the stored group and its material. With a montage AR material (group 6) applied, a
+     * tap on a downloaded (unzipped) material selects it and posts its reload command, the part's name and
+     * the material's folder, for the AR engine.
      */
     @Test
     public void tapOnDownloadedMaterialPostsItsReloadCommand() {
         File dir = new File(MontageConfig.getSingleMaterialDir() + "m3101");
         assertTrue(dir.mkdirs() || dir.isDirectory());
         CameraActivity activity = openPanel();
+        assertNotNull(activity.montageFragment);
+        RecyclerView page = activity.findViewById(R.id.montage_material_container);
+        // The group's title row, then its one material.
+        assertEquals(2, page.getAdapter().getItemCount());
         ArMaterial montage = new ArMaterial();
         montage.setId(930001L);
         montage.setNumber(930001);
@@ -66,7 +62,6 @@ public class MontagePanelTest {
         List<List<String>> posted = new ArrayList<>();
         CameraActivity.obtainMontageViewModel(activity).getCategoryIds().observeForever(posted::add);
 
-        RecyclerView page = activity.findViewById(R.id.montage_material_container);
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 600);

@@ -47,14 +47,12 @@ public class MyPageAlbumTest {
         work = TestMedia.addJpeg(app, "work.jpg", 64, 48);
     }
 
+    /**
+     * The page lists the saved picture; batch edit (the menu's select entry, select all, remove and
+     * confirm) deletes it.
+     */
     @Test
-    public void listsSavedPictures() {
-        openPage();
-    }
-
-    /** Batch edit: the menu's select entry, select all, remove and confirm delete the saved picture. */
-    @Test
-    public void selectAllAndRemoveDeletesThePictures() {
+    public void listsSavedPicturesAndBatchEditDeletesThem() {
         MyPageAlbumActivity activity = openPage();
         activity.findViewById(R.id.iv_menu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

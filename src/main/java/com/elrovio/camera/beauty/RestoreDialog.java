@@ -63,7 +63,7 @@ public class RestoreDialog extends Dialog {
         findViewById(R.id.iv_paid_close).setOnClickListener(v -> dismiss());
         findViewById(R.id.btn_paid_buy).setOnClickListener(v -> {
             showLoading();
-            billingHelper.launchPurchase(activity, MOVIE_BLUR_SKU, REQUEST_PURCHASE);
+            billingHelper.purchaseProduct(activity, MOVIE_BLUR_SKU, REQUEST_PURCHASE);
             BillingHelper.checkPurchaseStatus(MOVIE_BLUR_SKU, new PurchaseCallback(this));
         });
         findViewById(R.id.tv_paid_restore).setOnClickListener(v -> {

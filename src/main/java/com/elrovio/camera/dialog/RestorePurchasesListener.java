@@ -34,7 +34,7 @@ class RestorePurchasesListener implements BillingHelper.RestoreCallback {
 
         dialog.handler.post(() -> {
             // 设置本次restore成功要求扫描的商品列表
-            dialog.billingManager.applyRestoredPurchases(dialog.getContext(), new StringListMatcher(sku));
+            dialog.billingManager.applyPaidItems(dialog.getContext(), new StringListMatcher(sku));
             // 当前商品的付费信息重新读取一次
             dialog.paidInfo = dialog.materialManager.queryPaidInfo(dialog.paidInfo.getNumber());
             // isPaid is read again after the restored SKUs are applied. Only 2 unlocks the

@@ -1,3 +1,5 @@
+// Stand-in for the maker's AR engine pass of the photo editor (com.elrovio.camera.render.ArRenderer): keeps
+// what the editor sets and hands each picture back unchanged.
 package com.elrovio.camera.render;
 
 import android.content.Context;
@@ -17,8 +19,8 @@ import java.util.Queue;
 /**
  * The photo editor's AR pass (makeup, AR beauty and AR filters on a still image), driven by the
  * editor's tune groups on their GL thread. It keeps what the groups set (sizes, rects, face data,
- * makeup params, strengths, material paths) and draws through the AR kernel; the kernel is a
- * native engine that is not part of this build, so a render hands the source texture back
+ * makeup params, strengths, material paths) and draws through the AR kernel; the kernel is the
+ * maker's native engine, which is not available, so a render hands the source texture back
  * unchanged and a loaded effect reports itself loaded at once.
  */
 public class ArRenderer {
@@ -333,7 +335,7 @@ public class ArRenderer {
 
     /**
      * Draws src into dst through the AR effect and returns the texture that holds the result: the
-     * source texture, as the AR kernel is not part of this build.
+     * source texture, as the AR kernel is not available.
      */
     public int render(int srcTexture, int dstTexture, int width, int height, int srcFbo, int dstFbo) {
         return srcTexture;

@@ -21,7 +21,7 @@ class RemoveWrinkleBillingListener2 implements BillingHelper.RestoreCallback{
     public void onRestored(List<String> list) {
         fragment.dismissWaitingDialog();
         fragment.handler.post(() ->
-                BillingManager.getInstance().queryProducts(fragment.getContext(), new StringListMatcher(list))
+                BillingManager.getInstance().applyPaidItems(fragment.getContext(), new StringListMatcher(list))
         );
     }
 

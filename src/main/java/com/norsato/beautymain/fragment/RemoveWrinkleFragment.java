@@ -321,8 +321,8 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
     }
 
     final void startPurchase() {
-        BillingManager.getInstance().setPurchaseListener(new RemoveWrinkleBillingListener(this));
-        BillingManager.getInstance().querySkuPrice("");
+        BillingManager.getInstance().setListener(new RemoveWrinkleBillingListener(this));
+        BillingManager.getInstance().queryInAppSingle("");
     }
 
     final void startLogin() {
@@ -361,7 +361,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
     }
 
     final void startBillingFlow() {
-        BillingManager.getInstance().launchPurchase(getActivity(), "", 0);
+        BillingManager.getInstance().purchaseProduct(getActivity(), "", 0);
     }
 
     final void queryInAppProducts() {

@@ -25,7 +25,7 @@ class RemoveWrinkleQueryListener  implements PurchaseHistoryResponseListener{
         // Code 0 is the Billing Library's OK. It then reads the current in-app purchases, not the
         // history list passed in.
         if (result.getResponseCode() == 0) {
-            List<Purchase> iab = BillingManager.getInstance().getPurchases(BillingHelper.queryPurchases(BillingManager.getInstance().getClient(), "inapp"));
+            List<Purchase> iab = BillingManager.getInstance().filterRestorablePurchases(BillingHelper.queryPurchases(BillingManager.getInstance().getBillingClient(), "inapp"));
             fragment.applyRestoredPurchases(new PurchaseListMatcher(iab));
         } else if (result.getResponseCode() == 6 || result.getResponseCode() == 6) {
             fragment.showRestoreFailedDialog();

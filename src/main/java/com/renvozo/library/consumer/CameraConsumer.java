@@ -78,7 +78,7 @@ public class CameraConsumer {
         waitingCapture = false;
     }
 
-    /** A frame from the producer: kept only while prepared; the effects are native and not here. */
+    /** A frame from the producer: kept only while prepared; the effects are native, not available. */
     public void handleFrame(FrameData frame) {
         if (!prepared || frame == null) return;
         if (waitingCapture) waitingCapture = false;

@@ -9,13 +9,15 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Three lists here must stay in step: the CREATE statements in a(), the DROP statements in b() and
- * the expected columns in e(). All nineteen tables appear in all three lists, in the same order. A
- * table added to only one or two of them either survives a drop or is never checked.
+ * Three lists here must stay in step: the CREATE statements in createAllTables(), the DROP
+ * statements in dropAllTables() and the expected columns in validateMigration(). All nineteen tables
+ * appear in all three lists, in the same order. A table added to only one or two of them either
+ * survives a drop or is never checked.
  */
 class MTNorsatoDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     /**
-     * This field is set once in the constructor. c() and d() reach h, c_4 and a through it.
+     * This field is set once in the constructor. onCreate() and onOpen() reach the database's callbacks,
+     * its open database and its invalidation tracker through it.
      */
     final MTNorsatoDatabase_Impl database;
 
@@ -34,10 +36,10 @@ class MTNorsatoDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     @Override
     public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS leaves a table that already exists untouched, even when its columns differ
-        // from this statement. The per-table checks in e() are what catch such a table. `_id` is
-        // declared INTEGER and is the only primary key column, so it is an alias of SQLite's
-        // rowid. Inserting NULL into it therefore gets the next free id, and the same holds for
-        // every table here whose INTEGER `_id` lacks NOT NULL.
+        // from this statement. The per-table checks in validateMigration() are what catch such a
+        // table. `_id` is declared INTEGER and is the only primary key column, so it is an alias of
+        // SQLite's rowid. Inserting NULL into it therefore gets the next free id, and the same holds
+        // for every table here whose INTEGER `_id` lacks NOT NULL.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `CLOUD_IMAGE` (`_id` INTEGER, `USER_ID` TEXT, `IMG_ID` TEXT, `IMG_URL` TEXT, `IMG_SIZE` INTEGER, `IMG_PATH` TEXT, `IS_DOWNLOAD` INTEGER, `IMG_SCORE` REAL NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AR_MATERIAL` (`_id` INTEGER, `NUMBER` INTEGER NOT NULL, `SORT` INTEGER NOT NULL, `VERSION_CONTROL` INTEGER NOT NULL, `MIN_VERSION` TEXT, `MAX_VERSION` TEXT, `FILE_URL` TEXT, `FILE_SIZE` TEXT, `THUMBNAIL` TEXT, `PREVIEW_URL` TEXT, `IS_HOT` INTEGER NOT NULL, `HOT_SORT` INTEGER NOT NULL, `HOT_END_TIME` INTEGER NOT NULL, `INTERACTIVE` INTEGER NOT NULL, `AUTO_DOWNLOAD` INTEGER NOT NULL, `IS_NEW` INTEGER NOT NULL, `NEW_SORT` INTEGER NOT NULL, `RED_TIME` INTEGER NOT NULL, `NEW_END_TIME` INTEGER NOT NULL, `END_TIME` INTEGER NOT NULL, `WEIGHT` INTEGER NOT NULL, `AFTER_WEIGHT` INTEGER NOT NULL, `TITLE` TEXT, `BGM_FLAG` INTEGER NOT NULL, `DBG_ENABLE` INTEGER NOT NULL, `DBG_URL` TEXT, `DBG_NUMBER` TEXT, `IS_3D` INTEGER NOT NULL, `FEATURED_SORT` INTEGER NOT NULL, `IS_FEATURED` INTEGER NOT NULL, `IS_COLLECTED` INTEGER NOT NULL, `IS_DOWNLOAD` INTEGER NOT NULL, `IS_DOWNLOADING` INTEGER NOT NULL, `DOWNLOAD_TIME` INTEGER NOT NULL, `IS_HIDE_RED` INTEGER NOT NULL, `GROUP_NUMBER` INTEGER NOT NULL, `IS_BG_DOWNLOAD` INTEGER NOT NULL, `IS_BG_DOWNLOADING` INTEGER NOT NULL, `IS_3D_DOWNLOAD` INTEGER NOT NULL, `IS_3D_DOWNLOADING` INTEGER NOT NULL, `END_USE_TIME` INTEGER NOT NULL, `IS_DYE_HAIR` INTEGER NOT NULL, `IS_DYE_HAIR_DOWNLOAD` INTEGER NOT NULL, `IS_DYE_HAIR_DOWNLOADING` INTEGER NOT NULL, `COLLECTION_TIME` INTEGER NOT NULL, `IS_HUMAN_POSTURE` INTEGER NOT NULL, `IS_HUMAN_DOWNLOAD` INTEGER NOT NULL, `IS_HUMAN_DOWNLOADING` INTEGER NOT NULL, `AR_ONLINE_TEXT` TEXT, `IS_SWITCHING` INTEGER NOT NULL, `IS_PHYSICAL` INTEGER NOT NULL, `IS_TOUCH` INTEGER NOT NULL, `REGION_HOT_SORT` INTEGER NOT NULL, `IS_ANIMAL_DOWNLOAD` INTEGER NOT NULL, `IS_PET` INTEGER NOT NULL, `REDIRECT_TO` TEXT, `ENABLE_TEXT` INTEGER NOT NULL, `IS_AFTER_SHARE` INTEGER NOT NULL, `IS_SHARE_LOCK` INTEGER NOT NULL, `IS_SKELETAL` INTEGER NOT NULL, `IS_SKELETON_DOWNLOAD` INTEGER NOT NULL, `IS_FACE_3D_V2` INTEGER NOT NULL, `IS_FACE_3D_V2_DOWNLOAD` INTEGER NOT NULL, `AR_CORE_TYPE` INTEGER NOT NULL, `MAKE_LEVEL` INTEGER NOT NULL, `BEAUTY_LEVEL` INTEGER NOT NULL, `AR_HELP_TITLE` TEXT, `AR_HELP_RULE` INTEGER NOT NULL, `AR_HELP_URL` TEXT, `AR_HELP_IS_DOWNLOAD` INTEGER NOT NULL, `AR_HELP_TIP_TYPE` INTEGER NOT NULL, `IP_COLOR_CODE` TEXT, `LOCATIONS` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AR_MATERIAL_GROUP` (`_id` INTEGER, `NUMBER` INTEGER NOT NULL, `VERSION_CONTROL` INTEGER NOT NULL, `MIN_VERSION` TEXT, `MAX_VERSION` TEXT, `END_TIME` INTEGER NOT NULL, `ICON` TEXT, `TITLE` TEXT, `SORT` INTEGER NOT NULL, `GROUP_RED` INTEGER NOT NULL, `ONLINE_AT` INTEGER NOT NULL, `SEQUENCE` TEXT, `IS_RED` INTEGER NOT NULL, `IS_IP` INTEGER NOT NULL, `AD_SLOT_ID` TEXT, `IP_LOGO` TEXT, PRIMARY KEY(`_id`))");
@@ -45,7 +47,7 @@ class MTNorsatoDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         // lets it serve as a column name.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `FILTER` (`_id` INTEGER, `FILTER_ID` INTEGER, `BEAUTY_ALPHA` INTEGER NOT NULL, `FILTER_PATH` TEXT, `ALPHA` INTEGER NOT NULL, `THUMBNAIL` TEXT, `DARK_TYPE` INTEGER NOT NULL, `DARK_AFTER` INTEGER NOT NULL, `FORCE_OPEN_DARK` INTEGER NOT NULL, `FORCE_OPEN_BLUR` INTEGER NOT NULL, `STATICS_ID` TEXT, `WEIGHT` INTEGER NOT NULL, `MAX_COUNT` INTEGER NOT NULL, `NEED_BODY_MASK` TEXT, `NEED_HAIR_MASK` TEXT, `EN` TEXT, `ZH` TEXT, `TW` TEXT, `JP` TEXT, `KO` TEXT, `PT` TEXT, `ES` TEXT, `VI` TEXT, `TH` TEXT, `IN` TEXT, `GROUP_NUMBER` INTEGER NOT NULL, `IS_COLLECTION` INTEGER NOT NULL, `ALPHA_BEAUTIFY` INTEGER NOT NULL, `GROUP_ID` INTEGER, `NEED_NEW_MODE` TEXT, `SAMPLE_PICTURE` TEXT, `FILE` TEXT, `IS_DOWNLOAD` INTEGER NOT NULL, `IS_RECOMMEND` INTEGER NOT NULL, `COLLECT_TIME` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
         // SORT has no NOT NULL here, unlike SORT in every other table, and its verify entry below
-        // mirrors that with false. Changing one without the other makes the check in e() throw.
+        // mirrors that with false. Changing one without the other makes validateMigration() throw.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `FILTER_GROUP` (`_id` INTEGER, `NUMBER` INTEGER NOT NULL, `VERSION_CONTROL` INTEGER NOT NULL, `MIN_VERSION` TEXT, `MAX_VERSION` TEXT, `FILE` TEXT, `ICON` TEXT, `UNION_ICON` TEXT, `IS_PAID` INTEGER NOT NULL, `PAID_INFO` TEXT, `RECOMMEND` INTEGER NOT NULL, `IS_CURRENT_VSERSION` INTEGER NOT NULL, `SAMPLE_PICTURE` TEXT, `TITLE` TEXT, `DESCRIPTION` TEXT, `COUNT` INTEGER NOT NULL, `IS_DOWNLOAD` INTEGER NOT NULL, `IS_DOWNLOADING` INTEGER NOT NULL, `DOWNLOAD_TIME` INTEGER NOT NULL, `IS_USE` INTEGER NOT NULL, `OLD_DATA` INTEGER NOT NULL, `AUTO_DOWNLOAD` INTEGER NOT NULL, `IS_INTERNAL` INTEGER NOT NULL, `EXPAND` INTEGER NOT NULL, `MONEY` TEXT, `SORT` INTEGER, `IS_IN` INTEGER NOT NULL, `REPEAT_INFO` TEXT, `IS_RECOMMEND` INTEGER NOT NULL, `IS_CONTAIN_RECOMMEND_FILTER` INTEGER NOT NULL, `ID_GROUP_EXPLAIN` TEXT, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AR_MATERIAL_PAID_INFO` (`_id` INTEGER, `NUMBER` INTEGER NOT NULL, `CATEGORY_NUMBER` INTEGER NOT NULL, `GOODS_ID` TEXT, `ITEMS` TEXT, `IS_PAID` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `CHAT_FILED` (`_id` INTEGER, `UID` TEXT, `TOKEN` TEXT, `IMAGE_PATH` TEXT, `UPLOAD_STATE` INTEGER, PRIMARY KEY(`_id`))");
@@ -76,7 +78,7 @@ class MTNorsatoDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     }
 
     /**
-     * Drops the nineteen tables that a() creates and nothing else.
+     * Drops the nineteen tables that createAllTables() creates and nothing else.
      */
     @Override
     public void dropAllTables(SupportSQLiteDatabase _db) {
@@ -104,12 +106,12 @@ class MTNorsatoDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     }
 
     /**
-     * Calls a on each entry of database.h with _db, in list order.
+     * Calls onCreate on each of the database's callbacks with _db, in list order.
      */
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
-        // When h is null, no entry is called. Its size is read once before the loop, so entries
-        // appended while the loop runs are not visited.
+        // When the callback list is null, no entry is called. Its size is read once before the loop,
+        // so entries appended while the loop runs are not visited.
         if (this.database.getCallbacks() != null) {
             int _size = this.database.getCallbacks().size();
             for (int _i = 0; _i < _size; _i++) {
@@ -119,17 +121,17 @@ class MTNorsatoDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     }
 
     /**
-     * Hands _db to the database first and only then calls b on each entry of database.h.
+     * Hands _db to the database first and only then calls onOpen on each of the database's callbacks.
      */
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
-        // c_4 is set before database.a(_db) runs and before the loop below. Any of them that read
-        // c_4 therefore already see this _db.
+        // The database is set before internalInitInvalidationTracker(_db) runs and before the loop
+        // below. Any of them that read it therefore already see this _db.
         this.database.setDatabase(_db);
         this.database.internalInitInvalidationTracker(_db);
         if (this.database.getCallbacks() != null) {
-            // This repeats the null check and the single size read from c(). Here each entry's b
-            // is called only after the database's own a has returned.
+            // This repeats the null check and the single size read from onCreate(). Here each entry's
+            // onOpen is called only after the database's own tracker setup has returned.
             int _size = this.database.getCallbacks().size();
             for (int _i = 0; _i < _size; _i++) {
                 ((RoomDatabase.Callback) this.database.getCallbacks().get(_i)).onOpen(_db);

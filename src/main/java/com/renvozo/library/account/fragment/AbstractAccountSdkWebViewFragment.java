@@ -195,7 +195,7 @@ public abstract class AbstractAccountSdkWebViewFragment extends AccountSdkBaseFr
                 url = "file://" + url;
             }
             HashMap headers = this.extra.useHeaders ? this.headers : null;
-            // The page files are local (file:// url); no offline package to unpack in this build.
+            // Local pages load by their file:// url; the offline package (webZipPath) is not unpacked.
             webView.request(url, headers);
         } else {
             HashMap headers = this.extra.useHeaders ? this.headers : null;

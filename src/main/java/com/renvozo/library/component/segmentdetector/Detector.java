@@ -1,3 +1,5 @@
+// Stand-in for the maker's native segmentation engines (with CpuDetector, FileGpuDetector, LegacyDetector):
+// detect finds nothing.
 package com.renvozo.library.component.segmentdetector;
 
 import android.content.res.AssetManager;
@@ -7,8 +9,8 @@ import com.renvozo.library.graphics.arch.data.frame.FrameData;
 import com.renvozo.library.graphics.gl.fbo.FrameBuffer;
 
 /**
- * A segmentation engine run on each frame. The engines are native and not here: detect finds nothing, so no
- * mask is produced (detect answers false).
+ * A segmentation engine run on each frame. The engines are the maker's native code, which is not available:
+ * detect finds nothing, so no mask is produced (detect answers false).
  */
 abstract class Detector {
     final AssetManager assets;

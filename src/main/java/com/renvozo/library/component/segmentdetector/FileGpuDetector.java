@@ -1,9 +1,10 @@
+// Stand-in for the maker's native GPU segmentation engine (see Detector): detect finds nothing.
 package com.renvozo.library.component.segmentdetector;
 
 import android.content.Context;
 import android.content.res.AssetManager;
 
-/** A GPU segmentation engine with its loaded shader file (native; not here, see Detector). */
+/** A GPU segmentation engine with its loaded shader file (native, not available; see Detector). */
 final class FileGpuDetector extends Detector {
     final String shaderFilePath;
 

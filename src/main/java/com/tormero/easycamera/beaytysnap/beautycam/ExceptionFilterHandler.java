@@ -111,7 +111,7 @@ public class ExceptionFilterHandler implements Thread.UncaughtExceptionHandler {
     public void install() {
         ensureMainThread();
         // Saved before replacing, so crashes that are not filtered still reach it. A second install
-        // (a new Application in the same process, as under Robolectric) keeps the first one: the
+        // (a new Application in the same process) keeps the first one: the
         // default by then may be this handler or one wrapping it.
         if (!installed) {
             defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -1,3 +1,5 @@
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.videorecorder.j (the video
+// recorder node, under its short name): a recording answers "encoder not available".
 package com.renvozo.library.camera.component.videorecorder;
 
 import com.renvozo.library.camera.MTCamera;
@@ -5,7 +7,7 @@ import com.renvozo.library.camera.MTCamera;
 /**
  * The camera's video recorder node under its short name, built by a_2 with its listener (e_2). a(h_2) attaches
  * the audio recorder, a(f_2) starts a recording with the given settings, s() stops it, p() is the size of the
- * video being recorded. The video encoder belongs to the camera engine, which is not part of this build: a
+ * video being recorded. The video encoder belongs to the maker's camera engine, which is not available: a
  * recording cannot start, and the listener is told so through a(error).
  */
 public class j {

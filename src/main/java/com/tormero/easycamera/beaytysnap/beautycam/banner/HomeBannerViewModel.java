@@ -438,7 +438,7 @@ public class HomeBannerViewModel extends BaseVm {
         notifyUpdate();
     }
 
-    /** The display report has no analytics target in this build: it is only logged. */
+    /** The display report has no analytics target: it is only logged. */
     private void notifyUpdate() {
         android.util.Log.d("HomeBannerViewModel", "operation banner shown");
     }

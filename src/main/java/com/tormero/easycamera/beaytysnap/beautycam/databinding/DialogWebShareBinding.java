@@ -86,7 +86,8 @@ public abstract class DialogWebShareBinding extends ViewDataBinding {
   @NonNull
   public static DialogWebShareBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated four-argument overload, passing l.a() as the component.
+    // Delegates to the deprecated four-argument overload, passing
+    // DataBindingUtil.getDefaultComponent() as the component.
     return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 

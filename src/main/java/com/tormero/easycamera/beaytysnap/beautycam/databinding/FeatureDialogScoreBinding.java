@@ -59,12 +59,14 @@ public abstract class FeatureDialogScoreBinding extends ViewDataBinding {
   @NonNull
   public static FeatureDialogScoreBinding inflate(@NonNull LayoutInflater inflater,
                                                   @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates to the deprecated four-argument overload with l.a() as the component.
+    // Delegates to the deprecated four-argument overload with
+    // DataBindingUtil.getDefaultComponent() as the component.
     return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static FeatureDialogScoreBinding bind(@NonNull View view) {
-    // Delegates to the deprecated bind with l.a() as the component.
+    // Delegates to the deprecated bind with DataBindingUtil.getDefaultComponent() as the
+    // component.
     return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 

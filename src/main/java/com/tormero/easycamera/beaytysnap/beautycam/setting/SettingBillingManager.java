@@ -76,7 +76,7 @@ public class SettingBillingManager {
 
     /**
      * Returns a new list, never null, and a null input gives an empty one. A purchase is kept only
-     * when e() is 1 and j() is true.
+     * when getPurchaseState() is 1 and isAcknowledged() is true.
      */
     private List<Purchase> filterPurchased(List<Purchase> purchases) {
         List<Purchase> purchaseList = new ArrayList<>();

@@ -1,3 +1,5 @@
+// Stand-in for the maker's render SDK class com.renvozo.library.renderarch.arch.input.camerainput.w (the camera
+// input, under its short name): the effect chain does not draw; a picture is the camera's frame as given.
 package com.renvozo.library.renderarch.arch.input.camerainput;
 
 import android.graphics.Bitmap;
@@ -17,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * callback. It is a preview-frame node of the camera (c.a.p): it keeps the latest preview frame, runs the effect chain set by
  * a(renderers) and draws into the extra outputs added by addCallback. a(setBitmap, saveAsPhoto, getBitmap,
  * mirror) asks for the next frame as a picture: the capture callback gets it by a(...) when setBitmap is set
- * and by b(...) when saveAsPhoto is set. The effects run on the GL engine, which is not part of this build,
+ * and by b(...) when saveAsPhoto is set. The effects run on the maker's GL engine, which is not available,
  * so the picture is the frame as the camera gave it (its brightness plane).
  */
 public class w implements com.renvozo.library.camera.c.a.r, com.renvozo.library.camera.c.a.p {

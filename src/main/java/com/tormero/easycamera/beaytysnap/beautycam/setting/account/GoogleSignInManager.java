@@ -102,8 +102,8 @@ public class GoogleSignInManager {
 
 
     /**
-     * Calls Auth.j.d at once when h() is true. When i() is true, the call is deferred to
-     * onConnected.
+     * Calls Auth.GoogleSignInApi.signOut at once when isConnected() is true. When isConnecting()
+     * is true, the call is deferred to onConnected.
      */
     private void disconnectClient() {
         if (googleApiClient == null) {
