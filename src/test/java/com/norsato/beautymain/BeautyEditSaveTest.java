@@ -104,7 +104,7 @@ public class BeautyEditSaveTest {
     /** Mosaic opens its screen; a stroke and apply hand the picture back to the editor. */
     @Test
     public void mosaicStrokeHandsThePictureBack() {
-        screenHandsThePictureBack(0, R.string.beauty_title_mosaic, MosaicActivity.class, R.id.gl_surface_view);
+        screenHandsThePictureBack(R.id.rbtn_beauty_advance_edit, R.string.beauty_title_mosaic, MosaicActivity.class, R.id.gl_surface_view);
     }
 
     /** The magic brush (pen) screen: a stroke and apply hand the picture back to the editor. */
@@ -177,7 +177,11 @@ public class BeautyEditSaveTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautyMainActivity.class)
                 .putExtra("EXTRA_IMAGE_PATH", photo.getAbsolutePath());
         BeautyMainActivity activity = Robolectric.buildActivity(BeautyMainActivity.class, intent).setup().get();
-        TestMedia.waitFor(() -> false, 3000);
+        // The picture loads in the background behind a modal loading dialog; then the editor opens its entry
+        // tool (AI enhance, which closes without its model). The tools can be reached once both are gone.
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("picture loads", TestMedia.waitFor(() -> activity.isFinishing() || (loading == null || !loading.isShowing())
+                && activity.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG") == null, 20000));
         assertFalse("editor stays open; toast: " + ShadowToast.getTextOfLatestToast(), activity.isFinishing());
         assertFalse("fresh picture: nothing to undo", ImageEditManager.getInstance().canUndo());
         return activity;
@@ -210,7 +214,9 @@ public class BeautyEditSaveTest {
     /** Saves and checks a new picture was written; gives its decoded size. */
     private BitmapFactory.Options saveAndCheck(BeautyMainActivity activity) {
         List<File> before = savedFiles();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.ibtn_beauty_save).performClick();
+        android.app.Dialog saving = ShadowDialog.getLatestDialog() == shown ? null : ShadowDialog.getLatestDialog();
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         // The file shows up before the save task has finished writing it: wait until it decodes with a size.
@@ -223,6 +229,9 @@ public class BeautyEditSaveTest {
                     BitmapFactory.decodeFile(saved.getPath(), bounds);
                     return bounds.outWidth > 0 && bounds.outHeight > 0;
                 }, 10000));
+        // The save task ends on the UI thread (its loading dialog closes, the editor's caches are cleared):
+        // wait for that too, so it does not run into the next test's editor.
+        assertTrue("save task ends", TestMedia.waitFor(() -> saving == null || !saving.isShowing(), 10000));
         assertTrue(photo.exists());
         return bounds;
     }

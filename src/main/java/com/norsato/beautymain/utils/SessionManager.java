@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.niuniu.beautycam.R;
 
+import app.config.BeautyPrefs;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -74,14 +76,23 @@ public class SessionManager {
         }
     }
 
-    /** Shows the editor's first-use guide. */
+    /**
+     * Shows the editor's first-use guide once. The editor asks for it from its loading task, so the
+     * dialog is shown on the UI thread.
+     */
     public void showGuide(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setMessage(R.string.beauty_editor_guide)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) {
+                return;
+            }
+            new AlertDialog.Builder(activity)
+                    .setMessage(R.string.beauty_editor_guide)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
+            BeautyPrefs.setFlag(activity, "KEY_EDIT_GUIDE_SHOWN", true);
+        });
     }
 }
