@@ -70,7 +70,7 @@ public class SpManager {
             }
         }
 
-        public void put(String key, V value) {
+        public synchronized void put(String key, V value) {
         	if(TextUtils.isEmpty(key)) {
         		return;
             }
@@ -96,25 +96,32 @@ public class SpManager {
         public void flush(String key) {
 			Entry<V> entry = entries.get(key);
         	if(entry != null && entry.value != null && entry.key != null) {
-        		// The entry is removed before committing, so a put arriving after this starts a
-        		// new entry and posts its own flush.
-        		entry = entries.remove(key);
+        		// The entry stays readable until its value is committed, so a read never falls back
+        		// to the older stored value; a put arriving meanwhile posts the flush again.
+        		V value = entry.value;
         		SharedPreferences.Editor editor = prefs.edit();
-				if (entry.value instanceof Integer) {
-					editor.putInt(key, (Integer) entry.value);
+				if (value instanceof Integer) {
+					editor.putInt(key, (Integer) value);
 					editor.commit();
-				} else if (entry.value instanceof Boolean) {
-					editor.putBoolean(key, (Boolean) entry.value);
+				} else if (value instanceof Boolean) {
+					editor.putBoolean(key, (Boolean) value);
 					editor.commit();
-				} else if (entry.value instanceof Long) {
-					editor.putLong(key, (Long) entry.value);
+				} else if (value instanceof Long) {
+					editor.putLong(key, (Long) value);
 					editor.commit();
-				} else if (entry.value instanceof Float) {
-					editor.putFloat(key, (Float) entry.value);
+				} else if (value instanceof Float) {
+					editor.putFloat(key, (Float) value);
 					editor.commit();
-				} else if (entry.value instanceof String) {
-					editor.putString(key, (String) entry.value);
+				} else if (value instanceof String) {
+					editor.putString(key, (String) value);
 					editor.commit();
+				}
+				synchronized (this) {
+					if (entry.value == value) {
+						entries.remove(key);
+					} else {
+						handler.sendMessage(Message.obtain(handler, type, key));
+					}
 				}
             }
         }
