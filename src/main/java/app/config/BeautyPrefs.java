@@ -909,6 +909,10 @@ public class BeautyPrefs extends SpManager {
         return getFlag(context, "KEY_EDIT_GUIDE_SHOWN");
     }
 
+    public static void markGuideShown(Context context) {
+        setFlag(context, "KEY_EDIT_GUIDE_SHOWN", true);
+    }
+
     public static void markTabTitlesShown(Context context) {
         setFlag(context, "KEY_TAB_TITLES_SHOWN", true);
     }

@@ -92,7 +92,7 @@ public class SessionManager {
                     .setMessage(R.string.beauty_editor_guide)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
-            BeautyPrefs.setFlag(activity, "KEY_EDIT_GUIDE_SHOWN", true);
+            BeautyPrefs.markGuideShown(activity);
         });
     }
 }

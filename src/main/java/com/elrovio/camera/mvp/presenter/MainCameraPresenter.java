@@ -88,7 +88,6 @@ public class MainCameraPresenter implements CameraPresenter {
     boolean cameraStarted;
     Runnable pendingCaptureTask;
     boolean shutterPressed;
-    private final boolean paidFilterCheckEnabled = true;
     private CameraPermissionPresenter permissionPresenter;
     private CameraCapturePresenter capturePresenter;
     private FilterSelector filterSelector;
@@ -273,8 +272,9 @@ public class MainCameraPresenter implements CameraPresenter {
         }
     }
 
+    /** The paid-filter check on a capture is always on. */
     boolean isPaidFilterCheckEnabled() {
-        return paidFilterCheckEnabled;
+        return true;
     }
 
     /** Hands the photo to the effect manager and opens the confirm (or movie) screen. */
