@@ -1,14 +1,19 @@
 // Stand-in for the maker's filter SDK class com.renvozo.parse.FilterDataHelper: reads a filter's plist (XML
 // property list; a relative path is taken under the filter's directory) into a FilterData, keeping each
-// key's plain value (string, number, true/false). An unreadable plist gives a FilterData with no settings.
+// key's plain value (string, number, true/false). A relative path that names no file is read from the app's
+// assets, where the built-in filters' folders are (filter_internal/<group>/<filter>). An unreadable plist
+// gives a FilterData with no settings.
 package com.renvozo.parse;
 
 import android.util.Xml;
+
+import com.renvozo.library.application.BaseApplication;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FilterDataHelper {
@@ -21,8 +26,8 @@ public class FilterDataHelper {
         if (plistPath == null) return data;
         File f = new File(plistPath);
         if (!f.isAbsolute() && filterDir != null) f = new File(filterDir, plistPath);
-        if (!f.exists()) return data;
-        try (InputStream in = new FileInputStream(f)) {
+        try (InputStream in = f.exists() ? new FileInputStream(f) : openAsset(plistPath)) {
+            if (in == null) return data;
             XmlPullParser p = Xml.newPullParser();
             p.setInput(in, null);
             String key = null;
@@ -40,5 +45,15 @@ public class FilterDataHelper {
         } catch (Exception ignored) {
         }
         return data;
+    }
+
+    /** A relative path from the app's assets; null when it is absolute or not there. */
+    private static InputStream openAsset(String path) {
+        if (path.startsWith("/") || BaseApplication.getApplication() == null) return null;
+        try {
+            return BaseApplication.getApplication().getAssets().open(path);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

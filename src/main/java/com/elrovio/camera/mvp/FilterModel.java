@@ -26,15 +26,18 @@ public final class FilterModel {
             this.filterDefaultConfig = filterDefaultConfig;
         }
 
-        /** The preview filter for a stored filter: its folder's filterConfig.plist. */
+        /**
+         * The preview filter for a stored filter: the settings file in its folder, as
+         * FilterSelector.buildFilterConfig names it (the folder holding the filter's path).
+         */
         public static AppBeautyFilter from(Filter filter) {
             if (filter == null) {
                 return null;
             }
-            String dir = filter.getFilterPath();
-            String config = dir == null ? null : (dir.endsWith("/") ? dir : dir + "/") + "filterConfig.plist";
+            FilterSelector.FilterConfig config = FilterSelector.buildFilterConfig(filter);
             Integer id = filter.getFilterId();
-            return new AppBeautyFilter(id == null ? 0 : id, filter.getAlpha(), config, null);
+            return new AppBeautyFilter(id == null ? 0 : id, filter.getAlpha(),
+                    config == null ? null : config.getConfigPath(), null);
         }
 
         public int getFilterId() {
