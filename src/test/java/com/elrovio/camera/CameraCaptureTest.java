@@ -12,8 +12,8 @@ import com.elrovio.camera.adapter.FilterAdapter;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieEffectManager;
 import com.niuniu.beautycam.R;
+import com.norsato.materialmanager.FilterManager;
 import com.renvozo.template.bean.Filter;
-import com.renvozo.template.bean.FilterGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-
-import app.cache.FilterGroupRepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,50 +54,51 @@ public class CameraCaptureTest {
     }
 
     /**
-     * Two groups stored as a download leaves them (a free one and a paid one, not bought): the filter
-     * panel lists both; a tapped filter is applied and the next capture hands its id to the confirm
-     * screen; a capture with the paid filter stops at the paid-filter dialog (billing answers unpaid).
+     * From a fresh start, the built-in groups the filter manager imports from the assets are listed
+     * in the filter panel; a tapped built-in filter is applied and the next capture hands its id to
+     * the confirm screen; a capture with a filter of the paid built-in group 6008 (not bought:
+     * billing answers unpaid) stops at the paid-filter dialog.
      */
     @Test
-    public void filterPanelListsStoredGroupsAndTheChosenFilterReachesTheCapture() throws Exception {
+    public void filterPanelListsBuiltInGroupsAndTheChosenFilterReachesTheCapture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        FilterGroupRepository repository = new FilterGroupRepository(app);
-        storeGroup(repository, 5030, 0);
-        storeGroup(repository, 6002, 1);
-        try {
-            CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            activity.binding.filterFrameLayout.performClick();
-
-            // The panel's list is built on the app's task executor.
-            RecyclerView list = null;
-            for (int i = 0; i < 100 && (list == null || list.getAdapter() == null); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                View panel = activity.beautyFilterFragment.getView();
-                list = panel == null ? null : panel.findViewById(R.id.rv_filter_new);
-            }
-            assertNotNull("panel list has an adapter", list.getAdapter());
-            FilterAdapter adapter = (FilterAdapter) list.getAdapter();
-            assertTrue(adapter.containsGroup(5030));
-            assertTrue(adapter.containsGroup(6002));
-
-            tapFilterAndCapture(activity, list, 503001);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertNotNull(next);
-            assertEquals(SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(503001, SelfieEffectManager.takeInstance().getPhotoData().getFilterId());
-
-            tapFilterAndCapture(activity, list, 600201);
-            assertNull(shadowOf(activity).getNextStartedActivity());
-            assertTrue(ShadowDialog.getLatestDialog() instanceof PaidFilterDialog);
-            assertEquals(1, repository.getGroup(6002).getIsPaid());
-        } finally {
-            repository.deleteGroup(5030);
-            repository.deleteGroup(6002);
+        // A fresh start: the start-up screen has the filter manager load its data, which imports the
+        // built-in groups from the assets in the background.
+        FilterManager.getInstance(app).loadData(app);
+        for (int i = 0; i < 100 && FilterManager.getInstance(app).getGroup(6008) == null; i++) {
+            Thread.sleep(50);
         }
+
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.binding.filterFrameLayout.performClick();
+
+        // The panel's list is built on the app's task executor.
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View panel = activity.beautyFilterFragment.getView();
+            list = panel == null ? null : panel.findViewById(R.id.rv_filter_new);
+        }
+        assertNotNull("panel list has an adapter", list.getAdapter());
+        FilterAdapter adapter = (FilterAdapter) list.getAdapter();
+        for (int group : new int[]{5002, 5016, 5017, 5023, 5024, 6008}) {
+            assertTrue("group " + group + " listed", adapter.containsGroup(group));
+        }
+
+        tapFilterAndCapture(activity, list, 500201);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(500201, SelfieEffectManager.takeInstance().getPhotoData().getFilterId());
+
+        tapFilterAndCapture(activity, list, 600801);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PaidFilterDialog);
+        assertEquals(1, FilterManager.getInstance(app).getGroup(6008).getIsPaid());
     }
 
     private static void tapFilterAndCapture(CameraActivity activity, RecyclerView list, int filterId) {
@@ -125,23 +124,5 @@ public class CameraCaptureTest {
 
         activity.findViewById(R.id.mCameraButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    /** A group and its one filter, as a finished download stores them. */
-    private static void storeGroup(FilterGroupRepository repository, int number, int isPaid) {
-        FilterGroup group = new FilterGroup();
-        group.setNumber(number);
-        group.setTitle("Group " + number);
-        group.setIsPaid(isPaid);
-        group.setIsDownload(1);
-        group.setCount(1);
-        if (isPaid == 1) {
-            group.setPaidInfo("com.tormero.easycamera.beaytysnap.beautycam.filter." + number);
-        }
-        repository.insertGroup(group);
-        Filter filter = new Filter();
-        filter.setFilterId(number * 100 + 1);
-        filter.setGroupNumber(number);
-        repository.insertFilter(filter);
     }
 }
