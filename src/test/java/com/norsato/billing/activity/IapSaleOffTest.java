@@ -63,7 +63,7 @@ public class IapSaleOffTest {
     }
 
     private static FilterGroup paidGroup(int number) {
-        FilterGroup group = new FilterGroup();
+        FilterGroup group = new FilterGroup((long) number); // keyed by its number, as the app's groups are
         group.setNumber(number);
         group.setIsPaid(1);
         group.setPaidInfo("com.tormero.easycamera.beaytysnap.beautycam.filter." + number);

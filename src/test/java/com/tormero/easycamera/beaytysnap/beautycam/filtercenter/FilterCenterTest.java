@@ -174,7 +174,7 @@ public class FilterCenterTest {
     }
 
     private static FilterGroup group(int number, String title, int isPaid, int isDownload) {
-        FilterGroup group = new FilterGroup();
+        FilterGroup group = new FilterGroup((long) number); // keyed by its number, as the app's groups are
         group.setNumber(number);
         group.setTitle(title);
         group.setIsPaid(isPaid);
