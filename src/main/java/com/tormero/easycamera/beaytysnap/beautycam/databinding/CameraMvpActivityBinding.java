@@ -55,7 +55,10 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout cameraRelativeLayout;
 
-    /** The same view as cameraRelativeLayout, under the name its callers use. */
+    /**
+     * The bar behind the shutter that CameraLayoutManager widens from 40 to 135 dp while the filter panel is open
+     * and hides after (rl_camera_animation_view): the same view as fourthSideLayout.
+     */
     public final RelativeLayout filterBarLayout;
     @NonNull
     public final BreathePointView breathePointView;
@@ -535,7 +538,6 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
         this.constraintLayout = constraintLayout;
         this.cameraImageView = cameraImageView;
         this.cameraRelativeLayout = cameraRelativeLayout;
-        this.filterBarLayout = cameraRelativeLayout;
         this.breathePointView = breathePointView;
         this.cameraSwitchTab = cameraSwitchTab;
         this.optionLinearLayout = optionLinearLayout;
@@ -615,6 +617,7 @@ public abstract class CameraMvpActivityBinding extends ViewDataBinding {
         this.thirdSideLayout = thirdSideLayout;
         this.arSearchContainerLayout = thirdSideLayout;
         this.fourthSideLayout = fourthSideLayout;
+        this.filterBarLayout = fourthSideLayout;
         this.fifthSideLayout = fifthSideLayout;
         this.giphyContainerLayout = fifthSideLayout;
         this.sixthSideLayout = sixthSideLayout;
