@@ -108,7 +108,7 @@ public class ArMaterialPanelTest {
             }
             assertTrue("material listed", position >= 0);
 
-            // The placeholder layout gives the grid no size of its own: lay it out as the panel.
+            // Lay the grid out at a panel size here, so the tapped item has a view without waiting for a layout pass.
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
             grid.layout(0, 0, 1080, 600);

@@ -111,7 +111,7 @@ public class CameraCaptureTest {
             }
         }
         assertTrue("filter " + filterId + " listed", position >= 0);
-        // The placeholder layout gives the list no size of its own: lay it out as the panel.
+        // Lay the list out at a panel size here, so the tapped item has a view without waiting for a layout pass.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
