@@ -76,8 +76,11 @@ public class NativeBitmap {
         return image == null || image.isRecycled();
     }
 
+    /**
+     * Frees the buffer. As with the native one, a picture taken out by getImage stays usable (the native
+     * getImage gives a picture of its own), so the held bitmap is dropped, not recycled.
+     */
     public void recycle() {
-        if (image != null) image.recycle();
         image = null;
     }
 
