@@ -95,9 +95,11 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<ViewHelper> {
     public int getItemCount() {
         int listCount = data.size();
         // With no data, the empty view is added as a footer. Later calls do not add it again,
-        // because duplicates are ignored, and it stays until removeFooterView.
+        // because duplicates are ignored, and it is removed once data is present.
         if (listCount == 0 && emptyView != null) {
             addFooterView(emptyView);
+        } else if (emptyView != null) {
+            removeFooterView(emptyView);
         }
         return listCount + getHeaderCount() + getFooterCount();
     }
@@ -125,6 +127,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<ViewHelper> {
                 return super.getItemViewType(position);
             }
         }
+        position = position - getHeaderCount();
         if (position < data.size()) {
             return delegateManager.getItemViewType(data.get(position), position);
         }
@@ -191,7 +194,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<ViewHelper> {
         viewHolder.getRootView().setOnClickListener(view -> {
             if (onItemClickListener != null) {
                 int position = viewHolder.getAdapterPosition();
-                if (position < data.size()) {
+                if (position - getHeaderCount() < data.size()) {
                     // Both the adapter position and the position minus the header count are
                     // passed.
                     onItemClickListener.onItemClick(view, viewHolder, position, position - getHeaderCount());
@@ -202,7 +205,7 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<ViewHelper> {
         viewHolder.getRootView().setOnLongClickListener(view -> {
             if (onItemLongClickListener != null) {
                 int position = viewHolder.getAdapterPosition();
-                if (position < data.size()) {
+                if (position - getHeaderCount() < data.size()) {
                     return onItemLongClickListener.onItemLongClick(view, viewHolder, position, position - getHeaderCount());
                 }
             }
