@@ -25,7 +25,7 @@ public abstract class FaceBaseController extends MixScrawlPresenter {
 	 */
 	public InterPoint restoreNativeStep() {
 		InterPoint iPoint = new InterPoint();
-		return this.bitmap != null && this.resetBitmaps() != null && this.nativeController.getFaceData().getFaceCount() > 0 && iPoint.run(this.bitmap, this.resetBitmaps()) ? iPoint : null;
+		return this.bitmap != null && this.resetBitmaps() != null && this.nativeController.getFaceData() != null && this.nativeController.getFaceData().getFaceCount() > 0 && iPoint.run(this.bitmap, this.resetBitmaps()) ? iPoint : null;
 	}
 
 	public int restoreGlStep() {
