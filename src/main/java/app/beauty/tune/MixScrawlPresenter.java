@@ -372,10 +372,10 @@ public abstract class MixScrawlPresenter extends BaseScrawlPresenter {
 
     @Override
     public void showRedrawn() {
-        if (!imageStack.isNativeStackOri()) {
-            renderer.updateTexture(imageStack.getLastNativeBitmap().getImage(), true);
-        } else if (glStepPending) {
+        if (glStepPending) {
             renderer.updateTexture(baseBitmap.getImage(), true);
+        } else if (!imageStack.isNativeStackOri()) {
+            renderer.updateTexture(imageStack.getLastNativeBitmap().getImage(), true);
         }
         super.showRedrawn();
     }
