@@ -120,15 +120,15 @@ public class AppPrefs                                                           
 
     public final static String hasStatisticsOutputFpsKey = "has_statistics_output_fps";
 
-    public final static String outputTotalFpsKey = "input_total_fps";
+    public final static String outputTotalFpsKey = "output_total_fps";
 
     private final static String firstRunTimeKey = "FIRST_RUN_TIME";
 
-    public final static String outputTotalCountKey = "input_total_count";
+    public final static String outputTotalCountKey = "output_total_count";
 
     private final static String hasTrack3LoyalAchievedKey = "HAS_TRACK_3LOYAL_ACHIEVED";
 
-    public final static String timeConsumingMapOutKey = "time_consuming_map";
+    public final static String timeConsumingMapOutKey = "time_consuming_map_out";
 
     private final static String simKey = "SP_KEY_SIM";
 
