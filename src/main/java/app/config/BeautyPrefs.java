@@ -813,7 +813,7 @@ public class BeautyPrefs extends SpManager {
     }
 
     public static boolean isIntuitiveUi20To21DEnabled() {
-        return isInIntuitiveUiGroup();
+        return isIntuitiveUiTest();
     }
 
     public static boolean isIntuitiveUi21AToDEnabled() {
