@@ -87,7 +87,7 @@ public class FilterImageUtil {
         @Override
         public boolean equals(Object o) {
             // Equality looks only at filter ids, never at the source image.
-            return o instanceof FilterTransformation && ((FilterTransformation) o).filter != null && filter != null && filter.getId().longValue() == ((FilterTransformation) o).filter.getId().longValue();
+            return o instanceof FilterTransformation && ((FilterTransformation) o).filter != null && filter != null && filter.getId() != null && filter.getId().equals(((FilterTransformation) o).filter.getId());
         }
 
         @Override
@@ -105,9 +105,9 @@ public class FilterImageUtil {
             messageDigest.update(ID_BYTES);
 
             ByteBuffer buffer = ByteBuffer.allocate(8);
-            // The key is ID followed by one long equal to the filter id plus the source hash, so
-            // id 5 with hash 100 gives 105.
-            messageDigest.update(buffer.putLong(filter.getId() + source.hashCode()).array());
+            // The key is ID followed by one long equal to the filter id (or hashCode() when the id is
+            // null) plus the source hash, so id 5 with hash 100 gives 105.
+            messageDigest.update(buffer.putLong((filter.getId() != null ? filter.getId() : hashCode()) + source.hashCode()).array());
         }
     }
 
