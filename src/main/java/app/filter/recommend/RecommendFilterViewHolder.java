@@ -130,7 +130,9 @@ public class RecommendFilterViewHolder extends BaseFilterAdapter.BaseViewHolder 
         }
         // A full bind always hides the ring; download progress is shown through
         // updateDownloadState.
-        downloadProgressView.setVisibility(View.GONE);
+        if (downloadProgressView != null) {
+            downloadProgressView.setVisibility(View.GONE);
+        }
     }
 
     public void startCollectAnimation() {
