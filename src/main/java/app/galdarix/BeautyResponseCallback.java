@@ -11,6 +11,7 @@ import com.norsato.util.TimingInfoHolder;
 import com.renvozo.mtlab.mtaibeautysdk.callback.RequestCallback;
 import com.renvozo.webview.utils.GsonUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class BeautyResponseCallback implements RequestCallback {
@@ -51,11 +52,14 @@ class BeautyResponseCallback implements RequestCallback {
         }
         task.owner.processResult = TimingInfoHolder.getTimingInfo();
         Stopwatch stopwatch = Stopwatch.createStarted();
-        MediaInfoCollection mediaInfoCollection = GsonUtils.getGson().fromJson(json, MediaInfoCollection.class);
         try {
+            MediaInfoCollection mediaInfoCollection = GsonUtils.getGson().fromJson(json, MediaInfoCollection.class);
             // Only the first media entry is used. An empty list, malformed JSON or a failed
             // download ends in the catch block as an error.
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(mediaInfoCollection.mediaInfoList.get(0).url).openStream());
+            Bitmap bitmap;
+            try (InputStream stream = new URL(mediaInfoCollection.mediaInfoList.get(0).url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(stream);
+            }
             if (task.owner.processResult != null) {
                 // lap() splits the time: the download first, then the rendering below.
                 task.owner.processResult.downloadTime = stopwatch.lap();
