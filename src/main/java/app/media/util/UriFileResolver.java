@@ -88,8 +88,10 @@ public class UriFileResolver {
             out.flush();
         } catch (MalformedURLException e) {
             Debug.logException(e);
+            return false;
         } catch (IOException e) {
             Debug.logException(e);
+            return false;
         } finally {
             // The buffered wrappers are closed before the streams they wrap. Closing out also
             // flushes any remaining bytes.
@@ -124,7 +126,7 @@ public class UriFileResolver {
 
 
         }
-        // 即使复制出错，只要目标文件存在也视为成功
+        // 复制未出错且目标文件存在才视为成功
         if (filePathFile != null && filePathFile.exists()) {
             return true;
 
