@@ -76,6 +76,7 @@ public class NativeLibChecker {
         String[] apkPaths = getApkPaths(context);
         for (String sourceDir : apkPaths) {
             countRetry = 0;
+            apk = null;
             // Post-increment allows at most 30 attempts; the loop exits on the first successful
             // open.
             while (countRetry++ < MAX_RETRY_COUNT) {
@@ -166,6 +167,7 @@ public class NativeLibChecker {
         String[] apkPaths = getApkPaths(context);
         for(String sourceDir : apkPaths) {
             countRetry = 0;
+            apk = null;
             while (countRetry++ < MAX_RETRY_COUNT) {
                 try {
                     // The path is appended on every attempt, so an APK that never opens is listed
