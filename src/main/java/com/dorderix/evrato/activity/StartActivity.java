@@ -601,19 +601,24 @@ public class StartActivity extends Activity {
      * 显示第一个广告 如果满足显示条件的话
      */
     public final void showFirstAdThenNext(){
-        // The first ad is tried only once launchTimes reaches firstAdLaunchTimes. Every configured
-        // first ad that fails to show opens the next activity.
+        // The first ad is tried only once launchTimes reaches firstAdLaunchTimes. If no configured
+        // first ad shows, the next activity is opened once.
         if(MISC.adEvents.containsKey("adEventFirst") && MISC.launchTimes >= MISC.firstAdLaunchTimes){
             //发现需要显示第一次广告的设置
             final List<JSONObject> firstAds = MISC.adEvents.get("adEventFirst");
 
+            boolean shown = false;
             for(JSONObject ad : firstAds){
-                //广告未能展示时直接进入下一个界面
                 if(ad != null){
-                    if(!tryShowAd(ad, this, true)){
-                        openNextActivity();
+                    if(tryShowAd(ad, this, true)){
+                        shown = true;
+                        break;
                     }
                 }
+            }
+            //广告未能展示时直接进入下一个界面
+            if(!shown){
+                openNextActivity();
             }
 
         }else{
@@ -639,6 +644,7 @@ public class StartActivity extends Activity {
         if(MISC.adEvents.containsKey("adEventPostClick")){
             for(JSONObject ad : MISC.adEvents.get("adEventPostClick")){
                 JSONObject owneronPostClickCallback = ad.optJSONObject("owner");
+                if(owneronPostClickCallback == null) continue;
                 Iterator<String> iterator = owneronPostClickCallback.keys();
                 while(iterator.hasNext()){
                     String key = iterator.next();
@@ -839,7 +845,7 @@ public class StartActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a "gotoNextActivity" result moves on; any other result leaves the user on this
         // screen.
-        Bundle bundle = data.getExtras();
+        Bundle bundle = data != null ? data.getExtras() : null;
 
         if(bundle != null) {
             String result = bundle.getString("result");
