@@ -71,8 +71,9 @@ public class TTBannerClass {
                 // container.
                 ThreadLoadAds.bannerCache = null;
         }
-        // Added even when no ad was attached, and added again on each call.
-        activities.add(activity);
+        // Added even when no ad was attached, but only once per activity.
+        if (!activities.contains(activity))
+            activities.add(activity);
     }
 
     /**
