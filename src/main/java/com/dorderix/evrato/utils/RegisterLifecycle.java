@@ -38,9 +38,8 @@ public class RegisterLifecycle {
     static public class AppForeBackStatusCallback implements Application.ActivityLifecycleCallbacks {
 
         /**
-         * Counts started activities. It drops only when the stopped class name is still in
-         * startedClassNames, and the name is removed on the first stop. So two started instances
-         * of one class decrement the count once.
+         * Counts started activities. It drops when the stopped instance's key is in
+         * startedActivityKeys, so each started instance decrements the count once.
          */
         public int startedCount = 0;
         public Activity resumedActivity;
@@ -80,7 +79,7 @@ public class RegisterLifecycle {
         public void onActivityStopped(Activity activity) {
             Log.d("RegisterLifecycle", new StringBuilder("onActivityStopped: ").append(activity.toString()).toString());
             String name = activity.getClass().getName();
-            if (startedClassNames.contains(name)) {
+            if (startedActivityKeys.contains(activity.toString())) {
                 this.startedCount--;
             }
             startedClassNames.remove(name);
