@@ -402,7 +402,7 @@ public class ArVideoConfirmActivity
       // The page finishes directly only when no recommendation is pending for this AR material.
       // Otherwise the saved file is checked first.
       if (!cameraHelper.hasPendingResult()
-          && !cameraHelper.isItemEnabled(arVideoInfo.getArMaterialId())) {
+          && (arVideoInfo == null || !cameraHelper.isItemEnabled(arVideoInfo.getArMaterialId()))) {
         finish();
       } else {
         // An empty or missing output path leaves the page open with nothing more done.
@@ -784,7 +784,8 @@ public class ArVideoConfirmActivity
     bundle.putParcelable("EXTRA_SAVE_PIC_PATH_URI", tempUri);
     bundle.putBoolean("EXTRA_NEED_SAVE_PIC", needSavePic);
     bundle.putBoolean("EXTRA_SAVE_PIC_SUCCESSFUL", isSavePictureOk);
-    bundle.putSerializable("EXTRA_SELFIE_STATISTICS", arVideoInfo.getStatisticBean());
+    bundle.putSerializable("EXTRA_SELFIE_STATISTICS",
+        arVideoInfo == null ? null : arVideoInfo.getStatisticBean());
     getSupportFragmentManager()
         .beginTransaction()
         .replace(R.id.fragment_save_share, ImageShareNewFragment.newInstance(bundle),
