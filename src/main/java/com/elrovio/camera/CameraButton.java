@@ -118,6 +118,9 @@ public class CameraButton extends FrameLayout {
     private long pressTime;
     private boolean colorAnimating = false;
     private boolean pendingCancel = false;
+    private boolean pressStartedRecording = false;
+    private ValueAnimator modeAnimator;
+    private int modeRestoreState;
     Stopwatch clickTimer = Stopwatch.create();
     Runnable longPressRunnable = new LongPressTask(this);
     private boolean keyReleased = true;
@@ -542,8 +545,10 @@ public class CameraButton extends FrameLayout {
                 // and otherwise schedules a release.
                 if (state == STATE_IDLE || state == STATE_RECORDED || state == STATE_LOCKED) {
                     state = STATE_RECORDING;
+                    pressStartedRecording = true;
                     longPressRunnable.run();
                 } else {
+                    pressStartedRecording = false;
                     scheduleRelease();
                 }
                 invalidate();
@@ -570,13 +575,23 @@ public class CameraButton extends FrameLayout {
         mode = newMode;
         // The mode is stored even when the animation is skipped. A zero size means onSizeChanged
         // has not run yet.
-        if (state == STATE_ANIMATING || viewWidth == 0 || viewHeight == 0) return;
+        if (viewWidth == 0 || viewHeight == 0) return;
+        float startOffset = toAnimOffset(oldMode);
+        int restoreState = state;
+        if (modeAnimator != null && modeAnimator.isRunning()) {
+            startOffset = (float) modeAnimator.getAnimatedValue();
+            if (state == STATE_ANIMATING) {
+                restoreState = modeRestoreState;
+            }
+            modeAnimator.cancel();
+        }
         // The state is restored only when the animated value equals the end value exactly.
-        final int cachedState = state;
+        final int cachedState = restoreState;
+        modeRestoreState = cachedState;
         state = STATE_ANIMATING;
-        final int oldModeOffset = toAnimOffset(oldMode);
         final int newModeOffset = toAnimOffset(newMode);
-        ValueAnimator animator = ValueAnimator.ofFloat(oldModeOffset, newModeOffset).setDuration(300);
+        ValueAnimator animator = ValueAnimator.ofFloat(startOffset, newModeOffset).setDuration(300);
+        modeAnimator = animator;
         animator.addUpdateListener(animation -> {
             final float anim = (float) animation.getAnimatedValue();
             leftPoint.x = Math.round((viewWidth * (-0.5f - anim)));
@@ -622,7 +637,7 @@ public class CameraButton extends FrameLayout {
                 pressedSource = -1;
                 if (!videoSupported || callback.isCapturing() || pendingCancel) return;
                 // A hold over 600 ms stops recording on release. A shorter tap leaves it running.
-                if ((System.currentTimeMillis() - pressTime) > 600 && !maxReached) {
+                if ((System.currentTimeMillis() - pressTime) > 600 && !maxReached && pressStartedRecording) {
                     scheduleRelease();
                 }
             }
