@@ -50,7 +50,7 @@ class PreviewSurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         lp.width = b_2.k();
 
         activity.container.setLayoutParams(lp);
-        MTMVCoreApplication app = activity.mvCoreFragment.getMvCoreApplication();
+        MTMVCoreApplication app = activity.mvCoreFragment != null ? activity.mvCoreFragment.getMvCoreApplication() : null;
 
         if (activity.mvCoreFragment != null && app != null) {
             int viewWidth;
