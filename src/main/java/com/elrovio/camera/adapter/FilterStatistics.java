@@ -16,6 +16,7 @@ import app.media.util.RecommendTypeHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +26,7 @@ import java.util.Set;
  */
 public class FilterStatistics {
 
-    private Set<String> collectedKeys;
+    private Set<String> collectedKeys = new HashSet<>();
     private String pendingKey;
 
     public void clearPending(String tip) {
@@ -143,7 +144,7 @@ public class FilterStatistics {
             // Otherwise its type is reset to 0.
             int top = FilterConfig.getMachineRecommendFilterId(BaseApplication.getApplication());
             List<FilterGroup> groups = FilterDatabase.getFilterGroupDao(context).loadAll();
-            List<Filter> recommendFilters = groups.get(1).getFilterList();
+            List<Filter> recommendFilters = (groups != null && groups.size() > 1) ? groups.get(1).getFilterList() : null;
             int area = -1;
             if (recommendFilters != null && !recommendFilters.isEmpty()) {
                 area = recommendFilters.get(0).getFilterId();
