@@ -47,7 +47,7 @@ class RemoveCollectFilterTask extends NamedTask {
         // A neighbour is chosen only when the removed item is the selected one inside the
         // favorites group. It takes the previous index, or 0 when the removed item was first:
         // position 3 picks 2, position 0 picks 0.
-        if (FilterUtils.isCollectGroup(group) && adapter.currentItem.equals(item)) {
+        if (FilterUtils.isCollectGroup(group) && adapter.currentItem != null && adapter.currentItem.equals(item)) {
             int checkIndex;
             int removedIndex = position;
             if (removedIndex - 1 >= 0) {
