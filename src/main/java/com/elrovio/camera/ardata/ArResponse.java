@@ -464,9 +464,11 @@ public final class ArResponse {
             if (languages != null){
                 material.setMakeLevel(languages.makeupLevel);
             }
-            material.setArHelpTitle(helps.copywriting);
-            material.setArHelpRule(helps.rules);
-            material.setArHelpUrl(helps.url);
+            if (helps != null) {
+                material.setArHelpTitle(helps.copywriting);
+                material.setArHelpRule(helps.rules);
+                material.setArHelpUrl(helps.url);
+            }
             material.setArTipType(promptType);
             material.setIpColorCode(ipColorCode);
 
