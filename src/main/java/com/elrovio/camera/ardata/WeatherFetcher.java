@@ -75,7 +75,13 @@ public class WeatherFetcher {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                String text = body == null ? null : body.string();
+                String text;
+                try {
+                    text = body == null ? null : body.string();
+                } catch (IOException e) {
+                    fail(e.getMessage());
+                    return;
+                }
                 WeatherBean bean = null;
                 try {
                     bean = text == null ? null : new Gson().fromJson(text, WeatherBean.class);
