@@ -281,6 +281,11 @@ public class BeautyRenderer {
             MTPhotoSegment photoSegment = SegmentDetectUtil.createSkinSegment();
             Bitmap temp = photoSegment.Run(bitmap, MTPhotoSegment.ResultType.CommonResult, true);
             photoSegment.release();
+            if (segmentMask != 0) {
+                int[] textures = new int[] { segmentMask };
+                GLES20.glDeleteTextures(1, textures, 0);
+                segmentMask = 0;
+            }
             segmentMask = TextureUtils.a(temp, true);
         }
 
