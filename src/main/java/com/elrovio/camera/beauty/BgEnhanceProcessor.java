@@ -197,7 +197,9 @@ public class BgEnhanceProcessor {
             if (c_2.m(modelPath) && aiEnhance == null) {
                 aiEnhance = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType.TYPE_HDR, false, false, true);
             }
-            aiEnhance.a(modelBitmap, 1.0f);
+            if (aiEnhance != null) {
+                aiEnhance.a(modelBitmap, 1.0f);
+            }
             resultBitmap = BitmapBlender.blend(originNativeBitmap, createRenderCallback(bodyMaskBitmap, modelBitmap.getImage()), false);
         } else {
             // MODE_OFF skips the model and blends with the body mask only.
