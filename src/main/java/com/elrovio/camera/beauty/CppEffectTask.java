@@ -68,10 +68,10 @@ class CppEffectTask extends NamedTask {
 
         // 需要生成小图
         if (owner.hasEffect) {
-            // Scaled by targetSize / getmImageMaxSize. A 3000-wide bitmap with target 1200 and
-            // limit 3000 becomes 1200 wide.
-            int bitmapWidth = Math.round(nativeBitmap.getWidth() * targetSize / photoData.getmImageMaxSize());
-            int bitmapHeight = Math.round(nativeBitmap.getHeight() * targetSize / photoData.getmImageMaxSize());
+            // Scaled by targetSize / photoSize. A 3000-wide bitmap with target 1200 and
+            // photo size 3000 becomes 1200 wide.
+            int bitmapWidth = Math.round(nativeBitmap.getWidth() * targetSize / photoSize);
+            int bitmapHeight = Math.round(nativeBitmap.getHeight() * targetSize / photoSize);
             owner.nativeBitmap = nativeBitmap.scale(bitmapWidth, bitmapHeight);
             Debug.h("SelfieCppEffectProcessor", "缩放小图时间:" + stepTimer.lap() + "," + owner.nativeBitmap.getHeight() + "x" + owner.nativeBitmap.getWidth());
         } else {
@@ -85,6 +85,7 @@ class CppEffectTask extends NamedTask {
             if (owner.listener != null) {
                 owner.listener.onLoadFailed();
             }
+            owner.bitmapSemaphore.release();
             return;
         }
 
