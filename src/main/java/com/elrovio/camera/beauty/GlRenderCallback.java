@@ -47,6 +47,7 @@ class GlRenderCallback implements BeautyRenderer.Renderer {
         if (!owner.glReady || !owner.drawerRunning) {
             if (owner.resultCallback != null) {
                 owner.resultCallback.onBitmapReady(null);
+                owner.resultCallback = null;
             }
             return;
         }
