@@ -545,6 +545,9 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         mBinding.rivCameraBeautyShow.release();
         mPresenter.release();
         ExitPopupManager.getInstance().release();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
