@@ -95,11 +95,11 @@ public class MovieProcessor {
     }
 
     /**
-     * notify wakes at most one thread blocked in waitForEffect.
+     * notifyAll wakes every thread blocked in waitForEffect.
      */
     final void notifyWaiters() {
         synchronized (lock) {
-            lock.notify();
+            lock.notifyAll();
         }
     }
 
@@ -142,15 +142,15 @@ public class MovieProcessor {
      * it waits for notifyWaiters.
      */
     public boolean waitForEffect() {
-        if (effectBitmap == null && !finished) {
-            try {
-                synchronized (lock) {
+        try {
+            synchronized (lock) {
+                while (effectBitmap == null && !finished) {
                     lock.wait();
                 }
-            } catch (Exception e) {
-                Debug.c(e);
-                Thread.currentThread().interrupt();
             }
+        } catch (Exception e) {
+            Debug.c(e);
+            Thread.currentThread().interrupt();
         }
 
         return effectBitmap != null;
