@@ -655,6 +655,9 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                 }
                 break;
             default:
+                if (v == binding.saveBtn) {
+                    handleSaveClick(0);
+                }
                 break;
         }
     }
@@ -768,7 +771,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                     new SelfieConfirmCallback(this));
             return;
         }
-        if (AppPrefs.isAnyCachedFlag() && photoData.ismFromAlbum()) {
+        if (AppPrefs.isAnyCachedFlag() && photoData != null && photoData.ismFromAlbum()) {
             if (ABTestUtils.isTestEnabled() && !SubscribeStore.isSubscriptionValid()) {
                 getString(androidxs.appcompat.R.string.Platform_V25_AppCompat);
             }
