@@ -96,7 +96,9 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 			if (params != null){
 				WatermarkUtil.drawWatermarkOnNative(nativeCopy, params.getWaterEntity());
 			}
-			return nativeCopy.getImage();
+			Bitmap outputImage = nativeCopy.getImage();
+			nativeCopy.recycle();
+			return outputImage;
 		}
 		return null;
 	}
@@ -207,7 +209,9 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 						FaceDetector.applyFilter(saveBitmap, this.faceData, this.interPoint, params, copyBitmap.hashCode(), params.getFilter().getAlpha() / 100.0F);
 					}
 					WatermarkUtil.drawWatermarkOnNative(saveBitmap, params.getWaterEntity());
-					return saveBitmap.getImage();
+					Bitmap saveImage = saveBitmap.getImage();
+					saveBitmap.recycle();
+					return saveImage;
 				}
 			}
 			return null;
@@ -235,8 +239,12 @@ public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
 				FaceDetector.applySkinBeauty(this.nativeCopy, this.faceData, this.interPoint, this.filterParams.getStrength(), this.filterParams.getParameter(),
 						SkinBeautyHelper.getSkinMode(BaseApplication.getApplication()));
 			}
+			NativeBitmap previousEffect = effectNativeBitmap;
 			effectNativeBitmap = FaceDetector.blendSkinColor(nativeBitmap, nativeCopy, faceData, interPoint, filterParams.getParameter(),
 					params.getMakeupAlpha()[4]);
+			if (previousEffect != null && previousEffect != effectNativeBitmap && !previousEffect.isRecycled()) {
+				previousEffect.recycle();
+			}
 			Debug.h(TAG10, "\u7f8e\u989c\u7b49\u7ea7\u65f6\u95f4:" + sw.lap());
 
 			if (effectNativeBitmap == null) {
