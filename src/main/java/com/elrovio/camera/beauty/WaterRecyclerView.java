@@ -118,10 +118,12 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
         @Override
         public void onBindViewHolder(WaterViewHolder holder, int position) {
             // The tag records which position's thumbnail is loaded. Rebinding the same position
-            // skips a new image load and only refreshes the selection mark.
-            if (holder.itemView.getTag() == null || (int)holder.itemView.getTag() != position) {
+            // with the same entity skips a new image load and only refreshes the selection mark.
+            if (holder.itemView.getTag() == null || (int)holder.itemView.getTag() != position
+                    || holder.boundEntity != entities.get(position)) {
                 holder.itemView.setTag(position);
                 WaterEntity entity = entities.get(position);
+                holder.boundEntity = entity;
                 if (entity != null) {
                     String path = "file:///android_asset/water_mark/" + entity.getThumb();
                     ImageLoader.getInstance().loadImage(context,holder.icon,path,glideOptions);
@@ -167,6 +169,7 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
 
         private ImageView icon;
         private ImageView selectedMark;
+        private WaterEntity boundEntity;
 
         public WaterViewHolder(View itemView) {
             super(itemView);
