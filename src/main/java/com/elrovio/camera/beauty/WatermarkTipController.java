@@ -52,6 +52,7 @@ public class WatermarkTipController implements GestureImageView.SingleClickListe
     private WaterMarkDialog watermarkDialog;
     private View tipView;
     private ObjectAnimator tipAnimator;
+    private boolean tipShown;
 
     public interface WatermarkTipListener {
         boolean isInteractionBlocked();
@@ -142,13 +143,14 @@ public class WatermarkTipController implements GestureImageView.SingleClickListe
             tipAnimator = ObjectAnimator.ofFloat(tipView, "translationY", 0f, DensityUtil.dpToPx(5f), 0f);
             tipAnimator.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);
             tipAnimator.start();
-            tipView.setVisibility(View.INVISIBLE);
+            tipView.setVisibility(View.VISIBLE);
+            tipShown = true;
         }
         // While the original bitmap is toggled, the animated tip is hidden. Otherwise the display
         // is only refreshed.
         imageView.setOnShowOriBitmapListener(showing -> {
             if (tipView == null) return;
-            if (animate) tipView.setVisibility(View.INVISIBLE);
+            if (animate) tipView.setVisibility(showing || !tipShown ? View.INVISIBLE : View.VISIBLE);
             else imageView.invalidate();
         });
         if (!animate) {
@@ -178,6 +180,7 @@ public class WatermarkTipController implements GestureImageView.SingleClickListe
                 if (tipView != null) {
                     // The guide flag is cleared only when a tip was actually inflated.
                     AppPrefs.setWaterMarkGuideClickTips(activity, false);
+                    tipShown = false;
                     tipView.setVisibility(View.INVISIBLE);
                 }
             }
@@ -213,7 +216,7 @@ public class WatermarkTipController implements GestureImageView.SingleClickListe
     public void placeTipForRotationNow(float scale, float angle, float offsetX, float offsetY, float clampThreshold, float boundsHalfExtent) {
         // Precondition: tipView is non-null and has RelativeLayout params, or the cast below
         // throws.
-        tipView.setVisibility(View.INVISIBLE);
+        tipView.setVisibility(tipShown ? View.VISIBLE : View.INVISIBLE);
         // Rotation is about the centre. After a quarter turn, the visible box is offset from the
         // layout box by (width - height) / 2 on each side. Example: a 200x80 tip sticks out 60 px
         // past its layout bottom, hence the 0.5 * width - 0.5 * height terms below.
