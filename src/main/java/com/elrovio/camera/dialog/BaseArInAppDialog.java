@@ -147,7 +147,9 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
      * 跳转到登陆页
      */
     private void jumpToLogin() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         AccountLoginActivity.startWithFrom(activity, 6, (activity, isSuccess) -> activity.finish());
     }
 
@@ -161,6 +163,10 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
 
         if (materialManager != null) {
             materialManager.removeListener(this);
+        }
+
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (handler != null) {
