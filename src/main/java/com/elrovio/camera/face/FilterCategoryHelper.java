@@ -159,6 +159,9 @@ public class FilterCategoryHelper {
             FilterGroup group = new SortFilterGroup();
             group.setNumber(-3);
             group.setId(-3L);
+            List<FilterGroup> collectGroups = new ArrayList<>();
+            collectGroups.add(group);
+            collectCategory.setGroups(collectGroups);
             groups.add(1, collectCategory);
             return true;
         } else {
