@@ -159,7 +159,7 @@ public class SelfiePhotoData implements Serializable {
 
     private boolean useArFilter = false;
 
-    private Bitmap mScreenShotBitmap;
+    private transient Bitmap mScreenShotBitmap;
 
     //最后点击的是否为AR按钮
     private boolean lastClickAr = false;
