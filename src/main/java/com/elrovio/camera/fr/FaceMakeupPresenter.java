@@ -858,7 +858,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
         // off. Otherwise only the default-config check runs, and only while the user has not
         // changed the config.
         if (!forceDefault && !DeviceLevelUtil.isLowEnd()) {
-            if (detectionLocked || enabled) {
+            if (detectionLocked || !enabled) {
                 return;
             }
 
