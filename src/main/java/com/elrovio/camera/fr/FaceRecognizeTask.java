@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.http.util.TextUtils;
 
@@ -60,6 +61,7 @@ public class FaceRecognizeTask {
     private CopyOnWriteArrayList<FaceRecognitionBean> faceList = null;
     private MTFRExtractor extractor;
     private volatile MTFaceData currentFaceData;
+    private final AtomicReference<MTImage> queuedImage = new AtomicReference<>();
     private MTAttributeDetector genderDetector;
     private volatile int[] faceIdCounts = new int[MAX_FACE_IDS];
     private Handler handler;
@@ -197,13 +199,22 @@ public class FaceRecognizeTask {
         final MTImage image = MTImage.cloneMTImage(faceData.getPrimaryDetectImage());
         final ArrayList<MTFaceFeature> features = new ArrayList<>();
         features.addAll(faceData.getFaceFeaturesOriginal());
+        MTImage dropped = queuedImage.getAndSet(image);
+        if (dropped != null) {
+            dropped.release();
+        }
         postToWorker(() -> {
+            if (!queuedImage.compareAndSet(image, null)) {
+                return;
+            }
             try {
                 Stopwatch stopwatch = Stopwatch.createStarted();
                 initModels();
                 // Re-reads currentFaceData, which may already be a newer frame; if that frame has
                 // no features, both maps are cleared.
-                ArrayList<MTFaceFeature> faceFeatures = currentFaceData.getFaceFeaturesOriginal();
+                MTFaceData latestFaceData = currentFaceData;
+                ArrayList<MTFaceFeature> faceFeatures =
+                        latestFaceData == null ? null : latestFaceData.getFaceFeaturesOriginal();
                 if (faceFeatures == null || faceFeatures.isEmpty()) {
                     trackedFaces.clear();
                     pendingFaces.clear();
