@@ -150,6 +150,7 @@ public class FrBubbleManager
             {
                 entry.showHandler.removeCallbacksAndMessages(null);
                 entry.dismissHandler.removeCallbacksAndMessages(null);
+                entry.scheduled = false;
                 entry.cancelAnimation();
             }
             bubbleHolders[i].setEntry(null);
