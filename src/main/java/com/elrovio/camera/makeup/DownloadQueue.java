@@ -55,11 +55,13 @@ public class DownloadQueue {
             pendingTasks.remove(tasks.get(url));
         }
         tasks.put(url, task);
-        if (downloading == STATE_IDLE) {
-            task.start();
-            downloading = STATE_DOWNLOADING;
-        } else {
-            pendingTasks.add(task);
+        synchronized (DownloadQueue.class) {
+            if (downloading == STATE_IDLE) {
+                task.start();
+                downloading = STATE_DOWNLOADING;
+            } else {
+                pendingTasks.add(task);
+            }
         }
     }
 
@@ -104,21 +106,25 @@ public class DownloadQueue {
                         status = STATUS_FAILED;
                         // A failure does not stop the queue. The next pending task starts, or the
                         // queue goes idle when none are left.
-                        if (pendingTasks.size() > 0) {
-                            pendingTasks.remove(0)
-                                    .start();
-                        } else {
-                            downloading = STATE_IDLE;
+                        synchronized (DownloadQueue.class) {
+                            if (pendingTasks.size() > 0) {
+                                pendingTasks.remove(0)
+                                        .start();
+                            } else {
+                                downloading = STATE_IDLE;
+                            }
                         }
                     })
                     .setFinishListener((task, savePath) -> {
                         progress.postValue(100f);
                         status = STATUS_FINISHED;
-                        if (pendingTasks.size() > 0) {
-                            pendingTasks.remove(0)
-                                    .start();
-                        } else {
-                            downloading = STATE_IDLE;
+                        synchronized (DownloadQueue.class) {
+                            if (pendingTasks.size() > 0) {
+                                pendingTasks.remove(0)
+                                        .start();
+                            } else {
+                                downloading = STATE_IDLE;
+                            }
                         }
                     })
                     .start();
