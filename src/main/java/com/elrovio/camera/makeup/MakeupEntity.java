@@ -374,5 +374,6 @@ public class MakeupEntity{
         this.file = src.file;
         this.downloaded = src.downloaded;
         this.asset = src.asset;
+        this.applyModel = src.applyModel;
     }
 }
