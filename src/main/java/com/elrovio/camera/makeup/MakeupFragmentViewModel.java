@@ -35,6 +35,8 @@ public class MakeupFragmentViewModel extends BaseVm {
 
     private MediatorLiveData<MakeupEntity> selectedMaterialLiveData;
 
+    private MakeupStateObserver entitiesObserver;
+
     public MutableLiveData<Boolean> getUnsupportedLiveData() {
         return unsupportedLiveData;
     }
@@ -69,8 +71,15 @@ public class MakeupFragmentViewModel extends BaseVm {
 
     public MakeupFragmentViewModel(@NonNull Application application) {
         super(application);
-        // observeForever is never removed here, so the observer stays registered with the manager.
-        MakeupManager.getInstance().getEntitiesLive().observeForever(new MakeupStateObserver(this));
+        // Registered with observeForever on the manager and removed again in onCleared.
+        entitiesObserver = new MakeupStateObserver(this);
+        MakeupManager.getInstance().getEntitiesLive().observeForever(entitiesObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        MakeupManager.getInstance().getEntitiesLive().removeObserver(entitiesObserver);
     }
 
     public boolean hasMakeup() {
