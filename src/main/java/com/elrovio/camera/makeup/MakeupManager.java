@@ -147,7 +147,7 @@ public class MakeupManager {
                     if (o1.isInternal() != o2.isInternal()) {
                         return o1.isInternal() ? -1 : 1;
                     } else {
-                        return o1.getSort() >= o2.getSort() ? 1 : -1;
+                        return o1.getSort() > o2.getSort() ? 1 : (o1.getSort() < o2.getSort() ? -1 : 0);
                     }
                 } );
             }
