@@ -102,6 +102,9 @@ public class MontageAdjustPageFragment extends MontagePageFragment {
      * Handles the first seekbar. Progress is a percentage turned into a factor, so 120 gives 1.2.
      */
     final void applyScale(int progress) {
+        if (!hasAdjustParams()) {
+            return;
+        }
         // This marks the data as adjusted before any value is written.
         ArLongIdFormatter.getInstance().setAdjusted(true);
         binding.firstValueText.setText(String.valueOf(progress) + "%");
@@ -149,6 +152,9 @@ public class MontageAdjustPageFragment extends MontagePageFragment {
      * percentage, not an offset.
      */
     final void applyYOffset(int progress) {
+        if (!hasAdjustParams()) {
+            return;
+        }
         ArLongIdFormatter.getInstance().setAdjusted(true);
         switch (getGroupType()) {
             case 2:
@@ -203,6 +209,9 @@ public class MontageAdjustPageFragment extends MontagePageFragment {
      * 水平位置微调
      */
     final void applyXOffset(int progress) {
+        if (!hasAdjustParams()) {
+            return;
+        }
         // This plain text is replaced by the signed text for types 4 and 5.
         binding.thirdValueText.setText(String.valueOf(progress));
         ArLongIdFormatter.getInstance().setAdjusted(true);
@@ -333,6 +342,13 @@ public class MontageAdjustPageFragment extends MontagePageFragment {
         // The bars must be configured before listeners are bound and saved progress is synced.
         initSeekBars();
         bindListeners();
+    }
+
+    private boolean hasAdjustParams() {
+        if (adjustParams == null) {
+            adjustParams = ArLongIdFormatter.getInstance().getAdjustParams();
+        }
+        return adjustParams != null;
     }
 
     private void notifyParamChanged(int adjustType, double value){
