@@ -68,8 +68,8 @@ public class MontageDressUpViewModel extends AndroidViewModel {
         boolean needsSelection = false;
         RequestOptions options = new RequestOptions().skipMemoryCache(true);
         for (MontageMaterial material : pendingMaterials) {
-            boolean allowed = !material.isDownloaded() && material.getPreloadType() == TYPE_GLOBAL||
-                    (NetworkUtils.isWifiConnected(BaseApplication.getApplication())&& material.getPreloadType() == TYPE_REGION);
+            boolean allowed = !material.isDownloaded() && (material.getPreloadType() == TYPE_GLOBAL||
+                    (NetworkUtils.isWifiConnected(BaseApplication.getApplication())&& material.getPreloadType() == TYPE_REGION));
             if (allowed) {
                 ImageLoader.getInstance().preload(material.getThumbnailUrl(), options);
                 downloadMaterialIfNeeded(material);
@@ -246,11 +246,14 @@ public class MontageDressUpViewModel extends AndroidViewModel {
             } else if (!MontageConfig.getGroupsUpdateMd5().equals(data.getUpdate())) {
                 MontageConfig.setGroupsUpdateMd5(data.getUpdate());
                 List<MontageGroupJsonBean.MontageGroupData> remoteGroups = data.getMontageGroupData();
+                HashSet<String> insertedIds = new HashSet<>();
                 for (MontageGroup dbGroup : dbGroups) {
                     boolean remove = true;
                     for (MontageGroupJsonBean.MontageGroupData remoteGroup : remoteGroups) {
                         if (!dbIds.contains(remoteGroup.getCategoryId())) {
-                            dataRepository.insertGroup(remoteGroup);
+                            if (insertedIds.add(remoteGroup.getCategoryId())) {
+                                dataRepository.insertGroup(remoteGroup);
+                            }
                         } else if (dbGroup.getCategoryId().equals(remoteGroup.getCategoryId())) {
 
                             dataRepository.updateGroup(remoteGroup);
