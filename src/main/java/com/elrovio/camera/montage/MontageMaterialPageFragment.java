@@ -417,10 +417,10 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
                             if (multiSelect) {
                                 //单前原来没选择-》现在选  原来相反
                                 selected = !materials.get(getAdapterPosition()).isSelected();
-                                // A click on an unselected item in multi-select records
-                                // NO_POSITION for its part. A click on a selected one keeps its
+                                // A click on a selected item in multi-select records
+                                // NO_POSITION for its part. A click on an unselected one keeps its
                                 // position.
-                                if (!materials.get(getAdapterPosition()).isSelected()) {
+                                if (materials.get(getAdapterPosition()).isSelected()) {
                                     //现在是选 反之改成 no
                                     newPosition = NO_POSITION;
                                 }
@@ -493,7 +493,7 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
                     commonContainer.setVisibility(View.GONE);
                     // The cast needs the drawable to be a GradientDrawable. Its colour is replaced
                     // with the material's colour.
-                    GradientDrawable bkg = (GradientDrawable) ResourceUtils.getDrawable(context.getResources(), com.niuniu.beautycam.R.drawable.montage_radius_20_fb5986);
+                    GradientDrawable bkg = (GradientDrawable) ResourceUtils.getDrawable(context.getResources(), com.niuniu.beautycam.R.drawable.montage_radius_20_fb5986).mutate();
                     bkg.setColor(materials.get(getAdapterPosition()).getColor());
                     skinIcon.setImageDrawable(bkg);
                 }
