@@ -15,6 +15,8 @@ public class MontagePagerAdapter extends FragmentPagerAdapter {
     private final List<MontageGroup> groups = new ArrayList<>();
     private final List<MontagePageFragment> pages = new ArrayList<>();
     private boolean materialPages = true;
+    private static long lastGeneration;
+    private long generation;
 
     public MontagePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -28,6 +30,7 @@ public class MontagePagerAdapter extends FragmentPagerAdapter {
     /** One page per group: a material grid when materialPages, else an adjust page. */
     public void setData(List<MontageGroup> groups, boolean materialPages) {
         this.materialPages = materialPages;
+        generation = ++lastGeneration;
         this.groups.clear();
         this.pages.clear();
         if (groups != null) {
@@ -63,7 +66,8 @@ public class MontagePagerAdapter extends FragmentPagerAdapter {
     @Override
     public long getItemId(int position) {
         MontageGroup group = groups.get(position);
-        return group.getId() != null ? group.getId() : position;
+        long id = group.getId() != null ? group.getId() : position;
+        return (generation << 32) + id;
     }
 
     @Override
