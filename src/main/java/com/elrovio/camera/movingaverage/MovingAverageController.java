@@ -160,7 +160,7 @@ public class MovingAverageController extends NodesComponent implements NodesFram
             statsMap.put("性别", "");
             statsMap.put("年龄", "");
         }
-        HashMap<String, String> copy = statsMap;
+        HashMap<String, String> copy = new HashMap<>(statsMap);
         statsMap.clear();
     }
 
