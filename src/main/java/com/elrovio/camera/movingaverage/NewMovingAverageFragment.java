@@ -259,9 +259,9 @@ public class NewMovingAverageFragment extends BaseFragment {
     }
 
     final int[] buildStepParams(int value) {
-        // Example: 68 gives i 3. It is 7 from 75 and 32 from 100, so it stays 3. 80 to 99 give 4,
-        // and 100 and above give 3. Ties stay on the lower stop, and values at or below -20 read
-        // effectSteps[-1] and throw.
+        // Example: 68 gives i 3. It is 7 from 75 and 32 from 100, so it stays 3. 80 and above
+        // give 4. Ties stay on the lower stop, and values at or below -20 read effectSteps[-1] and
+        // throw.
         int i = value / 20;
         if (i != effectSteps.length - 1) {
             if (i < effectSteps.length - 1) {
@@ -271,7 +271,7 @@ public class NewMovingAverageFragment extends BaseFragment {
                     i = i + 1;
                 }
             } else {
-                i = 3;
+                i = effectSteps.length - 1;
             }
         }
         int[] result;
@@ -338,13 +338,13 @@ public class NewMovingAverageFragment extends BaseFragment {
                 binding.effectPrompt.setText(getString(com.niuniu.beautycam.R.string.mv_small_window_effect));
             }
         } else {
-            binding.textureLayer.setBackgroundResource(com.intuit.sdp.R.dimen._234sdp);
+            binding.textureLayer.setBackgroundResource(com.niuniu.beautycam.R.drawable.radius_10_787878);
 
             if (mShowOriginal) {
-                binding.effectPrompt.setBackgroundResource(com.intuit.sdp.R.dimen._234sdp);
+                binding.effectPrompt.setBackgroundResource(com.niuniu.beautycam.R.drawable.radius_10_br_bl_787878);
                 binding.effectPrompt.setText(getString(com.niuniu.beautycam.R.string.mv_small_window_ori));
             } else {
-                binding.effectPrompt.setBackgroundResource(com.intuit.sdp.R.dimen._255sdp);
+                binding.effectPrompt.setBackgroundResource(com.niuniu.beautycam.R.drawable.radius_10_br_bl_fb5986);
                 binding.effectPrompt.setText(getString(com.niuniu.beautycam.R.string.mv_small_window_effect));
             }
         }
