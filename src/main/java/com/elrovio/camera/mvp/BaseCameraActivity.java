@@ -71,7 +71,9 @@ public abstract class BaseCameraActivity extends BaseActivity implements CameraC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.handleActivityResult(requestCode, resultCode, data);
+        if (presenter != null) {
+            presenter.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
