@@ -57,8 +57,8 @@ public class ArHelpController {
             String json = readFile(path);
             if (json != null && !json.isEmpty()) {
                 JsonReader reader = new JsonReader(new StringReader(json));
-                // The cache key depends only on the help rule, e.g. rule 1 gives "1_cache".
-                helpAnimation.setAnimation(reader, material.getArHelpRule() + "_cache");
+                // The cache key depends on the help URL, so each help file keeps its own entry.
+                helpAnimation.setAnimation(reader, material.getArHelpUrl() + "_cache");
             }
             helpAnimation.playAnimation();
         }
