@@ -61,8 +61,8 @@ public class ResourceDownloader {
         if (item == null || TextUtils.isEmpty(item.value)) {
             return;
         }
-        // The hashed zip is deleted after a successful unzip. It remains only when unzip returned
-        // false, and then no new download starts.
+        // The hashed zip is deleted after unzip, whether or not it succeeded, so an existing zip
+        // means no new download starts.
         if (FileUtils.exists(getZipPath(item))) {
             return;
         }
@@ -75,9 +75,9 @@ public class ResourceDownloader {
             HttpRequest request = new HttpRequest();
             request.setUrl(item.value);
             String saveFolder = ArIconController.getArIconDir(BaseApplication.getApplication());
-            // Downloads under the URL's last path segment, e.g. ".../a/icon.zip" becomes
-            // "icon.zip". On success the file is copied to the hashed path.
-            String saveFileName = item.value.substring(item.value.lastIndexOf("/") + 1);
+            // Downloads under the item id plus the URL's last path segment, e.g. ".../a/icon.zip"
+            // becomes "<id>_icon.zip". On success the file is copied to the hashed path.
+            String saveFileName = item.id + "_" + item.value.substring(item.value.lastIndexOf("/") + 1);
             String savePath = saveFolder + "/" + saveFileName;
             HttpClient.getInstance().download(request, new DownloadCallback(item, savePath, getZipPath(item)));
             downloadingMap.put(item.id, item.value);
@@ -130,15 +130,16 @@ public class ResourceDownloader {
             try {
                 Debug.debugLog("zdf","download image succeed catch path = " + savePath);
                 // Moves the file to the hashed path, then unzips it into the icon directory. The
-                // zip is kept if unzip returns false. markIconReady still runs in that case; only
-                // an IOException skips it.
+                // zip is deleted either way. markIconReady runs only when unzip succeeds.
                 FileUtils.copy(savePath, tempPath);
                 FileUtils.delete(savePath);
                 String materialIcon = ArIconController.getArIconPath(BaseApplication.getApplication(),item);
                 if (MakeupMaterialManager.unzip(tempPath,materialIcon)) {
                     FileUtils.delete(tempPath);
+                    ArMaterialConfig.markIconReady(BaseApplication.getApplication(),item);
+                } else {
+                    FileUtils.delete(tempPath);
                 }
-                ArMaterialConfig.markIconReady(BaseApplication.getApplication(),item);
             } catch (IOException e) {
                 Debug.printException(e);
             }
