@@ -21,9 +21,11 @@ public class AnimatableView<V extends View> {
     }
 
     private final V view;
+    private final Runnable hideRunnable;
 
     public AnimatableView(V view) {
         this.view = view;
+        this.hideRunnable = () -> view.setVisibility(View.GONE);
     }
 
     public V getView() {
@@ -36,6 +38,7 @@ public class AnimatableView<V extends View> {
             return;
         }
         view.animate().cancel();
+        view.removeCallbacks(hideRunnable);
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(duration).setStartDelay(delay)
@@ -48,6 +51,7 @@ public class AnimatableView<V extends View> {
             return;
         }
         view.animate().cancel();
+        view.removeCallbacks(hideRunnable);
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(duration).setStartDelay(delay)
                 .withEndAction(() -> end(endStyle, duration)).start();
@@ -72,7 +76,7 @@ public class AnimatableView<V extends View> {
             view.animate().alpha(0f).setDuration(duration).setStartDelay(duration)
                     .withEndAction(() -> view.setVisibility(View.GONE)).start();
         } else if (endStyle == HIDE) {
-            view.postDelayed(() -> view.setVisibility(View.GONE), duration);
+            view.postDelayed(hideRunnable, duration);
         }
     }
 }
