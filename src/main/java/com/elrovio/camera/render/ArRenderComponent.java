@@ -1539,7 +1539,10 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
                     Integer key = entry.getKey();
                     ARKernelPlistDataInterfaceJNI value = entry.getValue();
                     if (key != null && value != null) {
-                        this.plistConfigs.put(key, value);
+                        ARKernelPlistDataInterfaceJNI previous = this.plistConfigs.put(key, value);
+                        if (previous != null && previous != value) {
+                            releaseConfig(previous);
+                        }
                     }
                 }
             }
