@@ -109,7 +109,7 @@ public class BeautyRenderer extends BaseRenderer {
     private int smoothLevel = BeautyRenderer.DEFAULT_SMOOTH_LEVEL;
     private int screenWidth = CountryClipLimits.getDurationLimit(BaseApplication.getApplication());
 
-    private int sharpenLevel = CountryClipLimits.getSizeLimit(BaseApplication.getApplication());
+    private int sharpenLevel = BeautyRenderer.DEFAULT_SHARPEN_LEVEL;
 
     private FaceData faceData = new FaceData();
     private boolean faceDetectEnabled = true;
@@ -408,7 +408,7 @@ public class BeautyRenderer extends BaseRenderer {
     private BeautyRenderer(@NonNull BeautyRendererBuilder builder) {
         super(builder.context, builder.renderConfig, builder.beautyEnabled);
         this.config = builder;
-        this.isSupported = ABTestUtils.isDisabledByDefault();
+        this.isSupported = !ABTestUtils.isDisabledByDefault();
     }
 
     private BeautyRendererBuilder config;
@@ -447,7 +447,8 @@ public class BeautyRenderer extends BaseRenderer {
     public void onFaceData(MTFaceData faceData) {
         super.onFaceData(faceData);
         if (renderer != null && faceData != null) {
-            FaceDataConverter.fillFaceData(faceData.getFaceFeautures(), this.faceData, faceData.getDetectWidth(),
+            // With face beauty off an empty face list is bound, so the face parts drop the faces.
+            FaceDataConverter.fillFaceData(faceDetectEnabled ? faceData.getFaceFeautures() : null, this.faceData, faceData.getDetectWidth(),
                     faceData.getDetectHeight(), false);
 
             RtEffectFaceBinder.bind(this.faceData, mtFaceData, renderer);
