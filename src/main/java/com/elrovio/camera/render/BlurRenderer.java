@@ -76,13 +76,13 @@ public class BlurRenderer extends BaseRenderer {
 
     /**
      * isEnabled is always true, so this pass stays in the chain. When disabled, the render call
-     * returns dstTexture untouched instead.
+     * returns srcTexture untouched instead.
      */
     public class BlurRenderCallback implements b_2.b_3 {
         @Override
         public int a(int srcTexture, int srcFbo, int dstTexture, int dstFbo, int width, int height) {
             if (blurRender == null || !enabled) {
-                return dstTexture;
+                return srcTexture;
             }
             return blurRender.renderToTexture(srcTexture, dstTexture,
                     srcFbo, dstFbo, width, height);
