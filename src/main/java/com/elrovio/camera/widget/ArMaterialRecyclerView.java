@@ -45,6 +45,7 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
 
     public ArMaterialRecyclerView(Context context) {
         super(context);
+        initLayout(context);
     }
 
     @Override
