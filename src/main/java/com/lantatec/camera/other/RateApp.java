@@ -42,6 +42,9 @@ public class RateApp {
                     d.dismiss();
                     if (finish) activity.finish();
                 })
+                .setOnCancelListener(d -> {
+                    if (finish) activity.finish();
+                })
                 .show();
     }
 
