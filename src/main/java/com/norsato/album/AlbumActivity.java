@@ -439,9 +439,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         if (infoViewModel != null && infoViewModel.getCurrentBucket() != null && infoViewModel.getCurrentBucket().getValue() != null) {
             outState.putInt(EXTRA_ALBUM_STATE_KEY, albumState);
             outState.putSerializable(BUCKET_INFO_KEY, infoViewModel.getCurrentBucket().getValue());
-            super.onSaveInstanceState(outState);
             Log.d(TAG, "onSaveInstanceState");
         }
+        super.onSaveInstanceState(outState);
     }
 
     private boolean isFromCamera() {
@@ -845,6 +845,10 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
             bucketFragment = (BucketFragment) getSupportFragmentManager().findFragmentByTag("BucketFragment");
             imageAlbumFragment = (ImageAlbumFragment) getSupportFragmentManager().findFragmentByTag("ImageAlbumFragment");
             emptyFragment = (ImageEmptyFragment) getSupportFragmentManager().findFragmentByTag("ImageEmptyFragment");
+            if (imageAlbumFragment == null) {
+                imageAlbumFragment = ImageAlbumFragment.newInstance();
+                getSupportFragmentManager().beginTransaction().add(R.id.album_content, imageAlbumFragment, "ImageAlbumFragment").commitAllowingStateLoss();
+            }
             onBucketDismissed(bucketInfo);
             if (state == 0) {
                 showBucketList();
