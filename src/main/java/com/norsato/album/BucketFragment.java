@@ -78,9 +78,9 @@ public class BucketFragment extends BaseFragment implements AdapterView.OnItemCl
         if (buckets != null && !buckets.isEmpty()) {
             this.buckets.addAll(buckets);
         }
-        // Before resume the adapter is not notified; the ListView reads the list when it is
+        // Before onCreate there is no adapter to notify; the ListView reads the list when it is
         // attached.
-        if (isResumed()) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
