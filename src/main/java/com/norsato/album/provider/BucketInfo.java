@@ -86,7 +86,7 @@ public class BucketInfo implements Serializable {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        return mDirID == null ? 0 : mDirID.hashCode();
     }
 
     public void setDirID(String dirID) {
