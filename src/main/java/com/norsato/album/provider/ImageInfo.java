@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.renvozo.library.util.Debug.Debug;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class ImageInfo implements Serializable
@@ -13,7 +16,7 @@ public class ImageInfo implements Serializable
   private int height;
   private String mImageId;
   private String mImagePath;
-  private Uri mImageUri;
+  private transient Uri mImageUri;
   private String modifyDate;
   private int width;
 
@@ -73,7 +76,7 @@ public class ImageInfo implements Serializable
 
   public int hashCode()
   {
-    return super.hashCode();
+    return this.mImageId == null ? 0 : this.mImageId.hashCode();
   }
 
   public void setHeight(int paramInt)
@@ -104,5 +107,18 @@ public class ImageInfo implements Serializable
   public void setWidth(int paramInt)
   {
     this.width = paramInt;
+  }
+
+  private void writeObject(ObjectOutputStream out) throws IOException
+  {
+    out.defaultWriteObject();
+    out.writeObject(this.mImageUri == null ? null : this.mImageUri.toString());
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    String uri = (String) in.readObject();
+    this.mImageUri = uri == null ? null : Uri.parse(uri);
   }
 }
