@@ -48,7 +48,7 @@ public class AlbumPreviewViewModel extends AndroidViewModel {
             //检测当前展示的照片是否被删除
             getImageList().postValue(listNew);
             // An index past the end is moved to the last image.
-            if (currentIndex > listNew.size()) {
+            if (currentIndex >= listNew.size()) {
                 getCurrentIndex().postValue(listNew.size() - 1);
             } else {
                 // If the shown image is gone, keep the slot so the next image slides in: old
