@@ -172,7 +172,7 @@ public class ImageInfoViewModel extends AndroidViewModel {
         }
         for (BucketInfo info : buckets) {
             if (info.getDirID().equals(bucket.getDirID())) {
-                setCurrentBucket(bucket);
+                setCurrentBucket(info);
                 break;
             }
         }
