@@ -1510,7 +1510,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             initData(savedInstanceState);
         }
         // When access was already granted, an external intent's resolved path is in place by now.
-        // Otherwise this keeps the extra's value.
+        // Otherwise this keeps the extra's value until initData sets an external intent's path.
         savedImagePath = imagePath;
         // Set only on a fresh start, not on recreation.
         if (savedInstanceState == null) {
@@ -2041,6 +2041,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             if (imagePath == null) {
                 return;
             }
+            savedImagePath = imagePath;
         }
         Debug.logDebug("image", "mImagePath = " + imagePath);
         CommonProgressDialog dialog = new CommonProgressDialog.Builder(this)
