@@ -519,9 +519,9 @@ public class MagicActivity
 
 		setModeButtonSelected(mode);
 
-		// Entering the eraser animates the pen list out; any other target animates the eraser
-		// panel out. The listener receives the target mode.
-		View view = (mode == MODE_ERASER) ? penListLayout : eraserPanel;
+		// Leaving the eraser animates the eraser panel out; any other switch animates the pen
+		// list out. The listener receives the target mode.
+		View view = (currentMode == MODE_ERASER) ? eraserPanel : penListLayout;
 		if (mode == MODE_ERASER) {
 			eraserPanel.setVisibility(View.GONE);
 		}
