@@ -82,7 +82,7 @@ public enum BeautySubModuleEnum {
      */
     AR(R.string.Widget_AppCompat_PopupMenu_Overflow, com.niuniu.beautycam.R.drawable.beauty_main_ar_ic_sel, 38),
     Dispersion(R.string.Widget_AppCompat_Button, com.niuniu.beautycam.R.drawable._disperse, 39, true, false),
-    Makeup(com.niuniu.beautycam.R.string.make_up, com.niuniu.beautycam.R.drawable.beauty_tab_makeup_ic_sel, 35),
+    Makeup(com.niuniu.beautycam.R.string.make_up, com.niuniu.beautycam.R.drawable.beauty_tab_makeup_ic_sel, 40),
     Particle(R.string.Widget_AppCompat_Light_AutoCompleteTextView, com.niuniu.beautycam.R.drawable._vintage, 41, true,
             false),
     Adjust(com.niuniu.beautycam.R.string.beauty_main_adjust, com.niuniu.beautycam.R.drawable.beauty_adjust_btn_icon_sel,
