@@ -16,12 +16,13 @@ class AREffectInitTask extends NamedTask {
     @Override
     public void execute() {
         // The controller is created, reset and loaded on this task's thread.
-        fragment.arController = new ArRenderer(fragment.activity,
+        ArRenderer controller = new ArRenderer(fragment.activity,
                 fragment.glSurfaceView, fragment.previewRect, null);
-        fragment.arController.setListener(fragment);
-        fragment.setGlController(fragment.arController);
-        fragment.arController.reset();
-        fragment.arController.loadEffect();
+        controller.setListener(fragment);
+        controller.reset();
+        controller.loadEffect();
+        fragment.arController = controller;
+        fragment.setGlController(controller);
         // Set before posting, so the UI-thread startup sees the pending refresh.
         fragment.pendingRefresh.set(true);
         ThreadUtils.runOnUiThread(new AREffectStartRunnable(this));
