@@ -232,8 +232,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 		}
 		globalListener = null;
 		activity = null;
-		// The help tip reference is dropped only when it is currently on screen.
-		if (null != helpTipView && helpTipView.isShown()) {
+		// The help tip reference is dropped, and its animator cancelled, whenever it exists.
+		if (null != helpTipView) {
 			helpTipView = null;
 			helpTipAnimator.cancel();
 			helpTipsStub.setVisibility(View.GONE);
