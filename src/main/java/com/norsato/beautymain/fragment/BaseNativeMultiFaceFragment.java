@@ -223,7 +223,9 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
                 tipText.setText(R.string.select_a_face_to_modify);
                 tipText.setVisibility(View.VISIBLE);
 
-                bottomCover.setVisibility(View.VISIBLE);
+                if (bottomCover != null) {
+                    bottomCover.setVisibility(View.VISIBLE);
+                }
 
                 faceLayout.setVisibility(View.VISIBLE);
                 faceSelectView.setNeedShowBlingAnimation(true);
