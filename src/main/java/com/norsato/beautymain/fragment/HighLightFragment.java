@@ -65,7 +65,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             toneValue = progress;
-            filter.adjustHighLight(toneValue / 100f);
+            if (filter != null) {
+                filter.adjustHighLight(toneValue / 100f);
+            }
 
             if (progress > 0) {
                 showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + progress);
