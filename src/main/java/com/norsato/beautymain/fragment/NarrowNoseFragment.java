@@ -124,7 +124,9 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
         bottomMenuView = rootView.findViewById(R.id.beauty_bottom_menu);
 
-        faceHotAreaView = beautyController.getFaceHolder().getFaceHotAreaView();
+        if (beautyController != null) {
+            faceHotAreaView = beautyController.getFaceHolder().getFaceHotAreaView();
+        }
 
         processImageView.setOnScaleChangedListener(new NarrowNoseGestureListener(this));
 
