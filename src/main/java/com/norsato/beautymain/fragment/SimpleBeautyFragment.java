@@ -101,7 +101,7 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
         titleText.setText(buttonText);
         setHelpVisible(false);
         viewReady = true;
-
+        scheduleDefaultProcess(levelSeekBar.getProgress());
     }
 
 
@@ -127,8 +127,7 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
     }
 
     /**
-     * Called from the seekbar reset; if that comes before onViewCreated, no default run happens
-     * here.
+     * Called from the seekbar reset and from onViewCreated; runs once both are ready.
      */
     private void scheduleDefaultProcess(final int progress) {
         if (viewReady && seekbarReady && !processed) {
