@@ -148,7 +148,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             // saveProjectMatrix, which only writes in those layouts.
             float[] projectMatrix = ABTestUtils.isIntuitiveUiAny()
                     ? controller.getEditManager().getProjectionMatrix()
-                    : controller.getEditManager().getTempProjectionMatrix();
+                    : controller.getEditManager().getProjectionMatrix();
             slimImageView.setProjectMatrix(projectMatrix);
         }
         slimImageView.setImageBitmap(controller.getProcessedBitmap().getImage());
