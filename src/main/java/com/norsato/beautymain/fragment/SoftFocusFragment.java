@@ -831,6 +831,15 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
     private DownloadEventListener segmentListener;
 
+    @Override
+    public void onDestroyView() {
+        if (segmentListener != null) {
+            ImageSegmentExecutor.getInstance().removeListener(segmentListener);
+            segmentListener = null;
+        }
+        super.onDestroyView();
+    }
+
     private class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
         private RequestOptions thumbOptions = new RequestOptions()
