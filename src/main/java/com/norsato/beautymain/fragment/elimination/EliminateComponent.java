@@ -764,7 +764,7 @@ public class EliminateComponent extends AbsLayerContainer implements ImageMatrix
             drawPaint.setStrokeCap(Paint.Cap.ROUND);
 
             // 当前绘制的面板
-            if (showCommitted && mode == ModeType.MODE_RESTORE && committedBitmap != null) {
+            if (showCommitted && mode == ModeType.MODE_RESTORE && isValidBitmap(committedBitmap)) {
                 canvas.drawBitmap(committedBitmap, getImageMatrix(), null);
             }
 
