@@ -41,6 +41,7 @@ class EyeTask implements Runnable {
             processor.brightenedTexture = TextureUtils.deleteTexture(processor.brightenedTexture);
             processor.brightenedTexture = TextureUtils.loadTexture(zoomedBitmap, true);
         }
+        copy.recycle();
 
         // Framebuffer 1 is drawn first, because its texture is the second input of the mix below.
         processor.bindFramebuffer(1);
