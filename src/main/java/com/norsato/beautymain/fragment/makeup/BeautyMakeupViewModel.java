@@ -249,7 +249,7 @@ public class BeautyMakeupViewModel extends AndroidViewModel {
             }
         }
         categoryIdsLive.setValue(categories);
-        loadCategory(MakeupUtils.MAKEUP_TYPES[0]);
+        loadCategory(categories.isEmpty() ? MakeupUtils.MAKEUP_TYPES[0] : categories.get(0));
     }
 
     /**
