@@ -220,6 +220,7 @@ public class BeautySkinRenderer extends TextureTuneGroup {
             faceContourSegment.SetCropAndWarpParam(new float[]{faceRect.left, faceRect.top,
                     faceRect.width(), faceRect.height()}, null);
             contourBitmap = faceContourSegment.Run(scaleTo300, MTPhotoSegment.ResultType.FaceContourSkin, true);
+            faceContourSegment.release();
         }
 
         // The contour is added onto the skin mask, then blurred with radius max(10, width / 50).
