@@ -63,6 +63,11 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleIte
         showWaitingDialog();
         // 异步保存图片
         renderer.saveBitmap((isSuccess, bitmap) -> {
+            if (!isSuccess || bitmap == null) {
+                if (activity != null)
+                    activity.runOnUiThread(() -> dismissWaitingDialog());
+                return;
+            }
             ArrayList<Float> faces = new ArrayList<>();
             ImageStackModel model = new ImageStackModel("rame", faces);
             model.setEditType(getModuleId());
