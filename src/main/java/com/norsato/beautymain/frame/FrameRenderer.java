@@ -38,9 +38,11 @@ public class FrameRenderer {
 
     private PatchedWorldView view;
 
-    // Cached half-size decode of a frame image asset. It is shared by every image patch and reused
-    // for each color, and bindPatch recycles it.
+    // Cached half-size decode of the most recently decoded frame image asset, kept with its path.
+    // It is reused for each color, and bindPatch recycles it.
     private Bitmap blurredBitmap;
+
+    private String blurredFilePath;
 
     public FrameRenderer(PatchedWorldView view) {
         this.view = view;
@@ -164,9 +166,10 @@ public class FrameRenderer {
                 if (patch instanceof ImagePatch && !(patch instanceof PosterPhotoPatch)) {
                     ImagePatch imagePatch = (ImagePatch) patch;
                     String file = patch.getFilePath();
-                    // The asset is decoded only when no usable cache exists, so every image patch
-                    // is tinted from the first decoded asset.
-                    if (!TextUtils.isEmpty(file) && (blurredBitmap == null || (blurredBitmap != null && blurredBitmap.isRecycled()))) {
+                    // The asset is decoded only when no usable cache of this patch's file exists.
+                    if (!TextUtils.isEmpty(file) && (blurredBitmap == null || (blurredBitmap != null && blurredBitmap.isRecycled()) || !file.equals(blurredFilePath))) {
+                        blurredBitmap = null;
+                        blurredFilePath = file;
                         InputStream is = null;
                         try {
                             is = BaseApplication.getApplication().getAssets().open(file);
