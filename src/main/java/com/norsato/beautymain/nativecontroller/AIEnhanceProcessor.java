@@ -62,6 +62,7 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
         if(originBitmap == null) return false;
 
         // Taken before enhancement, so applyCachedFaceImage returns the pre-enhance image.
+        if(sourceCopy != null && sourceCopy != originBitmap && sourceCopy != inputBitmap) sourceCopy.recycle();
         sourceCopy = originBitmap.copy();
 
         return aiEnhancer != null && aiEnhancer.a(originBitmap, intensity);
@@ -73,6 +74,13 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
 
     public NativeBitmap applyCachedFaceImage() {
         return sourceCopy;
+    }
+
+    @Override
+    public void recycle(boolean recycleOri) {
+        super.recycle(recycleOri);
+        if(sourceCopy != null && sourceCopy != originBitmap && sourceCopy != inputBitmap) sourceCopy.recycle();
+        sourceCopy = null;
     }
 
     @Override
