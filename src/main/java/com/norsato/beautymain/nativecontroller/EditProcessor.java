@@ -37,6 +37,8 @@ public abstract class EditProcessor {
      * @return 是否还有可以重做的操作
      */
     public boolean canRedo() {
+        if(stack == null) return false;
+
         return stack.canRedo();
     }
 
