@@ -136,6 +136,7 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
 
     @Override
     protected boolean autoProcess(SkinBeautyHelper.SkinBeautyOptions... args) {
+        currentParam = args[0];
         dispatchEffect(args[0], false);
         return true;
     }
