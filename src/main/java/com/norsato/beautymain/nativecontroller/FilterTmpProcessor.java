@@ -119,6 +119,10 @@ public class FilterTmpProcessor {
             deliver(callback, null);
             return;
         }
+        if (renderer == null) {
+            deliver(callback, null);
+            return;
+        }
 
         // The work happens when the renderer runs its task callback. The callback gets null on
         // failure or after release, and nothing if the filter id is unknown.
