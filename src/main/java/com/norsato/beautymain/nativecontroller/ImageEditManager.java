@@ -603,7 +603,7 @@ public class ImageEditManager {
         if (imageLongEdge <= limitLongEdge) {
             scale = 1;
         } else {
-            scale = (float) limitLongEdge / PictureSettings.getMaxTextureSize(context);
+            scale = (float) limitLongEdge / imageLongEdge;
         }
         showBitmap = realBitmap.scale(getScaledWidth(), getScaledHeight());
         originalBitmap = showBitmap.copy();
