@@ -21,7 +21,7 @@ public class ImageStack implements Serializable {
     private static final String REAL_SUFFIX = "_real.jpg";
 
     /**
-     * Number of steps kept on disk. The files for older positions are deleted.
+     * Number of steps kept on disk. The files for older positions, except position 1, are deleted.
      */
     private int mMaxStateCount = 10; // 保存多少步数
     /**
@@ -172,11 +172,13 @@ public class ImageStack implements Serializable {
         model.setIndex(mStatePosition);
         mStepQueue.add(model);
         // For example, with max 10, the 12th push gives 12 - 10 = 2. Begin moves from 1 to 2 and
-        // the files at index 1 are deleted. At most one old position is removed per push.
+        // the files at index 1 are kept as the original. At most one old position is removed per push.
         int nowMaxBeginPosition = Math.max(mStateCount - mMaxStateCount, 1);
         if (nowMaxBeginPosition > mMaxBeginPosition) {
-            FileUtils.deleteFile(getRealCachePath(mMaxBeginPosition));
-            FileUtils.deleteFile(getShowCachePath(mMaxBeginPosition));
+            if (mMaxBeginPosition != 1) {
+                FileUtils.deleteFile(getRealCachePath(mMaxBeginPosition));
+                FileUtils.deleteFile(getShowCachePath(mMaxBeginPosition));
+            }
             mMaxBeginPosition = nowMaxBeginPosition;
         }
         // Position and queue were already advanced, so a false return does not roll them back.
