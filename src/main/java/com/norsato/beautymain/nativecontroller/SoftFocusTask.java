@@ -527,8 +527,11 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
             return false;
         }
         // Defocus writes straight into originBitmap.
-        return runDefocus(originBitmap, faceData, NativeBitmap.createBitmap(bitmap),
+        NativeBitmap maskBitmap = NativeBitmap.createBitmap(bitmap);
+        boolean result = runDefocus(originBitmap, faceData, maskBitmap,
                 lensTexturePath, maskShapePath, needReplace, sigma, bodySpecialType);
+        this.recycleNativeBitmap(maskBitmap);
+        return result;
     }
 
     public boolean applyDefocusWithFace(FaceData faceData, Bitmap bitmap, String lensTexturePath, String maskShapePath, int needReplace, float sigma, int bodySpecialType) {
@@ -536,8 +539,10 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
             return false;
         }
         NativeBitmap target = previewBitmap.copy();
-        boolean result = runDefocus(target, faceData, NativeBitmap.createBitmap(bitmap),
+        NativeBitmap maskBitmap = NativeBitmap.createBitmap(bitmap);
+        boolean result = runDefocus(target, faceData, maskBitmap,
                 lensTexturePath, maskShapePath, needReplace, sigma, bodySpecialType);
+        this.recycleNativeBitmap(maskBitmap);
 
         // processedBitmap is replaced by the rendered copy even when defocus returned false.
         this.recycleNativeBitmap(processedBitmap);
