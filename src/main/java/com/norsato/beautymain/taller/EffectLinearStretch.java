@@ -584,7 +584,7 @@ public class EffectLinearStretch extends ImageEffect {
     }
 
     /**
-     * Scales are assigned by position to the first stretchIndices.size() segments. Missing values
+     * The scale at position i is assigned to the segment at stretchIndices[i]. Missing values
      * default to FULL_SCALE, extra values are ignored, and null leaves every scale unchanged.
      */
     public void setSliceRatios(float... scales) {
@@ -597,7 +597,7 @@ public class EffectLinearStretch extends ImageEffect {
         for (int i = 0; i < stretchIndices.size(); i++) {
             float scale = i < sliceCount ? scales[i] : FULL_SCALE;
 
-            segments.get(i).setScale(scale);
+            segments.get(stretchIndices.get(i)).setScale(scale);
         }
     }
 
@@ -664,10 +664,9 @@ public class EffectLinearStretch extends ImageEffect {
         }
 
         if (sliceHelper.isFull()) {
-            // Segment i, by position, takes the slice at stretchIndices[i].
-            for (int i = 0; i < stretchIndices.size(); i++) {
-                final int index = stretchIndices.get(i);
-                segments.get(i).setRect(sliceHelper.getSlice(index));
+            // Every segment i takes slice i.
+            for (int i = 0; i < sliceCount; i++) {
+                segments.get(i).setRect(sliceHelper.getSlice(i));
             }
         }
     }
