@@ -283,6 +283,11 @@ public class TouchGestureDetector {
 
             if(state.rotationStarted) {
                 state.angleDelta = state.angle - state.baseAngle;
+                if(state.angleDelta > 3.1415927F) {
+                    state.angleDelta -= 6.2831855F;
+                } else if(state.angleDelta < -3.1415927F) {
+                    state.angleDelta += 6.2831855F;
+                }
                 state.baseAngle = state.angle;
             } else {
                 state.angleDelta = 0.0F;
