@@ -114,6 +114,7 @@ public class FaceColorFilter extends TextureTuneGroup {
         photoSegment = SegmentDetectUtil.createSkinSegment();
         Bitmap maskBitmap = photoSegment.Run(scaledBitmap, MTPhotoSegment.ResultType.CommonResult, true);
         photoSegment.release();
+        photoSegment = null;
 
         // Only face 0 refines the mask. With no face, the plain skin mask is used.
         if (faceData != null && faceData.getFaceCount() > 0) {
@@ -134,7 +135,7 @@ public class FaceColorFilter extends TextureTuneGroup {
                     MTPhotoSegment.ResultType.FaceContourSkin, true);
             // The contour mask is added onto the skin mask over its full area, then blurred with
             // radius width/50 but at least 10. A 300-wide mask gets 10, a 1000-wide mask gets 20.
-            if (faceMarkMaskBitmap != null) {
+            if (faceMarkMaskBitmap != null && maskBitmap != null) {
                 Paint paint = new Paint();
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.ADD));
                 Canvas canvas = new Canvas(maskBitmap);
@@ -142,6 +143,10 @@ public class FaceColorFilter extends TextureTuneGroup {
                 canvas.drawBitmap(faceMarkMaskBitmap, rect, rect, paint);
                 BlurProcessor.stackBlur_bitmap(maskBitmap, Math.max(10, maskBitmap.getWidth()/50), true);
             }
+            if (faceMarkMaskBitmap != null) {
+                faceMarkMaskBitmap.recycle();
+            }
+            faceMarkSegment.release();
         }
 
         scaledBitmap.recycle();
