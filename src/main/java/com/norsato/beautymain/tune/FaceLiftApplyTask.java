@@ -5,8 +5,8 @@ import com.renvozo.core.openglEffect.MTTuneEffectParam;
 
 /**
  * Queued task that reapplies the four lift effects face by face. Every non-current face is drawn
- * into textures[1] first, then the current face's parameters are loaded for one final draw into
- * textures[0].
+ * first, alternating between textures[0] and textures[1] so the result ends in textures[1], then
+ * the current face's parameters are loaded for one final draw into textures[0].
  */
 class FaceLiftApplyTask implements Runnable {
 
@@ -25,11 +25,18 @@ class FaceLiftApplyTask implements Runnable {
             return;
         }
         // 用原始图像初始化颜色纹理
-        owner.bindFramebuffer(1);
+        int src = 1;
+        for (int i = 0; i < faceData.getFaceCount(); i++) {
+            MultiFaceData2.FaceLandmarks landmarks = faceData.getLandmarks(i);
+            if (i != faceData.getCurrentFace() && landmarks != null && landmarks.hasLandmarks()) {
+                src = 1 - src;
+            }
+        }
+        owner.bindFramebuffer(src);
         owner.renderer.drawImage(owner.inputTexture, owner.vertexBuffer, owner.defaultTexCoordBuffer, true);
         owner.bindScreen();
-        // Pass one: each face other than the current one, with landmarks, is drawn in place on
-        // textures[1], so the effects pile up across faces.
+        // Pass one: each face other than the current one, with landmarks, is drawn from one
+        // texture into the other, so the effects pile up across faces and end in textures[1].
         for (int i = 0; i < faceData.getFaceCount(); i++) {
             MultiFaceData2.FaceLandmarks landmarks = faceData.getLandmarks(i);
             if (i == faceData.getCurrentFace() || landmarks == null || !landmarks.hasLandmarks()) {
@@ -54,11 +61,12 @@ class FaceLiftApplyTask implements Runnable {
             );
             owner.tuneProcessor.drawToTexture(
                     0,
-                    owner.textures[1],
+                    owner.textures[src],
                     owner.textureWidth,
                     owner.textureHeight,
-                    owner.textures[1]
+                    owner.textures[1 - src]
             );
+            src = 1 - src;
         }
         // Pass two only loads the current face's data and parameters. Unlike pass one,
         // hasLandmarks is not checked here.
