@@ -140,10 +140,10 @@ public class FilterTuneGroup extends TextureTuneGroup {
          */
         public void updateInput(FaceData faceData, Bitmap bitmap) {
         this.faceData = faceData;
-        // The RGBA and Y buffers are built once, from the first non-null bitmap, and reused for
-        // every later bitmap whatever its size. RGBA takes 4 bytes per pixel and Y takes 1:
+        // The RGBA and Y buffers are rebuilt from every non-null bitmap, at that bitmap's size.
+        // RGBA takes 4 bytes per pixel and Y takes 1:
         // 1080x1440 gives 6,220,800 and 1,555,200 bytes.
-        if (rgbaBuffer == null && bitmap != null) {
+        if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             rgbaBuffer = ByteBuffer.allocateDirect(width * height * 4);
@@ -165,7 +165,8 @@ public class FilterTuneGroup extends TextureTuneGroup {
                     () -> skinMaskTexture = TextureUtils.loadBitmapTexture(result, true)
             );
 
-            // Built once, at one byte per pixel, from an RGBA copy of the first mask result.
+            // Rebuilt on every call, at one byte per pixel, from an RGBA copy of the mask result.
+            skinMaskBuffer = null;
             if (null == skinMaskBuffer) {
                 int width = result.getWidth();
                 int height = result.getHeight();
