@@ -98,17 +98,19 @@ public class ShaderParamGroup extends MatrixGlFilter {
      * Same add-or-update rule as addFloatArrayUniform.
      */
     public void addFloatUniform(FloatUniform uniform, boolean replace) {
-        boolean needAdd = replace ? true : true;
-        if(!replace) {
-            for(FloatUniform u : floatUniforms) {
-                if(u.name.equals(uniform.name)) {
-                    u.value = uniform.value;
-                    needAdd = false;
+        synchronized(floatUniforms) {
+            boolean needAdd = replace ? true : true;
+            if(!replace) {
+                for(FloatUniform u : floatUniforms) {
+                    if(u.name.equals(uniform.name)) {
+                        u.value = uniform.value;
+                        needAdd = false;
+                    }
                 }
             }
-        }
-        if(needAdd) {
-            floatUniforms.add(uniform);
+            if(needAdd) {
+                floatUniforms.add(uniform);
+            }
         }
     }
 
@@ -209,8 +211,10 @@ public class ShaderParamGroup extends MatrixGlFilter {
                         break;
                 }
             }
-            for(FloatUniform fu : floatUniforms) {
-                GLES20.glUniform1f(this.program.getUniformLocation(fu.name), fu.value);
+            synchronized(floatUniforms) {
+                for(FloatUniform fu : floatUniforms) {
+                    GLES20.glUniform1f(this.program.getUniformLocation(fu.name), fu.value);
+                }
             }
             for(DictUniform dictFu: dictUniforms) {
                 float numerator = resolveDictValue(dictFu.numerator);
