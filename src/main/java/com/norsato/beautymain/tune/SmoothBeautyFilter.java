@@ -269,6 +269,7 @@ public class SmoothBeautyFilter extends AbstractTuneGroup {
         photoSegment = SegmentDetectUtil.createSkinSegment();
         Bitmap skinMask = photoSegment.Run(bitmap, MTPhotoSegment.ResultType.CommonResult, true);
         photoSegment.release();
+        photoSegment = null;
 
         postTask(() -> maskTextureId = TextureUtils.createTexture(skinMask, true));
     }
