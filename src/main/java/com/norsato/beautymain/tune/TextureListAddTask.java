@@ -26,14 +26,15 @@ class TextureListAddTask implements Runnable {
             // Every entry with a matching name is updated in place, and the new entry is not
             // added. Source priority: path, native bitmap, bitmap, then an existing id that GL
             // confirms is a texture.
+            boolean recycleNative = false;
             for(ShaderParamGroup.TextureEntry e : group.textures) {
                 if(e.name.equals(entry.name)) {
                     if(entry.path != null) {
                         e.textureId = TextureUtils.loadTextureFromPath(group.context, entry.path);
                     } else if(entry.nativeBitmap != null) {
                         e.textureId = TextureUtils.loadTextureFromBitmap(entry.nativeBitmap.getImage(), true);
-                        // Recycled after upload in this branch only.
-                        entry.nativeBitmap.recycle();
+                        // Recycled after the loop, once every matching entry has been uploaded.
+                        recycleNative = true;
                     }else if(entry.bitmap != null) {
                         e.textureId = TextureUtils.loadTextureFromBitmap(entry.bitmap, true);
                     } else if(entry.textureId != -1 && GLES20.glIsTexture(entry.textureId)) {
@@ -41,6 +42,9 @@ class TextureListAddTask implements Runnable {
                     }
                     needAdd = false;
                 }
+            }
+            if(recycleNative) {
+                entry.nativeBitmap.recycle();
             }
         }
 
