@@ -145,6 +145,7 @@ public class BeautyTipsAnimatorView extends View {
             rightRectF.setEmpty();
             leftArrow.setAlpha(0);
             rightArrow.setAlpha(0);
+            invalidate();
         }
     }
 
