@@ -893,6 +893,13 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
         // viewRect is the same size as the view
         viewRect = new RectF(0.f, 0.f, viewWidth, viewHeight);
 
+        // bring a selection kept from an earlier layout back to bitmap coordinates
+        if (layoutReady && !selectRect.isEmpty()) {
+            inverseMatrix.reset();
+            fitMatrix.invert(inverseMatrix);
+            inverseMatrix.mapRect(selectRect);
+        }
+
         // fit the targetBitmap into the view, centered, leaving room for the corner handles
         fitMatrix.setRectToRect(bitmapRectF,
                 new RectF(cornerHalfSize, cornerHalfSize, viewWidth - cornerHalfSize,
@@ -1141,7 +1148,9 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
     }
 
     public void setTargetBitmapWithMode(Bitmap bitmap, CutMode cutMode) {
-        Point ratio = getPointForMode(cutMode);
+        Point ratio = cutMode != CutMode.MODE_ORIGINAL ? getPointForMode(cutMode)
+                : bitmap != null && !bitmap.isRecycled()
+                ? new Point(bitmap.getWidth(), bitmap.getHeight()) : new Point(0, 0);
         setTargetBitmapWithRatio(bitmap, ratio.x, ratio.y);
     }
 
