@@ -215,6 +215,7 @@ public class EditRotateView extends View {
     displayMatrix.reset();
     exifMatrix.reset();
     freeAngle = 0;
+    mirrored = false;
     // This rebuilds displayMatrix from scratch, which also drops any drag rotation and scale.
     updateCropRect();
     postInvalidate();
@@ -345,6 +346,9 @@ public class EditRotateView extends View {
   }
 
   private void rotateWithTouch(MotionEvent e) {
+    if (originalRect == null) {
+      return;
+    }
     float firstAngle = angleBetween(touchDownPoint, center);
     touchPoint.set((int) e.getX(), (int) e.getY());
     float secondAngle = angleBetween(new Point(touchPoint), center);
