@@ -96,6 +96,7 @@ public class LightSourceView extends View implements GestureImageView.ExtraTouch
         centerY = y - halfBitmapHeight;
         lightX = centerX;
         lightY = centerY;
+        lastTouchX = lastTouchY = 0;
         // Tilt reaches 80° at the rim; with radius 220 that is about 0.36° per pixel.
         tiltFactor = 80 / radius;
         updateLightPosition(0, 0);
@@ -268,8 +269,8 @@ public class LightSourceView extends View implements GestureImageView.ExtraTouch
     }
 
     /**
-     * Four 400 ms steps run one after another, 1.6 s in total. The set is reused, and each call
-     * adds another end listener to it.
+     * Four 400 ms steps run one after another, 1.6 s in total. Each call replaces any earlier set
+     * with a new one.
      */
     public void startAnimation () {
         ValueAnimator toConfirm = ValueAnimator.ofFloat(0f, 1f);
@@ -292,9 +293,11 @@ public class LightSourceView extends View implements GestureImageView.ExtraTouch
         LightFadeUpdater lightFadeUpdater = new LightFadeUpdater(this);
         loadingDown.addUpdateListener(lightFadeUpdater);
 
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
+        animatorSet = new AnimatorSet();
 
         LightFadeEndListener lightFadeEndListener = new LightFadeEndListener(this);
         animatorSet.addListener(lightFadeEndListener);
