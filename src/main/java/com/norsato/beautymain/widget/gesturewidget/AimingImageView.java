@@ -334,7 +334,7 @@ public class AimingImageView extends AbsWindowImageView {
     }
 
     public boolean isAiming() {
-        return isShowFocus();
+        return aiming;
     }
 
     public boolean isShowMask() {
