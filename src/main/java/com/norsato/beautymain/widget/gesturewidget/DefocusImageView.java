@@ -114,12 +114,10 @@ public class DefocusImageView extends AbsLayerContainer implements ImageMatrixLa
 
     public DefocusImageView(Context context) {
         this(context, null);
-        init(context, null);
     }
 
     public DefocusImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context, attrs);
     }
 
     public DefocusImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -796,6 +794,7 @@ public class DefocusImageView extends AbsLayerContainer implements ImageMatrixLa
                 touchPoint[0] = point.x;
                 touchPoint[1] = point.y;
                 matrix.mapPoints(touchPoint);
+                drawCirclePath(showMaskCanvas, touchPoint[0], touchPoint[1], null, 0xffffffff, 0xff, strokeWidth / DefocusImageView.this.getCurrentScale(), true);
                 if(mode == Mode.DRAW) {
                     drawCirclePath(maskCanvas, touchPoint[0], touchPoint[1], srcXfermode, 0xff000000, 0x0, strokeWidth / DefocusImageView.this.getCurrentScale(), false);
                 }
