@@ -109,7 +109,7 @@ public class EditRotateCropView extends EditCropView {
             return rect270;
         }else if (isRotated180()){
             RectF rect180 = new RectF();
-            rect180.left = rect.left;
+            rect180.left = 1 - rect.right;
             rect180.right = rect180.left + w;
             rect180.bottom = 1 - rect.top;
             rect180.top = rect180.bottom - h;
