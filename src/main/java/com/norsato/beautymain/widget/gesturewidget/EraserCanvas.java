@@ -133,9 +133,9 @@ public class EraserCanvas {
     public boolean fillColor(int color) {
         if (canvas != null) {
 
-            // The mask is rebuilt only when the colour changes, and it takes its size from the
-            // last resize.
-            if (maskBitmap == null || this.color != color) {
+            // The mask is rebuilt when the colour or the size from the last resize changes.
+            if (maskBitmap == null || this.color != color
+                    || maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
                 if (maskBitmap != null) {
                     maskBitmap.recycle();
                 }
