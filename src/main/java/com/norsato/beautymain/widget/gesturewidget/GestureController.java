@@ -101,6 +101,7 @@ public class GestureController {
     private boolean movedOutOfSlop;
     private boolean scaling;
     private boolean waitingSecondTap;
+    private boolean doubleTapping;
     private float lastX, lastY;
     private float focusX, focusY;
     private float lastSpan, scaleFactor = 1f;
@@ -167,6 +168,7 @@ public class GestureController {
                 boolean isDoubleTap = waitingSecondTap && previousUp != null
                         && ev.getEventTime() - previousUp.getEventTime() <= doubleTapTimeout + delay;
                 handler.removeCallbacks(singleTapTask);
+                doubleTapping = isDoubleTap;
                 if (isDoubleTap) {
                     waitingSecondTap = false;
                     handled |= listener.onDoubleTap(previousDown, previousUp, ev);
@@ -191,6 +193,7 @@ public class GestureController {
             case MotionEvent.ACTION_MOVE:
                 if (downEvent == null) break;
                 if (scaling && ev.getPointerCount() > 1) {
+                    movedOutOfSlop = true;
                     float s = span(ev);
                     if (lastSpan > 0) {
                         scaleFactor = s / lastSpan;
@@ -219,6 +222,9 @@ public class GestureController {
                     scaling = false;
                     listener.onScaleEnd(this);
                 }
+                int keep = ev.getActionIndex() == 0 ? 1 : 0;
+                lastX = ev.getX(keep);
+                lastY = ev.getY(keep);
                 handled |= listener.onMinorFingerUp(ev);
                 break;
             case MotionEvent.ACTION_UP:
@@ -236,8 +242,10 @@ public class GestureController {
                     recycle(previousUp);
                     previousDown = MotionEvent.obtain(downEvent);
                     previousUp = MotionEvent.obtain(ev);
-                    waitingSecondTap = true;
-                    handler.postDelayed(singleTapTask, doubleTapTimeout + delay);
+                    if (!doubleTapping) {
+                        waitingSecondTap = true;
+                        handler.postDelayed(singleTapTask, doubleTapTimeout + delay);
+                    }
                 } else if (downEvent != null) {
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                     float vx = velocityTracker.getXVelocity();
