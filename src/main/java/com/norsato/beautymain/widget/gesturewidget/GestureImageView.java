@@ -264,7 +264,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
 
 
     /**
-     * Without attrs, none of these setters run, and the fields keep their Java defaults.
+     * Without attrs, the damping, scale limits and zoom steps fall back to the default constants.
      */
     private void initialize(@NonNull Context context, @Nullable AttributeSet attrs) {
         gestureController = new GestureController(context, this);
@@ -301,10 +301,16 @@ public class GestureImageView extends ImageView implements GestureController.OnG
 
             this.setLongPressTimeout(a.getInt(6, DEFAULT_LONG_PRESS_TIMEOUT));
             a.recycle();
+        } else {
+            this.setDampingLevel(DEFAULT_DAMPING_LEVEL);
+            this.setMaxScale(DEFAULT_MAX_SCALE);
+            this.setMinScale(DEFAULT_MIN_SCALE);
+            this.setZoomInStepSize(DEFAULT_ZOOM_IN_STEP);
+            this.setZoomOutStepSize(DEFAULT_ZOOM_OUT_STEP);
         }
 
         // Long press is detected only when an action or a listener needs it.
-        // setOnLongClickListener recomputes this.
+        // setOnLongClickListener and setLongPressAction recompute this.
         gestureController.setLongPressEnabled(longPressAction != GestureImageView.LongPressAction.NONE);
         this.animator.setDuration((long)this.animationDuration);
         this.animator.addListener(this);
@@ -741,6 +747,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
 
     public void setLongPressAction(GestureImageView.LongPressAction action) {
         this.longPressAction = action;
+        this.gestureController.setLongPressEnabled(this.longClickListener != null || action != GestureImageView.LongPressAction.NONE);
     }
 
     public void setLongPressTimeout(int longPressTimeout) {
@@ -1252,7 +1259,11 @@ public class GestureImageView extends ImageView implements GestureController.OnG
             // dropped. Only element 0 is used, for both axes.
             if (this.hasProjectMatrix && viewWidth != 0 && viewHeight != 0) {
                 this.scaleAtPivot(this.projectMatrixValues[0], this.projectMatrixValues[0], viewWidth / 2, viewHeight / 2);
-                this.translateBy(0.5F * (float)viewWidth * this.projectMatrixValues[12], -0.5F * (float)viewHeight * this.projectMatrixValues[13]);
+                float restoreX = 0.5F * (float)viewWidth * this.projectMatrixValues[12];
+                float restoreY = -0.5F * (float)viewHeight * this.projectMatrixValues[13];
+                this.imageMatrix.postTranslate(restoreX, restoreY);
+                this.updateCurrentBounds();
+                this.notifyTranslateChanged(restoreX, restoreY, false);
                 this.hasProjectMatrix = false;
             }
 
