@@ -102,6 +102,8 @@ public class GsensorImageView extends GestureImageView implements Observer {
     @TargetApi(21)
     public GsensorImageView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.orientationSensor = OrientationSensor.getInstance();
+        initMoveQueue();
     }
 
     private void initMoveQueue() {
