@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Equality depends on imagePath, but hashCode does not, so instances in hash sets or maps are
+ * Equality and hashCode both depend on imagePath when it is non-empty; otherwise instances are
  * keyed by identity.
  */
 public class CAImageInfo implements Serializable {
@@ -224,6 +224,9 @@ public class CAImageInfo implements Serializable {
 
     @Override
     public int hashCode() {
+        if (!TextUtils.isEmpty(imagePath)) {
+            return imagePath.hashCode();
+        }
         return super.hashCode();
     }
 
