@@ -3,6 +3,9 @@ package com.norsato.makeup.widget;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class MakeupFaceData implements Serializable, Cloneable {
@@ -17,7 +20,7 @@ public class MakeupFaceData implements Serializable, Cloneable {
      * stay below it.
      */
     public static final int FEATURE_TYPE_SUM = 6;
-    private RectF mFaceRect;
+    private transient RectF mFaceRect;
     /**
      * -1 means no index has been assigned yet.
      */
@@ -25,8 +28,8 @@ public class MakeupFaceData implements Serializable, Cloneable {
     private boolean mIsSelected;
     private boolean mIsTouched;
 
-    private SparseArray<Integer> mEffectAlphas;
-    private SparseArray<Boolean> mPartFeatureOnOff;
+    private transient SparseArray<Integer> mEffectAlphas;
+    private transient SparseArray<Boolean> mPartFeatureOnOff;
     private int mMakeupId;
 
     public MakeupFaceData() {
@@ -79,5 +82,55 @@ public class MakeupFaceData implements Serializable, Cloneable {
 
     public void setIsTouched(boolean isTouched) {
         mIsTouched = isTouched;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(mFaceRect != null);
+        if (mFaceRect != null) {
+            out.writeFloat(mFaceRect.left);
+            out.writeFloat(mFaceRect.top);
+            out.writeFloat(mFaceRect.right);
+            out.writeFloat(mFaceRect.bottom);
+        }
+        writeSparseArray(out, mEffectAlphas);
+        writeSparseArray(out, mPartFeatureOnOff);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            mFaceRect = new RectF(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
+        }
+        mEffectAlphas = readSparseArray(in);
+        mPartFeatureOnOff = readSparseArray(in);
+    }
+
+    private static void writeSparseArray(ObjectOutputStream out, SparseArray<?> array)
+            throws IOException {
+        if (array == null) {
+            out.writeInt(-1);
+            return;
+        }
+        out.writeInt(array.size());
+        for (int i = 0; i < array.size(); i++) {
+            out.writeInt(array.keyAt(i));
+            out.writeObject(array.valueAt(i));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> SparseArray<T> readSparseArray(ObjectInputStream in)
+            throws IOException, ClassNotFoundException {
+        int size = in.readInt();
+        if (size < 0) {
+            return null;
+        }
+        SparseArray<T> array = new SparseArray<T>(size);
+        for (int i = 0; i < size; i++) {
+            int key = in.readInt();
+            array.put(key, (T) in.readObject());
+        }
+        return array;
     }
 }
