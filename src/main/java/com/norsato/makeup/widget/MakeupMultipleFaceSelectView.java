@@ -185,7 +185,9 @@ public class MakeupMultipleFaceSelectView extends View implements MultiTouchGest
         // onMajorScroll clears touchedFace in that case.
         if (touchedFace != null && touchedFace.isTouched()) {
             final int index = touchedFace.getIndex();
-            setFaceRectSelected(index);
+            if (isSingleFaceSelect) {
+                setFaceRectSelected(index);
+            }
             if (!isSingleFaceSelect) {
                 touchedFace.setIsSelected(!touchedFace.isSelected());
             } else if (needBlingAnimation) {
