@@ -58,12 +58,13 @@ public abstract class AbstractMaterialManager<T> extends DomainDataLoader {
 
     /**
      * Listeners are called in registration order while the lock is held. The lock is reentrant, so
-     * a callback may remove itself, which shifts the indices of the list being walked.
+     * a callback may remove itself; the walk runs over a copy of the list taken when it starts.
      */
     public void dispatchStatus(T entity, int state, String message) {
         synchronized (lock) {
-            for (int i = 0; i < listeners.size(); i++) {
-                DownloadEventListener listener = listeners.get(i);
+            ArrayList<DownloadEventListener> snapshot = new ArrayList<>(listeners);
+            for (int i = 0; i < snapshot.size(); i++) {
+                DownloadEventListener listener = snapshot.get(i);
                 if (listener != null) {
                     listener.onEventWithMessage(entity, state, message);
                 }
