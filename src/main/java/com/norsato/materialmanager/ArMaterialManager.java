@@ -189,7 +189,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
                     }
                 }
                 List<ArMaterial> temp = repository.getMaterialsByGroups(groups);
-                if (temp != null) {
+                if (temp != null && arMaterials == null) {
                     if (arMaterials == null) {
                         arMaterials = temp;
                     } else {
