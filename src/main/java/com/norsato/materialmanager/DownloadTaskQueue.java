@@ -119,8 +119,11 @@ public class DownloadTaskQueue {
             if (failListener != null) {
                 failListener.onFail(downloadTask1);
             }
-            // A failure always frees the slot and starts the next task.
-            onTaskFinished(downloadTask1);
+            // A failure frees the slot and starts the next task only while the task is still
+            // running. A task that was suspended or cancelled and removed does not advance it.
+            if (runningTasks.contains(downloadTask1)) {
+                onTaskFinished(downloadTask1);
+            }
         });
     }
 
