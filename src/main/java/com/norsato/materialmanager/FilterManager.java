@@ -1795,7 +1795,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 }
             }
             Collections.sort(filterNormalGroups, (o1, o2) -> {
-                if (o1.getSort() == null) {
+                if (o1.getSort() == null || o2.getSort() == null) {
                     return 0;
                 }
                 return o1.getSort().compareTo(o2.getSort());
