@@ -414,7 +414,7 @@ public class ImageSegmentExecutor {
                     }
                 }).setFailListener((task) -> {
             if (!showProgress) {
-                notifyListeners(entity, MODEL_HAIR, url);
+                ThreadUtils.runOnUiThread(() -> notifyListeners(entity, MODEL_HAIR, url));
             }
         }).setProgressListener((task, curr, total) -> {
             if (!showProgress) {
