@@ -192,7 +192,9 @@ public class MaterialDownloader extends MaterialLoader<ArDiyMaterial> {
         if (type == 8) {
             material.setIs3dDownloading(1);
         }
-        material.setIsDownloading(1);
+        if (!ArDiyMaterialUtils.isAvailable(material)) {
+            material.setIsDownloading(1);
+        }
         updateState(4, material, notifyUi);
         if (!(ImageSegmentExecutor.getInstance()).isTaskPending(type)) {
             // The type is also sent as the string id that listeners compare against.
