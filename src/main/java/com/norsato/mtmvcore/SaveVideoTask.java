@@ -27,11 +27,12 @@ class SaveVideoTask extends NamedTask {
 			c_2.d(this.filePath);
 		}
 
-		// An IOException is only logged; onSaveEnded is posted to the UI thread either way.
+		// An IOException is logged and onSaveEnded is not posted; otherwise it is posted to the UI thread.
 		try {
 			c_2.a(fragment.filePath, this.filePath);
 		} catch (IOException e) {
 			Debug.c(e);
+			return;
 		}
 		ThreadUtils.runOnUiThread(() -> fragment.onSaveEnded());
 	}
