@@ -212,9 +212,14 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
         long refTime = AlbumEditUtils.normalizeToSeconds(ref.getImageDate());
         long infoTime = AlbumEditUtils.normalizeToSeconds(info.getImageDate());
         // A match needs a reference stamped in the same or the next second. For an image at 100 s,
-        // references at 100 or 101 qualify. On break the cursor stays put, so the same reference
-        // is tried for the next image.
-        if (refTime < infoTime || refTime > infoTime + 1) {
+        // references at 100 or 101 qualify. A newer reference cannot match any later, older image,
+        // so it is skipped. On break the cursor stays put, so the same reference is tried for the
+        // next image.
+        if (refTime > infoTime + 1) {
+          index++;
+          continue;
+        }
+        if (refTime < infoTime) {
           break;
         }
         if (!TextUtils.isEmpty(ref.getImagePath())
