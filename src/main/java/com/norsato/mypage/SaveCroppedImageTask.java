@@ -63,6 +63,10 @@ class SaveCroppedImageTask extends NamedTask {
             } else {
                 ToastUtil.showShortTipRes(fragment.getContext(), R.string.save_image_failure);
             }
+        } else {
+            nativeBitmap.recycle();
+            Dialogs.dismissLoading(fragment.getActivity());
+            ToastUtil.showShortTipRes(fragment.getContext(), R.string.save_image_failure);
         }
     }
 }
