@@ -166,9 +166,12 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the extra is missing, the activity closes before any view is built. Everywhere else,
-        // config is non-null.
+        // If neither the extra nor the saved state holds a config, the activity closes before any
+        // view is built. Everywhere else, config is non-null.
         config = (SelectPhotoConfig) getIntent().getSerializableExtra(EXTRA_CONFIG_KEY);
+        if (config == null && savedInstanceState != null) {
+            config = (SelectPhotoConfig) savedInstanceState.getSerializable(EXTRA_CONFIG_KEY);
+        }
         getIntent().removeExtra(EXTRA_CONFIG_KEY);
         if (config == null) {
             finish();
@@ -185,6 +188,14 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
         // reloads.
         selectionConfirmed = false;
         SystemAlbumLiveData.getInstance().loadAlbum(false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (config != null) {
+            outState.putSerializable(EXTRA_CONFIG_KEY, config);
+        }
     }
 
 
