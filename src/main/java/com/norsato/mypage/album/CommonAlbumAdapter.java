@@ -597,6 +597,7 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
     public void deselectImage(CAImageInfo imageInfo) {
         if (imageInfo != null && data.imageByPath.get(imageInfo.getImagePath()) != null) {
             data.imageByPath.remove(imageInfo.getImagePath());
+            postSelectionState(data.imageByPath.size());
             // Refreshes every row, not just the deselected one.
             notifyDataSetChanged();
         }
