@@ -61,8 +61,8 @@ public class ThumbEffectTransform extends BitmapTransformation {
         int key = imageInfo.getImagePath().hashCode();
 
         if (effects != null) {
-            // Only FILTER items (with their named sub-records) and ONE_KEY items change the key;
-            // other names are ignored. Since terms are added, the order of the effects does not
+            // FILTER items, ONE_KEY items and other named items (with their named sub-records)
+            // change the key. Since terms are added, the order of the effects does not
             // affect the key.
             for (TuneRecord item : effects) {
                 if ("FILTER".equals(item.getName())) {
@@ -82,6 +82,18 @@ public class ThumbEffectTransform extends BitmapTransformation {
                 } else if ("ONE_KEY".equals(item.getName())) {
                     int alpha = (int) (item.getAlpha() * 100);
                     key += alpha ^ item.getName().hashCode();
+                } else if (item.getName() != null) {
+                    int alpha = (int) (item.getAlpha() * 100);
+                    key += (item.getFeatureId() * 1000 + alpha) ^ item.getName().hashCode();
+
+                    if (item.getSubRecords() != null) {
+                        for (TuneRecord sub : item.getSubRecords()) {
+                            if (sub.getName() != null) {
+                                int subAlpha = (int) (sub.getAlpha() * 100);
+                                key += subAlpha ^ sub.getName().hashCode();
+                            }
+                        }
+                    }
                 }
 
             }
