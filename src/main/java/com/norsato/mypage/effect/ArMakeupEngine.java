@@ -96,6 +96,9 @@ public class ArMakeupEngine {
         Iterator<ARKernelPlistDataInterfaceJNI> iterator = layerConfigs.values().iterator();
         while (iterator.hasNext()) {
             ARKernelPlistDataInterfaceJNI capacity = iterator.next();
+            if (capacity == null) {
+                continue;
+            }
             capacity.release();
             engine.deleteConfiguration(capacity);
         }
@@ -334,6 +337,10 @@ public class ArMakeupEngine {
         Iterator<ARKernelPlistDataInterfaceJNI> layers = layerConfigs.values().iterator();
         while (layers.hasNext()) {
             ARKernelPlistDataInterfaceJNI capacity = layers.next();
+            layers.remove();
+            if (capacity == null) {
+                continue;
+            }
             capacity.release();
             engine.deleteConfiguration(capacity);
         }
