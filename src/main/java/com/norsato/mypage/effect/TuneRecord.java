@@ -120,7 +120,7 @@ public class TuneRecord {
         }
 
         for (int i = 0; i < this.subRecords.size(); i++) {
-            if (!other.subRecords.get(i).isSameAs(this.subRecords.get(i)))
+            if (!this.subRecords.get(i).isSameAs(other.subRecords.get(i)))
                 return false;
         }
 
