@@ -168,7 +168,7 @@ public class PuzzleSelectPanel implements PuzzleSelectAdapter.OnPuzzleDeleteList
                 adapter.notifyDataSetChanged();
             }
 
-            if (!selected.isEmpty()) {
+            if (recyclerView != null && !selected.isEmpty()) {
                 // Scrolls so the newest thumbnail stays in view.
                 recyclerView.scrollToPosition(selected.size() - 1);
             }
@@ -192,7 +192,9 @@ public class PuzzleSelectPanel implements PuzzleSelectAdapter.OnPuzzleDeleteList
         }
 
         selected.set(position, imageInfo);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
