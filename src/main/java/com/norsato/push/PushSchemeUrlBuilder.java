@@ -38,7 +38,9 @@ public class PushSchemeUrlBuilder {
 
         // 【自定义】 带着自定义链接
         if (uri.startsWith("norsato://picturelink") || uri.startsWith("norsato://webview")) {
-            dstUriBuilder.appendQueryParameter("url", url);
+            if (url != null) {
+                dstUriBuilder.appendQueryParameter("url", url);
+            }
         } else {
 
 
