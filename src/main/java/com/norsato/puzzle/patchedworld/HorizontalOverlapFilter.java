@@ -36,8 +36,8 @@ class HorizontalOverlapFilter implements PatchFilter {
         final int myLeft = view.patch.getBoundary().left;
         final int myRight = view.patch.getBoundary().right;
 
-        // Strict comparisons mean an edge must fall strictly inside the span. With mine 100..200,
-        // 150..300 overlaps, while 200..300 (touching) and 50..250 (enclosing) do not.
-        return (left > myLeft && left < myRight) || (right > myLeft && right < myRight);
+        // Strict comparisons mean spans that merely touch do not overlap. With mine 100..200,
+        // 150..300 and 50..250 (enclosing) overlap, while 200..300 (touching) does not.
+        return left < myRight && right > myLeft;
     }
 }
