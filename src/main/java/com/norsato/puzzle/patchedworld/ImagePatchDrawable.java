@@ -71,7 +71,7 @@ public class ImagePatchDrawable extends PatchDrawable<ImagePatch> {
     public void drawInto(@NonNull Canvas canvas, Rect destinationBounds, float scale) {
         // Locked and CENTER_CROP patches use the parent's drawing.
         if (patch.isLocked() || patch.getScaleType() == ImagePatch.ScaleType.CENTER_CROP) {
-            super.drawInto(canvas, bounds, scale);
+            super.drawInto(canvas, destinationBounds, scale);
         } else {
             // Writes the patch's destination rect into bounds, which the mask step below also
             // uses.
