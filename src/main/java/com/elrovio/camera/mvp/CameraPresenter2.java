@@ -351,9 +351,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     private void loadFpsStats() {
         // 加载 fps 数据
         if (outputFpsStats != null && TextUtils.isEmpty(lastMakeupId) && !AppPrefs.getBoolean(activity, "has_statistics_output_fps")) {
-            outputFpsStats.totalFps = AppPrefs.getLong(activity, "input_total_fps");
-            outputFpsStats.sampleCount = AppPrefs.getInt(activity, "input_total_count");
-            outputFpsStats.timeStats = AppPrefs.getFpsMap(activity, "time_consuming_map");
+            outputFpsStats.totalFps = AppPrefs.getLong(activity, "output_total_fps");
+            outputFpsStats.sampleCount = AppPrefs.getInt(activity, "output_total_count");
+            outputFpsStats.timeStats = AppPrefs.getFpsMap(activity, "time_consuming_map_out");
         } else if (outputFpsStats != null && !TextUtils.isEmpty(lastMakeupId)) {
             // 切换了彩妆重置 fps 数据
             outputFpsStats.resetFpsStats();
@@ -362,9 +362,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
 
     private void saveFpsStats() {
         if (outputFpsStats != null && !AppPrefs.getBoolean(activity, "has_statistics_output_fps")) {
-            AppPrefs.putLong(activity, "input_total_fps", outputFpsStats.totalFps);
-            AppPrefs.putInt(activity, "input_total_count", outputFpsStats.sampleCount);
-            AppPrefs.putFpsMap(activity, "time_consuming_map", outputFpsStats.timeStats);
+            AppPrefs.putLong(activity, "output_total_fps", outputFpsStats.totalFps);
+            AppPrefs.putInt(activity, "output_total_count", outputFpsStats.sampleCount);
+            AppPrefs.putFpsMap(activity, "time_consuming_map_out", outputFpsStats.timeStats);
         }
     }
 
