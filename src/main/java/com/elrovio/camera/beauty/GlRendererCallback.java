@@ -104,6 +104,7 @@ class GlRendererCallback implements GlImageRenderer.RendererCallback {
         // 如果截图事件就读取图片
         if (owner.resultCallback != null) {
             owner.resultCallback.onBitmapReady(null);
+            owner.resultCallback = null;
         }
     }
 }
