@@ -373,7 +373,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
         public int a(int oldTexture, int matrixType, int newTexture, int cameraId, int width, int height) {
             // Passes the input texture through until onStart creates the renderer. newTexture
             // moves ahead of matrixType in renderToTexture's arguments.
-            return filterRenderer == null ? newTexture : filterRenderer.renderToTexture(oldTexture, newTexture, matrixType, cameraId, width, height);
+            return filterRenderer == null ? oldTexture : filterRenderer.renderToTexture(oldTexture, newTexture, matrixType, cameraId, width, height);
         }
 
         @Override
