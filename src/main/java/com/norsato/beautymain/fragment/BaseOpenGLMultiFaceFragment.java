@@ -177,7 +177,9 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
             if (null != faceSelectView && null != multiFaceLayout && tipText != null) {
                 tipText.setText(R.string.select_a_face_to_modify);
                 tipText.setVisibility(View.VISIBLE);
-                bottomCover.setVisibility(View.VISIBLE);
+                if (bottomCover != null) {
+                    bottomCover.setVisibility(View.VISIBLE);
+                }
                 multiFaceLayout.setVisibility(View.VISIBLE);
                 faceSelectView.setNeedShowBlingAnimation(true);
                 faceSelectView.setIsSelectSingleFace(true);
