@@ -75,9 +75,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             // the bar runs from 0 to 200 with 100 as the neutral middle
             int value = progress - 100;
             toneValue = value;
-            // The offset is mapped to -1..1, so progress 150 gives 50, which becomes 0.5f. This
-            // needs filter to be set already by notifyEntranceEnd.
-            filter.adjustHalation(toneValue / 100f);
+            // The offset is mapped to -1..1, so progress 150 gives 50, which becomes 0.5f. Before
+            // notifyEntranceEnd sets filter, only the value is kept.
+            if (filter != null) {
+                filter.adjustHalation(toneValue / 100f);
+            }
 
             // The tip text always carries a sign: 30 shows "+ 30", -30 shows "- 30", and the
             // centre shows "0".
