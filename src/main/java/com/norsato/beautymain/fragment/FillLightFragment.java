@@ -85,7 +85,9 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             // Progress 150 gives tone 50, sent as 0.5 and shown as "+ 50". Progress 30 gives -70,
             // sent as -0.7 and shown as "- 70".
             this.toneValue = progress - 100;
-            lightController.adjustFillLight(toneValue / 100f);
+            if (lightController != null) {
+                lightController.adjustFillLight(toneValue / 100f);
+            }
             if (this.toneValue > 0) {
                 showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "+ " + (progress - 100));
             } else if (this.toneValue < 0) {
