@@ -149,12 +149,14 @@ public class EnhanceFragment extends BaseOpenGLFragment implements SeekBar.OnSee
         if (fromUser) {
             int value = progress - 100;
             this.toneValue = value;
-            if (mode == MODE_BRIGHTNESS) {
-                effect.setBrightness(toneValue / 100f);
-            } else if (mode == MODE_CONTRAST) {
-                effect.setContrast(toneValue / 100f);
-            } else if (mode == MODE_SATURATION) {
-                effect.setSaturation(toneValue / 100f);
+            if (effect != null) {
+                if (mode == MODE_BRIGHTNESS) {
+                    effect.setBrightness(toneValue / 100f);
+                } else if (mode == MODE_CONTRAST) {
+                    effect.setContrast(toneValue / 100f);
+                } else if (mode == MODE_SATURATION) {
+                    effect.setSaturation(toneValue / 100f);
+                }
             }
             showValue(value);
             // The compare button shows only when the bar is away from its start position.
