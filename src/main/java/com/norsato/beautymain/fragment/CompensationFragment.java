@@ -134,18 +134,24 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
                     // Centres the 0..200 bar on zero. For example, progress 150 gives toneValue 50
                     // and setColorTemp(0.5), and progress 0 gives -1.0.
                     toneValue = progress - 100;
-                    compensator.setColorTemp(toneValue / 100F);
+                    if (compensator != null) {
+                        compensator.setColorTemp(toneValue / 100F);
+                    }
                     showValue(progress - 100);
                     break;
                 case TYPE_SHADOWS:
                     toneValue = progress - 100;
-                    compensator.setShadows(toneValue / 100F);
+                    if (compensator != null) {
+                        compensator.setShadows(toneValue / 100F);
+                    }
                     showValue(progress - 100);
                     break;
                 case TYPE_FADE:
                     // Fade is not centred. For example, progress 30 gives setFade(0.3).
                     toneValue = progress;
-                    compensator.setFade(toneValue / 100F);
+                    if (compensator != null) {
+                        compensator.setFade(toneValue / 100F);
+                    }
                     showValue(progress);
                     break;
                 default:
