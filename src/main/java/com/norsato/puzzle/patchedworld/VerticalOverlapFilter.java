@@ -36,8 +36,8 @@ class VerticalOverlapFilter implements PatchFilter {
         final int myTop = view.patch.getBoundary().top;
         final int myBottom = view.patch.getBoundary().bottom;
 
-        // Strict comparisons mean an edge must fall strictly inside the span. With mine 100..200,
-        // 150..300 overlaps, while 200..300 (touching) and 50..250 (enclosing) do not.
-        return (top > myTop && top < myBottom) || (bottom > myTop && bottom < myBottom);
+        // Strict comparisons mean spans that merely touch do not overlap. With mine 100..200,
+        // 150..300 and 50..250 (enclosing) overlap, while 200..300 (touching) does not.
+        return top < myBottom && bottom > myTop;
     }
 }
