@@ -2335,11 +2335,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             }
         } catch (Exception ex) {
             Debug.logException(ex);
-            // After an exception, success depends only on whether the target file exists, so a
-            // partly written file also yields true.
-            if (target != null && target.exists()) {
-                result = true;
-            }
+            // A failed copy is no success, even when an earlier copy left the target file behind.
         } finally {
             // Closing again here covers the exception path, where the close calls above were never
             // reached.
