@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.niuniu.beautycam.R;
 import com.norsato.album.TestMedia;
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,27 @@ public class SelectPhotoTest {
 
         assertEquals(1, picked.size());
         assertEquals(photo.getAbsolutePath(), picked.get(0));
+    }
+
+    /** A rotation recreates the picker; it keeps its config and shows the album again. */
+    @Test
+    public void recreatedPickerKeepsItsConfig() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPhotoActivity.SelectPhotoConfig config = new SelectPhotoActivity.SelectPhotoConfig();
+        config.maxCount = 9;
+        config.doneText = "Done";
+        SelectPhotoActivity.start(caller, config);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        controller = Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup();
+
+        controller.recreate();
+        SelectPhotoActivity picker = controller.get();
+
+        assertFalse("recreated picker finished", picker.isFinishing());
+        assertTrue("recreated picker shows the album", TestMedia.waitFor(() -> {
+            TextView title = picker.findViewById(R.id.cb_album_title);
+            return title != null && photo.getParentFile().getName().contentEquals(title.getText());
+        }, 10000));
     }
 
     /** The picker is left, so the process-wide album data it observed is released. */
