@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.niuniu.beautycam.R;
+import com.norsato.album.provider.ImageInfo;
+import com.norsato.album.provider.MediaStoreHelper;
+import com.norsato.album.viewmodel.AlbumPreviewViewModel;
 import com.norsato.beautymain.activity.BeautyMainActivity;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,5 +67,26 @@ public class AlbumPickTest {
                 + ", dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()), next);
         assertEquals(BeautyMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), next.getStringExtra("EXTRA_IMAGE_PATH"));
+    }
+
+    /** The preview shows the last of 3 photos; once it is deleted, the index moves to the new last. */
+    @Test
+    public void deletingTheLastShownPhotoMovesThePreviewToTheNewLast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestMedia.addJpeg(app, "second.jpg", 64, 48);
+        TestMedia.addJpeg(app, "third.jpg", 64, 48);
+        String bucketId = MediaStoreHelper.queryAllBuckets(app).get(0).getDirID();
+        AlbumPreviewViewModel viewModel = new AlbumPreviewViewModel(app);
+        List<ImageInfo> shown = MediaStoreHelper.getImagesInBucket(app, bucketId);
+        assertEquals(3, shown.size());
+        viewModel.startInitCurrentImageInfo(bucketId, shown.get(2).getImagePath());
+        assertTrue("preview shows index 2", TestMedia.waitFor(
+                () -> Integer.valueOf(2).equals(viewModel.getCurrentIndex().getValue()), 10000));
+
+        MediaStoreHelper.deleteImageByPath(app, shown.get(2).getImagePath());
+        viewModel.reloadImages(bucketId, 2);
+        assertTrue("preview gets the 2 left", TestMedia.waitFor(
+                () -> viewModel.getImageList().getValue().size() == 2, 10000));
+        assertEquals(Integer.valueOf(1), viewModel.getCurrentIndex().getValue());
     }
 }
