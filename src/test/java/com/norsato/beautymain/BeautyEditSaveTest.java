@@ -18,8 +18,11 @@ import com.norsato.beautymain.activity.MagicActivity;
 import com.norsato.beautymain.activity.MosaicActivity;
 import com.norsato.beautymain.activity.TallerActivity;
 import com.norsato.beautymain.nativecontroller.ImageEditManager;
+import com.norsato.beautymain.nativecontroller.ImageStack;
+import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.testing.ShadowGLSurfaceView;
 import com.norsato.util.common.ClickUtilsReset;
+import com.renvozo.core.types.NativeBitmap;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
 import app.config.BeautyPrefs;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -140,6 +144,23 @@ public class BeautyEditSaveTest {
         assertNull("tool closed", activity.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG"));
         assertEquals(0, BeautyPrefs.getAienhanceFreeTime());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("AIEnhance"));
+    }
+
+    /** The edit stack keeps its first picture (compare / reset) after more steps than it keeps. */
+    @Test
+    public void editStackKeepsTheOriginalAfterTwelveSteps() throws Exception {
+        ImageStack stack = new ImageStack();
+        stack.initStackData(".BeautyMain", 10); // as the editor does
+        NativeBitmap real = NativeBitmap.createBitmap(8, 6);
+        assertTrue(stack.pushCacheImage(real, real.scale(4, 3))); // the loaded picture
+        // the cache writer here is a stand-in that writes no file: write the original's file as it would
+        File original = new File(stack.getRealCachePath(1));
+        Files.write(original.toPath(), new byte[]{1});
+        for (int i = 2; i <= 12; i++) {
+            stack.pushCacheImage(real, real.scale(4, 3), new ImageStackModel()); // as each applied tool does
+        }
+        assertEquals(12, stack.getCurrentStatePosition());
+        assertTrue("original still on disk", original.exists());
     }
 
     /** Opens the tool (on the given tab, 0: the one shown), drags on touchId in the started screen, applies. */
