@@ -159,6 +159,27 @@ public class FilterCenterTest {
         }
     }
 
+    /** A group missing from the sort sequence (sort null) after one that has a sort: the first page still loads. */
+    @Test
+    public void firstPageLoadsWhenAGroupHasNoSort() {
+        Context context = RuntimeEnvironment.getApplication();
+        FilterGroupRepository repository = new FilterGroupRepository(context);
+        repository.insertGroup(group(5030, "Pastel", 0, 1)); // no sort
+        FilterGroup sorted = group(6002, "Vintage", 1, 0);
+        sorted.setSort(0);
+        repository.insertGroup(sorted);
+        FilterManager manager = FilterManager.getInstance(context);
+        manager.clearCachedGroups();
+        try {
+            // as the center's first-page task loads them
+            List<FilterGroup> groups = manager.getGroupsForCenter(1, 1, false);
+            assertNotNull(groups);
+            assertEquals(2, groups.size());
+        } finally {
+            manager.clearCachedGroups();
+        }
+    }
+
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.tv_theme_title);
