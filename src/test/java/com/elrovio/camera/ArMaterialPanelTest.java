@@ -7,10 +7,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.elrovio.camera.ardata.ArResponse;
 import com.niuniu.beautycam.R;
 import com.norsato.materialmanager.ArMaterialManager;
 import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.ArMaterial;
+import com.renvozo.webview.utils.GsonUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.armaterial.ArMaterialAdapter;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
@@ -30,6 +32,7 @@ import app.data.paging.ArMaterialDao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +128,23 @@ public class ArMaterialPanelTest {
             dao.delete(material);
             ArMaterialManager.getDefaultInstance().clearCache();
         }
+    }
+
+    @Test
+    public void materialWithoutHelpsConvertsWithNoHelp() {
+        // A plain entry of the server's material list, as the AR sync reads it, with no "helps" object.
+        String json = "{\"code\":0,\"data\":{\"update\":\"h1\",\"list\":{\"920002\":{\"number\":920002,"
+                + "\"group_number\":3,\"title\":\"Plain\",\"icon\":\"icon.png\",\"file\":\"920002.zip\"}}}}";
+        ArResponse response = GsonUtils.fromJson(json, ArResponse.class);
+        ArResponse.ArMaterialBean bean = response.getData().getMaterialList().get(920002);
+
+        ArMaterial material = bean.toArMaterial();
+
+        assertEquals(920002, material.getNumber());
+        assertEquals(3, material.getGroupNumber());
+        assertEquals("920002.zip", material.getFileUrl());
+        assertNull(material.getArHelpTitle());
+        assertEquals(0, material.getArHelpRule());
+        assertNull(material.getArHelpUrl());
     }
 }
