@@ -60,6 +60,26 @@ public class SelfieConfirmTest {
         assertTrue(saved.length() > 0);
     }
 
+    /** Confirm's round save button (save_btn) saves the picture too. */
+    @Test
+    public void saveButtonSavesCapturedPicture() throws Exception {
+        SelfieConfirmActivity confirm = openConfirm();
+        SelfiePhotoData data = ViewModelProviders.of(confirm).get(SelfieConfirmViewModel.class)
+                .getPhotoDataSignal().getValue();
+        assertNotNull(data);
+        String before = data.getmSavePath();
+
+        ClickUtilsReset.reset();
+        confirm.findViewById(R.id.save_btn).performClick();
+        for (int i = 0; i < 100 && (before.equals(data.getmSavePath()) || !new File(data.getmSavePath()).exists()); i++) {
+            settle(100);
+        }
+        settle(500);
+        File saved = new File(data.getmSavePath());
+        assertTrue(saved.exists());
+        assertTrue(saved.length() > 0);
+    }
+
     /** Confirm's share button saves the picture and hands it to the makeup app through the file provider. */
     @Test
     public void shareSendsSavedPictureToMakeupApp() throws Exception {
