@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,14 +152,11 @@ public class BeautyEditSaveTest {
         stack.initStackData(".BeautyMain", 10); // as the editor does
         NativeBitmap real = NativeBitmap.createBitmap(8, 6);
         assertTrue(stack.pushCacheImage(real, real.scale(4, 3))); // the loaded picture
-        // the cache writer here is a stand-in that writes no file: write the original's file as it would
-        File original = new File(stack.getRealCachePath(1));
-        Files.write(original.toPath(), new byte[]{1});
         for (int i = 2; i <= 12; i++) {
             stack.pushCacheImage(real, real.scale(4, 3), new ImageStackModel()); // as each applied tool does
         }
         assertEquals(12, stack.getCurrentStatePosition());
-        assertTrue("original still on disk", original.exists());
+        assertEquals(8, stack.getOrignalRealCacheImage().getWidth()); // compare / reset still load it
     }
 
     /** Opens the tool (on the given tab, 0: the one shown), drags on touchId in the started screen, applies. */
