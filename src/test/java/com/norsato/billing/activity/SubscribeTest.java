@@ -8,11 +8,13 @@ import android.widget.Toast;
 
 import com.niuniu.beautycam.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,9 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
 
+    private ActivityController<SubscribeActivity> controller;
+
+    /**
+     * Destroyed, the screen stops observing, so a price or config answer that comes late (its lookup fails after a
+     * while) lays out no view while the next test starts.
+     */
+    @After
+    public void closeScreen() {
+        controller.destroy();
+    }
+
     @Test
     public void purchaseWithoutStoreUnlocksNothing() {
-        SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SubscribeActivity.class).setup();
+        SubscribeActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         View yearly = activity.findViewById(R.id.rrl_yearly);
@@ -53,7 +67,8 @@ public class SubscribeTest {
 
     @Test
     public void restoreWithoutStoreRestoresNothing() throws Exception {
-        SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SubscribeActivity.class).setup();
+        SubscribeActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         activity.findViewById(R.id.tv_restore).performClick();
