@@ -65,6 +65,18 @@ public class DownloadQueue {
         }
     }
 
+    /** Starts the next pending task, or marks the queue idle when none is left. */
+    private void startNextOrIdle() {
+        synchronized (DownloadQueue.class) {
+            if (pendingTasks.size() > 0) {
+                pendingTasks.remove(0)
+                        .start();
+            } else {
+                downloading = STATE_IDLE;
+            }
+        }
+    }
+
     public QueuedTask getTask(String key) {
         return tasks.get(key);
     }
@@ -106,26 +118,12 @@ public class DownloadQueue {
                         status = STATUS_FAILED;
                         // A failure does not stop the queue. The next pending task starts, or the
                         // queue goes idle when none are left.
-                        synchronized (DownloadQueue.class) {
-                            if (pendingTasks.size() > 0) {
-                                pendingTasks.remove(0)
-                                        .start();
-                            } else {
-                                downloading = STATE_IDLE;
-                            }
-                        }
+                        startNextOrIdle();
                     })
                     .setFinishListener((task, savePath) -> {
                         progress.postValue(100f);
                         status = STATUS_FINISHED;
-                        synchronized (DownloadQueue.class) {
-                            if (pendingTasks.size() > 0) {
-                                pendingTasks.remove(0)
-                                        .start();
-                            } else {
-                                downloading = STATE_IDLE;
-                            }
-                        }
+                        startNextOrIdle();
                     })
                     .start();
         }
