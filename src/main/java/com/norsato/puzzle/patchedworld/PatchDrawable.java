@@ -85,7 +85,7 @@ public abstract class PatchDrawable<T extends VisualPatch> extends Drawable {
      * Both bitmaps are handed to a_2.f and dropped, and the next renderBitmap creates new ones.
      */
     public void releaseBitmaps() {
-        synchronized (this) {
+        synchronized (bitmapLock) {
             a_2.f(cachedBitmap);
             a_2.f(offscreenBitmap);
             cachedBitmap = null;
