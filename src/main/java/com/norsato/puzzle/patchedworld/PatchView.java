@@ -740,17 +740,17 @@ public class PatchView extends RelativeLayout
         // Apply move and scale matrices
         Matrix moveMat = patch.getMoveMatrix();
         Matrix scaleMat = patch.getScaleMatrix();
-        // Both matrices are cleared first, so the result depends only on the display rect and the
-        // patch's settings.
+        float scale0 = MatrixMath.getScale(moveMat);
+        float relativeScale0 = MatrixMath.getScale(scaleMat);
+        float angle0 = MatrixMath.getRotation(moveMat);
+        float relativeAngle0 = MatrixMath.getRotation(scaleMat);
+        // Current scale and rotation are read, then both matrices are cleared, so the result
+        // depends only on the display rect, the patch's settings and what is kept.
         moveMat.reset();
         scaleMat.reset();
 
         contentTransform.config.setOffset(displayRect.centerX(), displayRect.centerY());
         applyContentRect(displayRect);
-        float scale0 = MatrixMath.getScale(moveMat);
-        float relativeScale0 = MatrixMath.getScale(scaleMat);
-        float angle0 = MatrixMath.getRotation(moveMat);
-        float relativeAngle0 = MatrixMath.getRotation(scaleMat);
         
         // Mirrored patches replay values stored on the patch. getScaleX/getScaleY are fractions of
         // the display size and become a pan; 0.1 on a 400 px width pans 40 px. getRotation feeds
@@ -1176,9 +1176,10 @@ public class PatchView extends RelativeLayout
         @Override
         public boolean onTouch(View v, MotionEvent event)
         {
+            boolean delegated = delegateListener != null && delegateListener.onTouch(v, event);
             if(patch == null || ! patch.isVisible()) 
             {
-                return false;
+                return delegated;
             }
             else 
             {
