@@ -309,7 +309,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
         // delegate their touch.
         PatchView touched = null;
         for (int i = 0; i < patchViews.size(); ++i) {
-            PatchView v = patchViews.get(i);
+            PatchView v = patchViews.valueAt(i);
             if (!(v.getPatch() instanceof PosterPhotoPatch)) {
                 continue;
             }
@@ -334,7 +334,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
     private PatchView getPatchViewConsumingTouch() {
         PatchView eventView = null;
         for (int i = 0; i < patchViews.size(); i++) {
-            PatchView v = patchViews.get(i);
+            PatchView v = patchViews.valueAt(i);
             if (v.isConsumingTouch()) {
                 eventView = v;
                 break;
@@ -360,7 +360,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
     public boolean selectMatching(@NonNull List<PatchView> outVec, @NonNull PatchFilter... filters) {
         boolean match = false;
         for (int i = 0; i < patchViews.size(); i++) {
-            PatchView view = patchViews.get(i);
+            PatchView view = patchViews.valueAt(i);
             VisualPatch patch = view.getPatch();
             boolean isBump = true;
             // With no filters every patch is added.
@@ -382,7 +382,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
     public boolean selectByFilter(@NonNull PatchFilter... filters) {
         boolean match;
         for (int i = 0; i < patchViews.size(); i++) {
-            PatchView view = patchViews.get(i);
+            PatchView view = patchViews.valueAt(i);
             VisualPatch patch = view.getPatch();
             // Only photo patches are tested. The first one passing every filter ends the search,
             // and with no filters any photo matches.
@@ -602,9 +602,10 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
         if (scale == DEFAULT_SCALE && includeChildLayout) {
             this.scrollTo(0, 0);
         }
-        // Applied after every rebuild, since only then do the views with that ID exist.
+        // Applied once after a rebuild, since only then do the views with that ID exist.
         if (restoredState != null && restoredState.checkedId >= 0) {
             selectPatch(restoredState.checkedId);
+            restoredState = null;
         }
     }
 
@@ -837,7 +838,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
     public boolean hasSelectedPosterPhoto() {
         boolean flag = false;
         for (int i = 0; i < patchViews.size(); i++) {
-            PatchView view = patchViews.get(i);
+            PatchView view = patchViews.valueAt(i);
             if (!(view.getPatch() instanceof PosterPhotoPatch)) {
                 continue;
             }
@@ -1164,7 +1165,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
 
     private PatchView findTouchedPatch(MotionEvent ev) {
         for (int i = 0; i < patchViews.size(); i++) {
-            PatchView view = patchViews.get(i);
+            PatchView view = patchViews.valueAt(i);
             if (view != null && view.isGizmoTouched(ev, TranslateHandler.class)) {
                 return view;
             }
