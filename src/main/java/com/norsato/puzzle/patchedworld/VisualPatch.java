@@ -285,6 +285,16 @@ public class VisualPatch implements Parcelable, Cloneable {
         this.fixedSize = copy.fixedSize;
         this.visible = copy.visible;
         this.adjustable = copy.adjustable;
+        this.hidden = copy.hidden;
+        this.selectable = copy.selectable;
+        this.fixedX = copy.fixedX;
+        this.fixedY = copy.fixedY;
+        this.spacingX = copy.spacingX;
+        this.spacingY = copy.spacingY;
+        this.paddingLeft = copy.paddingLeft;
+        this.paddingTop = copy.paddingTop;
+        this.paddingRight = copy.paddingRight;
+        this.paddingBottom = copy.paddingBottom;
 
         this.ignoreBounds = copy.ignoreBounds;
         this.frozen = copy.frozen;
@@ -378,6 +388,7 @@ public class VisualPatch implements Parcelable, Cloneable {
         scaleY = in.readFloat();
         rotation = in.readFloat();
         mirrored = in.readByte() != 0;
+        rounded = in.readByte() != 0;
         keepRatio = in.readByte() != 0;
         autoLayout = in.readByte() != 0;
 
@@ -386,6 +397,8 @@ public class VisualPatch implements Parcelable, Cloneable {
         layoutState = in.readInt();
         offsetX = in.readInt();
         offsetY = in.readInt();
+        // layer policy value; consumed to keep the stream aligned, not restored here
+        in.readInt();
 
         // Derived from the restored boundary instead of being read from the parcel.
         normalizedBounds =
@@ -763,30 +776,38 @@ public class VisualPatch implements Parcelable, Cloneable {
         // Inserting, removing or reordering a write shifts every later value seen by the reading
         // constructor.
         dest.writeInt(typeId);
-        dest.writeInt(baseWidth);
-        dest.writeInt(baseHeight);
+        dest.writeString(filePath);
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeInt(order);
+        dest.writeInt(index);
+        dest.writeLong(timestamp);
+        dest.writeString(name);
 
         dest.writeParcelable(position, 0);
         dest.writeParcelable(offset, 0);
+        dest.writeParcelable(boundary, 0);
+        dest.writeParcelable(baseRect, 0);
 
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeByte((byte) (rotated ? 1 : 0));
+        dest.writeBooleanArray(flipFlags);
+        dest.writeInt(paddingLeft);
+        dest.writeInt(paddingTop);
+        dest.writeInt(paddingRight);
+        dest.writeInt(paddingBottom);
         dest.writeInt(marginLeft);
         dest.writeInt(marginTop);
         dest.writeInt(marginRight);
         dest.writeInt(marginBottom);
-        dest.writeInt(fixedSize ? 1 : 0);
-        dest.writeString(filePath);
-        dest.writeByte((byte) (selected ? 1 : 0));
-        dest.writeInt(index);
-        dest.writeLong(timestamp);
-        dest.writeString(name);
-        dest.writeInt(order);
-        dest.writeInt(layerPolicy.getPolicyInt());
+        dest.writeInt(baseWidth);
+        dest.writeInt(baseHeight);
+
+        dest.writeByte((byte) (fixedSize ? 1 : 0));
         dest.writeByte((byte) (visible ? 1 : 0));
         dest.writeByte((byte) (lockedPosition ? 1 : 0));
         dest.writeByte((byte) (adjustable ? 1 : 0));
+        dest.writeByte((byte) (hidden ? 1 : 0));
         dest.writeByte((byte) (ignoreBounds ? 1 : 0));
         dest.writeByte((byte) (frozen ? 1 : 0));
         dest.writeByte((byte) (edited ? 1 : 0));
@@ -800,6 +821,13 @@ public class VisualPatch implements Parcelable, Cloneable {
         dest.writeByte((byte) (rounded ? 1 : 0));
         dest.writeByte((byte) (keepRatio ? 1 : 0));
         dest.writeByte((byte) (autoLayout ? 1 : 0));
+
+        dest.writeInt(clipMode);
+        dest.writeInt(anchor);
+        dest.writeInt(layoutState);
+        dest.writeInt(offsetX);
+        dest.writeInt(offsetY);
+        dest.writeInt(layerPolicy.getPolicyInt());
     }
 
     /**
