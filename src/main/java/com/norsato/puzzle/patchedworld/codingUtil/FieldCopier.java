@@ -39,12 +39,11 @@ public class FieldCopier {
                 field.setAccessible(true);
                 // Null source values are skipped, so the target keeps its value. The Number test
                 // matches only direct subclasses such as Integer. For an interface- or
-                // Object-typed field, getSuperclass() is null. The exception that follows ends the
-                // loop, so the remaining fields are not copied.
+                // Object-typed field, getSuperclass() is null and the Number test is false.
                 if (field.get(targetObject) != null && !Modifier.isFinal(field.getModifiers())
                         && (field.getType().isPrimitive()
                         || field.getType().equals(String.class)
-                        || field.getType().getSuperclass().equals(Number.class)
+                        || Number.class.equals(field.getType().getSuperclass())
                         || field.getType().equals(Boolean.class))) {
                     field.set(thisObject, field.get(targetObject));
                 }
