@@ -114,10 +114,11 @@ public class MatrixController {
     }
     
     public final void zoomTo(float newScale) {
-        // The clamped value is applied as a factor on top of the existing scale. With current
-        // scale 2 and newScale 3, the matrix ends at scale 6.
+        // The clamped value is the absolute target scale. With current scale 2 and newScale 3,
+        // the matrix ends at scale 3.
         float limitNewScale = Math.max(Math.min(config.getMaxScale(), newScale), config.getMinScale());
-        matrix.postScale(limitNewScale, limitNewScale, config.getOffsetX(), config.getOffsetY());
+        float factor = limitNewScale / MatrixMath.getScale(matrix);
+        matrix.postScale(factor, factor, config.getOffsetX(), config.getOffsetY());
         if (config.limitEnabled) {
             limitScale();
         }
@@ -532,11 +533,11 @@ public class MatrixController {
         }
 
         /**
-         * Float.MIN_VALUE is the smallest positive float. The default rectangles therefore clamp
-         * negative coordinates up to about zero and leave right and bottom effectively open.
+         * The default rectangles span the whole float range, so they leave all edges effectively
+         * open.
          */
-        private RectF viewBounds = new RectF(Float.MIN_VALUE, Float.MIN_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
-        private RectF imageBounds = new RectF(Float.MIN_VALUE, Float.MIN_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
+        private RectF viewBounds = new RectF(-Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
+        private RectF imageBounds = new RectF(-Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
         
         public final void setViewBounds(RectF bounds) {
             // The RectF is stored by reference. Later changes to the caller's rect affect
