@@ -76,11 +76,11 @@ public class MultiTouchTracker {
                     float d = distance(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
                     float a = angle(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
                     s.distanceChange = d - s.distance;
-                    s.angleDelta = a - s.angle;
+                    s.angleDelta = wrapAngle(a - s.angle);
                     s.distance = d;
                     s.angle = a;
                     if (Math.abs(d - s.initialDistance) > SCALE_SLOP) s.scaleStarted = true;
-                    if (Math.abs(a - s.initialAngle) > ROTATE_SLOP) s.rotateStarted = true;
+                    if (Math.abs(wrapAngle(a - s.initialAngle)) > ROTATE_SLOP) s.rotateStarted = true;
                 }
                 if (s.hasFocusPoint) {
                     float px = pointerX(event, focusPointerId);
@@ -143,6 +143,12 @@ public class MultiTouchTracker {
 
     private static float angle(float dx, float dy) {
         return (float) Math.atan2(dy, dx);
+    }
+
+    private static float wrapAngle(float a) {
+        while (a > Math.PI) a -= 2 * Math.PI;
+        while (a < -Math.PI) a += 2 * Math.PI;
+        return a;
     }
 
     /** The state of the gesture after the last event. Angles are in radians. */
