@@ -156,7 +156,7 @@ public final class ObjectDigester {
     boolean isDigestMethod(@NonNull Method method, @NonNull String dimension) {
         return method.getParameterTypes().length == 0
                 && ("int".equals(method.getReturnType().getName())
-                    || "Integer".equals(method.getReturnType().getName()))
+                    || "java.lang.Integer".equals(method.getReturnType().getName()))
                 && ((DigestMethod)method.getAnnotation(DigestMethod.class)) != null
                 && ((DigestMethod)method.getAnnotation(DigestMethod.class)).dimension().equals(dimension);
     }
