@@ -134,7 +134,7 @@ public class XmlAttributeReader {
                 convertedColor = "#"
                         + tvColor.substring(7, 9) + tvColor.substring(1, 7);
             }
-            Debug.b("readColor tvColor = " + convertedColor + " text = " + tvColor + " " + tvColor.substring(0, 5) + " " + tvColor.substring(6, 7));
+            Debug.b("readColor tvColor = " + convertedColor + " text = " + tvColor + " " + tvColor.substring(0, Math.min(5, tvColor.length())) + " " + tvColor.substring(Math.min(6, tvColor.length()), Math.min(7, tvColor.length())));
             color = Color.parseColor(convertedColor);
         } catch (Exception e) {
             Debug.d(TAG, "Failed to read Color val!!!");
