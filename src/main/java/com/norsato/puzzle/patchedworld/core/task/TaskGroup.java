@@ -97,6 +97,8 @@ public class TaskGroup<T> {
                     results.add(result);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    // 保持结果与任务一一对应，失败的任务对应 null
+                    results.add(null);
                 }
             }
         } catch (InterruptedException e) {
