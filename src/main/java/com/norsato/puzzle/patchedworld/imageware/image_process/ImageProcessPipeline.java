@@ -116,6 +116,7 @@ public class ImageProcessPipeline {
         }
         currentBitmap = MteImageLoader.loadImageFromFileToNativeBitmap(path,scaledSize, true,false);
         imagePath = path;
+        currentPath = path;
         stateBitmaps.put(imageState, currentBitmap);
         statePaths.put(imageState, currentPath);
 
