@@ -83,7 +83,10 @@ public class ImageProcessWrapper {
      * An invalid bitmap makes scaleToMax return null, so this returns false.
      */
     public static boolean saveScaledBitmap(NativeBitmap b, String savePath, int maxSize) {
-        return saveBitmap(scaleToMax(b,maxSize),savePath,false);
+        NativeBitmap scaled = scaleToMax(b,maxSize);
+        boolean success = saveBitmap(scaled,savePath,false);
+        if(scaled != b) recycleBitmap(scaled);
+        return success;
     }
 
 
