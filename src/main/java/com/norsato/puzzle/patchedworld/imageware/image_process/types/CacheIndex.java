@@ -146,7 +146,7 @@ public class CacheIndex implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return path == null ? 0 : path.hashCode();
     }
 
     public boolean isExists() {
@@ -465,7 +465,7 @@ public class CacheIndex implements Parcelable {
             srcIndex.extras.setClassLoader(CacheIndex.class.getClassLoader());
             index.extras.putAll(srcIndex.extras);
         }
-        index.processing = srcIndex.processing;
+        index.processing = false;
         index.bitmap = srcIndex.bitmap;
         index.facePoint = srcIndex.facePoint;
         return index;
