@@ -113,13 +113,15 @@ public class ImagePipelineWarehouse
                 loader.add(new LoadTask(this, config.paths.get(i), config));
             }
             // Images are created before the lock is taken, so memory-copy reuse here only finds
-            // entries left from earlier loads. Position i holds the result of task i.
+            // entries left from earlier loads. Position i holds the result of task i; a failed
+            // task (null) leaves position i empty.
             final List<ImageProcessProcedure> warehouse = loader.execute();
             synchronized (images)
             {
                 for (int i = 0; i < warehouse.size(); i++)
                 {
-                    images.put(i, warehouse.get(i));
+                    ImageProcessProcedure previous = warehouse.get(i) != null ? images.put(i, warehouse.get(i)) : images.remove(i);
+                    if (previous != null) previous.release(true);
                 }
             }
         }
@@ -134,7 +136,8 @@ public class ImagePipelineWarehouse
                     String imagePath = config.paths.get(i);
                     ImageProcessProcedure entity = createImage(config.summary,
                             config.imagePath, imagePath, false, config.maxSize);
-                    images.put(i, entity);
+                    ImageProcessProcedure previous = images.put(i, entity);
+                    if (previous != null) previous.release(true);
                 }
             }
         }
@@ -211,6 +214,10 @@ public class ImagePipelineWarehouse
         // The old entity is released and then refilled in place, so existing references to it
         // still point to the current image.
         oldEntity.release(true);
+        synchronized (images)
+        {
+            bitmapCache.remove(index);
+        }
         if (config.useMemoryCopy)
         {
             synchronized (images)
