@@ -103,7 +103,10 @@ public class PuzzlePresenter implements PatchedWorldListener {
 
     /* package */ PosterPhotoPatch getSelectedPatch() {
         if (null != worldView) {
-            return worldView.getPatchedWorld().findPhotoPatch(selectedIndex);
+            PatchedWorld world = worldView.getPatchedWorld();
+            if (null != world) {
+                return world.findPhotoPatch(selectedIndex);
+            }
         }
         return null;
     }
@@ -255,7 +258,9 @@ public class PuzzlePresenter implements PatchedWorldListener {
 
     @Override
     public void onPatchTouched(@Nullable PatchView patch, @NonNull MotionEvent event) {
-        patch.setTouchInteractingIntentionAware(true);
+        if (null != patch) {
+            patch.setTouchInteractingIntentionAware(true);
+        }
     }
 
     @Override
