@@ -28,13 +28,16 @@ class SaveBitmapTask extends NamedTask {
     public void execute() {
         // With save false nothing is captured, but the callback still fires with the earlier
         // savedPath.
+        boolean saved = !save;
         if (save) {
             Bitmap bitmap = owner.captureBitmap();
             if (BitmapHelper.isAvailable(bitmap)) {
-                owner.savedPath = StoragePaths.getOrgImagePath();
+                String path = StoragePaths.getOrgImagePath();
                 // Analytics are logged only after a successful write, and the layout and template
                 // keys are left out when those fields are null.
-                if (ImageSaver.saveBitmapAndScan(bitmap, 0, owner.savedPath)) {
+                if (ImageSaver.saveBitmapAndScan(bitmap, 0, path)) {
+                    owner.savedPath = path;
+                    saved = true;
                     Map<String, String> event = new HashMap<>(8);
                     if (owner.layout != null)
                         event.put("比例", owner.layout.getRatio());
@@ -46,7 +49,7 @@ class SaveBitmapTask extends NamedTask {
             }
         }
         if (callback != null) {
-            callback.onBitmapSaved(true, owner.savedPath);
+            callback.onBitmapSaved(saved, owner.savedPath);
         }
     }
 }
