@@ -27,6 +27,7 @@ public class FaceUserInfoReporter {
         }
         NativeBitmap nativeBitmap = NativeBitmap.createBitmap(bitmap);
         reportPhotoInfo(nativeBitmap);
+        nativeBitmap.recycle();
     }
 
     /**
@@ -71,10 +72,9 @@ public class FaceUserInfoReporter {
         // ethnicity is reported.
         if (faceFeatures != null && faceFeatures.size() > 0) {
             //脸龄年龄
-            FaceData faceData = new FaceData();
-            MtAnalyticsAgent.logEventKeyValue("userinform_photoage", "data", faceData.getAge(0) + "");
+            MtAnalyticsAgent.logEventKeyValue("userinform_photoage", "data", FaceDataConverter.getAge(faceFeatures.get(0)) + "");
             //脸部性别
-            if (faceData.getGender(0) == FaceData.MTGender.MALE) {
+            if (FaceDataConverter.getGender(faceFeatures.get(0)) == FaceData.MTGender.MALE.id) {
                 MtAnalyticsAgent.logEventKeyValue("userinform_photogender", "data", "男");
             } else {
                 MtAnalyticsAgent.logEventKeyValue("userinform_photogender", "data", "女");
