@@ -423,7 +423,7 @@ public class SelfieAnalytics {
             // 一旦用户使用了滤镜或者 AR 素材，就不能执行该事件。
             if (filterId == 0 && (arMaterialIdInt == 0 || arMaterialIdInt == INVALID_VALUE)) {
                 MtAnalyticsAgent.logEventSimple(context, "selfietakepic_noARnofilter");
-            } else if (filterId != 0 && (arMaterialIdInt == 0 || arMaterialIdInt == INVALID_VALUE) && hasARSelectedBecauseLogin) {
+            } else if (filterId != 0 && (arMaterialIdInt == 0 || arMaterialIdInt == INVALID_VALUE) && !hasARSelectedBecauseLogin) {
                 // 只用滤镜不用 AR 拍照的时候，执行该事件
                 Map<String, String> startFilterParam = new HashMap<>(4);
                 startFilterParam.put("人脸识别", String.valueOf(this.faceCount));
