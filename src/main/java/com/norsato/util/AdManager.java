@@ -113,7 +113,7 @@ public class AdManager {
         }
         
         try {
-            Map<String, Object> p = null;
+            Map<String, Object> p = new HashMap<>(4);
             p.put("wall_title_background_color", com.intuit.sdp.R.dimen._27sdp);
             p.put("wall_tab_line_background_id", com.intuit.sdp.R.dimen._27sdp);
         } catch (Exception e) {
