@@ -521,7 +521,7 @@ public class Dialogs {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setContentView(contentView);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         TextView tvPrimary = (TextView) contentView.findViewById(R.id.tv_accept);
         if (tvPrimary != null) {
             // tv_accept gets the secondary callback and tv_refuse the primary one. Either view may
@@ -553,14 +553,22 @@ public class Dialogs {
      */
     public static void showWaitingDialog(final Activity activity) {
         // Runs through MainThreadUtil.post. The shared dialog is built with the activity passed at
-        // that moment and is reused until it is dismissed.
+        // that moment and is reused until it is dismissed or another activity asks for it.
         ThreadUtils.post(() -> {
+            if (waitingDialog != null && waitingDialog.getOwnerActivity() != activity) {
+                Activity owner = waitingDialog.getOwnerActivity();
+                if (owner != null && !owner.isFinishing() && waitingDialog.isShowing()) {
+                    waitingDialog.dismiss();
+                }
+                waitingDialog = null;
+            }
             if (waitingDialog == null) {
                 waitingDialog = new CommonProgressDialog.Builder(activity)
                         .setStyle(R.style.waitingDialog)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .create();
+                waitingDialog.setOwnerActivity(activity);
             }
             // Skips the show when the activity is finishing or the dialog is already visible, so
             // repeated calls show it only once.
@@ -576,7 +584,7 @@ public class Dialogs {
     public static void showWaitingDialogDelayed(Activity activity, long delay) {
         if (waitingTask == null) {
             waitingTask = new ShowWaitingDialogTask(activity);
-            ThreadUtils.post(waitingTask);
+            ThreadUtils.getMainHandler().postDelayed(waitingTask, delay);
         }
     }
 
@@ -596,6 +604,7 @@ public class Dialogs {
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                         .create();
+                waitingDialog.setOwnerActivity(activity);
             }
             if (!activity.isFinishing() && !waitingDialog.isShowing()) {
                 waitingDialog.show();
