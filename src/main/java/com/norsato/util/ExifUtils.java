@@ -51,7 +51,7 @@ public class ExifUtils {
         try {
             ExifInterface exif = new ExifInterface(imagePath);
             // 获取原始图片方向。
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("cpy", "exif:" + orientation);
             // Adds a horizontal mirror to the current orientation. UNDEFINED and NORMAL become
             // FLIP_HORIZONTAL, ROTATE_90 becomes TRANSVERSE, and FLIP_HORIZONTAL returns to
@@ -68,6 +68,8 @@ public class ExifUtils {
                     orientation = ExifInterface.ORIENTATION_FLIP_VERTICAL;
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
+                    orientation = ExifInterface.ORIENTATION_TRANSPOSE;
+                    break;
                 case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     orientation = ExifInterface.ORIENTATION_NORMAL;
                     break;
