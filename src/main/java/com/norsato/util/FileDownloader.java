@@ -59,6 +59,11 @@ public class FileDownloader {
                         TimeUnit.SECONDS).build();
                 Request request = new Request.Builder().url(url).build();
                 Response response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    int code = response.code();
+                    response.close();
+                    throw new IOException("Unexpected response code " + code);
+                }
                 inputStream = response.body().byteStream();
 
                 File file = new File(cachePath);
@@ -93,6 +98,9 @@ public class FileDownloader {
                 }
             }
             if (!TextUtils.isEmpty(cachePath) && downloadStatus != null) {
+                if (result == null && Boolean.FALSE.equals(downloadStatus.get(cachePath))) {
+                    new File(cachePath).delete();
+                }
                 downloadStatus.remove(cachePath);
             }
         }
