@@ -97,13 +97,13 @@ public class PushDialogs {
         Button acceptButton = (Button) dialog.findViewById(R.id.tv_dialog_accept);
         Button refuseButton = (Button) dialog.findViewById(R.id.tv_dialog_refuse);
         List<String> buttons = pushItem.buttons;
-        // Exactly one label hides the refuse button and puts that label on accept. Otherwise the
-        // first label goes on refuse and the second on accept, so at least two labels are required
-        // here.
+        // Exactly one label hides the refuse button and puts that label on accept. With two or more
+        // labels the first goes on refuse and the second on accept. Otherwise the layout's labels
+        // stay.
         if (buttons != null && buttons.size() == 1) {
             refuseButton.setVisibility(View.GONE);
             acceptButton.setText(pushItem.buttons.get(0));
-        } else {
+        } else if (buttons != null && buttons.size() >= 2) {
             refuseButton.setText(pushItem.buttons.get(0));
             acceptButton.setText(pushItem.buttons.get(1));
         }
