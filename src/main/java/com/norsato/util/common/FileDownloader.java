@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 @SuppressLint("InlinedApi")
 public class FileDownloader {
@@ -73,7 +74,12 @@ public class FileDownloader {
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
-                    is = okHttpClient.newCall(request).execute().body().byteStream();
+                    Response response = okHttpClient.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        return null;
+                    }
+                    is = response.body().byteStream();
                     fos = new FileOutputStream(bakFile);
                     byte[] buff = new byte[1024];
                     int len = 0;
