@@ -110,7 +110,7 @@ public class JsonUtils {
             String value = String.valueOf(map.get(key));
             builder.append(key + ":" + value + ", ");
         }
-        return builder.substring(0, builder.length() - 2);
+        return builder.length() == 0 ? "" : builder.substring(0, builder.length() - 2);
     }
 
     /**
