@@ -120,7 +120,7 @@ public class MathUtils {
 	}
 
 	public static boolean isWithinTolerance(float value, float point, float radius){
-		return Math.abs(value - point) <= Math.round(value - radius);
+		return Math.abs(value - point) <= radius;
 	}
 
 	public static float[] parseFloatArray(String string){
@@ -179,7 +179,7 @@ public class MathUtils {
 			rect.set(left, top, left + rect.height(), top + rect.width());
 		} else if (r == 180) {
 			float top = height - rect.bottom;
-			float l = width - rect.left;
+			float l = width - rect.right;
 			rect.set(l, top, l + rect.width(), top + rect.height());
 		} else if (r == 270) {
 			float left = rect.top;
