@@ -51,8 +51,10 @@ public class SoundPlayer {
         // soundLoaded turns true on the first load completion of any sample. That sample may not
         // be the one requested here.
         if (soundLoaded) {
-            soundPool.play(loadedSoundIds.get(soundResId), streamVolume, streamVolume, 1, 0, 1.0f);
-            playPending = false;
+            // play returns 0 while the requested sample is not ready, so the request stays pending.
+            if (soundPool.play(loadedSoundIds.get(soundResId), streamVolume, streamVolume, 1, 0, 1.0f) != 0) {
+                playPending = false;
+            }
         }
     }
 
