@@ -48,8 +48,8 @@ public class SpManager {
     }
 
     /**
-     * Per-type write-behind buffer holding the newest unwritten value for each key until flush
-     * removes it.
+     * Per-type write-behind buffer holding the newest unwritten value for each key until flush,
+     * remove or clear drops it.
      */
     class Cache<V> {
     	@Tagged
@@ -88,6 +88,20 @@ public class SpManager {
         public V get(String key) {
         	Entry<V> entry = entries.get(key);
 			return (entry == null) ? null : entry.value;
+        }
+
+        private synchronized void discard(String key) {
+            Entry<V> entry = entries.remove(key);
+            if(entry != null) {
+                entry.value = null;
+            }
+        }
+
+        private synchronized void discardAll() {
+            for(Entry<V> entry : entries.values()) {
+                entry.value = null;
+            }
+            entries.clear();
         }
 
         /**
@@ -407,6 +421,11 @@ public class SpManager {
         if(TextUtils.isEmpty(key)) {
             return false;
         }
+        intCache.discard(key);
+        floatCache.discard(key);
+        booleanCache.discard(key);
+        stringCache.discard(key);
+        longCache.discard(key);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
         return editor.commit();
@@ -451,6 +470,11 @@ public class SpManager {
     }
 
     public void clear() {
+        intCache.discardAll();
+        floatCache.discardAll();
+        booleanCache.discardAll();
+        stringCache.discardAll();
+        longCache.discardAll();
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.clear();
         editor.commit();
