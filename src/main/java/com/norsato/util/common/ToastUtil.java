@@ -437,8 +437,8 @@ public class ToastUtil {
         if (activity.isFinishing())
             return;
         if (albumToast == null) {
-            albumToast = new Toast(activity);
-            View toastView = LayoutInflater.from(activity).inflate(R.layout.toast_album_tips, null);
+            albumToast = new Toast(activity.getApplicationContext());
+            View toastView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.toast_album_tips, null);
             albumToast.setView(toastView);
             // This LENGTH_LONG lasts only until showAlbumTipDefault runs, since that method sets
             // LENGTH_SHORT on every call. If showAlbumTipWithIcon built the toast, it is short
@@ -499,8 +499,8 @@ public class ToastUtil {
             return;
         View view = null;
         if (strokeToast == null) {
-            view = activity.getLayoutInflater().inflate(R.layout.toast_custom_tips, null);
-            strokeToast = new Toast(activity);
+            view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.toast_custom_tips, null);
+            strokeToast = new Toast(activity.getApplicationContext());
             strokeToast.setDuration(Toast.LENGTH_SHORT);
             strokeToast.setView(view);
             wrapHandler(strokeToast);
@@ -527,7 +527,7 @@ public class ToastUtil {
         if (isContextInvalid(activity))
             return;
         if (strokeToast == null) {
-            LayoutInflater inflate = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflate = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflate.inflate(R.layout.toast_custom_tips, null);
             RelativeLayout relativeLayout = view.findViewById(R.id.rl_toast_container);
             relativeLayout.setBackground(null);
@@ -537,7 +537,7 @@ public class ToastUtil {
             tvStrokeText.setVisibility(View.VISIBLE);
             tvStrokeText.setOutlineTextColor(com.intuit.sdp.R.dimen._230sdp);
             tvStrokeText.setText(text);
-            strokeToast = new Toast(activity);
+            strokeToast = new Toast(activity.getApplicationContext());
             strokeToast.setDuration(Toast.LENGTH_SHORT);
             wrapHandler(strokeToast);
             strokeToast.setView(view);
@@ -651,8 +651,8 @@ public class ToastUtil {
         if (activity.isFinishing())
             return;
         if (albumToast == null) {
-            albumToast = new Toast(activity);
-            View toastView = LayoutInflater.from(activity).inflate(R.layout.toast_album_tips, null);
+            albumToast = new Toast(activity.getApplicationContext());
+            View toastView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.toast_album_tips, null);
             albumToast.setView(toastView);
             albumToast.setDuration(Toast.LENGTH_SHORT);
             albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.b_2.b(74.0F));
@@ -674,8 +674,8 @@ public class ToastUtil {
         if (activity.isFinishing())
             return;
         if (albumToast == null) {
-            albumToast = new Toast(activity);
-            View toastView = LayoutInflater.from(activity).inflate(R.layout.toast_album_tips, null);
+            albumToast = new Toast(activity.getApplicationContext());
+            View toastView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.toast_album_tips, null);
             albumToast.setView(toastView);
             albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.b_2.b(74.0F));
             wrapHandler(albumToast);
