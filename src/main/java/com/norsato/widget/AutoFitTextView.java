@@ -155,6 +155,9 @@ public class AutoFitTextView extends AppCompatTextView {
                 return findTextSize(text, paint, size, maxLines, minTextSize, halfTextSize, precise, displayMetrics);
             }
         } else if (lineCount < maxLines) {
+            if (textSize - minTextSize < precise) {
+                return minTextSize;
+            }
             return findTextSize(text, paint, size, maxLines, halfTextSize, textSize, precise, displayMetrics);
         } else if (maxLines == 1) {
             float measureTextSize = paint.measureText(text, 0, text.length());
