@@ -96,7 +96,7 @@ public class CommonProgressDialog extends BaseDialog {
         }
 
         public Builder setMessage(int messageId) {
-            message = (String) context.getText(messageId);
+            message = context.getText(messageId).toString();
             return this;
         }
 
