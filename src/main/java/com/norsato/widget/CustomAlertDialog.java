@@ -257,7 +257,7 @@ public class CustomAlertDialog extends Dialog {
                 layout.findViewById(R.id.tv_dialog_accept).setOnClickListener(new CustomDialogPositiveListener
                         (this, dialog));
             } else {
-                layout.findViewById(R.id.tv_dialog_refuse).setVisibility(View.GONE);
+                layout.findViewById(R.id.tv_dialog_accept).setVisibility(View.GONE);
             }
             if (negativeText != null) {
                 ((Button) layout.findViewById(R.id.tv_dialog_refuse))
@@ -368,10 +368,10 @@ public class CustomAlertDialog extends Dialog {
                 layout.findViewById(R.id.btn_positive).setOnClickListener(new DialogPositiveClickListener
                         (this, dialog));
             } else {
-                layout.findViewById(R.id.btn_negative).setVisibility(View.GONE);
+                layout.findViewById(R.id.btn_positive).setVisibility(View.GONE);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px
                         (context, 200), DensityUtil.dip2px(context, 40));
-                layout.findViewById(R.id.btn_positive).setLayoutParams(params);
+                layout.findViewById(R.id.btn_negative).setLayoutParams(params);
             }
             if (negativeText != null) {
                 ((Button) layout.findViewById(R.id.btn_negative))
@@ -380,8 +380,7 @@ public class CustomAlertDialog extends Dialog {
                         (this, dialog));
             } else {
                 // With no negative button, the positive one alone takes the OK background and a
-                // fixed 200 x 45 dp size. If both texts are null, this branch runs last, so the 45
-                // dp height wins over 40.
+                // fixed 200 x 45 dp size. If both texts are null, both buttons end up hidden.
                 layout.findViewById(R.id.btn_negative).setVisibility(View.GONE);
                 layout.findViewById(R.id.btn_positive).setBackgroundResource(R.drawable
                         .dialog_ok_btn_bg);
