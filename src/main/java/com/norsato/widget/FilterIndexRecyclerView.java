@@ -99,8 +99,9 @@ public class FilterIndexRecyclerView extends RecyclerView {
             smoothScrollToPosition(position);
             pendingScroll = true;
         } else if (position <= lastVisiblePosition) {
-            // This branch leaves pendingScroll unchanged. scrollToPendingTarget acts only if it is
-            // already true.
+            // This branch sets pendingScroll, since scrollToPendingTarget acts only if it is
+            // true.
+            pendingScroll = true;
             scrollToTargetWhenIdle();
         } else {
             smoothScrollToPosition(position);
