@@ -50,7 +50,9 @@ class FilterListLoadTask implements Runnable {
 		}
 		// The old adapter's list is refilled in place and then handed to the new adapter.
 		objects.clear();
-		objects.addAll(filterGroups);
+		if (filterGroups != null) {
+			objects.addAll(filterGroups);
+		}
 
 		this.recycleView.adapter = new FilterAdapter(this.recycleView.getContext(), objects,
 				filterId, groupNumber, this.recycleView.adapter.isLightTheme(), this.recycleView.from);
