@@ -107,6 +107,7 @@ public class GradientView extends View {
             canvas.translate(horizontalOffset - gradientSize, 0);
         }
         drawGradient(canvas);
+        canvas.restore();
     }
 
     @Override
