@@ -108,6 +108,8 @@ public class GrayImageView extends AppCompatImageView {
         super.setImageDrawable(drawable);
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            bitmap = null;
         }
     }
 
