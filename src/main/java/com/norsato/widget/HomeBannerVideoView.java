@@ -161,7 +161,7 @@ public class HomeBannerVideoView extends FrameLayout implements TextureView.Surf
 
     /**
      * Volume follows muted here, so mute() called before the player exists still applies.
-     * prepare() blocks the player thread. A failure is only printed.
+     * prepare() blocks the player thread. A failure is printed and the player is released.
      */
     Runnable prepareTask = () -> {
         try {
@@ -179,6 +179,10 @@ public class HomeBannerVideoView extends FrameLayout implements TextureView.Surf
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     };
 
@@ -232,7 +236,7 @@ public class HomeBannerVideoView extends FrameLayout implements TextureView.Surf
      * null. surfaceTexture is cleared so the next available surface starts a new thread.
      */
     public void release() {
-        if (handler == null || playerThread == null || player == null) {
+        if (handler == null || playerThread == null) {
             return;
         }
         handler.removeCallbacks(prepareTask);
@@ -240,9 +244,8 @@ public class HomeBannerVideoView extends FrameLayout implements TextureView.Surf
         final MediaPlayer mediaPlayer = this.player;
         final HandlerThread playerThread = this.playerThread;
         postToPlayer(() -> {
-            if (mediaPlayer == null)
-                return;
-            mediaPlayer.release();
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             playerThread.quit();
         });
         this.player = null;
