@@ -70,7 +70,7 @@ public class IconFrontLayout extends LinearLayout {
 
     public void setIconSize(int size) {
         if (iconView != null)
-            iconView.setTextSize(DensityUtil.dpToPx(size));
+            iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(size));
     }
 
 
@@ -94,6 +94,6 @@ public class IconFrontLayout extends LinearLayout {
 
     public void setTitleSize(int size) {
         if (titleView != null)
-            titleView.setTextSize(DensityUtil.dpToPx(size));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(size));
     }
 }
