@@ -70,6 +70,9 @@ public class ImageRenderer {
                 if (result == spare) {
                     spare = input;
                     input = result;
+                } else if (result != input) {
+                    GLES20.glDeleteTextures(1, new int[]{input}, 0);
+                    input = result;
                 }
             }
             int[] fbo = new int[1];
