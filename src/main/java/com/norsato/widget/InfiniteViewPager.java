@@ -111,11 +111,18 @@ public class InfiniteViewPager extends ViewPager {
         if (getAdapter() == null || getAdapter().getCount() == 0)
             return;
         // With two entries or fewer the count is the real size, so item wraps into 0..count-1.
-        // Otherwise 5 entries and item 7 give index 1073741823 + 2.
+        // Otherwise 5 entries and item 7 give index 1073741820 + 2, a multiple of the data size.
         if (getAdapter().getCount() <= 2)
             super.setCurrentItem(item % (getAdapter().getCount()), smoothScroll);
-        else
-            super.setCurrentItem(getOffsetAmount() + (item % getAdapter().getCount()), smoothScroll);
+        else {
+            int size = getAdapter().getCount();
+            int offset = getOffsetAmount();
+            if (getAdapter() instanceof InfinitePagerAdapter) {
+                size = ((InfinitePagerAdapter) getAdapter()).getDataSize();
+                offset -= offset % size;
+            }
+            super.setCurrentItem(offset + (item % size), smoothScroll);
+        }
     }
 
     /**
