@@ -94,6 +94,11 @@ public abstract class MTAbsSeekBar extends ProgressBar {
 
         Drawable progressDrawable = getProgressDrawable();
         if (progressDrawable != null) {
+            if (!isEnabled()) {
+                TypedArray ta = getContext().obtainStyledAttributes(new int[]{android.R.attr.disabledAlpha});
+                mDisabledAlpha = ta.getFloat(0, 1f);
+                ta.recycle();
+            }
             progressDrawable.setAlpha(isEnabled() ? NO_ALPHA : (int) (NO_ALPHA * mDisabledAlpha));
         }
 
@@ -301,6 +306,13 @@ public abstract class MTAbsSeekBar extends ProgressBar {
         if (mKeyProgressIncrement == 0 || getMax() / mKeyProgressIncrement > 20) {
             setKeyProgressIncrement(Math.max(1, Math.round((float) getMax() / 20)));
         }
+    }
+
+    @Override
+    public synchronized void setProgress(int progress) {
+        super.setProgress(progress);
+        int max = getMax();
+        onProgressRefresh(max > 0 ? (float) getProgress() / (float) max : 0, false);
     }
 
     public void setThumb(Drawable thumb) {
