@@ -128,12 +128,12 @@ public class PlanBSwitch extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (isEnabled()) {
 			switch (event.getAction()) {
-			case MotionEvent.ACTION_DOWN: {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_CANCEL: {
 				break;
 			}
 			// 手指离开控件时处理(即点击操作)
-			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_CANCEL: {
+			case MotionEvent.ACTION_UP: {
 
 				// Restart from the current value so a tap mid-animation reverses without a jump.
 				// The target is taken from on before the flip.
