@@ -42,8 +42,8 @@ public class RippleBackground extends RelativeLayout {
 	private ArrayList<Animator> animators;
 
 	public RippleBackground(Context context) {
-		// Does not run initRipples. startRippleAnimation and stopRippleAnimation rely on the
-		// animatorSet that only the attribute constructors build.
+		// Does not run initRipples, so there is no animatorSet and startRippleAnimation does
+		// nothing.
 		super(context);
 	}
 
@@ -52,7 +52,7 @@ public class RippleBackground extends RelativeLayout {
 	 */
 	public void startRippleAnimation() {
 		// The animating flag keeps a second start from restarting the set.
-		if (!isRippleAnimationRunning()) {
+		if (!isRippleAnimationRunning() && animatorSet != null) {
 			for (RippleView rippleView : rippleViews) {
 				rippleView.setVisibility(VISIBLE);
 			}
