@@ -28,9 +28,9 @@ public class ShadowImageView extends ImageView {
     private int shadowColor;
     private int shadowRadius;
     /**
-     * SRC_OVER is the normal blend, so the shadow bitmap is simply drawn over the image.
+     * DST_IN keeps the image only where the shadow bitmap is opaque, so the image edges fade out.
      */
-    private static final Xfermode shadowXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
+    private static final Xfermode shadowXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 
     public ShadowImageView(Context context) {
         this(context, null);
@@ -84,7 +84,7 @@ public class ShadowImageView extends ImageView {
         if (drawable == null) {
             // With no drawable, a plain white fill stands in for the image.
             bitmap = createShadowBitmap(getWidth(), getHeight(), false);
-            canvas.drawBitmap(bitmap, 0, 0, shadowPaint);
+            canvas.drawBitmap(bitmap, 0, 0, null);
             bitmap.recycle();
         } else {
             drawable.setBounds(0, 0, getWidth(), getHeight());
