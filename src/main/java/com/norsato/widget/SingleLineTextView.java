@@ -19,6 +19,7 @@ public class SingleLineTextView extends TextView {
     private TextPaint textPaint;
     private float textWidth;
     private float textSize;
+    private float baseTextSize;
 
     public SingleLineTextView(Context context) {
         this(context, null);
@@ -47,7 +48,10 @@ public class SingleLineTextView extends TextView {
         }
         // Before layout the width is 0, and the size is left as it is.
         if (viewWidth > 0) {
-            textSize = getTextSize();
+            if (getTextSize() != textSize) {
+                baseTextSize = getTextSize();
+            }
+            textSize = baseTextSize;
             Drawable[] compoundDrawables = getCompoundDrawables();
             int drawableWidth = 0;
             for (int i = 0; i < compoundDrawables.length; i++) {
@@ -57,7 +61,7 @@ public class SingleLineTextView extends TextView {
             }
             int maxTextWidth = viewWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawableWidth;
             textWidth = measureTextWidth(textSize, str);
-            while (textWidth > maxTextWidth) {
+            while (textWidth > maxTextWidth && textSize > 1) {
                 textPaint.setTextSize(--textSize);
                 textWidth = measureTextWidth(textSize, str);
             }
