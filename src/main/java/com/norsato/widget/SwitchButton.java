@@ -27,7 +27,7 @@ public class SwitchButton extends CheckBox {
     /**
      * This flag is the state isChecked reports. setChecked never passes it on to CheckBox.
      */
-    private boolean checked = false;
+    private boolean checked;
     private Paint paint;
     private float minThumbX;
     private float maxThumbX;
