@@ -70,12 +70,11 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
     }
 
     /**
-     * Pending tasks are dropped before quitting. Nulling playHandler lets a later initHandlers
-     * start a fresh thread.
+     * Tasks already queued still run before the thread quits. Nulling playHandler lets a later
+     * initHandlers start a fresh thread.
      */
     private void quitThread() {
-        playHandler.removeCallbacksAndMessages(null);
-        handlerThread.quit();
+        handlerThread.quitSafely();
         playHandler = null;
     }
 
@@ -91,8 +90,8 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
             if(surface != null) {
                 surface.release();
             }
-            quitThread();
         });
+        quitThread();
     }
 
     @Override
