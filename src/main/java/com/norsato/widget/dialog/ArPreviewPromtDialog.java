@@ -42,5 +42,6 @@ public class ArPreviewPromtDialog extends DialogFragment {
             return;
         }
         CameraConfig2.setArPreviewPromptShown(true);
+        super.show(manager, tag);
     }
 }
