@@ -257,11 +257,6 @@ public class NewFeatureDialog extends Dialog implements View.OnClickListener {
 
         // Returning true consumes the touch, which blocks scrolling while scrollEnabled is false.
         scrollView.setOnTouchListener((v, event) -> !scrollEnabled);
-
-        // Runs after the branch above, whatever the value of autoPlay.
-        videoView.setAssetSource(mediaUrl, () -> mainHandler.post(
-                () -> previewImage.setVisibility(View.GONE)
-        ));
     }
 
 
