@@ -121,6 +121,8 @@ public class InfinitePageRecyclerView extends RecyclerView {
         // Fast flings restart the auto-scroll delay. Slower ones return false without flinging, so
         // release re-centres through onScrollStateChanged.
         if (Math.abs(velocityX) > 500) {
+            int total = getAdapter() == null ? 0 : getTotalItemCount();
+            if (total == 0) return false;
             stopAutoScroll();
             startAutoScroll(3000);
             //快速滚动
@@ -128,7 +130,7 @@ public class InfinitePageRecyclerView extends RecyclerView {
             int selected = currentIndex + (velocityX > 0 ? 1 : -1);
             // Fallback if no child lies on the fling side. With currentIndex 0, a leftward fling
             // and 5 items, it gives 4.
-            selected =(selected+getTotalItemCount())%getTotalItemCount();
+            selected =(selected+total)%total;
             int minOffset = Integer.MAX_VALUE;
             for (int i = 0; i < getChildCount(); i++) {
                 final View view = getChildAt(i);
