@@ -47,6 +47,7 @@ public class ExpandableRecyclerView extends RecyclerView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         clearOnScrollListeners();
+        addOnScrollListener(new ScrollStateListener(this));
     }
 
     public interface ScrollCallback {
