@@ -230,8 +230,8 @@ public abstract class FaceDataConverter<P, C, PVH extends ParentViewHolder<P, C>
                     if (parentHolder.isSelectionBlocked()) return;
                     int pos = parentHolder.getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) return;
-                    toggle(pos);
                     FlatItem<P, C> now = getFlatItem(pos);
+                    toggle(pos);
                     parentHolder.setExpanded(now != null && now.isExpanded());
                     parentHolder.onSelectionChanged(parentHolder.isExpanded());
                 }
