@@ -264,9 +264,6 @@ public class HubbleImpl implements Handler.Callback, Apm.UploadCallback {
         if (uploadQueue.count() == 0) {
             return;
         }
-        if (uploadQueue.count() == 1) {
-            return;
-        }
         if (apmClient == null) {
             return;
         }
