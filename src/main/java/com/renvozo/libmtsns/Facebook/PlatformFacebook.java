@@ -183,12 +183,13 @@ public class PlatformFacebook extends AbsPlatform {
 		} else if (request instanceof AppInviteRequest) {
 			sendAppInvite((PlatformFacebook.AppInviteRequest) request);
 		} else if (request instanceof AppInviteLinkRequest) {
-			// Only appLinkUrl and the base shareImageUrl carry over into the invite; both request
-			// types share the action code CODE_APP_INVITE.
+			// Only appLinkUrl, the base shareImageUrl and the listener carry over into the invite;
+			// both request types share the action code CODE_APP_INVITE.
 			AppInviteLinkRequest linkRequest = (AppInviteLinkRequest) request;
 			AppInviteRequest inviteRequest = new AppInviteRequest();
 			inviteRequest.appLinkUrl = linkRequest.appLinkUrl;
 			inviteRequest.previewImageUrl = request.shareImageUrl;
+			inviteRequest.listener = request.listener;
 			sendAppInvite(inviteRequest);
 		} else if (request instanceof ShareRequest) {
 			shareLink((PlatformFacebook.ShareRequest) request);
