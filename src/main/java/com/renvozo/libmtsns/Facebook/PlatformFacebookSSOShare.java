@@ -219,6 +219,7 @@ public class PlatformFacebookSSOShare extends BasePlatform {
         ShareDialog shareDialog = new ShareDialog(getActivity());
 
         shareDialog.registerCallback(callbackManager, shareCallback);
+        requestCode = requestType;
 
         // 先通知正在等待接口回调
         notifyListenerResult(requestType, new SnsResult(-1001, ""), listener);
