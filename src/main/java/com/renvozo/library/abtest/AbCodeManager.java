@@ -58,7 +58,14 @@ public class AbCodeManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                callback.onResponse(new AbHttpResponse(response.code(), body == null ? null : body.string()));
+                String text;
+                try {
+                    text = body == null ? null : body.string();
+                } catch (IOException e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onResponse(new AbHttpResponse(response.code(), text));
             }
         });
     }
