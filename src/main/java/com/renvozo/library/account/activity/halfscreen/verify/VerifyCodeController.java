@@ -158,7 +158,7 @@ class VerifyCodeController {
                 if (accountSdkAssocPhoneBean.getMeta().getCode() == 0) {
                     // The first stored login entry is saved again with the "update" marker.
                     List<AccountSdkLoginSuccessBean> users = AccountSdkJsonUtil.fromJsonList(AccountSdkHistoryUtil.getLoginHistoryJson(), AccountSdkLoginSuccessBean.class);
-                    if (users != null) {
+                    if (users != null && !users.isEmpty()) {
                         AccountSdkHistoryUtil
                                 .saveLoginHistory("update", "0", AccountSdkJsonUtil.toJson(users.get(0)));
                     }
