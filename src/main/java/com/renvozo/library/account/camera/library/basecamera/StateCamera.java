@@ -57,9 +57,13 @@ public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, C
         @Override
         public void run()
         {
+            StateAction action = null;
             try
             {
-                StateAction action = actionQueue.peek();
+                synchronized (StateCamera.this)
+                {
+                    action = actionQueue.peek();
+                }
                 if (action != null)
                 {
                     if (action.canExecute())
@@ -68,22 +72,41 @@ public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, C
                         // Guards removeFirst, which throws on an empty deque, in case the queue
                         // was cleared while the action ran. It assumes the action is still at the
                         // head.
-                        if (actionQueue.contains(action))
+                        synchronized (StateCamera.this)
                         {
-                            actionQueue.removeFirst();
+                            if (actionQueue.contains(action))
+                            {
+                                actionQueue.removeFirst();
+                            }
                         }
                     } else if (action.isTimedOut())
                     {
                         AccountSdkLog.warn("Action[" + action + "] timeout.");
-                        if (actionQueue.contains(action))
+                        synchronized (StateCamera.this)
                         {
-                            actionQueue.removeFirst();
+                            if (actionQueue.contains(action))
+                            {
+                                actionQueue.removeFirst();
+                            }
                         }
 
                     }
                 }
-                Handler handler = getHandler();
-                // Clearing the flag lets the next enqueueAction post a new runner pass.
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+                synchronized (StateCamera.this)
+                {
+                    if (action != null && actionQueue.peek() == action)
+                    {
+                        actionQueue.removeFirst();
+                    }
+                }
+            }
+            Handler handler = getHandler();
+            // Clearing the flag lets the next enqueueAction post a new runner pass.
+            synchronized (StateCamera.this)
+            {
                 if (handler == null || actionQueue.isEmpty())
                 {
                     running.set(false);
@@ -91,9 +114,6 @@ public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, C
                 {
                     handler.post(this);
                 }
-            } catch (Exception e)
-            {
-                e.printStackTrace();
             }
 
         }
@@ -234,7 +254,11 @@ public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, C
     public synchronized void clearActions()
     {
         actionQueue.clear();
-        getHandler().removeCallbacksAndMessages(null);
+        Handler handler = getHandler();
+        if (handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
         actionRunner.running.set(false);
     }
 
@@ -436,7 +460,7 @@ public class StateCamera implements CameraApi, CameraApi.PreviewStateListener, C
     @Override
     public CameraApi.ParametersEditor getParametersEditor()
     {
-        return camera.getParametersEditor();
+        return new StateParametersEditor();
     }
 
     public synchronized boolean canFocus()
