@@ -215,6 +215,10 @@ public class AccountSdkMobilePhoneCodeActivity extends BaseAccountSdkActivity im
                         }
                     } else {
                         code.setSortLetters("#");
+                        letter = "#";
+                        if (!letters.contains(letter)) {
+                            letters.add(letter);
+                        }
                     }
                     ArrayList<AccountSdkMobileCodeBean> provinceList = groups.get(letter);
                     if (provinceList == null) {
