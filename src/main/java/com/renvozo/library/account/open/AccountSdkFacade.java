@@ -990,7 +990,7 @@ public class AccountSdkFacade {
     }
 
     public static void openHomeWithToken(Activity activity, String extraParams) {
-        openLoginPage(activity, session.getClientId() + (extraParams != null ? extraParams : ""), null);
+        openLoginPage(activity, session.getClientId(), extraParams);
     }
 
     public static void openAccountPage(Activity activity) {
