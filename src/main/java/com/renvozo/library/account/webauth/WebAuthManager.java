@@ -315,7 +315,7 @@ public class WebAuthManager {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            commonCookieManager.removeAllCookies();
+            commonCookieManager.flush();
         } else {
             CommonCookieSyncManager.createInstance2(BaseApplication.getApplication());
             CommonCookieSyncManager.getInstance2().sync();
