@@ -622,6 +622,13 @@ public class StateCamera implements CameraApi, CameraApi.PictureCallback, Camera
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                actions.poll();
+                Handler handler = getCameraHandler();
+                if (handler != null && !actions.isEmpty()) {
+                    handler.post(this);
+                } else {
+                    running.set(false);
+                }
             }
 
         }
