@@ -265,6 +265,9 @@ public abstract class PreviewComponent
                 }
             } else {
                 // With no running dispatcher, the surface is detached directly on this thread.
+                synchronized (surfaceLock) {
+                    surfaceHolder = null;
+                }
                 surfaceRenderer.detachSurface(holder, false);
             }
 
