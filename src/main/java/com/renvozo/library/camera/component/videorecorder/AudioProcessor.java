@@ -505,14 +505,19 @@ public final class AudioProcessor implements CameraLifecycleObserver, Permission
             Logger.debug(TAG, "skip time:" + Arrays.toString(skipTime));
         }
 
-        tempoUtils = new AudioTempoUtils();
+        synchronized (tempoLock) {
+            // An active speed or time stamp processor is kept and gets the skip times added.
+            if (tempoUtils == null) {
+                tempoUtils = new AudioTempoUtils();
 
-        tempoUtils.init(channelCount(this),
-                getSampleRate(), getAudioFormat());
-        // The length is twice the number of ranges.
-        tempoUtils.setSkipTimes(skipTime, skipTime.length);
-        tempoUtils.prepare();
-        tempoUtils.setMode(recordMode);
+                tempoUtils.init(channelCount(this),
+                        getSampleRate(), getAudioFormat());
+            }
+            // The length is twice the number of ranges.
+            tempoUtils.setSkipTimes(skipTime, skipTime.length);
+            tempoUtils.prepare();
+            tempoUtils.setMode(recordMode);
+        }
 
         this.skipTimeEnabled = true;
     }
