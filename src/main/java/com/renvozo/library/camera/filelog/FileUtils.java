@@ -13,6 +13,7 @@ import android.webkit.MimeTypeMap;
 import com.norsato.util.TaskExecutor;
 import com.renvozo.library.util.Debug.Debug;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -118,8 +119,9 @@ public class FileUtils {
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
         Uri uri = FileProvider.getUriForFile(context, TextUtils.isEmpty(fileProviderName) ? context.getPackageName() + ".fileProvider" : fileProviderName, file);
-        // setFlags replaces every flag, so only the read grant is set on this path.
+        // setFlags replaces every flag; the new-task flag is added back after the read grant.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, type);
       } else {
         Uri uri = Uri.fromFile(file);
@@ -405,11 +407,11 @@ public class FileUtils {
       InputStream myInputStream = context.getAssets().open(filePath);
       byte[] buffer = new byte[4096];
       int length;
-      StringBuilder sb = new StringBuilder();
+      ByteArrayOutputStream bos = new ByteArrayOutputStream();
       while ((length = myInputStream.read(buffer)) > 0) {
-        sb.append(new String(buffer, 0, length, Charset.defaultCharset()));
+        bos.write(buffer, 0, length);
       }
-      return sb.toString();
+      return new String(bos.toByteArray(), Charset.defaultCharset());
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -707,6 +709,8 @@ public class FileUtils {
 
     if (filename != null) {
       filename = filename + suffix;
+    } else {
+      return origFilename + suffix;
     }
 
     return filename + "." + origExtName;
