@@ -115,6 +115,7 @@ public abstract class CameraInputEngine extends BaseInputEngine
         // construction. pipeline becomes null again only in onDestroy.
         pipeline = builder.pipeline == null ? new RenderHost.Builder().build() : builder.pipeline;
         cameraDevice = builder.cameraDevice == null ? new DefaultEglEngine() : builder.cameraDevice;
+        syncMode = builder.syncMode;
         renderer = createRenderer(cameraDevice, builder.syncMode);
         // createRenderer must return a renderer whose input is a SurfaceManager, or this cast
         // throws ClassCastException.
@@ -165,7 +166,7 @@ public abstract class CameraInputEngine extends BaseInputEngine
         if (this.cameraDevice instanceof CustomLifecycleEglEngine) {
             ((CustomLifecycleEglEngine) this.cameraDevice)
                 .handleShareContextError(null, surfaceManager, dataFlow,
-                    nodeManager, errorNotifier);
+                    nodeManager, errorNotifierProxy);
         }
     }
 
@@ -369,9 +370,8 @@ public abstract class CameraInputEngine extends BaseInputEngine
         boolean zoomEnable, boolean orientationEnable,
         boolean previewEnable, boolean enableDetect,
         int targetWidth, int targetHeight) {
-        configureInputWithSixSize(backCamera, zoomEnable, orientationEnable,
+        configureInputWithSixSize(backCamera, false, zoomEnable, orientationEnable,
             previewEnable, enableDetect,
-            false,
             targetWidth, targetHeight);
     }
 
