@@ -40,7 +40,7 @@ class PostProcessFlowListener implements ConsumerDispatcher.FrameListener {
 
     @Override
     public void onFinish(int resultCode, FrameData frame) {
-        if (resultCode == 0) {
+        if (resultCode == 0 && frame.progress != null) {
             // This ends the span begun in CaptureFlowListener.onFrameStart. The result is recorded
             // only while a pipeline exists, and onDestroy clears it.
             FrameProgress frameProgress = frame.progress;
