@@ -6,6 +6,7 @@ import com.renvozo.mtlab.mtaibeautysdk.statistics.Tracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -140,8 +141,8 @@ public class HttpClient {
             Iterator<Map.Entry<String, String>> iterator = this.params.getParams().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                // Param keys and values are appended as given, with no URL encoding.
-                sb.append("&" + entry.getKey() + "=" + entry.getValue());
+                // Param keys and values are URL-encoded before being appended.
+                sb.append("&" + encodeQueryPart(entry.getKey()) + "=" + encodeQueryPart(entry.getValue()));
             }
         }
         if (requestListener != null && requestListener.isStatEnabled()) {
@@ -150,9 +151,9 @@ public class HttpClient {
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 try {
-                    // Stat values are URL-decoded before being appended to the URL.
+                    // Stat values are URL-decoded, then encoded again as query parts, before being appended to the URL.
                     String decodedValue = URLDecoder.decode(entry.getValue(), "UTF-8");
-                    sb.append("&" + entry.getKey() + "=" + decodedValue);
+                    sb.append("&" + encodeQueryPart(entry.getKey()) + "=" + encodeQueryPart(decodedValue));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     // UTF-8 is a required charset on every Java platform. This fallback only turns
@@ -165,6 +166,15 @@ public class HttpClient {
             sb.replace(0, 1, "?");
         }
         return sb.toString();
+    }
+
+    private static String encodeQueryPart(String part) {
+        String value = String.valueOf(part);
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
