@@ -83,9 +83,9 @@ public class MtAiClient {
             timer = new Timer();
         }
         // The first run comes after getTimeout() seconds, then it repeats every second until
-        // cancelTimer. For example, 15 gives 15000 ms. A timeout of 0 fires at once, while the
-        // HTTP timeouts fall back to 30 s.
-        timer.schedule(new TimeoutTask(this), CompressSizeProvider.getInstance().getTimeout() * 1000, 1000);
+        // cancelTimer. For example, 15 gives 15000 ms. A timeout of 0 falls back to 30 s, like the
+        // HTTP timeouts.
+        timer.schedule(new TimeoutTask(this), (CompressSizeProvider.getInstance().getTimeout() == 0 ? 30 : CompressSizeProvider.getInstance().getTimeout()) * 1000L, 1000);
     }
 
     public MtAiClient() {
@@ -253,10 +253,9 @@ public class MtAiClient {
     }
 
     public strictfp void requestStrategy(String host, long gid, String authorization, final ResultCallback<String> callback) {
-        // With no host, the default URL is used without query parameters, so gid and authorization
-        // are not sent.
-        Request request = new Request.Builder().url(TextUtils.isEmpty(host) ? "https://openflow.example/strategy/byQuery"
-                : host + "?group_id=" + gid + "&api_key=" + authorization + "&version=1.2.2.7").get().build();
+        // With no host, the default URL is used, with the same query parameters.
+        Request request = new Request.Builder().url((TextUtils.isEmpty(host) ? "https://openflow.example/strategy/byQuery"
+                : host) + "?group_id=" + gid + "&api_key=" + authorization + "&version=1.2.2.7").get().build();
         clientBuilder.connectTimeout(CompressSizeProvider.getInstance().getTimeout() == 0 ? 30 : CompressSizeProvider.getInstance().getTimeout(), TimeUnit.SECONDS);
         clientBuilder.build().newCall(request).enqueue(new StrategyQueryCallback(this, callback));
     }
