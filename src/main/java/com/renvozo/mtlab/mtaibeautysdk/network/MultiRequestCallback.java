@@ -14,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * One callback per request of a batch. Every completion increments owner.pendingCount, and the
- * response that makes it equal expectedCount builds the combined result.
+ * completion that makes it equal expectedCount builds the combined result.
  */
 class MultiRequestCallback implements Callback {
     /** 请求的起始时间 */
@@ -44,17 +44,19 @@ class MultiRequestCallback implements Callback {
     @Override
     public void onFailure(Call call, final IOException e) {
         // Failures are counted too, so the count moves on even when a request fails.
-        owner.pendingCount++;
+        boolean last = countCompletion();
         owner.handleFailure(call, e, listener);
+        finishIfLast(call, last);
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        owner.pendingCount++;
         // A non-200 response counts as completed. It is reported through notifyError and adds
         // nothing to the output lists.
         if (response.code() != 200) {
+            boolean last = countCompletion();
             owner.notifyError(listener, response.code(), response.body().string());
+            finishIfLast(call, last);
             return;
         }
         try {
@@ -65,16 +67,36 @@ class MultiRequestCallback implements Callback {
 
             // Parsed entries are added to outputList and extraList, which gather results across
             // the batch.
-            ResponseParser.parseResponse(response.body().string(), this.outputList, this.extraList);
+            String body = response.body().string();
+            synchronized (owner) {
+                ResponseParser.parseResponse(body, this.outputList, this.extraList);
+            }
+        } catch (Exception ex) {
+            owner.handleFailure(call, ex, listener);
+        }
+        // The result is built only by the completion that completes the count, whether it is a
+        // success, a failure or a non-200 response.
+        finishIfLast(call, countCompletion());
+    }
 
-            // The result is built only by the response that completes the count. If the last
-            // completion is a failure or a non-200 response, onSuccess never fires.
-            if (owner.pendingCount == expectedCount) {
-                String outputPathJSon = ResponseParser.buildResult(name, outputList, extraList);
+    private boolean countCompletion() {
+        synchronized (owner) {
+            owner.pendingCount++;
+            return owner.pendingCount == expectedCount;
+        }
+    }
 
-                if (successListener != null) {
-                    successListener.onSuccess(outputPathJSon);
-                }
+    private void finishIfLast(Call call, boolean last) {
+        if (!last) {
+            return;
+        }
+        try {
+            String outputPathJSon;
+            synchronized (owner) {
+                outputPathJSon = ResponseParser.buildResult(name, outputList, extraList);
+            }
+            if (successListener != null) {
+                successListener.onSuccess(outputPathJSon);
             }
         } catch (Exception ex) {
             owner.handleFailure(call, ex, listener);
