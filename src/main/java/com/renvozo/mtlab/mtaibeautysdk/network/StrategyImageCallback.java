@@ -69,6 +69,8 @@ class StrategyImageCallback implements Callback {
                 // strategies built with size 0.
                 client.handleFailure(call, e, callback);
             }
+        } else {
+            response.close();
         }
 
         // A parser result of -1 is treated the same as no value.
