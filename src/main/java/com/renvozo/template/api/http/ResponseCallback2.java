@@ -27,7 +27,13 @@ class ResponseCallback2 implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String body = response.body() != null ? response.body().string() : null;
+        String body;
+        try {
+            body = response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            if (callback != null) callback.onFailure(e);
+            return;
+        }
         if (callback != null) callback.onResponse(response.code(), body);
     }
 }
