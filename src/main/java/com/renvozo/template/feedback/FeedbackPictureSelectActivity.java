@@ -122,7 +122,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
         } else if (PermissionHelper.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && PermissionHelper.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_PERMISSION_STORAGE);
+                    REQUEST_PERMISSION_CAMERA);
         } else {
             try {
                 String state = Environment.getExternalStorageState();
@@ -167,7 +167,10 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                 openSendPage(cameraPhotoPath, PHOTO_FROM_CAMERA);
                 break;
             case REQUEST_PICK_PHOTO:
-                if (data == null) return;
+                if (data == null) {
+                    finish();
+                    return;
+                }
                 String oriPath = UriFileResolver.getPathFromIntent(this, data);
                 if (!TextUtils.isEmpty(oriPath)) {
                     boolean isOpen = openSendPage(oriPath, PHOTO_FROM_ALBUM);
@@ -176,6 +179,9 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
                         ToastUtils.showToastAtCenter(getString(R.string.picture_read_fail));
                         finish();
                     }
+                } else {
+                    ToastUtils.showToastAtCenter(getString(R.string.picture_read_fail));
+                    finish();
                 }
                 break;
             case REQUEST_REVIEW_PHOTO://图片发送界面回调
