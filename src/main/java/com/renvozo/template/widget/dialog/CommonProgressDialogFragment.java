@@ -200,7 +200,7 @@ public class CommonProgressDialogFragment extends DialogFragment {
             // Cancelability is applied only when the key was stored. Otherwise the Dialog default
             // stays.
             if (params.containsKey(ARG_CANCELABLE)) {
-                progressDialog.setCancelable(params
+                setCancelable(params
                         .getBoolean(ARG_CANCELABLE));
             }
 
