@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -285,6 +286,9 @@ public class CommonWebChromeClient extends WebChromeClient {
         Activity activity = null;
         //android 6.0添加权限，所有拍摄都要先确认权限存在
         Context context = ((FrameLayout) webView).getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
@@ -330,6 +334,8 @@ public class CommonWebChromeClient extends WebChromeClient {
                         cameraIntents.toArray(new Parcelable[] {}));
             }
             activity.startActivityForResult(chooser, requestCode);
+        } else {
+            handleActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         }
     }
 
