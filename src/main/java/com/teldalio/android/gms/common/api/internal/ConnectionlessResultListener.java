@@ -64,7 +64,7 @@ final class ConnectionlessResultListener implements OnCompleteListener<Map<ApiKe
                     Log.e("ConnectionlessGAC", "Unexpected availability exception", task.getException());
                     // For any other exception, results are empty and a code-8 failure is set, so
                     // the attempt fails.
-                    this.client.connectionResults = Collections.emptyMap();
+                    this.client.connectionResults = new ArrayMap<ApiKey<?>, ConnectionResult>();
                     this.client.failureResult = new ConnectionResult(8);
                 }
                 if (this.client.pendingResults != null) {
