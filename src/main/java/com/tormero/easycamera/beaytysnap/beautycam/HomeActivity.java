@@ -352,6 +352,7 @@ public class HomeActivity extends BaseVMActivity<HomeViewModel> implements View.
         });
         builder.setPositiveButton(R.string.permission_btn_text, null);
         permissionDialog = builder.create();
+        permissionDialog.show();
     }
 
     public void openProtocol(boolean isTermsOfService) {
