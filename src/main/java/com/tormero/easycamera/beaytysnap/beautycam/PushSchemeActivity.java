@@ -81,8 +81,9 @@ public class PushSchemeActivity extends BaseActivity {
 
             if (AppPrefs.hasFeedbackEdit(this)) {
                 if (push.getUri() != null && push.getUri().startsWith("norsato://feedback")) {
-                    // finish() does not return, so the steps below still run.
+                    // finish() does not return, so return explicitly to skip the steps below.
                     finish();
+                    return;
                 }
             }
         }
