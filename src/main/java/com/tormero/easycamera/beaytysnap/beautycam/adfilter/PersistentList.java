@@ -101,8 +101,8 @@ public abstract class PersistentList<T> {
     public List<T> getAll() {
         lock.readLock().lock();
         try {
-            // Returns the backing list itself, not a copy, so callers see later adds and clears.
-            return items;
+            // Returns a copy taken under the read lock; later adds and clears are not reflected.
+            return new ArrayList<>(items);
         } finally {
             lock.readLock().unlock();
         }
