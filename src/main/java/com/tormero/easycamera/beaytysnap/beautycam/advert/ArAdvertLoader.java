@@ -84,13 +84,14 @@ public abstract class ArAdvertLoader implements FilterPolicy {
         }
         ArAdvertData data = response.getData();
         if (data == null) {
-            String tag = getUpdateTag();
-            boolean tagValid = tag != null && !tag.isEmpty();
-            boolean hasUpdateInfo = data.getUpdate() != null && !data.getUpdate().isEmpty();
-            boolean sameTag = tagValid && hasUpdateInfo && tag.equals(data.getUpdate());
-            if (!sameTag) {
-                return;
-            }
+            return;
+        }
+        String tag = getUpdateTag();
+        boolean tagValid = tag != null && !tag.isEmpty();
+        boolean hasUpdateInfo = data.getUpdate() != null && !data.getUpdate().isEmpty();
+        boolean sameTag = tagValid && hasUpdateInfo && tag.equals(data.getUpdate());
+        if (sameTag) {
+            return;
         }
         setUpdateTag(data.getUpdate());
         // Filtering happens before caching, so stored popups already match this app version.
@@ -149,13 +150,17 @@ public abstract class ArAdvertLoader implements FilterPolicy {
 
     private void filterPopWindows(ArAdvertData data) {
         // Filters a copy, then replaces the list on the data object.
+        if (data.getPopupGuide() == null) {
+            return;
+        }
         List<ArPopWindowBean> advertPopWindows = new ArrayList<>(data.getPopupGuide());
         Iterator<ArPopWindowBean> it = advertPopWindows.iterator();
         while (it.hasNext()) {
             ArPopWindowBean bean = it.next();
             if (bean == null) {
-                resetMaterialShowTimes(bean);
+                it.remove();
             } else {
+                resetMaterialShowTimes(bean);
                 if (!VersionFilter.isVersionMatch(bean.getVersionControl(), bean.getMinVersion())) {
                     it.remove();
                 }
