@@ -65,7 +65,7 @@ public class FaceDataConverter implements PopWindowProvider {
         // Only the first popup with a matching id is removed. The cache is rewritten only when
         // something was removed.
         boolean dataChanged = false;
-        if (advertData != null) {
+        if (advertData != null && advertData.getPopupGuide() != null) {
             Iterator<ArPopWindowBean> it = advertData.getPopupGuide().iterator();
             while (it.hasNext()) {
                 ArPopWindowBean win = it.next();
