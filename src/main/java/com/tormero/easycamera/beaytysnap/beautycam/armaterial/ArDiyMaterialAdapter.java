@@ -333,7 +333,7 @@ public class ArDiyMaterialAdapter extends RecyclerView.Adapter {
         that.setIsMaterialDownloaded(og.getIsMaterialDownloaded());
 
         that.setIsHairDownloading(og.getIsHairDownloading());
-        that.setHairProgress(og.getMaterialProgress());
+        that.setHairProgress(og.getHairProgress());
         that.setIsHairDownloaded(og.getIsHairDownloaded());
 
         that.setIs3dDownloading(og.getIs3dDownloading());
