@@ -311,11 +311,12 @@ public class ArGiphyMaterialViewModel extends BaseVm {
                     .headers(okhttp3.Headers.of(RequestSigner.getHeaders()))
                     .post(RequestSigner.createBody(key, postParams))
                     .build();
-            Response response = httpClient.newCall(request).execute();
-            if (response.isSuccessful()) {
-                ResponseBody responseBody = response.body();
-                if (responseBody != null) {
-                    Log.d("lp", "searchKey log success");
+            try (Response response = httpClient.newCall(request).execute()) {
+                if (response.isSuccessful()) {
+                    ResponseBody responseBody = response.body();
+                    if (responseBody != null) {
+                        Log.d("lp", "searchKey log success");
+                    }
                 }
             }
 
