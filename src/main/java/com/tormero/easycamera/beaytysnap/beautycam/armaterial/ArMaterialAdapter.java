@@ -670,7 +670,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Returns the list index whose id equals selectedNumber, or NO_POSITION when the list is empty
+     * Returns the list index whose number equals selectedNumber, or NO_POSITION when the list is empty
      * or has no match.
      */
     public int findSelectedPosition() {
@@ -678,7 +678,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             for (int i = 0; i < materials.size(); ++i) {
                 ArMaterial material = materials.get(i);
                 Debug.b("zpb", "mCurrSelectItemNumber=" + selectedNumber);
-                if (material.getId() == selectedNumber) {
+                if (material.getNumber() == selectedNumber) {
                     return i;
                 }
             }
