@@ -419,6 +419,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 arLoaded = true;
                 arSearchResults = materialRepository.getMaterialsByIds(data.get(currentKey));
                 ArMaterialManager.getDefaultInstance().refreshPaidState(arSearchResults);
+                refreshResults();
             }
         });
 
@@ -486,6 +487,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                     tipText.setText(ResourceUtils.getString(R.string.ar_search_error));
                     animateTopMargin(b_2.b(34f));
                     loadingBar.setVisibility(View.INVISIBLE);
+                    return;
                 }
                 animateTopMargin(b_2.b(36f));
             }
