@@ -49,7 +49,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
      * Item index waiting for the pager adapter, where -1 means none. It is applied in
      * onViewCreated when no state was saved.
      */
-    private int pendingItem;
+    private int pendingItem = -1;
     private boolean searchHidden = false;  //是否隐藏搜索按钮
 
 
