@@ -37,6 +37,7 @@ public class BannerAdFilter {
         // The total is rebuilt from scratch on every call so a draw only sees the weights summed
         // below.
         totalWeight = 0;
+        ads.clear();
         Debug.b(TAG, "=========start=======");
         Debug.b(TAG, "处理前集合大小=" + adData.size());//集合
         if (showedId != null) {
