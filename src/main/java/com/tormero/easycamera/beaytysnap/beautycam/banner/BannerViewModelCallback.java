@@ -12,7 +12,7 @@ class BannerViewModelCallback implements UseCase.UseCaseCallback<SnapshotSaveTas
 
     @Override
     public void onSuccess(SnapshotSaveTask.SavedPathResult response) {
-        // Stores getPath2 as the page id. On error, pageId keeps its previous value.
+        // Stores the saved path as the page id. On error, pageId keeps its previous value.
         viewModel.pageId = response.getPath();
     }
 
