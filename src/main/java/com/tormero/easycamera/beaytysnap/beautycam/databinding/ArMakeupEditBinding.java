@@ -129,5 +129,8 @@ public class ArMakeupEditBinding extends ArEffectsFragmentBinding  {
         if (vsLocation.getBinding() != null) {
             executeBindingsOn(vsLocation.getBinding());
         }
+        if (vsToastAnimation.getBinding() != null) {
+            executeBindingsOn(vsToastAnimation.getBinding());
+        }
     }
 }
