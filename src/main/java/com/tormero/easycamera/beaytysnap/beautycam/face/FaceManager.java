@@ -127,7 +127,7 @@ public class FaceManager {
      * @param bitmap
      * @return MTFaceData, null if the bitmap is missing or recycled.
      */
-    public MTFaceData detectFaceDataWithHighLimit(NativeBitmap bitmap){
+    public synchronized MTFaceData detectFaceDataWithHighLimit(NativeBitmap bitmap){
         if(bitmap == null || bitmap.isRecycled())
             return null;
         MTImage  image = MTImage.createImageFromFormatBytePointer(bitmap.getWidth(), bitmap.getHeight(), bitmap.getPixelsPointer(), MTImage.PixelFormat.RGBA, 1,bitmap.getWidth()*4);
