@@ -65,17 +65,17 @@ public class AdViewHolder extends RecyclerView.ViewHolder{
                 listener.onItemSelected(pos);
             }
         });
-        itemView.findViewById(R.id.csav_ad_view);
+        View adView = itemView.findViewById(R.id.csav_ad_view);
         // Scales a 300dp ad to 290/375 of the screen width. Example: a 1080px screen at density 3
         // gives 1080 * 290 / 375 = 835.2, and 835.2 / 900 is about 0.928.
         scale = DensityUtil.getScreenWidth() * 290/ 375f / DensityUtil.dip2px(300f);
         adWidth = DensityUtil.dip2px(300f);
         adHeight = DensityUtil.dip2px(250f);
-        //广告卡片的大小设置（广告视图未赋值，调用作用于空引用）
-        ((RelativeLayout) null).setPivotX(adWidth / 2f);
-        ((RelativeLayout) null).setPivotY(0f);
-        ((RelativeLayout) null).setScaleX(scale);
-        ((RelativeLayout) null).setScaleY(scale);
+        //广告卡片的大小设置
+        adView.setPivotX(adWidth / 2f);
+        adView.setPivotY(0f);
+        adView.setScaleX(scale);
+        adView.setScaleY(scale);
     }
 
     public void onVideoStart(){
@@ -117,7 +117,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder{
         banner.setHidden(false);
         iconView.setVisibility(View.GONE);
         topLeftView.setVisibility(View.GONE);
-        ((RelativeLayout) null).setVisibility(View.GONE);
+        itemView.findViewById(R.id.csav_ad_view).setVisibility(View.GONE);
         bgView.setVisibility(View.GONE);
         banner.setShowAd(false);
 
@@ -137,7 +137,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder{
         if(callback!=null) { callback.onAdDetached(); }
         //有网络且非订阅用户
         if (isNetWorkConnected && !isSubscribeSucceed ) {
-            ((RelativeLayout) null).setVisibility(View.INVISIBLE);
+            itemView.findViewById(R.id.csav_ad_view).setVisibility(View.INVISIBLE);
             contentView.setVisibility(View.VISIBLE);
             contentView.setImageResource(banner.getBannerItem().getImageRes());
             noNetworkView.setVisibility(View.GONE);
