@@ -96,8 +96,8 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
     }
 
     /**
-     * When clickable, position must be a valid index, because selectPosition reads that item's
-     * flag before anything else.
+     * When clickable, position must be a valid index or NO_SELECTION, because selectPosition reads
+     * that item's flag before anything else.
      */
     public void setSelectionMode(boolean singleSelect, int selectionPosition) {
         this.lastPosition = selectionPosition;
@@ -171,7 +171,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
                 return;
             }
         } else{
-            if(items.get(position).getFlag() == 12 && CameraConfig2.getPictureFilterId(BaseApplication.getApplication()) != 0){
+            if(position > NO_SELECTION && items.get(position).getFlag() == 12 && CameraConfig2.getPictureFilterId(BaseApplication.getApplication()) != 0){
                 if(listener!=null){
                     listener.onEffectClicked(items.get(position), true);
                     return;
