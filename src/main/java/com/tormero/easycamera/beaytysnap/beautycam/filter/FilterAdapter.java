@@ -490,7 +490,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
         } else {
             for (int i = getSortFilterCount() + 1; i < flatItems.size(); i++) {
                 Filter item = flatItems.get(i).getChild();
-                if (FilterCategoryHelper.categoryTypeOf(item.getGroupNumber()) == groupInfo.getSortOrder()) {
+                if (item != null && FilterCategoryHelper.categoryTypeOf(item.getGroupNumber()) == groupInfo.getSortOrder()) {
                     tagPosition = i;
                     break;
                 }
@@ -775,7 +775,7 @@ public class FilterAdapter extends FaceDataConverter<FilterGroup, Filter, Filter
         int length = 0;
         while (length < flatItems.size()) {
             Filter filter1 = flatItems.get(length).getChild();
-            if (filter1.getFilterId().equals(filter.getFilterId())) {
+            if (filter1 != null && filter1.getFilterId().equals(filter.getFilterId())) {
                 filter1.setIsCollection(filter.getIsCollection());
                 if (collectListener != null) {
                     collectListener.onCollectChanged(length, filter1);
