@@ -195,7 +195,8 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
 
             banner.setOnPageChangeListener(new AdPageChangeListener(this, ads));
             banner.setOnBannerListener(adClickListener);
-            boolean handledIntent = handleIntentLink(getIntent());
+            WebEntity linkEntity = getIntent() != null ? (WebEntity) getIntent().getSerializableExtra("KEY_WEB_ENTITY") : null;
+            boolean handledIntent = linkEntity != null && MathUtils.isNumeric(linkEntity.getTheme());
             if (!handledIntent && ads.size() > 0) {
                 Map<String, String> maps = new HashMap<>(4);
                 maps.put("ad_id", ads.get(0).getId() + "");
