@@ -96,8 +96,8 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
             // Header plus footer: 10 groups give 12 rows.
             return groups.size() + 2;
         }
-        //尾部加一个
-        return groups.size() + 1;
+        //尾部加一个; position 0 is always the header row, even before its view is built.
+        return groups.size() + 2;
     }
 
     @Override
@@ -335,7 +335,7 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
     }
 
     /**
-     * This does not notify, although the item count changes by one.
+     * This does not notify; the item count always includes the header row.
      */
     public void setHeaderView(View view) {
         this.headerView = view;
