@@ -118,7 +118,7 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
     public void setTransparentBackground(boolean transparentBackground) {
         this.transparentBackground = transparentBackground;
         if (filterView != null) {
-            filterView.setStyle(true);
+            filterView.setStyle(transparentBackground);
         }
         View view = getView();
         if (view != null) {
@@ -251,6 +251,12 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        if (filterView != null) {
+            // The list registers itself when it is built (the manager keeps duplicates), so it
+            // is removed first: a resume re-adds what onPause removed, never a second copy.
+            filterView.setActive(false);
+            filterView.setActive(true);
+        }
         if (pendingApply) {
             if (filterView != null) {
                 filterView.selectWithOffset(groupIndex, filterIndex);
