@@ -208,6 +208,7 @@ public class BeautyFaceFragment extends BaseFragment {
                 lastIndex = mode;
             });
         }
+        if (isBeautyBefore) {
         cameraViewModel.getReadyLive().observe(this, new BeautyFaceVisibilityObserver(this));
         cameraViewModel.getCountLive().observe(this, new BeautyFaceIntObserver(this));
         cameraViewModel.getIndexLive().observe(this, index -> {
@@ -229,6 +230,7 @@ public class BeautyFaceFragment extends BaseFragment {
                 adapter.selectById(12);
             }
         });
+        }
         binding.vBkNew.setVisibility(View.VISIBLE);
     }
 
