@@ -458,9 +458,6 @@ public class SettingActivity extends BaseActivity
                 break;
 
             case R.id.tv_help_feedback:
-                if (ClickUtils.isFastClick()) {
-                    return;
-                }
                 MtAnalyticsAgent.logEvent("home_set_suggestion");
                 GoFunctionUtils.openHelpFeedback(this);
                 break;
