@@ -55,7 +55,7 @@ public class HomepageTask extends UseCase<HomepageTask.LoggedInRequest, Homepage
 
     @Override
     protected void executeUseCase(LoggedInRequest requestValues) {
-        if (!AppPrefs.isUserProtocolNotAgreed(app)) {
+        if (AppPrefs.isUserProtocolNotAgreed(app)) {
             getCallback().onError(UnlockResult.FAIL_CODE);
         }
         trackShow(requestValues);
