@@ -67,6 +67,11 @@ class DownloadShareImageTask extends NamedTask {
                 } else {
                     owner.callback.showShareDialogWithMode(owner.packageName, owner.shareTitle, owner.shareText, tempPath, owner.shareMode);
                 }
+            } else {
+                ThreadUtils.runOnUiThread(() -> {
+                    ToastUtil.showShortTipRes(owner.activity, R.string.picture_read_fail);
+                    owner.callback.setLoadingVisible(false);
+                });
             }
         }
     }
