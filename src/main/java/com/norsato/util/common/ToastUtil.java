@@ -565,14 +565,14 @@ public class ToastUtil {
         if (isContextInvalid(activity))
             return;
         if (messageToast == null) {
-            LayoutInflater inflate = activity.getLayoutInflater();
+            LayoutInflater inflate = LayoutInflater.from(activity.getApplicationContext());
             View toastView = inflate.inflate(R.layout.toast_custom_tips, null, false);
             TextView textView = toastView.findViewById(R.id.tv_tips);
             textView.setVisibility(View.VISIBLE);
             textView.setText(text);
             TextView tvStrokeText = toastView.findViewById(R.id.tv_stroke_tips);
             tvStrokeText.setVisibility(View.GONE);
-            messageToast = new Toast(activity);
+            messageToast = new Toast(activity.getApplicationContext());
             messageToast.setDuration(Toast.LENGTH_SHORT);
             messageToast.setView(toastView);
             wrapHandler(messageToast);
