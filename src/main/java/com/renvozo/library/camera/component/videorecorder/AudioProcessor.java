@@ -434,15 +434,19 @@ public final class AudioProcessor implements CameraLifecycleObserver, Permission
             Logger.debug(TAG, "start record speed. speed:" + speed + " pitch:" + pitch);
         }
 
-        // Replaces any previous tempo processor. setMode receives the record mode chosen in the
-        // Builder.
-        tempoUtils = new AudioTempoUtils();
-        tempoUtils.init(channelCount(this),
-                getSampleRate(), getAudioFormat());
-        tempoUtils.setTempo(speed);
-        tempoUtils.setPitch(pitch);
-        tempoUtils.prepare();
-        tempoUtils.setMode(recordMode);
+        // An active time stamp or skip time processor is kept and gets the tempo added. setMode
+        // receives the record mode chosen in the Builder.
+        synchronized (tempoLock) {
+            if (tempoUtils == null) {
+                tempoUtils = new AudioTempoUtils();
+                tempoUtils.init(channelCount(this),
+                        getSampleRate(), getAudioFormat());
+            }
+            tempoUtils.setTempo(speed);
+            tempoUtils.setPitch(pitch);
+            tempoUtils.prepare();
+            tempoUtils.setMode(recordMode);
+        }
 
         // The adapter keeps passing chunks through until these fields differ from 1, even though
         // tempoUtils is already set.
@@ -465,14 +469,19 @@ public final class AudioProcessor implements CameraLifecycleObserver, Permission
             Logger.debug(TAG, "x1:" + x1 + " y1:" + y1 + " x2:" + x2 + " y2:" + y2);
         }
 
-        tempoUtils = new AudioTempoUtils();
+        synchronized (tempoLock) {
+            // An active speed or skip time processor is kept and gets the time stamp added.
+            if (tempoUtils == null) {
+                tempoUtils = new AudioTempoUtils();
 
-        tempoUtils.init(channelCount(this),
-                getSampleRate(), getAudioFormat());
-        tempoUtils.setFrameInterval(frameInterval);
-        tempoUtils.setTimeStampParams(x1, y1, x2, y2, 2f / 1000f);
-        tempoUtils.prepare();
-        tempoUtils.setMode(recordMode);
+                tempoUtils.init(channelCount(this),
+                        getSampleRate(), getAudioFormat());
+            }
+            tempoUtils.setFrameInterval(frameInterval);
+            tempoUtils.setTimeStampParams(x1, y1, x2, y2, 2f / 1000f);
+            tempoUtils.prepare();
+            tempoUtils.setMode(recordMode);
+        }
 
         // Chunks go through the time stamper only once enableFrameSync has also been called,
         // unless speed, pitch or skip time already route them there.
