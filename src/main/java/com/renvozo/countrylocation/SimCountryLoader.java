@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.renvozo.countrylocation.util.DeviceInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -28,12 +29,12 @@ class SimCountryLoader implements Runnable {
             int read;
             int capacity = 1024 * 4;
             byte[] buf = new byte[capacity];
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((read = inputStream.read(buf)) > 0) {
-                stringBuilder.append(new String(buf, 0, read, Charset.defaultCharset()));
+                bytes.write(buf, 0, read);
             }
 
-            JSONObject jsonObject = new JSONObject(stringBuilder.toString());
+            JSONObject jsonObject = new JSONObject(new String(bytes.toByteArray(), Charset.defaultCharset()));
 
 
             String country_code = DeviceInfo.getSimCountryIso(localizer.context);

@@ -2,6 +2,7 @@ package com.renvozo.countrylocation;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -26,11 +27,11 @@ class TimezoneLocationTask implements Runnable {
             InputStream input = localizer.context.getAssets().open("location/location_timezone.json");
             int len = -1;
             byte[] buf = new byte[4096];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = input.read(buf)) > 0) {
-                sb.append(new String(buf, 0, len, Charset.defaultCharset()));
+                bos.write(buf, 0, len);
             }
-            JSONObject json = new JSONObject(sb.toString());
+            JSONObject json = new JSONObject(new String(bos.toByteArray(), Charset.defaultCharset()));
             String timezoneId = TimeZone.getDefault().getID();
             // A missing or JSON-null entry for the current zone id ends with notifyFailed, and no
             // request is sent.
