@@ -7,14 +7,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.config.AppPrefs;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.util.common.ClickUtilsReset;
+import com.tormero.easycamera.beaytysnap.beautycam.permission.PermissionDialog;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,6 +50,23 @@ public class HomeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startWithPermissionsMissingShowsThePermissionTip() throws InterruptedException {
+        // The tip is due (it was interrupted) and Robolectric grants no permission: the start-up check shows it.
+        AppPrefs.setPermissionTip(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setPermissionTipInterrupted(RuntimeEnvironment.getApplication(), true);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Dialog tip = null;
+        for (int i = 0; i < 100 && tip == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof PermissionDialog && dialog.isShowing()) tip = dialog;
+            }
+        }
+        assertNotNull(tip);
     }
 
     @Test
