@@ -4,6 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
 /**
  * Finds the device's country one way (its Type). start() runs startLocate(); the subclass then reports
  * notifyResult or fail. After the config's timeout without an answer the localizer fails. Only the first
@@ -45,6 +53,18 @@ public abstract class Localizer {
         if (listener != null) listener.onStart();
         if (config != null && config.getTimeout() > 0) handler.postDelayed(timeoutTask, config.getTimeout());
         startLocate();
+    }
+
+    /** Reads a bundled JSON table; the bytes are decoded once, so no character is split between reads. */
+    JSONObject readAssetJson(String path) throws IOException, JSONException {
+        InputStream input = context.getAssets().open(path);
+        byte[] buf = new byte[4096];
+        int read;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        while ((read = input.read(buf)) > 0) {
+            bytes.write(buf, 0, read);
+        }
+        return new JSONObject(new String(bytes.toByteArray(), Charset.defaultCharset()));
     }
 
     /** Starts the lookup; the subclass reports through notifyResult or fail. */

@@ -6,9 +6,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.renvozo.countrylocation.util.DeviceInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -24,17 +21,7 @@ class SimCountryLoader implements Runnable {
     @Override
     public void run() {
         try {
-            InputStream inputStream = localizer.context.getAssets().open("location/location_iso.json");
-
-            int read;
-            int capacity = 1024 * 4;
-            byte[] buf = new byte[capacity];
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            while ((read = inputStream.read(buf)) > 0) {
-                bytes.write(buf, 0, read);
-            }
-
-            JSONObject jsonObject = new JSONObject(new String(bytes.toByteArray(), Charset.defaultCharset()));
+            JSONObject jsonObject = localizer.readAssetJson("location/location_iso.json");
 
 
             String country_code = DeviceInfo.getSimCountryIso(localizer.context);

@@ -2,9 +2,6 @@ package com.renvozo.countrylocation;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -24,14 +21,7 @@ class TimezoneLocationTask implements Runnable {
     @Override
     public void run() {
         try {
-            InputStream input = localizer.context.getAssets().open("location/location_timezone.json");
-            int len = -1;
-            byte[] buf = new byte[4096];
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            while ((len = input.read(buf)) > 0) {
-                bos.write(buf, 0, len);
-            }
-            JSONObject json = new JSONObject(new String(bos.toByteArray(), Charset.defaultCharset()));
+            JSONObject json = localizer.readAssetJson("location/location_timezone.json");
             String timezoneId = TimeZone.getDefault().getID();
             // A missing or JSON-null entry for the current zone id ends with notifyFailed, and no
             // request is sent.
