@@ -423,6 +423,15 @@ public final class AudioProcessor implements CameraLifecycleObserver, Permission
 
     }
 
+    /** Called under tempoLock: makes and initialises the tempo processor only when none is active. */
+    private void keepOrCreateTempoUtils() {
+        if (tempoUtils == null) {
+            tempoUtils = new AudioTempoUtils();
+            tempoUtils.init(channelCount(this),
+                    getSampleRate(), getAudioFormat());
+        }
+    }
+
     public void startSpeedRecord(@FloatRange(from = 0.5, to = 2.0) float speed, @FloatRange(from = 0.25, to = 2.0) float pitch) {
 
         // Speed 1 with pitch 1 is a no-op and leaves any existing tempo processor in place.
@@ -437,11 +446,7 @@ public final class AudioProcessor implements CameraLifecycleObserver, Permission
         // An active time stamp or skip time processor is kept and gets the tempo added. setMode
         // receives the record mode chosen in the Builder.
         synchronized (tempoLock) {
-            if (tempoUtils == null) {
-                tempoUtils = new AudioTempoUtils();
-                tempoUtils.init(channelCount(this),
-                        getSampleRate(), getAudioFormat());
-            }
+            keepOrCreateTempoUtils();
             tempoUtils.setTempo(speed);
             tempoUtils.setPitch(pitch);
             tempoUtils.prepare();
@@ -471,12 +476,7 @@ public final class AudioProcessor implements CameraLifecycleObserver, Permission
 
         synchronized (tempoLock) {
             // An active speed or skip time processor is kept and gets the time stamp added.
-            if (tempoUtils == null) {
-                tempoUtils = new AudioTempoUtils();
-
-                tempoUtils.init(channelCount(this),
-                        getSampleRate(), getAudioFormat());
-            }
+            keepOrCreateTempoUtils();
             tempoUtils.setFrameInterval(frameInterval);
             tempoUtils.setTimeStampParams(x1, y1, x2, y2, 2f / 1000f);
             tempoUtils.prepare();
@@ -516,12 +516,7 @@ public final class AudioProcessor implements CameraLifecycleObserver, Permission
 
         synchronized (tempoLock) {
             // An active speed or time stamp processor is kept and gets the skip times added.
-            if (tempoUtils == null) {
-                tempoUtils = new AudioTempoUtils();
-
-                tempoUtils.init(channelCount(this),
-                        getSampleRate(), getAudioFormat());
-            }
+            keepOrCreateTempoUtils();
             // The length is twice the number of ranges.
             tempoUtils.setSkipTimes(skipTime, skipTime.length);
             tempoUtils.prepare();
