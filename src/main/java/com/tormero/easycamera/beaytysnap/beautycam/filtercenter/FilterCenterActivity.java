@@ -195,8 +195,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
 
             banner.setOnPageChangeListener(new AdPageChangeListener(this, ads));
             banner.setOnBannerListener(adClickListener);
-            WebEntity linkEntity = getIntent() != null ? (WebEntity) getIntent().getSerializableExtra("KEY_WEB_ENTITY") : null;
-            boolean handledIntent = linkEntity != null && MathUtils.isNumeric(linkEntity.getTheme());
+            boolean handledIntent = themeLinkOf(getIntent()) != null;
             if (!handledIntent && ads.size() > 0) {
                 Map<String, String> maps = new HashMap<>(4);
                 maps.put("ad_id", ads.get(0).getId() + "");
@@ -429,19 +428,20 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
         context.startActivity(intent);
     }
 
+    /** The intent's link when it names a filter group by a numeric theme, else null. */
+    private static WebEntity themeLinkOf(Intent intent) {
+        WebEntity webEntity = intent != null ? (WebEntity) intent.getSerializableExtra("KEY_WEB_ENTITY") : null;
+        return webEntity != null && MathUtils.isNumeric(webEntity.getTheme()) ? webEntity : null;
+    }
+
     /**
      * Returns true only when the intent carries a WebEntity whose theme is numeric. A downloaded
      * or internal group is routed by the entity itself. Otherwise the theme detail opens with the
      * group number, or -1 when no group matches.
      */
     private boolean handleIntentLink(Intent intent) {
-        if (intent == null) {
-            return false;
-        }
-        WebEntity webEntity = (WebEntity) intent.getSerializableExtra("KEY_WEB_ENTITY");
-
-
-        if (webEntity != null && MathUtils.isNumeric(webEntity.getTheme())) {
+        WebEntity webEntity = themeLinkOf(intent);
+        if (webEntity != null) {
             int groupId = MathUtils.parseIntOrMinusOne(webEntity.getTheme());
             FilterGroup group = materialManager.getGroup(groupId);
             if (FilterUtils.isDownloadedOrInternal(FilterCenterActivity.this, group)) {
