@@ -554,28 +554,30 @@ public class Dialogs {
     public static void showWaitingDialog(final Activity activity) {
         // Runs through MainThreadUtil.post. The shared dialog is built with the activity passed at
         // that moment and is reused until it is dismissed or another activity asks for it.
-        ThreadUtils.post(() -> {
-            if (waitingDialog != null && waitingDialog.getOwnerActivity() != activity) {
-                Activity owner = waitingDialog.getOwnerActivity();
-                if (owner != null && !owner.isFinishing() && waitingDialog.isShowing()) {
-                    waitingDialog.dismiss();
-                }
-                waitingDialog = null;
+        ThreadUtils.post(() -> showWaitingDialogNow(activity));
+    }
+
+    private static void showWaitingDialogNow(Activity activity) {
+        if (waitingDialog != null && waitingDialog.getOwnerActivity() != activity) {
+            Activity owner = waitingDialog.getOwnerActivity();
+            if (owner != null && !owner.isFinishing() && waitingDialog.isShowing()) {
+                waitingDialog.dismiss();
             }
-            if (waitingDialog == null) {
-                waitingDialog = new CommonProgressDialog.Builder(activity)
-                        .setStyle(R.style.waitingDialog)
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
-                        .create();
-                waitingDialog.setOwnerActivity(activity);
-            }
-            // Skips the show when the activity is finishing or the dialog is already visible, so
-            // repeated calls show it only once.
-            if (!activity.isFinishing() && !waitingDialog.isShowing()) {
-                waitingDialog.show();
-            }
-        });
+            waitingDialog = null;
+        }
+        if (waitingDialog == null) {
+            waitingDialog = new CommonProgressDialog.Builder(activity)
+                    .setStyle(R.style.waitingDialog)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .create();
+            waitingDialog.setOwnerActivity(activity);
+        }
+        // Skips the show when the activity is finishing or the dialog is already visible, so
+        // repeated calls show it only once.
+        if (!activity.isFinishing() && !waitingDialog.isShowing()) {
+            waitingDialog.show();
+        }
     }
 
     /**
@@ -598,17 +600,7 @@ public class Dialogs {
 
         @Override
         public void run() {
-            if (waitingDialog == null) {
-                waitingDialog = new CommonProgressDialog.Builder(activity)
-                        .setStyle(R.style.waitingDialog)
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
-                        .create();
-                waitingDialog.setOwnerActivity(activity);
-            }
-            if (!activity.isFinishing() && !waitingDialog.isShowing()) {
-                waitingDialog.show();
-            }
+            showWaitingDialogNow(activity);
             // Cleared after running so a later delayed call can schedule a new task.
             waitingTask = null;
         }
