@@ -2,7 +2,7 @@ package app.location;
 
 import android.content.Context;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.statistics.AnalyticsAgent;
 import com.norsato.util.AppCommonUtils;

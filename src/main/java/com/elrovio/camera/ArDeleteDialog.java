@@ -164,7 +164,7 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
         // The confirm dialog opens only when at least one item is checked.
         if (checkItem != null && checkItem.size() > 0) {
 
-            Dialogs.showConfirmDialog(activity, activity.getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Widget_Button), activity.getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_SearchResult_Subtitle), activity.getString(R.string.cancel), new DeleteConfirmCallback(this, checkItem));
+            Dialogs.showConfirmDialog(activity, activity.getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Widget_Button), activity.getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Light_SearchResult_Subtitle), activity.getString(R.string.cancel), new DeleteConfirmCallback(this, checkItem));
         }
 
     }
@@ -215,10 +215,10 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
         // A positive count puts the number into the label and enables delete; zero disables
         // delete.
         if (count > 0) {
-            deleteText.setText(getContext().getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Widget_ActionMode_Title, "" + count));
+            deleteText.setText(getContext().getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Widget_ActionMode_Title, "" + count));
             bottomBar.setEnabled(true);
         } else {
-            deleteText.setText(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_SearchResult_Subtitle);
+            deleteText.setText(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Light_SearchResult_Subtitle);
             bottomBar.setEnabled(false);
         }
     }

@@ -110,7 +110,7 @@ public class BeautyConfigHelper {
                 label = context.getString(R.string.nose_wing);
                 break;
             case TYPE_SMOOTH:
-                label = context.getString(androidxs.appcompat.R.string.Widget_AppCompat_ListView);
+                label = context.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ListView);
                 break;
             case TYPE_LONG_LEGS:
                 label = context.getString(R.string.long_legs);

@@ -30,7 +30,7 @@ class FilterUpdateHandler implements EventQueue.EventCallback {
         String message = String.format(activity.getString(R.string.filter_update),
                 filterName, "Blush", filterName);
         Dialogs.showConfirmDialog(activity, message, activity.getString(R.string.update_button),
-                activity.getString(androidxs.appcompat.R.string.Animation_AppCompat_Dialog), new WebOpenCallback(this));
+                activity.getString(android.support.v7.appcompat.R.string.Animation_AppCompat_Dialog), new WebOpenCallback(this));
 
         // Turns the update prompt setting off once the dialog has been shown.
         CameraConfig2.setShowFilterUpdate(activity, false);

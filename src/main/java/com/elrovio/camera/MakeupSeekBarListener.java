@@ -38,7 +38,7 @@ class MakeupSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         cameraActivity.presenter2.setMakeupLevel(cameraActivity.selectedMaterial.getRealMakeLevel(progress));
                     }
                 } else {
-                    cameraActivity.filterPanel.showTip(cameraActivity.getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_ActionBar) + " +" + Math.abs(progress), 0, Integer.MAX_VALUE, 0);
+                    cameraActivity.filterPanel.showTip(cameraActivity.getString(android.support.v7.appcompat.R.string.ThemeOverlay_AppCompat_ActionBar) + " +" + Math.abs(progress), 0, Integer.MAX_VALUE, 0);
                     cameraActivity.presenter2.setBeautyLevel(progress);
                 }
             } else {

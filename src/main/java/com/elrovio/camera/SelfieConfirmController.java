@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.statistics.MtAnalyticsAgent;
 import com.norsato.util.AppCommonUtils;

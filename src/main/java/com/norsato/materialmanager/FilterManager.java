@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.backend.bean.FilterCenterAd;
 import com.norsato.beautymain.data.BeautyModuleConfig;

@@ -311,7 +311,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
         }
         Dialogs.showConfirmDialog(
                 this,
-                getString(androidxs.appcompat.R.string.Theme_AppCompat_Dialog_Alert),
+                getString(android.support.v7.appcompat.R.string.Theme_AppCompat_Dialog_Alert),
                 getString(R.string.dialog_confirm),
                 getString(R.string.cancel),
                 new DeleteConfirmListener(this)

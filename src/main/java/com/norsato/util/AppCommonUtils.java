@@ -186,7 +186,7 @@ public class AppCommonUtils {
         AppCommonUtils.showCustomDialog(activity,
                 activity.getString(R.string.unable_access_to_camera),
                 activity instanceof AlbumActivity ? activity.getString(R.string.need_permission_to_save) : activity.getString(R.string.need_permission_to_selfie),
-                activity.getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Small_Inverse),
+                activity.getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Small_Inverse),
                 (dialog, which) -> {
                     dialog.dismiss();
                     // The grant result arrives in the activity's onRequestPermissionsResult under
@@ -344,9 +344,9 @@ public class AppCommonUtils {
     public static void showCameraPermissionDialogWithListener(final Activity activity, final int requestCode,
                                                               final DialogInterface.OnClickListener listener) {
         AppCommonUtils.showCustomDialog(activity,
-                activity.getString(androidxs.appcompat.R.string.Theme_AppCompat_Light_NoActionBar),
+                activity.getString(android.support.v7.appcompat.R.string.Theme_AppCompat_Light_NoActionBar),
                 activity.getString(R.string.need_permission_to_selfie),
-                activity.getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Small_Inverse),
+                activity.getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Small_Inverse),
                 (dialog, which) -> {
                     dialog.dismiss();
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
@@ -599,7 +599,7 @@ public class AppCommonUtils {
         AppCommonUtils.showCustomDialog(activity,
                 activity.getString(R.string.unable_access_to_camera_or_album),
                 activity.getString(R.string.need_permission_to_selfie),
-                activity.getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Small_Inverse),
+                activity.getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Small_Inverse),
                 (dialog, which) -> {
                     dialog.dismiss();
                     // Both permissions go out in one request, and their results return together

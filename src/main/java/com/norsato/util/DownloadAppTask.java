@@ -3,7 +3,7 @@ package com.norsato.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.util.task.NamedTask;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;

@@ -101,7 +101,7 @@ public abstract class ProgressDialogTask2 {
     lp.x = 0;
     int h = SpManager.getInt4(context, "BeautyMainActivity", "SHAREPREFERENCE_KEY_OPERATOR_MENU_HEIGHT", -1);
     if (h == 0) { // operator menu height is zero
-      h = contextRef.get().getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
+      h = contextRef.get().getResources().getDimensionPixelSize(android.support.v7.appcompat.R.drawable.btn_checkbox_checked_mtrl);
     }
 
     lp.y = DensityUtil.getScreenHeight(contextRef.get()) / 2 - (h + contextRef.get().getResources().getDimensionPixelSize(R.dimen.util_operator_menu_offset) + (DensityUtil.dip2px(35.0F) / 2 + DensityUtil.dip2px(20.0F)));

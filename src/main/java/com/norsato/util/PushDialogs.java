@@ -207,7 +207,7 @@ public class PushDialogs {
         int operatorMenuHeight = SpManager.getInt4(context, "BeautyMainActivity"
                 , "SHAREPREFERENCE_KEY_OPERATOR_MENU_HEIGHT", -1);
         if (operatorMenuHeight <= 0) {
-            operatorMenuHeight = context.getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
+            operatorMenuHeight = context.getResources().getDimensionPixelSize(android.support.v7.appcompat.R.drawable.btn_checkbox_checked_mtrl);
         }
         operatorMenuHeight += context.getResources().getDimensionPixelSize(R.dimen.util_operator_menu_offset);
         int progressHeight = b_2.b(35.0F) / 2 + b_2.b(20.0F);

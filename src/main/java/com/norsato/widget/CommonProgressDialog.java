@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidxs.activity.R;
-
 import com.renvozo.library.util.display.DensityUtil;
 
 /**

@@ -108,7 +108,7 @@ public class PraiseDialog extends Dialog {
                 bt_feedback.setText(context.getString(R.string.praise_feedback));
             } else {
                 bt_rate.setText(context.getString(R.string.rate));
-                bt_later.setText(context.getString(androidxs.appcompat.R.string.Animation_AppCompat_Dialog));
+                bt_later.setText(context.getString(android.support.v7.appcompat.R.string.Animation_AppCompat_Dialog));
                 bt_feedback.setText(context.getString(R.string.praise_feedback));
             }
             bt_rate.setOnClickListener(new RateClickListener(this, dialog));

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.util.AppCommonUtils;
 import app.config.AppPrefs;

@@ -26,7 +26,7 @@ class BlurListListener implements MovieBlurListFragment.FilterListener {
         String tip2 = "";
         switch (tab) {
             case 1:
-                tip2 = this.activity.getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView);
+                tip2 = this.activity.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView);
                 break;
             case 2:
                 tip2 = this.activity.getString(R.string.movie_blur_level);

@@ -773,7 +773,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         }
         if (AppPrefs.isAnyCachedFlag() && photoData != null && photoData.ismFromAlbum()) {
             if (ABTestUtils.isTestEnabled() && !SubscribeStore.isSubscriptionValid()) {
-                getString(androidxs.appcompat.R.string.Platform_V25_AppCompat);
+                getString(android.support.v7.appcompat.R.string.Platform_V25_AppCompat);
             }
             setResult(RESULT_OK, new Intent(this, WebActivity.class)
                     .putExtra("EXTRA_IMAGE_PATH", photoData.getmAlbumPhotoPath())

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import app.galdarix.GaldaRixController;
 import app.config.AppPrefs;

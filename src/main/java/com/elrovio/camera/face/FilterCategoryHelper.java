@@ -2,7 +2,7 @@ package com.elrovio.camera.face;
 
 import android.content.Context;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.SortFilterGroup;

@@ -198,12 +198,12 @@ public class MontageMaterialFragment extends BaseFragment {
             purchaseDialog = (PurchaseDialog2) getActivity().getSupportFragmentManager().findFragmentByTag("MONTAGE-PURCHASE-DIALOG");
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog2.Builder().setIapId(material.getIapId())
-                        .setAdId(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
+                        .setAdId(android.support.v7.appcompat.R.style.Platform_V21_AppCompat_Light)
                         .setPaidUrl(material.getPaidUrl())
                         .setResultListener(resultListener).build();
             }
         } else {
-            purchaseDialog.setPurchaseArguments(material.getPaidUrl(), material.getIapId(), androidxs.appcompat.R.style.Platform_V21_AppCompat_Light, null);
+            purchaseDialog.setPurchaseArguments(material.getPaidUrl(), material.getIapId(), android.support.v7.appcompat.R.style.Platform_V21_AppCompat_Light, null);
             purchaseDialog.setResultListener(resultListener);
         }
 

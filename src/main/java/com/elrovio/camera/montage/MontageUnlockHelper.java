@@ -68,7 +68,7 @@ public class MontageUnlockHelper {
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog.Builder()
                         .setIapId(UNLOCK_PRODUCT_ID)
-                        .setAdId(androidxs.appcompat.R.style.Platform_V21_AppCompat_Light)
+                        .setAdId(android.support.v7.appcompat.R.style.Platform_V21_AppCompat_Light)
                         .setEnableBlingView(false)
                         .setFirstFrame(R.drawable.ic_montage_model)
                         .setListener(state -> callback.onResult(state))

@@ -8,7 +8,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.NonNull;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.util.AdManager;
 import com.norsato.util.Dialogs;

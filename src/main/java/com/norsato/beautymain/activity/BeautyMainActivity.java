@@ -437,7 +437,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             // Asks for confirmation only when there are edits and the image differs from the
             // original; otherwise exits at once.
             if (editController.canUndo() && !editController.isAtStartState()) {
-                String msg = getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
+                String msg = getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
                 Dialogs.showConfirm(this, msg, new DataReturnListener(this));
             } else {
                 exitEditor();
@@ -1949,7 +1949,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
     public void showScoreDialog(boolean isExit, boolean itemClick) {
         new ScoreDialog.Builder()
                 .setImageRes(R.drawable.beauty_score_image)
-                .setTitle(getString(androidxs.appcompat.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query))
+                .setTitle(getString(android.support.v7.appcompat.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query))
                 .setContent(getString(R.string.new_score_content))
                 .setListener(new ScoreDialogListener(this, isExit, itemClick))
                 .create(this)
@@ -2094,18 +2094,18 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
             switch (faceArea) {
                 case 1:
                     string = getString(combined ? R.string.skin_area
-                            : androidxs.appcompat.R.string.Widget_AppCompat_ListView);
+                            : android.support.v7.appcompat.R.string.Widget_AppCompat_ListView);
                     openSkinModule();
                     smoothMode = true;
                     break;
                 case 2:
                     string = getString(combined ? R.string.eye_area
-                            : androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+                            : android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
                     openEyeModule();
                     break;
                 case 3:
                     string = getString(combined ? R.string.cheekbones_area
-                            : androidxs.appcompat.R.string.Widget_AppCompat_ActionButton_Overflow);
+                            : android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton_Overflow);
                     smoothMode = false;
                     openContouringModule();
                     break;
@@ -2117,13 +2117,13 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
                     break;
                 case 5:
                     string = getString(combined ? R.string.nose_area
-                            : androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionMode_Inverse);
+                            : android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionMode_Inverse);
                     smoothMode = false;
                     openNoseModule();
                     break;
                 case 6:
                     string = getString(combined ? R.string.mouth_area
-                            : androidxs.appcompat.R.string.Widget_AppCompat_ActionBar_TabText);
+                            : android.support.v7.appcompat.R.string.Widget_AppCompat_ActionBar_TabText);
                     smoothMode = true;
                     openTeethModule();
                     break;

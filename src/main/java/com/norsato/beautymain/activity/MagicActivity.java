@@ -366,7 +366,7 @@ public class MagicActivity
 		params.height -= getResources().getDimensionPixelSize(
 				R.dimen.beauty_top_bar_height);
 		int minSize =
-				getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
+				getResources().getDimensionPixelSize(android.support.v7.appcompat.R.drawable.btn_checkbox_checked_mtrl);
 		if (params.height < minSize) {
 			params.height = minSize;
 		}
@@ -737,7 +737,7 @@ public class MagicActivity
 		// saved only when nothing changed.
 		if (penView.hasChanges()) {
 			Dialogs.showConfirm(this,
-					getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+					getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
 					new ExitCallback(this));
 		} else {
 			savePenSelection();

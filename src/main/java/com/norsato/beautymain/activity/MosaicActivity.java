@@ -406,7 +406,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         int minHeight = com.renvozo.library.h.c.b_2.j() - com.renvozo.library.h.c.b_2.k() / 3 * 4
                 - getResources().getDimensionPixelSize(R.dimen.beauty_top_bar_height);
         params.height = minHeight;
-        int i = getResources().getDimensionPixelSize(androidxs.appcompat.R.drawable.btn_checkbox_checked_mtrl);
+        int i = getResources().getDimensionPixelSize(android.support.v7.appcompat.R.drawable.btn_checkbox_checked_mtrl);
         if (params.height < i) {
             params.height = i;
         }
@@ -557,7 +557,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         // the activity finishes at once.
         if (binding.magicPenView.a()) {
             Dialogs.showConfirmDialog(this,
-                    getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
+                    getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small),
                     getString(android.R.string.ok), getString(android.R.string.cancel),
                     new DiscardConfirmListener(this));
         } else {
@@ -720,7 +720,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog2.Builder()
                         .setIapId(item.getGoodsId())
-                        .setAdId(androidxs.appcompat.R.style.Platform_V25_AppCompat)
+                        .setAdId(android.support.v7.appcompat.R.style.Platform_V25_AppCompat)
                         .setMaterialStyle(true)
                         .setExtraInfo(item.getMosaicId())
                         .setPaidUrl(item.getPaidIcon())
@@ -730,7 +730,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
                         .build();
             }
         } else {
-            purchaseDialog.setPurchaseArguments(item.getPaidIcon(), item.getGoodsId(), androidxs.appcompat.R.style.Platform_V25_AppCompat, item.getMosaicId());
+            purchaseDialog.setPurchaseArguments(item.getPaidIcon(), item.getGoodsId(), android.support.v7.appcompat.R.style.Platform_V25_AppCompat, item.getMosaicId());
             purchaseDialog.setResultListener(callback);
             purchaseDialog.setActionListener(actionListener);
         }

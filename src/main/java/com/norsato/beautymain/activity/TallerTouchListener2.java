@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 class TallerTouchListener2 implements View.OnTouchListener {
     final TallerActivity activity;

@@ -168,7 +168,7 @@ public class BeautyModuleConfig {
             // Side effect on the shared Slim enum constant: its title stays changed for every
             // later use in the process, and this method never restores it.
             if (!BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
-                BeautySubModuleEnum.Slim.setTitleId(androidxs.appcompat.R.string.Widget_AppCompat_ListPopupWindow);
+                BeautySubModuleEnum.Slim.setTitleId(android.support.v7.appcompat.R.string.Widget_AppCompat_ListPopupWindow);
             }
             return BASE_BEAUTY_MODULES;
         }

@@ -3,7 +3,7 @@ package com.norsato.beautymain.data;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 /**
  * Each entry carries a title string resource, an icon resource (drawable or icon font), a numeric

@@ -109,7 +109,7 @@ public class SoftFocusEntity implements Serializable {
                 case EFFECT_DYNAMIC:
                     return app.getString(R.string.beauty_defocus_dynamic);
                 case EFFECT_SWIRL:
-                    return app.getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat);
+                    return app.getString(android.support.v7.appcompat.R.string.ThemeOverlay_AppCompat);
                 case EFFECT_HEXAGON:
                     return app.getString(R.string.beauty_defocus_hexagon);
                 case EFFECT_HEART:

@@ -139,7 +139,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActionBar);
+        title = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActionBar);
         titleText.setText(title);
         setHelpVisible(true);
         viewReady = true;
@@ -148,7 +148,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         int usedTime = 3 - BeautyPrefs.getAienhanceFreeTime();
         if (usedTime < 0) usedTime = 0;
         freeTimeText.setVisibility(View.VISIBLE);
-        freeTimeText.setText(getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Body1) + usedTime);
+        freeTimeText.setText(getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Body1) + usedTime);
         if (SubscribeStore.isSubscriptionValid() || CameraConfig2.consumeBuyStatus(UNLOCK_ENHANCE_KEY)) {
             freeTimeText.setVisibility(View.GONE);
         }

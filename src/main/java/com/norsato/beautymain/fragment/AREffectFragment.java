@@ -487,7 +487,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
                 // 位置信息正常,可以获取天气信息
                 viewModel.fetchWeather();
             } else {
-                ToastUtil.showCenterTip(activity, getString(androidxs.appcompat.R.string.Theme_AppCompat_Dialog));
+                ToastUtil.showCenterTip(activity, getString(android.support.v7.appcompat.R.string.Theme_AppCompat_Dialog));
             }
         }
     }
@@ -954,7 +954,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
             // Confirming stores the material and requests permissions with code 2. Declining
             // applies the material at once without a permission request.
             AppCommonUtils.createCustomDialog(activity, getString(R.string.ar_loc_ask_for_location),
-                    getString(R.string.ar_loc_purpose_of_location), getString(androidxs.core.R.string.TextAppearance_Compat_Notification_Title),
+                    getString(R.string.ar_loc_purpose_of_location), getString(android.support.compat.R.string.TextAppearance_Compat_Notification_Title),
                     (dialog, which) -> {
                         pendingMaterial = material;
                         materialIndex = pos;
@@ -1230,7 +1230,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
             binding.cbArMarkup.setChecked(true);
             level = selected.getBeautyLevel();
             progress = ArMaterialManager.getDefaultInstance().getBeautyLevelOrDefault(selected);
-            adjust = getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_ActionBar);
+            adjust = getString(android.support.v7.appcompat.R.string.ThemeOverlay_AppCompat_ActionBar);
         }
 
         binding.adjustSeekBar.setDefaultPosition(level);

@@ -27,7 +27,7 @@ class AREffectSeekBarListener  implements SeekBar.OnSeekBarChangeListener{
                 fragment.showAdjustValue(fragment.getString(R.string.makeup_value), progress);
             } else {
                 fragment.arController.setShapeLevel(progress);
-                fragment.showAdjustValue(fragment.getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_ActionBar), progress);
+                fragment.showAdjustValue(fragment.getString(android.support.v7.appcompat.R.string.ThemeOverlay_AppCompat_ActionBar), progress);
             }
         }
     }

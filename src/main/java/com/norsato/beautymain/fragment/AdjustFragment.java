@@ -141,34 +141,34 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
      */
     private void initItems() {
         AdjustItemBean adjustItemBean = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Light,
-                com.niuniu.beautycam.R.string.if_brightness, androidxs.appcompat.R.string.Widget_AppCompat_ActionBar_TabView, 100);
+                com.niuniu.beautycam.R.string.if_brightness, android.support.v7.appcompat.R.string.Widget_AppCompat_ActionBar_TabView, 100);
         items.add(adjustItemBean);
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Contrast, com.niuniu.beautycam.R.string.if_contrast,
-                androidxs.appcompat.R.string.Widget_AppCompat_ActionButton_CloseMode, 100));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton_CloseMode, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Sharpen,  com.niuniu.beautycam.R.string.if_definition,
-                androidxs.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView, 0));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView, 0));
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Saturation, com.niuniu.beautycam.R.drawable.beauty_adjust_saturation_btn_ic_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_Light_PopupMenu_Overflow, 100, false));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_Light_PopupMenu_Overflow, 100, false));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Temperature, com.niuniu.beautycam.R.string.if_temperature,
-                androidxs.appcompat.R.string.Widget_AppCompat_ActionButton, 100));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Dark, com.niuniu.beautycam.R.string.if_halation,
-                androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton, 100));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_FillLight, com.niuniu.beautycam.R.string.if_filllight,
-                androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse, 100));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_HightLight,  com.niuniu.beautycam.R.string.if_hightlight,
-                androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode, 0));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode, 0));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Shadow,  com.niuniu.beautycam.R.string.if_shadow,
-                androidxs.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar, 100));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar, 100));
 
         items.add(new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Fade, com.niuniu.beautycam.R.drawable.beauty_adjust_fade_color_btn_ic_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText, 0, false));
+                android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText, 0, false));
 
     }
 
@@ -210,41 +210,41 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         String name = "";
         switch (type) {
             case Type_Light:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActionBar_TabView);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActionBar_TabView);
                 // Two-sided types are shifted to -100..100, e.g. slider 150 -> +50 and 40 -> -60.
                 intensity -= 100;
                 break;
             case Type_Contrast:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActionButton_CloseMode);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton_CloseMode);
                 intensity -= 100;
                 break;
             case Type_Sharpen:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView);
                 break;
             case Type_Saturation:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_PopupMenu_Overflow);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_PopupMenu_Overflow);
                 intensity -= 100;
                 break;
             case Type_Fade:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText);
                 break;
             case Type_Dark:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton);
                 intensity -= 100;
                 break;
             case Type_HightLight:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode);
                 break;
             case Type_Shadow:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar);
                 intensity -= 100;
                 break;
             case Type_FillLight:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
                 intensity -= 100;
                 break;
             case Type_Temperature:
-                name = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActionButton);
+                name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton);
                 intensity -= 100;
                 break;
             default:

@@ -100,7 +100,7 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
     }
 
     protected void showToast() {
-        toastView.setText(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActivityChooserView));
+        toastView.setText(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActivityChooserView));
         toastView.setTextSize(15);
         toastView.setBackgroundColor(getResources().getColor(com.intuit.sdp.R.dimen._252sdp));
         toastView.setTextColor(Color.WHITE);

@@ -211,10 +211,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 
 		//加载动画
 		toggleAnimation =
-				AnimationUtils.loadAnimation(activity, androidxs.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation);
+				AnimationUtils.loadAnimation(activity, android.support.v7.appcompat.R.anim.btn_radio_to_on_mtrl_dot_group_animation);
 		toggleAnimation.setAnimationListener(new MenuAnimationListener());
 		entranceAnimation =
-				AnimationUtils.loadAnimation(activity, androidxs.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
+				AnimationUtils.loadAnimation(activity, android.support.v7.appcompat.R.anim.btn_radio_to_on_mtrl_ring_outer_animation);
 		entranceAnimation.setAnimationListener(new EntranceAnimationListener());
 	}
 

@@ -143,7 +143,7 @@ RadioGroup.OnCheckedChangeListener {
 	protected void showNoFaceToast() {
 		// Any failure while building the toast is only logged.
 		try {
-			noFaceToast.setText(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActivityChooserView));
+			noFaceToast.setText(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActivityChooserView));
 			noFaceToast.setTextSize(15);
 			noFaceToast.setTextColor(Color.WHITE);
 			noFaceToast.setBackgroundColor(getResources().getColor(com.intuit.sdp.R.dimen._252sdp));

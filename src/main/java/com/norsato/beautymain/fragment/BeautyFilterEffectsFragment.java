@@ -712,7 +712,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 当前模块的名字
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_RatingBar_Indicator);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_RatingBar_Indicator);
 
         setHelpVisible(false);
 
@@ -931,7 +931,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
         updateSeekBarVisibility(filterId);
 
         if (!SubscribeStore.isSubscribeEnabled()) {
-            getString(androidxs.appcompat.R.string.Platform_ThemeOverlay_AppCompat);
+            getString(android.support.v7.appcompat.R.string.Platform_ThemeOverlay_AppCompat);
         }
         mFilterRenderer.setBodyMaskEnabled(mBlurAndDarkHelper.isBlurChecked());
         mFilterRenderer.setHairMaskEnabled(mBlurAndDarkHelper.isDarkCornerChecked());

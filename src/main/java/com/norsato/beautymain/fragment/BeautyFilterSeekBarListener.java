@@ -43,10 +43,10 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         // The label chosen here stays in currentName for every progress change until release
         // clears it.
         if (seekBar.getId() == R.id.sb_beauty_level) {
-            fragment.currentFilterName =  fragment.getString(androidxs.appcompat.R.string.Widget_AppCompat_ActionBar_TabBar);
+            fragment.currentFilterName =  fragment.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActionBar_TabBar);
         } else if (seekBar.getId() == R.id.sb_beauty_filter_level || seekBar.getId() == R.id.toolbar_effect_level_sb) {
             //会修改currentName变量 请不要删除
-            fragment.currentFilterName =  fragment.getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView);
+            fragment.currentFilterName =  fragment.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView);
         } else {
             fragment.currentFilterName = "";
         }

@@ -45,13 +45,13 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
         switch (getType()) {
             case TYPE_COLOR_TEMP:
             default:
-                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_ActionButton;
+                barrierId = android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton;
                 break;
             case TYPE_SHADOWS:
-                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
+                barrierId = android.support.v7.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
                 break;
             case TYPE_FADE:
-                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText;
+                barrierId = android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText;
                 break;
         }
         String option = getString(barrierId);
@@ -193,13 +193,13 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
         switch (getType()) {
             case TYPE_COLOR_TEMP:
             default:
-                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_ActionButton;
+                barrierId = android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton;
                 break;
             case TYPE_SHADOWS:
-                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
+                barrierId = android.support.v7.appcompat.R.string.Widget_AppCompat_Light_Spinner_DropDown_ActionBar;
                 break;
             case TYPE_FADE:
-                barrierId = androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText;
+                barrierId = android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText;
                 break;
 
         }

@@ -331,7 +331,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActionButton_Overflow);
+        title = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActionButton_Overflow);
         titleText.setText(title);
         setHelpVisible(true);
         viewReady = true;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.beautymain.data.FaceBox;
 import com.norsato.beautymain.nativecontroller.RotateCropEffect;

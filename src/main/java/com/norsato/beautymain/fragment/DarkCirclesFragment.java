@@ -287,7 +287,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
         strengthSeekBar.setOnSeekBarChangeListener(this);
         setUndoEnabled(false);
         menuView = view.findViewById(R.id.beauty_bottom_menu);
-        pendingTag = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActivityChooserView);
+        pendingTag = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActivityChooserView);
         autoModeDefault = true;
         return view;
     }

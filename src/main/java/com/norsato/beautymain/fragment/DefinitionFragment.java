@@ -84,9 +84,9 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
         // Positive values get a "+ " prefix. For example, 30 shows "+ 30", while 0 and negatives
         // show as plain numbers.
         if (percent > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), "+ " + percent);
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), "+ " + percent);
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), String.valueOf(percent));
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), String.valueOf(percent));
         }
         // 滑动到与底图匹配的位置，则隐藏调节按钮
         if (percent == toneIndex) {
@@ -102,9 +102,9 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         if (progress > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), "+ " + progress);
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), "+ " + progress);
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), String.valueOf(progress));
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView), String.valueOf(progress));
         }
 
     }
@@ -117,7 +117,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_AutoCompleteTextView);
         setHelpVisible(false);
         SeekBar bar = view.findViewById(R.id.sb_beauty);
         // Saved progress is not restored, so toneIndex below is always the layout's initial value.

@@ -301,7 +301,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         setUndoEnabled(false);
 
         bottomMenu = result.findViewById(com.niuniu.beautycam.R.id.beauty_bottom_menu);
-        pendingTag = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
+        pendingTag = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
         autoModeDefault = true;
 
         // controller must already exist here, so createProcessor has to run before the view is

@@ -36,7 +36,7 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse);
         setHelpVisible(false);
         SeekBar seekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         // A maximum of 200 centred at 100 gives a signed value from -100 to 100. toneIndex keeps
@@ -89,11 +89,11 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
                 lightController.adjustFillLight(toneValue / 100f);
             }
             if (this.toneValue > 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "+ " + (progress - 100));
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "+ " + (progress - 100));
             } else if (this.toneValue < 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "- " + (100 - progress));
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "- " + (100 - progress));
             } else {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), String.valueOf(progress - 100));
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), String.valueOf(progress - 100));
             }
             // The contrast button is hidden only while the bar sits at its starting position.
             if (progress == this.toneIndex) {
@@ -115,11 +115,11 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
         // Shows the same signed label as onProgressChanged as soon as a drag begins.
         int progress = seekBar.getProgress() - 100;
         if (progress > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "+ " + progress);
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "+ " + progress);
         } else if (progress < 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "- " + (-progress));
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), "- " + (-progress));
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), String.valueOf(progress));
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabText_Inverse), String.valueOf(progress));
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.renvozo.library.application.BaseApplication;
 

@@ -186,7 +186,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
                         .setAdSlot(R.string.ad_slot_ai_beauty_rewardedvideo_ad)
                         .setAdEnabled(true)
                         .setImageRes(R.drawable.ai_beauty_model_white_before)
-                        .setTitleRes(androidxs.appcompat.R.string.search_bar)
+                        .setTitleRes(android.support.v7.appcompat.R.string.search_bar)
                         .setOnPurchaseResultListener(purchased -> {
                             // A completed purchase runs tryApply again, so the effect is applied
                             // without a second tap.
@@ -232,12 +232,12 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         View menuBar = view.findViewById(R.id.beauty_bottom_menu);
         clickBarrierView = view.findViewById(R.id.clickBarrier);
         ViewUtils.adaptBottomMenu(activity, menuBar);
-        String msg = getString(androidxs.appcompat.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+        String msg = getString(android.support.v7.appcompat.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
         TextView title = view.findViewById(R.id.tv_beauty_title);
         if (!TextUtils.isEmpty(msg)) {
             title.setText(msg);
         } else {
-            title.setText(androidxs.appcompat.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+            title.setText(android.support.v7.appcompat.R.string.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
         }
         View loadingView = view.findViewById(R.id.ai_beauty_update_container);
         renderer = new GaldaRixController(this, (ViewGroup) view, false);
@@ -251,7 +251,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         if (remainFreeTime < 0) {
             remainFreeTime = 0;
         }
-        freeTimeTextView.setText(getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Body1) + remainFreeTime);
+        freeTimeTextView.setText(getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Body1) + remainFreeTime);
         // Subscribers and unlocked users have no limit, so the counter is hidden.
         if (SubscribeStore.isSubscriptionValid() || CameraConfig2.consumeBuyStatus(UNLOCK_PRODUCT_ID)) {
             freeTimeTextView.setVisibility(View.GONE);

@@ -84,11 +84,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             // The tip text always carries a sign: 30 shows "+ 30", -30 shows "- 30", and the
             // centre shows "0".
             if (value > 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "+ " + value);
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "+ " + value);
             } else if (value < 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "- " + (-value));
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "- " + (-value));
             } else {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton), String.valueOf(value));
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton), String.valueOf(value));
             }
 
             // toneIndex is the centre (100), so the contrast button hides only when the bar is
@@ -108,11 +108,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         // first move.
         int value = seekBar.getProgress() - 100;
         if (value > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "+ " + value);
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "+ " + value);
         } else if (value < 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "- " + (-value));
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton), "- " + (-value));
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton), String.valueOf(value));
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton), String.valueOf(value));
         }
     }
 
@@ -124,7 +124,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton);
         setHelpVisible(false);
         SeekBar seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         // The max must be set before toneIndex is taken from it: 200 / 2 = 100, the neutral

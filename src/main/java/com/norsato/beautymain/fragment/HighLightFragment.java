@@ -70,9 +70,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             }
 
             if (progress > 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + progress);
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + progress);
             } else {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(progress));
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(progress));
             }
 
             if (progress == toneIndex) {
@@ -88,9 +88,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onStartTrackingTouch(SeekBar seekBar) {
         int value = seekBar.getProgress();
         if (value > 0) {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + value);
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), "+ " + value);
         } else {
-            showSeekbarTips(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(value));
+            showSeekbarTips(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode), String.valueOf(value));
         }
     }
 
@@ -102,7 +102,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode);
         setHelpVisible(false);
         SeekBar seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         seekBar.setSaveEnabled(false);

@@ -149,7 +149,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        funcName = getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionMode_Inverse);
+        funcName = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionMode_Inverse);
         titleText.setText(funcName);
         setHelpVisible(true);
 

@@ -94,7 +94,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_SeekBar);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_SeekBar);
         setHelpVisible(false);
         hideHelpTips();
 

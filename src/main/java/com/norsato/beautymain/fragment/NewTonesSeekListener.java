@@ -35,10 +35,10 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.fragment.setSkinEnabled(offset);
             // Positive values get a "+ " prefix; zero and negatives print as they are, e.g. "-20".
             if (offset > 0) {
-                this.fragment.showSeekbarTips(this.fragment.getString(androidxs.appcompat.R.string.Widget_AppCompat_SeekBar), "+ " + offset);
+                this.fragment.showSeekbarTips(this.fragment.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_SeekBar), "+ " + offset);
             }
             else {
-                this.fragment.showSeekbarTips(this.fragment.getString(androidxs.appcompat.R.string.Widget_AppCompat_SeekBar), String.valueOf(offset));
+                this.fragment.showSeekbarTips(this.fragment.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_SeekBar), String.valueOf(offset));
             }
         }
     }

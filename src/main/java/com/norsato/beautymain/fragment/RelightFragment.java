@@ -131,7 +131,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                 // The dialog is built once and reused on later applies.
                 if (purchaseDialog5 == null) {
                     purchaseDialog5 = new PurchaseDialog.Builder().setIapId(PRODUCT_ID)
-                            .setTitle(androidxs.appcompat.R.string.Platform_Widget_AppCompat_Spinner)
+                            .setTitle(android.support.v7.appcompat.R.string.Platform_Widget_AppCompat_Spinner)
                             .setVideoName("relight.mp4")
                             .setCoverImage(com.niuniu.beautycam.R.drawable.beauty_relight_model)
                             .setTip(getString(com.niuniu.beautycam.R.string.beauty_light_guide_tip))
@@ -173,7 +173,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             noFaceToast.setVisibility(View.VISIBLE);
             return true;
         } else if (noFaceToast != null && lightController != null && !lightController.isReady()) {
-            noFaceToast.setText(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_DayNight_ActionBar);
+            noFaceToast.setText(android.support.v7.appcompat.R.string.ThemeOverlay_AppCompat_DayNight_ActionBar);
             noFaceToast.setVisibility(View.VISIBLE);
             return true;
         }
@@ -184,8 +184,8 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (Dialogs.isActivityInvalid(activity)) {
             return;
         }
-        AppCommonUtils.createCustomDialog(activity, null, activity.getString(androidxs.appcompat.R.string.Widget_AppCompat_Spinner_DropDown_ActionBar),
-                activity.getString(androidxs.core.R.string.TextAppearance_Compat_Notification_Time), new RelightClickListener(this),
+        AppCommonUtils.createCustomDialog(activity, null, activity.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Spinner_DropDown_ActionBar),
+                activity.getString(android.support.compat.R.string.TextAppearance_Compat_Notification_Time), new RelightClickListener(this),
                 null, null, null, false)
                 .setOnCancelListener(new RelightCancelListener(this));
     }
@@ -194,9 +194,9 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (Dialogs.isActivityInvalid(activity)) {
             return;
         }
-        AppCommonUtils.createCustomDialog(activity, null, activity.getString(androidxs.appcompat.R.string.Widget_AppCompat_Spinner_DropDown),
-                getString(androidxs.appcompat.R.string.Widget_AppCompat_Spinner_Underlined), new RelightDialogClickListener(this),
-                getString(androidxs.appcompat.R.string.Widget_AppCompat_Spinner), new RelightDialogOkListener(this), null, false)
+        AppCommonUtils.createCustomDialog(activity, null, activity.getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Spinner_DropDown),
+                getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Spinner_Underlined), new RelightDialogClickListener(this),
+                getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Spinner), new RelightDialogOkListener(this), null, false)
                 .setOnCancelListener(new RelightDialogCancelListener(this));
     }
 
@@ -312,7 +312,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_Light_DropDownItem_Spinner);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_DropDownItem_Spinner);
         strengthText = getString(com.niuniu.beautycam.R.string.beauty_relight_strength);
         strengthSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         // The default strength is 65, which gives 0.65 once applied.
@@ -330,7 +330,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         if (!SubscribeStore.isSubscribed()
             && !CameraConfig2.consumeBuyStatus(PRODUCT_ID)
             && !CameraConfig2.consumeWatchStatus(PRODUCT_ID)) {
-            getString(androidxs.appcompat.R.string.Platform_Widget_AppCompat_Spinner);
+            getString(android.support.v7.appcompat.R.string.Platform_Widget_AppCompat_Spinner);
         }
     }
 

@@ -2,7 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import android.view.View;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.util.common.ToastUtil;
 import com.renvozo.library.application.BaseApplication;

@@ -97,7 +97,7 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        buttonText = getString(androidxs.appcompat.R.string.Widget_AppCompat_Toolbar_Button_Navigation);
+        buttonText = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Toolbar_Button_Navigation);
         titleText.setText(buttonText);
         setHelpVisible(false);
         viewReady = true;

@@ -342,9 +342,9 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         strengthSeekBar.setOnSeekBarChangeListener(this);
         selectAutoMode(false);
         if (LocationUtils.isNorthAmerica(activity)) {
-            pendingTag = getString(androidxs.appcompat.R.string.Widget_AppCompat_ListMenuView);
+            pendingTag = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ListMenuView);
         } else {
-            pendingTag = getString(androidxs.appcompat.R.string.Widget_AppCompat_ListPopupWindow);
+            pendingTag = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ListPopupWindow);
         }
         // The slim title overrides the region-specific label chosen above.
         if (BeautyPrefs.useSlimTitle()) {

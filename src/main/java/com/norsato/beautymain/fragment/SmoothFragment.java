@@ -292,7 +292,7 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
      */
     private void showProgressText(int progress, boolean highlight) {
         if (this.isAdded()) {
-            final String title = getString(androidxs.appcompat.R.string.Widget_AppCompat_ListView);
+            final String title = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ListView);
             String text = String.valueOf(progress);
             if (progress > 0) {
                 text = "+ " + text;

@@ -227,9 +227,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
             // Tips appear only for user drags. Positive values get a "+ " prefix, while 0 and
             // negative values are shown as they are.
             if (progress > 0) {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_Dark), "+ " + progress);
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.ThemeOverlay_AppCompat_Dark), "+ " + progress);
             } else {
-                showSeekbarTips(getString(androidxs.appcompat.R.string.ThemeOverlay_AppCompat_Dark), String.valueOf(progress));
+                showSeekbarTips(getString(android.support.v7.appcompat.R.string.ThemeOverlay_AppCompat_Dark), String.valueOf(progress));
             }
         }
     }

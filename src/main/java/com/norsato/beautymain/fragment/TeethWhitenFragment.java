@@ -354,7 +354,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
      * number. saveTime selects the timed tip.
      */
     void updateProgressText(int progress, boolean saveTime) {
-        String name = getString(androidxs.appcompat.R.string.Widget_AppCompat_ActionBar_TabText);
+        String name = getString(android.support.v7.appcompat.R.string.Widget_AppCompat_ActionBar_TabText);
         String text = String.valueOf(progress);
         if (progress > 0) {
             text = "+ " + text;

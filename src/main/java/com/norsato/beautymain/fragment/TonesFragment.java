@@ -277,7 +277,7 @@ public class TonesFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleText.setText(androidxs.appcompat.R.string.Widget_AppCompat_SeekBar);
+        titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_SeekBar);
         setHelpVisible(true);
         if (selectedTone != null) {
             alphaSeekBar.setProgress(selectedTone.getTonesAlpha());

@@ -2,7 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import android.widget.SeekBar;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 /**
  * Handles alpha adjustment for tone style selectors.

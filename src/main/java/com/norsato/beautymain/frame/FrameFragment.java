@@ -150,7 +150,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleIte
         super.onViewCreated(view, savedInstanceState);
         View lineView = view.findViewById(R.id.view_divide);
         lineView.setVisibility(View.GONE);
-        titleText.setText(getString(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
+        titleText.setText(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
         patchedWorldView = (PatchedWorldView) view.findViewById(R.id.pwv_puzzle);
         materialList = (RecyclerView) view.findViewById(R.id.rv_puzzle_material);
         renderer = new FrameRenderer(patchedWorldView);

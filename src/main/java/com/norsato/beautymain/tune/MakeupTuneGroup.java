@@ -78,7 +78,7 @@ public class MakeupTuneGroup extends TextureTuneGroup {
     public MakeupTuneGroup(Context context) {
         super(context, 4);
 
-        filterRender = new MatrixGlFilter(context, androidxs.appcompat.R.string.abc_action_mode_done, androidxs.appcompat.R.string.abc_action_menu_overflow_description);
+        filterRender = new MatrixGlFilter(context, android.support.v7.appcompat.R.string.abc_action_mode_done, android.support.v7.appcompat.R.string.abc_action_menu_overflow_description);
         addGroup(filterRender);
 
         lutRender = new FilterRender();

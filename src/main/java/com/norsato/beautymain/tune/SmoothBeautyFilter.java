@@ -57,8 +57,8 @@ public class SmoothBeautyFilter extends AbstractTuneGroup {
 
         channelMixFilter = new ChannelMixFilter(context);
         maxChannelProgram = new MaxChannelProgram(context);
-        matrixFilter = new MatrixGlFilter(context, androidxs.appcompat.R.string.abc_action_mode_done,
-                androidxs.appcompat.R.string.abc_action_menu_overflow_description);
+        matrixFilter = new MatrixGlFilter(context, android.support.v7.appcompat.R.string.abc_action_mode_done,
+                android.support.v7.appcompat.R.string.abc_action_menu_overflow_description);
 
         addGroup(channelMixFilter);
         addGroup(maxChannelProgram);

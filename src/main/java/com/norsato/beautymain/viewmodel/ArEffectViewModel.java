@@ -345,7 +345,7 @@ public class ArEffectViewModel extends AndroidViewModel implements CountryLocato
             }
             Debug.b(TAG, "定位中...");
             if (needWeather) {
-                getMessageLiveData().postValue(getApplication().getString(androidxs.appcompat.R.string.Theme_AppCompat_DayNight_NoActionBar));
+                getMessageLiveData().postValue(getApplication().getString(android.support.v7.appcompat.R.string.Theme_AppCompat_DayNight_NoActionBar));
             }
             locateState = STATE_LOCATING;
             locator.locate(this);
@@ -353,7 +353,7 @@ public class ArEffectViewModel extends AndroidViewModel implements CountryLocato
         }
         if (needWeather) {
             if (weather == null || refresh) {
-                getMessageLiveData().postValue(getApplication().getString(androidxs.appcompat.R.string.Theme_AppCompat_DayNight_NoActionBar));
+                getMessageLiveData().postValue(getApplication().getString(android.support.v7.appcompat.R.string.Theme_AppCompat_DayNight_NoActionBar));
                 fetchWeather();
             } else {
                 getWeatherLiveData().postValue(weather);

@@ -2,7 +2,7 @@ package com.norsato.beautymain.viewmodel;
 
 import android.support.annotation.NonNull;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.elrovio.camera.ardata.WeatherFetcher;
 import com.renvozo.library.util.Debug.Debug;

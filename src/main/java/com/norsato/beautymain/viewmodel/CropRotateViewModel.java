@@ -37,29 +37,29 @@ public class CropRotateViewModel extends BaseVm {
     public void loadItems(){
         List<FaceBox> mRotateItems = new ArrayList<FaceBox>();
         FaceBox rotate = new FaceBox(1, R.drawable.rotate_free_normal,
-                androidxs.appcompat.R.string.Widget_AppCompat_Button_Small);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_Button_Small);
         FaceBox horizontal = new FaceBox(2, R.drawable.tune_horizon_normal,
                 R.string.rotate_horizon);
         FaceBox vertical = new FaceBox(3, R.drawable.tune_vertical_normal,
                 R.string.rotate_vertical);
         FaceBox cropFree = new FaceBox(4, R.drawable.crop_free_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_DropDownItem_Spinner);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_DropDownItem_Spinner);
         FaceBox crop = new FaceBox(5, R.drawable.crop_ori_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_EditText);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_EditText);
         FaceBox crop_1_1 = new FaceBox(6, R.drawable.crop_1_1_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_ImageButton);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_ImageButton);
         FaceBox crop_4_3 = new FaceBox(7, R.drawable.crop_4_3_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_CompoundButton_Switch);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_CompoundButton_Switch);
         FaceBox crop_3_4 = new FaceBox(8, R.drawable.crop_3_4_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_CompoundButton_RadioButton);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_CompoundButton_RadioButton);
         FaceBox crop_9_16 = new FaceBox(9, R.drawable.crop_9_16_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_DrawerArrowToggle);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_DrawerArrowToggle);
         FaceBox crop_16_9 = new FaceBox(16, R.drawable.crop_16_9_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_ButtonBar);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_ButtonBar);
         FaceBox crop_2_3 = new FaceBox(17, R.drawable.crop_2_3_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_ButtonBar_AlertDialog);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_ButtonBar_AlertDialog);
         FaceBox crop_3_2 = new FaceBox(18, R.drawable.crop_3_2_sel,
-                androidxs.appcompat.R.string.Widget_AppCompat_CompoundButton_CheckBox);
+                android.support.v7.appcompat.R.string.Widget_AppCompat_CompoundButton_CheckBox);
         mRotateItems.add(rotate);
         mRotateItems.add(horizontal);
         mRotateItems.add(vertical);

@@ -1,6 +1,6 @@
 package com.norsato.billing.activity;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import app.config.AppPrefs;
 import com.norsato.materialmanager.FilterManager;

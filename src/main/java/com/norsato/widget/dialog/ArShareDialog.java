@@ -148,7 +148,7 @@ public class ArShareDialog extends Dialog {
         });
         // shareBitmap is null unless setShareBitmap ran before show().
         binding.ivBgShare.setImageBitmap(shareBitmap);
-        CharSequence tips = ViewUtils.getHighlightText(getContext().getString(androidxs.appcompat.R.string.Theme_AppCompat_DayNight_Dialog_MinWidth), getContext().getString(com.renvozo.hubble.R.string.app_name), 0xFFFF69B4);
+        CharSequence tips = ViewUtils.getHighlightText(getContext().getString(android.support.v7.appcompat.R.string.Theme_AppCompat_DayNight_Dialog_MinWidth), getContext().getString(com.renvozo.hubble.R.string.app_name), 0xFFFF69B4);
         binding.tvTipsShare.setText(tips);
         binding.rootView.setOnClickListener(v -> {
             dismiss();

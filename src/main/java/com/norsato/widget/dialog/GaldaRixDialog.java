@@ -93,7 +93,7 @@ public class GaldaRixDialog extends DialogFragment {
         BeautyBlingView blingView = binding.blingView;
         blingView.setVisibility(View.VISIBLE);
         Bitmap before = BitmapFactory.decodeResource(BaseApplication.getApplication().getResources(), R.drawable.ai_beauty_model_white_before);
-        Bitmap after = BitmapFactory.decodeResource(BaseApplication.getApplication().getResources(), androidxs.appcompat.R.id.search_bar);
+        Bitmap after = BitmapFactory.decodeResource(BaseApplication.getApplication().getResources(), android.support.v7.appcompat.R.id.search_bar);
         blingView.setBitmaps(before, after);
 
 

@@ -450,7 +450,7 @@ public class PurchaseDialog2 extends DialogFragment implements View.OnClickListe
         // Reports AD_SHOW only when adId equals the Platform_V25_AppCompat style constant; any
         // other id reports NONE, which logs nothing.
         if (isShown) {
-            viewModel.reportAdDetail(adId == androidxs.appcompat.R.style.Platform_V25_AppCompat
+            viewModel.reportAdDetail(adId == android.support.v7.appcompat.R.style.Platform_V25_AppCompat
                     ? PurchaseViewModel.AdShowType.AD_SHOW : PurchaseViewModel.AdShowType.NONE, extraInfo);
         }
     }

@@ -3,7 +3,7 @@ package com.renvozo.template.feedback;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.util.AppCommonUtils;
 import com.renvozo.library.util.Debug.Debug;

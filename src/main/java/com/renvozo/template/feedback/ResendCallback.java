@@ -2,7 +2,7 @@ package com.renvozo.template.feedback;
 
 import android.widget.ListView;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.util.CustomDialog;
 import com.renvozo.library.camera.filelog.FileUtils;

@@ -150,7 +150,7 @@ public class FilterTypeProvider implements FilterInfoSource {
             case STYLE_VINTAGE_FILM:
                 return context.getString(R.string.vintage_film);
             case STYLE_7:
-                return context.getString(androidxs.appcompat.R.string.AlertDialog_AppCompat_Light);
+                return context.getString(android.support.v7.appcompat.R.string.AlertDialog_AppCompat_Light);
             case STYLE_ART:
                 return context.getString(R.string.v7_art);
             // The default style has no text, so unknown groups get an empty description.

@@ -3,7 +3,7 @@ package com.elrovio.camera.mvp.presenter;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
-import androidxs.appcompat.R;
+import android.support.v7.appcompat.R;
 
 import com.norsato.util.ThreadUtils;
 import com.norsato.util.common.ToastUtil;

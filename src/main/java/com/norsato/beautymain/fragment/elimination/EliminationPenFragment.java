@@ -169,7 +169,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
                     if(purchaseDialog7==null){
                         purchaseDialog7 = new PurchaseDialog.Builder()
                                 .setIapId(UNLOCK_REMOVER_PRODUCT)
-                                .setAdId(androidxs.appcompat.R.style.RtlOverlay_DialogWindowTitle_AppCompat)
+                                .setAdId(android.support.v7.appcompat.R.style.RtlOverlay_DialogWindowTitle_AppCompat)
                                 .setFirstFrame(R.drawable.elimination_pen_model)
                                 .setSubtitle(getString(R.string.eliminationpen_description))
                                 .setListener(
@@ -228,7 +228,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
             remaining = 0;
         }
         freeTimeText.setVisibility(View.VISIBLE);
-        freeTimeText.setText(getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Body1) + remaining);
+        freeTimeText.setText(getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Body1) + remaining);
         // Buyers and subscribers never see the remaining-uses text.
         if (SubscribeStore.isSubscriptionValid()
                 || CameraConfig2.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)) {
@@ -248,7 +248,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         eliminateView.setPaintRadius(b_2.k() * 0.03F, false);
         eliminateView.setMaskStateChangeListener(new MaskStateCallback(this));
         ((TextView) view.findViewById(R.id.tv_beauty_title))
-            .setText(androidxs.appcompat.R.string.Widget_AppCompat_Light_ActionBar);
+            .setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar);
         deleteCheckBox = view.findViewById(R.id.elimination_delete_container);
         deleteCheckBox
             .setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -172,8 +172,8 @@ public class BeautySkinRenderer extends TextureTuneGroup {
         addGroup(progressMixGroup);
         beautyFilter = new ChannelMixFilter(context);
         blendFilter = new MaxChannelProgram(context);
-        outputFilter = new MatrixGlFilter(context, androidxs.appcompat.R.string.abc_action_mode_done,
-                androidxs.appcompat.R.string.abc_action_menu_overflow_description);
+        outputFilter = new MatrixGlFilter(context, android.support.v7.appcompat.R.string.abc_action_mode_done,
+                android.support.v7.appcompat.R.string.abc_action_menu_overflow_description);
         addGroup(beautyFilter);
         addGroup(blendFilter);
         addGroup(outputFilter);

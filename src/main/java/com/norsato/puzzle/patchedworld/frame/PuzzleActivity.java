@@ -215,7 +215,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
         // Reached from both the back icon and the back key. With edits a confirm dialog is shown;
         // otherwise the screen closes at once.
         if (hasEditedContent()) {
-            String message = getString(androidxs.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
+            String message = getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
             String posText = getString(R.string.ok);
             String negText = getString(R.string.cancel);
             Dialogs.showConfirmDialog(this, message, posText, negText, new ActivityExitListener(this));
