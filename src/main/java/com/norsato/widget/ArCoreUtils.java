@@ -5,7 +5,7 @@ import android.os.Build;
 import android.support.annotation.WorkerThread;
 
 import com.norsato.util.Stopwatch;
-import com.teldalio.ar.core.ArCoreApk;
+import com.google.ar.core.ArCoreApk;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.arcore.state.ArCoreCameraCallbacks;
 import com.renvozo.library.camera.filelog.FileUtils;

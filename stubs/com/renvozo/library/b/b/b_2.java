@@ -2,7 +2,7 @@
 // AR session tracks, under its short name).
 package com.renvozo.library.b.b;
 
-import com.teldalio.ar.core.AugmentedFace;
+import com.google.ar.core.AugmentedFace;
 
 import java.util.List;
 

@@ -55,7 +55,7 @@ import com.elrovio.camera.render.DarkStyleListener;
 import com.elrovio.camera.render.MTFilterRendererProxy;
 import com.elrovio.camera.render.MTGifRenderProxy;
 import com.elrovio.camera.render.MakeupRenderer;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.TrackingState;
 import com.renvozo.core.MTRtEffectConfigJNI;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.face.ext.MTFaceData;

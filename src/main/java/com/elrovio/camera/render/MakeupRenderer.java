@@ -156,6 +156,6 @@ public class MakeupRenderer extends ArRenderComponent {
     }
 
     /** AR core tracking changed; the AR kernel follows the tracking itself. */
-    public void onTrackingStateChanged(com.teldalio.ar.core.TrackingState state) {
+    public void onTrackingStateChanged(com.google.ar.core.TrackingState state) {
     }
 }

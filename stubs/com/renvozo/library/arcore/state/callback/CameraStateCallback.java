@@ -11,8 +11,8 @@ public interface CameraStateCallback {
     default void onResuming() {}
     default void onIdle() {}
     default void onFrameUpdate() {}
-    void onTrackingStateChanged(com.teldalio.ar.core.TrackingState a0, com.teldalio.ar.core.TrackingState a1);
-    void onCameraOpened(com.renvozo.library.arcore.state.ArCoreCameraCallbacks a0, com.teldalio.ar.core.Session a1, com.renvozo.library.arcore.state.ArCoreCameraCallbacks.OpenParams a2);
+    void onTrackingStateChanged(com.google.ar.core.TrackingState a0, com.google.ar.core.TrackingState a1);
+    void onCameraOpened(com.renvozo.library.arcore.state.ArCoreCameraCallbacks a0, com.google.ar.core.Session a1, com.renvozo.library.arcore.state.ArCoreCameraCallbacks.OpenParams a2);
     void onPreviewStarted();
     void onCaptureStarted();
     void onCaptureFinished();

@@ -4,9 +4,9 @@ package com.renvozo.library.arcore.state.node;
 public interface ArCoreNode {
     default void onCaptureFinished() {}
     default void onCameraReleased() {}
-    default void onTrackingStateChanged(com.teldalio.ar.core.TrackingState a0, com.teldalio.ar.core.TrackingState a1) {}
+    default void onTrackingStateChanged(com.google.ar.core.TrackingState a0, com.google.ar.core.TrackingState a1) {}
     default void setCameraCallbacks(com.renvozo.library.arcore.state.ArCoreCameraCallbacks a0) {}
-    default void onCameraOpened(com.renvozo.library.arcore.state.ArCoreCameraCallbacks a0, com.teldalio.ar.core.Session a1, com.renvozo.library.arcore.state.ArCoreCameraCallbacks.OpenParams a2) {}
+    default void onCameraOpened(com.renvozo.library.arcore.state.ArCoreCameraCallbacks a0, com.google.ar.core.Session a1, com.renvozo.library.arcore.state.ArCoreCameraCallbacks.OpenParams a2) {}
     default void onSessionOpened() {}
     default void onOpening() {}
     default void onResumed() {}

@@ -45,7 +45,7 @@ public interface v {
     default void a(com.renvozo.library.camera.MTCamera.h_2 a0) {}
     default void a(com.renvozo.library.camera.MTCamera a0, com.renvozo.library.camera.MTCamera.h_2 a1) {}
     default void a(com.renvozo.library.g.a.e.a.d_2 a0) {}
-    default void a(java.util.List<com.teldalio.ar.core.AugmentedFace> a0) {}
+    default void a(java.util.List<com.google.ar.core.AugmentedFace> a0) {}
     default void a(float[] a0, float[] a1) {}
     default void a(com.renvozo.face.ext.MTFaceData a0) {}
     default void a(android.graphics.RectF a0, boolean a1, android.graphics.Rect a2, boolean a3, android.graphics.Rect a4) {}

@@ -12,7 +12,7 @@ import com.elrovio.camera.fr.FaceRecognitionBean;
 import com.elrovio.camera.movingaverage.MiniWindowController;
 import com.elrovio.camera.param.MakeupParam;
 import com.elrovio.camera.render.MakeupRenderer;
-import com.teldalio.ar.core.TrackingState;
+import com.google.ar.core.TrackingState;
 import com.renvozo.core.types.FaceData;
 import java.util.HashMap;
 import java.util.List;

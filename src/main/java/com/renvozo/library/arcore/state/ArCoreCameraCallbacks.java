@@ -1,7 +1,7 @@
 package com.renvozo.library.arcore.state;
 
 public class ArCoreCameraCallbacks {
-    public static com.teldalio.ar.core.ArCoreApk.Availability checkAvailability(Object a0) {
+    public static com.google.ar.core.ArCoreApk.Availability checkAvailability(Object a0) {
         return null;
     }
     public void setGlContextEnabled(boolean a0) {}

@@ -3,7 +3,7 @@ package com.renvozo.library.arcore.state;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import com.teldalio.ar.core.CameraConfig;
+import com.google.ar.core.CameraConfig;
 import com.renvozo.library.arcore.render.input.camera.ArCoreSettings;
 import com.renvozo.library.arcore.state.callback.CameraStateCallback;
 import com.renvozo.library.camera.util.CameraLogger;

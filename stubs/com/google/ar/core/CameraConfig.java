@@ -1,5 +1,5 @@
 // Stands in for ARCore's com.google.ar.core.CameraConfig: the facing direction and texture size of an AR camera.
-package com.teldalio.ar.core;
+package com.google.ar.core;
 
 import android.util.Size;
 

@@ -1,5 +1,5 @@
 // Stands in for ARCore's com.google.ar.core.Pose: a rotation quaternion and a translation (identity by default).
-package com.teldalio.ar.core;
+package com.google.ar.core;
 
 public class Pose {
     private final float[] translation;

@@ -1,6 +1,6 @@
 // Stands in for ARCore's com.google.ar.core.AugmentedFace. The AR session stand-in never tracks, so no instance
 // is ever handed out; a face made here has an empty mesh at the identity pose.
-package com.teldalio.ar.core;
+package com.google.ar.core;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;

@@ -1,6 +1,6 @@
 // Stands in for ARCore's com.google.ar.core.ArCoreApk. Google Play Services for AR is not on this host: the device
 // is reported as not capable, and an install request answers that nothing can be installed.
-package com.teldalio.ar.core;
+package com.google.ar.core;
 
 import android.app.Activity;
 import android.content.Context;

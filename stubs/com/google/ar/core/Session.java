@@ -1,6 +1,6 @@
 // Stands in for ARCore's com.google.ar.core.Session. ARCore is not on this host: a session holds its camera
 // config and never tracks.
-package com.teldalio.ar.core;
+package com.google.ar.core;
 
 import android.util.Size;
 
