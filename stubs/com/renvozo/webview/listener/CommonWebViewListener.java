@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.renvozo.webview.core.CommonWebView;
-import com.tc.smtc.sdk.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 public abstract class CommonWebViewListener {
     public boolean shouldInterceptScheme(CommonWebView webView, Uri uri) {

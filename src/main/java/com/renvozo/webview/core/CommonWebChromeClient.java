@@ -27,11 +27,11 @@ import com.renvozo.webview.mtscript.MTCommandSaveToClientScript;
 import com.renvozo.webview.mtscript.MTCommandSharePhotoScript;
 import com.renvozo.webview.utils.FileUtil;
 import com.renvozo.webview.utils.LogUtil;
-import com.tc.smtc.export.external.interfaces.IX5WebChromeClient;
-import com.tc.smtc.export.external.interfaces.JsPromptResult;
-import com.tc.smtc.sdk.ValueCallback;
-import com.tc.smtc.sdk.WebChromeClient;
-import com.tc.smtc.sdk.WebView;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CommonWebChromeClient extends WebChromeClient {
      * shared by both chooser flows.
      */
     private String cameraImagePath;
-    private com.tc.smtc.export.external.interfaces.IX5WebChromeClient.CustomViewCallback customViewCallback;
+    private com.tencent.smtt.export.external.interfaces.IX5WebChromeClient.CustomViewCallback customViewCallback;
     private View customView;
 
     public CommonWebChromeClient() {
@@ -126,7 +126,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
 
-    public void onShowCustomView(View view, com.tc.smtc.export.external.interfaces.IX5WebChromeClient.CustomViewCallback callback) {
+    public void onShowCustomView(View view, com.tencent.smtt.export.external.interfaces.IX5WebChromeClient.CustomViewCallback callback) {
 
         // if a view already exists then immediately terminate the new one
         if (customView != null) {

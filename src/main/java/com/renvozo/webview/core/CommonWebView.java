@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.renvozo.webview.listener.CommonWebViewListener;
 import com.renvozo.webview.listener.MTCommandScriptListener;
-import com.tc.smtc.sdk.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
@@ -53,13 +53,13 @@ public class CommonWebView extends WebView {
     public void setWebViewClient(CommonWebViewClient client) {
         commonWebViewClient = client;
         if (client != null) client.setCommonWebView(this);
-        super.setWebViewClient((com.tc.smtc.sdk.WebViewClient) client);
+        super.setWebViewClient((com.tencent.smtt.sdk.WebViewClient) client);
     }
 
     public void setWebChromeClient(CommonWebChromeClient client) {
         commonWebChromeClient = client;
         if (client != null) client.setWebView(this);
-        super.setWebChromeClient((com.tc.smtc.sdk.WebChromeClient) client);
+        super.setWebChromeClient((com.tencent.smtt.sdk.WebChromeClient) client);
     }
 
     public CommonWebViewListener getCommonWebViewListener() {

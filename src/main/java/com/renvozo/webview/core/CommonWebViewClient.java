@@ -15,12 +15,12 @@ import com.renvozo.webview.mtscript.MTCommandSchemeHandler;
 import com.renvozo.webview.mtscript.MTJsScriptHandler;
 import com.renvozo.webview.utils.LogUtil;
 import com.renvozo.webview.utils.UrlUtil;
-import com.tc.smtc.export.external.interfaces.SslError;
-import com.tc.smtc.export.external.interfaces.SslErrorHandler;
-import com.tc.smtc.export.external.interfaces.WebResourceError;
-import com.tc.smtc.export.external.interfaces.WebResourceRequest;
-import com.tc.smtc.sdk.WebView;
-import com.tc.smtc.sdk.WebViewClient;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashSet;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.renvozo.webview.core;
 
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 
 import com.renvozo.webview.utils.LogUtil;
 

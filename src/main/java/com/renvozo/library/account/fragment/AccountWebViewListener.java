@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.listener.CommonWebViewListener;
-import com.tc.smtc.sdk.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * Page events of the account web view: the account's own scheme links go to the fragment's

@@ -1,7 +1,7 @@
 package com.renvozo.library.account.fragment;
 
 import android.app.Activity;
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 
 /**
  * Result of "(typeof window.APP != 'undefined')" asked on back: a page with the APP bridge gets

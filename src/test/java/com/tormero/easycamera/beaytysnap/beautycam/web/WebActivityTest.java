@@ -38,7 +38,7 @@ public class WebActivityTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
-        String url = shadowOf(((NorsaToWebView) web.findViewById(R.id.advert_web)).getView()).getLastLoadedUrl();
+        String url = shadowOf((android.webkit.WebView) ((NorsaToWebView) web.findViewById(R.id.advert_web)).getView()).getLastLoadedUrl();
         assertEquals(web.getString(R.string.meitu_privacy_policy), url);
         assertTrue(url.startsWith(ASSET_PREFIX));
         try (InputStream page = web.getAssets().open(url.substring(ASSET_PREFIX.length()))) {
@@ -56,7 +56,7 @@ public class WebActivityTest {
 
         UserProtocolActivity protocol = Robolectric.buildActivity(UserProtocolActivity.class, intent).setup().get();
         NorsaToWebView page = protocol.findViewById(R.id.bpwv_protocol);
-        assertEquals(protocol.getString(R.string.meitu_terms_of_service), shadowOf(page.getView()).getLastLoadedUrl());
+        assertEquals(protocol.getString(R.string.meitu_terms_of_service), shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
 
         protocol.onBackPressed();
         assertFalse(protocol.isFinishing());
