@@ -40,7 +40,7 @@ public class MTCamera {
         picture.a = jpeg.toByteArray();
         picture.c = new android.graphics.RectF(0f, 0f, 1f, 1f);
         for (Object node : new java.util.ArrayList<>(nodes)) {
-            if (node instanceof com.renvozo.library.camera.c.a.r) ((com.renvozo.library.camera.c.a.r) node).a(this, picture);
+            if (node instanceof com.renvozo.library.camera.c.a.PictureNode) ((com.renvozo.library.camera.c.a.PictureNode) node).a(this, picture);
         }
         return null;
     }
@@ -88,11 +88,11 @@ public class MTCamera {
             q previewSize = config.a(info, pictureSize);
             if (previewSize != null && previewSize.a > 0 && previewSize.b > 0) info.previewSize = previewSize;
         }
-        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.c.a.p) ((com.renvozo.library.camera.c.a.p) node).b();
-        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.b.a_2) ((com.renvozo.library.camera.b.a_2) node).a(this, info);
+        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.c.a.PreviewFrameNode) ((com.renvozo.library.camera.c.a.PreviewFrameNode) node).b();
+        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.b.CameraInfoNode) ((com.renvozo.library.camera.b.CameraInfoNode) node).a(this, info);
         byte[] frame = new byte[info.previewSize.a * info.previewSize.b * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 0x80);
-        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.c.a.p) ((com.renvozo.library.camera.c.a.p) node).a(frame, info.previewSize.a, info.previewSize.b);
+        for (Object node : nodes) if (node instanceof com.renvozo.library.camera.c.a.PreviewFrameNode) ((com.renvozo.library.camera.c.a.PreviewFrameNode) node).a(frame, info.previewSize.a, info.previewSize.b);
     }
     public static class Area {
     }

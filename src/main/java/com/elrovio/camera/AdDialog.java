@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.norsato.widget.PressImageView;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 /**
@@ -116,8 +116,8 @@ public class AdDialog extends Dialog {
             // The window's width and height are overwritten after the content is set, replacing
             // whatever size the theme gives.
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = b_2.k();
-            lp.height = b_2.j();
+            lp.width = ScreenDensityHelper.k();
+            lp.height = ScreenDensityHelper.j();
             dialog.getWindow().setAttributes(lp);
             return dialog;
         }

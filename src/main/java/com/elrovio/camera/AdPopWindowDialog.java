@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.norsato.widget.PressImageView;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 /**
@@ -113,8 +113,8 @@ public class AdPopWindowDialog extends Dialog {
             // The window's width and height are overwritten after the content is set, as in
             // AdDialog.
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = b_2.k();
-            lp.height = b_2.j();
+            lp.width = ScreenDensityHelper.k();
+            lp.height = ScreenDensityHelper.j();
             dialog.getWindow().setAttributes(lp);
 
 

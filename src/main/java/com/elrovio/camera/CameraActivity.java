@@ -111,11 +111,11 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
      * The camera's host on this screen: whether the screen is ready for the camera, the AR camera's
      * info (none until an ARCore session runs) and the progress shown while the camera switches.
      */
-    class CameraHost extends com.renvozo.library.camera.c.a.a.c_2 implements ArCameraContract.Host {
-        com.renvozo.library.b.a.a_2.c_2 arCameraInfo;
+    class CameraHost extends com.renvozo.library.camera.c.a.a.CameraHostBase implements ArCameraContract.Host {
+        com.renvozo.library.b.a.ArCameraSession.c_2 arCameraInfo;
 
         @Override
-        public com.renvozo.library.b.a.a_2.c_2 getArCameraInfo() {
+        public com.renvozo.library.b.a.ArCameraSession.c_2 getArCameraInfo() {
             return arCameraInfo;
         }
 

@@ -6,7 +6,7 @@ import com.renvozo.library.camera.MTCamera;
  * A camera node that keeps the state of the device it is attached to: the info of the opened
  * camera (null until one opens).
  */
-public class CameraStateNode extends com.renvozo.library.camera.b.a_2 {
+public class CameraStateNode extends com.renvozo.library.camera.b.CameraInfoNode {
 
     private volatile MTCamera.h_2 cameraInfo;
 

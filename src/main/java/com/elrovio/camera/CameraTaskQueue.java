@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 
 import com.norsato.util.ThreadUtils;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.c.a.l;
+import com.renvozo.library.camera.c.a.CameraStateEventNode;
 import com.renvozo.library.camera.c.a.q;
-import com.renvozo.library.camera.c.h_2;
-import com.renvozo.library.g.a.e.a.d_2;
+import com.renvozo.library.camera.c.CameraNodesServer;
+import com.renvozo.library.g.a.e.a.CameraFrame;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayDeque;
@@ -17,7 +17,7 @@ import java.util.Queue;
  * Holds runnables to run on camera start, resume and stop. Both adding and draining go through
  * ThreadUtils.runOnUiThread.
  */
-public class CameraTaskQueue implements l,q {
+public class CameraTaskQueue implements CameraStateEventNode,q {
     public Queue<Runnable> cameraStartTasks = new ArrayDeque<>();
     public Queue<Runnable> cameraResumeTasks = new ArrayDeque<>();
     public Queue<Runnable> cameraStopTasks = new ArrayDeque<>();
@@ -112,27 +112,27 @@ public class CameraTaskQueue implements l,q {
     }
 
     @Override
-    public void a(MTCamera.h_2 h_2) {
+    public void a(MTCamera.h_2 CameraNodesServer) {
 
     }
 
     @Override
-    public void a(MTCamera camera, MTCamera.h_2 h_2) {
+    public void a(MTCamera camera, MTCamera.h_2 CameraNodesServer) {
 
     }
 
     @Override
-    public void a(h_2 nodesServer) {
+    public void a(CameraNodesServer nodesServer) {
 
     }
 
     @Override
-    public h_2 getNodesServer() {
+    public CameraNodesServer getNodesServer() {
         return null;
     }
 
     @Override
-    public void a(d_2 renderConfigs) {
+    public void a(CameraFrame renderConfigs) {
 
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.norsato.statistics.MtAnalyticsAgent;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.wheelview.CheckStrokeTextView;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 /**
@@ -27,9 +27,9 @@ class OriginalSoundToggleListener implements CheckStrokeTextView.OnCheckedChange
         activity.isUnsaved = true;
 
         if(isChecked) {
-            ToastUtil.showActivityTip(activity, activity.getString(R.string.open_original_sound), b_2.j() / 3);
+            ToastUtil.showActivityTip(activity, activity.getString(R.string.open_original_sound), ScreenDensityHelper.j() / 3);
         } else {
-            ToastUtil.showActivityTip(activity, activity.getString(R.string.close_original_sound), b_2.j() / 3);
+            ToastUtil.showActivityTip(activity, activity.getString(R.string.close_original_sound), ScreenDensityHelper.j() / 3);
         }
 
         MtAnalyticsAgent.logEventKeyValue("video_savepage_sound", "原声开关", isChecked ? "开启" : "关闭");

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.norsato.util.common.MathUtils;
 import com.elrovio.camera.mvp.CameraFlags;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.mtmvcore.application.MTMVCoreApplication;
 
 class PreviewSurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -34,12 +34,12 @@ class PreviewSurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         switch (category) {
             case 1:
                 lp.height = activity.lastLayoutHeight - lp.bottomMargin;
-                if(b_2.o()) {
+                if(ScreenDensityHelper.o()) {
                     lp.topMargin = CameraFlags.getFullScreenTopMargin();
                 }
                 break;
             case 2:
-                lp.height = b_2.k();
+                lp.height = ScreenDensityHelper.k();
                 lp.topMargin = CameraFlags.getSquareTopMargin();
                 break;
             case 3:
@@ -47,7 +47,7 @@ class PreviewSurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 break;
         }
 
-        lp.width = b_2.k();
+        lp.width = ScreenDensityHelper.k();
 
         activity.container.setLayoutParams(lp);
         MTMVCoreApplication app = activity.mvCoreFragment != null ? activity.mvCoreFragment.getMvCoreApplication() : null;

@@ -45,7 +45,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.renvozo.flymedia.glx.utils.k;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
@@ -733,7 +733,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         // Up to 5 buckets use their real count. Beyond that the height is fixed at 5.5 rows. For
         // example, 3 buckets give 3 × the scaled 69, 8 buckets give 5.5 × it, and an empty list
         // gives 0.
-        params.height = (int) ((bucketInfos.size() > 5 ? 5.5f : bucketInfos.size()) * b_2.b(getApplicationContext(), 69.0f));
+        params.height = (int) ((bucketInfos.size() > 5 ? 5.5f : bucketInfos.size()) * ScreenDensityHelper.b(getApplicationContext(), 69.0f));
         albumSelectorContent.setLayoutParams(params);
     }
 

@@ -443,7 +443,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         boolean isFree = group.getIsPaid() != 1;
 
         boolean matchVersion = true;
-        if (!TextUtils.isEmpty(group.getMinVersion()) && com.renvozo.library.h.a.a_2.b() < Integer.parseInt(group.getMinVersion())) {
+        if (!TextUtils.isEmpty(group.getMinVersion()) && com.renvozo.library.h.a.AppVersionHelper.b() < Integer.parseInt(group.getMinVersion())) {
             matchVersion = false;
         }
         return autoDownload && notDownloadYet && matchVersion && isFree;
@@ -781,7 +781,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 }
                 // 是否是有效用户
                 boolean validUser = AppPrefs.getBooleanIfKeyValid(BaseApplication.getApplication(), "IS_FILTER_TEST_VALID_USER");
-                com.renvozo.library.h.c.b_2.h();
+                com.renvozo.library.h.c.ScreenDensityHelper.h();
                 List<FilterGroup> groupList = new ArrayList<>();
                 jsonObject = new JSONObject(list);
                 Iterator iterator = jsonObject.keys();
@@ -819,7 +819,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                     /*版本控制检查*/
                     try {
                         if (filterGroup.getMinVersion() != null) {
-                            if (filterGroup.getVersionControl() == 2 && com.renvozo.library.h.a.a_2.b() >= Integer.parseInt(filterGroup.getMaxVersion())) {
+                            if (filterGroup.getVersionControl() == 2 && com.renvozo.library.h.a.AppVersionHelper.b() >= Integer.parseInt(filterGroup.getMaxVersion())) {
                                 filterGroup.setIsCurrentversion(0);//不满足版本要求的分组跳过
                                 continue;
                             }
@@ -1384,9 +1384,9 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 String stack = getStackImagePath(filterGroup.getNumber());
                 Bitmap iconBitmap;
                 if (fromAssets) {
-                    iconBitmap = com.renvozo.library.h.b.a_2.a(app, icon);
+                    iconBitmap = com.renvozo.library.h.b.BitmapTools.a(app, icon);
                 } else {
-                    iconBitmap = com.renvozo.library.h.b.a_2.f(icon);
+                    iconBitmap = com.renvozo.library.h.b.BitmapTools.f(icon);
                 }
                 Debug.h("internalFilter", "iconPath:" + icon + ",bitmap:" + iconBitmap);
                 if (iconBitmap != null) {
@@ -1608,7 +1608,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                         filterGroup.getFilterlists();
                     }
                     //补充打包图，防止无法展示
-                    Bitmap bitmap = com.renvozo.library.h.b.a_2.f(FilterManager.getPackImagePath(filterGroup.getNumber()));
+                    Bitmap bitmap = com.renvozo.library.h.b.BitmapTools.f(FilterManager.getPackImagePath(filterGroup.getNumber()));
                     if (bitmap != null) {
                         BitmapSaver.saveBitmap(FilterManager.getStackImagePath(filterGroup.getNumber()), bitmap);
                     }

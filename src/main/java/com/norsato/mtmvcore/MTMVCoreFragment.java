@@ -171,7 +171,7 @@ public class MTMVCoreFragment extends Fragment
 				// rewound first.
 				buffer.rewind();
 				thumb.copyPixelsFromBuffer(buffer);
-				com.renvozo.library.h.b.a_2.a(thumb, StoragePaths.getVideoThumbPath(),
+				com.renvozo.library.h.b.BitmapTools.a(thumb, StoragePaths.getVideoThumbPath(),
 						Bitmap.CompressFormat.JPEG);
 
 				bitmap = thumb;

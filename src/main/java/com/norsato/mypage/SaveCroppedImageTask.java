@@ -8,7 +8,7 @@ import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.montage.MontageConfig;
 import com.renvozo.core.processor.ImageEditProcessor;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.niuniu.beautycam.R;
 
 import java.io.File;
@@ -52,7 +52,7 @@ class SaveCroppedImageTask extends NamedTask {
             }
             //保存图片
             NativeBitmap scaleBitmap = nativeBitmap.scale(960, 1280);
-            a_2.a(scaleBitmap.getImage(), path, Bitmap.CompressFormat.PNG);
+            BitmapTools.a(scaleBitmap.getImage(), path, Bitmap.CompressFormat.PNG);
             nativeBitmap.recycle();
             scaleBitmap.recycle();
             Dialogs.dismissLoading(fragment.getActivity());

@@ -18,7 +18,7 @@ import com.norsato.mypage.album.CommonAlbumAdapter;
 import com.norsato.util.ThreadUtils;
 import com.norsato.util.ViewUtils;
 import com.norsato.util.common.ToastUtil;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.SelectPhotoBinding;
@@ -221,7 +221,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
         // Shows at most 5.5 rows. For example, 8 buckets give 5.5 × itemHeight, and 3 buckets give
         // 3 × itemHeight.
         float count = buckets.size() > 5 ? 5.5f : buckets.size();
-        int itemHeight = b_2.b(this, 69f);
+        int itemHeight = ScreenDensityHelper.b(this, 69f);
         ViewUtils.setHeight(binding.albumSelectorContent, Math.round(count * itemHeight));
     }
 

@@ -26,7 +26,7 @@ import com.norsato.util.common.MathUtils;
 import com.norsato.util.common.SpManager;
 import com.norsato.widget.CustomAlertDialog;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.eva.i_2;
+import com.renvozo.library.eva.AndroidIdReader;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
@@ -449,7 +449,7 @@ public class AppCommonUtils {
 
         String callId = null;
         try {
-            callId = i_2.b(context);
+            callId = AndroidIdReader.b(context);
         } catch (Exception e) {
             Debug.c(e);
         }

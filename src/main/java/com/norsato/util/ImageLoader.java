@@ -20,8 +20,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.b.BitmapTools;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 
@@ -78,12 +78,12 @@ public class ImageLoader {
             }
             int startX = (bitmap.getWidth() - w) / 2;
             int startY = (bitmap.getHeight() - h) / 2;
-            bitmap = a_2.a(bitmap, startX, startY, w, h);
+            bitmap = BitmapTools.a(bitmap, startX, startY, w, h);
             // The factor is target width over cropped width, e.g. 200 / 400 = 0.5 in the first
             // example above.
-            bitmap = a_2.c(bitmap, (width * 1.0f) / bitmap.getWidth(), true);
+            bitmap = BitmapTools.c(bitmap, (width * 1.0f) / bitmap.getWidth(), true);
             RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(BaseApplication.getApplication().getResources(), bitmap);
-            rounded.setCornerRadius(b_2.a(15.0F));
+            rounded.setCornerRadius(ScreenDensityHelper.a(15.0F));
             return rounded;
         } catch (Throwable tr) {
             Debug.c(tr);
@@ -140,14 +140,14 @@ public class ImageLoader {
                 defaultOption = defaultOption.error(R.drawable.home_default)
                         .fallback(R.drawable.home_default)
                         .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(b_2.b(15.0F))})
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.b(15.0F))})
                         .override(0, 0);
             } else {
                 defaultOption = defaultOption
                         .placeholder(rounded)
                         .error(rounded)
                         .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(b_2.b(15.0F))})
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.b(15.0F))})
                         .override(0, 0);
             }
             roundedOptions = defaultOption;
@@ -434,10 +434,10 @@ public class ImageLoader {
     public void loadImage(Context context, final ImageView imageView, String url, RequestListener<Drawable> listener) {
         try {
             // The 10 is passed to x unconverted, while the radius overload below first passes its
-            // value through b_2.b.
+            // value through ScreenDensityHelper.b.
             Glide.with(context).load(url).listener(listener)
                     .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .override(b_2.b(80.0F))
+                    .override(ScreenDensityHelper.b(80.0F))
                     .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)})).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
@@ -448,8 +448,8 @@ public class ImageLoader {
         try {
             Glide.with(context).load(url).listener(listener)
                     .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .override(b_2.b(80.0F))
-                    .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(b_2.b((float) radius))})).into(imageView);
+                    .override(ScreenDensityHelper.b(80.0F))
+                    .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.b((float) radius))})).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.renvozo.core.imageloader.MteImageLoader;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.camera.filelog.c_2;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -54,14 +54,14 @@ public class ImageSaver {
             dirF = dir;
         }
         if (null == dirF || dirF.mkdirs()) {
-            result = a_2.a(bitmap, outPath, format);
+            result = BitmapTools.a(bitmap, outPath, format);
         }
 
         if (result) {
             Md5Util.setOrientation(outPath, quality);
             // 文件校验失败时重新保存一次
             if (!c_2.m(outPath)) {
-                result = a_2.a(bitmap, outPath, format);
+                result = BitmapTools.a(bitmap, outPath, format);
             }
             // Runs whenever the first save succeeded, even if the retry then failed.
             if (isScanIndex) {

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
 @SuppressLint("AppCompatCustomView")
@@ -47,7 +47,7 @@ public class FilterProgressView extends ImageView {
         progressColor = typedArray.getColor(1, Color.WHITE);
         strokeColor = typedArray.getColor(0, Color.DKGRAY);
         ringInset = typedArray.getDimensionPixelSize(2, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(4, b_2.b(1.0f));
+        strokeWidth = typedArray.getDimensionPixelSize(4, ScreenDensityHelper.b(1.0f));
 
         paint = new Paint();
         paint.setStrokeWidth(strokeWidth);

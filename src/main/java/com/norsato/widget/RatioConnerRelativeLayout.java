@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 
 /**
@@ -25,7 +25,7 @@ public class RatioConnerRelativeLayout extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()),
-                b_2.a(10.0F), b_2.a(10.0F), Path.Direction.CW);
+                ScreenDensityHelper.a(10.0F), ScreenDensityHelper.a(10.0F), Path.Direction.CW);
         Debug.b("xyz", "getHeight=" + getHeight());
         //超出的话会出现直角
         canvas.clipPath(path);

@@ -16,10 +16,10 @@ import com.renvozo.core.types.NDebug;
 import com.renvozo.core.util.MTEglHelper;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.yuvutil.YuvUtils;
-import com.renvozo.library.g.a.e_2;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.g.c.c_2;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.g.a.GlDrawingConstants;
+import com.renvozo.library.g.a.TextureDrawer;
+import com.renvozo.library.g.c.FramebufferFactory;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtlab.arkernelinterface.core.ARKernelBodyInterfaceJNI;
 import com.renvozo.mtlab.arkernelinterface.core.ARKernelFaceInterfaceJNI;
@@ -49,7 +49,7 @@ public class BeautyRenderer {
     int extraTexture = 0;
     boolean overlayEnabled = false;
     boolean flipped = false;
-    private k drawer;
+    private TextureDrawer drawer;
     private int imageTexture;
     int overlayTexture;
     int viewWidth, viewHeight;
@@ -93,16 +93,16 @@ public class BeautyRenderer {
      */
     final void drawFrontFrame() {
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
-        drawer.a(e_2.d, e_2.e,
+        drawer.a(GlDrawingConstants.d, GlDrawingConstants.e,
                 new int[] { overlayEnabled && overlayTexture != 0 ? overlayTexture : imageTexture },
-                GLES20.GL_TEXTURE_2D, frontFramebuffer, e_2.i, e_2.r);
+                GLES20.GL_TEXTURE_2D, frontFramebuffer, GlDrawingConstants.i, GlDrawingConstants.r);
     }
 
     private void drawBackFrame() {
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
-        drawer.a(e_2.d, e_2.e,
+        drawer.a(GlDrawingConstants.d, GlDrawingConstants.e,
                 new int[] { overlayEnabled && overlayTexture != 0 ? overlayTexture : imageTexture },
-                GLES20.GL_TEXTURE_2D, backFramebuffer, e_2.i, e_2.r);
+                GLES20.GL_TEXTURE_2D, backFramebuffer, GlDrawingConstants.i, GlDrawingConstants.r);
     }
 
     /**
@@ -115,7 +115,7 @@ public class BeautyRenderer {
         }
 
         if (!drawerRunning) {
-            drawer = new k(1);
+            drawer = new TextureDrawer(1);
             if (engine != null) {
                 engine.reinitialize();
             }
@@ -189,8 +189,8 @@ public class BeautyRenderer {
     }
 
     public void setExtraBitmap(Bitmap bitmap) {
-        // The current extra texture is kept when a_2.e rejects the bitmap.
-        if (a_2.e(bitmap)) {
+        // The current extra texture is kept when BitmapTools.e rejects the bitmap.
+        if (BitmapTools.e(bitmap)) {
             if (extraTexture != 0) {
                 int[] textures = new int[] { extraTexture };
                 GLES20.glDeleteTextures(1, textures, 0);
@@ -290,13 +290,13 @@ public class BeautyRenderer {
         }
 
         // Framebuffers are rebuilt only when the size changes. The new size is stored first so
-        // that c_2.a allocates at that size, and the old objects are deleted afterwards.
+        // that FramebufferFactory.a allocates at that size, and the old objects are deleted afterwards.
         if (viewWidth != w || viewHeight != h) {
             viewWidth = w;
             viewHeight = h;
             int[] textures = new int[2];
             int[] frameBuffers = new int[2];
-            c_2.a(frameBuffers, textures, viewWidth, viewHeight);
+            FramebufferFactory.a(frameBuffers, textures, viewWidth, viewHeight);
             if (frontTexture != 0) {
                 int[] texturesToDelete = new int[]{frontTexture};
                 GLES20.glDeleteTextures(1, texturesToDelete, 0);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.norsato.materialmanager.DownloadTask;
 import com.norsato.materialmanager.DownloadTaskQueue;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class BeautyVideoManager {
     //下载视频
     private void downloadVideo(String url, String path, final PathCallback callback) {
         //判断网络状态
-        if (!c_2.a(BaseApplication.getApplication())) {
+        if (!NetworkAvailability.a(BaseApplication.getApplication())) {
             // With no network the callback is never called.
             return;
         }

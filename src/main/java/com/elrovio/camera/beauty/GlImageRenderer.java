@@ -9,7 +9,7 @@ import com.renvozo.core.NativeBaseClass;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NDebug;
 import com.renvozo.core.util.MTEglHelper;
-import com.renvozo.library.g.a.k;
+import com.renvozo.library.g.a.TextureDrawer;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
 
@@ -38,7 +38,7 @@ public class GlImageRenderer {
     boolean glActive;
     private int inputTexture;
     private GlRenderThread renderThread;
-    private k glRenderer;
+    private TextureDrawer glRenderer;
     private RendererCallback renderer = new GlRendererCallback(this);
     /**
      * The render thread holds only this weak reference, so it does not keep the renderer alive.
@@ -63,14 +63,14 @@ public class GlImageRenderer {
      */
     final void drawToFrontBuffer() {
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
-        glRenderer.a(com.renvozo.library.g.a.e_2.d, com.renvozo.library.g.a.e_2.e, new int[]{inputTexture},
-                GLES20.GL_TEXTURE_2D, frontFramebuffer, com.renvozo.library.g.a.e_2.i, com.renvozo.library.g.a.e_2.r);
+        glRenderer.a(com.renvozo.library.g.a.GlDrawingConstants.d, com.renvozo.library.g.a.GlDrawingConstants.e, new int[]{inputTexture},
+                GLES20.GL_TEXTURE_2D, frontFramebuffer, com.renvozo.library.g.a.GlDrawingConstants.i, com.renvozo.library.g.a.GlDrawingConstants.r);
     }
 
     private void drawToBackBuffer() {
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
-        glRenderer.a(com.renvozo.library.g.a.e_2.d, com.renvozo.library.g.a.e_2.e, new int[]{inputTexture},
-                GLES20.GL_TEXTURE_2D, backFramebuffer, com.renvozo.library.g.a.e_2.i, com.renvozo.library.g.a.e_2.r);
+        glRenderer.a(com.renvozo.library.g.a.GlDrawingConstants.d, com.renvozo.library.g.a.GlDrawingConstants.e, new int[]{inputTexture},
+                GLES20.GL_TEXTURE_2D, backFramebuffer, com.renvozo.library.g.a.GlDrawingConstants.i, com.renvozo.library.g.a.GlDrawingConstants.r);
     }
 
     /**
@@ -79,7 +79,7 @@ public class GlImageRenderer {
      */
     final void startGl() {
         if (!glActive) {
-            glRenderer = new k(1);
+            glRenderer = new TextureDrawer(1);
             if (filterChain != null) {
                 filterChain.release();
             }
@@ -146,7 +146,7 @@ public class GlImageRenderer {
         }
         inputTexture = TextureUtil.createTexture(input, false);
         if (needRecycle) {
-            com.renvozo.library.h.b.a_2.f(input);
+            com.renvozo.library.h.b.BitmapTools.f(input);
         }
         // Targets are rebuilt only on a size change. Two 1080x1920 inputs in a row reuse the same
         // pair.
@@ -156,7 +156,7 @@ public class GlImageRenderer {
             int[] t = new int[2];
             int[] f = new int[2];
             // Fills f and t with two ids each, which are used below as the front and back pairs.
-            com.renvozo.library.g.c.c_2.a(f, t, viewWidth, viewHeight);
+            com.renvozo.library.g.c.FramebufferFactory.a(f, t, viewWidth, viewHeight);
             if (frontTexture != 0) {
                 GLES20.glDeleteTextures(1, new int[]{frontTexture}, 0);
                 frontTexture = 0;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.norsato.util.common.BitmapUtils;
 import com.norsato.util.common.MathUtils;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 
 /**
@@ -26,7 +26,7 @@ public class JudgeUtil {
             final int imageHeight = sizes[1];
 
             float picRatio = ((float) imageHeight) / imageWidth;
-            float screenRatio = ((float) b_2.j()) / b_2.k();
+            float screenRatio = ((float) ScreenDensityHelper.j()) / ScreenDensityHelper.k();
             if (MathUtils.isFloatEqual(picRatio, screenRatio)) {
                 judgeResult.aspectMatch = true;
             } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norsato.statistics.MtAnalyticsAgent;
 import com.norsato.util.AppLaunchUtils;
-import com.renvozo.library.h.a.a_2;
+import com.renvozo.library.h.a.AppVersionHelper;
 
 public class MakeupAppLauncher {
     public static void launchMakeupApp(Activity context, String imagePath) {
@@ -12,7 +12,7 @@ public class MakeupAppLauncher {
         if (AppLaunchUtils.canHandleIntent(context, "com.renvozo.makeup", "com.renvozo.makeup.intent.action.ONEKEYMAKEUPBEAUTY", "image/*")) {
             AppLaunchUtils.sendImageToApp(context,"com.renvozo.makeup","com.renvozo.makeup.intent.action.ONEKEYMAKEUPBEAUTY",imagePath);
         } else {
-            a_2.d(context, "com.renvozo.makeup");
+            AppVersionHelper.d(context, "com.renvozo.makeup");
         }
     }
 }

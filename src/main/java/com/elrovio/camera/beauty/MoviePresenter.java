@@ -17,7 +17,7 @@ import com.elrovio.camera.dialog.MemoryNotEnoughDialog;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.movingaverage.MovingAverageController;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.template.bean.Filter;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
@@ -161,7 +161,7 @@ public class MoviePresenter implements MovieContract.Presenter {
             return;
         }
         Bitmap previewBitmap = processor.getPreviewBitmap();
-        ProcessedImage image = ProcessedImage.scaledOf(previewBitmap, b_2.b(103.0F));
+        ProcessedImage image = ProcessedImage.scaledOf(previewBitmap, ScreenDensityHelper.b(103.0F));
         view.startSave(photoData, true, true, image);
     }
 

@@ -6,7 +6,7 @@ import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 
@@ -32,7 +32,7 @@ class PhotoProcessTask extends NamedTask {
         processor.timer.start();
 
         //拿到初始的bitmap
-        if (a_2.e(processor.photoData.getGlOriBitmap())) {
+        if (BitmapTools.e(processor.photoData.getGlOriBitmap())) {
             processor.effectBitmap = NativeBitmap.createBitmap(processor.photoData.getGlOriBitmap());
         } else {
             processor.effectBitmap = SelfieEffectProcessor.loadPhotoBitmap(processor.photoData, processor.photoData.getmImageMaxSize());

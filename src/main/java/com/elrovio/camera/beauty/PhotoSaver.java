@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.norsato.statistics.StatisticsManager;
 import com.norsato.util.ImageSaver;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.camera.filelog.c_2;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -19,7 +19,7 @@ public class PhotoSaver {
     public boolean savePhoto(@NonNull final SelfiePhotoData photoData,final Bitmap photo){
         boolean isSuccess = false;
         photoData.setmSavePath(StoragePaths.getSaveImagePath());
-        if (a_2.e(photoData.getScreenShotBitmap())) {
+        if (BitmapTools.e(photoData.getScreenShotBitmap())) {
             isSuccess = ImageSaver.saveBitmapWithFormat(photo, 0, photoData.getmSavePath(),
                     Bitmap.CompressFormat.JPEG, true, (String res) -> StatisticsManager.getInstance().addEventWithSource("997",res), null);
             if(isSuccess){

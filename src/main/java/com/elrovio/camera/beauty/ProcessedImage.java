@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 import com.norsato.materialmanager.SegmentDetectUtil;
 import com.renvozo.core.types.FaceData;
-import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.b.BitmapTools;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 
 /**
  * 构造预览图的参数
  */
 public class ProcessedImage {
-    private static final float THUMB_SIZE_PX = b_2.b(60.0F);
-    public static final float PREVIEW_SIZE_PX = b_2.a(103.0F);
+    private static final float THUMB_SIZE_PX = ScreenDensityHelper.b(60.0F);
+    public static final float PREVIEW_SIZE_PX = ScreenDensityHelper.a(103.0F);
     private Bitmap sourceBitmap, maskBitmap, resultBitmap;
     private FaceData faceData;
 
@@ -27,10 +27,10 @@ public class ProcessedImage {
             return result;
         int size = Math.min(bitmap.getHeight(), bitmap.getWidth());
 
-        bitmap = a_2.a(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+        bitmap = BitmapTools.a(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
         if (bitmap == null)
             return result;
-        result.sourceBitmap = a_2.c(bitmap, Math.min(THUMB_SIZE_PX / bitmap.getHeight(), THUMB_SIZE_PX / bitmap.getWidth()), false);
+        result.sourceBitmap = BitmapTools.c(bitmap, Math.min(THUMB_SIZE_PX / bitmap.getHeight(), THUMB_SIZE_PX / bitmap.getWidth()), false);
         return result;
     }
 
@@ -45,7 +45,7 @@ public class ProcessedImage {
     public Bitmap getResultBitmap() {
         // The result is cached once computed. While the source fails the check it stays null, and
         // the next call retries.
-        if (this.resultBitmap == null && a_2.e(sourceBitmap)) {
+        if (this.resultBitmap == null && BitmapTools.e(sourceBitmap)) {
             this.resultBitmap = SegmentDetectUtil.segmentHairBitmap(sourceBitmap,false,0);
         }
         return this.resultBitmap;
@@ -72,7 +72,7 @@ public class ProcessedImage {
         ProcessedImage result = new ProcessedImage();
         if (originalBitmap == null || originalBitmap.isRecycled() || originalBitmap.getWidth() <= 0 || originalBitmap.getHeight() <= 0)
             return result;
-        result.sourceBitmap = a_2.c(originalBitmap,
+        result.sourceBitmap = BitmapTools.c(originalBitmap,
                 Math.max(desSize / originalBitmap.getHeight(), desSize / originalBitmap.getWidth()), false);
         return result;
     }
@@ -86,7 +86,7 @@ public class ProcessedImage {
      */
     public Bitmap getMaskBitmap() {
         // Cached after the first successful segmentation.
-        if (this.maskBitmap == null && a_2.e(sourceBitmap)) {
+        if (this.maskBitmap == null && BitmapTools.e(sourceBitmap)) {
             this.maskBitmap = SegmentDetectUtil.segmentBodyBitmap(sourceBitmap);
         }
         return this.maskBitmap;

@@ -19,7 +19,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraFlags;
 import com.elrovio.camera.param.MakeupParamManager;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.a.b_2;
+import com.renvozo.library.h.a.ResourceLookup;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseShareFragment;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.ImageShareNewFragment;
@@ -49,7 +49,7 @@ public class ResultShareHelper {
             icBuyPro.setIconColor(Color.WHITE);
             icBuyPro.setTextColor(Color.WHITE);
             if (progressBar != null) {
-                progressBar.setIndeterminateDrawable(b_2.e(R.drawable.progress_arvideo_white_loading));
+                progressBar.setIndeterminateDrawable(ResourceLookup.e(R.drawable.progress_arvideo_white_loading));
             }
         } else {
             icArsupply.setIconColor(Color.BLACK);
@@ -57,7 +57,7 @@ public class ResultShareHelper {
             icBuyPro.setIconColor(Color.BLACK);
             icBuyPro.setTextColor(Color.BLACK);
             if (progressBar != null) {
-                progressBar.setIndeterminateDrawable(b_2.e(R.drawable.progress_arvideo_loading));
+                progressBar.setIndeterminateDrawable(ResourceLookup.e(R.drawable.progress_arvideo_loading));
             }
         }
     }
@@ -74,13 +74,13 @@ public class ResultShareHelper {
      * 1760; integer division truncates, so a gap of 100 subtracts 133.
      */
     public void layoutPageWithShadow(boolean isFullScreen, View shareLayout, View confirmPageView, final View image, boolean isShadow) {
-        int mSildViewTopGap = com.renvozo.library.h.c.b_2.k();
+        int mSildViewTopGap = com.renvozo.library.h.c.ScreenDensityHelper.k();
         int screenHeight = CameraFlags.getScreenHeight();
 
         if (isFullScreen) {
             RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
             imgLayoutParams.height = screenHeight - mSildViewTopGap * 4 / 3;
-            if (com.renvozo.library.h.c.b_2.o()) {
+            if (com.renvozo.library.h.c.ScreenDensityHelper.o()) {
                 imgLayoutParams.height -= CameraFlags.getNavigationBarHeight();
             }
 
@@ -93,11 +93,11 @@ public class ResultShareHelper {
 
             RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
             imgLayoutParams.height = screenHeight - mSildViewTopGap * 4 / 3;
-            if (com.renvozo.library.h.c.b_2.o()) {
+            if (com.renvozo.library.h.c.ScreenDensityHelper.o()) {
                 imgLayoutParams.height -= CameraFlags.getNavigationBarHeight();
             }
             // Clamps the image height to the dimension minimum.
-            int minHeight = b_2.c().getDimensionPixelSize(R.dimen.confirm_panel_min_height);
+            int minHeight = ResourceLookup.c().getDimensionPixelSize(R.dimen.confirm_panel_min_height);
             if (imgLayoutParams.height < minHeight) {
                 imgLayoutParams.height = minHeight;
             }
@@ -105,7 +105,7 @@ public class ResultShareHelper {
             imgLayoutParams.bottomMargin = 0;
             image.setLayoutParams(imgLayoutParams);
 
-            confirmPageView.setBackgroundColor(b_2.c(com.intuit.sdp.R.dimen._504sdp));
+            confirmPageView.setBackgroundColor(ResourceLookup.c(com.intuit.sdp.R.dimen._504sdp));
 
             RelativeLayout.LayoutParams shareLayoutParams = (RelativeLayout.LayoutParams) shareLayout.getLayoutParams();
             // Offsets the share layout from the bottom by the clamped image height.
@@ -114,8 +114,8 @@ public class ResultShareHelper {
             shareLayout.setLayoutParams(shareLayoutParams);
         }
         // This padding applies in both modes.
-        if (com.renvozo.library.h.c.b_2.n()) {
-            image.setPadding(0, 0, 0, com.renvozo.library.h.c.b_2.b(40.0F));
+        if (com.renvozo.library.h.c.ScreenDensityHelper.n()) {
+            image.setPadding(0, 0, 0, com.renvozo.library.h.c.ScreenDensityHelper.b(40.0F));
         }
 
     }

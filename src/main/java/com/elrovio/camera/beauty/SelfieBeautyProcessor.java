@@ -20,7 +20,7 @@ import com.renvozo.core.photosegment.MTPhotoSegment;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.MixingUtil;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtlab.norsato.imageproc.MeituFleckCleaner;
 import com.renvozo.parse.FilterData;
@@ -129,7 +129,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
      * segmenter is released before the landmark work.
      */
     Bitmap applySegmentation(Bitmap resultBitmap) {
-        if (!a_2.e(resultBitmap)) return null;
+        if (!BitmapTools.e(resultBitmap)) return null;
 
         MTPhotoSegment mtPhotoSegment = SegmentDetectUtil.createSkinSegment();
         Bitmap segmentBitmap = mtPhotoSegment.Run(resultBitmap, MTPhotoSegment.ResultType.CommonResult, true);
@@ -197,7 +197,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
                 return WatermarkUtil.applyWatermark(segmentBitmap, params.getWaterEntity());
             }
         }
-        if (!a_2.e(effectBitmap)) return null;
+        if (!BitmapTools.e(effectBitmap)) return null;
         return WatermarkUtil.applyWatermark(effectBitmap, params.getWaterEntity());
     }
 
@@ -271,8 +271,8 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
     public SelfieEffectProcessor2.EffectResult processPhoto(SelfiePhotoData photoData) {
 
         if (photoData != null
-                && a_2.e(photoData.getGlEffectBitmap())
-                && a_2.e(photoData.getGlOriBitmap())) {
+                && BitmapTools.e(photoData.getGlEffectBitmap())
+                && BitmapTools.e(photoData.getGlOriBitmap())) {
             SelfieEffectProcessor2.EffectResult result = new SelfieEffectProcessor2.EffectResult();
             result.setResultImage(photoData.getGlOriBitmap());
             result.setMaskImage(photoData.getGlEffectBitmap());

@@ -9,7 +9,7 @@ import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.Filter;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
@@ -38,7 +38,7 @@ class SelfieProcessTask extends NamedTask {
     public void run() {
         NativeBitmap nativeBitmap = null ;
         Stopwatch stopwatch = Stopwatch.createStarted();
-        if (a_2.e(owner.photoData.getGlOriBitmap())) {
+        if (BitmapTools.e(owner.photoData.getGlOriBitmap())) {
             owner.originalBitmap = owner.photoData.getGlOriBitmap();
             nativeBitmap = NativeBitmap.createBitmap(owner.originalBitmap);
         } else {
@@ -53,7 +53,7 @@ class SelfieProcessTask extends NamedTask {
             }
         }
         // Without a usable original, mode goes back to 0 and nothing is delivered.
-        if (!a_2.e(owner.originalBitmap)) {
+        if (!BitmapTools.e(owner.originalBitmap)) {
             owner.mode = 0;
             return;
         }

@@ -9,8 +9,8 @@ import com.norsato.materialmanager.ModelRewardManager;
 import com.norsato.statistics.FilterStatistics;
 import com.norsato.util.Dialogs;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.a.a_2;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.a.AppVersionHelper;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 
@@ -327,15 +327,15 @@ public class FilterUtils {
         }
         // Connectivity is checked before the version gate: any result other than 1 shows the
         // network dialog, even when an update would also be required.
-        if(c_2.b(BaseApplication.getApplication()) != 1){
+        if(NetworkAvailability.b(BaseApplication.getApplication()) != 1){
             Dialogs.showNetworkError(context);
             return true;
         }
 
-        // All three conditions must hold: a non-empty minimum version, a_2.b() below it, and
+        // All three conditions must hold: a non-empty minimum version, AppVersionHelper.b() below it, and
         // version control equal to 1.
         if (!TextUtils.isEmpty(filterGroup.getMinVersion())
-                && (a_2.b() < Integer.parseInt(filterGroup.getMinVersion()))
+                && (AppVersionHelper.b() < Integer.parseInt(filterGroup.getMinVersion()))
                 && (filterGroup.getVersionControl() == 1)) {
             Dialogs.showUpdateRequired(context);
             return true;

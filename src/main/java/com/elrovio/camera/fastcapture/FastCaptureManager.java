@@ -18,7 +18,7 @@ import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.photosegment.MTPhotoSegment;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.mtlab.norsato.imageproc.MeituFleckCleaner;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -142,15 +142,15 @@ public class FastCaptureManager {
     }
 
     /**
-     * AR photos are always queued. A non-AR photo is queued only when both GL bitmaps pass a_2.e;
+     * AR photos are always queued. A non-AR photo is queued only when both GL bitmaps pass BitmapTools.e;
      * otherwise nothing runs and no CaptureStateEvent is posted.
      */
     public void process(SelfiePhotoData photoData) {
         if (photoData.ismIsAr()) {
             saveArPhoto(photoData);
         } else {
-            if (a_2.e(photoData.getGlOriBitmap())
-                    && a_2.e(photoData.getGlEffectBitmap())) {
+            if (BitmapTools.e(photoData.getGlOriBitmap())
+                    && BitmapTools.e(photoData.getGlEffectBitmap())) {
                 saveGlPhoto(photoData);
             }
         }
@@ -163,7 +163,7 @@ public class FastCaptureManager {
     private void applyFilter(SelfiePhotoData photoData, Bitmap bitmap) {
         if (photoData != null) {
             //如果是食物滤镜则渲染大图
-            if (FilterUtils.isSpecialId(photoData.getFilterId()) && a_2.e(bitmap)) {
+            if (FilterUtils.isSpecialId(photoData.getFilterId()) && BitmapTools.e(bitmap)) {
                 foodRenderer.styleBitmap(bitmap, FilterUtils.typeForFilterId(photoData.getFilterId()));
             }
             cleanFlecks(bitmap);
@@ -171,11 +171,11 @@ public class FastCaptureManager {
     }
 
     /**
-     * Changes the bitmap in place, and only when it passes a_2.e and fleck cleaning is enabled in
+     * Changes the bitmap in place, and only when it passes BitmapTools.e and fleck cleaning is enabled in
      * config. If no face is detected, the bitmap is left unchanged.
      */
     private void cleanFlecks(Bitmap bitmap) {
-        if (a_2.e(bitmap) && CameraConfig2.isFleckCleanEnabled(BaseApplication.getApplication())) {
+        if (BitmapTools.e(bitmap) && CameraConfig2.isFleckCleanEnabled(BaseApplication.getApplication())) {
             FaceData faceData = SelfieEffectProcessor.detectFacesFromBitmap(bitmap, null);
             if (faceData != null) {
                 MTPhotoSegment skinSegment = SegmentDetectUtil.createSkinSegment();

@@ -30,14 +30,14 @@ import com.renvozo.face.bean.MTFaceFeature;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.b_2;
-import com.renvozo.library.camera.c.a.l;
+import com.renvozo.library.camera.ActivityContainer;
+import com.renvozo.library.camera.c.a.CameraStateEventNode;
 import com.renvozo.library.camera.c.a.n;
 import com.renvozo.library.camera.c.a.q;
-import com.renvozo.library.camera.component.fdmanager.e_2;
-import com.renvozo.library.camera.util.c_2;
-import com.renvozo.library.g.a.e.a.d_2;
-import com.renvozo.library.g.c.g_2;
+import com.renvozo.library.camera.component.fdmanager.FaceDataNode;
+import com.renvozo.library.camera.util.RectRotator;
+import com.renvozo.library.g.a.e.a.CameraFrame;
+import com.renvozo.library.g.c.PreviewMirrorRule;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
-                                                                        n, q, com.renvozo.library.camera.c.a.v, com.renvozo.library.camera.c.a.u, l {
+public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceDataNode,
+                                                                        n, q, com.renvozo.library.camera.c.a.ContainerLifecycleNode, com.renvozo.library.camera.c.a.u, CameraStateEventNode {
     /**
      * Parallel to COLORS: index i here pairs with COLORS[i], so both arrays must keep the same
      * length and order.
@@ -470,7 +470,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
     }
 
     @Override
-    public void e(b_2 camera) {
+    public void e(ActivityContainer camera) {
         // isPaused is set only when frManager exists. a(MTCamera.h_2) clears it again.
         if (frManager != null) {
             frManager.release();
@@ -615,7 +615,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
     }
 
     @Override
-    public void c(b_2 camera, Bundle bundle) {
+    public void c(ActivityContainer camera, Bundle bundle) {
         faceDetectView = (FaceDetectView) camera.a(R.id.face_detect_view);
         faceDetectView.setVisibility(View.VISIBLE);
         visibility = View.VISIBLE;
@@ -627,17 +627,17 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
     }
 
     @Override
-    public void a(b_2 camera, Bundle bundle) {
+    public void a(ActivityContainer camera, Bundle bundle) {
 
     }
 
     @Override
-    public void b(b_2 camera, Bundle bundle) {
+    public void b(ActivityContainer camera, Bundle bundle) {
 
     }
 
     @Override
-    public void b(b_2 camera) {
+    public void b(ActivityContainer camera) {
         operationShown = false;
         if (camera.a() != null) {
             CameraActivity activity = (CameraActivity) camera.a();
@@ -673,7 +673,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
     @WorkerThread
     private void mapFaceRect(RectF src, RectF dst, int correctRotation) {
         if (src != null) {
-            c_2.a(correctRotation, cameraRect, rotatedRect);
+            RectRotator.a(correctRotation, cameraRect, rotatedRect);
 
             matrix.reset();
             matrix.setRotate(-correctRotation);
@@ -703,22 +703,22 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
     }
 
     @Override
-    public void c(b_2 camera) {
+    public void c(ActivityContainer camera) {
 
     }
 
     @Override
-    public void d(b_2 camera) {
+    public void d(ActivityContainer camera) {
 
     }
 
     @Override
-    public void a(b_2 camera) {
+    public void a(ActivityContainer camera) {
 
     }
 
     @Override
-    public void a(com.renvozo.library.camera.c.h_2 server) {
+    public void a(com.renvozo.library.camera.c.CameraNodesServer server) {
 
     }
 
@@ -758,7 +758,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
     }
 
     @Override
-    public com.renvozo.library.camera.c.h_2 getNodesServer() {
+    public com.renvozo.library.camera.c.CameraNodesServer getNodesServer() {
         return null;
     }
 
@@ -844,10 +844,10 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements e_2,
     }
 
     @Override
-    public void a(d_2 d) {
+    public void a(CameraFrame d) {
         this.rotation = d.b;
 
-        if (g_2.a(!d.d.a)) {
+        if (PreviewMirrorRule.a(!d.d.a)) {
             rotation = (d.b + 180) % 360;
         }
     }

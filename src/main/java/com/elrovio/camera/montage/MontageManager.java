@@ -22,7 +22,7 @@ import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.grace.http.e_2;
 import com.renvozo.grace.http.g_2;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.mtlab.hmacsha.NetTimeIntentService;
 import com.renvozo.mtlab.mtaibeautysdk.a.f_2;
 import com.renvozo.mtlab.mtaibeautysdk.g.d_2;
@@ -239,12 +239,12 @@ public class MontageManager {
     montageEngine.start();
     MtAnalyticsAgent.logEvent("montage_create_photoreq");
     // Network is checked before any image work so an offline call fails fast.
-    if (!c_2.a(BaseApplication.getApplication())) {
+    if (!NetworkAvailability.a(BaseApplication.getApplication())) {
       EventBus.getDefault().post(new MontageEvent(RESULT_NO_NETWORK, null, position));
       return;
     }
     // A false result from a_2.e on the input is reported as RESULT_NO_FACE.
-    if (!com.renvozo.library.h.b.a_2.e(original)) {
+    if (!com.renvozo.library.h.b.BitmapTools.e(original)) {
       EventBus.getDefault().post(new MontageEvent(RESULT_NO_FACE, null, position));
       return;
     }
@@ -295,7 +295,7 @@ public class MontageManager {
         Bitmap bitmap4 = bitmap3.getImage();
         bitmap4 = BitmapUtils.scaleBitmapToFit(bitmap4, 800.0F,
             800.0F, false, false);
-        if (!com.renvozo.library.h.b.a_2.e(bitmap4)) {
+        if (!com.renvozo.library.h.b.BitmapTools.e(bitmap4)) {
           EventBus.getDefault()
               .post(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
         } else {

@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
-import com.renvozo.library.camera.c.a.v;
-import com.renvozo.library.g.a.e.a.g_2;
-import com.renvozo.library.g.a.i_2;
-import com.renvozo.library.g.a.k;
-import com.renvozo.library.g.b.e_2;
-import com.renvozo.library.g.b.h_2;
+import com.renvozo.library.camera.c.a.ContainerLifecycleNode;
+import com.renvozo.library.g.a.e.a.CameraState;
+import com.renvozo.library.g.a.RenderManager;
+import com.renvozo.library.g.a.TextureDrawer;
+import com.renvozo.library.g.b.EglContextHolder;
+import com.renvozo.library.g.b.EglWindowSurface;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 
@@ -20,7 +20,7 @@ import com.niuniu.beautycam.R;
  * Draws the controller's texture into the preview TextureView. It draws only while a surface is
  * requested, the texture is available, and the window surface exists and reports c() true.
  */
-public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implements v,
+public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.ExtraRenderOutput implements ContainerLifecycleNode,
     TextureView.SurfaceTextureListener {
 
   /**
@@ -33,7 +33,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
   private int[] textureIds;
   private boolean textureAvailable = false;
   private TextureView previewView;
-  private h_2 windowSurface;
+  private EglWindowSurface windowSurface;
 
   public interface SurfaceListener {
     void onSurfaceAvailable();
@@ -42,7 +42,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
   }
 
   private SurfaceListener listener;
-  private e_2 surfaceInfo;
+  private EglContextHolder surfaceInfo;
   private MontageRenderer controller;
 
   public MontagePreviewRenderer(FrameLayout container, MontageRenderer controller) {
@@ -57,47 +57,47 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
   }
 
   @Override
-  public void a(com.renvozo.library.camera.c.h_2 nodes) {
+  public void a(com.renvozo.library.camera.c.CameraNodesServer nodes) {
   }
 
   @Override
-  public void a(com.renvozo.library.camera.b_2 data) {
+  public void a(com.renvozo.library.camera.ActivityContainer data) {
   }
 
   @Override
-  public void a(com.renvozo.library.camera.b_2 data, Bundle bundle) {
+  public void a(com.renvozo.library.camera.ActivityContainer data, Bundle bundle) {
   }
 
   @Override
-  public void b(com.renvozo.library.camera.b_2 data) {
+  public void b(com.renvozo.library.camera.ActivityContainer data) {
   }
 
   @Override
-  public void b(com.renvozo.library.camera.b_2 data, Bundle bundle) {
-
-  }
-
-  @Override
-  public void c(com.renvozo.library.camera.b_2 data) {
+  public void b(com.renvozo.library.camera.ActivityContainer data, Bundle bundle) {
 
   }
 
   @Override
-  public void c(com.renvozo.library.camera.b_2 data, Bundle bundle) {
-  }
-
-  @Override
-  public void d(com.renvozo.library.camera.b_2 data) {
+  public void c(com.renvozo.library.camera.ActivityContainer data) {
 
   }
 
   @Override
-  public void e(com.renvozo.library.camera.b_2 data) {
+  public void c(com.renvozo.library.camera.ActivityContainer data, Bundle bundle) {
+  }
+
+  @Override
+  public void d(com.renvozo.library.camera.ActivityContainer data) {
 
   }
 
   @Override
-  public com.renvozo.library.camera.c.h_2 getNodesServer() {
+  public void e(com.renvozo.library.camera.ActivityContainer data) {
+
+  }
+
+  @Override
+  public com.renvozo.library.camera.c.CameraNodesServer getNodesServer() {
     return null;
   }
 
@@ -112,19 +112,19 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
   private float[] getRotationMatrix(int rotation) {
     switch (rotation) {
       case 0:
-        return com.renvozo.library.g.a.e_2.x;
+        return com.renvozo.library.g.a.GlDrawingConstants.x;
       case 90:
-        return com.renvozo.library.g.a.e_2.s;
+        return com.renvozo.library.g.a.GlDrawingConstants.s;
       case 180:
-        return com.renvozo.library.g.a.e_2.t;
+        return com.renvozo.library.g.a.GlDrawingConstants.t;
       case 270:
-        return com.renvozo.library.g.a.e_2.v;
+        return com.renvozo.library.g.a.GlDrawingConstants.v;
     }
     return null;
   }
 
   @Override
-  public void a(e_2 surfaceInfo) {
+  public void a(EglContextHolder surfaceInfo) {
     this.surfaceInfo = surfaceInfo;
     // Reset so createRenderSurface builds a new window surface for the new info.
     surfaceReady = false;
@@ -183,7 +183,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
         windowSurface = null;
       }
       if (textureAvailable) {
-        windowSurface = new h_2(surfaceInfo,
+        windowSurface = new EglWindowSurface(surfaceInfo,
             previewView.getSurfaceTexture(), false);
         // If c() is false, surfaceReady stays false and the surface is released on the next
         // attempt.
@@ -217,7 +217,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
   }
 
   @Override
-  public boolean a(i_2 cameraManager, g_2 cameraProxy,
+  public boolean a(RenderManager cameraManager, CameraState cameraProxy,
       int cameraId) {
     if (!surfaceRequested || !surfaceReady || !textureAvailable) {
       return false;
@@ -236,7 +236,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
 
     GLES20.glViewport(0, 0, windowSurface.b(),
         windowSurface.a());
-    k shaderManager = cameraManager.b();
+    TextureDrawer shaderManager = cameraManager.b();
 
     int cameraRotationAngle = cameraProxy.h;
     // A 180 degree shift for the mirrored case, e.g. 90 becomes 270 and 270 becomes 90.
@@ -244,20 +244,20 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.a_2 implem
 
     int rotation = cameraRotationAngle;
 
-    if (com.renvozo.library.g.c.g_2.a(isMirrored(cameraProxy))) {
+    if (com.renvozo.library.g.c.PreviewMirrorRule.a(isMirrored(cameraProxy))) {
       rotation = cameraMirrored;
     }
 
-    shaderManager.a(com.renvozo.library.g.a.e_2.d,
-        com.renvozo.library.g.a.e_2.e, textureIds,
+    shaderManager.a(com.renvozo.library.g.a.GlDrawingConstants.d,
+        com.renvozo.library.g.a.GlDrawingConstants.e, textureIds,
         GLES20.GL_TEXTURE_2D, 0,
-        com.renvozo.library.g.a.e_2.i,
+        com.renvozo.library.g.a.GlDrawingConstants.i,
         getRotationMatrix(rotation));
     windowSurface.e();
     return true;
   }
 
-  private boolean isMirrored(final g_2 cameraProxy) {
+  private boolean isMirrored(final CameraState cameraProxy) {
     // A null proxy or a null o counts as not mirrored.
     return cameraProxy != null && cameraProxy.o != null && !cameraProxy.o.a;
   }

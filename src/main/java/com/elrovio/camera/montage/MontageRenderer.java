@@ -3,8 +3,8 @@ package com.elrovio.camera.montage;
 import android.app.Activity;
 
 import com.elrovio.camera.render.BaseRenderer;
-import com.renvozo.library.g.a.c.b_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.c.TextureEffectChain;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 
 /**
  * The montage (dress-up) preview renderer: the montage is drawn by the native render engine
@@ -12,7 +12,7 @@ import com.renvozo.library.g.a.f.m;
  * p() releases it.
  */
 public class MontageRenderer extends BaseRenderer {
-    private final b_2.b_3 effect = new b_2.b_3() {
+    private final TextureEffectChain.b_3 effect = new TextureEffectChain.b_3() {
         @Override
         public int a(int srcTexture, int srcFbo, int dstTexture, int dstFbo, int width, int height) {
             outputTexture = srcTexture;
@@ -31,12 +31,12 @@ public class MontageRenderer extends BaseRenderer {
     };
     private volatile int outputTexture;
 
-    public MontageRenderer(Activity activity, m engine, boolean enabled) {
+    public MontageRenderer(Activity activity, RenderEngineHolder engine, boolean enabled) {
         super(activity, engine, enabled);
     }
 
     @Override
-    public b_2.b_3 getRenderer() {
+    public TextureEffectChain.b_3 getRenderer() {
         return effect;
     }
 

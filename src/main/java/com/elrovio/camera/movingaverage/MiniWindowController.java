@@ -3,10 +3,10 @@ package com.elrovio.camera.movingaverage;
 import android.opengl.GLES20;
 import android.view.TextureView;
 
-import com.renvozo.library.g.a.e.a.g_2;
-import com.renvozo.library.g.a.i_2;
-import com.renvozo.library.g.b.e_2;
-import com.renvozo.library.g.b.h_2;
+import com.renvozo.library.g.a.e.a.CameraState;
+import com.renvozo.library.g.a.RenderManager;
+import com.renvozo.library.g.b.EglContextHolder;
+import com.renvozo.library.g.b.EglWindowSurface;
 
 /**
  * The small preview window of the "moving average" mode: it shows either the original camera
@@ -15,7 +15,7 @@ import com.renvozo.library.g.b.h_2;
  * camera frame's texture is drawn into a window surface made on its TextureView (as
  * MontagePreviewRenderer does).
  */
-public class MiniWindowController extends com.renvozo.library.g.a.i.a_2 {
+public class MiniWindowController extends com.renvozo.library.g.a.i.ExtraRenderOutput {
 
     /** Applies or releases the demo makeup of the mini window. */
     public interface Callback {
@@ -66,13 +66,13 @@ public class MiniWindowController extends com.renvozo.library.g.a.i.a_2 {
         }
     }
 
-    private e_2 surfaceInfo;
-    private h_2 windowSurface;
+    private EglContextHolder surfaceInfo;
+    private EglWindowSurface windowSurface;
     private final int[] textureIds = new int[1];
 
     /** The camera input hands over its EGL context; the window surface is made on it. */
     @Override
-    public void a(e_2 eglHolder) {
+    public void a(EglContextHolder eglHolder) {
         surfaceInfo = eglHolder;
         createWindowSurface();
     }
@@ -97,14 +97,14 @@ public class MiniWindowController extends com.renvozo.library.g.a.i.a_2 {
 
     /** Draws the camera frame's texture into the mini window; false when nothing could be drawn. */
     @Override
-    public boolean a(i_2 renderManager, g_2 cameraState, int texture) {
+    public boolean a(RenderManager renderManager, CameraState cameraState, int texture) {
         if (texture == 0 || !c()) {
             return false;
         }
         textureIds[0] = texture;
         GLES20.glViewport(0, 0, windowSurface.b(), windowSurface.a());
-        renderManager.b().a(com.renvozo.library.g.a.e_2.d, com.renvozo.library.g.a.e_2.e, textureIds,
-                GLES20.GL_TEXTURE_2D, 0, com.renvozo.library.g.a.e_2.i, com.renvozo.library.g.a.e_2.r);
+        renderManager.b().a(com.renvozo.library.g.a.GlDrawingConstants.d, com.renvozo.library.g.a.GlDrawingConstants.e, textureIds,
+                GLES20.GL_TEXTURE_2D, 0, com.renvozo.library.g.a.GlDrawingConstants.i, com.renvozo.library.g.a.GlDrawingConstants.r);
         windowSurface.e();
         return true;
     }
@@ -116,6 +116,6 @@ public class MiniWindowController extends com.renvozo.library.g.a.i.a_2 {
         if (windowSurface != null) {
             windowSurface.f();
         }
-        windowSurface = new h_2(surfaceInfo, textureView.getSurfaceTexture(), false);
+        windowSurface = new EglWindowSurface(surfaceInfo, textureView.getSurfaceTexture(), false);
     }
 }

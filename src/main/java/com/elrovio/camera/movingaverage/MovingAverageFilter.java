@@ -3,15 +3,15 @@ package com.elrovio.camera.movingaverage;
 import android.app.Activity;
 
 import com.elrovio.camera.render.BaseRenderer;
-import com.renvozo.library.g.a.c.b_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.c.TextureEffectChain;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 
 /**
  * The filter stage of the "moving average" mode, fed by the mode's tracker; the drawing is done
  * by the native render engine.
  */
 public class MovingAverageFilter extends BaseRenderer {
-    private final b_2.b_3 effect = new b_2.b_3() {
+    private final TextureEffectChain.b_3 effect = new TextureEffectChain.b_3() {
         @Override
         public int a(int srcTexture, int srcFbo, int dstTexture, int dstFbo, int width, int height) {
             return srcTexture;
@@ -29,7 +29,7 @@ public class MovingAverageFilter extends BaseRenderer {
     };
     private MovingAverageTracker tracker;
 
-    public MovingAverageFilter(Activity activity, m engine, boolean enabled) {
+    public MovingAverageFilter(Activity activity, RenderEngineHolder engine, boolean enabled) {
         super(activity, engine, enabled);
     }
 
@@ -38,7 +38,7 @@ public class MovingAverageFilter extends BaseRenderer {
     }
 
     @Override
-    public b_2.b_3 getRenderer() {
+    public TextureEffectChain.b_3 getRenderer() {
         return effect;
     }
 }

@@ -15,8 +15,8 @@ import java.util.HashMap;
  */
 public class MovingAverageTracker extends MakeupRenderer {
 
-    public MovingAverageTracker(Context context, com.renvozo.library.g.a.f.m cameraHolder,
-                                com.renvozo.library.camera.component.fdmanager.b_2 faceDetectManager,
+    public MovingAverageTracker(Context context, com.renvozo.library.g.a.f.RenderEngineHolder cameraHolder,
+                                com.renvozo.library.camera.component.fdmanager.FaceDetectManager faceDetectManager,
                                 ArEventReporter eventReporter) {
         super(context, cameraHolder, faceDetectManager, eventReporter);
     }

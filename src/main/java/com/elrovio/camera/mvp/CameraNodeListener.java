@@ -7,7 +7,7 @@ import com.renvozo.library.camera.MTCamera;
  * Tells the camera screen that the device is open (CameraPresenter2.notifyActivityState), on the
  * UI thread.
  */
-class CameraNodeListener extends com.renvozo.library.camera.b.a_2 {
+class CameraNodeListener extends com.renvozo.library.camera.b.CameraInfoNode {
 
     final CameraPresenter2 presenter;
 

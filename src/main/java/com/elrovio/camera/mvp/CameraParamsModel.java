@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.elrovio.camera.size.CameraSizeConfig;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.MirrorPreference;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 
 import app.config.AppPrefs;
@@ -274,8 +274,8 @@ public class CameraParamsModel implements Serializable {
      */
     public boolean isTakePictureMirror() {
         // Only camera id 1, the front camera per the cameraId field, can mirror, and only when
-        // g_2.e returns false for the application.
-        return getCameraId() == 1 && !g_2.e(BaseApplication.getApplication());
+        // MirrorPreference.e returns false for the application.
+        return getCameraId() == 1 && !MirrorPreference.e(BaseApplication.getApplication());
     }
 
     /**

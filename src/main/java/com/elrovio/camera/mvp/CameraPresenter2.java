@@ -105,7 +105,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * 输入统计
      */
     private boolean inputFpsEnabled;
-    private com.renvozo.library.camera.component.fdmanager.b_2 faceDetectManager;
+    private com.renvozo.library.camera.component.fdmanager.FaceDetectManager faceDetectManager;
     private CameraStateNode cameraStateNode;
     private FaceMakeupPresenter faceRecognizer;
     /**
@@ -120,15 +120,15 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     private com.renvozo.library.g.a.g.a.b.b_2 frameProcessor;
     private MontageRenderer montageRenderer;
     MontagePreviewRenderer montageViewHelper;
-    private com.renvozo.library.camera.b.a.c_2 segmentationModel;
-    private com.renvozo.library.b.a.a_2 cameraSession;
+    private com.renvozo.library.camera.b.a.SegmentationModels segmentationModel;
+    private com.renvozo.library.b.a.ArCameraSession cameraSession;
     /**
      * arcore 的预览
      */
-    private com.renvozo.library.b.c.b_2 previewController;
-    private com.renvozo.library.b.d.a.a.c_2 surfaceCaptureControl;
+    private com.renvozo.library.b.c.ArPreviewComponent previewController;
+    private com.renvozo.library.b.d.a.a.ArRenderInput surfaceCaptureControl;
     // preview 的切换
-    private com.renvozo.library.b.e.g_2 cameraSwitcher;
+    private com.renvozo.library.b.e.ArCameraSwitcher cameraSwitcher;
     private CameraSwitchListener cameraSwitchListener;
     // 彩妆渲染器
     private MakeupRenderer makeupRenderer;
@@ -167,7 +167,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     private boolean cameraStarted = false;
     // 开启还是关闭抠图渲染器
     private boolean segmentRenderEnabled = false;
-    private com.renvozo.library.g.a.f.m renderEngine = new com.renvozo.library.g.a.f.m();
+    private com.renvozo.library.g.a.f.RenderEngineHolder renderEngine = new com.renvozo.library.g.a.f.RenderEngineHolder();
     Activity activity;
     private ArCameraContract.Host cameraHost;
     private CameraConfigProvider cameraSettings;
@@ -267,8 +267,8 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * no optional renderers and the tracker off, the list is beauty, gif, blur, scene, filter when
      * segmentation rendering is off, and beauty, blur, scene, filter, gif when it is on.
      */
-    private List<com.renvozo.library.g.a.c.b_2.b_3> buildRendererList() {
-        List<com.renvozo.library.g.a.c.b_2.b_3> rendererList = new ArrayList<>();
+    private List<com.renvozo.library.g.a.c.TextureEffectChain.b_3> buildRendererList() {
+        List<com.renvozo.library.g.a.c.TextureEffectChain.b_3> rendererList = new ArrayList<>();
         if (segmentRenderEnabled) {
             if (BeautyPrefs.isBackgroundBlurEnabled(activity)) {
                 rendererList.add(auxFilterRenderer.a());
@@ -613,8 +613,8 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     @Override
     public void refreshRenderers() {
         // 动态插入所有可见的渲染器，而不能重新实例化渲染器
-        List<com.renvozo.library.g.a.c.b_2.b_3> rendererList = buildRendererList();
-        com.renvozo.library.g.a.c.b_2.b_3[] rendererArray = new com.renvozo.library.g.a.c.b_2.b_3[rendererList.size()];
+        List<com.renvozo.library.g.a.c.TextureEffectChain.b_3> rendererList = buildRendererList();
+        com.renvozo.library.g.a.c.TextureEffectChain.b_3[] rendererArray = new com.renvozo.library.g.a.c.TextureEffectChain.b_3[rendererList.size()];
         cameraInput.a(rendererList.toArray(rendererArray));
         surfaceCaptureControl.a(rendererList.toArray(rendererArray));
     }
@@ -673,7 +673,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * built first. Scene and blur start disabled. Montage is set up at most once, guarded by
      * montageViewHelper, and only on the MTCamera builder.
      */
-    private void addRenderers(MTCamera.e_2 builder1, com.renvozo.library.b.a.a_2.e_2 builder2) {
+    private void addRenderers(MTCamera.e_2 builder1, com.renvozo.library.b.a.ArCameraSession.e_2 builder2) {
         //======================= init MTRtBeautyRenderer begin ============================================
         MTRtEffectConfigJNI.ndkInit(activity);
         if (AppCommonUtils.isDebug()) {
@@ -780,8 +780,8 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     @Override
     public void setSegmentationEnabled(boolean enable) {
         segmentRenderEnabled = enable;
-        final List<com.renvozo.library.g.a.c.b_2.b_3> rendererList = buildRendererList();
-        com.renvozo.library.g.a.c.b_2.b_3[] rendererArray = new com.renvozo.library.g.a.c.b_2.b_3[rendererList.size()];
+        final List<com.renvozo.library.g.a.c.TextureEffectChain.b_3> rendererList = buildRendererList();
+        com.renvozo.library.g.a.c.TextureEffectChain.b_3[] rendererArray = new com.renvozo.library.g.a.c.TextureEffectChain.b_3[rendererList.size()];
         cameraInput.a(rendererList.toArray(rendererArray));
         surfaceCaptureControl.a(rendererList.toArray(rendererArray));
     }
@@ -824,10 +824,10 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     }
 
     private MTCamera createCamera() {
-        cameraSwitcher = new com.renvozo.library.b.e.g_2(activity, false);
+        cameraSwitcher = new com.renvozo.library.b.e.ArCameraSwitcher(activity, false);
         cameraSwitcher.a(cameraSwitchListener = new CameraSwitchListener());
         MTCamera.e_2 builder1 = new MTCamera.e_2(activity);
-        com.renvozo.library.b.a.a_2.e_2 builder2 = new com.renvozo.library.b.a.a_2.e_2(activity);
+        com.renvozo.library.b.a.ArCameraSession.e_2 builder2 = new com.renvozo.library.b.a.ArCameraSession.e_2(activity);
         builder1.a(cameraSettings);
         builder2.a(cameraSessionCallback);
         // builder1 assembles the MTCamera session and builder2 the ArCore session. Most listeners
@@ -858,15 +858,15 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         // lines and surfaceCaptureControl depend on.
         builder1.a(previewComponent = buildPreviewComponent());
         builder1.a(cameraInput);
-        surfaceCaptureControl = new com.renvozo.library.b.d.a.a.c_2.a_2().a(renderEngine).a(true).a(frameCaptureCallback).a();
-        previewController = new com.renvozo.library.b.c.b_2.a_2(activity, containerViewId, surfaceCaptureControl).a();
+        surfaceCaptureControl = new com.renvozo.library.b.d.a.a.ArRenderInput.a_2().a(renderEngine).a(true).a(frameCaptureCallback).a();
+        previewController = new com.renvozo.library.b.c.ArPreviewComponent.a_2(activity, containerViewId, surfaceCaptureControl).a();
         builder2.a(surfaceCaptureControl);
         builder2.a(previewController);
         addAnimalDetector(builder1);
         // A focus mode of 0 means no focus manager is added to either session.
         if (focusMode != 0) {
-            int focusSize = com.renvozo.library.h.c.b_2.b(45.0F);
-            com.renvozo.library.camera.component.focusmanager.i_2 focusManager = new com.renvozo.library.camera.component.focusmanager.i_2.b_2(focusSize,
+            int focusSize = com.renvozo.library.h.c.ScreenDensityHelper.b(45.0F);
+            com.renvozo.library.camera.component.focusmanager.TapFocusManager focusManager = new com.renvozo.library.camera.component.focusmanager.TapFocusManager.b_2(focusSize,
                     focusSize).a(focusMode).b("FOCUS_ONLY", false).c("FOCUS_AND_METERING", true).a();
             builder1.a(focusManager);
             builder2.a(focusManager);
@@ -888,11 +888,11 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         // Face detection is added when a face count is set or beauty mode is on. The recognizer
         // and moving-average controller are reused if they already exist.
         if (maxFaceCount != 0 || beautyMode) {
-            faceDetectManager = new com.renvozo.library.camera.component.fdmanager.b_2.a_2().a();
+            faceDetectManager = new com.renvozo.library.camera.component.fdmanager.FaceDetectManager.a_2().a();
             faceDetectManager.a(FaceDetectConfig.getInstance().getDetectOptions());
             builder1.a(faceDetectManager);
             builder2.a(faceDetectManager);
-            com.renvozo.library.camera.component.fdmanager.d_2 faceDetectComponent = new com.renvozo.library.camera.component.fdmanager.d_2.a_2()
+            com.renvozo.library.camera.component.fdmanager.FaceDetectComponent faceDetectComponent = new com.renvozo.library.camera.component.fdmanager.FaceDetectComponent.a_2()
                     .a(maxFaceCount).a();
             if (FaceMakeupPresenter.enabled) {
                 if (faceRecognizer == null) {
@@ -965,7 +965,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     /**
      * 创建 movingAverageTracker 和 movingAverageFilter 并添加到两个 builder 中
      */
-    private void addMovingAverageRenderers(MTCamera.e_2 builder1, com.renvozo.library.b.a.a_2.e_2 builder2) {
+    private void addMovingAverageRenderers(MTCamera.e_2 builder1, com.renvozo.library.b.a.ArCameraSession.e_2 builder2) {
         movingAverageTracker
                 = new MovingAverageTracker(
                 activity,
@@ -988,11 +988,11 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * model.
      */
     private void addSegmentationModel(MTCamera.e_2 builder1) {
-        segmentationModel = new com.renvozo.library.camera.b.a.c_2(activity.getAssets());
+        segmentationModel = new com.renvozo.library.camera.b.a.SegmentationModels(activity.getAssets());
         builder1.a(segmentationModel);
-        if (com.renvozo.library.h.d.c_2.m(ImageSegmentExecutor.getSmallModelPath())
-                && com.renvozo.library.h.d.c_2.m(ImageSegmentExecutor.getMediumModelPath())
-                && com.renvozo.library.h.d.c_2.m(ImageSegmentExecutor.getLargeModelPath())) {
+        if (com.renvozo.library.h.d.FilePathHelper.m(ImageSegmentExecutor.getSmallModelPath())
+                && com.renvozo.library.h.d.FilePathHelper.m(ImageSegmentExecutor.getMediumModelPath())
+                && com.renvozo.library.h.d.FilePathHelper.m(ImageSegmentExecutor.getLargeModelPath())) {
             segmentationModel.a(32, ImageSegmentExecutor.getSmallModelPath());
             segmentationModel.a(48, ImageSegmentExecutor.getMediumModelPath());
             segmentationModel.a(64, ImageSegmentExecutor.getLargeModelPath());
@@ -1108,7 +1108,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         builder1.a(animalDetector);
     }
 
-    private void addMakeupRenderer(MTCamera.e_2 builder1, com.renvozo.library.b.a.a_2.e_2 builder2) {
+    private void addMakeupRenderer(MTCamera.e_2 builder1, com.renvozo.library.b.a.ArCameraSession.e_2 builder2) {
         makeupRenderer = new MakeupRenderer(activity, renderEngine, faceDetectManager, arEventReporter);
         makeupRenderer.setCameraHost(cameraHost);
         builder1.a(makeupRenderer);
@@ -1175,9 +1175,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                 camera.a(saveAsPhoto, flip);
             } else if (cameraSwitcher.d()) {
                 boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
-                surfaceCaptureControl.a(false, true, false, com.renvozo.library.camera.util.g_2.e(activity) && isFrontFacing);
+                surfaceCaptureControl.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.e(activity) && isFrontFacing);
             } else if (cameraSwitcher.e()) {
-                cameraInput.a(false, true, false, com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+                cameraInput.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
             }
         } else {
             frameListener.setPhotoCallback(callback);
@@ -1198,9 +1198,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         frameCaptureCallback.setProcessingFlags(setBitmap, saveAsPhoto);
         if (cameraSwitcher.d()) {
             boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
-            surfaceCaptureControl.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.g_2.e(activity) && isFrontFacing);
+            surfaceCaptureControl.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.MirrorPreference.e(activity) && isFrontFacing);
         } else if (cameraSwitcher.e()) {
-            cameraInput.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+            cameraInput.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
         }
         finishOutputStats();
     }
@@ -1307,7 +1307,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
 
     @Override
     public void setCameraCallbackEnabled(boolean enabled) {
-        com.renvozo.library.camera.b.a_2 listener = this.cameraEventListener;
+        com.renvozo.library.camera.b.CameraInfoNode listener = this.cameraEventListener;
         if (listener != null) {
             listener.a(enabled);
         }
@@ -1552,7 +1552,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * missing.
      */
     private boolean isArCoreFrontFacing(MakeupParam makeupParam) {
-        com.renvozo.library.b.a.a_2.c_2 arCameraInfo = cameraHost.getArCameraInfo();
+        com.renvozo.library.b.a.ArCameraSession.c_2 arCameraInfo = cameraHost.getArCameraInfo();
         if (arCameraInfo != null && makeupParam != null) {
             return "FRONT_FACING".equalsIgnoreCase(arCameraInfo.c()) ^ (makeupParam.getArCoreType() == 4);
         } else {
@@ -1580,7 +1580,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         if (applyBeauty) {
             frameCaptureCallback.setPhotoCallback((originBitmap, processedBitmap, rotation, arCore, faceData) ->
                     ((CameraActivity) activity).onDefaultConfigPicture(processedBitmap, rotation));
-            cameraInput.a(false, true, false, com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+            cameraInput.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
         } else {
             DefaultConfig.setFlag(BaseApplication.getApplication(), "DEFAULT_CONFIG_MACTHED");
         }
@@ -1654,7 +1654,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     /**
      * 相机切换状态回调
      */
-    private class CameraSwitchListener extends com.renvozo.library.b.e.g_2.d_2 {
+    private class CameraSwitchListener extends com.renvozo.library.b.e.ArCameraSwitcher.d_2 {
         @Override
         public void c() {
             super.c();
@@ -1731,10 +1731,10 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                 // whichever session is active. That capture comes back through onPhotoProcessed.
                 if (cameraSwitcher.d()) {
                     surfaceCaptureControl.a(false, true, false,
-                            com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+                            com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
                 } else if (cameraSwitcher.e()) {
                     cameraInput.a(false, true, false,
-                            com.renvozo.library.camera.util.g_2.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+                            com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
                 }
             }
         }
@@ -1796,7 +1796,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     /**
      * 相机切换完成后执行等待中的任务
      */
-    private class FrameDispatchQueue implements com.renvozo.library.camera.c.a.p {
+    private class FrameDispatchQueue implements com.renvozo.library.camera.c.a.PreviewFrameNode {
 
         public Queue<Runnable> pendingTasks = new ArrayDeque<>();
         private boolean frontCamera = true;
@@ -1831,7 +1831,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
 
         @Override
-        public void a(com.renvozo.library.camera.c.h_2 nodesServer) {
+        public void a(com.renvozo.library.camera.c.CameraNodesServer nodesServer) {
 
         }
 
@@ -1840,7 +1840,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
 
         @Override
-        public com.renvozo.library.camera.c.h_2 getNodesServer() {
+        public com.renvozo.library.camera.c.CameraNodesServer getNodesServer() {
             return null;
         }
 
@@ -2047,7 +2047,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * bitmaps together and clears the stash. Otherwise each callback delivers on its own, with the
      * same bitmap as original and processed.
      */
-    class PreviewFrameProcessor extends com.renvozo.library.g.a.g.b_2.c_2 {
+    class PreviewFrameProcessor extends com.renvozo.library.g.a.g.CaptureOutputStage.c_2 {
 
         CameraContract.ArViewContract.ProcessedPictureCallback photoCallback;
         // 等待人脸 mask
@@ -2061,7 +2061,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         MTFaceData faceData;
 
         @Override
-        public void a(@Nullable Bitmap original, int angle, com.renvozo.library.g.a.j.b_2.a_2 rectF) {
+        public void a(@Nullable Bitmap original, int angle, com.renvozo.library.g.a.j.CapturedFrameData.a_2 rectF) {
             super.a(original, angle, rectF);
             if (photoCallback != null) {
                 // The reported angle is shifted by a quarter turn and wrapped, so 270 becomes 0
@@ -2081,7 +2081,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
                     MTFaceData data = null;
                     if (rectF != null && rectF.a != null) {
                         final Map<String, Object> extras = rectF.a;
-                        data = (MTFaceData) extras.get(com.renvozo.library.camera.component.fdmanager.b_2.s());
+                        data = (MTFaceData) extras.get(com.renvozo.library.camera.component.fdmanager.FaceDetectManager.s());
                     }
                     photoCallback.onPhotoProcessed(original, original, angle, true, FaceDataConverter.toFaceData(data));
                 }
@@ -2089,12 +2089,12 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
 
         @Override
-        public void b(@Nullable Bitmap original, int angle, com.renvozo.library.g.a.j.b_2.a_2 rectF) {
+        public void b(@Nullable Bitmap original, int angle, com.renvozo.library.g.a.j.CapturedFrameData.a_2 rectF) {
             super.b(original, angle, rectF);
             MTFaceData data = null;
             if (rectF != null && rectF.a != null) {
                 final Map<String, Object> extras = rectF.a;
-                data = (MTFaceData) extras.get(com.renvozo.library.camera.component.fdmanager.b_2.s());
+                data = (MTFaceData) extras.get(com.renvozo.library.camera.component.fdmanager.FaceDetectManager.s());
             }
             if (photoCallback != null) {
                 angle = (angle + 90) % 360;
@@ -2126,7 +2126,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
 
     }
 
-    static class FaceFrameListener implements com.renvozo.library.camera.c.a.r {
+    static class FaceFrameListener implements com.renvozo.library.camera.c.a.PictureNode {
         CameraContract.ArViewContract.PictureCallback photoCallback;
 
         protected void setPhotoCallback(CameraContract.ArViewContract.PictureCallback callback) {
@@ -2164,7 +2164,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
 
         @Override
-        public void a(com.renvozo.library.camera.c.h_2 nodesServer) {
+        public void a(com.renvozo.library.camera.c.CameraNodesServer nodesServer) {
 
         }
 
@@ -2184,7 +2184,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
 
         @Override
-        public com.renvozo.library.camera.c.h_2 getNodesServer() {
+        public com.renvozo.library.camera.c.CameraNodesServer getNodesServer() {
             return null;
         }
     }
@@ -2192,7 +2192,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     /**
      * 相机信息回调
      */
-    class CameraDeviceCallback extends com.renvozo.library.camera.b.a_2 {
+    class CameraDeviceCallback extends com.renvozo.library.camera.b.CameraInfoNode {
         @Override
         public void a(@NonNull MTCamera camera, @NonNull MTCamera.h_2 info) {
             super.a(camera, info);
@@ -2204,7 +2204,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     }
 
     public static class Builder {
-        private com.renvozo.library.camera.c.a.a.c_2 cameraHost;
+        private com.renvozo.library.camera.c.a.a.CameraHostBase cameraHost;
         private int maxFaceCount;
         private int focusMode;
         private int containerViewId;
@@ -2224,7 +2224,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             this.activity = activity;
         }
 
-        public Builder setCameraHost(com.renvozo.library.camera.c.a.a.c_2 listener) {
+        public Builder setCameraHost(com.renvozo.library.camera.c.a.a.CameraHostBase listener) {
             this.cameraHost = listener;
             return this;
         }

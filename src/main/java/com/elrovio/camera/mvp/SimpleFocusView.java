@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.renvozo.library.camera.component.focusmanager.i_2;
+import com.renvozo.library.camera.component.focusmanager.TapFocusManager;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 
@@ -19,7 +19,7 @@ import com.niuniu.beautycam.R;
  * Shows a focus marker over the preview and reports focus results to a FocusListener. The marker
  * only appears after enableFocus().
  */
-public class SimpleFocusView extends RelativeLayout implements i_2.c_2 {
+public class SimpleFocusView extends RelativeLayout implements TapFocusManager.c_2 {
 
     private static final String TAG = "MTCameraFocuser";
     /**

@@ -38,7 +38,7 @@ import com.renvozo.libmt3dface.data.MTFace2DMesh;
 import com.renvozo.libmt3dface.data.MTFace3DReconstructData;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.g.a.f.g_2;
+import com.renvozo.library.g.a.f.RenderEngineStateListener;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtlab.arkernelinterface.callback.ARKernelCallback;
 import com.renvozo.mtlab.arkernelinterface.core.ARKernelAnimalInterfaceJNI;
@@ -77,10 +77,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ArRenderComponent extends BaseCameraComponent implements ArRenderNode,
-        com.renvozo.library.camera.c.a.v, com.renvozo.library.component.segmentdetector.m,
-        com.renvozo.mt_animal_detection_manager.d_2, com.renvozo.library.camera.b.a.d_2,
-        ArTouchCallback, com.renvozo.library.b.b.b_2,
-        com.renvozo.library.b.b.d_2 {
+        com.renvozo.library.camera.c.a.ContainerLifecycleNode, com.renvozo.library.component.segmentdetector.m,
+        com.renvozo.mt_animal_detection_manager.d_2, com.renvozo.library.camera.b.a.SegmentResultNode,
+        ArTouchCallback, com.renvozo.library.b.b.AugmentedFacesListener,
+        com.renvozo.library.b.b.ArCameraMatricesListener {
 
 
     public static final String DEFAULT_AR_TEXT = "Happy";
@@ -147,14 +147,14 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     private final Object arLock = new Object();
     private BaseCameraComponent cameraCallbackOwner;
     private ARKernelInterfaceJNI arKernel;
-    private com.renvozo.library.camera.component.fdmanager.b_2 faceDetectManager;
+    private com.renvozo.library.camera.component.fdmanager.FaceDetectManager faceDetectManager;
     final Object applyLock = new Object();
     /**
      * Guarded by applyLock, and holds at most one parked reload.
      */
     List<Runnable> pendingRunnables = new ArrayList<>();
     private boolean applying = false;
-    private com.renvozo.library.g.a.f.m cameraHolder;
+    private com.renvozo.library.g.a.f.RenderEngineHolder cameraHolder;
     private String lastInputText = DEFAULT_AR_TEXT;
     private Context context;
 
@@ -196,12 +196,12 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     private FloatBuffer[] faceMeshTexCoords;
     private FloatBuffer[] faceMeshNormals;
     private final Object faceLock = new Object();
-    private g_2 cameraStateListener = new PendingTaskFlusher(this);
+    private RenderEngineStateListener cameraStateListener = new PendingTaskFlusher(this);
     private FaceReconstructCallback arCallback = new FaceReconstructCallback(this);
     private ArStateCallback stateCallback = new ArStateCallback(this);
 
-    public ArRenderComponent(Context context, com.renvozo.library.g.a.f.m cameraHolder,
-                             com.renvozo.library.camera.component.fdmanager.b_2 faceDetectManager,
+    public ArRenderComponent(Context context, com.renvozo.library.g.a.f.RenderEngineHolder cameraHolder,
+                             com.renvozo.library.camera.component.fdmanager.FaceDetectManager faceDetectManager,
                              ArEventReporter eventReporter) {
         arKernelReady.set(false);
         this.context = context;
@@ -579,7 +579,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
 
     }
 
-    public class PreviewFrameRenderer implements com.renvozo.library.g.a.c.b_2.b_3 {
+    public class PreviewFrameRenderer implements com.renvozo.library.g.a.c.TextureEffectChain.b_3 {
         private long lastReportTime = System.currentTimeMillis();
         private int frameCount = 0;
 
@@ -1070,7 +1070,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
      * The rotation sensor may be absent; registering and unregistering both check for it.
      */
     @Override
-    public void b(@NonNull com.renvozo.library.camera.b_2 camera, @Nullable Bundle bundle) {
+    public void b(@NonNull com.renvozo.library.camera.ActivityContainer camera, @Nullable Bundle bundle) {
         sensorManager = (SensorManager) camera.b().getSystemService(Context.SENSOR_SERVICE);
         rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         restoreState(bundle);
@@ -1078,21 +1078,21 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     }
 
     @Override
-    public void c(@NonNull com.renvozo.library.camera.b_2 camera) {
+    public void c(@NonNull com.renvozo.library.camera.ActivityContainer camera) {
         if (rotationSensor != null) {
             sensorManager.registerListener(sensorListener, rotationSensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }
 
     @Override
-    public void b(@NonNull com.renvozo.library.camera.b_2 camera) {
+    public void b(@NonNull com.renvozo.library.camera.ActivityContainer camera) {
         if (rotationSensor != null) {
             sensorManager.unregisterListener(sensorListener, rotationSensor);
         }
     }
 
     @Override
-    public void d(com.renvozo.library.camera.b_2 camera) {
+    public void d(com.renvozo.library.camera.ActivityContainer camera) {
         if (isReady()) {
             arKernel.setMusicEnable(musicEnabled.get());
             arKernel.setMusicVolume(arConfigStore.getBoolean(SOUND_ENABLE_KEY) ? 1.0f : 0);
@@ -1105,7 +1105,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     public void e() {}
 
     @Override
-    public void e(com.renvozo.library.camera.b_2 camera) {}
+    public void e(com.renvozo.library.camera.ActivityContainer camera) {}
 
     public void setMakeupAlpha(int type, float value) {
         runOnRenderThread(() -> {
@@ -1911,7 +1911,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     }
 
     @Override
-    public void a(com.renvozo.library.camera.b_2 camera) {
+    public void a(com.renvozo.library.camera.ActivityContainer camera) {
         if (isReady()) {
             arKernel.setMusicEnable(false);
             arKernel.setMusicVolume(0);
@@ -1946,7 +1946,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
      * front camera at 0 gives 4.
      */
     public int getDisplayOrientation(boolean isFront, int displayRotation) {
-        if (com.renvozo.library.g.c.g_2.a(isFront)) {
+        if (com.renvozo.library.g.c.PreviewMirrorRule.a(isFront)) {
             displayRotation = (displayRotation + 180) % 360;
         }
         switch (displayRotation) {
@@ -2169,14 +2169,14 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     }
 
     @Override
-    public void c(com.renvozo.library.camera.b_2 camera, Bundle bundle) {
+    public void c(com.renvozo.library.camera.ActivityContainer camera, Bundle bundle) {
     }
 
     /**
      * Saved under the same keys that restoreState reads.
      */
     @Override
-    public void a(@NonNull com.renvozo.library.camera.b_2 camera, @NonNull Bundle bundle) {
+    public void a(@NonNull com.renvozo.library.camera.ActivityContainer camera, @NonNull Bundle bundle) {
         bundle.putBundle(ARKERNEL_KEY, arConfigStore.toBundle());
         bundle.putParcelable(FACE_LIFT_PARAM_KEY, faceLiftParams);
     }
@@ -2201,11 +2201,11 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
     }
 
     @Override
-    public void a(com.renvozo.library.camera.c.h_2 nodesServer) {
+    public void a(com.renvozo.library.camera.c.CameraNodesServer nodesServer) {
     }
 
     @Override
-    public com.renvozo.library.camera.c.h_2 getNodesServer() {
+    public com.renvozo.library.camera.c.CameraNodesServer getNodesServer() {
         return null;
     }
 
@@ -2245,7 +2245,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
      * tracking state drives the UI state; otherwise the state is held at STATE_0.
      */
     @Override
-    public void a(com.renvozo.library.g.a.e.a.d_2 frame) {
+    public void a(com.renvozo.library.g.a.e.a.CameraFrame frame) {
         if (!isReady()) {
             return;
         }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.g.a.c.b_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.c.TextureEffectChain;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 
 /**
  * Base of the camera's preview renderers (filter, beauty, blur): the render engine's context,
@@ -19,7 +19,7 @@ import com.renvozo.library.g.a.f.m;
  */
 public abstract class BaseRenderer {
     protected final Context context;
-    protected final m renderConfig;
+    protected final RenderEngineHolder renderConfig;
     protected boolean enabled;
     protected int orientation;
     /** Same as orientation, under the name the beauty pass reads. */
@@ -30,19 +30,19 @@ public abstract class BaseRenderer {
     private boolean hairMaskNeeded;
     private boolean visible = true;
 
-    protected BaseRenderer(Context context, m renderConfig, boolean enabled) {
+    protected BaseRenderer(Context context, RenderEngineHolder renderConfig, boolean enabled) {
         this.context = context;
         this.renderConfig = renderConfig;
         this.enabled = enabled;
     }
 
     /** The texture effect this renderer adds to the pipeline (a subclass overrides this or a()). */
-    public b_2.b_3 getRenderer() {
+    public TextureEffectChain.b_3 getRenderer() {
         return null;
     }
 
     /** Same as getRenderer, under the pipeline's name. */
-    public b_2.b_3 a() {
+    public TextureEffectChain.b_3 a() {
         return getRenderer();
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseRenderer {
 
     // ---- lifecycle ----
 
-    public void onCreate(com.renvozo.library.camera.b_2 camera, Bundle savedInstanceState) {
+    public void onCreate(com.renvozo.library.camera.ActivityContainer camera, Bundle savedInstanceState) {
     }
 
     public void onInit() {
@@ -136,7 +136,7 @@ public abstract class BaseRenderer {
         this.visible = isVisible;
     }
 
-    public void c(com.renvozo.library.camera.b_2 camera, Bundle outState) {
+    public void c(com.renvozo.library.camera.ActivityContainer camera, Bundle outState) {
     }
 
     // ---- per frame ----
@@ -148,10 +148,10 @@ public abstract class BaseRenderer {
         onFaceData(faceData);
     }
 
-    public void onFrame(com.renvozo.library.g.a.e.a.d_2 frame) {
+    public void onFrame(com.renvozo.library.g.a.e.a.CameraFrame frame) {
     }
 
-    public void a(com.renvozo.library.g.a.e.a.d_2 frame) {
+    public void a(com.renvozo.library.g.a.e.a.CameraFrame frame) {
         onFrame(frame);
     }
 

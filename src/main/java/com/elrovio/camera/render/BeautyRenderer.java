@@ -21,10 +21,10 @@ import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.consumer.b_2;
-import com.renvozo.library.g.a.e.a.d_2;
-import com.renvozo.library.g.a.e.a.e_2;
-import com.renvozo.library.g.a.e.a.f_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.e.a.CameraFrame;
+import com.renvozo.library.g.a.e.a.YuvFrameBuffer;
+import com.renvozo.library.g.a.e.a.FramePixels;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 import com.renvozo.render.MTBeautyRender;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceDataConverter;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
@@ -414,7 +414,7 @@ public class BeautyRenderer extends BaseRenderer {
     private BeautyRendererBuilder config;
 
     @Override
-    public void onCreate(com.renvozo.library.camera.b_2 listener, Bundle savedInstanceState) {
+    public void onCreate(com.renvozo.library.camera.ActivityContainer listener, Bundle savedInstanceState) {
     }
 
 
@@ -423,14 +423,14 @@ public class BeautyRenderer extends BaseRenderer {
      * buffer is dropped whole, so the renderer never gets only one of the two.
      */
     @Override
-    public void onFrame(final d_2 frame) {
+    public void onFrame(final CameraFrame frame) {
 
         if (AppPrefs.isAnyCachedFlag() || !isSupported) {
             return;
         }
         if (renderer != null) {
-            f_2 data = frame.e;
-            e_2 yuvBuffer = frame.f;
+            FramePixels data = frame.e;
+            YuvFrameBuffer yuvBuffer = frame.f;
             if (data.a == null || yuvBuffer.a == null) {
                 return;
             }
@@ -598,9 +598,9 @@ public class BeautyRenderer extends BaseRenderer {
         private boolean beautyEnabled = false;
         private MTBeautyRender.BeautyType beautyType = MTBeautyRender.BeautyType.Beauty_ScaleBeautyLevel;
         private Context context;
-        private m renderConfig;
+        private RenderEngineHolder renderConfig;
 
-        public BeautyRendererBuilder(Context context, m renderConfig) {
+        public BeautyRendererBuilder(Context context, RenderEngineHolder renderConfig) {
             this.context = context;
             this.renderConfig = renderConfig;
         }

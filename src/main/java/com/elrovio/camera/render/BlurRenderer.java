@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.consumer.b_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 import com.renvozo.render.MTBlurAlongRender;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FilterFaceDataConverter;
 
@@ -116,9 +116,9 @@ public class BlurRenderer extends BaseRenderer {
     public static class BlurRendererBuilder {
         private boolean enabled = false;
         private Context context;
-        private m renderConfig;
+        private RenderEngineHolder renderConfig;
 
-        public BlurRendererBuilder(Context context, m renderConfig) {
+        public BlurRendererBuilder(Context context, RenderEngineHolder renderConfig) {
             this.context = context;
             this.renderConfig = renderConfig;
         }

@@ -2,8 +2,8 @@ package com.elrovio.camera.render;
 
 import android.app.Activity;
 
-import com.renvozo.library.g.a.c.b_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.c.TextureEffectChain;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 
 /**
  * The dark-corner (vignette) renderer of the camera preview: the filter renderer tells it the
@@ -15,10 +15,10 @@ public class DarkStyleListener extends BaseRenderer {
     /** Builds the renderer for an activity and render engine. */
     public static class Builder {
         private final Activity activity;
-        private final m engine;
+        private final RenderEngineHolder engine;
         private boolean enabled;
 
-        public Builder(Activity activity, m engine) {
+        public Builder(Activity activity, RenderEngineHolder engine) {
             this.activity = activity;
             this.engine = engine;
         }
@@ -37,12 +37,12 @@ public class DarkStyleListener extends BaseRenderer {
     private int darkStyle;
     private boolean shown = true;
 
-    DarkStyleListener(Activity activity, m engine, boolean enabled) {
+    DarkStyleListener(Activity activity, RenderEngineHolder engine, boolean enabled) {
         super(activity, engine, enabled);
     }
 
     @Override
-    public b_2.b_3 getRenderer() {
+    public TextureEffectChain.b_3 getRenderer() {
         return effect;
     }
 

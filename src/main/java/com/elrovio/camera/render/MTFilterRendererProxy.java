@@ -20,8 +20,8 @@ import com.renvozo.core.MTFilterType;
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.camera.util.f_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.camera.util.CameraErrorLogger;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 import com.renvozo.parse.FilterData;
 import com.renvozo.render.d_2;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FilterFaceDataConverter;
@@ -75,7 +75,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
     }
 
     @Override
-    public com.renvozo.library.g.a.c.b_2.b_3 a() {
+    public com.renvozo.library.g.a.c.TextureEffectChain.b_3 a() {
         return this.textureRenderer;
     }
 
@@ -249,7 +249,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
             }
 
             if (!inAsset && !inSd) {
-                f_2.b(TAG, "Failed to apply filter due to config file missing.");
+                CameraErrorLogger.b(TAG, "Failed to apply filter due to config file missing.");
                 postLoadFailure(this.filterId, this.configPath);
                 return;
             }
@@ -327,12 +327,12 @@ public class MTFilterRendererProxy extends BaseRenderer {
     }
 
     @Override
-    public void a(com.renvozo.library.g.a.e.a.d_2 e) {
+    public void a(com.renvozo.library.g.a.e.a.CameraFrame e) {
 
     }
 
     @Override
-    public void c(com.renvozo.library.camera.b_2 state, Bundle result) {
+    public void c(com.renvozo.library.camera.ActivityContainer state, Bundle result) {
     }
 
     @Override
@@ -367,7 +367,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
         }
     }
 
-    public class TextureRenderer implements com.renvozo.library.g.a.c.b_2.b_3 {
+    public class TextureRenderer implements com.renvozo.library.g.a.c.TextureEffectChain.b_3 {
 
         @Override
         public int a(int oldTexture, int matrixType, int newTexture, int cameraId, int width, int height) {
@@ -398,7 +398,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
     }
 
     public static class Builder {
-        private m config;
+        private RenderEngineHolder config;
         private Context context;
         private boolean enabled = true;
         private RotationModeEnum rotationMode = DEFAULT_ROTATION_MODE;
@@ -409,7 +409,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
         private DarkStyleListener darkStyleListener;
         private BeautyRenderer extraHook;
 
-        public Builder(Context context, m config) {
+        public Builder(Context context, RenderEngineHolder config) {
             this.context = context;
             this.config = config;
         }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
-import com.renvozo.library.g.a.c.b_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.c.TextureEffectChain;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 
 /**
  * The GIF sticker renderer of the camera preview: which GIF plays, whether it plays or is paused,
@@ -17,10 +17,10 @@ public class MTGifRenderProxy extends BaseRenderer {
     /** Builds the renderer for an activity and render engine. */
     public static class Builder {
         private final Activity activity;
-        private final m engine;
+        private final RenderEngineHolder engine;
         private boolean enabled;
 
-        public Builder(Activity activity, m engine) {
+        public Builder(Activity activity, RenderEngineHolder engine) {
             this.activity = activity;
             this.engine = engine;
         }
@@ -46,12 +46,12 @@ public class MTGifRenderProxy extends BaseRenderer {
     private int focusX;
     private int focusY;
 
-    MTGifRenderProxy(Activity activity, m engine, boolean enabled) {
+    MTGifRenderProxy(Activity activity, RenderEngineHolder engine, boolean enabled) {
         super(activity, engine, enabled);
     }
 
     @Override
-    public b_2.b_3 getRenderer() {
+    public TextureEffectChain.b_3 getRenderer() {
         return effect;
     }
 

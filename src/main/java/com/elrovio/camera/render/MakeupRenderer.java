@@ -29,8 +29,8 @@ public class MakeupRenderer extends ArRenderComponent {
     private final HashMap<String, String> makeupMaterials = new HashMap<>();
     private ArCameraContract.Host cameraHost;
 
-    public MakeupRenderer(Context context, com.renvozo.library.g.a.f.m cameraHolder,
-                          com.renvozo.library.camera.component.fdmanager.b_2 faceDetectManager,
+    public MakeupRenderer(Context context, com.renvozo.library.g.a.f.RenderEngineHolder cameraHolder,
+                          com.renvozo.library.camera.component.fdmanager.FaceDetectManager faceDetectManager,
                           ArEventReporter eventReporter) {
         super(context, cameraHolder, faceDetectManager, eventReporter);
         // The AR kernel's reports (undo, fps, AR state) go to the component's own hooks.

@@ -1,12 +1,12 @@
 package com.elrovio.camera.render;
 
-import com.renvozo.library.g.a.c.b_2;
+import com.renvozo.library.g.a.c.TextureEffectChain;
 
 /**
  * The texture effect of a renderer whose drawing is done by the native render engine: here the
  * frame passes through unchanged while the effect is off (or the engine is absent).
  */
-class PassThroughEffect implements b_2.b_3 {
+class PassThroughEffect implements TextureEffectChain.b_3 {
     private final BaseRenderer owner;
     private final String name;
 

@@ -1,9 +1,9 @@
 package com.elrovio.camera.render;
 
-import com.renvozo.library.g.a.f.g_2;
-import com.renvozo.library.g.b.e_2;
+import com.renvozo.library.g.a.f.RenderEngineStateListener;
+import com.renvozo.library.g.b.EglContextHolder;
 
-class PendingTaskFlusher implements g_2 {
+class PendingTaskFlusher implements RenderEngineStateListener {
     final ArRenderComponent owner;
 
     PendingTaskFlusher(ArRenderComponent owner) {
@@ -15,7 +15,7 @@ class PendingTaskFlusher implements g_2 {
     }
 
     @Override
-    public void a(e_2 cameraRendererComponent) {
+    public void a(EglContextHolder cameraRendererComponent) {
         // Running and clearing under applyLock keeps a task queued between the two from being
         // cleared without running.
         synchronized (this.owner.applyLock) {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.norsato.util.DeviceLevelUtil;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.List;
@@ -135,10 +135,10 @@ public class CameraSizeSelector {
      */
     public static MTCamera.q defaultPreviewSize(float previewRatio) {
         // These values are only logged. The returned size does not depend on them.
-        int maxSideScreen = b_2.k();
-        Debug.h("MTCamera", "设备参数：[最大边分辨率:" + Math.max(b_2.j(), maxSideScreen) + "]," +
-                "[CPU频率:" + b_2.g() * 1.0f / 1000000 + "]," +
-                "[内存大小:" + b_2.h() + "]");
+        int maxSideScreen = ScreenDensityHelper.k();
+        Debug.h("MTCamera", "设备参数：[最大边分辨率:" + Math.max(ScreenDensityHelper.j(), maxSideScreen) + "]," +
+                "[CPU频率:" + ScreenDensityHelper.g() * 1.0f / 1000000 + "]," +
+                "[内存大小:" + ScreenDensityHelper.h() + "]");
 
         // A ratio exactly midway between 4:3 and 16:9 falls to the wide branch, because the
         // comparison is strict.

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norsato.widget.CompatShadowToolBar;
-import com.renvozo.library.h.a.b_2;
+import com.renvozo.library.h.a.ResourceLookup;
 import com.niuniu.beautycam.R;
 
 class ScrollShadowListener extends RecyclerView.OnScrollListener {
@@ -43,8 +43,8 @@ class ScrollShadowListener extends RecyclerView.OnScrollListener {
 
         // Progress is the offset over the top-bar height, capped at 1, and it scales the shadow up
         // to a(2f).
-        float progress = getScrollOffset(recyclerView) / b_2.d(R.dimen.top_bar_height);
+        float progress = getScrollOffset(recyclerView) / ResourceLookup.d(R.dimen.top_bar_height);
         progress = progress > 1 ? 1 : progress;
-        ((CompatShadowToolBar) activity.findViewById(R.id.topbar)).setShadowHeight(progress * com.renvozo.library.h.c.b_2.a(2f));
+        ((CompatShadowToolBar) activity.findViewById(R.id.topbar)).setShadowHeight(progress * com.renvozo.library.h.c.ScreenDensityHelper.a(2f));
     }
 }

@@ -19,7 +19,7 @@ import com.norsato.beautymain.widget.gesturewidget.DrawMaskImageView;
 import com.norsato.util.TaskExecutor;
 import com.norsato.widget.ChooseThumbView;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 import app.config.BeautyPrefs;
@@ -351,10 +351,10 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             task.markStale();
             int width = maskView.getWidth();
             int height = maskView.getHeight();
-            // A width or height of 0 means layout is not done yet. The fallback comes from b_2,
+            // A width or height of 0 means layout is not done yet. The fallback comes from ScreenDensityHelper,
             // with the menu height taken off the height.
-            task.setArgs(width > 0 ? width : b_2.k(),
-                    height > 0 ? height : (b_2.j() - menuView.getHeight()));
+            task.setArgs(width > 0 ? width : ScreenDensityHelper.k(),
+                    height > 0 ? height : (ScreenDensityHelper.j() - menuView.getHeight()));
             if (task != null && task.isStale()) {
                 task.run();
             }
@@ -362,9 +362,9 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     }
 
     private void setBrushSize(float thumbOffset, boolean fromUser) {
-        // The thumb offset scales linearly into the value passed to b_2.b. Offset 0 gives 6, 0.25
+        // The thumb offset scales linearly into the value passed to ScreenDensityHelper.b. Offset 0 gives 6, 0.25
         // gives 7.75, and 1 gives 13.
-        float size = b_2.b((12 + 14 * thumbOffset) / 2);
+        float size = ScreenDensityHelper.b((12 + 14 * thumbOffset) / 2);
         maskView.setPenSize(size, fromUser);
     }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 import java.util.ArrayList;
@@ -99,11 +99,11 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
     public void onStart() {
         super.onStart();
         // Sized in onStart, after super, because the dialog window exists by then. The size is
-        // given in the units b_2.b converts from.
+        // given in the units ScreenDensityHelper.b converts from.
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = b_2.b(295.0F);
-        params.height = b_2.b(360.0F);
+        params.width = ScreenDensityHelper.b(295.0F);
+        params.height = ScreenDensityHelper.b(360.0F);
 
         window.setAttributes(params);
     }

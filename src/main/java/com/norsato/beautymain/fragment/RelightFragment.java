@@ -96,7 +96,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                 if (NetworkUtils.isWifiConnected(activity)) {
                     showUpdateDialog();
                     SessionManager.getInstance().startDownload(activity);
-                } else if (!com.renvozo.library.h.e.c_2.a(activity)) {
+                } else if (!com.renvozo.library.h.e.NetworkAvailability.a(activity)) {
                     showLoadFailedDialog();
                 } else {
                     showDownloadPromptDialog();

@@ -359,7 +359,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
 
     final void applyBitmap(Bitmap bitmap, boolean drawOrErase, boolean dirty, boolean clear) {
-        if (defocusView != null && com.renvozo.library.h.b.a_2.e(bitmap)) {
+        if (defocusView != null && com.renvozo.library.h.b.BitmapTools.e(bitmap)) {
             // The mask is passed as hidden when the stroke changed nothing. The overlay is shown
             // only when drawOrErase is false. Only dirty strokes reach the undo stack.
             boolean hidden = !dirty;
@@ -411,7 +411,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     private void applyRadius(float r, boolean forcely) {
         // The input grows linearly with r: r = 0 gives 9, r = 0.5 gives 24, and r = 1 gives 39.
         // The controller receives the value truncated to int.
-        float radius = com.renvozo.library.h.c.b_2.b((18 + 60 * r) / 2);
+        float radius = com.renvozo.library.h.c.ScreenDensityHelper.b((18 + 60 * r) / 2);
         defocusView.applyStrokeWidth(radius, forcely);
         controller.setBrushRadius((int) radius);
     }
@@ -796,7 +796,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // The processor is created once with a cutoff radius derived from 24 and truncated to int.
         // Later calls return the same instance.
         if (controller == null) {
-            float defocusCutoffRadius = com.renvozo.library.h.c.b_2.b(24.0F);
+            float defocusCutoffRadius = com.renvozo.library.h.c.ScreenDensityHelper.b(24.0F);
             controller = new SoftFocusTask((int) defocusCutoffRadius);
         }
         return controller;
@@ -845,9 +845,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         private RequestOptions thumbOptions = new RequestOptions()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .override(com.renvozo.library.h.c.b_2.b(54.0F))
+                .override(com.renvozo.library.h.c.ScreenDensityHelper.b(54.0F))
                 .centerCrop()
-                .transform(new RoundedCorners(com.renvozo.library.h.c.b_2.b(4.0F)));
+                .transform(new RoundedCorners(com.renvozo.library.h.c.ScreenDensityHelper.b(4.0F)));
 
         EffectAdapter() {
         }
@@ -1027,7 +1027,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
          */
         private boolean checkDownload(Context context) {
             if (!ImageSegmentExecutor.isSoftFocusModelValid()) {
-                if (!com.renvozo.library.h.e.c_2.a(BaseApplication.getApplication())) {
+                if (!com.renvozo.library.h.e.NetworkAvailability.a(BaseApplication.getApplication())) {
                     Dialogs.showNoNetworkDialog(context);
                 } else if (NetworkUtils.isWifiConnected(BaseApplication.getApplication())) {
                     startModelDownload();

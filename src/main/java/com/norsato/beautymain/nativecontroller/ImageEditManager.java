@@ -23,8 +23,8 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.CacheUtil;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.b.BitmapTools;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
@@ -169,7 +169,7 @@ public class ImageEditManager {
         Bitmap bitmap = inst.Run(origin, MTPhotoSegment.ResultType.CommonResult, true);
         // Scales the mask to 100 pixels wide to bound the per-pixel loop.
         float ratio = 100f / bitmap.getWidth();
-        Bitmap scale = a_2.c(bitmap, ratio, true);
+        Bitmap scale = BitmapTools.c(bitmap, ratio, true);
         if (scale == null || scale.isRecycled()) {
             // Reset on the early return, so isSegmenting does not stay true.
             segmenting = false;
@@ -217,7 +217,7 @@ public class ImageEditManager {
             NativeBitmap bitmap = getOriginalBitmap();
             if (bitmap == null || bitmap.isRecycled())
                 return null;
-            cachedCropper = ProcessedImage.scaledOf(bitmap.getImage(), b_2.b(103.0F));
+            cachedCropper = ProcessedImage.scaledOf(bitmap.getImage(), ScreenDensityHelper.b(103.0F));
         }
         return cachedCropper;
     }
@@ -542,7 +542,7 @@ public class ImageEditManager {
             scale = (float) 400 / imageLongEdge;
         }
         showBitmap = realBitmap.scale(getScaledWidth(), getScaledHeight());
-        if (showBitmap == null || !a_2.e(showBitmap.getImage()))
+        if (showBitmap == null || !BitmapTools.e(showBitmap.getImage()))
             return false;
         // The original is kept at show size.
         originalBitmap = showBitmap.copy();

@@ -15,7 +15,7 @@ import com.renvozo.core.processor.MteBaseEffectUtil;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.MixingUtil;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
@@ -127,7 +127,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
     }
 
     public boolean hasBodyMask() {
-        return a_2.e(bodyMask);
+        return BitmapTools.e(bodyMask);
     }
 
     public Bitmap getBodyMask() {
@@ -223,7 +223,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
         Bitmap mask = bitmap.copy(bitmap.getConfig(), true);
 
         boolean result = applyMosaicBlurLayers(processedBitmap, target, mask, intensity, min, max);
-        a_2.f(mask);
+        BitmapTools.f(mask);
         return result;
     }
 
@@ -503,7 +503,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
         final int radius = computeRadius(intensity, min, max);
         Debug.b(TAG, "Light Spot intensity " + intensity + "%[" + radius + "]");
 
-        boolean result = BlurProcessor.flareBlur(originBitmap, a_2.a(context, "style/flareblur_kernel.png"), radius);
+        boolean result = BlurProcessor.flareBlur(originBitmap, BitmapTools.a(context, "style/flareblur_kernel.png"), radius);
         if (result) {
             prepareMaskBlur(mask);
             try {

@@ -43,7 +43,7 @@ public class ResourceDownloadManager<T extends ResourceItem> {
         String localDir = new File(item.getLocalPath()).getParent();
         StringBuilder builder = new StringBuilder();
         builder.append(localDir).append("/")
-                .append(com.renvozo.library.h.a_2.a(item.getUrl()))
+                .append(com.renvozo.library.h.Md5Hash.a(item.getUrl()))
                 .append(".zip");
         return builder.toString();
     }

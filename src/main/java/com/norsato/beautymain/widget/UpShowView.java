@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.intuit.sdp.R;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  * Brush overlay: draws the stroke clipped to the displayed image area, a pen preview circle, and
@@ -91,13 +91,13 @@ public class UpShowView extends View {
 		if (isInEditMode()) {
 			return;
 		}
-		penRadius = b_2.b(10.0F);
+		penRadius = ScreenDensityHelper.b(10.0F);
 		drawPath = new Path();
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
 		strokePaint.setColor(Color.WHITE);
 		strokePaint.setStyle(Paint.Style.STROKE);
-		strokePaint.setStrokeWidth(b_2.a() * 2);
+		strokePaint.setStrokeWidth(ScreenDensityHelper.a() * 2);
 		
 		fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		fillPaint.setStyle(Paint.Style.FILL);
@@ -188,7 +188,7 @@ public class UpShowView extends View {
 	}
 	
 	public void setPenSize(float radius) {
-		penRadius = b_2.b(radius);
+		penRadius = ScreenDensityHelper.b(radius);
 		// pathPaint is null when initPaints skipped setup in edit mode.
 		if (pathPaint != null) {
 			pathPaint.setStrokeWidth(penRadius * 2);

@@ -25,7 +25,7 @@ import com.norsato.util.common.ClickUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.elrovio.camera.face.FilterUtils;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
@@ -125,9 +125,9 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
      */
     private RequestOptions thumbOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop()
             .placeholder(R.drawable.ic_showpic_loading).error(R.drawable.ic_showpic_loading)
-            .fallback(R.drawable.ic_showpic_loading).override(b_2.b(120.0F));
+            .fallback(R.drawable.ic_showpic_loading).override(ScreenDensityHelper.b(120.0F));
 
-    private RequestOptions thumbOptionsSmall = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop().override(b_2.b(120.0F));
+    private RequestOptions thumbOptionsSmall = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop().override(ScreenDensityHelper.b(120.0F));
 
     public CommonAlbumAdapter(Activity activity) {
         this.activity = activity;
@@ -257,11 +257,11 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
     public void updatePlaceholderSize(int columnCount) {
         if (thumbOptions != null) {
             // columnCount must be non-zero. The size shrinks as columns are added.
-            thumbOptions.override(b_2.k() / columnCount);
+            thumbOptions.override(ScreenDensityHelper.k() / columnCount);
         }
 
         if (thumbOptionsSmall != null) {
-            thumbOptionsSmall.override(b_2.k() / columnCount);
+            thumbOptionsSmall.override(ScreenDensityHelper.k() / columnCount);
         }
     }
 

@@ -61,7 +61,7 @@ import com.renvozo.core.processor.TeethBeautyProcessor;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtlab.norsato.imageproc.MeituFleckCleaner;
 import com.renvozo.parse.FilterData;
@@ -791,7 +791,7 @@ public class ImageEffects {
         }
         Bitmap bitmap = nativeBitmap.getImage();
         // If the bitmap fails this check, it is returned unchanged.
-        if (!a_2.e(bitmap)) {
+        if (!BitmapTools.e(bitmap)) {
             return nativeBitmap;
         }
 

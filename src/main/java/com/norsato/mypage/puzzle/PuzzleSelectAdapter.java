@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class PuzzleSelectAdapter extends RecyclerView.Adapter {
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .skipMemoryCache(false)
             .centerCrop()
-            .override(b_2.b(100.0F));
+            .override(ScreenDensityHelper.b(100.0F));
 
     private OnPuzzleDeleteListener deleteListener;
 

@@ -15,7 +15,7 @@ import com.norsato.puzzle.patchedworld.frame.PuzzleActivity;
 import com.norsato.statistics.MtAnalyticsAgent;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.common.ToastUtil;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 import java.io.Serializable;
@@ -86,7 +86,7 @@ public class PuzzleSelectPanel implements PuzzleSelectAdapter.OnPuzzleDeleteList
             adapter.setOnDeleteListener(this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new SpaceItemDecoration(b_2.b(10.0F), b_2.b(5.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenDensityHelper.b(10.0F), ScreenDensityHelper.b(5.0F)));
             recyclerView.setAdapter(adapter);
         }
     }
@@ -176,7 +176,7 @@ public class PuzzleSelectPanel implements PuzzleSelectAdapter.OnPuzzleDeleteList
             updateCount();
         } else {
             if (!AppCommonUtils.isContextInvalid(context)) {
-                ToastUtil.showBottomOffsetTipAlt(context, context.getString(R.string.puzzle_max), (b_2.j() / 2) + b_2.b(20.0F));
+                ToastUtil.showBottomOffsetTipAlt(context, context.getString(R.string.puzzle_max), (ScreenDensityHelper.j() / 2) + ScreenDensityHelper.b(20.0F));
             }
         }
     }

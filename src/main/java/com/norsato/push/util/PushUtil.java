@@ -12,7 +12,7 @@ import com.norsato.push.bean.UpdateBean;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.common.SpManager;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.a.a_2;
+import com.renvozo.library.h.a.AppVersionHelper;
 import com.renvozo.library.util.Debug.Debug;
 
 import app.config.AppPrefs;
@@ -157,7 +157,7 @@ public class PushUtil {
                 // logged. Items already shown and items failing isCurrentChannel are dropped
                 // without a log.
                 if (item != null && !isPushShown(context, item)) {
-                    if (AppCommonUtils.checkVersionRange(item.versionControl, a_2.c(), item.maxVersion, item.minVersion)) {
+                    if (AppCommonUtils.checkVersionRange(item.versionControl, AppVersionHelper.c(), item.maxVersion, item.minVersion)) {
                         if(AppCommonUtils.checkOsVersion(item.osVersionControl, item.osMinVersion, item.osMaxVersion)) {
                             if (AppCommonUtils.checkModelPermitted(context, item.deviceControl, item.devices)) {
                                 if (AppCommonUtils.checkDeviceIdInList(context, item.channelControl, item.channels)) {
@@ -204,15 +204,15 @@ public class PushUtil {
     public static boolean isConfigAvailable(ConfigItem item) {
         // A null item counts as unavailable.
         return item != null
-                && AppCommonUtils.checkVersionRange(item.versionControl, a_2.c(), item.maxVersion, item.minVersion);
+                && AppCommonUtils.checkVersionRange(item.versionControl, AppVersionHelper.c(), item.maxVersion, item.minVersion);
     }
 
     /**
-     * Returns the bean only when the update switch is on and its version is greater than a_2.b().
+     * Returns the bean only when the update switch is on and its version is greater than AppVersionHelper.b().
      * Otherwise returns null.
      */
     public static UpdateBean filterUpdate(UpdateBean updateBean) {
-        if (updateBean != null && AppPrefs.isUpdateSwitch(BaseApplication.getApplication()) && updateBean.getVersion() > a_2.b()) {
+        if (updateBean != null && AppPrefs.isUpdateSwitch(BaseApplication.getApplication()) && updateBean.getVersion() > AppVersionHelper.b()) {
             return updateBean;
         }
 

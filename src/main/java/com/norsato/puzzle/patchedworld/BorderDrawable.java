@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  * Draws a plain rectangular outline in the paint's colour, inset so the stroke stays inside the
@@ -20,7 +20,7 @@ public class BorderDrawable extends Drawable {
     private static final String TAG = "o";
 
     private static final int DEFAULT_COLOR = Color.RED;
-    private static final float STROKE_WIDTH = b_2.b(3.0F);
+    private static final float STROKE_WIDTH = ScreenDensityHelper.b(3.0F);
 
     private Paint paint;                           // 只用来绘制边框
     private Rect bounds = new Rect();

@@ -10,7 +10,7 @@ import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
 /**
@@ -21,7 +21,7 @@ public class NumberSeekBar extends AppCompatSeekBar {
     //字体的颜色
     private int textColor = Color.BLACK;
     //字体的大小
-    private int textSizePx = b_2.b(25.0F);
+    private int textSizePx = ScreenDensityHelper.b(25.0F);
 
     private Paint paint;
 
@@ -50,7 +50,7 @@ public class NumberSeekBar extends AppCompatSeekBar {
                     textColor = mTypedArray.getColor(attr, Color.BLACK);
                     break;
                 case 1:
-                    textSizePx = (int) mTypedArray.getDimension(attr, b_2.a(25.0F));
+                    textSizePx = (int) mTypedArray.getDimension(attr, ScreenDensityHelper.a(25.0F));
                     break;
             }
         }

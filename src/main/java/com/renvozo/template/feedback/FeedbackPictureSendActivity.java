@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.norsato.util.common.ClickUtils;
 
-import com.renvozo.library.h.b.a_2;
+import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.util.ui.activity.BaseFragmentActivity;
@@ -326,13 +326,13 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
         @Override
         protected Boolean doInBackground(String... params) {
             if (isOversized(sourcePath)) {//照片超过边界
-                Bitmap oversizedSubBitmap = a_2.b(sourcePath, maxEdgeLimit, maxEdgeLimit);
-                if (!a_2.e(oversizedSubBitmap)) {
+                Bitmap oversizedSubBitmap = BitmapTools.b(sourcePath, maxEdgeLimit, maxEdgeLimit);
+                if (!BitmapTools.e(oversizedSubBitmap)) {
                     return false;
                 }
                 if (oversizedSubBitmap.getWidth() > maxEdgeLimit || oversizedSubBitmap.getHeight() > maxEdgeLimit) {
-                    oversizedSubBitmap = a_2.a(oversizedSubBitmap, maxEdgeLimit, maxEdgeLimit, true, true);
-                    if (!a_2.e(oversizedSubBitmap))
+                    oversizedSubBitmap = BitmapTools.a(oversizedSubBitmap, maxEdgeLimit, maxEdgeLimit, true, true);
+                    if (!BitmapTools.e(oversizedSubBitmap))
                         return false;
                 }
                 try {
@@ -354,7 +354,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
                     sourcePath = oriPath;
                     hasOriginalCopy = true;
                     // 回收无用的bitmap
-                    a_2.f(oversizedSubBitmap);
+                    BitmapTools.f(oversizedSubBitmap);
                 } catch (FileNotFoundException e) {
                     Debug.c(e);
                     return false;
@@ -366,8 +366,8 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
 
             Log.d("jdoe","压缩图最长1280 begin---------");
             // 统一进行1280缩放
-            Bitmap subBitmap = a_2.b(sourcePath, 1280, 1280);
-            if (a_2.e(subBitmap)) {
+            Bitmap subBitmap = BitmapTools.b(sourcePath, 1280, 1280);
+            if (BitmapTools.e(subBitmap)) {
                 try {
                     File file = new File(NORSATO_DIR);
                     if (!file.exists()) {
@@ -383,7 +383,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
                     outputStream.close();
 
                     // 回收无用的bitmap
-                    a_2.f(subBitmap);
+                    BitmapTools.f(subBitmap);
                     return true;
                 } catch (FileNotFoundException e) {
                     Debug.b(e);

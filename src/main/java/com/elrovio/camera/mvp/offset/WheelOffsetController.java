@@ -4,15 +4,15 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.norsato.widget.wheelview.offset.BaseOffsetController;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  * Both offsets are computed once at construction; setExpanded only switches between the two stored
  * values.
  */
 public class WheelOffsetController extends BaseOffsetController {
-    private int collapsedOffset = b_2.b(45.0F);
-    private int expandedOffset = b_2.b(85.0F);
+    private int collapsedOffset = ScreenDensityHelper.b(45.0F);
+    private int expandedOffset = ScreenDensityHelper.b(85.0F);
 
     public WheelOffsetController(@NonNull View anchoredView) {
         super(anchoredView);

@@ -8,7 +8,7 @@ public interface ArCameraContract {
     /** Owns the AR camera and tells when it switches. */
     interface Host {
         /** The AR camera's info; c() is its facing, e.g. "FRONT_FACING" or "BACK_FACING". */
-        com.renvozo.library.b.a.a_2.c_2 getArCameraInfo();
+        com.renvozo.library.b.a.ArCameraSession.c_2 getArCameraInfo();
 
         boolean isReady();
 

@@ -8,8 +8,8 @@ import com.norsato.util.ThreadUtils;
 import com.norsato.util.common.BitmapUtils;
 import com.elrovio.camera.montage.MontagePathHelper;
 import com.renvozo.core.types.FaceData;
-import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.b.BitmapTools;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.template.bean.ArMaterial;
 
 /**
@@ -28,8 +28,8 @@ class MaterialThumbnailCallback implements ArViewContract.CameraView.OnFrameCapt
 
     @Override
     public void onFrameCaptured(Bitmap bitmap, Bitmap preview, int orientation, boolean valid, FaceData data) {
-        // If a_2.e rejects the preview, the material is refreshed without a new thumbnail.
-        if (!a_2.e(preview)) {
+        // If BitmapTools.e rejects the preview, the material is refreshed without a new thumbnail.
+        if (!BitmapTools.e(preview)) {
             ThreadUtils.runOnUiThread(()-> {
                 presenter.view.refreshMaterial(material);
             });
@@ -38,16 +38,16 @@ class MaterialThumbnailCallback implements ArViewContract.CameraView.OnFrameCapt
         // The +360 keeps the result non-negative. 0 gives 270, 90 gives 0, 180 gives 90 and 270
         // gives 180.
         int reverse = (orientation - 90 + 360) % 360;
-        preview = a_2.a(preview, true);
-        preview = a_2.b(preview, -reverse,true );
-        float size = b_2.b(presenter.activity, 80.0F);
+        preview = BitmapTools.a(preview, true);
+        preview = BitmapTools.b(preview, -reverse,true );
+        float size = ScreenDensityHelper.b(presenter.activity, 80.0F);
         bitmap = BitmapUtils.scaleBitmap(preview, size, size, true, true);
-        bitmap = a_2.a(bitmap, 5.0F, true);
+        bitmap = BitmapTools.a(bitmap, 5.0F, true);
         String path = MontagePathHelper.getThumbnailPath(material);
         // The path is set on the material before the file is written and before updateMaterial
         // stores the material.
         material.setThumbnail(path);
-        a_2.a(bitmap, path, Bitmap.CompressFormat.PNG);
+        BitmapTools.a(bitmap, path, Bitmap.CompressFormat.PNG);
         ArMaterialManager.getDefaultInstance().updateMaterial(material);
         // Both paths refresh the view on the UI thread.
         ThreadUtils.runOnUiThread(() -> {

@@ -6,8 +6,8 @@ import android.graphics.Matrix;
 import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.core.processor.BlurProcessor;
-import com.renvozo.library.h.b.a_2;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.b.BitmapTools;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  * Builds a blurred background from the selfie's GL effect bitmap and hands it to the view.
@@ -49,7 +49,7 @@ class SelfieBlurTask extends NamedTask {
         // A zero-size bitmap skips everything, which also keeps the division below from dividing
         // by zero.
         if (width > 0 && height > 0) {
-            int wantWidth = b_2.k();
+            int wantWidth = ScreenDensityHelper.k();
             // Keeps the aspect ratio. Example: a 1000x1500 source with wantWidth 900 gives
             // 900x1350.
             int wantHeight = wantWidth * height / width;
@@ -61,18 +61,18 @@ class SelfieBlurTask extends NamedTask {
                 exportHeight = height;
             }
             Bitmap bitmap;
-            // After a quarter turn the old height becomes the width, so scaling by b_2.k()/height
-            // makes the output width b_2.k(). The export sizes are not used in this branch.
+            // After a quarter turn the old height becomes the width, so scaling by ScreenDensityHelper.k()/height
+            // makes the output width ScreenDensityHelper.k(). The export sizes are not used in this branch.
             if (orientation == 90 || orientation == 270) {
                 Matrix matrix = new Matrix();
-                float scale = b_2.k()*1f / height;
+                float scale = ScreenDensityHelper.k()*1f / height;
                 float px = width / 2f;
                 float py = height / 2f;
                 matrix.postRotate(-orientation, px, py);
                 matrix.postScale(scale, scale, px ,py);
                 bitmap = Bitmap.createBitmap(rawBitmap, 0 ,0 ,width, height, matrix, true);
             } else {
-                bitmap = a_2.a(rawBitmap, exportWidth, exportHeight, false);
+                bitmap = BitmapTools.a(rawBitmap, exportWidth, exportHeight, false);
             }
             // The return value is not used. The same bitmap object is what gets shown.
             BlurProcessor.stackBlur_bitmap(bitmap, 50);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  *
@@ -25,11 +25,11 @@ class NarrowItemDecoration extends RecyclerView.ItemDecoration {
         // Only the first item gets argument 30 on the left instead of 15. The right offset is the
         // same for all items.
         if (pos == 0) {
-            outRect.left = b_2.b(30.0F);
-            outRect.right = b_2.b(15.0F);
+            outRect.left = ScreenDensityHelper.b(30.0F);
+            outRect.right = ScreenDensityHelper.b(15.0F);
         } else {
-            outRect.left = b_2.b(15.0F);
-            outRect.right = b_2.b(15.0F);
+            outRect.left = ScreenDensityHelper.b(15.0F);
+            outRect.right = ScreenDensityHelper.b(15.0F);
         }
     }
 }

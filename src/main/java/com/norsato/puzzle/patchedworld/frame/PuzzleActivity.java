@@ -31,7 +31,7 @@ import com.norsato.util.StorageUtils;
 import com.norsato.util.TaskExecutor;
 import com.norsato.widget.CommonProgressDialog;
 import com.elrovio.camera.dialog.MemoryNotEnoughDialog;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseShareFragment;
@@ -399,10 +399,10 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
             BeautyPrefs.setShowPuzzleGuide(this, true);
             Rect clipRect = new Rect();
             Rect targetRect = new Rect();
-            clipRect.set(b_2.b(15.0F), (int) y, b_2.k() - b_2.b(15.0F), (int) y + height);
+            clipRect.set(ScreenDensityHelper.b(15.0F), (int) y, ScreenDensityHelper.k() - ScreenDensityHelper.b(15.0F), (int) y + height);
             // Same y and height as clipRect, with argument 10 instead of 15 for the sides and
-            // b_2.b(5.0F) added above and below.
-            targetRect.set(b_2.b(10.0F), (int) y - b_2.b(5.0F), b_2.k() - b_2.b(10.0F), (int) y + height + b_2.b(5.0F));
+            // ScreenDensityHelper.b(5.0F) added above and below.
+            targetRect.set(ScreenDensityHelper.b(10.0F), (int) y - ScreenDensityHelper.b(5.0F), ScreenDensityHelper.k() - ScreenDensityHelper.b(10.0F), (int) y + height + ScreenDensityHelper.b(5.0F));
             binding.mvTipBk.setClipRect(targetRect);
             binding.tclTips.setClipRect(clipRect);
             binding.tclTips.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  *
@@ -26,11 +26,11 @@ class WideItemDecoration extends RecyclerView.ItemDecoration {
         // Only the first item gets argument 40 on the left instead of 20. The right offset is the
         // same for all items.
         if (pos == 0) {
-            outRect.left = b_2.b(40.0F);
-            outRect.right = b_2.b(20.0F);
+            outRect.left = ScreenDensityHelper.b(40.0F);
+            outRect.right = ScreenDensityHelper.b(20.0F);
         } else {
-            outRect.left = b_2.b(20.0F);
-            outRect.right = b_2.b(20.0F);
+            outRect.left = ScreenDensityHelper.b(20.0F);
+            outRect.right = ScreenDensityHelper.b(20.0F);
         }
     }
 }

@@ -184,12 +184,12 @@ public class ImagePipelineWarehouse
             }
         }
 
-        int[] sizes = com.renvozo.library.h.b.a_2.c(path);
+        int[] sizes = com.renvozo.library.h.b.BitmapTools.c(path);
 
         int[] fitSizes = ImageProcessWrapper.fitSize(sizes[0],
                 sizes[1],
-                com.renvozo.library.h.c.b_2.k(),
-                com.renvozo.library.h.c.b_2.j());
+                com.renvozo.library.h.c.ScreenDensityHelper.k(),
+                com.renvozo.library.h.c.ScreenDensityHelper.j());
         // The longer fitted side, capped at maxSize. Example: 1080×1920 with maxSize 1600 gives
         // 1600.
         int size = Math.max(fitSizes[0], fitSizes[1]);
@@ -242,11 +242,11 @@ public class ImagePipelineWarehouse
             }
         }
 
-        int[] sizes = com.renvozo.library.h.b.a_2.c(imagePath);
+        int[] sizes = com.renvozo.library.h.b.BitmapTools.c(imagePath);
         int[] fitSizes = ImageProcessWrapper.fitSize(sizes[0],
                 sizes[1],
-                com.renvozo.library.h.c.b_2.k(),
-                com.renvozo.library.h.c.b_2.j());
+                com.renvozo.library.h.c.ScreenDensityHelper.k(),
+                com.renvozo.library.h.c.ScreenDensityHelper.j());
         int size = Math.max(fitSizes[0], fitSizes[1]);
         size = size > config.maxSize ? config.maxSize : size;
         oldEntity.pipeline.loadFromFileAs(imagePath, size, ImageState.FIT_PREVIEW);
@@ -294,7 +294,7 @@ public class ImagePipelineWarehouse
             Bitmap cached = getCachedBitmap(index);
             // The cached bitmap is returned only when this check accepts it. Otherwise it is
             // rebuilt from the pipeline.
-            if (com.renvozo.library.h.b.a_2.e(cached))
+            if (com.renvozo.library.h.b.BitmapTools.e(cached))
             {
                 return cached;
             }
@@ -353,7 +353,7 @@ public class ImagePipelineWarehouse
         public String summary = "default_summary";
         public String imagePath;
         public boolean fromCache;
-        public int maxSize = com.renvozo.library.h.c.b_2.k(); //最大加载图片预览尺寸
+        public int maxSize = com.renvozo.library.h.c.ScreenDensityHelper.k(); //最大加载图片预览尺寸
         public boolean useMultiThread = true; //是否使用多线程加载
         public boolean useMemoryCopy = true; //是否使用内存拷贝
 

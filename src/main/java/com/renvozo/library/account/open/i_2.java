@@ -8,7 +8,7 @@ import com.renvozo.library.account.R;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.city.util.AccountSdkPlace;
-import com.renvozo.library.account.f.s;
+import com.renvozo.library.account.f.LoginFailedEvent;
 import com.renvozo.library.account.login.activity.AccountSdkLoginScreenSmsActivity;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.account.util.UploadAccountInfoTask;
@@ -74,7 +74,7 @@ public class i_2 {
     public static void a(Context context, PlatformToken token, AccountSdkPlatform platform) {
         AccountSdkLog.w("platform login " + (platform != null ? platform.getValue() : null) + ": sign-in server not available");
         Toast.makeText(context, R.string.accountsdk_error_network, Toast.LENGTH_SHORT).show();
-        if (context instanceof Activity) EventBus.getDefault().post(new s((Activity) context));
+        if (context instanceof Activity) EventBus.getDefault().post(new LoginFailedEvent((Activity) context));
     }
 
     public static void a(Activity activity, CommonWebView webView, PlatformToken token, AccountSdkPlatform platform, int requestCode) {

@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 
 class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -19,7 +19,7 @@ class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             if (!finished) {
                 // One factor on both axes keeps the aspect ratio; a measured width of 0 makes the
                 // factor infinite or NaN.
-                float scale = (b_2.k() - (2.0f * b_2.a(this.holder.fragment.context, 27.0f))) / ((float) this.view.getMeasuredWidth());
+                float scale = (ScreenDensityHelper.k() - (2.0f * ScreenDensityHelper.a(this.holder.fragment.context, 27.0f))) / ((float) this.view.getMeasuredWidth());
                 this.view.setScaleX(scale);
                 this.view.setScaleY(scale);
             } else {

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.callback.TextResponseCallback;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
-import com.renvozo.library.account.f.n;
+import com.renvozo.library.account.f.LoginSuccessEvent;
 import com.renvozo.library.account.open.AccountSdkFacade;
 import com.renvozo.library.account.util.UploadAccountInfoTask;
 
@@ -43,7 +43,7 @@ class LoginCallback extends TextResponseCallback {
             }
             UploadAccountInfoTask.save(AccountSdkFacade.getClientId(), bean);
             activity.showRequestSuccess();
-            EventBus.getDefault().post(new n(activity));
+            EventBus.getDefault().post(new LoginSuccessEvent(activity));
             activity.finish();
         } catch (Exception e) {
             activity.showLoginFailed();

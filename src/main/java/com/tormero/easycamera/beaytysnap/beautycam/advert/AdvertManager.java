@@ -13,7 +13,7 @@ import app.config.AppPrefs;
 import com.google.gson.Gson;
 import com.renvozo.countrylocation.Localizer;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.a.a_2;
+import com.renvozo.library.h.a.AppVersionHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.c_2;
 import com.tormero.easycamera.beaytysnap.beautycam.AdManager;
@@ -66,7 +66,7 @@ public class AdvertManager extends AdManager {
     }
 
     private static void deleteAdvertFile(){
-        com.renvozo.library.h.d.c_2.d(StoragePaths.SHARE_AD_DIR);
+        com.renvozo.library.h.d.FilePathHelper.d(StoragePaths.SHARE_AD_DIR);
     }
 
     /**
@@ -163,7 +163,7 @@ public class AdvertManager extends AdManager {
      * dropped.
      */
     private static void cacheShareAdverts(Context context, String sc, ArrayList<ShareAdvert> data){
-        int type = a_2.b();
+        int type = AppVersionHelper.b();
         ArrayList<ShareAdvert> newDatas = new ArrayList<>();
         ArrayList<ShareAdvert> cacheDatas = loadValidShareAdverts(context, sc);
 
@@ -220,7 +220,7 @@ public class AdvertManager extends AdManager {
      * Never returns null. Drops entries whose files are gone from disk.
      */
     private static ArrayList<ShareAdvert> loadValidShareAdverts(Context context, String sc) {
-        int type = a_2.b();
+        int type = AppVersionHelper.b();
         ArrayList<ShareAdvert> datas = loadShareAdverts();
         ArrayList<ShareAdvert> newDatas = new ArrayList<>();
         if(datas != null){

@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.advert;
 
-import com.renvozo.library.h.a.a_2;
+import com.renvozo.library.h.a.AppVersionHelper;
 
 public class VersionFilter {
     public static final int TYPE_ALL     = 0;
@@ -12,7 +12,7 @@ public class VersionFilter {
      * Other types fail.
      */
     public static boolean isVersionMatch(int type, int versionCode) {
-        int deviceVersion = a_2.b();
+        int deviceVersion = AppVersionHelper.b();
         if (TYPE_ALL == type) {
             return true;
         } else if (TYPE_LESS == type) {

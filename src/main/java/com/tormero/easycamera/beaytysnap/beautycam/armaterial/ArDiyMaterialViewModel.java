@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.norsato.util.TaskExecutor;
 import com.elrovio.camera.ardata.ArDiyMaterial;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.filter.SpacingItemDecoration;
 import com.tormero.easycamera.beaytysnap.beautycam.base.BaseVm;
@@ -66,11 +66,11 @@ public class ArDiyMaterialViewModel extends BaseVm {
   }
 
   public SpacingItemDecoration getItemSize(){
-    int horizontalDivide = b_2.b(10.0F);
+    int horizontalDivide = ScreenDensityHelper.b(10.0F);
     float itemWidth = BaseApplication.getApplication().getResources().getDimension(R.dimen.ar_material_item_size);
     // The width left after five items is split into six gaps: four between items and one at each
     // edge.
-    int verticalDivide = (int)((b_2.k() - itemWidth * 5 )/6);
+    int verticalDivide = (int)((ScreenDensityHelper.k() - itemWidth * 5 )/6);
     return new SpacingItemDecoration(horizontalDivide,verticalDivide);
   }
 

@@ -16,7 +16,7 @@ import com.giphy.sdk.core.network.api.GPHApiClient;
 import com.renvozo.grace.http.e_2;
 import com.renvozo.grace.http.g_2;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.base.BaseVm;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
@@ -136,9 +136,9 @@ public class ArGiphyMaterialViewModel extends BaseVm {
         }
 
         final Map<String, Integer> map = new HashMap<>(1);
-        // When c_2.a returns false, STATUS_NO_NETWORK is posted for the key and no request is
+        // When NetworkAvailability.a returns false, STATUS_NO_NETWORK is posted for the key and no request is
         // sent.
-        if (!c_2.a(BaseApplication.getApplication())) {
+        if (!NetworkAvailability.a(BaseApplication.getApplication())) {
             map.put(key, ArSearchMaterialFragment.STATUS_NO_NETWORK);
             getErrorLive().postValue(map);
             resultListener.onSearchError();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  * Resets all per-keyword search state on every edit and debounces the query. An empty box falls
@@ -38,13 +38,13 @@ class SearchTextWatcher implements TextWatcher {
             if (fragment.arResults == null) {
                 fragment.loadingBar.setVisibility(View.VISIBLE);
                 fragment.viewModel.requestHotWords();
-                fragment.animateTopMargin(b_2.b(0.0f));
+                fragment.animateTopMargin(ScreenDensityHelper.b(0.0f));
             } else {
                 fragment.showArResults();
-                fragment.animateTopMargin(b_2.b(36.0f));
+                fragment.animateTopMargin(ScreenDensityHelper.b(36.0f));
             }
         } else {
-            fragment.animateTopMargin(b_2.b(0.0f));
+            fragment.animateTopMargin(ScreenDensityHelper.b(0.0f));
             fragment.loadingBar.setVisibility(View.VISIBLE);
             if (fragment.materialAdapter != null) {
                 // Empties the grid at once so items from the old keyword do not stay under the new

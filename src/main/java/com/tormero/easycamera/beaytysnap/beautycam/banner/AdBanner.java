@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.norsato.backend.bean.TopBannerAd;
 import com.norsato.util.common.ToastUtil;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.HomeActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
@@ -124,7 +124,7 @@ public class AdBanner extends BannerBase {
             return;
         }
 
-        int type = c_2.b(activity);
+        int type = NetworkAvailability.b(activity);
         // Any result other than 1 shows the network error and stops before an Intent is built.
         if (type != 1) {
             NetworkUtils.showNetworkErrorWithoutRetry(activity, type);

@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.banner;
 import android.app.Activity;
 import android.util.Log;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  * enabled starts out false until setEnabled is called.
@@ -32,7 +32,7 @@ public abstract class BannerBase {
     public static String resizeImageUrl(String url) {
         // url must be non-null. Only URLs containing this marker get a width suffix.
         if (url.contains("cdn-images.example")) {
-            int width = b_2.k();
+            int width = ScreenDensityHelper.k();
 
             // Widths above 1080 leave the URL unchanged. Otherwise 320 is scaled: 540 or less
             // gives 480, 720 or less gives 640, and the rest give 960.

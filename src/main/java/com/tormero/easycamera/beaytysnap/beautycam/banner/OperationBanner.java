@@ -7,7 +7,7 @@ import android.support.annotation.StringRes;
 
 import com.norsato.util.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebLinkHandler;
 
@@ -51,7 +51,7 @@ public class OperationBanner extends BannerBase {
      */
     public OperationBanner(@OperationMode int mode, boolean enableGold) {
         this.mode = mode;
-        int screenWidth = b_2.k();
+        int screenWidth = ScreenDensityHelper.k();
         if (mode == MODE_BEAUTY) {
             url = BEAUTY_URL;
             iconRes = R.drawable.home_operation_groupb2;

@@ -9,8 +9,8 @@ import com.norsato.backend.bean.TopBannerAd;
 import com.norsato.util.ImageLoader;
 import com.norsato.util.common.ToastUtil;
 import com.bumptech.glide.request.RequestOptions;
-import com.renvozo.library.h.c.b_2;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.NetworkUtils;
@@ -38,7 +38,7 @@ public class PictureAdBanner extends BannerBase {
         // DataTestB is read before adType is checked, so it must be non-null even when adType is
         // 1.
         int dataType = ad.DataTestB.styleType;
-        int screenWidth = b_2.k();
+        int screenWidth = ScreenDensityHelper.k();
         int imgWidth;
         // 根据广告类型和样式确定视图类型与图片尺寸
         int height;
@@ -135,7 +135,7 @@ public class PictureAdBanner extends BannerBase {
             return;
         }
 
-        int type = c_2.b(activity);
+        int type = NetworkAvailability.b(activity);
         if (type != 1) {
             NetworkUtils.showNetworkErrorWithoutRetry(activity, type);
             return;

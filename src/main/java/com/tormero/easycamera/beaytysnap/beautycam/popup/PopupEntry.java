@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import com.norsato.util.ThreadUtils;
 import com.norsato.widget.dialog.NewFeatureDialog;
 import com.norsato.widget.dialog.SeekBarDialog;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.tormero.easycamera.beaytysnap.beautycam.abtest.config.AbTestPrefs;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
@@ -104,9 +104,9 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
             canShow = false;
         }
 
-        // True only when this entry needs the network and c_2.a returns false.
+        // True only when this entry needs the network and NetworkAvailability.a returns false.
         boolean offline = networkRequired &&
-                !c_2.a(activity);
+                !NetworkAvailability.a(activity);
         if(config != null && (canShow || !config.shouldShow(activity))){
             // Always reads the "_BEAUTY" key, whatever forceShow is.
             int showCount = readCount(activity, true);
@@ -195,7 +195,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
             return false;
         }
         boolean offline = networkRequired &&
-                !c_2.a(context);
+                !NetworkAvailability.a(context);
         if(offline){
             return false;
         }

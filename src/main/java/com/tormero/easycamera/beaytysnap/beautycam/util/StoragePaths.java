@@ -11,7 +11,7 @@ import com.norsato.util.DateUtils;
 import com.norsato.util.StorageUtils;
 import com.elrovio.camera.param.SkinBeautyHelper;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.a_2;
+import com.renvozo.library.h.Md5Hash;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
@@ -131,7 +131,7 @@ public class StoragePaths {
      */
     public static String createDirPath(String style) {
         String dirPath = getFilterTmpDir() + style;
-        com.renvozo.library.h.d.c_2.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
         return dirPath + "/";
     }
 
@@ -196,7 +196,7 @@ public class StoragePaths {
     }
 
     public static String getArSerialDir() {
-        File dir = com.renvozo.library.h.d.c_2.a(AR_SERIAL_DIR);
+        File dir = com.renvozo.library.h.d.FilePathHelper.a(AR_SERIAL_DIR);
         return dir == null ? null : dir.getAbsolutePath();
     }
 
@@ -235,7 +235,7 @@ public class StoragePaths {
 
     public static String getCameraBeautyDirWithSlash() {
         String dirPath = getCameraBeautyDir();
-        com.renvozo.library.h.d.c_2.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
         return dirPath + "/";
     }
 
@@ -278,12 +278,12 @@ public class StoragePaths {
 
     public static String getFilterTmpDir() {
         String dirPath = getCameraBeautyDirWithSlash() + ".FilterTmp";
-        com.renvozo.library.h.d.c_2.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
         return dirPath + "/";
     }
 
     public static String newCaptureFilePath() {
-        com.renvozo.library.h.d.c_2.a(CAPTURE_DIR);
+        com.renvozo.library.h.d.FilePathHelper.a(CAPTURE_DIR);
         return CAPTURE_DIR + "/" + UUID.randomUUID().toString();
     }
 
@@ -339,7 +339,7 @@ public class StoragePaths {
         if (arDir == null) {
             return null;
         }
-        name = a_2.a(name);
+        name = Md5Hash.a(name);
         return arDir + "/" + name;
     }
 
@@ -358,7 +358,7 @@ public class StoragePaths {
 
     public static String newVideoFilePath() {
         String dirPath = DCIM_CAMERA_DIR;
-        com.renvozo.library.h.d.c_2.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
         return dirPath + newVideoFileName();
     }
 
@@ -369,7 +369,7 @@ public class StoragePaths {
     }
 
     public static String getDrawableUri(@DrawableRes int drawableId) {
-        Resources resources = com.renvozo.library.h.a.b_2.c();
+        Resources resources = com.renvozo.library.h.a.ResourceLookup.c();
         String drawableUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(drawableId) + '/' + resources.getResourceTypeName(drawableId) + '/' + resources.getResourceEntryName(drawableId);
         return drawableUri;
     }
@@ -391,7 +391,7 @@ public class StoragePaths {
     }
 
     public static String getArDir(int arId) {
-        File dir = com.renvozo.library.h.d.c_2.a(AR_POPWINDOW_DIR + "" + arId);
+        File dir = com.renvozo.library.h.d.FilePathHelper.a(AR_POPWINDOW_DIR + "" + arId);
         return dir == null ? null : dir.getAbsolutePath();
     }
 

@@ -197,7 +197,7 @@ public class WebActivity extends BaseActivity implements
                     ShareUtils.shareLinkToKakao(this, shareText, shareTitle, quote, imagePath);
                 }
             } else if ("WhatsApp".equals(shareTarget)) {
-                if (com.renvozo.library.h.d.c_2.m(imagePath)) {
+                if (com.renvozo.library.h.d.FilePathHelper.m(imagePath)) {
                     shareImageToPackage(imagePath, quote + shareText);
                 } else {
                     ShareUtil.shareToApp(this, quote + shareText, sharePackage, shareTarget);
@@ -205,7 +205,7 @@ public class WebActivity extends BaseActivity implements
             } else if ("Line".equals(shareTarget)) {
                 ShareUtil.shareToApp(this, quote + shareText, sharePackage, shareTarget);
             } else {
-                if (com.renvozo.library.h.d.c_2.m(imagePath)) {
+                if (com.renvozo.library.h.d.FilePathHelper.m(imagePath)) {
                     shareImageToPackage(imagePath, quote + shareText);
                 } else {
                     ShareUtil.shareToApp(this, quote + shareText, sharePackage, shareTarget);
@@ -233,7 +233,7 @@ public class WebActivity extends BaseActivity implements
 
     private String replaceClientVersion(String url) {
         if (!TextUtils.isEmpty(url) && url.contains("{{clientVersion}}")) {
-            String clientVersion = com.renvozo.library.h.a.a_2.c();
+            String clientVersion = com.renvozo.library.h.a.AppVersionHelper.c();
             if (!TextUtils.isEmpty(clientVersion)) {
                 url = url.replace("{{clientVersion}}", clientVersion);
             }
@@ -252,7 +252,7 @@ public class WebActivity extends BaseActivity implements
         netErrorLayout.setOnClickListener(v -> {
             loadUrl(TextUtils.isEmpty(retryUrl) ? url : retryUrl);
             netErrorView.setVisibility(View.GONE);
-            lp.topMargin = com.renvozo.library.h.c.b_2.b(2.0F);
+            lp.topMargin = com.renvozo.library.h.c.ScreenDensityHelper.b(2.0F);
             netErrorLayout.setLayoutParams(lp);
         });
     }

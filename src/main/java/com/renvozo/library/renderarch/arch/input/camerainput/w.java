@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.g.a.c.b_2;
-import com.renvozo.library.g.a.f.m;
+import com.renvozo.library.g.a.c.TextureEffectChain;
+import com.renvozo.library.g.a.f.RenderEngineHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,12 +22,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and by b(...) when saveAsPhoto is set. The effects run on the maker's GL engine, which is not available,
  * so the picture is the frame as the camera gave it (its brightness plane).
  */
-public class w implements com.renvozo.library.camera.c.a.r, com.renvozo.library.camera.c.a.p {
-    private final m renderEngine;
+public class w implements com.renvozo.library.camera.c.a.PictureNode, com.renvozo.library.camera.c.a.PreviewFrameNode {
+    private final RenderEngineHolder renderEngine;
     private final D fpsConfig;
-    private final com.renvozo.library.g.a.g.b_2.c_2 captureCallback;
-    private final List<b_2.b_3> renderers = new ArrayList<>();
-    private final List<com.renvozo.library.g.a.i.a_2> outputs = new CopyOnWriteArrayList<>();
+    private final com.renvozo.library.g.a.g.CaptureOutputStage.c_2 captureCallback;
+    private final List<TextureEffectChain.b_3> renderers = new ArrayList<>();
+    private final List<com.renvozo.library.g.a.i.ExtraRenderOutput> outputs = new CopyOnWriteArrayList<>();
     private float previewScale = 1.0f;
     private byte[] lastFrame;
     private int frameWidth;
@@ -41,7 +41,7 @@ public class w implements com.renvozo.library.camera.c.a.r, com.renvozo.library.
     }
 
     /** Sets the effect chain the frames go through. */
-    public void a(b_2.b_3[] renderers) {
+    public void a(TextureEffectChain.b_3[] renderers) {
         synchronized (this.renderers) {
             this.renderers.clear();
             if (renderers != null) this.renderers.addAll(Arrays.asList(renderers));
@@ -66,16 +66,16 @@ public class w implements com.renvozo.library.camera.c.a.r, com.renvozo.library.
         deliver(frame, request);
     }
 
-    public void addCallback(com.renvozo.library.g.a.i.a_2 output) {
+    public void addCallback(com.renvozo.library.g.a.i.ExtraRenderOutput output) {
         if (output != null && !outputs.contains(output)) outputs.add(output);
     }
 
-    public void removeCallback(com.renvozo.library.g.a.i.a_2 output) {
+    public void removeCallback(com.renvozo.library.g.a.i.ExtraRenderOutput output) {
         outputs.remove(output);
     }
 
     /** Removes an extra output, as removeCallback. */
-    public void b(com.renvozo.library.g.a.i.a_2 output) {
+    public void b(com.renvozo.library.g.a.i.ExtraRenderOutput output) {
         removeCallback(output);
     }
 
@@ -108,7 +108,7 @@ public class w implements com.renvozo.library.camera.c.a.r, com.renvozo.library.
         if (captureCallback == null || (!request[0] && !request[1])) return;
         Bitmap picture = toBitmap(frame, frameWidth, frameHeight, request[3]);
         if (picture == null) return;
-        com.renvozo.library.g.a.j.b_2.a_2 frameInfo = new com.renvozo.library.g.a.j.b_2.a_2();
+        com.renvozo.library.g.a.j.CapturedFrameData.a_2 frameInfo = new com.renvozo.library.g.a.j.CapturedFrameData.a_2();
         if (request[0]) captureCallback.a(picture, 0, frameInfo);
         if (request[1]) captureCallback.b(request[0] ? picture.copy(Bitmap.Config.ARGB_8888, false) : picture, 0, frameInfo);
     }
@@ -139,20 +139,20 @@ public class w implements com.renvozo.library.camera.c.a.r, com.renvozo.library.
     }
 
     @Override
-    public void a(com.renvozo.library.camera.c.h_2 nodesServer) {
+    public void a(com.renvozo.library.camera.c.CameraNodesServer nodesServer) {
     }
 
     @Override
-    public com.renvozo.library.camera.c.h_2 getNodesServer() {
+    public com.renvozo.library.camera.c.CameraNodesServer getNodesServer() {
         return null;
     }
 
     public static class a_2 {
-        private m renderEngine;
+        private RenderEngineHolder renderEngine;
         private D fpsConfig;
-        private com.renvozo.library.g.a.g.b_2.c_2 captureCallback;
+        private com.renvozo.library.g.a.g.CaptureOutputStage.c_2 captureCallback;
 
-        public a_2 a(m renderEngine) {
+        public a_2 a(RenderEngineHolder renderEngine) {
             this.renderEngine = renderEngine;
             return this;
         }
@@ -162,7 +162,7 @@ public class w implements com.renvozo.library.camera.c.a.r, com.renvozo.library.
             return this;
         }
 
-        public a_2 a(com.renvozo.library.g.a.g.b_2.c_2 captureCallback) {
+        public a_2 a(com.renvozo.library.g.a.g.CaptureOutputStage.c_2 captureCallback) {
             this.captureCallback = captureCallback;
             return this;
         }

@@ -9,7 +9,7 @@ import com.norsato.util.AppCommonUtils;
 import com.norsato.util.LanguageHelper;
 import com.elrovio.camera.ardata.ArBaseRequest;
 import com.renvozo.grace.http.HttpRequest;
-import com.renvozo.library.h.a.a_2;
+import com.renvozo.library.h.a.AppVersionHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.c_2;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
@@ -57,13 +57,13 @@ public class AbTestApi extends ArBaseRequest<AbTestResponse> {
     if (AppCommonUtils.isLegacyFeatureDisabled()) {
       url = String.format(
           context.getString(R.string.ab_test_url_test),
-          a_2.c(),
+          AppVersionHelper.c(),
           language,
           "");
     } else {
       url = String.format(
           context.getString(R.string.ab_test_url),
-          a_2.c(),
+          AppVersionHelper.c(),
           language,
           "");
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 
 /**
  * Spacing of the DIY group strip: a gap between tabs and at both ends.
@@ -20,7 +20,7 @@ class ArDiyItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        int gap = b_2.b(8.0F);
+        int gap = ScreenDensityHelper.b(8.0F);
         int position = parent.getChildAdapterPosition(view);
         outRect.left = position == 0 ? gap * 2 : gap;
         RecyclerView.Adapter adapter = parent.getAdapter();

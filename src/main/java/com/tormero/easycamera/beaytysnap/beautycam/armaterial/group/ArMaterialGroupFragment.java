@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.norsato.materialmanager.ArMaterialManager;
 import com.elrovio.camera.CameraActivity;
 import com.elrovio.camera.beauty.ArAnalyAgent;
-import com.renvozo.library.h.c.b_2;
+import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
@@ -358,7 +358,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
             ImageView searchBtn = root.findViewById(R.id.header_search_iv);
             searchBtn.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
-            layoutParams.leftMargin = b_2.b(68.0F);
+            layoutParams.leftMargin = ScreenDensityHelper.b(68.0F);
             lineView.setLayoutParams(layoutParams);
             searchBtn.setOnClickListener(view -> onSearchClick());
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.norsato.util.TaskExecutor;
 import com.renvozo.library.account.city.util.AccountSdkPlace;
-import com.renvozo.library.account.city.util.b_2;
+import com.renvozo.library.account.city.util.EnglishCountryList;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
@@ -129,7 +129,7 @@ public class AccountInfoPresenter implements AccountContract.AccountView {
     }
 
     AccountSdkPlace findPlace(AccountInfo accountInfo) {
-        List<AccountSdkPlace.Country> countryArrayList = b_2.b(BaseApplication.getApplication());
+        List<AccountSdkPlace.Country> countryArrayList = EnglishCountryList.b(BaseApplication.getApplication());
         if (countryArrayList != null) {
             for (AccountSdkPlace.Country country : countryArrayList) {
                 if (country != null) {

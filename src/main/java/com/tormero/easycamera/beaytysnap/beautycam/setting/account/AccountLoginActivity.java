@@ -18,14 +18,14 @@ import com.norsato.util.Dialogs;
 import com.norsato.widget.CommonProgressDialog;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
-import com.renvozo.library.account.f.h_2;
-import com.renvozo.library.account.f.n;
-import com.renvozo.library.account.f.s;
-import com.renvozo.library.account.f.v;
+import com.renvozo.library.account.f.LoginPageClosedEvent;
+import com.renvozo.library.account.f.LoginSuccessEvent;
+import com.renvozo.library.account.f.LoginFailedEvent;
+import com.renvozo.library.account.f.LoginStartedEvent;
 import com.renvozo.library.account.open.PlatformToken;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.account.util.AccountSdkLog;
-import com.renvozo.library.h.e.c_2;
+import com.renvozo.library.h.e.NetworkAvailability;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.AccountLoginBinding;
@@ -175,7 +175,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openAccountInfo() {
-        if (com.renvozo.library.account.util.L.c(com.renvozo.library.account.util.L.c(i_2.z()))) {
+        if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(i_2.z()))) {
             if (router != null) {
                 AccountInfoActivity.start(this, router);
             } else {
@@ -223,7 +223,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void onEmailLoginClick() {
-        if (!c_2.a((Context) this)) {
+        if (!NetworkAvailability.a((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }
@@ -237,7 +237,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
 
     private void onSignUpClick() {
-        if (!c_2.a((Context) this)) {
+        if (!NetworkAvailability.a((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }
@@ -251,7 +251,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     private void onFacebookLoginClick() {
         getLoginTitle();
         getLoginTitle();
-        if (!c_2.a((Context) this)) {
+        if (!NetworkAvailability.a((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }
@@ -262,7 +262,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     private void onGoogleLoginClick() {
         getLoginTitle();
         getLoginTitle();
-        if (!c_2.a((Context) this)) {
+        if (!NetworkAvailability.a((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }
@@ -356,12 +356,12 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStarted(v event) {
+    public void onLoginStarted(LoginStartedEvent event) {
         showWaitingDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginFailed(s event) {
+    public void onLoginFailed(LoginFailedEvent event) {
         if (event != null) {
             event.a.finish();
             ToastUtil.showCenterTip(this, getString(R.string.login_error));
@@ -370,7 +370,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSucceeded(n event) {
+    public void onLoginSucceeded(LoginSuccessEvent event) {
         if (event != null) {
             event.a.finish();
             skipResume = true;
@@ -381,7 +381,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountLoaded(h_2 event) {
+    public void onAccountLoaded(LoginPageClosedEvent event) {
         if (event != null) {
             event.a.finish();
             skipResume = true;

@@ -15,10 +15,10 @@ import com.norsato.widget.EuroAreaChecker;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
-import com.renvozo.library.account.f.j;
+import com.renvozo.library.account.f.AccountChangedEvent;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.a.b_2;
+import com.renvozo.library.h.a.ResourceLookup;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.c_2;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
@@ -54,9 +54,9 @@ public class AccountModel implements AccountContract.AccountModel {
      * does not parse.
      */
     private static AccountInfo buildPlatformInfo() {
-        AccountSdkLoginConnectBean accountSdkLoginConnectBean = com.renvozo.library.account.util.L.c(i_2.z());
+        AccountSdkLoginConnectBean accountSdkLoginConnectBean = com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(i_2.z());
         AccountInfo info = null;
-        if (com.renvozo.library.account.util.L.c(accountSdkLoginConnectBean)) {
+        if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(accountSdkLoginConnectBean)) {
             String user_ex = accountSdkLoginConnectBean.getUser_ex();
             User user = c_2.a().fromJson(user_ex, User.class);
             if (user != null) {
@@ -282,7 +282,7 @@ public class AccountModel implements AccountContract.AccountModel {
         }
         if (TextUtils.isEmpty(accountInfo.getScreenName())) {
             if (accountInfoCallback != null) {
-                accountInfoCallback.onError(-1, b_2.h(R.string.nick_name_no_empty));
+                accountInfoCallback.onError(-1, ResourceLookup.h(R.string.nick_name_no_empty));
             }
         } else if (EuroAreaChecker.isEuroArea(context)) {
             startSaveTask(context, accountInfo, accountInfoCallback);
@@ -317,7 +317,7 @@ public class AccountModel implements AccountContract.AccountModel {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountCloseEvent(com.renvozo.library.account.f.i_2 event) {
+    public void onAccountCloseEvent(com.renvozo.library.account.f.AccountScreenCloseEvent event) {
         if (event != null && event.a != null) {
             event.a.finish();
         }
@@ -341,7 +341,7 @@ public class AccountModel implements AccountContract.AccountModel {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(j event) {
+    public void onEvent(AccountChangedEvent event) {
     }
 
     private void startUploadTask(Context context, AccountInfo accountInfo, AccountContract.AccountModel.AccountInfoCallback accountInfoCallback) {

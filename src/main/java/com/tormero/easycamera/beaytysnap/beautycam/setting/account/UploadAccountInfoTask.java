@@ -11,7 +11,7 @@ import com.renvozo.grace.http.g_2;
 import com.renvozo.grace.http.h_2;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.h.a.b_2;
+import com.renvozo.library.h.a.ResourceLookup;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.c_2;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
@@ -115,12 +115,12 @@ class UploadAccountInfoTask extends NamedTask {
                     }
                 }
             } else if (this.callback != null) {
-                this.callback.onError(-1, b_2.h(R.string.error_network));
+                this.callback.onError(-1, ResourceLookup.h(R.string.error_network));
             }
         } catch (Exception e) {
             Debug.c(e);
             if (this.callback != null) {
-                this.callback.onError(-1, b_2.h(R.string.error_network));
+                this.callback.onError(-1, ResourceLookup.h(R.string.error_network));
             }
         }
     }

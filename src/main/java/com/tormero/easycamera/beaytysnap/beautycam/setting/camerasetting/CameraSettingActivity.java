@@ -14,7 +14,7 @@ import app.config.CameraConfig2;
 import com.norsato.statistics.AnalyticsAgent;
 import com.norsato.util.DeviceUtils;
 import com.norsato.widget.SwitchButton;
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.MirrorPreference;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ExtraConfigLoader;
@@ -93,7 +93,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         fastCaptureSwitchButton.setOnCheckedChangeListener(switchListener);
 
         SwitchButton frontCameraMirrorSwitchButton = (SwitchButton) findViewById(R.id.switch_front_camera_mirror);
-        frontCameraMirrorSwitchButton.setChecked(g_2.e(this));
+        frontCameraMirrorSwitchButton.setChecked(MirrorPreference.e(this));
         frontCameraMirrorSwitchButton.setOnCheckedChangeListener(switchListener);
 
         SwitchButton soundSwitch = ((SwitchButton) findViewById(R.id.switch_takepicture_sound));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.CameraConfig2;
 import app.config.PictureSettings;
-import com.renvozo.library.camera.util.g_2;
+import com.renvozo.library.camera.util.MirrorPreference;
 
 /**
  * Thin layer that writes switch states to config and pushes the stored picture quality to the
@@ -28,7 +28,7 @@ public class CameraSettingPresenterImpl implements CameraSettingContract.CameraS
 
     @Override
     public void setFrontCameraMirror(boolean enabled) {
-        g_2.a(context, enabled);
+        MirrorPreference.a(context, enabled);
     }
 
     @Override

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ArCore camera SDK interface com.renvozo.library.b.b.ArCameraMatricesListener (a node that takes the AR camera's
+// view and projection matrices each frame, under its short name).
+package com.renvozo.library.b.b;
+
+public interface ArCameraMatricesListener {
+    void a(float[] viewMatrix, float[] projectionMatrix);
+}

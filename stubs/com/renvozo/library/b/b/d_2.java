@@ -1,7 +1,0 @@
-// Stand-in for the maker's ArCore camera SDK interface com.renvozo.library.b.b.d_2 (a node that takes the AR camera's
-// view and projection matrices each frame, under its short name).
-package com.renvozo.library.b.b;
-
-public interface d_2 {
-    void a(float[] viewMatrix, float[] projectionMatrix);
-}

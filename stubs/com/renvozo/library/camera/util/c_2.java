@@ -1,8 +1,0 @@
-// Stand-in for the maker's c_2 (native engine / SDK not available here).
-package com.renvozo.library.camera.util;
-
-public class c_2 {
-    public static Object a(int a0, android.graphics.RectF a1, android.graphics.RectF a2) {
-        return null;
-    }
-}

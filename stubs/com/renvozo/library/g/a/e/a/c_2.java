@@ -1,7 +1,0 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.e.a.c_2 (the camera side of a frame under its
-// short name): a = whether the camera is the back one (frontCamera = !a).
-package com.renvozo.library.g.a.e.a;
-
-public class c_2 {
-    public boolean a;
-}

@@ -1,6 +1,0 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.b.e_2 (the EGL context holder under its short name).
-// No EGL here: it holds no context.
-package com.renvozo.library.g.b;
-
-public class e_2 {
-}

@@ -1,8 +1,0 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.c.c_2 (the framebuffer helper under its short name):
-// a(framebuffers, textures, w, h) creates framebuffers with textures; without GL the ids stay 0.
-package com.renvozo.library.g.c;
-
-public class c_2 {
-    public static void a(int[] framebuffers, int[] textures, int width, int height) {
-    }
-}

@@ -1,9 +1,0 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.c.g_2 (the mirror rule under its short name):
-// a(front) tells whether the preview is mirrored: the front camera's preview is, the back camera's is not.
-package com.renvozo.library.g.c;
-
-public class g_2 {
-    public static boolean a(boolean isFrontCamera) {
-        return isFrontCamera;
-    }
-}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's SDK class com.renvozo.library.h.Md5Hash (the hash helper under its short name): a = MD5 hex.
+package com.renvozo.library.h;
+
+public class Md5Hash {
+    public static String a(String text) {
+        return com.renvozo.library.common.HashUtils.hash(text);
+    }
+}

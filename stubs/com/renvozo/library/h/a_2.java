@@ -1,8 +1,0 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.a_2 (the hash helper under its short name): a = MD5 hex.
-package com.renvozo.library.h;
-
-public class a_2 {
-    public static String a(String text) {
-        return com.renvozo.library.common.HashUtils.hash(text);
-    }
-}
