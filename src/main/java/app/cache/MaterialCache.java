@@ -16,7 +16,7 @@ import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.ArMaterialGroup;
 import com.renvozo.template.bean.ArMaterialPaidInfo;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import app.config.ArMaterialConfig;
@@ -180,7 +180,7 @@ public class MaterialCache {
     @Nullable
     public List<ArMaterial> loadMaterialList() {
         synchronized (materialLock) {
-            HotRankResponse hotRankResponse = c_2.a(ArMaterialConfig.getArHotString(BaseApplication.getApplication()), HotRankResponse.class);
+            HotRankResponse hotRankResponse = SharedGson.a(ArMaterialConfig.getArHotString(BaseApplication.getApplication()), HotRankResponse.class);
             List<ArMaterial> materialList;
             if (hotRankResponse != null && hotRankResponse.getHotRank() != null) {
                 List<Integer> itemIds = new ArrayList<>(hotRankResponse.getHotRank().size());

@@ -9,7 +9,7 @@ import com.norsato.backend.bean.TopBannerAd;
 import com.norsato.backend.bean.TopBannerCollection;
 import com.norsato.util.common.SpManager;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class AdConfig extends SpManager {
         FilterCenterCollection filterCenterCollection = null;
         // An empty or missing entry skips conversion and returns null.
         if (!TextUtils.isEmpty(ad)) {
-            filterCenterCollection = c_2.a(ad, FilterCenterCollection.class);
+            filterCenterCollection = SharedGson.a(ad, FilterCenterCollection.class);
         }
         return filterCenterCollection;
     }
@@ -177,7 +177,7 @@ public class AdConfig extends SpManager {
         String ad = getTopBannerAd(BaseApplication.getApplication());
         TopBannerCollection topBannerCollection = null;
         if (!TextUtils.isEmpty(ad)) {
-            topBannerCollection = c_2.a(ad, TopBannerCollection.class);
+            topBannerCollection = SharedGson.a(ad, TopBannerCollection.class);
         }
         return topBannerCollection;
     }
@@ -224,7 +224,7 @@ public class AdConfig extends SpManager {
         String json = prefs.getString3(KEY_VIDEO_DOWN, null);
 
         if (!TextUtils.isEmpty(json)) {
-            return c_2.a(json, new FaceDataConverter().getType());
+            return SharedGson.a(json, new FaceDataConverter().getType());
         }
         return new ArrayList<>();
     }
@@ -239,7 +239,7 @@ public class AdConfig extends SpManager {
 
 
         SpManager prefs = requirePrefs(context);
-        prefs.putString2(KEY_VIDEO_DOWN, c_2.a().toJson(list));
+        prefs.putString2(KEY_VIDEO_DOWN, SharedGson.a().toJson(list));
     }
 
     public static long getDurationLastTimeAd(Context context) {

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import com.norsato.push.bean.StringConfigItem;
 import com.norsato.util.common.SpManager;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 
 /**
  * Unlike the other config classes, this one does not extend SpManager. It keeps one SpManager in a
@@ -118,7 +118,7 @@ public class ArMaterialConfig {
         String json = prefs.getString3(KEY_AR_BUTTON_PICTURE_BEAN, "");
         StringConfigItem bean = null;
         if (!TextUtils.isEmpty(json)) {
-            bean = c_2.a(json, StringConfigItem.class);
+            bean = SharedGson.a(json, StringConfigItem.class);
         }
         return bean;
 
@@ -215,7 +215,7 @@ public class ArMaterialConfig {
         if (bean == null) {
             prefs.putString2(KEY_AR_BUTTON_PICTURE_BEAN, "");
         } else {
-            String json = c_2.a().toJson(bean);
+            String json = SharedGson.a().toJson(bean);
             prefs.putString2(KEY_AR_BUTTON_PICTURE_BEAN, json);
 
         }
@@ -464,7 +464,7 @@ public class ArMaterialConfig {
         } else {
             // Storage is a single string that is rewritten whole on each call, so callers pass the
             // full set, not only new entries.
-            String value = c_2.a().toJson(arMaterials);
+            String value = SharedGson.a().toJson(arMaterials);
             requirePrefs(BaseApplication.getApplication()).putString2(
                     KEY_UNLOCK_SPECIAL_ARS,
                     value);
@@ -484,7 +484,7 @@ public class ArMaterialConfig {
         }
         SparseArray<String> arMaterials;
         try {
-            arMaterials = c_2.a().fromJson(
+            arMaterials = SharedGson.a().fromJson(
                     value,
                     new SparseArrayTypeToken().getType()
             );

@@ -1,11 +1,11 @@
-// Stand-in for the maker's http SDK class com.renvozo.grace.http.HttpClient: the shared OkHttp client of e_2
+// Stand-in for the maker's http SDK class com.renvozo.grace.http.HttpClient: the shared OkHttp client of BaseHttpClient
 // under the names its newer callers use.
 package com.renvozo.grace.http;
 
 import com.renvozo.grace.http.base.HttpCallback;
 import com.renvozo.grace.http.callback.FileDownloadCallback;
 
-public class HttpClient extends e_2 {
+public class HttpClient extends BaseHttpClient {
     private static volatile HttpClient instance;
     private LoggerManager loggerManager;
 

@@ -1,10 +1,10 @@
-// Stand-in for the maker's http SDK class com.renvozo.grace.http.HttpRequest: the request of g_2 under the
+// Stand-in for the maker's http SDK class com.renvozo.grace.http.HttpRequest: the request of BaseHttpRequest under the
 // names its newer callers use.
 package com.renvozo.grace.http;
 
 import java.util.Map;
 
-public class HttpRequest extends g_2 {
+public class HttpRequest extends BaseHttpRequest {
     public HttpRequest() {
     }
 
@@ -20,8 +20,8 @@ public class HttpRequest extends g_2 {
         super(method, url, headers, params);
     }
 
-    /** The same request seen as an HttpRequest (a copy when it was made as a plain g_2). */
-    public static HttpRequest of(g_2 r) {
+    /** The same request seen as an HttpRequest (a copy when it was made as a plain BaseHttpRequest). */
+    public static HttpRequest of(BaseHttpRequest r) {
         if (r == null || r instanceof HttpRequest) return (HttpRequest) r;
         HttpRequest h = new HttpRequest(r.method, r.url, r.headers, r.params);
         h.files.putAll(r.files);

@@ -4,7 +4,7 @@ package com.renvozo.grace.http;
 import java.util.List;
 import java.util.Map;
 
-public class HttpResponse extends h_2 {
+public class HttpResponse extends BaseHttpResponse {
     public HttpResponse(int code, Map<String, List<String>> headers, String bodyString) {
         super(code, headers, bodyString);
     }

@@ -11,7 +11,7 @@ public class LoggerManager {
         if (tag != null) this.tag = tag;
     }
 
-    void log(g_2 request) {
+    void log(BaseHttpRequest request) {
         Log.d(tag, request.getMethod() + " " + request.d());
     }
 }

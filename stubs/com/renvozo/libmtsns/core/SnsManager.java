@@ -5,7 +5,7 @@ package com.renvozo.libmtsns.core;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.renvozo.libmtsns.framwork.i.l;
+import com.renvozo.libmtsns.framwork.i.BaseSnsPlatform;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public class SnsManager {
-    private static final Map<Activity, Map<Class<?>, l>> PLATFORMS = new WeakHashMap<>();
+    private static final Map<Activity, Map<Class<?>, BaseSnsPlatform>> PLATFORMS = new WeakHashMap<>();
     private static boolean debug;
     private static boolean cacheEnabled = true;
 
@@ -28,16 +28,16 @@ public class SnsManager {
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T extends l> T getPlatform(Activity activity, Class<T> platformClass) {
+    public static synchronized <T extends BaseSnsPlatform> T getPlatform(Activity activity, Class<T> platformClass) {
         if (activity == null || platformClass == null) {
             return null;
         }
-        Map<Class<?>, l> byClass = PLATFORMS.get(activity);
+        Map<Class<?>, BaseSnsPlatform> byClass = PLATFORMS.get(activity);
         if (byClass == null) {
             byClass = new HashMap<>();
             PLATFORMS.put(activity, byClass);
         }
-        l platform = cacheEnabled ? byClass.get(platformClass) : null;
+        BaseSnsPlatform platform = cacheEnabled ? byClass.get(platformClass) : null;
         if (platform == null) {
             try {
                 platform = platformClass.getConstructor(Activity.class).newInstance(activity);
@@ -50,21 +50,21 @@ public class SnsManager {
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        List<l> platforms = new ArrayList<>();
+        List<BaseSnsPlatform> platforms = new ArrayList<>();
         synchronized (SnsManager.class) {
-            for (Map<Class<?>, l> byClass : PLATFORMS.values()) {
+            for (Map<Class<?>, BaseSnsPlatform> byClass : PLATFORMS.values()) {
                 platforms.addAll(byClass.values());
             }
         }
-        for (l platform : platforms) {
+        for (BaseSnsPlatform platform : platforms) {
             platform.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public static synchronized void release(Activity activity) {
-        Map<Class<?>, l> byClass = PLATFORMS.remove(activity);
+        Map<Class<?>, BaseSnsPlatform> byClass = PLATFORMS.remove(activity);
         if (byClass != null) {
-            for (l platform : byClass.values()) {
+            for (BaseSnsPlatform platform : byClass.values()) {
                 platform.release();
             }
         }

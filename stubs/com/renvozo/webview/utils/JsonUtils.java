@@ -8,18 +8,18 @@ import java.lang.reflect.Type;
 
 public class JsonUtils {
     public static Gson getGson() {
-        return c_2.a();
+        return SharedGson.a();
     }
 
     public static <T> T fromJson(String json, Class<T> type) {
-        return c_2.a(json, type);
+        return SharedGson.a(json, type);
     }
 
     public static <T> T fromJson(String json, Type type) {
-        return c_2.a(json, type);
+        return SharedGson.a(json, type);
     }
 
     public static String toJson(Object value) {
-        return c_2.a().toJson(value);
+        return SharedGson.a().toJson(value);
     }
 }

@@ -44,7 +44,7 @@ import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
-import com.renvozo.flymedia.glx.utils.k;
+import com.renvozo.flymedia.glx.utils.WallClock;
 import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
@@ -181,7 +181,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     private String getDurationRange() {
         // Elapsed time is truncated to whole seconds before bucketing. For example, 3700 gives 3
         // and "2-4s". A result of 0 or less, or above 10, falls into the last bucket.
-        long l = (long) ((k.a() - startTime) / 1000.0f);
+        long l = (long) ((WallClock.a() - startTime) / 1000.0f);
         String s;
         if (l > 0 && l <= 2) {
             s = "0-2s";

@@ -2,9 +2,9 @@ package com.norsato.materialmanager;
 
 import android.text.TextUtils;
 
-import com.renvozo.grace.http.a.b_2;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.a.SaveToFileCallback;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.util.Debug.Debug;
 
 public class DownloadTask {
@@ -28,7 +28,7 @@ public class DownloadTask {
     /**
      * This stays null when the URL or save path was empty. start() and cancel() then do nothing.
      */
-    private g_2 request;
+    private BaseHttpRequest request;
 
     public interface OnStartListener {
         void onStart(DownloadTask DownloadTask);
@@ -50,7 +50,7 @@ public class DownloadTask {
         void onDequeue(DownloadTask DownloadTask);
     }
 
-    class DownloadHandler extends b_2 {
+    class DownloadHandler extends SaveToFileCallback {
         public DownloadHandler(String str) {
             super(str);
         }
@@ -63,7 +63,7 @@ public class DownloadTask {
         }
 
         @Override
-        public void a(g_2 downloadRequest, int i, Exception exc) {
+        public void a(BaseHttpRequest downloadRequest, int i, Exception exc) {
             // A failure that arrives after cancel() only resets the state to idle, so a
             // cancellation is never reported as a failure.
             if (state != 2) {
@@ -105,7 +105,7 @@ public class DownloadTask {
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
             url = str;
             savePath = str2;
-            request = new g_2();
+            request = new BaseHttpRequest();
             request.a(url);
         }
     }
@@ -121,8 +121,8 @@ public class DownloadTask {
         if (request != null && state == 0) {
             state = 1;
             try {
-                e_2 client = e_2.c();
-                g_2 downloadRequest = request;
+                BaseHttpClient client = BaseHttpClient.c();
+                BaseHttpRequest downloadRequest = request;
                 client.a(downloadRequest, new DownloadHandler(savePath));
             } catch (Exception e) {
                 Debug.c(e);
@@ -152,7 +152,7 @@ public class DownloadTask {
         return this.finishListener;
     }
 
-    public g_2 getRequest() {
+    public BaseHttpRequest getRequest() {
         return this.request;
     }
 

@@ -34,7 +34,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.media.util.plist.Array;
 import com.renvozo.media.util.plist.Dict;
 import com.renvozo.media.util.plist.PListXMLHandler;
-import com.renvozo.media.util.plist.g_2;
+import com.renvozo.media.util.plist.PListXMLParser;
 import com.renvozo.parse.FilterData;
 import com.renvozo.parse.FilterDataHelper;
 import com.renvozo.template.bean.Filter;
@@ -1294,7 +1294,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             return;
         }
         String plistPath = filePath + File.separator + "material.plist";
-        g_2 parser = new g_2();
+        PListXMLParser parser = new PListXMLParser();
         parser.a(new PListXMLHandler());
         InputStream inputStream = null;
         try {
@@ -1340,7 +1340,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         if (app == null || filterGroup == null || filterGroup.getNumber() == 5015) {
             return;
         }
-        g_2 parser = new g_2();
+        PListXMLParser parser = new PListXMLParser();
         parser.a(new PListXMLHandler());
         InputStream inputStream = null;
         try {

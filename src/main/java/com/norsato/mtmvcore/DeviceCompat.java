@@ -23,7 +23,7 @@ public class DeviceCompat {
 
     public static void initStatisticsConfig () {
         try {
-            f.f.e.c_2 config = f.f.e.c_2.a();
+            f.f.e.StatisticsDeviceConfig config = f.f.e.StatisticsDeviceConfig.a();
             config.a(AppCommonUtils.getCountryCode());
             // 60 × 60 × 1000 = 3,600,000.
             config.a(60 * 60 * 1000L);
@@ -49,7 +49,7 @@ public class DeviceCompat {
      */
     public static boolean isDeviceSupported() {
         try {
-            f.f.e.c_2 config = f.f.e.c_2.a();
+            f.f.e.StatisticsDeviceConfig config = f.f.e.StatisticsDeviceConfig.a();
             if (!config.f() || !config.g()) {
                 return false;
             } else if (isSamsungG532()) {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * 封装视频渲染及编辑
  */
 public class MTMVCoreFragment extends Fragment
-		implements MTMVPlayerManager.PlayerListener, com.renvozo.mtmvcore.backend.android.k {
+		implements MTMVPlayerManager.PlayerListener, com.renvozo.mtmvcore.backend.android.VideoBackendHost {
 	public static final String TAG = MTMVCoreFragment.class.getSimpleName();
 
 	public static final String ARG_FILE_PATH = "init_file_path";
@@ -70,8 +70,8 @@ public class MTMVCoreFragment extends Fragment
 	/**
 	 * 生命周期委托类
 	 */
-	private com.renvozo.mtmvcore.backend.android.d_2<MTMVCoreFragment> lifecycleDispatcher
-			= new com.renvozo.mtmvcore.backend.android.d_2<>();
+	private com.renvozo.mtmvcore.backend.android.BackendLifecycleDispatcher<MTMVCoreFragment> lifecycleDispatcher
+			= new com.renvozo.mtmvcore.backend.android.BackendLifecycleDispatcher<>();
 	/**
 	 * 视频的路径
 	 */
@@ -693,7 +693,7 @@ public class MTMVCoreFragment extends Fragment
 		timeLine = new MTMVTimeLine();
 		Context context = activity != null ?
 				activity.getApplicationContext() : BaseApplication.getApplication();
-		com.renvozo.media.tools.editor.f_2 info = com.renvozo.media.tools.editor.p.b(context);
+		com.renvozo.media.tools.editor.VideoFileInfo info = com.renvozo.media.tools.editor.MediaInfoFactory.b(context);
 		if (info.c(filePath)) {
 
 			info.A();

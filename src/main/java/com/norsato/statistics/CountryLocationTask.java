@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.config.AppPrefs;
 import com.norsato.util.task.NamedTask;
-import com.renvozo.countrylocation.a.b_2;
+import com.renvozo.countrylocation.a.AdvertisingIdLookup;
 import com.renvozo.library.util.Debug.Debug;
 
 /**
@@ -27,7 +27,7 @@ final class CountryLocationTask extends NamedTask {
     @Override
     public void execute() {
         try {
-            b_2.a_2 ai = b_2.a(appContext);
+            AdvertisingIdLookup.a_2 ai = AdvertisingIdLookup.a(appContext);
             if (!TextUtils.isEmpty(ai.a())) {
                 AppPrefs.setAdid(appContext, ai.a());
                 Debug.b("lsc", ai.a());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.renvozo.countrylocation.a.c_2;
+import com.renvozo.countrylocation.a.DeviceCountryHelper;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.util.AbTestCache;
 import com.tormero.easycamera.beaytysnap.beautycam.util.bean.IntPoint3;
@@ -96,7 +96,7 @@ public class FirebaseAnalyticsAgent {
         if (context == null) {
             return;
         }
-        String countryCode = c_2.f(context);
+        String countryCode = DeviceCountryHelper.f(context);
         if (!TextUtils.isEmpty(countryCode)) {
             countryCode.toUpperCase(Locale.getDefault());
         }

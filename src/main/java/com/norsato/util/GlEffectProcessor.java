@@ -1,8 +1,8 @@
 package com.norsato.util;
 
-import com.renvozo.grace.http.b.b_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.b.HttpResponseCallback;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.grace.http.BaseHttpResponse;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.MtUploadTokenBean;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the reply to UploadTokenHelper.uploadFile: reports the uploaded file's url (the reply's
  * "url", or null when it has none) and the token's key.
  */
-final class GlEffectProcessor extends b_2 {
+final class GlEffectProcessor extends HttpResponseCallback {
     final UploadTokenHelper.UploadCallback callback;
     final MtUploadTokenBean modelToken;
 
@@ -22,12 +22,12 @@ final class GlEffectProcessor extends b_2 {
     }
 
     @Override
-    public void a(g_2 request, Exception exception) {
+    public void a(BaseHttpRequest request, Exception exception) {
         if (callback != null) callback.onResult(null, null);
     }
 
     @Override
-    public void a(h_2 response) {
+    public void a(BaseHttpResponse response) {
         String url = null;
         try {
             if (response != null) url = new JSONObject(response.e()).optString("url", null);

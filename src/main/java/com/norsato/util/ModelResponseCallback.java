@@ -2,21 +2,21 @@ package com.norsato.util;
 
 import android.graphics.Bitmap;
 
-import com.renvozo.mtlab.mtaibeautysdk.b.a_2;
-import com.renvozo.mtlab.mtaibeautysdk.g.c_2;
+import com.renvozo.mtlab.mtaibeautysdk.b.AiResponseCallback;
+import com.renvozo.mtlab.mtaibeautysdk.g.AiRequestJsonBuilder;
 
 /**
  * processImage runs after both a failed and a successful model request, with the same image
  * inputs.
  */
-final class ModelResponseCallback implements a_2 {
+final class ModelResponseCallback implements AiResponseCallback {
     final String imagePath;
     final Bitmap bitmap;
-    final a_2 callback;
+    final AiResponseCallback callback;
     final int width;
     final int height;
 
-    ModelResponseCallback(String imagePath, Bitmap bitmap, a_2 callback, int width, int height) {
+    ModelResponseCallback(String imagePath, Bitmap bitmap, AiResponseCallback callback, int width, int height) {
         this.imagePath = imagePath;
         this.bitmap = bitmap;
         this.callback = callback;
@@ -32,7 +32,7 @@ final class ModelResponseCallback implements a_2 {
 
     @Override
     public void onResponse(String result) {
-        c_2.b(result);
+        AiRequestJsonBuilder.b(result);
         // Model response time is recorded only when a timing record exists.
         if (TimingInfoHolder.timingInfo != null) {
             TimingInfoHolder.timingInfo.modelResponseTime = TimingInfoHolder.Clock.now();

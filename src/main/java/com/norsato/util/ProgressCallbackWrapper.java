@@ -1,15 +1,15 @@
 package com.norsato.util;
 
-import com.renvozo.mtlab.mtaibeautysdk.b.a_2;
+import com.renvozo.mtlab.mtaibeautysdk.b.AiResponseCallback;
 
 /**
  * Records the outcome and response time in TimingInfoHolder before forwarding to the wrapped
  * callback, which may be null.
  */
-final class ProgressCallbackWrapper implements a_2 {
-    final a_2 callback;
+final class ProgressCallbackWrapper implements AiResponseCallback {
+    final AiResponseCallback callback;
 
-    ProgressCallbackWrapper(a_2 callback) {
+    ProgressCallbackWrapper(AiResponseCallback callback) {
         this.callback = callback;
     }
 

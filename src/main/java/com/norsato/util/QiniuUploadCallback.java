@@ -2,9 +2,9 @@ package com.norsato.util;
 
 import android.text.TextUtils;
 
-import com.renvozo.grace.http.b.b_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.b.HttpResponseCallback;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.grace.http.BaseHttpResponse;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.UploadTokenBean;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the upload reply. On success it reports the token domain followed by the returned key,
  * so domain "d/" and key "k" give "d/k".
  */
-final class QiniuUploadCallback extends b_2 {
+final class QiniuUploadCallback extends HttpResponseCallback {
     final QiniuUploader.UploadCallback callback;
     final UploadTokenBean tokenBean;
 
@@ -24,14 +24,14 @@ final class QiniuUploadCallback extends b_2 {
     }
 
     @Override
-    public void a(g_2 grace_request, Exception exception) {
+    public void a(BaseHttpRequest grace_request, Exception exception) {
         if (callback != null) {
             callback.onResult(null, exception != null ? exception.toString() : "");
         }
     }
 
     @Override
-    public void a(h_2 response) {
+    public void a(BaseHttpResponse response) {
         if (response != null) {
             try {
                 final String result = response.e();

@@ -2,8 +2,8 @@ package com.norsato.util;
 
 import android.text.TextUtils;
 
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.UploadTokenBean;
 
@@ -39,12 +39,12 @@ public class QiniuUploader {
         // callback gets null, null.
         if (tokenBean != null && !TextUtils.isEmpty(tokenBean.getDomain()) && !TextUtils.isEmpty(tokenBean.getKey())
                 && !TextUtils.isEmpty(tokenBean.getUploadToken())) {
-            g_2 request = new g_2("POST", QINIU_UPLOAD_URL);
+            BaseHttpRequest request = new BaseHttpRequest("POST", QINIU_UPLOAD_URL);
             request.b("token", tokenBean.getUploadToken());
             request.b("key", tokenBean.getKey());
             request.a("file", new File(filePath));
             try {
-                e_2.c().a(request, new QiniuUploadCallback(callback, tokenBean));
+                BaseHttpClient.c().a(request, new QiniuUploadCallback(callback, tokenBean));
             } catch (Exception e) {
                 Debug.c(e);
             }
@@ -64,9 +64,9 @@ public class QiniuUploader {
         if (AppCommonUtils.isTestEnvironment()) {
             params.put("istest", "1");
         }
-        g_2 request = new g_2("POST", UPLOAD_TOKEN_URL, null, RequestSigner.signParams(params));
+        BaseHttpRequest request = new BaseHttpRequest("POST", UPLOAD_TOKEN_URL, null, RequestSigner.signParams(params));
         try {
-            e_2.c().a(request, new SkinToneEffect(callback, filePath));
+            BaseHttpClient.c().a(request, new SkinToneEffect(callback, filePath));
         } catch (Exception e) {
             Debug.c(e);
         }

@@ -3,7 +3,7 @@ package com.norsato.util;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import com.renvozo.mtlab.mtaibeautysdk.b.a_2;
+import com.renvozo.mtlab.mtaibeautysdk.b.AiResponseCallback;
 import com.renvozo.mtlab.mtaibeautysdk.callback.RequestCallback;
 
 /**
@@ -58,7 +58,7 @@ public class TimingInfoHolder {
         }
         timingInfo = info;
         cancelled = false;
-        processImage(null, bitmap, new a_2() {
+        processImage(null, bitmap, new AiResponseCallback() {
             @Override
             public void a(int code, String message) {
                 if (callback != null) callback.onFailure(code, message);
@@ -72,8 +72,8 @@ public class TimingInfoHolder {
     }
 
     /** Uploads the image for processing: with no server the wrapped callback gets the failure. */
-    static void processImage(String imagePath, Bitmap bitmap, a_2 callback, int width, int height) {
-        a_2 wrapper = new ProgressCallbackWrapper(callback);
+    static void processImage(String imagePath, Bitmap bitmap, AiResponseCallback callback, int width, int height) {
+        AiResponseCallback wrapper = new ProgressCallbackWrapper(callback);
         if (cancelled) {
             wrapper.a(-999, "user cancel");
             return;

@@ -1,9 +1,9 @@
 package com.norsato.util;
 
 import com.google.gson.Gson;
-import com.renvozo.grace.http.b.b_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.b.HttpResponseCallback;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.grace.http.BaseHttpResponse;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.MtUploadTokenBean;
 
@@ -11,7 +11,7 @@ import com.renvozo.template.bean.MtUploadTokenBean;
  * Handles the reply to UploadTokenHelper.requestUploadToken: on success uploads the file with the
  * returned token; a failure reports (null, filePath).
  */
-final class TokenRequestCallback extends b_2 {
+final class TokenRequestCallback extends HttpResponseCallback {
     final String filePath;
     final UploadTokenHelper.UploadCallback callback;
 
@@ -21,12 +21,12 @@ final class TokenRequestCallback extends b_2 {
     }
 
     @Override
-    public void a(g_2 request, Exception exception) {
+    public void a(BaseHttpRequest request, Exception exception) {
         if (callback != null) callback.onResult(null, filePath);
     }
 
     @Override
-    public void a(h_2 response) {
+    public void a(BaseHttpResponse response) {
         try {
             MtUploadTokenBean token = new Gson().fromJson(response.e(), MtUploadTokenBean.class);
             UploadTokenHelper.uploadFile(token, filePath, callback);

@@ -3,8 +3,8 @@ package com.norsato.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.MtUploadTokenBean;
@@ -48,14 +48,14 @@ public class UploadTokenHelper {
             return;
         }
 
-        g_2 grace_uploadRequestParam = new g_2("POST", modelToken.getUploadHost());
+        BaseHttpRequest grace_uploadRequestParam = new BaseHttpRequest("POST", modelToken.getUploadHost());
         grace_uploadRequestParam.b("token", modelToken.getToken());
         grace_uploadRequestParam.b("key", modelToken.getKey());
         grace_uploadRequestParam.a("file", new File(filePath));
         try {
             // If the request throws, the error is only logged and callback is not invoked from
             // here.
-            e_2.c().a(grace_uploadRequestParam, new GlEffectProcessor(callback, modelToken));
+            BaseHttpClient.c().a(grace_uploadRequestParam, new GlEffectProcessor(callback, modelToken));
         } catch (Exception e) {
             Debug.c(e);
         }
@@ -85,11 +85,11 @@ public class UploadTokenHelper {
                 .appendQueryParameter("client_id", i_2.A())
                 .build();
         // client_id goes both in the query string and as a header.
-        g_2 grace_url = new g_2("GET", uri.toString(), headers);
+        BaseHttpRequest grace_url = new BaseHttpRequest("GET", uri.toString(), headers);
         grace_url.addHeader("client_id", i_2.A());
         try {
             // A thrown exception is only logged and callback is not invoked.
-            e_2.c().a(grace_url, new TokenRequestCallback(filePath, callback));
+            BaseHttpClient.c().a(grace_url, new TokenRequestCallback(filePath, callback));
         } catch (Exception e) {
             Debug.c(e);
         }

@@ -385,7 +385,7 @@ public class MtUploadService extends Service {
     }
 
     private void fillStatistics(Uploader uploader, MtTokenItem mtTokenItem, MtUploadBean uploadBean) {
-        f.g.a.c.b_2 configuration = uploader.getConfiguration();
+        f.g.a.c.UploadConfiguration configuration = uploader.getConfiguration();
         if (configuration == null) {
             Logger.error(TAG, "Configuration == null!!!!!!! Impossible!!!");
             return;

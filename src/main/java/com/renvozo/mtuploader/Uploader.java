@@ -28,7 +28,7 @@ import okio.Okio;
 public abstract class Uploader {
     protected final MtUploadBean bean;
     protected final MtTokenItem tokenItem;
-    private final f.g.a.c.b_2 configuration = new f.g.a.c.b_2();
+    private final f.g.a.c.UploadConfiguration configuration = new f.g.a.c.UploadConfiguration();
     private volatile Call call;
 
     protected Uploader(MtUploadBean bean, MtTokenItem tokenItem) {
@@ -36,7 +36,7 @@ public abstract class Uploader {
         this.tokenItem = tokenItem;
     }
 
-    public f.g.a.c.b_2 getConfiguration() {
+    public f.g.a.c.UploadConfiguration getConfiguration() {
         return configuration;
     }
 

@@ -2,7 +2,7 @@
 // SDK's callbacks. The client hands each finished exchange (on a worker thread) to one of the two hooks.
 package com.renvozo.grace.http.base;
 
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpRequest;
 
 import java.io.IOException;
 
@@ -10,10 +10,10 @@ import okhttp3.Response;
 
 public abstract class HttpCallback {
     /** Called with the server's answer; the callback reads the body as it needs. */
-    public void onHttpResponse(g_2 request, Response response) throws IOException {
+    public void onHttpResponse(BaseHttpRequest request, Response response) throws IOException {
     }
 
     /** Called when no answer came (network error, cancel, or a failure inside onHttpResponse). */
-    public void onHttpFailure(g_2 request, Exception e) {
+    public void onHttpFailure(BaseHttpRequest request, Exception e) {
     }
 }

@@ -3,9 +3,9 @@
 package com.renvozo.grace.http.callback;
 
 import com.renvozo.grace.http.HttpRequest;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpRequest;
 
-public abstract class FileDownloadCallback extends com.renvozo.grace.http.a.b_2 {
+public abstract class FileDownloadCallback extends com.renvozo.grace.http.a.SaveToFileCallback {
     public FileDownloadCallback(String savePath) {
         super(savePath);
     }
@@ -29,7 +29,7 @@ public abstract class FileDownloadCallback extends com.renvozo.grace.http.a.b_2 
     }
 
     @Override
-    public final void a(g_2 request, int errorType, Exception e) {
+    public final void a(BaseHttpRequest request, int errorType, Exception e) {
         HttpRequest r = HttpRequest.of(request);
         onException(r, errorType, e);
         onFailure(r, errorType, e);

@@ -4,7 +4,7 @@ package com.renvozo.grace.http.callback;
 
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.base.HttpCallback;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpRequest;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,13 +14,13 @@ import okhttp3.Response;
 
 public abstract class TextResponseCallback extends HttpCallback {
     @Override
-    public void onHttpResponse(g_2 request, Response response) throws IOException {
+    public void onHttpResponse(BaseHttpRequest request, Response response) throws IOException {
         String body = response.body() != null ? response.body().string() : "";
         onResponse(response.code(), response.headers().toMultimap(), body);
     }
 
     @Override
-    public void onHttpFailure(g_2 request, Exception e) {
+    public void onHttpFailure(BaseHttpRequest request, Exception e) {
         onException(HttpRequest.of(request), e);
     }
 

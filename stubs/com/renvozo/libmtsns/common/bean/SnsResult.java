@@ -1,4 +1,4 @@
-// Stand-in for the SNS SDK's SnsResult (see com.renvozo.libmtsns.a.b.b_2, the root of the chain).
+// Stand-in for the SNS SDK's SnsResult (see com.renvozo.libmtsns.a.b.BaseSnsResult, the root of the chain).
 package com.renvozo.libmtsns.common.bean;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the SNS SDK's SnsResult (see com.renvozo.libmtsns.a.b.b_2, the root of the chain). This is the
+// Stand-in for the SNS SDK's SnsResult (see com.renvozo.libmtsns.a.b.BaseSnsResult, the root of the chain). This is the
 // most derived name: a result made here is every other SnsResult too.
 package com.renvozo.libmtsns.common.result;
 

@@ -1,4 +1,4 @@
-// Stand-in for the SNS SDK's SnsResult (see com.renvozo.libmtsns.a.b.b_2, the root of the chain).
+// Stand-in for the SNS SDK's SnsResult (see com.renvozo.libmtsns.a.b.BaseSnsResult, the root of the chain).
 package com.renvozo.libmtsns.core.bean;
 
 public class SnsResult extends com.renvozo.libmtsns.core.model.SnsResult {
@@ -6,7 +6,7 @@ public class SnsResult extends com.renvozo.libmtsns.core.model.SnsResult {
         super(code, msg);
     }
 
-    public static SnsResult of(com.renvozo.libmtsns.a.b.b_2 r) {
+    public static SnsResult of(com.renvozo.libmtsns.a.b.BaseSnsResult r) {
         return r instanceof SnsResult ? (SnsResult) r : new com.renvozo.libmtsns.common.result.SnsResult(r.getCode(), r.getMsg());
     }
 }

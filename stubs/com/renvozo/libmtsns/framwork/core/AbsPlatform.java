@@ -4,13 +4,13 @@ package com.renvozo.libmtsns.framwork.core;
 
 import android.app.Activity;
 
-import com.renvozo.libmtsns.a.b.b_2;
-import com.renvozo.libmtsns.framwork.i.l;
+import com.renvozo.libmtsns.a.b.BaseSnsResult;
+import com.renvozo.libmtsns.framwork.i.BaseSnsPlatform;
 
 public abstract class AbsPlatform extends com.renvozo.libmtsns.framwork.base.SnsPlatform {
 
     /** One request to the platform; its action code names it in results. */
-    public abstract static class ShareParams extends l.c_2 {
+    public abstract static class ShareParams extends BaseSnsPlatform.c_2 {
         public PlatformActionListener listener;
         public String shareText;
         public String shareImageUrl;
@@ -48,10 +48,10 @@ public abstract class AbsPlatform extends com.renvozo.libmtsns.framwork.base.Sns
 
     protected abstract void doAuthorize(AuthorizeListener listener);
 
-    protected abstract b_2 getErrorResult(int requestCode);
+    protected abstract BaseSnsResult getErrorResult(int requestCode);
 
     @Override
-    protected void onShare(l.c_2 params) {
+    protected void onShare(BaseSnsPlatform.c_2 params) {
         if (params instanceof ShareParams) {
             doShare((ShareParams) params);
         }

@@ -8,11 +8,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.renvozo.libmtsns.common.result.SnsResult;
-import com.renvozo.libmtsns.framwork.i.l;
+import com.renvozo.libmtsns.framwork.i.BaseSnsPlatform;
 
 public abstract class BasePlatform extends com.renvozo.libmtsns.framwork.base.SnsPlatform {
 
-    public abstract static class ShareParams<TParams extends ShareParams, TBuilder extends ShareParams.Builder> extends l.c_2 {
+    public abstract static class ShareParams<TParams extends ShareParams, TBuilder extends ShareParams.Builder> extends BaseSnsPlatform.c_2 {
         protected boolean enableCheck = true;
         protected boolean fillEmptyContent = true;
         public String shareText;
@@ -75,7 +75,7 @@ public abstract class BasePlatform extends com.renvozo.libmtsns.framwork.base.Sn
     protected abstract void dispatchShare(ShareParams params);
 
     @Override
-    protected void onShare(l.c_2 request) {
+    protected void onShare(BaseSnsPlatform.c_2 request) {
         if (!(request instanceof ShareParams)) {
             return;
         }

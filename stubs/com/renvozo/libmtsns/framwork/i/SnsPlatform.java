@@ -3,7 +3,7 @@ package com.renvozo.libmtsns.framwork.i;
 
 import android.app.Activity;
 
-public abstract class SnsPlatform extends l {
+public abstract class SnsPlatform extends BaseSnsPlatform {
     public SnsPlatform(Activity activity) {
         super(activity);
     }

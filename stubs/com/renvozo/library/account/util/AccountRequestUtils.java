@@ -10,7 +10,7 @@ import com.renvozo.grace.http.HttpClient;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.HttpResponse;
 import com.renvozo.grace.http.base.HttpCallback;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.account.open.AccountSdkFacade;
 import com.renvozo.library.account.webauth.AccountSdkSigMessage;
 
@@ -30,12 +30,12 @@ public class AccountRequestUtils {
     /** The sign-in server's client: no server is reachable, so each request fails at once. */
     static final class UnavailableClient extends HttpClient {
         @Override
-        protected HttpResponse call(g_2 request) {
+        protected HttpResponse call(BaseHttpRequest request) {
             return null;
         }
 
         @Override
-        protected void enqueueCall(g_2 request, HttpCallback callback) {
+        protected void enqueueCall(BaseHttpRequest request, HttpCallback callback) {
             if (callback != null) callback.onHttpFailure(request, new IOException("Account server not available"));
         }
     }

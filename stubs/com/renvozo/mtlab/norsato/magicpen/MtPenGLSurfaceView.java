@@ -21,7 +21,7 @@ public class MtPenGLSurfaceView extends View {
     private final Matrix matrix = new Matrix();
     private NativeBitmap image;
     private ScaleGestureDetector scaleGestureDetector;
-    private b_2 callback;
+    private MagicPenEventListener callback;
     private float density = 1f;
     private float penSize;
     private boolean penEnabled = true;
@@ -57,7 +57,7 @@ public class MtPenGLSurfaceView extends View {
         invalidate();
     }
 
-    public void setCallback(b_2 callback) {
+    public void setCallback(MagicPenEventListener callback) {
         this.callback = callback;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.base.HttpCallback;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpRequest;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ class RequestCallback extends HttpCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onHttpResponse(g_2 request, Response response) throws IOException {
+    public void onHttpResponse(BaseHttpRequest request, Response response) throws IOException {
         ArBaseRequest base = task.base;
         if (!response.isSuccessful() || response.body() == null) {
             base.onError(this.request, new IOException("HTTP " + response.code()));
@@ -49,7 +49,7 @@ class RequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onHttpFailure(g_2 request, Exception e) {
+    public void onHttpFailure(BaseHttpRequest request, Exception e) {
         task.base.onError(this.request, e);
     }
 }

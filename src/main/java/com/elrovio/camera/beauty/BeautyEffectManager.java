@@ -18,8 +18,8 @@ import com.renvozo.mtlab.arkernelinterface.core.ParamControl.ARKernelParamContro
 import com.renvozo.mtlab.arkernelinterface.core.ParamControl.ARKernelParamSliderControlJNI;
 import com.renvozo.mtlab.arkernelinterface.core.PartControl.ARKernelStaticPartControlInterfaceJNI;
 import com.renvozo.render.MTBlurAlongRender;
-import com.renvozo.render.c_2;
-import com.renvozo.render.d_2;
+import com.renvozo.render.DarkCornerRender;
+import com.renvozo.render.FilterDataRender;
 import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
 
 import app.config.AppPrefs;
@@ -48,14 +48,14 @@ public class BeautyEffectManager {
 
     //增加美肤
     private MTRtEffectRender rtEffectRender = null;
-    d_2 renderHelper;
-    d_2 skinRender = new d_2();
-    c_2 beautyRender = new c_2();
+    FilterDataRender renderHelper;
+    FilterDataRender skinRender = new FilterDataRender();
+    DarkCornerRender beautyRender = new DarkCornerRender();
     MTBlurAlongRender blurAlongRender=new MTBlurAlongRender();
     public BeautyEffectManager() {
         TraceLog.log("");
         arKernel = new ARKernelInterfaceJNI();
-        renderHelper = new d_2();
+        renderHelper = new FilterDataRender();
         MTRtEffectConfigJNI.ndkInit(BaseApplication.getApplication());
         //默认关闭日志
         MTRtEffectConfigJNI.setLogLevel(MTRtEffectConfigJNI.MTRtEffectLogLevel.MTRTEFFECT_LOG_LEVEL_OFF);

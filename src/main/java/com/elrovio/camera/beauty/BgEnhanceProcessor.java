@@ -19,12 +19,12 @@ import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.processor.BlurProcessor;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.libmtsns.framwork.util.a_2;
+import com.renvozo.libmtsns.framwork.util.BitmapDownscaler;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.mtlab.norsato.imageproc.MTlabImageAiEnhance;
 import com.renvozo.parse.FilterDataHelper;
-import com.renvozo.render.d_2;
+import com.renvozo.render.FilterDataRender;
 import com.renvozo.template.bean.Filter;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.abtest.ABTestDataEnum;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
@@ -183,7 +183,7 @@ public class BgEnhanceProcessor {
         NativeBitmap modelBitmap = NativeBitmap.createBitmap(copy2);
         // The segmentation input is a scaled copy of copy1, and copy1 stays untouched for
         // blending.
-        Bitmap bitmap2 = a_2.a(copy1, 300, 300);
+        Bitmap bitmap2 = BitmapDownscaler.a(copy1, 300, 300);
         Bitmap ai = NativeBitmap.createBitmap(bitmap2).getBitmapBGRX();
         Bitmap bodyMaskBitmap = SegmentDetectUtil.segmentBodyBitmap(ai);
         // The blur radius scales with mask width, with a floor of 10. A 300-wide mask gives 300/50
@@ -279,7 +279,7 @@ public class BgEnhanceProcessor {
         return (width, height, inputTexture, originalWidth, originalHeight, originalTexture) -> {
             // The plist follows the mode: MODE_ALL and MODE_OFF have their own files, and every
             // other mode uses the background file.
-            d_2 render = new d_2();
+            FilterDataRender render = new FilterDataRender();
             String drawArrayPlist = getConfigFilePath() + "/drawArray_BackEnhance.plist";
             if (enhanceType == BgEnhanceType.MODE_ALL) {
                 drawArrayPlist = getConfigFilePath() + "/drawArray_AllEnhance.plist";

@@ -19,13 +19,13 @@ import com.norsato.util.common.FileCopyUtils;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.face.bean.MTFaceFeature;
 import com.renvozo.face.ext.MTFaceData;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.mtlab.hmacsha.NetTimeIntentService;
-import com.renvozo.mtlab.mtaibeautysdk.a.f_2;
-import com.renvozo.mtlab.mtaibeautysdk.g.d_2;
+import com.renvozo.mtlab.mtaibeautysdk.a.AiAuthorization;
+import com.renvozo.mtlab.mtaibeautysdk.g.SdkPreferencesStore;
 import com.renvozo.template.bean.ArMaterial;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceDataConverter;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
@@ -168,14 +168,14 @@ public class MontageManager {
   public static void requestMontage(String url, String json, boolean fromCamera, int position) {
     String groupId = AppCommonUtils.isLegacyFeatureDisabled() ? GROUP_ID_CN : GROUP_ID_INTL;
 
-    g_2 request = new g_2();
+    BaseHttpRequest request = new BaseHttpRequest();
     request.a(url);
     request.b(JSON_CONTENT_TYPE, json);
     request.addHeader("group_id", groupId);
     request.addHeader("api_key", API_KEY);
     request.addHeader("api_secret", API_SECRET);
     request.a((Object) REQUEST_TAG);
-    e_2.c().b(request, new MontageRequestCallback(fromCamera, position));
+    BaseHttpClient.c().b(request, new MontageRequestCallback(fromCamera, position));
   }
 
   /**
@@ -195,7 +195,7 @@ public class MontageManager {
 
   public static void cancelMontage() {
     // This SDK call runs even when no download task exists.
-    com.renvozo.mtlab.mtaibeautysdk.e.f_2.c().a();
+    com.renvozo.mtlab.mtaibeautysdk.e.AiHttpClient.c().a();
     // Read into a local once so a callback nulling currentTask between the check and cancel()
     // cannot cause a null dereference.
     DownloadTask task = currentTask;
@@ -301,28 +301,28 @@ public class MontageManager {
         } else {
           // Same group rule as requestMontage, so the auth token and the Gid header agree.
           String gid = AppCommonUtils.isLegacyFeatureDisabled() ? GROUP_ID_CN : GROUP_ID_INTL;
-          String authorization = new f_2.a_2()
+          String authorization = new AiAuthorization.a_2()
               .c(gid)
               .a(API_KEY)
               .b(API_SECRET)
               .a(NetTimeIntentService.a).b();
 
-          com.renvozo.mtlab.mtaibeautysdk.e.a_2.a_3 builder =
-              new com.renvozo.mtlab.mtaibeautysdk.e.a_2.a_3();
+          com.renvozo.mtlab.mtaibeautysdk.e.AiRequestHeaders.a_3 builder =
+              new com.renvozo.mtlab.mtaibeautysdk.e.AiRequestHeaders.a_3();
           builder.a("Gid", gid);
           builder.a("phone_gid", getPhoneGid());
           builder.a("phone_uid", getPhoneUid());
           builder.a("Authorization", authorization);
           builder.a("AuthorizationType", "1");
 
-          com.renvozo.mtlab.mtaibeautysdk.a.g_2 options = new com.renvozo.mtlab.mtaibeautysdk.a.g_2.a_2()
+          com.renvozo.mtlab.mtaibeautysdk.a.AiRequestStepOptions options = new com.renvozo.mtlab.mtaibeautysdk.a.AiRequestStepOptions.a_2()
               .a("\u538b\u7f29\u56fe\u7247").a();
           // Only images[0] is sent.
-          String[] images = com.renvozo.mtlab.mtaibeautysdk.g.a_2.a(
+          String[] images = com.renvozo.mtlab.mtaibeautysdk.g.RequestImageEncoder.a(
               NetworkStateUtils.getNetworkState(BaseApplication.getApplication()),
-              d_2.a("RULEA_DATA", 0), bitmap4, null);
+              SdkPreferencesStore.a("RULEA_DATA", 0), bitmap4, null);
           options.a();
-          String body = com.renvozo.mtlab.mtaibeautysdk.g.c_2.a(null, null, null, true, images[0]);
+          String body = com.renvozo.mtlab.mtaibeautysdk.g.AiRequestJsonBuilder.a(null, null, null, true, images[0]);
 
           String url;
           // The legacy-disabled flag selects both the CN group and the test URL.
@@ -332,11 +332,11 @@ public class MontageManager {
             url = getEmojUrl();
           }
 
-          new com.renvozo.mtlab.mtaibeautysdk.e.e_2.a_2().a(body)
+          new com.renvozo.mtlab.mtaibeautysdk.e.AiHttpRequest.a_2().a(body)
               .b(url)
               .a(builder.a())
               .a()
-              .c(new com.renvozo.mtlab.mtaibeautysdk.a.g_2.a_2()
+              .c(new com.renvozo.mtlab.mtaibeautysdk.a.AiRequestStepOptions.a_2()
                   .a("\u53d8\u7f8e")
                   .e(true)
                   .b(true).a(), new MontageNetCallback(isBoy, position));
@@ -440,11 +440,11 @@ public class MontageManager {
   }
 
   private static void downloadTemplate(String url, boolean fromCamera, int position) {
-    g_2 request = new g_2();
+    BaseHttpRequest request = new BaseHttpRequest();
     request.a(url);
     request.a((Object) REQUEST_TAG);
     File temp = createMontageFile();
-    e_2.c().b(request, new ArDownloadCallback(temp.getPath(), temp, fromCamera, position));
+    BaseHttpClient.c().b(request, new ArDownloadCallback(temp.getPath(), temp, fromCamera, position));
   }
 
 }

@@ -2,7 +2,7 @@ package com.elrovio.camera.montage;
 
 import com.norsato.backend.bean.MediaInfoCollection;
 import com.renvozo.grace.http.base.HttpCallback;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.webview.utils.GsonUtils;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ final class MontageRequestCallback extends HttpCallback {
   }
 
   @Override
-  public void onHttpResponse(g_2 request, Response response) throws IOException {
+  public void onHttpResponse(BaseHttpRequest request, Response response) throws IOException {
     String url = null;
     if (response.isSuccessful() && response.body() != null) {
       try {
@@ -46,7 +46,7 @@ final class MontageRequestCallback extends HttpCallback {
   }
 
   @Override
-  public void onHttpFailure(g_2 request, Exception e) {
+  public void onHttpFailure(BaseHttpRequest request, Exception e) {
     EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, null,
         fromCamera, position, MontageManager.montageEngine.lap()));
   }

@@ -64,7 +64,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     material.setDownloadTime(System.currentTimeMillis());
     material.setArTipType(1);
     // 解压zip文件
-    boolean success = f.c.h.a.a_2.a(arPath, MaterialUtils.toJson(material));
+    boolean success = f.c.h.a.FileCopyWriter.a(arPath, MaterialUtils.toJson(material));
     Debug.b("montage", "zip result == : " + success);
     // 解压失败
     if (!success) {

@@ -159,7 +159,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     private com.renvozo.library.camera.component.videorecorder.j videoRecorder;
     int cameraRotation = 0;
     private com.renvozo.library.component.segmentdetector.j segmentDetector = null;
-    private com.renvozo.mt_animal_detection_manager.c_2 animalDetector = null;
+    private com.renvozo.mt_animal_detection_manager.AnimalDetector animalDetector = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private FrameDispatchQueue frontFrameQueue = new FrameDispatchQueue(true);
     private FrameDispatchQueue backFrameQueue = new FrameDispatchQueue(false);
@@ -1104,7 +1104,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     }
 
     private void addAnimalDetector(MTCamera.e_2 builder1) {
-        animalDetector = new com.renvozo.mt_animal_detection_manager.c_2.a_2().a();
+        animalDetector = new com.renvozo.mt_animal_detection_manager.AnimalDetector.a_2().a();
         builder1.a(animalDetector);
     }
 

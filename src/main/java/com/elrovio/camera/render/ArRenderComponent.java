@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class ArRenderComponent extends BaseCameraComponent implements ArRenderNode,
         com.renvozo.library.camera.c.a.ContainerLifecycleNode, com.renvozo.library.component.segmentdetector.m,
-        com.renvozo.mt_animal_detection_manager.d_2, com.renvozo.library.camera.b.a.SegmentResultNode,
+        com.renvozo.mt_animal_detection_manager.AnimalDetectionReceiver, com.renvozo.library.camera.b.a.SegmentResultNode,
         ArTouchCallback, com.renvozo.library.b.b.AugmentedFacesListener,
         com.renvozo.library.b.b.ArCameraMatricesListener {
 

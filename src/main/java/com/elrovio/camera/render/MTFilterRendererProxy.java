@@ -23,21 +23,21 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.camera.util.CameraErrorLogger;
 import com.renvozo.library.g.a.f.RenderEngineHolder;
 import com.renvozo.parse.FilterData;
-import com.renvozo.render.d_2;
+import com.renvozo.render.FilterDataRender;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FilterFaceDataConverter;
 
 import java.io.File;
 import java.io.InputStream;
 
 /**
- * Wraps the d_2 renderer. Setters store their value first and schedule render-thread work only
+ * Wraps the FilterDataRender renderer. Setters store their value first and schedule render-thread work only
  * once filterRenderer exists, so onStart replays the stored filter, intensity or index.
  */
 public class MTFilterRendererProxy extends BaseRenderer {
     private static final RotationModeEnum DEFAULT_ROTATION_MODE = RotationModeEnum.AUTO;
     private static final int MAX_INTENSITY = 100;
     private static final String TAG = "MTFilterRendererProxy";
-    d_2 filterRenderer;
+    FilterDataRender filterRenderer;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final TextureRenderer textureRenderer = new TextureRenderer();
     int filterId;
@@ -85,7 +85,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
     @Override
     public void onStart() {
         super.onStart();
-        this.filterRenderer = new d_2();
+        this.filterRenderer = new FilterDataRender();
         // FIXED's -1 is never passed on; the current orientation is used instead, and later
         // changes come through onOrientationChanged. AUTO passes 0.
         int rotationMode = this.rotationMode == RotationModeEnum.FIXED

@@ -451,7 +451,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private com.renvozo.mtlab.norsato.magicpen.b_2 penListener = new PenEventListener(this);
+    private com.renvozo.mtlab.norsato.magicpen.MagicPenEventListener penListener = new PenEventListener(this);
 
     private void startPen() {
         binding.magicPenView.a(true);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvozo.parse.FilterData;
 import com.renvozo.parse.FilterDataHelper;
-import com.renvozo.render.d_2;
+import com.renvozo.render.FilterDataRender;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public class DispersionGroup extends TextureTuneGroup {
      * Parsed lazily on the draw queue and then reused for every later render.
      */
     private FilterData filterData;
-    private d_2 renderer2;
+    private FilterDataRender renderer2;
     private static final String dispersionDir = "dispersion/1101";
     private static final String plistPath = dispersionDir + File.separator + "drawArray.plist";
 
@@ -55,7 +55,7 @@ public class DispersionGroup extends TextureTuneGroup {
 
     public DispersionGroup(Context context) {
         this(context, 3);
-        renderer2  = new d_2();
+        renderer2  = new FilterDataRender();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.renvozo.core.MTRtEffectRender;
 import com.renvozo.core.photosegment.MTPhotoSegment;
 import com.renvozo.core.processor.BlurProcessor;
 import com.renvozo.core.types.FaceData;
-import com.renvozo.libmtsns.framwork.util.a_2;
+import com.renvozo.libmtsns.framwork.util.BitmapDownscaler;
 import com.renvozo.library.camera.yuvutil.YuvUtils;
 
 import java.nio.ByteBuffer;
@@ -109,7 +109,7 @@ public class FaceColorFilter extends TextureTuneGroup {
         grayBuffer = toDirectBuffer(rawPixels);
 
         // Both segmentations run on this one scaled bitmap, which is recycled after both finish.
-        Bitmap scaledBitmap = a_2.a(sourceImage, 300, 300);
+        Bitmap scaledBitmap = BitmapDownscaler.a(sourceImage, 300, 300);
 
         photoSegment = SegmentDetectUtil.createSkinSegment();
         Bitmap maskBitmap = photoSegment.Run(scaledBitmap, MTPhotoSegment.ResultType.CommonResult, true);

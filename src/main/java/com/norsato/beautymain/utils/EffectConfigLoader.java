@@ -9,7 +9,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.media.util.plist.Array;
 import com.renvozo.media.util.plist.Dict;
 import com.renvozo.media.util.plist.PListXMLHandler;
-import com.renvozo.media.util.plist.g_2;
+import com.renvozo.media.util.plist.PListXMLParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +56,7 @@ public class EffectConfigLoader {
 
   public static ArrayList<TonesEntity> loadTonesEntities(String uri) {
     ArrayList<TonesEntity> tonesEntityList = new ArrayList<>();
-    g_2 parser = new g_2();
+    PListXMLParser parser = new PListXMLParser();
     parser.a(new PListXMLHandler());
     InputStream input = null;
     try {
@@ -110,7 +110,7 @@ public class EffectConfigLoader {
     } else {
       result = new ArrayList<>();
     }
-    g_2 parser = new g_2();
+    PListXMLParser parser = new PListXMLParser();
     parser.a(new PListXMLHandler());
     InputStream input = null;
     try {

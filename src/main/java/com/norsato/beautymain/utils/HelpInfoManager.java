@@ -5,7 +5,7 @@ import android.content.Context;
 import com.norsato.beautymain.data.BeautyHelpInfo;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.common.SpManager;
-import com.renvozo.grace.http.e_2;
+import com.renvozo.grace.http.BaseHttpClient;
 import com.renvozo.library.application.BaseApplication;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ public class HelpInfoManager {
 
     public static void pullHelpInfo() {
         // Uses the tag that PullHelpInfoTask sets on its request.
-        e_2.c().a(TAG_PULL);
+        BaseHttpClient.c().a(TAG_PULL);
     }
 
     public static String getCachedHelpInfo() {

@@ -2,12 +2,12 @@ package com.norsato.beautymain.utils;
 
 import com.norsato.beautymain.data.BeautyHelpInfo;
 import com.norsato.util.task.NamedTask;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.grace.http.BaseHttpResponse;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -28,11 +28,11 @@ final class PullHelpInfoTask extends NamedTask {
 
     @Override
     public void execute() {
-        g_2 request = new g_2("GET", url);
+        BaseHttpRequest request = new BaseHttpRequest("GET", url);
         // The same tag string as HelpInfoManager.TAG_PULL, so both address this request.
         request.a((Object) "PULL_HELP_INFO");
         try {
-            h_2 response = e_2.c().a(request);
+            BaseHttpResponse response = BaseHttpClient.c().a(request);
             if (response != null) {
                 // 有响应，解析返回的 json 数据
                 String body = response.e();
@@ -45,7 +45,7 @@ final class PullHelpInfoTask extends NamedTask {
                     JSONObject dataObject = new JSONObject(data);
                     String list = dataObject.getString("list");
                     Type type = new HelpInfoMapType(this).getType();
-                    Map<String, BeautyHelpInfo> result = c_2.a().fromJson(list, type);
+                    Map<String, BeautyHelpInfo> result = SharedGson.a().fromJson(list, type);
                     // onSuccess runs before the cache write. If it throws, nothing is cached and
                     // the catch below also calls onError.
                     callback.onSuccess(result);

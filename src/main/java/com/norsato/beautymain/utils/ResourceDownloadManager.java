@@ -2,9 +2,9 @@ package com.norsato.beautymain.utils;
 
 import android.text.TextUtils;
 
-import com.renvozo.grace.http.a.b_2;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.a.SaveToFileCallback;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.library.util.Debug.Debug;
 
@@ -64,10 +64,10 @@ public class ResourceDownloadManager<T extends ResourceItem> {
             if (pendingDownloads.containsKey(item.getId())) {
                 return;
             }
-            g_2 request = new g_2();
+            BaseHttpRequest request = new BaseHttpRequest();
             request.a(item.getUrl());
             request.a((Object) item.getId());
-            e_2.c().a(request, new DownloadCallback(item, buildZipPath(item), item.getUnzipDir(), item.getLocalPath()));
+            BaseHttpClient.c().a(request, new DownloadCallback(item, buildZipPath(item), item.getUnzipDir(), item.getLocalPath()));
             pendingDownloads.put(item.getId(), item.getUrl());
         }
     }
@@ -83,7 +83,7 @@ public class ResourceDownloadManager<T extends ResourceItem> {
         // The request is cancelled outside the lock by its id tag. The entry is removed whether or
         // not it was pending.
         if (isPending) {
-            e_2.c().a(item.getId());
+            BaseHttpClient.c().a(item.getId());
         }
         synchronized (lock) {
             pendingDownloads.remove(item.getId());
@@ -97,7 +97,7 @@ public class ResourceDownloadManager<T extends ResourceItem> {
         return instance;
     }
 
-    private class DownloadCallback extends b_2 {
+    private class DownloadCallback extends SaveToFileCallback {
 
         private String zipPath;
         private String unzipDir;
@@ -120,7 +120,7 @@ public class ResourceDownloadManager<T extends ResourceItem> {
         }
 
         @Override
-        public void a(g_2 request, int errorType, Exception e) {
+        public void a(BaseHttpRequest request, int errorType, Exception e) {
             // Failure handling runs at most once per callback.
             if (finished) {
                 return;
@@ -149,7 +149,7 @@ public class ResourceDownloadManager<T extends ResourceItem> {
                 // localPath) returns true.
                 c_2.a(zipPath, unzipDir);
                 c_2.d(zipPath);
-                if (f.c.h.a.a_2.a(unzipDir, localPath)) {
+                if (f.c.h.a.FileCopyWriter.a(unzipDir, localPath)) {
                     c_2.d(unzipDir);
                 }
                 item.setState(ResourceItem.STATE_SUCCESS);

@@ -68,7 +68,7 @@ import com.renvozo.parse.FilterData;
 import com.renvozo.render.MTBeautyRender;
 import com.renvozo.render.MTBlurAlongRender;
 import com.renvozo.template.bean.Filter;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FilterFaceDataConverter;
@@ -115,14 +115,14 @@ public class ImageEffects {
         try {
             // Any exception is logged. If it happens after the payload parsed, the payload keeps
             // its value and only the effect data stays null.
-            payload = (RecordEnvelope) c_2.a().fromJson(editRecord, new TypeToken<RecordEnvelope>() {
+            payload = (RecordEnvelope) SharedGson.a().fromJson(editRecord, new TypeToken<RecordEnvelope>() {
             }.getType());
             if (payload != null) {
                 if (payload.getType() == 1) {
-                    effectItems = c_2.a().fromJson(payload.getEffectRecord(), new TypeToken<List<TuneRecord>>() {
+                    effectItems = SharedGson.a().fromJson(payload.getEffectRecord(), new TypeToken<List<TuneRecord>>() {
                     }.getType());
                 } else if (payload.getType() == 0) {
-                    beautyConfig = c_2.a().fromJson(payload.getEffectRecord(), new TypeToken<BeautySettings>() {
+                    beautyConfig = SharedGson.a().fromJson(payload.getEffectRecord(), new TypeToken<BeautySettings>() {
                     }.getType());
                 }
             }
@@ -442,7 +442,7 @@ public class ImageEffects {
                 // no step.
                 if ("DARK_CORNER".equals(miniEffect.getName()) && miniEffect.getValue() == 1.0f) {
                     steps.add((input, inputWidth, output, outputWidth, w, h) -> {
-                        com.renvozo.render.c_2 colorRender = new com.renvozo.render.c_2();
+                        com.renvozo.render.DarkCornerRender colorRender = new com.renvozo.render.DarkCornerRender();
                         colorRender.a();
                         colorRender.a(true);
                         colorRender.setFaceData(FilterFaceDataConverter.toFilterFaceData(faceData));
@@ -462,7 +462,7 @@ public class ImageEffects {
 
         if (filter != null) {
             steps.add((input, inputWidth, output, outputWidth, w, h) -> {
-                com.renvozo.render.d_2 filterRender = new com.renvozo.render.d_2();
+                com.renvozo.render.FilterDataRender filterRender = new com.renvozo.render.FilterDataRender();
                 FilterData filterData = FilterEffectProcessor.loadFilterData(item.getId());
                 filterRender.setFaceData(FilterFaceDataConverter.toFilterFaceData(faceData));
                 filterRender.setFilterData(filterData);
@@ -729,7 +729,7 @@ public class ImageEffects {
             // This step is added only when the config enables the dark-corner effect.
             if (config.isDarkCorner()) {
                 steps.add((input, inputWidth, output, outputWidth, w, h) -> {
-                    com.renvozo.render.c_2 colorRender = new com.renvozo.render.c_2();
+                    com.renvozo.render.DarkCornerRender colorRender = new com.renvozo.render.DarkCornerRender();
                     colorRender.a();
                     colorRender.a(true);
                     colorRender.setFaceData(FilterFaceDataConverter.toFilterFaceData(faceData));
@@ -755,7 +755,7 @@ public class ImageEffects {
                     || SubscribeStore.isSubscribed()
                     || SubscribeStore.hasSubscription(BaseApplication.getApplication()))) {
                 steps.add((input, inputWidth, output, outputWidth, w, h) -> {
-                    com.renvozo.render.d_2 filterRender = new com.renvozo.render.d_2();
+                    com.renvozo.render.FilterDataRender filterRender = new com.renvozo.render.FilterDataRender();
                     FilterData filterData = FilterEffectProcessor.loadFilterData(config.getFilterId2());
                     filterRender.setFaceData(FilterFaceDataConverter.toFilterFaceData(faceData));
                     filterRender.setFilterData(filterData);

@@ -3,7 +3,7 @@ package com.norsato.mypage.effect;
 import com.elrovio.camera.beauty.SelfieEffectProcessor2;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.google.gson.annotations.SerializedName;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class RecordEnvelope {
 
 
     public static String toTuneRecordJson(List<TuneRecord> tuneRecord) {
-        String effectRecord = c_2.a().toJson(tuneRecord);
-        return c_2.a().toJson(new RecordEnvelope(TYPE_TUNE, effectRecord));
+        String effectRecord = SharedGson.a().toJson(tuneRecord);
+        return SharedGson.a().toJson(new RecordEnvelope(TYPE_TUNE, effectRecord));
     }
 
     /**
@@ -62,13 +62,13 @@ public class RecordEnvelope {
      */
     public static String toBeautyRecordJson(SelfieEffectProcessor2.EffectParams effectParams) {
         BeautySettings beautySettings = new BeautySettings(effectParams);
-        String effectRecord = c_2.a().toJson(beautySettings);
-        return c_2.a().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
+        String effectRecord = SharedGson.a().toJson(beautySettings);
+        return SharedGson.a().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
     }
 
     public static String toSelfieRecordJson(SelfiePhotoData selfiePhotoData) {
          BeautySettings beautySettings =  new BeautySettings(selfiePhotoData);
-         String effectRecord = c_2.a().toJson(beautySettings);
-         return c_2.a().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
+         String effectRecord = SharedGson.a().toJson(beautySettings);
+         return SharedGson.a().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
     }
 }

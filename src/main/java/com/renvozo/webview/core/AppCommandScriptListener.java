@@ -2,7 +2,7 @@ package com.renvozo.webview.core;
 
 import android.content.Context;
 
-import com.renvozo.webview.a.c_2;
+import com.renvozo.webview.a.AppCommandBridge;
 import com.renvozo.webview.listener.MTCommandScriptListener;
 import com.renvozo.webview.mtscript.RequestLogParams;
 import com.renvozo.webview.mtscript.ScriptCommand;
@@ -10,14 +10,14 @@ import com.renvozo.webview.mtscript.ScriptCommand;
 import java.util.HashMap;
 
 /**
- * Hands a page's commands to the app's bridge given in the SDK's short form (c_2): open a page, camera, album,
+ * Hands a page's commands to the app's bridge given in the SDK's short form (AppCommandBridge): open a page, camera, album,
  * close, events, synchronous requests and downloads. Requests and uploads with a result callback have no
  * counterpart in the app's bridge and are not answered.
  */
 final class AppCommandScriptListener implements MTCommandScriptListener {
-    private final c_2 bridge;
+    private final AppCommandBridge bridge;
 
-    AppCommandScriptListener(c_2 bridge) {
+    AppCommandScriptListener(AppCommandBridge bridge) {
         this.bridge = bridge;
     }
 
@@ -68,7 +68,7 @@ final class AppCommandScriptListener implements MTCommandScriptListener {
     public void onDownloadFile(Context context, String url, String downloadDir, final DownloadListener callback) {
         final String path = downloadDir;
         callback.onStart();
-        bridge.a(context, url, path, new c_2.a_2() {
+        bridge.a(context, url, path, new AppCommandBridge.a_2() {
             @Override
             public void onSuccess() {
                 callback.onSuccess(path);

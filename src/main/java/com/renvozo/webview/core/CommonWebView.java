@@ -25,7 +25,7 @@ public class CommonWebView extends WebView {
     JsPromptHandler jsPromptHandler;
     private CommonWebViewListener commonWebViewListener;
     private MTCommandScriptListener mtCommandScriptListener;
-    private com.renvozo.webview.a.c_2 appCommandListener;
+    private com.renvozo.webview.a.AppCommandBridge appCommandListener;
     private CommonWebViewClient commonWebViewClient;
     private CommonWebChromeClient commonWebChromeClient;
     private boolean canSaveImageOnLongPress;
@@ -74,7 +74,7 @@ public class CommonWebView extends WebView {
      * The app's page listener in the SDK's short form: its b handles the links of schemes the SDK does not know,
      * a(view) says whether the start-up script is skipped.
      */
-    public void setCommonWebViewListener(final com.renvozo.webview.a.a_2 listener) {
+    public void setCommonWebViewListener(final com.renvozo.webview.a.WebPageEventListener listener) {
         setCommonWebViewListener(new CommonWebViewListener() {
             @Override
             public boolean onUnknownScheme(CommonWebView webView, android.net.Uri uri) {
@@ -100,12 +100,12 @@ public class CommonWebView extends WebView {
      * The app's side of the page bridge (share, login check, open page, toolbar, requests); the page's commands
      * reach it through AppCommandScriptListener.
      */
-    public void setMTCommandScriptListener(com.renvozo.webview.a.c_2 listener) {
+    public void setMTCommandScriptListener(com.renvozo.webview.a.AppCommandBridge listener) {
         appCommandListener = listener;
         setMTCommandScriptListener(listener != null ? new AppCommandScriptListener(listener) : null);
     }
 
-    public com.renvozo.webview.a.c_2 getAppCommandListener() {
+    public com.renvozo.webview.a.AppCommandBridge getAppCommandListener() {
         return appCommandListener;
     }
 

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import com.norsato.util.ThreadUtils;
-import com.renvozo.widget.layeredimageview.a_2;
+import com.renvozo.widget.layeredimageview.LayerGestureDetector;
 
-class SizeChooseGestureHandler extends a_2.c_2 {
+class SizeChooseGestureHandler extends LayerGestureDetector.c_2 {
 
     final SizeChooseView view;
 

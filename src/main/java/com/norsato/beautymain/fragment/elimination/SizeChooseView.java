@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renvozo.library.h.c.ScreenDensityHelper;
-import com.renvozo.widget.layeredimageview.a_2;
+import com.renvozo.widget.layeredimageview.LayerGestureDetector;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
 /**
@@ -64,7 +64,7 @@ public class SizeChooseView extends View {
     boolean enabled = true;
     RectF[] hitRects;
     SizeChooseListener listener;
-    private a_2 gestureDetector;
+    private LayerGestureDetector gestureDetector;
     /**
      * Touch状态
      */
@@ -206,7 +206,7 @@ public class SizeChooseView extends View {
     }
 
     private void initGesture(Context context) {
-        gestureDetector = new a_2(context,
+        gestureDetector = new LayerGestureDetector(context,
             new SizeChooseGestureHandler(this));
         computeLayout();
     }

@@ -1,6 +1,6 @@
 package com.renvozo.library.account.fragment;
 
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.webview.listener.MTCommandScriptListener;
 
@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Writes a file the page asked for to downloadDir and tells the page's download listener.
  */
-class DownloadCallback extends com.renvozo.grace.http.a.b_2 {
+class DownloadCallback extends com.renvozo.grace.http.a.SaveToFileCallback {
 
     private final MTCommandScriptListener.DownloadListener listener;
     private final File file;
@@ -38,7 +38,7 @@ class DownloadCallback extends com.renvozo.grace.http.a.b_2 {
     }
 
     @Override
-    public void a(g_2 request, int errorType, Exception e) {
+    public void a(BaseHttpRequest request, int errorType, Exception e) {
         AccountSdkLog.e("download failed " + url + ": " + (e != null ? e.getMessage() : ""));
         if (listener != null) {
             listener.onError();

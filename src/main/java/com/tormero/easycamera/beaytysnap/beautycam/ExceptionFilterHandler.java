@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.renvozo.crash.fingerprint.b_2;
+import com.renvozo.crash.fingerprint.CrashFingerprintRecorder;
 import com.renvozo.library.application.BaseApplication;
 
 /**
@@ -126,8 +126,8 @@ public class ExceptionFilterHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         //处理哪些crash可以忽略不计
-        b_2.a(this, ex);
-        // b_2.a above runs for every crash; ignorable ones then return without reaching
+        CrashFingerprintRecorder.a(this, ex);
+        // CrashFingerprintRecorder.a above runs for every crash; ignorable ones then return without reaching
         // defaultHandler.
         if (isIgnorableCrash(thread, ex)) {
             return;

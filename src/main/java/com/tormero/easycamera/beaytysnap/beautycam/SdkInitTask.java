@@ -6,7 +6,7 @@ import com.norsato.util.task.NamedTask;
 import com.norsato.widget.EuroAreaChecker;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.mtlab.mtaibeautysdk.f.a_2;
-import com.renvozo.mtlab.mtaibeautysdk.g.d_2;
+import com.renvozo.mtlab.mtaibeautysdk.g.SdkPreferencesStore;
 
 class SdkInitTask extends NamedTask {
     final NorsaToApplication application;
@@ -28,7 +28,7 @@ class SdkInitTask extends NamedTask {
         if (!EuroAreaChecker.isEuroArea(this.context)) {
             AppInitializer.onContextAttach(this.context);
         }
-        d_2.a(BaseApplication.getApplication());
+        SdkPreferencesStore.a(BaseApplication.getApplication());
         a_2.c().a("MT-Android-GaldaRixSDK");
     }
 }

@@ -15,7 +15,7 @@ import com.renvozo.countrylocation.Localizer;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.a.AppVersionHelper;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 import com.tormero.easycamera.beaytysnap.beautycam.AdManager;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
@@ -191,7 +191,7 @@ public class AdvertManager extends AdManager {
 
             newDatas.add(bean);
         }
-        String text = c_2.a().toJson(newDatas);
+        String text = SharedGson.a().toJson(newDatas);
         writeTextToFile(StoragePaths.SHARE_AD_DIR, text);
     }
 

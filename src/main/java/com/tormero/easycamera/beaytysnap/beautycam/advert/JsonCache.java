@@ -2,7 +2,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.advert;
 
 import android.content.Context;
 
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
@@ -33,7 +33,7 @@ public abstract class JsonCache<T> {
 
         String json = this.readFromStorage(this.contextRef.get());
         if (json != null && !json.isEmpty()) {
-            this.cache = (T) c_2.a(json, this.type);
+            this.cache = (T) SharedGson.a(json, this.type);
         }
 
         return this.cache;
@@ -50,7 +50,7 @@ public abstract class JsonCache<T> {
             return;
         }
 
-        String json = c_2.a().toJson(cache, this.type);
+        String json = SharedGson.a().toJson(cache, this.type);
         this.writeToStorage(this.contextRef.get(), json);
     }
 

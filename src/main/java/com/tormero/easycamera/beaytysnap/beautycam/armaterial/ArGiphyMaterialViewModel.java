@@ -13,8 +13,8 @@ import com.giphy.sdk.core.models.Media;
 import com.giphy.sdk.core.models.enums.MediaType;
 import com.giphy.sdk.core.network.api.GPHApi;
 import com.giphy.sdk.core.network.api.GPHApiClient;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.library.util.Debug.Debug;
@@ -419,7 +419,7 @@ public class ArGiphyMaterialViewModel extends BaseVm {
 
         try {
             // Failures are printed and swallowed, so the caller never learns of them.
-            e_2.c().a(new g_2("GET", url.toString()));
+            BaseHttpClient.c().a(new BaseHttpRequest("GET", url.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

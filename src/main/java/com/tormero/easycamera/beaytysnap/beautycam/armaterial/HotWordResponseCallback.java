@@ -3,14 +3,14 @@ package com.tormero.easycamera.beaytysnap.beautycam.armaterial;
 import android.text.TextUtils;
 
 import com.elrovio.camera.ardata.HotWordResponse;
-import com.renvozo.grace.http.a.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.grace.http.a.StringResponseCallback;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.webview.utils.SharedGson;
 
 import java.util.List;
 import java.util.Map;
 
-class HotWordResponseCallback extends e_2 {
+class HotWordResponseCallback extends StringResponseCallback {
     final ArSearchMaterialViewModel viewModel;
     HotWordResponseCallback(ArSearchMaterialViewModel viewModel) {
         this.viewModel = viewModel;
@@ -22,7 +22,7 @@ class HotWordResponseCallback extends e_2 {
         if (TextUtils.isEmpty(response)) {
             return;
         }
-        HotWordResponse data = (HotWordResponse) c_2.a(response, HotWordResponse.class);
+        HotWordResponse data = (HotWordResponse) SharedGson.a(response, HotWordResponse.class);
         if (data == null || data.getData() == null) {
             viewModel.searchData.postValue(null);
             return;
@@ -30,7 +30,7 @@ class HotWordResponseCallback extends e_2 {
         viewModel.searchData.postValue(data.getData());
     }
     @Override
-    public void b(g_2 request, Exception e) {
+    public void b(BaseHttpRequest request, Exception e) {
         viewModel.searchData.postValue(null);
     }
 }

@@ -3,9 +3,9 @@ package com.tormero.easycamera.beaytysnap.beautycam.armaterial;
 import android.text.TextUtils;
 
 import com.elrovio.camera.ardata.FilterPolicy;
-import com.renvozo.grace.http.a.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.grace.http.a.StringResponseCallback;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.webview.utils.SharedGson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Writes one status per keyword into resultMap and reposts the whole map. dispatchState gets 1
  * with the material numbers, 2 for an empty list, and 3 for no body, bad data or failure.
  */
-class SearchResultCallback extends e_2 {
+class SearchResultCallback extends StringResponseCallback {
     final ArSearchMaterialViewModel viewModel;
     /**
      * resultMap is shared with the caller, so it accumulates the latest status of every keyword
@@ -37,7 +37,7 @@ class SearchResultCallback extends e_2 {
             viewModel.getHotWordsData().postValue(resultMap);
             return;
         }
-        FilterPolicy policy = (FilterPolicy) c_2.a(response, FilterPolicy.class);
+        FilterPolicy policy = (FilterPolicy) SharedGson.a(response, FilterPolicy.class);
         if (policy == null || policy.getResult() == null || policy.getResult().getMaterialNumbers() == null) {
             resultMap.put(key, ArSearchMaterialFragment.STATUS_EMPTY);
             viewModel.getHotWordsData().postValue(resultMap);
@@ -69,7 +69,7 @@ class SearchResultCallback extends e_2 {
         }
     }
     @Override
-    public void b(g_2 request, Exception e) {
+    public void b(BaseHttpRequest request, Exception e) {
         // Every request failure is recorded as STATUS_NO_NETWORK, whatever the exception.
         resultMap.put(key, ArSearchMaterialFragment.STATUS_NO_NETWORK);
         viewModel.getHotWordsData().postValue(resultMap);

@@ -17,7 +17,7 @@ import com.norsato.backend.bean.TopBannerCollection;
 import com.norsato.materialmanager.DownloadTask;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.ThreadUtils;
-import com.renvozo.countrylocation.a.d_2;
+import com.renvozo.countrylocation.a.Md5Helper;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.filelog.c_2;
 import com.renvozo.library.util.Debug.Debug;
@@ -186,7 +186,7 @@ public class HomeBannerViewModel extends BaseVm {
 
         if (downloadTask == null) {
             File videoPathDir = new File(AdBanner.videoDir);
-            String videoPath = videoPathDir.getPath() + File.separator + d_2.a(ad.getVideo()) + ".mp4";
+            String videoPath = videoPathDir.getPath() + File.separator + Md5Helper.a(ad.getVideo()) + ".mp4";
             // Ids are stored as strings. An id already listed is treated as downloaded and
             // skipped.
             if (!AdConfig.getVideoDownList(BaseApplication.getApplication()).contains("" + ad.getId())) {
@@ -198,7 +198,7 @@ public class HomeBannerViewModel extends BaseVm {
                 //下载广告视频
                 final long[] sUploadStartTime = new long[1];
                 DownloadTask task = DownloadTask.create(ad.getVideo(),
-                        videoPathDir.getPath() + File.separator + d_2.a(ad.getVideo()) + ".mp4");
+                        videoPathDir.getPath() + File.separator + Md5Helper.a(ad.getVideo()) + ".mp4");
                 videoDownloads.put(ad.getVideo(), task);
                 task.setFinishListener((downloadTask1, savePath) -> {
                     Debug.d("HomeBannerVideo-" + ad.getId(), "success");

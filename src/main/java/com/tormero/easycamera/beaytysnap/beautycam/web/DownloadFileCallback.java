@@ -1,17 +1,17 @@
 package com.tormero.easycamera.beaytysnap.beautycam.web;
 
-import com.renvozo.grace.http.a.b_2;
-import com.renvozo.grace.http.g_2;
+import com.renvozo.grace.http.a.SaveToFileCallback;
+import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.a.c_2;
+import com.renvozo.webview.a.AppCommandBridge;
 
-class DownloadFileCallback extends b_2 {
+class DownloadFileCallback extends SaveToFileCallback {
 
     final WebPresenter.JsBridge bridge;
 
-    final c_2.a_2 callback;
+    final AppCommandBridge.a_2 callback;
 
-    DownloadFileCallback(WebPresenter.JsBridge bridge, String path, c_2.a_2 callback) {
+    DownloadFileCallback(WebPresenter.JsBridge bridge, String path, AppCommandBridge.a_2 callback) {
         super(path);
         this.bridge = bridge;
         this.callback = callback;
@@ -36,7 +36,7 @@ class DownloadFileCallback extends b_2 {
     }
 
     @Override
-    public void a(g_2 request, int i, Exception e) {
+    public void a(BaseHttpRequest request, int i, Exception e) {
         Debug.b(WebPresenter.getTag(), "onDownloadFile-onException:" + i);
         if (callback != null) {
             callback.onError();

@@ -40,7 +40,7 @@ import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.CommonProgressDialog;
 import com.norsato.widget.SharePlatformDialog;
 import com.google.gson.JsonArray;
-import com.renvozo.countrylocation.a.d_2;
+import com.renvozo.countrylocation.a.Md5Helper;
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
@@ -373,7 +373,7 @@ public class WebActivity extends BaseActivity implements
                 for (int i = 0; i < values.size(); i++) {
                     jsonArray.add(values.get(i));
                 }
-                String hash = d_2.a(salt + d_2.a(jsonArray.toString()) + (AppCommonUtils.isLegacyFeatureDisabled() ? "" : ""));
+                String hash = Md5Helper.a(salt + Md5Helper.a(jsonArray.toString()) + (AppCommonUtils.isLegacyFeatureDisabled() ? "" : ""));
                 String signature = new StringBuilder(hash).reverse().toString();
                 JSONObject meta = new JSONObject();
                 meta.put(uidKey, uid);
@@ -418,8 +418,8 @@ public class WebActivity extends BaseActivity implements
         loadUrl(uri.toString());
     }
 
-    final void continueFacebookShare(com.renvozo.libmtsns.framwork.i.l shareHandler, int errCode,
-                                      com.renvozo.libmtsns.framwork.i.l.c_2 shareListener) {
+    final void continueFacebookShare(com.renvozo.libmtsns.framwork.i.BaseSnsPlatform shareHandler, int errCode,
+                                      com.renvozo.libmtsns.framwork.i.BaseSnsPlatform.c_2 shareListener) {
         if (errCode != -1006 && errCode == 0) {
             shareHandler.a(shareListener);
         }
@@ -427,7 +427,7 @@ public class WebActivity extends BaseActivity implements
 
     private void shareToFacebook(String shareText, String shareTitle,
                                  String quote, String imagePath) {
-        PlatformFacebookSSOShare shareFacebook = (PlatformFacebookSSOShare) com.renvozo.libmtsns.a.a_2.a(
+        PlatformFacebookSSOShare shareFacebook = (PlatformFacebookSSOShare) com.renvozo.libmtsns.a.SnsManagerFacade.a(
                 this, PlatformFacebookSSOShare.class);
         PlatformFacebookSSOShare.LinkParams shareParams = new PlatformFacebookSSOShare.LinkParams.LinkBuilder(shareText)
                 .setQuote2(quote)

@@ -18,14 +18,14 @@ import com.norsato.util.GoFunctionUtils;
 import com.norsato.util.PermissionHelper;
 import com.norsato.util.RequestSigner;
 import com.norsato.util.TaskExecutor;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
-import com.renvozo.webview.a.a_2;
-import com.renvozo.webview.a.c_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.grace.http.BaseHttpResponse;
+import com.renvozo.webview.a.WebPageEventListener;
+import com.renvozo.webview.a.AppCommandBridge;
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.mtscript.U;
-import com.renvozo.webview.mtscript.V;
+import com.renvozo.webview.mtscript.PageHttpCallback;
+import com.renvozo.webview.mtscript.ToolbarStyle;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -73,7 +73,7 @@ public class WebPresenter implements WebContract.ShareImageView {
         this.activity = activity;
     }
 
-    public class UrlInterceptor implements a_2 {
+    public class UrlInterceptor implements WebPageEventListener {
 
         private int type = 0;
 
@@ -265,10 +265,10 @@ public class WebPresenter implements WebContract.ShareImageView {
         return facebook_app_url;
     }
 
-    public class JsBridge implements c_2 {
+    public class JsBridge implements AppCommandBridge {
 
         @Override
-        public void a(Context context, String shareChannel, String shareTitle, String shareText, String sharePlatform, c_2.b_2 commandCallback) {
+        public void a(Context context, String shareChannel, String shareTitle, String shareText, String sharePlatform, AppCommandBridge.b_2 commandCallback) {
             WebPresenter.this.shareTitle = shareTitle;
             WebPresenter.this.shareText = shareText;
             WebPresenter.this.packageName = sharePlatform;
@@ -302,7 +302,7 @@ public class WebPresenter implements WebContract.ShareImageView {
         }
 
         @Override
-        public void a(Context context, String shareUrl, String shareThumbnail, int type, c_2.b_2 commandCallback) {
+        public void a(Context context, String shareUrl, String shareThumbnail, int type, AppCommandBridge.b_2 commandCallback) {
             url = shareThumbnail;
             a(context, shareThumbnail, null, shareUrl, null, commandCallback);
             shareMode = MODE_IMAGE;
@@ -314,17 +314,17 @@ public class WebPresenter implements WebContract.ShareImageView {
         }
 
         @Override
-        public void a(Context context, boolean show, String url, String title, V toolbarStyle) {
+        public void a(Context context, boolean show, String url, String title, ToolbarStyle toolbarStyle) {
             callback.openExternalUrl(url);
         }
 
         @Override
-        public String a(Context context, String url, HashMap<String, String> parameter, HashMap<String, String> headers, U requestCallback) {
+        public String a(Context context, String url, HashMap<String, String> parameter, HashMap<String, String> headers, PageHttpCallback requestCallback) {
 
             String responseString = null;
             try {
-                g_2 request = new g_2("POST", url, headers, RequestSigner.signParams(url, parameter));
-                h_2 response = e_2.c().a(request);
+                BaseHttpRequest request = new BaseHttpRequest("POST", url, headers, RequestSigner.signParams(url, parameter));
+                BaseHttpResponse response = BaseHttpClient.c().a(request);
                 if (response != null && response.a() == 200) {
                     responseString = response.e();
                 }
@@ -335,12 +335,12 @@ public class WebPresenter implements WebContract.ShareImageView {
         }
 
         @Override
-        public String a(Context context, String url, HashMap<String, String> headers, U requestCallback) {
+        public String a(Context context, String url, HashMap<String, String> headers, PageHttpCallback requestCallback) {
 
             String responseString = null;
             try {
-                g_2 request = new g_2("GET", url, headers);
-                h_2 response = e_2.c().a(request);
+                BaseHttpRequest request = new BaseHttpRequest("GET", url, headers);
+                BaseHttpResponse response = BaseHttpClient.c().a(request);
                 if (response != null && response.a() == 200) {
                     responseString = response.e();
                 }
@@ -351,15 +351,15 @@ public class WebPresenter implements WebContract.ShareImageView {
         }
 
         @Override
-        public void a(Context context, String url, String path, c_2.a_2 downloadCallback) {
-            g_2 request = new g_2();
+        public void a(Context context, String url, String path, AppCommandBridge.a_2 downloadCallback) {
+            BaseHttpRequest request = new BaseHttpRequest();
             File file = new File(path);
             if (!file.exists()) {
                 File parentFile = file.getParentFile();
                 parentFile.mkdirs();
             }
             request.a(url);
-            e_2.c().a(request, new DownloadFileCallback(this, path, downloadCallback));
+            BaseHttpClient.c().a(request, new DownloadFileCallback(this, path, downloadCallback));
         }
 
         @Override

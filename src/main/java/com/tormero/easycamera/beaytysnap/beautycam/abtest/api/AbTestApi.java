@@ -11,7 +11,7 @@ import com.elrovio.camera.ardata.ArBaseRequest;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.library.h.a.AppVersionHelper;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.abtest.api.model.AbTestItem;
 import com.tormero.easycamera.beaytysnap.beautycam.abtest.api.model.AbTestResponse;
@@ -33,7 +33,7 @@ public class AbTestApi extends ArBaseRequest<AbTestResponse> {
     String dataJson = AbTestPrefs.getAbTestData(context);
     Debug.b("ABFrameApi", "dataJson=" + dataJson);
     if (!TextUtils.isEmpty(dataJson)) {
-      AbTestResponse abTestResponse = (AbTestResponse) c_2.a(dataJson, AbTestResponse.class);
+      AbTestResponse abTestResponse = (AbTestResponse) SharedGson.a(dataJson, AbTestResponse.class);
       if (abTestResponse != null) {
         interceptors = abTestResponse.data;
       }

@@ -130,7 +130,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        com.renvozo.libmtsns.a.a_2.a(true, true);
+        com.renvozo.libmtsns.a.SnsManagerFacade.a(true, true);
         facebookCallback = null;
     }
 
@@ -277,7 +277,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             loginHelper.handleSignInResult(data, googleCallback);
         }
 
-        com.renvozo.libmtsns.a.a_2.a(requestCode, resultCode, data);
+        com.renvozo.libmtsns.a.SnsManagerFacade.a(requestCode, resultCode, data);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                 new AccountFallbackCallback(this, accountData));
     }
 
-    static class PlatformLoginCallback extends com.renvozo.libmtsns.framwork.i.m {
+    static class PlatformLoginCallback extends com.renvozo.libmtsns.framwork.i.BasePlatformListener {
         private WeakReference<AccountLoginActivity> activityRef;
 
         public PlatformLoginCallback(AccountLoginActivity activity) {
@@ -409,8 +409,8 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(com.renvozo.libmtsns.framwork.i.l platform, int action,
-                      com.renvozo.libmtsns.a.b.b_2 snsResult, Object... args) {
+        public void a(com.renvozo.libmtsns.framwork.i.BaseSnsPlatform platform, int action,
+                      com.renvozo.libmtsns.a.b.BaseSnsResult snsResult, Object... args) {
             AccountSdkLog.a("login: onStatus");
             AccountLoginActivity context = activityRef.get();
             if (context == null) {
@@ -421,7 +421,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                     int errorCode = snsResult.a();
                     if (errorCode == 0) {
                         PlatformToken token = new PlatformToken();
-                        token.setAccessToken(com.renvozo.libmtsns.Facebook.a.a_2.c(context));
+                        token.setAccessToken(com.renvozo.libmtsns.Facebook.a.FacebookTokenReader.c(context));
                         i_2.a(context, token, AccountSdkPlatform.FACEBOOK);
                     } else if (errorCode == -1008) {
                         context.onLoginCancelled();
@@ -435,7 +435,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(com.renvozo.libmtsns.framwork.i.l platform, int action) {
+        public void a(com.renvozo.libmtsns.framwork.i.BaseSnsPlatform platform, int action) {
             AccountLoginActivity context = activityRef.get();
             if (context == null) {
                 return;

@@ -2,7 +2,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
 
 import com.norsato.util.task.NamedTask;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
-import com.renvozo.libmtsns.a.a_2;
+import com.renvozo.libmtsns.a.SnsManagerFacade;
 
 class FacebookLoginTask extends NamedTask {
     final AccountLoginActivity activity;
@@ -15,7 +15,7 @@ class FacebookLoginTask extends NamedTask {
     @Override
     public void run() {
         synchronized (AccountLoginActivity.class) {
-            PlatformFacebook platformfacebook = (PlatformFacebook) a_2.a(activity, PlatformFacebook.class);
+            PlatformFacebook platformfacebook = (PlatformFacebook) SnsManagerFacade.a(activity, PlatformFacebook.class);
             platformfacebook.a(activity.facebookCallback);
             if (platformfacebook.f())
                 platformfacebook.h();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norsato.util.task.NamedTask;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
-import com.renvozo.libmtsns.a.a_2;
+import com.renvozo.libmtsns.a.SnsManagerFacade;
 
 /**
  * Named task that gives the Facebook platform object the login callback before making any other
@@ -21,7 +21,7 @@ class FacebookLoginTask2 extends NamedTask {
 
     @Override
     public void run() {
-        PlatformFacebook c = (PlatformFacebook) a_2.a(this.activity, PlatformFacebook.class);
+        PlatformFacebook c = (PlatformFacebook) SnsManagerFacade.a(this.activity, PlatformFacebook.class);
         c.a(this.callback);
         // When c.f() is true, c.h() runs before c.a().
         if (c.f()) {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.norsato.util.RequestSigner;
 import com.norsato.util.task.NamedTask;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.grace.http.BaseHttpResponse;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 
 import java.util.HashMap;
 
@@ -44,9 +44,9 @@ class LoadServerAccountDataTask extends NamedTask {
         params_str.append(hashMap.keySet());
         Debug.h("AccountModel", params_str.toString());
         String url = accountModel.getShowCurrentUrl(this.context);
-        g_2 request = new g_2("POST", accountModel.appendAppParams(url), RequestSigner.defaultHeaders(), RequestSigner.buildSignedBody(url, hashMap));
+        BaseHttpRequest request = new BaseHttpRequest("POST", accountModel.appendAppParams(url), RequestSigner.defaultHeaders(), RequestSigner.buildSignedBody(url, hashMap));
         try {
-            h_2 response = e_2.c().a(request);
+            BaseHttpResponse response = BaseHttpClient.c().a(request);
             String str10;
             if (response != null) {
                 str10 = response.e();
@@ -58,7 +58,7 @@ class LoadServerAccountDataTask extends NamedTask {
                 int code = jSONObject.getInt("code");
                 if (code == 0) {
                     str10 = jSONObject.getString("data");
-                    accountModel.accountData = c_2.a().fromJson(str10, AccountData.class);
+                    accountModel.accountData = SharedGson.a().fromJson(str10, AccountData.class);
                     // The forced refresh rebuilds accountInfo from the new data before the
                     // callback sees it. The raw data is persisted only after the callback returns.
                     accountModel.refreshAccountInfo(null, true);

@@ -6,14 +6,14 @@ import android.webkit.URLUtil;
 
 import com.norsato.util.RequestSigner;
 import com.norsato.util.task.NamedTask;
-import com.renvozo.grace.http.e_2;
-import com.renvozo.grace.http.g_2;
-import com.renvozo.grace.http.h_2;
+import com.renvozo.grace.http.BaseHttpClient;
+import com.renvozo.grace.http.BaseHttpRequest;
+import com.renvozo.grace.http.BaseHttpResponse;
 import com.renvozo.library.account.open.i_2;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.a.ResourceLookup;
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.webview.utils.c_2;
+import com.renvozo.webview.utils.SharedGson;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
 
@@ -83,9 +83,9 @@ class UploadAccountInfoTask extends NamedTask {
         Debug.h("AccountModel", upload_url_str.toString());
         // The body is signed against the bare URL, while the request goes to the URL with the app
         // params appended.
-        g_2 request = new g_2("POST", this.accountModel.appendAppParams(uploadUrl), RequestSigner.defaultHeaders(), RequestSigner.buildSignedBody(uploadUrl, hashMap));
+        BaseHttpRequest request = new BaseHttpRequest("POST", this.accountModel.appendAppParams(uploadUrl), RequestSigner.defaultHeaders(), RequestSigner.buildSignedBody(uploadUrl, hashMap));
         try {
-            h_2 response = e_2.c().a(request);
+            BaseHttpResponse response = BaseHttpClient.c().a(request);
             String str8;
             if (response != null) {
                 str8 = response.e();
@@ -102,7 +102,7 @@ class UploadAccountInfoTask extends NamedTask {
                     // uploadUrl is reused to hold the data JSON; the URL is not read after this
                     // point.
                     uploadUrl = jSONObject.getString("data");
-                    this.accountModel.accountData = c_2.a().fromJson(uploadUrl, AccountData.class);
+                    this.accountModel.accountData = SharedGson.a().fromJson(uploadUrl, AccountData.class);
                     AccountConfig.setServerData(BaseApplication.getApplication(), uploadUrl);
                     this.accountModel.accountInfo = this.info;
                     if (this.callback != null) {

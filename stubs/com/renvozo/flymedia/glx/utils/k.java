@@ -1,9 +1,0 @@
-// Stand-in for the maker's media SDK class com.renvozo.flymedia.glx.utils.k (a clock helper under its short
-// name): a = the current time in ms.
-package com.renvozo.flymedia.glx.utils;
-
-public class k {
-    public static long a() {
-        return System.currentTimeMillis();
-    }
-}

@@ -1,7 +1,0 @@
-// Stand-in for the maker's webview SDK (com.renvozo.webview.mtscript, not served): the callback of
-// a page's HTTP request.
-package com.renvozo.webview.mtscript;
-
-public interface U {
-    void onResponse(int code, String body);
-}

@@ -1,8 +1,0 @@
-// Stand-in for the maker's webview SDK (com.renvozo.webview.mtscript, not served): the toolbar
-// style a page asks for.
-package com.renvozo.webview.mtscript;
-
-public class V {
-    public String backgroundColor;
-    public String titleColor;
-}
