@@ -2,7 +2,7 @@ package com.elrovio.camera;
 
 import com.norsato.util.Stopwatch;
 import com.norsato.util.thread.NamedTask;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
 
 /**
@@ -22,7 +22,7 @@ class DeleteVideoTask extends NamedTask {
     @Override
     public void execute() {
         Stopwatch stopwatch = Stopwatch.createStarted();
-        c_2.d(item.path);
+        FileOps.d(item.path);
         TraceLog.log("删除视频耗时：" + stopwatch.lap());
     }
 }

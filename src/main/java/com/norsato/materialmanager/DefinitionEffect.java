@@ -3,7 +3,7 @@ package com.norsato.materialmanager;
 import android.content.Context;
 
 import com.norsato.util.task.NamedTask;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.template.bean.ArMaterial;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
@@ -35,9 +35,9 @@ class DefinitionEffect extends NamedTask {
             ArMaterial arMaterial = (ArMaterial) it.next();
             if (owner.pendingDeleteList.contains(arMaterial)) {
                 File file = new File(ArMaterialUtils.getFileDir(context) + arMaterial.getNumber());
-                // An entry leaves the list only when its directory exists and c_2.a returns true
+                // An entry leaves the list only when its directory exists and FileOps.a returns true
                 // for it.
-                if (file.exists() && c_2.a(file, true)) {
+                if (file.exists() && FileOps.a(file, true)) {
                     owner.pendingDeleteList.remove(arMaterial);
                 }
             }

@@ -11,7 +11,7 @@ import com.norsato.util.RequestSigner;
 import com.norsato.util.TaskExecutor;
 import com.renvozo.countrylocation.Localizer;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.filelog.e_2;
+import com.renvozo.library.camera.filelog.AppStorage;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.feedback.util.PreReleaseConfig;
 
@@ -221,7 +221,7 @@ public abstract class DomainDataLoader {
      */
     protected String getZipPath(Context context, int id) {
         // Example: id 12 gives <storage dir>/12.zip.
-        return e_2.e(context).getPath() + File.separator + id + ".zip";
+        return AppStorage.e(context).getPath() + File.separator + id + ".zip";
     }
 
 

@@ -29,7 +29,7 @@ import com.norsato.util.common.MathUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.media.util.plist.Array;
 import com.renvozo.media.util.plist.Dict;
@@ -606,7 +606,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         File groupDir = new File(groupPath);
 
         if (groupDir.exists()) {
-            c_2.a(groupDir, true);
+            FileOps.a(groupDir, true);
         }
 
         List<Filter> filters = repository.getFiltersByGroup(filterGroup.getNumber());
@@ -1002,7 +1002,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     }
 
     public static Filter getFilterById(int filterId) {
-        return com.renvozo.room.database.b_2.j(BaseApplication.getBaseApplication()).c(Integer.valueOf(filterId));
+        return com.renvozo.room.database.FilterDatabaseAccess.j(BaseApplication.getBaseApplication()).c(Integer.valueOf(filterId));
     }
 
     public static String getFileDir(@NonNull Context context) {
@@ -1037,7 +1037,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         this.paidInfo = group.getPaidInfo();
         this.paidGroupNumber = groupNumber;
         if (AppPrefs.isIapManagementOpen(activity)) {
-            if (com.renvozo.library.account.open.i_2.aa()) {
+            if (com.renvozo.library.account.open.AccountSdkOpenApi.aa()) {
                 purchaseProduct(group.getPaidInfo());
             } else {
                 jumpToLogin(activity);
@@ -1104,7 +1104,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         purchasePending = false;
         activityRef = new WeakReference<>(activity);
         if (AppPrefs.isIapManagementOpen(activity)) {
-            if (com.renvozo.library.account.open.i_2.aa()) {
+            if (com.renvozo.library.account.open.AccountSdkOpenApi.aa()) {
                 // Also requires setupBilling to have set purchaseManager.
                 purchaseManager.restorePurchasesWithNetworkCheck(activity);
             } else {
@@ -1184,7 +1184,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
 
         if (!FilterConfig.isInternalPurchaseUnzipped(context)) {
-            c_2.a(getFileDir(context));
+            FileOps.a(getFileDir(context));
             String fileName = getMaterialDir(context) + INTERNAL_PURCHASE_ZIP_NAME;
             // The flags are set only when the asset copy succeeds, so a failed copy is retried on
             // the next start.
@@ -1251,7 +1251,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 }
             }
             targetStream = new FileOutputStream(targetPath);
-            c_2.a(assetStream, targetStream);
+            FileOps.a(assetStream, targetStream);
             copySuccess = true;
         } catch (Throwable e) {
             Debug.c(e);

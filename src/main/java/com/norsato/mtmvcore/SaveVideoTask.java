@@ -2,7 +2,7 @@ package com.norsato.mtmvcore;
 
 import com.norsato.util.ThreadUtils;
 import com.norsato.util.task.NamedTask;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.IOException;
@@ -23,13 +23,13 @@ class SaveVideoTask extends NamedTask {
 	 */
 	@Override
 	public void execute() {
-		if (c_2.m(this.filePath)) {
-			c_2.d(this.filePath);
+		if (FileOps.m(this.filePath)) {
+			FileOps.d(this.filePath);
 		}
 
 		// An IOException is logged and onSaveEnded is not posted; otherwise it is posted to the UI thread.
 		try {
-			c_2.a(fragment.filePath, this.filePath);
+			FileOps.a(fragment.filePath, this.filePath);
 		} catch (IOException e) {
 			Debug.c(e);
 			return;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.renvozo.core.imageloader.MteImageLoader;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.h.b.BitmapTools;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class ImageSaver {
         if (result) {
             Md5Util.setOrientation(outPath, quality);
             // 文件校验失败时重新保存一次
-            if (!c_2.m(outPath)) {
+            if (!FileOps.m(outPath)) {
                 result = BitmapTools.a(bitmap, outPath, format);
             }
             // Runs whenever the first save succeeded, even if the retry then failed.
@@ -98,7 +98,7 @@ public class ImageSaver {
         if (result) {
             Md5Util.setOrientation(outPath, 0);
             // 文件校验失败时重新保存一次
-            if (!c_2.m(outPath)) {
+            if (!FileOps.m(outPath)) {
                 result = MteImageLoader.saveImageToDisk(nativeBitmap, outPath, quality);
             }
             // Unlike saveBitmapWithFormat, this rechecks result after the retry, and scanning is

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvozo.grace.http.BaseHttpClient;
 import com.renvozo.grace.http.BaseHttpRequest;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.MtUploadTokenBean;
 
@@ -70,8 +70,8 @@ public class UploadTokenHelper {
      */
     public static void requestUploadToken(String type, String filePath, UploadCallback callback) {
         Map<String, String> headers = new HashMap<>(4);
-        String at = i_2.z();
-        headers.put("Access-Token", i_2.a(at));
+        String at = AccountSdkOpenApi.z();
+        headers.put("Access-Token", AccountSdkOpenApi.a(at));
         // Uses the pre URL when isLegacyFeatureDisabled() is true, otherwise the main URL.
         String url = AppCommonUtils.isLegacyFeatureDisabled() ? UPLOAD_TOKEN_PRE_URL : UPLOAD_TOKEN_URL;
         File file = new File(filePath);
@@ -82,11 +82,11 @@ public class UploadTokenHelper {
         Uri uri = Uri.parse(url).buildUpon()
                 .appendQueryParameter("type", type)
                 .appendQueryParameter("ext", ext)
-                .appendQueryParameter("client_id", i_2.A())
+                .appendQueryParameter("client_id", AccountSdkOpenApi.A())
                 .build();
         // client_id goes both in the query string and as a header.
         BaseHttpRequest grace_url = new BaseHttpRequest("GET", uri.toString(), headers);
-        grace_url.addHeader("client_id", i_2.A());
+        grace_url.addHeader("client_id", AccountSdkOpenApi.A());
         try {
             // A thrown exception is only logged and callback is not invoked.
             BaseHttpClient.c().a(grace_url, new TokenRequestCallback(filePath, callback));

@@ -5,9 +5,9 @@ package com.renvozo.library.b.c;
 
 import android.app.Activity;
 
-import com.renvozo.library.camera.component.preview.e_2;
+import com.renvozo.library.camera.component.preview.BasePreviewComponent;
 
-public class ArPreviewComponent extends e_2 {
+public class ArPreviewComponent extends BasePreviewComponent {
     private final Activity activity;
     private final int containerViewId;
     private final com.renvozo.library.b.d.a.a.ArRenderInput renderInput;

@@ -260,8 +260,8 @@ public class AdScoreDialog {
                         Pair cached = ThreadLoadAds.rewardCache;
                         if (cached != null) {
                             TTRewardVideoAd rewardAd = (TTRewardVideoAd) cached.first;
-                            rewardAd.setRewardAdInteractionListener(new TTRewardClass$1(activity, callback));
-                            rewardAd.setDownloadListener(new TTRewardClass$2());
+                            rewardAd.setRewardAdInteractionListener(new TTRewardAdListener(activity, callback));
+                            rewardAd.setDownloadListener(new TTRewardDownloadListener());
                             rewardAd.showRewardVideoAd(activity);
                             ThreadLoadAds.rewardCache = null;
                         } else {

@@ -12,7 +12,7 @@ import evrato.MailContent;
 
 /**
  * Feedback form (opened from AboutActivity): the text and a contact go out as a mail through
- * MailManager. No anonymous classes here: FeedbackActivity$2$1 is a class of its own.
+ * MailManager. No anonymous classes here: FeedbackSendResultCallback is a class of its own.
  */
 public class FeedbackActivity extends Activity {
     public boolean sending = false;
@@ -35,7 +35,7 @@ public class FeedbackActivity extends Activity {
         if (sending) return;
         sending = true;
         MailManager manager = MailManager.InstanceHolder.instance;
-        manager.callback = new FeedbackActivity$2$1(this);
+        manager.callback = new FeedbackSendResultCallback(this);
         String subject = "Feedback " + getPackageName();
         manager.new MailTask(new MailContent(subject, content, contact)).execute();
     }

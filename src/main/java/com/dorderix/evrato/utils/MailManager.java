@@ -2,7 +2,7 @@ package com.dorderix.evrato.utils;
 
 import android.os.AsyncTask;
 
-import com.dorderix.evrato.activity.FeedbackActivity$2$1;
+import com.dorderix.evrato.activity.FeedbackSendResultCallback;
 
 import evrato.MailContent;
 import evrato.MailSendException;
@@ -46,11 +46,11 @@ public class MailManager {
         }
 
         /**
-         * callback must be set to a FeedbackActivity$2$1 before the task finishes. Otherwise the
+         * callback must be set to a FeedbackSendResultCallback before the task finishes. Otherwise the
          * cast or call throws on the main thread.
          */
         public void onPostExecute(Boolean res) {
-            ((FeedbackActivity$2$1) callback).onSendResult(res);
+            ((FeedbackSendResultCallback) callback).onSendResult(res);
         }
     }
 

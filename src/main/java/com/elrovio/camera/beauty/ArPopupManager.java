@@ -9,7 +9,7 @@ import com.norsato.statistics.FirebaseAnalyticsAgent;
 import com.norsato.statistics.MtAnalyticsAgent;
 import com.facebook.R;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.advert.ArBusinessBean;
 import com.tormero.easycamera.beaytysnap.beautycam.advert.ArPopWindowBean;
@@ -49,7 +49,7 @@ public class ArPopupManager {
     /**
      * True only if nothing was shown yet, arId is neither 0 nor -1, a popup record exists and has
      * not expired, its count is below its limit, and its picture path is non-empty and passes
-     * c_2.m. It also stores arId, popBean, showCount and picturePath, which showPopup uses.
+     * FileOps.m. It also stores arId, popBean, showCount and picturePath, which showPopup uses.
      */
     public boolean shouldShow(int arId) {
         if (shown) {
@@ -80,7 +80,7 @@ public class ArPopupManager {
                     if (showCount < showTimes) {
                         picturePath = (StoragePaths.getFileDirByName(popBean.getId(), popBean.getPopupPicture()));
                         //本地图片存在可弹
-                        if (!TextUtils.isEmpty(picturePath) && c_2.m(picturePath)) {
+                        if (!TextUtils.isEmpty(picturePath) && FileOps.m(picturePath)) {
                             should = true;
                         }
                     }

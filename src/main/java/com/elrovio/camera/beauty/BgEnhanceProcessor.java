@@ -21,7 +21,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.libmtsns.framwork.util.BitmapDownscaler;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.mtlab.norsato.imageproc.MTlabImageAiEnhance;
 import com.renvozo.parse.FilterDataHelper;
 import com.renvozo.render.FilterDataRender;
@@ -194,7 +194,7 @@ public class BgEnhanceProcessor {
         if (enhanceType != BgEnhanceType.MODE_OFF) {
             String modelPath = getConfigFilePath() + "/model_HDRModel1_new_10bit_encrypt.bin";
             // The model engine is built once and reused by later calls.
-            if (c_2.m(modelPath) && aiEnhance == null) {
+            if (FileOps.m(modelPath) && aiEnhance == null) {
                 aiEnhance = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType.TYPE_HDR, false, false, true);
             }
             if (aiEnhance != null) {

@@ -7,7 +7,7 @@ import com.norsato.statistics.StatisticsManager;
 import com.norsato.util.ImageSaver;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.renvozo.library.h.b.BitmapTools;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
 public class PhotoSaver {
@@ -23,8 +23,8 @@ public class PhotoSaver {
             isSuccess = ImageSaver.saveBitmapWithFormat(photo, 0, photoData.getmSavePath(),
                     Bitmap.CompressFormat.JPEG, true, (String res) -> StatisticsManager.getInstance().addEventWithSource("997",res), null);
             if(isSuccess){
-                // After a successful write, the result comes from c_2.m on the saved path.
-                isSuccess = c_2.m(photoData.getmSavePath());
+                // After a successful write, the result comes from FileOps.m on the saved path.
+                isSuccess = FileOps.m(photoData.getmSavePath());
                 photoData.setmSavePath(photoData.getmSavePath());
             }
         }

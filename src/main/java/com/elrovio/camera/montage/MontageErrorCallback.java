@@ -1,7 +1,7 @@
 package com.elrovio.camera.montage;
 
 import com.norsato.materialmanager.DownloadTask;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +23,7 @@ final class MontageErrorCallback implements DownloadTask.OnFailListener {
     // Cleared so cancelMontage no longer targets this finished task.
     MontageManager.currentTask = null;
     String path = task.getFilePath();
-    c_2.d(path);
+    FileOps.d(path);
     // The material is null here, so receivers must not assume getMaterial() is set.
     EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, null,
         fromCamera, position,

@@ -3,7 +3,7 @@ package com.elrovio.camera.montage;
 import com.norsato.materialmanager.ArMaterialManager;
 import com.norsato.materialmanager.DownloadTask;
 import com.elrovio.camera.montage.bean.ArLongIdFormatter;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.ArMaterial;
 
@@ -33,7 +33,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     // State 2 skips material creation entirely; only the path call below runs and no event is
     // posted.
     if (task.getState() == 2) {
-      c_2.d(arPath);
+      FileOps.d(arPath);
       return;
     }
     // 格式化zip材质資源为ArMaterial
@@ -69,7 +69,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     // 解压失败
     if (!success) {
       // Unpack failure is reported as RESULT_NO_NETWORK with the unsaved material, and arPath is
-      // not passed to c_2.d on this branch.
+      // not passed to FileOps.d on this branch.
       EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, material,
           fromCamera, position,
           MontageManager.montageEngine.lap()));
@@ -80,7 +80,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     ArLongIdFormatter.format(material);
     MaterialUtils.persist(material);
     // 删除zip文件
-    c_2.d(arPath);
+    FileOps.d(arPath);
     // 通知下载成功
     EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_SUCCESS, material,
         fromCamera, position,

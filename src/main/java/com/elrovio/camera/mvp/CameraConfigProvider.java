@@ -15,7 +15,7 @@ import com.elrovio.camera.size.CameraSizeSelector;
 import com.facebook.R;
 import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.h.c.ScreenDensityHelper;
-import com.renvozo.library.renderarch.arch.input.camerainput.w;
+import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode;
 
 import app.config.CameraConfig2;
 import app.config.PictureSettings;
@@ -29,7 +29,7 @@ public class CameraConfigProvider extends MTCamera.f_2 {
     private Context context;
     private Runnable callback;
     private CameraParamsModel params;
-    private w cameraInput;
+    private CameraInputNode cameraInput;
     private MTCamera.q previewSize;
     private MTCamera.o pictureSize;
 
@@ -95,7 +95,7 @@ public class CameraConfigProvider extends MTCamera.f_2 {
         return previewSize;
     }
 
-    public void setCameraInput(w cameraInput) {
+    public void setCameraInput(CameraInputNode cameraInput) {
         this.cameraInput = cameraInput;
     }
 

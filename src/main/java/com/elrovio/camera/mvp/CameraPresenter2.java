@@ -61,7 +61,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.renderarch.arch.input.camerainput.D;
+import com.renvozo.library.renderarch.arch.input.camerainput.FpsStatsConfig;
 import com.renvozo.library.renderarch.arch.input.camerainput.FpsSampler;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.render.MTBeautyRender;
@@ -111,11 +111,11 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     /**
      * 输入,输出回调
      */
-    com.renvozo.library.renderarch.arch.input.camerainput.w cameraInput;
+    com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode cameraInput;
     /**
      * 输入fps回调
      */
-    private D cameraInputConfig;
+    private FpsStatsConfig cameraInputConfig;
     private MovingAverageController movingAverageController;
     private com.renvozo.library.g.a.g.a.b.b_2 frameProcessor;
     private MontageRenderer montageRenderer;
@@ -132,7 +132,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     private CameraSwitchListener cameraSwitchListener;
     // 彩妆渲染器
     private MakeupRenderer makeupRenderer;
-    private com.renvozo.library.camera.component.preview.h_2 previewComponent;
+    private com.renvozo.library.camera.component.preview.CameraPreviewComponent previewComponent;
     private boolean arCoreActive;
     private MovingAverageFilter movingAverageFilter;
     private MTCamera.h_2 cameraDeviceInfo;
@@ -156,9 +156,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     // 虚化渲染
     private MTFilterRendererProxy auxFilterRenderer;
     // 视频录制组件
-    private com.renvozo.library.camera.component.videorecorder.j videoRecorder;
+    private com.renvozo.library.camera.component.videorecorder.VideoRecorderNode videoRecorder;
     int cameraRotation = 0;
-    private com.renvozo.library.component.segmentdetector.j segmentDetector = null;
+    private com.renvozo.library.component.segmentdetector.CameraSegmentDetector segmentDetector = null;
     private com.renvozo.mt_animal_detection_manager.AnimalDetector animalDetector = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private FrameDispatchQueue frontFrameQueue = new FrameDispatchQueue(true);
@@ -209,8 +209,8 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * The listener is kept in a field so startVideoRecording and stopVideoRecording can attach
      * their callbacks later.
      */
-    private com.renvozo.library.camera.component.videorecorder.j buildVideoRecorder() {
-        com.renvozo.library.camera.component.videorecorder.j.a_2 b = new com.renvozo.library.camera.component.videorecorder.j.a_2();
+    private com.renvozo.library.camera.component.videorecorder.VideoRecorderNode buildVideoRecorder() {
+        com.renvozo.library.camera.component.videorecorder.VideoRecorderNode.a_2 b = new com.renvozo.library.camera.component.videorecorder.VideoRecorderNode.a_2();
         b.a(videoRecordListener = new VideoRecordListener());
         b.a(1);
         return b.a();
@@ -221,26 +221,26 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * Stats objects exist only when their switch is on. Both forwarders are always installed, and
      * the boolean given with each forwarder follows whether its stats object exists.
      */
-    private com.renvozo.library.camera.component.preview.h_2 buildPreviewComponent() {
+    private com.renvozo.library.camera.component.preview.CameraPreviewComponent buildPreviewComponent() {
         if (inputFpsEnabled) {
             inputFpsStats = new InputFpsStats();
         }
         if (beautyFpsEnabled || arFpsEnabled) {
             outputFpsStats = new OutputFpsStats();
         }
-        cameraInputConfig = new D.a_2()
+        cameraInputConfig = new FpsStatsConfig.a_2()
                 .a(24)
                 .a(new InputFpsForwarder())
                 .b(inputFpsStats != null)
                 .b(new OutputFpsForwarder())
                 .b(outputFpsStats != null)
                 .a();
-        cameraInput = new com.renvozo.library.renderarch.arch.input.camerainput.w.a_2()
+        cameraInput = new com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode.a_2()
                 .a(renderEngine)
                 .a(cameraInputConfig)
                 .a(frameCaptureCallback = new PreviewFrameProcessor())
                 .a();
-        return new com.renvozo.library.camera.component.preview.h_2.a_2(activity, containerViewId, cameraInput).a();
+        return new com.renvozo.library.camera.component.preview.CameraPreviewComponent.a_2(activity, containerViewId, cameraInput).a();
     }
 
     /**
@@ -470,12 +470,12 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
 
         // resume 的时候，检查一下预览是否被停掉了，如果被停掉了， 则应该打开
         if (cameraSwitcher.e()) {
-            com.renvozo.library.camera.component.preview.e_2 preview = previewComponent;
+            com.renvozo.library.camera.component.preview.BasePreviewComponent preview = previewComponent;
             if (preview != null) {
                 preview.C();
             }
         } else if (cameraSwitcher.d()) {
-            com.renvozo.library.camera.component.preview.e_2 componentPreview = previewController;
+            com.renvozo.library.camera.component.preview.BasePreviewComponent componentPreview = previewController;
             if (componentPreview != null) {
                 componentPreview.C();
             }
@@ -918,7 +918,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         // Recording needs both the mode flag and device support. The audio recorder is attached to
         // the video recorder and to both sessions.
         if (videoRecordMode && DeviceCompat.isDeviceSupported()) {
-            com.renvozo.library.camera.component.videorecorder.h_2 audioRecorder = new com.renvozo.library.camera.component.videorecorder.h_2.c_2()
+            com.renvozo.library.camera.component.videorecorder.AudioRecorderNode audioRecorder = new com.renvozo.library.camera.component.videorecorder.AudioRecorderNode.c_2()
                     .a();
             videoRecorder = buildVideoRecorder();
             videoRecorder.a(audioRecorder);
@@ -1003,9 +1003,9 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * Returns null when a model file is missing. Callers that use segmentDetector check for null
      * first.
      */
-    private com.renvozo.library.component.segmentdetector.j createSegmentDetector() {
+    private com.renvozo.library.component.segmentdetector.CameraSegmentDetector createSegmentDetector() {
         try {
-            com.renvozo.library.component.segmentdetector.j detector = new com.renvozo.library.component.segmentdetector.j(BaseApplication.getApplication());
+            com.renvozo.library.component.segmentdetector.CameraSegmentDetector detector = new com.renvozo.library.component.segmentdetector.CameraSegmentDetector(BaseApplication.getApplication());
             detector.b(0);
             detector.a("segment/rhb2.0.6..16_1d13.manis", 0);
             detector.a(ImageSegmentExecutor.getSegmentModelPath(), 1);
@@ -1428,7 +1428,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             startVideoCallback) {
         if (videoRecorder != null) {
             videoRecordListener.setStartListener(startVideoCallback);
-            com.renvozo.library.camera.component.videorecorder.j.f_2 b = new com.renvozo.library.camera.component.videorecorder.j.f_2(videoSaveFilePath);
+            com.renvozo.library.camera.component.videorecorder.VideoRecorderNode.f_2 b = new com.renvozo.library.camera.component.videorecorder.VideoRecorderNode.f_2(videoSaveFilePath);
             b.b(185000L);
             b.e(true);
             b.c(true);
@@ -1856,7 +1856,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * it stops until resetFpsStats. The fields are volatile because samples arrive on the render
      * callback while other threads read and reset them.
      */
-    private class OutputFpsStats implements D.b_2 {
+    private class OutputFpsStats implements FpsStatsConfig.b_2 {
         private volatile int sampleCount = 0;
         private volatile long totalFps = 0;
         Map<String, FpsAnalysisEntity> timeStats = new HashMap<>(16);
@@ -1908,7 +1908,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * average once and sets the persisted flag, so input fps is reported at most once per install.
      * For example, a total of 400 over 20 samples gives 20, reported as "19-24".
      */
-    private class InputFpsStats implements D.b_2 {
+    private class InputFpsStats implements FpsStatsConfig.b_2 {
         int sampleCount = 0;
         long totalFps = 0;
         Map<String, FpsAnalysisEntity> timeStats = new HashMap<>(16);
@@ -1959,7 +1959,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     /**
      * Feeds output samples to the stats object when present, and always to the debug fps listener.
      */
-    private class OutputFpsForwarder implements D.b_2 {
+    private class OutputFpsForwarder implements FpsStatsConfig.b_2 {
         @Override
         public void a(long fps, @Nullable Map<String, FpsSampler.AnalysisEntity> consumeMap) {
             if (outputFpsStats != null) {
@@ -1971,7 +1971,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
     }
 
-    private class InputFpsForwarder implements D.b_2 {
+    private class InputFpsForwarder implements FpsStatsConfig.b_2 {
         @Override
         public void a(long fps, @Nullable Map<String, FpsSampler.AnalysisEntity> consumeMap) {
             if (inputFpsStats != null) {
@@ -1987,7 +1987,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
      * lastProgress is reset when recording starts and updated on each progress tick. Its last
      * value is reported as the duration on finish. Errors go to the start listener.
      */
-    class VideoRecordListener implements com.renvozo.library.camera.component.videorecorder.j.e_2 {
+    class VideoRecordListener implements com.renvozo.library.camera.component.videorecorder.VideoRecorderNode.e_2 {
         private CameraContract.ArViewContract.VideoStartCallback startListener;
         private CameraContract.ArViewContract.VideoStopCallback finishListener;
         private long lastProgress = 0;
@@ -2012,7 +2012,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         }
 
         @Override
-        public void a(com.renvozo.library.camera.component.videorecorder.E result) {
+        public void a(com.renvozo.library.camera.component.videorecorder.VideoRecordResult result) {
             MTCamera.r size = videoRecorder.p();
             if (finishListener != null) {
                 finishListener.onVideoFinished(size.a, size.b, lastProgress, result.b());

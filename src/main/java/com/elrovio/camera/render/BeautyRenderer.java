@@ -20,7 +20,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.face.ext.MTFaceData;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.consumer.b_2;
+import com.renvozo.library.consumer.TextureEffects;
 import com.renvozo.library.g.a.e.a.CameraFrame;
 import com.renvozo.library.g.a.e.a.YuvFrameBuffer;
 import com.renvozo.library.g.a.e.a.FramePixels;
@@ -457,7 +457,7 @@ public class BeautyRenderer extends BaseRenderer {
 
 
     @Override
-    public b_2.b_3 getRenderer() {
+    public TextureEffects.b_3 getRenderer() {
         return renderCallback;
     }
 
@@ -558,7 +558,7 @@ public class BeautyRenderer extends BaseRenderer {
      * When there is no renderer or the pass is inactive, dstTexture is returned untouched.
      * isEnabled mirrors isActive.
      */
-    public final class BeautyRenderCallback implements b_2.b_3 {
+    public final class BeautyRenderCallback implements TextureEffects.b_3 {
         @Override
         public int a(int srcTexture, int srcFbo, int dstTexture, int dstFbo, int width, int height) {
             if (renderer == null || !isActive()) {

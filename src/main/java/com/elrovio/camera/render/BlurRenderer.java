@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.renvozo.core.filtergl.facedata.MTFilterFaceDataJNI;
 import com.renvozo.face.ext.MTFaceData;
-import com.renvozo.library.consumer.b_2;
+import com.renvozo.library.consumer.TextureEffects;
 import com.renvozo.library.g.a.f.RenderEngineHolder;
 import com.renvozo.render.MTBlurAlongRender;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FilterFaceDataConverter;
@@ -70,7 +70,7 @@ public class BlurRenderer extends BaseRenderer {
     }
 
     @Override
-    public b_2.b_3 getRenderer() {
+    public TextureEffects.b_3 getRenderer() {
         return renderCallback;
     }
 
@@ -78,7 +78,7 @@ public class BlurRenderer extends BaseRenderer {
      * isEnabled is always true, so this pass stays in the chain. When disabled, the render call
      * returns srcTexture untouched instead.
      */
-    public class BlurRenderCallback implements b_2.b_3 {
+    public class BlurRenderCallback implements TextureEffects.b_3 {
         @Override
         public int a(int srcTexture, int srcFbo, int dstTexture, int dstFbo, int width, int height) {
             if (blurRender == null || !enabled) {

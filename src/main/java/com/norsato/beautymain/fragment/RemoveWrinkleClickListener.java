@@ -3,7 +3,7 @@ package com.norsato.beautymain.fragment;
 import android.view.View;
 
 import com.norsato.util.common.ClickUtils;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.niuniu.beautycam.R;
 
 import app.core.config.BeautyConfig;
@@ -24,12 +24,12 @@ class RemoveWrinkleClickListener  implements View.OnClickListener{
         switch (view.getId()) {
             case R.id.btn_purchase:
                 // Purchase sets loginPending and restore clears it. With accounts enabled,
-                // i_2.aa() decides between verifying and finishing login; without them, billing
+                // AccountSdkOpenApi.aa() decides between verifying and finishing login; without them, billing
                 // starts directly.
                 fragment.loginPending = true;
                 fragment.prepareChannelParams();
                 if (BeautyConfig.isAccountEnabled(fragment.getContext())) {
-                    if (i_2.aa()) {
+                    if (AccountSdkOpenApi.aa()) {
                         fragment.verifyPurchase();
                     } else {
                         fragment.startLogin();
@@ -40,10 +40,10 @@ class RemoveWrinkleClickListener  implements View.OnClickListener{
                 break;
             case R.id.btn_restore:
                 fragment.loginPending = false;
-                // Restore asks for login only when accounts are enabled and i_2.aa() is false.
+                // Restore asks for login only when accounts are enabled and AccountSdkOpenApi.aa() is false.
                 // Otherwise it queries in-app products.
                 if (BeautyConfig.isAccountEnabled(fragment.getContext())
-                        && !i_2.aa()) {
+                        && !AccountSdkOpenApi.aa()) {
                     fragment.startLogin();
                 } else {
                     fragment.queryInAppProducts();

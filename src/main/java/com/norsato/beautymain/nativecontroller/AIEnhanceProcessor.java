@@ -4,7 +4,7 @@ import com.norsato.beautymain.fragment.MultiFaceEditController;
 import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.mtlab.norsato.imageproc.MTlabImageAiEnhance;
 
 import app.makeup.material.MakeupMaterialManager;
@@ -24,12 +24,12 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
     }
 
     /**
-     * The enhancer is built once, and only when c_2.m accepts the model path. Until then
+     * The enhancer is built once, and only when FileOps.m accepts the model path. Until then
      * aiEnhancer stays null, processEffect returns false, and each call retries.
      */
     private void initEnhancer(){
         String modelPath = MakeupMaterialManager.getHdrDir(BaseApplication.getApplication()) + "/GeneralEnhanceModelFile_10bit.bin";
-        if(aiEnhancer == null && c_2.m(modelPath)){
+        if(aiEnhancer == null && FileOps.m(modelPath)){
             aiEnhancer = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType.TYPE_GENERATE, false);
         }
     }

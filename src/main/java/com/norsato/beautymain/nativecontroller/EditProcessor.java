@@ -6,7 +6,7 @@ import com.norsato.mypage.effect.TuneRecord;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
 import java.io.File;
@@ -186,7 +186,7 @@ public abstract class EditProcessor {
         if(processedBitmap != null) processedBitmap.recycle();
 
         if(!TextUtils.isEmpty(cacheFileName)){
-            c_2.a(new File(StoragePaths.getBeautyDir() + cacheFileName), true);
+            FileOps.a(new File(StoragePaths.getBeautyDir() + cacheFileName), true);
         }
     }
 

@@ -12,7 +12,7 @@ import com.elrovio.camera.param.SkinBeautyHelper;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.parse.FilterData;
 import com.renvozo.template.bean.Filter;
@@ -59,14 +59,14 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
      */
     public static String createTempFilePath() {
         String dir = StoragePaths.getBeautyDir() + FILTER_FOLDER + "/" + TMP_FOLDER + "/user";
-        c_2.a(new File(dir), true);
-        c_2.a(dir);
+        FileOps.a(new File(dir), true);
+        FileOps.a(dir);
         return dir + "/" + System.currentTimeMillis();
     }
 
     private String getTmpDirPath() {
         String dir = StoragePaths.getBeautyDir() + FILTER_FOLDER + "/" + TMP_FOLDER;
-        c_2.a(dir);
+        FileOps.a(dir);
         return dir + "/";
     }
 
@@ -149,13 +149,13 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
         if (tempBitmap != null) {
             tempBitmap.recycle();
         }
-        c_2.a(new File(getTmpDirPath()), true);
+        FileOps.a(new File(getTmpDirPath()), true);
         super.release();
     }
 
     private String makeTmpDir(String name) {
         String dir = StoragePaths.getBeautyDir() + FILTER_FOLDER + "/" + TMP_FOLDER + "/" + name;
-        c_2.a(dir);
+        FileOps.a(dir);
         return dir + "/";
     }
 
@@ -210,7 +210,7 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
             return;
         }
 
-        c_2.a(new File(getTmpDirPath()), true);
+        FileOps.a(new File(getTmpDirPath()), true);
         currentParam.setCallback(() -> {
             if (resultBitmap != null) {
                 resultBitmap.recycle();

@@ -25,7 +25,7 @@ import com.renvozo.core.util.CacheUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.library.h.c.ScreenDensityHelper;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
@@ -113,8 +113,8 @@ public class ImageEditManager {
 
     private String getFaceDataCachePath() {
         String dir = StoragePaths.getBeautyDir() + ".face/";
-        if (!c_2.m(dir))
-            c_2.a(dir);
+        if (!FileOps.m(dir))
+            FileOps.a(dir);
         // The file is named after the current stack position, e.g. position 3 gives "3_face.data".
         // Undo and redo can then reload the faces of each state. Call this only after the push, so
         // the position matches.
@@ -361,7 +361,7 @@ public class ImageEditManager {
 
     public void clearCacheFiles() {
         processing = false;
-        c_2.a(new File(StoragePaths.getBeautyDir()), true);
+        FileOps.a(new File(StoragePaths.getBeautyDir()), true);
         if (showBitmap != null) {
             showBitmap.recycle();
         }

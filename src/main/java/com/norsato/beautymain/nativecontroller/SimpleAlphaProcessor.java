@@ -1,7 +1,7 @@
 package com.norsato.beautymain.nativecontroller;
 
 import com.renvozo.core.types.NativeBitmap;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class SimpleAlphaProcessor extends FilterPolicy<Float, Void> {
     @Override
     public void release() {
         //移除临时文件
-        c_2.a(new File(StoragePaths.getFilterTmpDir()), true);
+        FileOps.a(new File(StoragePaths.getFilterTmpDir()), true);
         super.release();
     }
 

@@ -5,7 +5,7 @@ import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.norsato.mypage.effect.TuneRecord;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -32,7 +32,7 @@ public class SimpleBeautyProcessor extends FilterPolicy<Float, Void> {
 
     private String getTmpDirPath() {
         String tmpDir = StoragePaths.getBeautyDir() + FOLDER_NAME + "/" + TMP_FOLDER;
-        c_2.a(tmpDir);
+        FileOps.a(tmpDir);
         return tmpDir + "/";
     }
 
@@ -56,7 +56,7 @@ public class SimpleBeautyProcessor extends FilterPolicy<Float, Void> {
     @Override
     public void release() {
         //移除临时文件
-        c_2.a(new File(getTmpDirPath()), true);
+        FileOps.a(new File(getTmpDirPath()), true);
         super.release();
     }
 

@@ -16,7 +16,7 @@ import com.renvozo.core.types.FaceData;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.MixingUtil;
 import com.renvozo.library.h.b.BitmapTools;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -349,7 +349,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
 
         // Cached mask files are deleted only when a cache path is set.
         if (!TextUtils.isEmpty(cacheFileName)) {
-            c_2.a(new File(StoragePaths.getBeautyDir() + DEFOCUS_MASK_ID), true);
+            FileOps.a(new File(StoragePaths.getBeautyDir() + DEFOCUS_MASK_ID), true);
         }
     }
 

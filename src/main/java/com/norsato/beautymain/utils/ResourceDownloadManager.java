@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.renvozo.grace.http.a.SaveToFileCallback;
 import com.renvozo.grace.http.BaseHttpClient;
 import com.renvozo.grace.http.BaseHttpRequest;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
@@ -127,9 +127,9 @@ public class ResourceDownloadManager<T extends ResourceItem> {
             }
             finished = true;
             // A failure deletes the zip, unzipDir and localPath, then posts STATE_FAILED.
-            c_2.d(zipPath);
-            c_2.d(unzipDir);
-            c_2.d(localPath);
+            FileOps.d(zipPath);
+            FileOps.d(unzipDir);
+            FileOps.d(localPath);
             item.setState(ResourceItem.STATE_FAILED);
             org.greenrobot.eventbus.EventBus.getDefault().post(new ResourceItem.DownloadEvent(item));
             synchronized (lock) {
@@ -147,10 +147,10 @@ public class ResourceDownloadManager<T extends ResourceItem> {
                 Debug.b("dev", "download image succeed catch path = " + unzipDir);
                 // Unzip into unzipDir, drop the zip, and delete unzipDir only when a_2.a(unzipDir,
                 // localPath) returns true.
-                c_2.a(zipPath, unzipDir);
-                c_2.d(zipPath);
+                FileOps.a(zipPath, unzipDir);
+                FileOps.d(zipPath);
                 if (f.c.h.a.FileCopyWriter.a(unzipDir, localPath)) {
-                    c_2.d(unzipDir);
+                    FileOps.d(unzipDir);
                 }
                 item.setState(ResourceItem.STATE_SUCCESS);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ResourceItem.DownloadEvent(item));

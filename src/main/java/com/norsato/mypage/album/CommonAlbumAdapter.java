@@ -35,7 +35,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.databinding.CountHeaderBindin
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.DateHeaderBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ItemMyPageAlbumBinding;
 
-import app.config.h_2;
+import app.config.AlbumPreviewEntryConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -714,9 +714,9 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
             if (!batchEditing) {
                 imageBinding.tvEffect.setVisibility(View.GONE);
             }
-            // The imported button appears only in normal mode with preview allowed and h_2.e()
+            // The imported button appears only in normal mode with preview allowed and AlbumPreviewEntryConfig.e()
             // false.
-            imageBinding.ivImported.setVisibility(viewMode == 0 && allowPreview && !h_2.e() ? View.VISIBLE : View.GONE);
+            imageBinding.ivImported.setVisibility(viewMode == 0 && allowPreview && !AlbumPreviewEntryConfig.e() ? View.VISIBLE : View.GONE);
         }
 
         public ImageViewHolder(DateHeaderBinding binding) {

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.norsato.util.AppCommonUtils;
 import com.norsato.util.GooglePlayUtils;
 import com.norsato.util.PermissionHelper;
-import com.renvozo.library.camera.filelog.e_2;
+import com.renvozo.library.camera.filelog.AppStorage;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.util.ui.activity.BaseFragmentActivity;
 import com.renvozo.template.widget.ToastUtils;
@@ -395,7 +395,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
     private boolean openSendPage(String filePath, String photoFrom) {
         // A false return makes the album branch of onActivityResult show a read-fail toast and
         // finish.
-        if (!e_2.d()) {//存储可用空间判断
+        if (!AppStorage.d()) {//存储可用空间判断
             return false;
         }
         if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {

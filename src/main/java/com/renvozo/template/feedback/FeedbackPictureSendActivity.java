@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import com.norsato.util.common.ClickUtils;
 
 import com.renvozo.library.h.b.BitmapTools;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.util.ui.activity.BaseFragmentActivity;
 import com.renvozo.template.widget.ToastUtils;
@@ -108,7 +108,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
         String copyFilePath = SEND_TEMP_DIR + "/" + System.currentTimeMillis() + ".feedback";
         File copyFile = new File(copyFilePath);
         if (copyFile.exists()) {
-            c_2.a(copyFile);
+            FileOps.a(copyFile);
         }
 
         try {
@@ -116,10 +116,10 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
             // rather than the user's file.
             if (originalCheckBox.isChecked()) {//发原图
                 Debug.f("Test","====>copy original picture ："+oriPath);
-                c_2.a(new File(oriPath), new File(copyFilePath));
+                FileOps.a(new File(oriPath), new File(copyFilePath));
             } else {//发缩略图
                 Debug.f("Test","====>copy compress picture ："+compressedPath);
-                c_2.a(new File(compressedPath), new File(copyFilePath));
+                FileOps.a(new File(compressedPath), new File(copyFilePath));
             }
         } catch (IOException e) {
             Debug.c(e);
@@ -215,10 +215,10 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onDestroy() {
-        // Only a copy written by PictureCompressTask is passed to c_2.d. The flag is set only
+        // Only a copy written by PictureCompressTask is passed to FileOps.d. The flag is set only
         // after that copy has been fully written.
         if (hasOriginalCopy) {
-            c_2.d(oriPath);
+            FileOps.d(oriPath);
             hasOriginalCopy = false;
         }
 

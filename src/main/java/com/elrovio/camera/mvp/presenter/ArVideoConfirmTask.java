@@ -6,7 +6,7 @@ import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.ArVideoConfirmActivity;
 import com.elrovio.camera.ArVideoSegmentManager;
 import com.elrovio.camera.beauty.ArAnalyAgent;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.template.bean.ArMaterial;
 
 /**
@@ -25,9 +25,9 @@ class ArVideoConfirmTask extends NamedTask {
     @Override
     public void execute() {
         ArVideoSegmentManager.VideoSegment segment = presenter.arVideoManager.mergeSegments();
-        // A null segment or a path that fails c_2.m ends the task. The view is still told that
+        // A null segment or a path that fails FileOps.m ends the task. The view is still told that
         // saving finished.
-        if (segment == null || !c_2.m(segment.getPath())) {
+        if (segment == null || !FileOps.m(segment.getPath())) {
             //保存失败
             presenter.view.onArVideoSaveFinished();
             return;

@@ -7,17 +7,17 @@ import com.renvozo.webview.core.CommonWebView;
 
 /**
  * Signs in with a third-party token: the account server exchanges the token for a sign-in. That server is
- * not available here, so the attempt ends in the SDK's failure path (i_2.a).
+ * not available here, so the attempt ends in the SDK's failure path (AccountSdkOpenApi.a).
  */
 final class AccountSdkPlatformLoginHelper {
     private AccountSdkPlatformLoginHelper() {
     }
 
     static void login(AccountSession session, Activity activity, PlatformToken token, AccountSdkPlatform platform) {
-        i_2.a(activity, token, platform);
+        AccountSdkOpenApi.a(activity, token, platform);
     }
 
     static void login(Activity activity, CommonWebView webView, PlatformToken token, AccountSdkPlatform platform, int requestCode) {
-        i_2.a(activity, token, platform);
+        AccountSdkOpenApi.a(activity, token, platform);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.norsato.materialmanager.DownloadTask;
 import com.elrovio.camera.fastcapture.filter.BeanFileStore;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
@@ -20,10 +20,10 @@ public class ArBusinessRepository implements ArBusinessSource {
 
     @Override
     public ArBusinessBean loadBusinessBean(int materialId) {
-        // Returns null when the path is empty or the c_2.m check fails.
+        // Returns null when the path is empty or the FileOps.m check fails.
         String arPushDir = StoragePaths.getPushDir(materialId);
 
-        if (!TextUtils.isEmpty(arPushDir) && c_2.m(arPushDir)) {
+        if (!TextUtils.isEmpty(arPushDir) && FileOps.m(arPushDir)) {
             return (ArBusinessBean) BeanFileStore.readFromFile(arPushDir);
         }
 
@@ -33,7 +33,7 @@ public class ArBusinessRepository implements ArBusinessSource {
     @Override
     public ArPopWindowBean loadPopWindowBean(int index) {
         String dirIndex = StoragePaths.getPopDirByIndex(index);
-        if (!TextUtils.isEmpty(dirIndex) && c_2.m(dirIndex)) {
+        if (!TextUtils.isEmpty(dirIndex) && FileOps.m(dirIndex)) {
             return (ArPopWindowBean) BeanFileStore.readFromFile(dirIndex);
         }
 
@@ -45,7 +45,7 @@ public class ArBusinessRepository implements ArBusinessSource {
         String arDir = StoragePaths.getArDir(materialId);
         if (!TextUtils.isEmpty(arDir)) {
             // The directory is removed only when a path is resolved.
-            c_2.a(new File(arDir), true);
+            FileOps.a(new File(arDir), true);
         }
     }
 
@@ -76,7 +76,7 @@ public class ArBusinessRepository implements ArBusinessSource {
     @Override
     public void deletePushFile(int materialId) {
         //删除push文件
-        c_2.d(StoragePaths.getPushDir(materialId));
+        FileOps.d(StoragePaths.getPushDir(materialId));
     }
 
     /**
@@ -91,7 +91,7 @@ public class ArBusinessRepository implements ArBusinessSource {
     }
 
     private static void moveImageFile(String beforePath, String afterPath) {
-        if (!TextUtils.isEmpty(beforePath) && !TextUtils.isEmpty(afterPath) && c_2.m(beforePath)) {
+        if (!TextUtils.isEmpty(beforePath) && !TextUtils.isEmpty(afterPath) && FileOps.m(beforePath)) {
             File before = new File(beforePath);
             File after = new File(afterPath);
             // renameTo returns false instead of throwing. On failure the file stays at the

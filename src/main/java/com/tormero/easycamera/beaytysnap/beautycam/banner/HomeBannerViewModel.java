@@ -19,7 +19,7 @@ import com.norsato.util.TaskExecutor;
 import com.norsato.util.ThreadUtils;
 import com.renvozo.countrylocation.a.Md5Helper;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.base.BaseVm;
@@ -227,7 +227,7 @@ public class HomeBannerViewModel extends BaseVm {
                 });
                 task.setFailListener(downloadTask13 -> {
                     Debug.d("HomeBannerVideo-" + ad.getId(), "failed");
-                    c_2.d(videoPath);
+                    FileOps.d(videoPath);
                 });
                 task.start();
             }

@@ -7,7 +7,7 @@ import com.norsato.util.DownloadUtil;
 import com.norsato.util.ThreadUtils;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.util.task.NamedTask;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
@@ -30,7 +30,7 @@ class DownloadShareImageTask extends NamedTask {
     public void execute() {
         if (!URLUtil.isHttpsUrl(owner.url) && !URLUtil.isHttpUrl(owner.url)) {
             if (owner.shareMode == WebPresenter.MODE_IMAGE) {
-                if (c_2.m(owner.url)) {
+                if (FileOps.m(owner.url)) {
                     owner.callback.showShareDialogWithMode(null, owner.shareTitle, owner.entity != null ? owner.entity.getCopyWriting() : "", owner.url, owner.shareMode);
                 } else {
                     ThreadUtils.runOnUiThread(() -> {

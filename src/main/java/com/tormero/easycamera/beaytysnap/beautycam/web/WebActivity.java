@@ -320,7 +320,7 @@ public class WebActivity extends BaseActivity implements
         }
     }
 
-    class DefaultWebViewListener extends com.renvozo.webview.core.l {
+    class DefaultWebViewListener extends com.renvozo.webview.core.BaseWebViewListener {
         final WebActivity activity = WebActivity.this;
 
     }
@@ -356,7 +356,7 @@ public class WebActivity extends BaseActivity implements
                 String uidKey = "uid";
                 String uid = AccountModel.getInstance().getUserId();
                 String accessTokenKey = "access_token";
-                String access_token = com.renvozo.library.account.open.i_2.a(com.renvozo.library.account.open.i_2.z());
+                String access_token = com.renvozo.library.account.open.AccountSdkOpenApi.a(com.renvozo.library.account.open.AccountSdkOpenApi.z());
                 String appIdKey = "app_id";
                 String app_id = "YOUR_APP_ID";
                 signParams.put(uidKey, uid);

@@ -14,7 +14,7 @@ import com.norsato.puzzle.patchedworld.core.util.StorageUtil;
 import com.renvozo.core.face.InterPoint;
 import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.util.CacheUtil;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
@@ -436,7 +436,7 @@ public class CacheIndex implements Parcelable {
         File src = new File(srcIndex.getPath());
         File dst = new File(path);
         try {
-            c_2.a(src, dst);
+            FileOps.a(src, dst);
         } catch (Exception e) {
             Debug.b(TAG, e);
             return;
@@ -510,7 +510,7 @@ public class CacheIndex implements Parcelable {
         if (TextUtils.isEmpty(path)) return false;
         if (!exists && ImageProcessWrapper.isValid(bitmap)) {
             altPath = null;
-            StorageUtil.ensureDirectory(c_2.k(path));
+            StorageUtil.ensureDirectory(FileOps.k(path));
             try {
                 boolean success = CacheUtil.image2cache(bitmap, path);
                 if (success) {

@@ -2,7 +2,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.armaterial.task;
 
 import app.config.ArMaterialConfig;
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.room.database.b_2;
+import com.renvozo.room.database.FilterDatabaseAccess;
 import com.renvozo.template.bean.ArMaterialGroup;
 
 import com.tormero.easycamera.beaytysnap.beautycam.R;
@@ -40,7 +40,7 @@ public class GroupLoadTask extends UseCase<GroupLoadTask.GroupLoadRequest, Group
 
         // Stored groups go after the fixed ones, and null or empty adds nothing. Ids that repeat a
         // fixed group are not filtered out.
-        List<ArMaterialGroup> newGroups = b_2.d(BaseApplication.getApplication()).a();
+        List<ArMaterialGroup> newGroups = FilterDatabaseAccess.d(BaseApplication.getApplication()).a();
         if (newGroups != null && !newGroups.isEmpty()) {
             groups.addAll(newGroups);
         }

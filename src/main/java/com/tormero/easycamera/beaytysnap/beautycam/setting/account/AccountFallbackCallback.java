@@ -1,6 +1,6 @@
 package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
 
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
 
 class AccountFallbackCallback implements AccountContract.AccountModel.AccountInfoCallback {
@@ -25,13 +25,13 @@ class AccountFallbackCallback implements AccountContract.AccountModel.AccountInf
 
     @Override
     public void onError(int i, String str) {
-        // Without external platforms, the error ends in the same i_2 call that logout() makes.
+        // Without external platforms, the error ends in the same AccountSdkOpenApi call that logout() makes.
         if (hasExternalPlatforms()) {
             AccountModel.buildAccountInfo(this.data).setScreenName(this.data.getUser().getScreenName());
             AccountModel.getInstance().updateAccountInfo(this.activity, null, null);
             return;
         }
-        i_2.da();
+        AccountSdkOpenApi.da();
     }
 
     final AccountLoginActivity activity;

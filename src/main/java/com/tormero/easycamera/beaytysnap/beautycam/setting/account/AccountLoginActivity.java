@@ -23,7 +23,7 @@ import com.renvozo.library.account.f.LoginSuccessEvent;
 import com.renvozo.library.account.f.LoginFailedEvent;
 import com.renvozo.library.account.f.LoginStartedEvent;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.library.account.util.AccountSdkLog;
 import com.renvozo.library.h.e.NetworkAvailability;
 import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
@@ -175,7 +175,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openAccountInfo() {
-        if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(i_2.z()))) {
+        if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(AccountSdkOpenApi.z()))) {
             if (router != null) {
                 AccountInfoActivity.start(this, router);
             } else {
@@ -229,7 +229,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
         cacheManager.start();
         AdConfig.setNeedShowLaunchAd(this,false);
-        i_2.k(this);
+        AccountSdkOpenApi.k(this);
         getLoginTitle();
         getLoginTitle();
 
@@ -243,7 +243,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
         cacheManager.start();
         AdConfig.setNeedShowLaunchAd(this,false);
-        i_2.p(this);
+        AccountSdkOpenApi.p(this);
         getLoginTitle();
         getLoginTitle();
     }
@@ -394,7 +394,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     public void saveAccountInfo(AccountData accountData) {
         AccountInfo accountInfo = AccountModel.buildAccountInfo(accountData);
         if (accountInfo == null) {
-            i_2.da();
+            AccountSdkOpenApi.da();
             return;
         }
         AccountModel.getInstance().updateAccountInfo(this, accountInfo,
@@ -422,7 +422,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                     if (errorCode == 0) {
                         PlatformToken token = new PlatformToken();
                         token.setAccessToken(com.renvozo.libmtsns.Facebook.a.FacebookTokenReader.c(context));
-                        i_2.a(context, token, AccountSdkPlatform.FACEBOOK);
+                        AccountSdkOpenApi.a(context, token, AccountSdkPlatform.FACEBOOK);
                     } else if (errorCode == -1008) {
                         context.onLoginCancelled();
                     } else if (errorCode == -1010 || errorCode == -1009) {

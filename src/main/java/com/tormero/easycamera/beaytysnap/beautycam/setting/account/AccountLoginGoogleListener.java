@@ -6,7 +6,7 @@ import android.util.Log;
 import com.norsato.util.common.ToastUtil;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
@@ -33,7 +33,7 @@ class AccountLoginGoogleListener implements GoogleSignInManager.GoogleSignInList
         if (!TextUtils.isEmpty(str)) {
             PlatformToken platformToken = new PlatformToken();
             platformToken.setAccessToken(str);
-            i_2.a(this.activity, platformToken, AccountSdkPlatform.GOOGLE);
+            AccountSdkOpenApi.a(this.activity, platformToken, AccountSdkPlatform.GOOGLE);
         }
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;
 import com.renvozo.library.account.f.AccountChangedEvent;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.a.ResourceLookup;
 import com.renvozo.library.util.Debug.Debug;
@@ -54,7 +54,7 @@ public class AccountModel implements AccountContract.AccountModel {
      * does not parse.
      */
     private static AccountInfo buildPlatformInfo() {
-        AccountSdkLoginConnectBean accountSdkLoginConnectBean = com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(i_2.z());
+        AccountSdkLoginConnectBean accountSdkLoginConnectBean = com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(AccountSdkOpenApi.z());
         AccountInfo info = null;
         if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(accountSdkLoginConnectBean)) {
             String user_ex = accountSdkLoginConnectBean.getUser_ex();
@@ -134,7 +134,7 @@ public class AccountModel implements AccountContract.AccountModel {
     public boolean isLoggedIn() {
         // Any exception from the login check is treated as logged out.
         try {
-            return i_2.aa();
+            return AccountSdkOpenApi.aa();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -142,7 +142,7 @@ public class AccountModel implements AccountContract.AccountModel {
     }
 
     public void logout() {
-        i_2.da();
+        AccountSdkOpenApi.da();
         clearAccountCache();
     }
 
@@ -335,7 +335,7 @@ public class AccountModel implements AccountContract.AccountModel {
             return;
         }
         Map<String, String> params = new HashMap<>(8);
-        params.put("access_token", NullSafeStrings.nullToEmpty(i_2.a(i_2.z())));
+        params.put("access_token", NullSafeStrings.nullToEmpty(AccountSdkOpenApi.a(AccountSdkOpenApi.z())));
         params.put("action_key", actionKey);
         ServerPostHelper.post(ACTION_PATH, params, null, null);
     }

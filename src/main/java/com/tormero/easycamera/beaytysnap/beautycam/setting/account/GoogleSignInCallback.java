@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norsato.util.common.ToastUtil;
 import com.renvozo.library.account.bean.AccountSdkPlatform;
 import com.renvozo.library.account.open.PlatformToken;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.webview.core.CommonWebView;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
@@ -35,7 +35,7 @@ class GoogleSignInCallback implements GoogleSignInManager.GoogleSignInListener {
         // on as is.
         PlatformToken platformToken = new PlatformToken();
         platformToken.setAccessToken(str);
-        i_2.a(this.activity, this.webView, platformToken, this.platform, this.requestCode);
+        AccountSdkOpenApi.a(this.activity, this.webView, platformToken, this.platform, this.requestCode);
     }
 
     @Override

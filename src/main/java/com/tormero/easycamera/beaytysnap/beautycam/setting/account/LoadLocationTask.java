@@ -5,7 +5,7 @@ import com.norsato.util.LocationUtils;
 import com.norsato.util.task.NamedTask;
 import com.renvozo.countrylocation.LocationBean;
 import com.renvozo.library.account.city.util.AccountSdkPlace;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.library.account.util.AccountLanauageUtil;
 import com.renvozo.library.application.BaseApplication;
 
@@ -32,7 +32,7 @@ class LoadLocationTask extends NamedTask {
                 if ("".equalsIgnoreCase(location.getCountry_code())) {
                     countryEn = "United States";
                 }
-                AccountSdkPlace countryPlace = i_2.b(BaseApplication.getApplication(), countryEn, 1);
+                AccountSdkPlace countryPlace = AccountSdkOpenApi.b(BaseApplication.getApplication(), countryEn, 1);
                 if (countryPlace != null) {
                     owner.accountInfo.setCountry(countryPlace.country.id);
                     String language = AccountLanauageUtil.a();

@@ -7,7 +7,7 @@ import com.norsato.util.task.NamedTask;
 import com.renvozo.grace.http.BaseHttpClient;
 import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.grace.http.BaseHttpResponse;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.utils.SharedGson;
@@ -37,7 +37,7 @@ class LoadServerAccountDataTask extends NamedTask {
         // empty.
         accountModel.clearAccountCache();
         HashMap hashMap = new HashMap(8);
-        hashMap.put("access_token", i_2.a(i_2.z()));
+        hashMap.put("access_token", AccountSdkOpenApi.a(AccountSdkOpenApi.z()));
         StringBuilder params_str = new StringBuilder();
         params_str.append("params:");
         // Only the parameter names are logged; the values hold the access token.

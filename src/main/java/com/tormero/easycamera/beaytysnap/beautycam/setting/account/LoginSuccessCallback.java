@@ -1,7 +1,7 @@
 package com.tormero.easycamera.beaytysnap.beautycam.setting.account;
 
 import com.norsato.statistics.MtAnalyticsAgent;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 
 import app.config.AccountConfig;
 
@@ -35,7 +35,7 @@ class LoginSuccessCallback implements AccountContract.AccountModel.AccountDataCa
 
     @Override
     public void onError(int i, String str) {
-        i_2.da();
+        AccountSdkOpenApi.da();
     }
 
     final AccountLoginActivity activity;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.norsato.util.task.NamedTask;
-import com.renvozo.library.camera.filelog.c_2;
+import com.renvozo.library.camera.filelog.FileOps;
 import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
@@ -41,7 +41,7 @@ class SaveAccountInfoTask extends NamedTask {
                     if (false) {
                         throw (IOException) null;
                     }
-                    c_2.a(this.info.getAvatar(), avatarPath);
+                    FileOps.a(this.info.getAvatar(), avatarPath);
                     this.user.setAvatar(avatarPath);
                 } catch (IOException e) {
                     Debug.c(e);

@@ -9,7 +9,7 @@ import com.norsato.util.task.NamedTask;
 import com.renvozo.grace.http.BaseHttpClient;
 import com.renvozo.grace.http.BaseHttpRequest;
 import com.renvozo.grace.http.BaseHttpResponse;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.h.a.ResourceLookup;
 import com.renvozo.library.util.Debug.Debug;
@@ -40,7 +40,7 @@ class UploadAccountInfoTask extends NamedTask {
     @Override
     public void run() {
         HashMap hashMap = new HashMap(16);
-        hashMap.put("access_token", i_2.a(i_2.z()));
+        hashMap.put("access_token", AccountSdkOpenApi.a(AccountSdkOpenApi.z()));
         hashMap.put("screen_name", this.info.getScreenName());
         // Only http or https avatars are sent; a local path or an empty value leaves the field
         // out.

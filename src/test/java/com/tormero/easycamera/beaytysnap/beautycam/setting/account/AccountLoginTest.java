@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.renvozo.library.account.login.activity.AccountSdkLoginScreenSmsActivity;
-import com.renvozo.library.account.open.i_2;
+import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
 import com.norsato.util.common.ClickUtils;
@@ -56,6 +56,6 @@ public class AccountLoginTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(
                 com.renvozo.library.account.R.string.accountsdk_login_request_error), ShadowToast.getTextOfLatestToast());
         assertTrue(verify.isEnabled());
-        assertFalse(i_2.aa());
+        assertFalse(AccountSdkOpenApi.aa());
     }
 }

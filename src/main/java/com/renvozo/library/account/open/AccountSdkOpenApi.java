@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * access token, aa = signed in, da = sign out, A = client id, k/p = open the sign-in / sign-up screen,
  * b = find a place by name, a(..., PlatformToken, platform) = sign in with a third-party token.
  */
-public class i_2 {
+public class AccountSdkOpenApi {
     /** The current sign-in as stored (JSON), null when no one is signed in. */
     public static String z() {
         return UploadAccountInfoTask.getCurrentLoginJson();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 
-public final class e_2 {
-    private e_2() {
+public final class AppStorage {
+    private AppStorage() {
     }
 
     /** The app's external files dir, or its internal one when no external storage is there. */

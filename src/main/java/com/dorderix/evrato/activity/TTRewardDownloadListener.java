@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
  * Download listener for reward ads. Every callback only logs, so download progress never changes
  * navigation or isAdShowing.
  */
-public final class TTRewardClass$2 implements TTAppDownloadListener {
+public final class TTRewardDownloadListener implements TTAppDownloadListener {
     public void onIdle() {
         Log.d("TTRewardClass", "onIdle: ");
     }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.videorecorder.h_2 (the audio
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.videorecorder.AudioRecorderNode (the audio
 // recorder node, under its short name): it records nothing.
 package com.renvozo.library.camera.component.videorecorder;
 
@@ -6,13 +6,13 @@ package com.renvozo.library.camera.component.videorecorder;
  * The camera's audio recorder node under its short name, built by c_2; a video recorder takes it for the
  * recording's sound. Recording belongs to the maker's camera engine, which is not available.
  */
-public class h_2 {
-    h_2() {
+public class AudioRecorderNode {
+    AudioRecorderNode() {
     }
 
     public static class c_2 {
-        public h_2 a() {
-            return new h_2();
+        public AudioRecorderNode a() {
+            return new AudioRecorderNode();
         }
     }
 }

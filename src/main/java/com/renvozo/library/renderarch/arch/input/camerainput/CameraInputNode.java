@@ -1,4 +1,4 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.renderarch.arch.input.camerainput.w (the camera
+// Stand-in for the maker's render SDK class com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode (the camera
 // input, under its short name): the effect chain does not draw; a picture is the camera's frame as given.
 package com.renvozo.library.renderarch.arch.input.camerainput;
 
@@ -22,9 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and by b(...) when saveAsPhoto is set. The effects run on the maker's GL engine, which is not available,
  * so the picture is the frame as the camera gave it (its brightness plane).
  */
-public class w implements com.renvozo.library.camera.c.a.PictureNode, com.renvozo.library.camera.c.a.PreviewFrameNode {
+public class CameraInputNode implements com.renvozo.library.camera.c.a.PictureNode, com.renvozo.library.camera.c.a.PreviewFrameNode {
     private final RenderEngineHolder renderEngine;
-    private final D fpsConfig;
+    private final FpsStatsConfig fpsConfig;
     private final com.renvozo.library.g.a.g.CaptureOutputStage.c_2 captureCallback;
     private final List<TextureEffectChain.b_3> renderers = new ArrayList<>();
     private final List<com.renvozo.library.g.a.i.ExtraRenderOutput> outputs = new CopyOnWriteArrayList<>();
@@ -34,7 +34,7 @@ public class w implements com.renvozo.library.camera.c.a.PictureNode, com.renvoz
     private int frameHeight;
     private boolean[] pendingCapture;
 
-    w(a_2 builder) {
+    CameraInputNode(a_2 builder) {
         renderEngine = builder.renderEngine;
         fpsConfig = builder.fpsConfig;
         captureCallback = builder.captureCallback;
@@ -149,7 +149,7 @@ public class w implements com.renvozo.library.camera.c.a.PictureNode, com.renvoz
 
     public static class a_2 {
         private RenderEngineHolder renderEngine;
-        private D fpsConfig;
+        private FpsStatsConfig fpsConfig;
         private com.renvozo.library.g.a.g.CaptureOutputStage.c_2 captureCallback;
 
         public a_2 a(RenderEngineHolder renderEngine) {
@@ -157,7 +157,7 @@ public class w implements com.renvozo.library.camera.c.a.PictureNode, com.renvoz
             return this;
         }
 
-        public a_2 a(D fpsConfig) {
+        public a_2 a(FpsStatsConfig fpsConfig) {
             this.fpsConfig = fpsConfig;
             return this;
         }
@@ -167,8 +167,8 @@ public class w implements com.renvozo.library.camera.c.a.PictureNode, com.renvoz
             return this;
         }
 
-        public w a() {
-            return new w(this);
+        public CameraInputNode a() {
+            return new CameraInputNode(this);
         }
     }
 }

@@ -5,5 +5,5 @@ import com.renvozo.webview.listener.CommonWebViewListener;
 /**
  * The default page listener: takes every event's default (nothing intercepted).
  */
-public class l extends CommonWebViewListener {
+public class BaseWebViewListener extends CommonWebViewListener {
 }

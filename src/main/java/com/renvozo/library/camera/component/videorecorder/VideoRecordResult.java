@@ -1,10 +1,10 @@
 package com.renvozo.library.camera.component.videorecorder;
 
 /** A finished recording under its short name: b() is the video file's path. */
-public class E {
+public class VideoRecordResult {
     private final String path;
 
-    public E(String path) {
+    public VideoRecordResult(String path) {
         this.path = path;
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
  * output frames a listener (b_2) with its switch. a_2 builds it: a(fps), then a(listener) and b(on) for the
  * input side, b(listener) and b(on) for the output side (each b(boolean) switches the listener set last).
  */
-public class D {
+public class FpsStatsConfig {
     /** Gets the fps and the time each stage took, by stage name. */
     public interface b_2 {
         void a(long fps, Map<String, FpsSampler.AnalysisEntity> consumeMap);
@@ -19,7 +19,7 @@ public class D {
     final b_2 outputListener;
     final boolean outputEnabled;
 
-    D(a_2 builder) {
+    FpsStatsConfig(a_2 builder) {
         fps = builder.fps;
         inputListener = builder.inputListener;
         inputEnabled = builder.inputEnabled;
@@ -65,8 +65,8 @@ public class D {
             return this;
         }
 
-        public D a() {
-            return new D(this);
+        public FpsStatsConfig a() {
+            return new FpsStatsConfig(this);
         }
     }
 }

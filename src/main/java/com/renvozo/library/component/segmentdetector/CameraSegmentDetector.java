@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.FileNotFoundException;
 
 /** SegmentDetector under its short name: a(path, type) sets a model, b(mode) the detect mode. */
-public class j extends SegmentDetector {
-    public j(Context context) {
+public class CameraSegmentDetector extends SegmentDetector {
+    public CameraSegmentDetector(Context context) {
         super(context);
     }
 

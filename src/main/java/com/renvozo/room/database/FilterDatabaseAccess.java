@@ -11,19 +11,19 @@ import java.util.List;
  * FilterDatabase's short-named access (d = the AR material groups, j = the filters): d(context).a() lists the
  * stored AR material groups, j(context).c(filterId) finds a filter by its FILTER_ID.
  */
-public class b_2 {
+public class FilterDatabaseAccess {
     private final FilterDatabase database;
 
-    private b_2(FilterDatabase database) {
+    private FilterDatabaseAccess(FilterDatabase database) {
         this.database = database;
     }
 
-    public static b_2 d(Context context) {
-        return new b_2(FilterDatabase.getInstance(context));
+    public static FilterDatabaseAccess d(Context context) {
+        return new FilterDatabaseAccess(FilterDatabase.getInstance(context));
     }
 
-    public static b_2 j(Context context) {
-        return new b_2(FilterDatabase.getInstance(context));
+    public static FilterDatabaseAccess j(Context context) {
+        return new FilterDatabaseAccess(FilterDatabase.getInstance(context));
     }
 
     public List<ArMaterialGroup> a() {

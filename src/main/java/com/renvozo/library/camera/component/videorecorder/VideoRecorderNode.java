@@ -1,38 +1,38 @@
-// Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.videorecorder.j (the video
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.videorecorder.VideoRecorderNode (the video
 // recorder node, under its short name): a recording answers "encoder not available".
 package com.renvozo.library.camera.component.videorecorder;
 
 import com.renvozo.library.camera.MTCamera;
 
 /**
- * The camera's video recorder node under its short name, built by a_2 with its listener (e_2). a(h_2) attaches
+ * The camera's video recorder node under its short name, built by a_2 with its listener (e_2). a(AudioRecorderNode) attaches
  * the audio recorder, a(f_2) starts a recording with the given settings, s() stops it, p() is the size of the
  * video being recorded. The video encoder belongs to the maker's camera engine, which is not available: a
  * recording cannot start, and the listener is told so through a(error).
  */
-public class j {
+public class VideoRecorderNode {
     /** Hears about a recording: a() started, a(ms) progress, a(result) finished, a(error) failed. */
     public interface e_2 {
         void a();
 
         void a(long durationMs);
 
-        void a(E result);
+        void a(VideoRecordResult result);
 
         void a(String error);
     }
 
     private final e_2 listener;
     private final int orientationMode;
-    private h_2 audioRecorder;
+    private AudioRecorderNode audioRecorder;
     private f_2 recording;
 
-    j(a_2 builder) {
+    VideoRecorderNode(a_2 builder) {
         listener = builder.listener;
         orientationMode = builder.orientationMode;
     }
 
-    public void a(h_2 audioRecorder) {
+    public void a(AudioRecorderNode audioRecorder) {
         this.audioRecorder = audioRecorder;
     }
 
@@ -64,8 +64,8 @@ public class j {
             return this;
         }
 
-        public j a() {
-            return new j(this);
+        public VideoRecorderNode a() {
+            return new VideoRecorderNode(this);
         }
     }
 

@@ -2,18 +2,18 @@ package com.renvozo.library.camera.component.preview;
 
 import android.app.Activity;
 
-import com.renvozo.library.renderarch.arch.input.camerainput.w;
+import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode;
 
 /**
  * The camera preview component under its short name, built by a_2 for the container view that shows the
  * preview and the camera input that feeds it.
  */
-public class h_2 extends e_2 {
+public class CameraPreviewComponent extends BasePreviewComponent {
     private final Activity activity;
     private final int containerViewId;
-    private final w cameraInput;
+    private final CameraInputNode cameraInput;
 
-    h_2(Activity activity, int containerViewId, w cameraInput) {
+    CameraPreviewComponent(Activity activity, int containerViewId, CameraInputNode cameraInput) {
         this.activity = activity;
         this.containerViewId = containerViewId;
         this.cameraInput = cameraInput;
@@ -22,16 +22,16 @@ public class h_2 extends e_2 {
     public static class a_2 {
         private final Activity activity;
         private final int containerViewId;
-        private final w cameraInput;
+        private final CameraInputNode cameraInput;
 
-        public a_2(Activity activity, int containerViewId, w cameraInput) {
+        public a_2(Activity activity, int containerViewId, CameraInputNode cameraInput) {
             this.activity = activity;
             this.containerViewId = containerViewId;
             this.cameraInput = cameraInput;
         }
 
-        public h_2 a() {
-            return new h_2(activity, containerViewId, cameraInput);
+        public CameraPreviewComponent a() {
+            return new CameraPreviewComponent(activity, containerViewId, cameraInput);
         }
     }
 }

@@ -10,8 +10,8 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public final class c_2 {
-    private c_2() {
+public final class FileOps {
+    private FileOps() {
     }
 
     public static boolean m(String path) {

@@ -9,10 +9,10 @@ import com.niuniu.beautycam.R;
  * The send result callback of FeedbackActivity (MailManager.MailTask casts its callback to this
  * class): tells the user the result and closes the screen after a successful send.
  */
-public final class FeedbackActivity$2$1 implements MailManager.SendCallback {
+public final class FeedbackSendResultCallback implements MailManager.SendCallback {
     public final FeedbackActivity activity;
 
-    public FeedbackActivity$2$1(FeedbackActivity activity) {
+    public FeedbackSendResultCallback(FeedbackActivity activity) {
         this.activity = activity;
     }
 

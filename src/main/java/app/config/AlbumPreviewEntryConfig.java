@@ -8,7 +8,7 @@ import com.renvozo.library.application.BaseApplication;
  * Album display switch: e() tells whether the preview ("imported") entry on album items is turned
  * off. Nothing turns it off unless set, so the entry shows.
  */
-public class h_2 {
+public class AlbumPreviewEntryConfig {
 
     private static final String prefName = "AlbumConfig";
     private static final String KEY_HIDE_PREVIEW_ENTRY = "HIDE_PREVIEW_ENTRY";

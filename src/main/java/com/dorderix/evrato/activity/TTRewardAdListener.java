@@ -9,11 +9,11 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * Reward video listener: closing the ad returns to StartActivity, and verification triggers the
  * completion callback.
  */
-public final class TTRewardClass$1 implements TTRewardVideoAd.RewardAdInteractionListener {
+public final class TTRewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
     public final Activity activity;
     public final Runnable completion;
 
-    public TTRewardClass$1(Activity paramActivity, Runnable runnable) {
+    public TTRewardAdListener(Activity paramActivity, Runnable runnable) {
         this.activity = paramActivity;
         this.completion = runnable;
     }

@@ -1,7 +1,7 @@
 package com.renvozo.library.camera.component.preview;
 
 /** A camera preview component under its short name: C() starts the preview again if it was stopped, D() stops it. */
-public class e_2 {
+public class BasePreviewComponent {
     public void C() {}
 
     public void D() {}
