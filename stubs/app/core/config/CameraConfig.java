@@ -1,5 +1,5 @@
 // Stands in for the app's settings class app.core.config.CameraConfig (not in the sources); the
-// values it shares with app.config.CameraConfig2 are read and written there.
+// values it shares with app.config.CameraPrefs are read and written there.
 package app.core.config;
 
 import android.content.Context;
@@ -8,45 +8,45 @@ import android.content.SharedPreferences;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.Filter;
 
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 
 public class CameraConfig {
 
     private static SharedPreferences prefs() {
-        return BaseApplication.getApplication().getSharedPreferences(CameraConfig2.prefName, Context.MODE_PRIVATE);
+        return BaseApplication.getApplication().getSharedPreferences(CameraPrefs.prefName, Context.MODE_PRIVATE);
     }
 
     public static int getBeautifyChosenTheme(Context context) {
-        return CameraConfig2.getBeautifyChosenTheme(context);
+        return CameraPrefs.getBeautifyChosenTheme(context);
     }
 
     public static void setBeautifyChosenTheme(Context context, int theme) {
-        CameraConfig2.setBeautifyChosenTheme(context, theme);
+        CameraPrefs.setBeautifyChosenTheme(context, theme);
     }
 
     public static void setBeautifyFinalUsedTheme(Context context, int theme) {
-        CameraConfig2.setBeautifyFinalUsedTheme(context, theme);
+        CameraPrefs.setBeautifyFinalUsedTheme(context, theme);
     }
 
     public static void setBeautifyFinalUsedFilter(Context context, int filterId) {
-        CameraConfig2.setBeautifyFinalUsedFilter(context, filterId);
+        CameraPrefs.setBeautifyFinalUsedFilter(context, filterId);
     }
 
     public static boolean isBeautifyShowFilterAnimation(Context context) {
-        return context.getSharedPreferences(CameraConfig2.prefName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(CameraPrefs.prefName, Context.MODE_PRIVATE)
                 .getBoolean("BEAUTIFY_SHOW_FILTER_ANIMATION", true);
     }
 
     public static int getBeautifyFilterDegree(Filter filter) {
-        return CameraConfig2.getFilterDegree(filter);
+        return CameraPrefs.getFilterDegree(filter);
     }
 
     public static boolean isRemoveBeverageAcneSwitch(Context context) {
-        return CameraConfig2.isRemoveBeverageAcneSwitch(context);
+        return CameraPrefs.isRemoveBeverageAcneSwitch(context);
     }
 
     public static boolean isSaveCountDisabled() {
-        return CameraConfig2.isSaveCountLocked();
+        return CameraPrefs.isSaveCountLocked();
     }
 
     public static int getArGroupSaveCount() {
@@ -58,11 +58,11 @@ public class CameraConfig {
     }
 
     public static int getPictureSaveCount() {
-        return CameraConfig2.getPictureSaveCount();
+        return CameraPrefs.getPictureSaveCount();
     }
 
     public static void setPictureSaveCount(int count) {
-        CameraConfig2.setPictureSaveCount(count);
+        CameraPrefs.setPictureSaveCount(count);
     }
 
     public static boolean isRefreshMakeupData() {

@@ -3,7 +3,7 @@ package app.beauty.tune;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.norsato.beautymain.data.MultiFaceData2;
+import com.norsato.beautymain.data.MultiFaceLandmarkData;
 import com.norsato.beautymain.opengl.MTGLSurfaceView;
 import com.norsato.beautymain.tune.FaceTuneGroup;
 import com.norsato.beautymain.widget.UpShowView;
@@ -22,10 +22,10 @@ public class FaceShapeController extends BaseEffectController {
 	public static final float CHIN_SCALE = 0.6f;
 	public static final float MANDIBLE_SCALE = 0.8f;
 
-	private MultiFaceData2 params = null;
+	private MultiFaceLandmarkData params = null;
 	private FaceTuneGroup faceTuneGroup = null;
 
-	private MultiFaceData2.FaceLandmarks values = new MultiFaceData2.FaceLandmarks();
+	private MultiFaceLandmarkData.FaceLandmarks values = new MultiFaceLandmarkData.FaceLandmarks();
 	private Float[] ratios;
 
 	public FaceShapeController(Context context, MTGLSurfaceView glView, UpShowView upShowView) {
@@ -58,7 +58,7 @@ public class FaceShapeController extends BaseEffectController {
 		if (params != null && params.getCurrentFace() != currentRadio) {
 			params.setLandmarks(params.getCurrentFace(), values);
 			params.setCurrentFace(currentRadio);
-			MultiFaceData2.FaceLandmarks landmarks = params.getCurrentLandmarks();
+			MultiFaceLandmarkData.FaceLandmarks landmarks = params.getCurrentLandmarks();
 			if (landmarks != null) {
 				values = landmarks;
 			}
@@ -183,7 +183,7 @@ public class FaceShapeController extends BaseEffectController {
 	 */
 	public void startTuning() {
 		if (this.hasMultipleFaces()) {
-			params = new MultiFaceData2();
+			params = new MultiFaceLandmarkData();
 			params.init(nativeController.getMultiFaceData());
 		}
 	}

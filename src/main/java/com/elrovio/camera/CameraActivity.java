@@ -27,7 +27,7 @@ import com.elrovio.camera.montage.MontageDressUpViewModel;
 import com.elrovio.camera.montage.MontageMaterialFragment;
 import com.elrovio.camera.montage.MontageMaterialViewModel;
 import com.elrovio.camera.mvp.BaseCameraActivity;
-import com.elrovio.camera.mvp.CameraPresenter2;
+import com.elrovio.camera.mvp.CameraSessionController;
 import com.elrovio.camera.mvp.ar.CameraLayoutManager;
 import com.elrovio.camera.mvp.ar.FilterPanelController;
 import com.elrovio.camera.mvp.presenter.ArCameraContract;
@@ -55,7 +55,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntityManager;
 import java.util.HashMap;
 
 /**
- * The selfie camera screen: the preview (through CameraPresenter2 and the camera SDK), the
+ * The selfie camera screen: the preview (through CameraSessionController and the camera SDK), the
  * shutter, the filter, beauty, makeup and AR panels, and the hand-over of a capture to the confirm
  * screen. The presenter (MainCameraPresenter) owns the camera state; this class shows it.
  */
@@ -398,7 +398,7 @@ public class CameraActivity extends BaseCameraActivity implements MainCameraPres
         cameraPresenter = presenter2;
         setPresenter(presenter2);
         binding = DataBindingUtil.setContentView(this, R.layout.camera_mvp_activity);
-        presenter2.setCameraController(new CameraPresenter2.Builder(this)
+        presenter2.setCameraController(new CameraSessionController.Builder(this)
                 .setContainerViewId(R.id.mMTCameraLayout)
                 .setCameraHost(new CameraHost())
                 .setArEventReporter(new ArEventReporter())

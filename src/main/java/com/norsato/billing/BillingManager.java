@@ -41,7 +41,7 @@ import org.json.JSONException;
 
 import app.config.AppPrefs;
 import app.config.BeautyPrefs;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 import app.config.SubscribeStore;
 
 /**
@@ -905,7 +905,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             for(int count = mosaicIds.size(); i < count; ++i) {
                 String id = (String)mosaicIds.get(i);
                 if (matcher.matches(id)) {
-                    CameraConfig2.setBuyStatus(id, true);
+                    CameraPrefs.setBuyStatus(id, true);
                     restored = true;
                 }
             }
@@ -919,7 +919,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             for(id = montageIds.size(); i < id; ++i) {
                 String montageId = (String)montageIds.get(i);
                 if (matcher.matches(montageId)) {
-                    CameraConfig2.setBuyStatus(montageId, true);
+                    CameraPrefs.setBuyStatus(montageId, true);
                     restored = true;
                 }
             }
@@ -982,7 +982,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.moviemodelpackage7")) {
-            CameraConfig2.setMovieBlurLovePurchase(BaseApplication.getApplication(), true);
+            CameraPrefs.setMovieBlurLovePurchase(BaseApplication.getApplication(), true);
             if (notUploadToBpboard) {
                 MtAnalyticsAgent.setupPair(context, "com.tormero.easycamera.beaytysnap.beautycam.moviemodelpackage7", "lightspot");
             }
@@ -991,32 +991,32 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait")) {
-            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", true);
+            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme")) {
-            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme", true);
+            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse")) {
-            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", true);
+            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance")) {
-            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance", true);
+            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover")) {
-            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover", true);
+            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.relight")) {
-            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight", true);
+            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight", true);
             restored = true;
         }
 
@@ -1070,7 +1070,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
         }
 
-        return BeautyPrefs.isRemoveWrinklePurchased(context) || CameraConfig2.isMovieBlurLovePurchased(context) || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight") || AppPrefs.isIapPromotionsPurchase(context);
+        return BeautyPrefs.isRemoveWrinklePurchased(context) || CameraPrefs.isMovieBlurLovePurchased(context) || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait") || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance") || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover") || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight") || AppPrefs.isIapPromotionsPurchase(context);
 
     }
 

@@ -34,7 +34,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import app.config.AppPrefs;
 import app.config.ArMaterialConfig;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 import app.makeup.material.MakeupMaterialManager;
 import app.cache.MaterialCache;
 
@@ -610,7 +610,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
     }
 
     public void downloadDefaultAr(Context context) {
-        if (CameraConfig2.isDefaultAr(context) && NetworkUtils.isNetworkAvailable(context)) {
+        if (CameraPrefs.isDefaultAr(context) && NetworkUtils.isNetworkAvailable(context)) {
             int hotId = MathUtils.parseIntOrMinusOne(ArMaterialConfig.getArHotDefaultUse(context));
             Debug.d("默认hotAR下载", "获取" + hotId);
             ArMaterial hotAr = repository.getMaterial(hotId);
@@ -636,7 +636,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
                 //std 预下载选中素材
                 downloadMaterial(hotAr, MANAGER_TAG, false);
                 //记录下载的素材
-                CameraConfig2.setHotArId(context, hotAr.getId());
+                CameraPrefs.setHotArId(context, hotAr.getId());
             }
         }
     }
@@ -712,7 +712,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
     }
 
     private void downloadModelByKind(ArMaterial material, String source, int libKind) {
-        ImageSegmentExecutor.getInstance().addListener(new ModelDownloadCallback2(this, String.valueOf(material.getNumber()) + libKind, libKind, material));
+        ImageSegmentExecutor.getInstance().addListener(new ModelDownloadStateListener(this, String.valueOf(material.getNumber()) + libKind, libKind, material));
         setDownloadState(libKind, material, PHASE_DOWNLOADING, 1);
         notifyDownloadState(PHASE_PROGRESS, material, source);
         // The listener and the downloading state are set for every material. The model request

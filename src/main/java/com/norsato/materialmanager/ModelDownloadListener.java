@@ -8,7 +8,7 @@ import com.renvozo.template.bean.ArMaterial;
  */
 class ModelDownloadListener implements DownloadEventListener {
     /**
-     * Works like ModelDownloadCallback2, but implements DownloadEventListener directly.
+     * Works like ModelDownloadStateListener, but implements DownloadEventListener directly.
      */
     final ArMaterialManager owner;
     final int modelType;

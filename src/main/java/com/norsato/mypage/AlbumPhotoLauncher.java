@@ -14,7 +14,7 @@ import com.renvozo.hwbusinesskit.core.bean.AdData;
 import com.elrovio.camera.beauty.MovieActivity;
 import com.elrovio.camera.beauty.MovieProcessor;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
-import com.elrovio.camera.beauty.SelfieEffectProcessor2;
+import com.elrovio.camera.beauty.BaseSelfieEffectProcessor;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
@@ -80,7 +80,7 @@ public class AlbumPhotoLauncher {
             if (cameraParams.getCameraMode() == 0) {
                 // Processing starts before the confirm page opens, so it runs while the page
                 // loads.
-                SelfieEffectProcessor2.create(true).prepareAsync(selfiePhoto, null);
+                BaseSelfieEffectProcessor.create(true).prepareAsync(selfiePhoto, null);
                 SelfieConfirmActivity.launch(activity, selfiePhoto.ismCapture(), cameraParams.getOtherPageJump(), selfiePhoto.getmWebEntity());
             } else if (cameraParams.getCameraMode() == 3) {
                 MovieProcessor.getInstance().startPreProcess(selfiePhoto);

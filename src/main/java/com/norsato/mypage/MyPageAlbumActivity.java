@@ -33,7 +33,7 @@ import com.norsato.util.common.ClickUtils;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.dialog.ShareLinkProcessDialog;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
-import com.elrovio.camera.beauty.SelfieEffectProcessor2;
+import com.elrovio.camera.beauty.BaseSelfieEffectProcessor;
 import com.elrovio.camera.dialog.FaceSelectDialog;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
@@ -859,7 +859,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
                     CameraParamsModel paramsModel = (CameraParamsModel) getIntent().getSerializableExtra("EXTRA_CAMERA_PARAMS_MODEL");
                     FilterParamsModel filterParamsModel = (FilterParamsModel) getIntent().getSerializableExtra("EXTRA_FILTER_PARAMS_MODEL");
                     SelfiePhotoData selfiePhotoData = SelfiePhotoData.createSelfieData(info.getImagePath(), paramsModel, filterParamsModel, true);
-                    SelfieEffectProcessor2.create(true).prepareAsync(selfiePhotoData, null);
+                    BaseSelfieEffectProcessor.create(true).prepareAsync(selfiePhotoData, null);
                     SelfieConfirmActivity.launch(this, selfiePhotoData.ismCapture(), "FROM_ALBUM", selfiePhotoData.getmWebEntity());
                 }
             }

@@ -9,10 +9,10 @@ import com.norsato.util.task.NamedTask;
  * Runs the loader's work, then always dismisses the dialog captured at construction.
  */
 class ProgressDialogTask extends NamedTask {
-    final ProgressDialogTask2 loader;
+    final ProgressDialogLoader loader;
     Dialog progressDialog;
 
-    ProgressDialogTask(ProgressDialogTask2 loaderIn, String name) {
+    ProgressDialogTask(ProgressDialogLoader loaderIn, String name) {
         super(name);
         loader = loaderIn;
         // The dialog is captured once here, so later changes to the loader's dialog do not change

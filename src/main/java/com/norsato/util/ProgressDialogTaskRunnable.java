@@ -6,14 +6,14 @@ import android.util.Log;
 import com.norsato.util.task.NamedTask;
 
 /**
- * ProgressDialogTask2's task: shows the dialog when created, runs runTask on the executor, then
+ * ProgressDialogLoader's task: shows the dialog when created, runs runTask on the executor, then
  * always dismisses the dialog.
  */
 class ProgressDialogTaskRunnable extends NamedTask {
-    final ProgressDialogTask2 owner;
+    final ProgressDialogLoader owner;
     Dialog dialog;
 
-    ProgressDialogTaskRunnable(ProgressDialogTask2 owner, String name) {
+    ProgressDialogTaskRunnable(ProgressDialogLoader owner, String name) {
         super(name);
         this.owner = owner;
         this.dialog = owner.showDialog();

@@ -41,7 +41,7 @@ public class ErrorMsgTextView extends TextView {
         animationSet.addAnimation(slideInAnimation);
         animationSet.addAnimation(slideOutAnimation);
 
-        animationSet.setAnimationListener(new HideOnAnimationEndListener2(this));
+        animationSet.setAnimationListener(new ErrorMsgHideListener(this));
 
         return animationSet;
     }

@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.renvozo.library.util.display.DensityUtil;
 
 /**
@@ -27,7 +27,7 @@ class FilterIndexDecoration extends RecyclerView.ItemDecoration {
         if(recyclerView.filterAdapter == null){
             return ;
         }
-        FilterItem2 filterItem2 = recyclerView.filterAdapter.getFilterById(-3);
+        FilterGroupNode filterItem2 = recyclerView.filterAdapter.getFilterById(-3);
         if(filterItem2 == null){
             return;
         }
@@ -49,7 +49,7 @@ class FilterIndexDecoration extends RecyclerView.ItemDecoration {
         if (recyclerView.filterAdapter == null){
             return;
         }
-        FilterItem2 indexFilterItem = recyclerView.filterAdapter.getFilterById(-3);
+        FilterGroupNode indexFilterItem = recyclerView.filterAdapter.getFilterById(-3);
         if(indexFilterItem == null){
             return;
         }

@@ -5,7 +5,7 @@ package com.elrovio.camera.filter.bean;
 import java.util.List;
 
 /** A group node given to FilterAdapter.setData. */
-public class FilterEntry<T> extends FilterItem2<T> {
+public class FilterEntry<T> extends FilterGroupNode<T> {
     public FilterEntry() {
     }
 

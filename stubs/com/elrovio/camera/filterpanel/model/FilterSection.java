@@ -1,8 +1,8 @@
 // Stand-in for com.elrovio.camera.filterpanel.model.FilterSection (camera module filter list library class missing from the first commit): the
-// same list entry/group type as com.elrovio.camera.filter.bean.FilterItem2, under the name these callers use.
+// same list entry/group type as com.elrovio.camera.filter.bean.FilterGroupNode, under the name these callers use.
 package com.elrovio.camera.filterpanel.model;
 
-/** See com.elrovio.camera.filter.bean.FilterItem2. It extends the filter.model name too, so one list built by
+/** See com.elrovio.camera.filter.bean.FilterGroupNode. It extends the filter.model name too, so one list built by
  * FilterItemBuilder serves both the camera and the editor panels. */
-public class FilterSection<T> extends com.elrovio.camera.filter.model.FilterItem2<T> {
+public class FilterSection<T> extends com.elrovio.camera.filter.model.FilterGroupNode<T> {
 }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.elrovio.camera.filter.factory.ViewHolderFactory;
 import com.elrovio.camera.filter.holder.BaseFilterViewHolder;
 import com.elrovio.camera.filter.listener.FilterSelectCallback;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A flat RecyclerView list made of group nodes (FilterItem2): the entries of every visible group,
+ * A flat RecyclerView list made of group nodes (FilterGroupNode): the entries of every visible group,
  * in group order. It keeps the selected entry, builds cells through a ViewHolderFactory and
  * reports taps to the select callback.
  */
@@ -24,7 +24,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
     /** The shown entries (all visible groups' children, flattened). */
     protected List<T> dataList = new ArrayList<>();
     protected T currentItem;
-    private final List<FilterItem2<T>> groups = new ArrayList<>();
+    private final List<FilterGroupNode<T>> groups = new ArrayList<>();
     private final List<Integer> itemGroupNumbers = new ArrayList<>();
     private ViewHolderFactory<T> viewHolderFactory;
     private FilterSelectCallback<T> selectCallback;
@@ -43,12 +43,12 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
 
     /** The groups to show and the entry to select first. */
     @SuppressWarnings("unchecked")
-    public void setData(List<? extends FilterItem2<? extends T>> nodes, FilterItem2<? extends T> selectedGroup) {
+    public void setData(List<? extends FilterGroupNode<? extends T>> nodes, FilterGroupNode<? extends T> selectedGroup) {
         groups.clear();
         if (nodes != null) {
             // The nodes' entries are read as T (their supertype); they are not written through here.
-            for (FilterItem2<? extends T> node : nodes) {
-                groups.add((FilterItem2<T>) node);
+            for (FilterGroupNode<? extends T> node : nodes) {
+                groups.add((FilterGroupNode<T>) node);
             }
         }
         rebuild();
@@ -62,7 +62,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
     public void setItems(List<T> items) {
         groups.clear();
         if (items != null) {
-            groups.add(new FilterItem2<>(0, items));
+            groups.add(new FilterGroupNode<>(0, items));
         }
         rebuild();
         notifyDataSetChanged();
@@ -71,7 +71,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
     private void rebuild() {
         dataList = new ArrayList<>();
         itemGroupNumbers.clear();
-        for (FilterItem2<T> node : groups) {
+        for (FilterGroupNode<T> node : groups) {
             if (!node.isVisible()) {
                 continue;
             }
@@ -90,8 +90,8 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
         return findGroupNode(number) != null;
     }
 
-    public FilterItem2<T> findGroupNode(int number) {
-        for (FilterItem2<T> node : groups) {
+    public FilterGroupNode<T> findGroupNode(int number) {
+        for (FilterGroupNode<T> node : groups) {
             if (node.getNumber() == number) {
                 return node;
             }
@@ -100,7 +100,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
     }
 
     /** The group node of that number (same as findGroupNode). */
-    public FilterItem2<T> getFilterById(int number) {
+    public FilterGroupNode<T> getFilterById(int number) {
         return findGroupNode(number);
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
     }
 
     /** x = first and y = last adapter position of the node's rows; y is -1 when they are not shown. */
-    public Point getFilterPosition(FilterItem2<T> node) {
+    public Point getFilterPosition(FilterGroupNode<T> node) {
         Point point = new Point(-1, -1);
         if (node == null) {
             return point;
@@ -127,7 +127,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
         return point;
     }
 
-    public void insertGroupNode(int index, FilterItem2<T> node) {
+    public void insertGroupNode(int index, FilterGroupNode<T> node) {
         if (node == null) {
             return;
         }
@@ -140,7 +140,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
      * Replaces the node with the same number (or re-reads a changed node). May run off the main
      * thread: the caller posts the redraw.
      */
-    public void updateGroupNode(FilterItem2<T> node) {
+    public void updateGroupNode(FilterGroupNode<T> node) {
         if (node == null) {
             return;
         }
@@ -155,7 +155,7 @@ public abstract class BaseFilterAdapter<T> extends RecyclerView.Adapter<BaseFilt
 
     /** Redraws the group's entries. */
     public void updateGroup(int number) {
-        FilterItem2<T> node = findGroupNode(number);
+        FilterGroupNode<T> node = findGroupNode(number);
         if (node != null) {
             updateGroupNode(node);
             notifyDataSetChanged();

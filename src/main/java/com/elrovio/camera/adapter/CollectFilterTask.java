@@ -2,7 +2,7 @@ package com.elrovio.camera.adapter;
 
 import com.norsato.util.ThreadUtils;
 import com.norsato.util.task.NamedTask;
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
@@ -27,7 +27,7 @@ class CollectFilterTask extends NamedTask {
         filter.setIsCollection(1);
         filter.setCollectTime(System.currentTimeMillis());
         FilterDatabase.update(adapter.context, Filter.class, filter);
-        FilterItem2 item = adapter.findGroupNode(-3);
+        FilterGroupNode item = adapter.findGroupNode(-3);
         FilterGroup group = new FilterGroup();
         group.setNumber(-3);
         group.setInternal(true);

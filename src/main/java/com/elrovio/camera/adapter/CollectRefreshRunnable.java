@@ -1,15 +1,15 @@
 package com.elrovio.camera.adapter;
 
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.renvozo.template.bean.FilterGroup;
 
 /** On the main thread: a filter was added to the favorites; re-reads that group and redraws. */
 class CollectRefreshRunnable implements Runnable {
     final CollectFilterTask task;
     final FilterGroup group;
-    final FilterItem2 node;
+    final FilterGroupNode node;
 
-    CollectRefreshRunnable(CollectFilterTask task, FilterGroup group, FilterItem2 node) {
+    CollectRefreshRunnable(CollectFilterTask task, FilterGroup group, FilterGroupNode node) {
         this.task = task;
         this.group = group;
         this.node = node;

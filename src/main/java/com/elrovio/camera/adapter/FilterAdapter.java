@@ -9,7 +9,7 @@ import com.norsato.util.TaskExecutor;
 import com.norsato.util.ThreadUtils;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.filter.bean.FilterItem;
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.elrovio.camera.filter.holder.BaseFilterViewHolder;
 import com.elrovio.camera.filter.holder.FilterItemViewHolder;
 import com.elrovio.camera.filter.holder.OriginalFilterViewHolder;
@@ -216,7 +216,7 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
             } else {
                 updateGroup(group.getNumber());
             }
-            FilterItem2<FilterItem<FilterGroup, Filter>> collectNode = findGroupNode(-3);
+            FilterGroupNode<FilterItem<FilterGroup, Filter>> collectNode = findGroupNode(-3);
             try {
                 updateGroupNode(collectNode);
             } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.norsato.util.ThreadUtils;
 import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.filter.bean.FilterItem;
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.Filter;
@@ -60,7 +60,7 @@ class RemoveCollectFilterTask extends NamedTask {
 
         adapter.statistics.recordFavoriteRemove(adapter.context, filter);
 
-        FilterItem2<FilterItem<FilterGroup, Filter>> item = adapter.findGroupNode(-3);
+        FilterGroupNode<FilterItem<FilterGroup, Filter>> item = adapter.findGroupNode(-3);
         try {
             // If the node update fails it is logged, and the main-thread refresh still runs.
             adapter.updateGroupNode(item);

@@ -33,7 +33,7 @@ class CppEffectTask extends NamedTask {
     public void execute() {
         StopWatch totalTimer = StopWatch.start();
         StopWatch stepTimer = StopWatch.start();
-        SelfieEffectProcessor2.EffectParams effectParams = SelfieEffectProcessor2.EffectParams.fromPhotoData(photoData);
+        BaseSelfieEffectProcessor.EffectParams effectParams = BaseSelfieEffectProcessor.EffectParams.fromPhotoData(photoData);
         int targetSize = owner.getTargetSize(photoData.ismIsFullScreen());
         // Longest side of the photo, capped at getmImageMaxSize.
         int photoSize = Math.min(Math.max(photoData.getHeight(), photoData.getWidth()), photoData.getmImageMaxSize());

@@ -18,15 +18,15 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 public class ParamsSaver {
 
 	private boolean                        hasSavedOriginal;
-	private SelfieEffectProcessor2.EffectParams lastParams;
+	private BaseSelfieEffectProcessor.EffectParams lastParams;
 
-	public void setParams(SelfieEffectProcessor2.EffectParams params) {
+	public void setParams(BaseSelfieEffectProcessor.EffectParams params) {
 		if (params != null) {
 			this.lastParams = params.clone();
 		}
 	}
 
-	public boolean isSameParams(SelfieEffectProcessor2.EffectParams params) {
+	public boolean isSameParams(BaseSelfieEffectProcessor.EffectParams params) {
 		// True only when both params exist and beauty, filter, makeup and watermark all match.
 		return params != null &&
 				lastParams != null &&
@@ -46,7 +46,7 @@ public class ParamsSaver {
 	public boolean saveResult(Bitmap oriBitmap,
 							  Bitmap processImage,
 							  @NonNull SelfiePhotoData photoData,
-							  SelfieEffectProcessor2.EffectParams params) {
+							  BaseSelfieEffectProcessor.EffectParams params) {
 		// 保存原图
 		if (!photoData.ismNeedSaveOriginal() || photoData.ismFromAlbum() || hasSavedOriginal) {
 			String backUpPath = StoragePaths.getBackupImagePath();

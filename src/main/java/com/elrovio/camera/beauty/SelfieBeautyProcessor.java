@@ -28,7 +28,7 @@ import com.renvozo.parse.FilterDataHelper;
 import com.renvozo.template.bean.Filter;
 
 import app.config.BeautyPrefs;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Applies beauty settings on the renderer's event queue and builds the output bitmap, optionally
  * alpha-mixed with a secondary image and watermarked.
  */
-public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
+public class SelfieBeautyProcessor extends BaseSelfieEffectProcessor {
 
     BeautyRenderer renderer;
 
@@ -268,12 +268,12 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
      * the result image and the effect bitmap becomes the mask.
      */
     @Override
-    public SelfieEffectProcessor2.EffectResult processPhoto(SelfiePhotoData photoData) {
+    public BaseSelfieEffectProcessor.EffectResult processPhoto(SelfiePhotoData photoData) {
 
         if (photoData != null
                 && BitmapTools.e(photoData.getGlEffectBitmap())
                 && BitmapTools.e(photoData.getGlOriBitmap())) {
-            SelfieEffectProcessor2.EffectResult result = new SelfieEffectProcessor2.EffectResult();
+            BaseSelfieEffectProcessor.EffectResult result = new BaseSelfieEffectProcessor.EffectResult();
             result.setResultImage(photoData.getGlOriBitmap());
             result.setMaskImage(photoData.getGlEffectBitmap());
             return result;
@@ -283,8 +283,8 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
     }
 
     @Override
-    public void apply(final SelfieEffectProcessor2.EffectParams newParams,
-                      final SelfieEffectProcessor2.ResultCallback callback) {
+    public void apply(final BaseSelfieEffectProcessor.EffectParams newParams,
+                      final BaseSelfieEffectProcessor.ResultCallback callback) {
         // Null params are ignored and the callback is never invoked.
         if (newParams == null) {
             return;
@@ -297,8 +297,8 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
      * first call pushes every setting; later calls push only the values that differ from the
      * previously applied params.
      */
-    private void applyParams(final SelfieEffectProcessor2.EffectParams newParams,
-                             final SelfieEffectProcessor2.ResultCallback callback) {
+    private void applyParams(final BaseSelfieEffectProcessor.EffectParams newParams,
+                             final BaseSelfieEffectProcessor.ResultCallback callback) {
 
         renderer.queueEvent(() -> {
             // makeupAlpha values are percentages divided by 100; for example, 60 becomes 0.6.
@@ -406,7 +406,7 @@ public class SelfieBeautyProcessor extends SelfieEffectProcessor2 {
             renderer.setResultCallback(result -> {
 
                 Bitmap segResultBitmap;
-                if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
+                if (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
                     segResultBitmap = applySegmentation(result);
                 } else {
                     segResultBitmap = null;

@@ -12,7 +12,7 @@ import android.support.v7.appcompat.R;
 
 import app.galdarix.GaldaRixController;
 import app.config.AppPrefs;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 import app.config.FilterConfig;
 import app.config.SubscribeStore;
 
@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * View model for the selfie confirm screen. It runs in one of two modes, fixed in the constructor:
- * with an edit session detached from SelfieEffectProcessor2, or sessionless, fed by
+ * with an edit session detached from BaseSelfieEffectProcessor, or sessionless, fed by
  * SelfieEffectManager. Results reach the view only through the LiveData signals, mostly via
  * postValue so they can be raised from worker threads.
  */
@@ -82,7 +82,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     SelfieBeautyProcessor editSession;
     SelfieEffectManager photoManager;
     ParamsSaver renderHelper = new ParamsSaver();
-    private SelfieEffectProcessor2.EffectParams lastEffectState;
+    private BaseSelfieEffectProcessor.EffectParams lastEffectState;
     private BgEnhanceProcessor effectProcessor;
     private boolean pendingMark;
     private WaterEntity lastWaterEntity;
@@ -111,7 +111,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
      * so it needs one. busySignal is cleared before the result bitmap is posted.
      */
     private void refreshProcessedBitmap() {
-        if (BgEnhanceProcessor.canEnhance() && CameraConfig2.isBgEnhanceEnabled() && !isSessionless()) {
+        if (BgEnhanceProcessor.canEnhance() && CameraPrefs.isBgEnhanceEnabled() && !isSessionless()) {
             processWithCallback(bitmap -> {
                 busySignal.postValue(false);
                 effectBitmapSignal.postValue(bitmap);
@@ -199,7 +199,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
      * early return, photoData and the helpers stay unset.
      */
     private void init() {
-        editSession = (SelfieBeautyProcessor) SelfieEffectProcessor2.detach();
+        editSession = (SelfieBeautyProcessor) BaseSelfieEffectProcessor.detach();
         if (effectProcessor == null) {
             effectProcessor = new BgEnhanceProcessor();
         }
@@ -500,7 +500,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
             }
         }
 
-        SelfieEffectProcessor2.EffectParams effectParams = null;
+        BaseSelfieEffectProcessor.EffectParams effectParams = null;
 
         if(editSession != null) {
             effectParams = editSession.getParams();
@@ -518,7 +518,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
             SelfieAnalytics.getInstance().setMakeupParams(getApplication(), saveSource, photoData.getMakeupParamMap());
         }
 
-        Debug.log("dev log", "肤色值：" + MovingAverageController.fromSliderValue(CameraConfig2.getBeautyTypeAlpha(12)));
+        Debug.log("dev log", "肤色值：" + MovingAverageController.fromSliderValue(CameraPrefs.getBeautyTypeAlpha(12)));
 
         SelfieStatisticsReporter.reportSelfie(saveSource, photoData);
 
@@ -666,12 +666,12 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
             SaveStateManager.getInstance().saveAsync(new SaveStateCallback(this), 1);
             SavePromptManager.getInstance().markPending();
 
-            if(! CameraConfig2.isSaveCountLocked()) {
+            if(! CameraPrefs.isSaveCountLocked()) {
                 // Entity group 6 keeps its own save counter.
                 if (photoData.getArEntityGroupNumber() == 6) {
-                    CameraConfig2.setGroupSixSaveCount(CameraConfig2.getGroupSixSaveCount() + 1);
+                    CameraPrefs.setGroupSixSaveCount(CameraPrefs.getGroupSixSaveCount() + 1);
                 } else {
-                    CameraConfig2.setSaveCount(CameraConfig2.getSaveCount() + 1);
+                    CameraPrefs.setSaveCount(CameraPrefs.getSaveCount() + 1);
                 }
             }
             getSaveResultSignal().postValue(false);
@@ -694,7 +694,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     public void exportWithCallback(GaldaRixController params, boolean b, boolean b1, boolean b2) {
         Bitmap processingBitmap = editSession.getResultBitmap();
         params.setProcessing(false);
-        if (BgEnhanceProcessor.canEnhance() && CameraConfig2.isBgEnhanceEnabled() && effectProcessor != null) {
+        if (BgEnhanceProcessor.canEnhance() && CameraPrefs.isBgEnhanceEnabled() && effectProcessor != null) {
             processingBitmap = effectProcessor.getEnhancedBitmap();
             if(processingBitmap != null){
                 params.setProcessing(true);
@@ -743,7 +743,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     public void setWaterMark(WaterEntity waterEntity) {
         photoData.setWaterEntity(waterEntity);
         if (waterEntity != null) {
-            CameraConfig2.setWaterMarkId(getApplication(), waterEntity.getId());
+            CameraPrefs.setWaterMarkId(getApplication(), waterEntity.getId());
         }
 
         // With a session, the last rendered params are re-applied with the new watermark. This is
@@ -836,9 +836,9 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
      * onEffectApplied ends processing, keeps a clone of the params for setWaterMark to re-apply,
      * and triggers enhancement only in session mode.
      */
-    class EffectCallback implements SelfieEffectProcessor2.EffectListener {
+    class EffectCallback implements BaseSelfieEffectProcessor.EffectListener {
         @Override
-        public void onEffectApplied(Bitmap srcBitmap, Bitmap dstBitmap, SelfieEffectProcessor2.EffectParams params) {
+        public void onEffectApplied(Bitmap srcBitmap, Bitmap dstBitmap, BaseSelfieEffectProcessor.EffectParams params) {
             processedBitmap.postValue(dstBitmap);
             lastEffectState = params.clone();
             getProcessingSignal().postValue(false);

@@ -24,7 +24,7 @@ import java.util.concurrent.Semaphore;
 /**
  * <b>功能描述：</b>人像美容效果的后处理器. <br> 使用Native代码<br>
  */
-public class SelfieCppEffectProcessor extends SelfieEffectProcessor2 {
+public class SelfieCppEffectProcessor extends BaseSelfieEffectProcessor {
 
 	public static final  String TAG10     = "SelfieCppEffectProcessor";
 	private static       SelfieCppEffectProcessor instance;

@@ -301,7 +301,7 @@ public class SelfieEffectProcessor {
      * @param data   人脸数据
      * @param points 2D 特征点
      */
-    public static void applyFilterEffects(NativeBitmap bitmap, SelfieEffectProcessor2.EffectParams params,
+    public static void applyFilterEffects(NativeBitmap bitmap, BaseSelfieEffectProcessor.EffectParams params,
                                           FaceData data, InterPoint points) {
         if (params == null) {
             return;
@@ -325,7 +325,7 @@ public class SelfieEffectProcessor {
     }
 
     public static void applyFilter(NativeBitmap bitmap, FaceData data, InterPoint points,
-                                   SelfieEffectProcessor2.EffectParams params, int userOrientation, float strength) {
+                                   BaseSelfieEffectProcessor.EffectParams params, int userOrientation, float strength) {
         if (params != null && params.getFilter() != null) {
             Bitmap body = null;
             boolean needBody = params.needsBodyMask();

@@ -16,7 +16,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
 import app.config.AppPrefs;
 import app.config.BeautyPrefs;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ class SelfieProcessTask extends NamedTask {
             owner.mode = 0;
             return;
         }
-        Debug.h(SelfieEffectProcessor2.TAG, "处理原图时长：" + stopwatch.lap());
+        Debug.h(BaseSelfieEffectProcessor.TAG, "处理原图时长：" + stopwatch.lap());
         if (owner.photoData.getFaceData() == null || owner.photoData.getFaceData().getFaceCount() < 1){
             // Faces are detected only when the photo has none. Rects are scaled to the loaded size
             // first, and the result is written back so later runs reuse it.
@@ -67,7 +67,7 @@ class SelfieProcessTask extends NamedTask {
         }else {
             owner.faceData = owner.photoData.getFaceData();
         }
-        Debug.h(SelfieEffectProcessor2.TAG, "人脸识别时间：" + stopwatch.lap());
+        Debug.h(BaseSelfieEffectProcessor.TAG, "人脸识别时间：" + stopwatch.lap());
 
         if (!owner.hasMakeupParam(photoData) && !BeautyPrefs.isStorageSufficientAndEnabled(BaseApplication.getApplication())){
             // With no makeup param and the storage check failing, no overlay is built.
@@ -83,12 +83,12 @@ class SelfieProcessTask extends NamedTask {
             return;
         }
         if (owner.effectBitmap != null && (owner.photoData.ismIsAr() || !ABTestUtils.isFeatureEnabled())) {
-            if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())){
+            if (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())){
                 owner.effectBitmap = owner.applySegmentation(owner.effectBitmap);
             }
             owner.saveFilterResult(photoData.getFilter(), owner.effectBitmap);
             owner.notifyResultReady();
-            Debug.h(SelfieEffectProcessor2.TAG, "初始化渲染时间：" + stopwatch.lap());
+            Debug.h(BaseSelfieEffectProcessor.TAG, "初始化渲染时间：" + stopwatch.lap());
         } else {
             // With the cached flag set, the original is delivered unprocessed.
             if (AppPrefs.isAnyCachedFlag()){
@@ -114,14 +114,14 @@ class SelfieProcessTask extends NamedTask {
             // Set after the renderer setup is queued and before apply starts.
             owner.mode = 2;
 
-            SelfieEffectProcessor2.EffectParams effectParams = owner.params;
+            BaseSelfieEffectProcessor.EffectParams effectParams = owner.params;
             SelfiePhotoData selfiePhotoData = photoData;
             // 回调的第二个 Bitmap 作为特效结果
             owner.apply(effectParams, (image, result) -> {
                 owner.saveFilterResult(selfiePhotoData.getFilter(), result);
                 owner.effectBitmap = result;
                 owner.notifyResultReady();
-                Debug.h(SelfieEffectProcessor2.TAG, "初始化渲染时间：" + stopwatch.lap());
+                Debug.h(BaseSelfieEffectProcessor.TAG, "初始化渲染时间：" + stopwatch.lap());
             });
         }
     }

@@ -8,13 +8,13 @@ import com.norsato.util.task.NamedTask;
 class UpdateEffectTask extends NamedTask {
 
 	final SelfieCppEffectProcessor                effectProcessor;
-	final SelfieEffectProcessor2.ResultCallback   effectCallback;
-	final SelfieEffectProcessor2.EffectParams     effectParams;
+	final BaseSelfieEffectProcessor.ResultCallback   effectCallback;
+	final BaseSelfieEffectProcessor.EffectParams     effectParams;
 
 	UpdateEffectTask(SelfieCppEffectProcessor effectProcessor,
 			String name,
-			SelfieEffectProcessor2.EffectParams effectParams,
-			SelfieEffectProcessor2.ResultCallback callback) {
+			BaseSelfieEffectProcessor.EffectParams effectParams,
+			BaseSelfieEffectProcessor.ResultCallback callback) {
 		super(name);
 		this.effectProcessor = effectProcessor;
 		this.effectParams = effectParams;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import com.norsato.beautymain.data.MultiFaceData2;
+import com.norsato.beautymain.data.MultiFaceLandmarkData;
 import com.norsato.util.ImageLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -28,7 +28,7 @@ public class FaceSelectDialog extends Dialog {
     // 选中的人脸序号
     int selectedFace;
     // 人脸数据解析后的MultiFaceData2, 用于在人脸选择控件上显示人脸框
-    private MultiFaceData2 faceDataHolder;
+    private MultiFaceLandmarkData faceDataHolder;
 
     // 人脸图片路径
     private String imagePath;
@@ -86,7 +86,7 @@ public class FaceSelectDialog extends Dialog {
         ImageLoader.getInstance().loadImage(getContext(), binding.ivImage, imagePath, glideOptions);
         // Rebuilt on every call from the current faceData, width and height. setSize and
         // setImageAndFaces must come before show.
-        faceDataHolder = new MultiFaceData2(faceData, width, height);
+        faceDataHolder = new MultiFaceLandmarkData(faceData, width, height);
         // 在原图上展示所有人脸框和选中的人脸
         binding.mmfsvMultipleFaceView.setNeedShowBlingAnimation(true);
         binding.mmfsvMultipleFaceView.setIsSelectSingleFace(true);

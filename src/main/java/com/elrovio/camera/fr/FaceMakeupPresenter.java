@@ -22,7 +22,7 @@ import com.norsato.util.ThreadUtils;
 import com.elrovio.camera.CameraActivity;
 import com.elrovio.camera.face.BeautyConfigManager;
 import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
-import com.elrovio.camera.mvp.CameraPresenter2;
+import com.elrovio.camera.mvp.CameraSessionController;
 import com.elrovio.camera.mvp.presenter.BaseCameraPresenter;
 import com.elrovio.camera.param.MakeupParam;
 import com.renvozo.core.types.FaceData;
@@ -43,7 +43,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import app.config.AppPrefs;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 import app.config.DefaultConfig;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
     private final RectF rotatedRect;
     private int rotation;
     private boolean defaultConfigApplied;
-    private CameraPresenter2 mRealPresenter;
+    private CameraSessionController mRealPresenter;
     private CopyOnWriteArrayList<String> reportedIds;
     private int savedVisibility;
     private int visibility;
@@ -207,7 +207,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
      * On forced-default or low-end devices the user is marked recognized up front. startupDone
      * copies that flag, so checkDefaultConfig's first-recognition branch is skipped there.
      */
-    public FaceMakeupPresenter(CameraPresenter2 mRealPresenter) {
+    public FaceMakeupPresenter(CameraSessionController mRealPresenter) {
         faces = new CopyOnWriteArrayList();
         faceById = new SparseArray();
         cameraRect = new RectF();
@@ -412,7 +412,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
      * Requires API 21 or higher.
      */
     public static boolean isFrSupported() {
-        return Build.VERSION.SDK_INT >= 21 && !AppPrefs.isAnyCachedFlag() && CameraConfig2.isFrAvailable(BaseApplication.getApplication());
+        return Build.VERSION.SDK_INT >= 21 && !AppPrefs.isAnyCachedFlag() && CameraPrefs.isFrAvailable(BaseApplication.getApplication());
     }
 
     /**
@@ -453,7 +453,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
     public void d() {
         // Restores the saved overlay after 300 ms, only if a visibility was saved and the
         // presenter is not paused.
-        if (CameraConfig2.isFastCapture(BaseApplication.getApplication())) {
+        if (CameraPrefs.isFastCapture(BaseApplication.getApplication())) {
             ThreadUtils.getMainHandler().postDelayed(() -> {
                 if (savedVisibility != INVALID && !isPaused) {
                     if (faceDetectView != null) {
@@ -903,7 +903,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
                         || BaseApplication.getApplication().getString(R.string.effect_matched).equals(fr.getStatusText())) {
                     faceState.operationTitle = fr.getTitle();
                 } else {
-                    FrOperationInfo.FrOperation operation = CameraConfig2.getFrOperation();
+                    FrOperationInfo.FrOperation operation = CameraPrefs.getFrOperation();
 
                     if (operation != null) {
                         if (faceDetectView != null) {
@@ -916,7 +916,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
                         faceState.operationTitle = operation.getTitle();
 
-                        CameraConfig2.appendFrOperationId(operation.getId());
+                        CameraPrefs.appendFrOperationId(operation.getId());
                         String deepId = DeepLinkParser.parseId(operation.getDeepLink());
                         MtAnalyticsAgent.logEventKeyValue("selfie_FR_imp", "推荐ID", deepId);
 

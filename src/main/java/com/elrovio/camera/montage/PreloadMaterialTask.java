@@ -3,7 +3,7 @@ package com.elrovio.camera.montage;
 import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.montage.bean.ArLongIdFormatter;
 
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 
 class PreloadMaterialTask extends NamedTask {
 
@@ -20,7 +20,7 @@ class PreloadMaterialTask extends NamedTask {
             viewModel.preloadedPaths.addAll(viewModel.repository.loadAllCodes(ArLongIdFormatter.getInstance().getMode()));
         }
         for (String code : viewModel.preloadedPaths) {
-            CameraConfig2.setWatchFlag(code, false);
+            CameraPrefs.setWatchFlag(code, false);
         }
     }
 }

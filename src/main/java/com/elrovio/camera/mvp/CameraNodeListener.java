@@ -4,14 +4,14 @@ import com.norsato.util.ThreadUtils;
 import com.renvozo.library.camera.MTCamera;
 
 /**
- * Tells the camera screen that the device is open (CameraPresenter2.notifyActivityState), on the
+ * Tells the camera screen that the device is open (CameraSessionController.notifyActivityState), on the
  * UI thread.
  */
 class CameraNodeListener extends com.renvozo.library.camera.b.CameraInfoNode {
 
-    final CameraPresenter2 presenter;
+    final CameraSessionController presenter;
 
-    CameraNodeListener(CameraPresenter2 presenter) {
+    CameraNodeListener(CameraSessionController presenter) {
         this.presenter = presenter;
     }
 

@@ -13,9 +13,9 @@ import java.util.Map;
  */
 class DeviceInfoCollector extends NamedTask {
 
-    final CameraPresenter2 view;
+    final CameraSessionController view;
 
-    DeviceInfoCollector(CameraPresenter2 view, String name) {
+    DeviceInfoCollector(CameraSessionController view, String name) {
         super(name);
         this.view = view;
     }

@@ -13,9 +13,9 @@ import java.util.HashMap;
  */
 class MakeupApplyCallback implements MiniWindowController.Callback {
 
-    final CameraPresenter2 view;
+    final CameraSessionController view;
 
-    MakeupApplyCallback(CameraPresenter2 view) {
+    MakeupApplyCallback(CameraSessionController view) {
         this.view = view;
     }
 

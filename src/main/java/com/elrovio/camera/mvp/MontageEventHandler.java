@@ -7,9 +7,9 @@ import com.elrovio.camera.montage.MontagePreviewRenderer;
  */
 class MontageEventHandler implements MontagePreviewRenderer.SurfaceListener {
 
-    final CameraPresenter2 view;
+    final CameraSessionController view;
 
-    MontageEventHandler(CameraPresenter2 view) {
+    MontageEventHandler(CameraSessionController view) {
         this.view = view;
     }
 

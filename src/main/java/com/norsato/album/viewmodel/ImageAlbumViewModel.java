@@ -11,7 +11,7 @@ import com.norsato.album.provider.ImageInfo;
 import com.norsato.album.provider.MediaStoreHelper;
 import com.norsato.util.PermissionHelper;
 import com.elrovio.camera.beauty.MovieProcessor;
-import com.elrovio.camera.beauty.SelfieEffectProcessor2;
+import com.elrovio.camera.beauty.BaseSelfieEffectProcessor;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
@@ -105,7 +105,7 @@ public class ImageAlbumViewModel extends AndroidViewModel {
         // Only modes 0 and 3 start processing and post a result. For other modes only the stored
         // path changes.
         if (cameraParams.getCameraMode() == 0) {
-            SelfieEffectProcessor2 processor = SelfieEffectProcessor2.create(true);
+            BaseSelfieEffectProcessor processor = BaseSelfieEffectProcessor.create(true);
             processor.prepareAsync(selfiePhotoData, null);
             getCameraParams().postValue(cameraParams);
         }else if(cameraParams.getCameraMode() == 3){

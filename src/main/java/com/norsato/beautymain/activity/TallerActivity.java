@@ -246,7 +246,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements View.O
         ViewGroup resetEffect_view_container = findViewById(R.id.stretch_view_container);
         addIndicatorViews(resetEffect_view_container);
         heightenSeekBar = findViewById(R.id.heighten_seekbar);
-        heightenSeekBar.setOnTouchListener(new TallerTouchListener2(this));
+        heightenSeekBar.setOnTouchListener(new HeightenSeekBarTouchListener(this));
         // 保存默认listener
         defaultSeekListener = new TallerSeekBarListener(this);
         ViewUtils.adjustBottomMenu(this, (LinearLayout) findViewById(R.id.heighten_bottom_menu_bar));

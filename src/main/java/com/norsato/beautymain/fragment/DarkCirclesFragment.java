@@ -258,7 +258,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             return;
         }
         showWaitingDialog();
-        TaskExecutor.executeFast(new DarkCirclesApplyTask2(this, "DarkCircle Process", strength));
+        TaskExecutor.executeFast(new DarkCirclesStrengthTask(this, "DarkCircle Process", strength));
     }
 
     @Override

@@ -26,7 +26,7 @@ class DarkCirclesProcessTask extends NamedTask {
         // The UI follow-up is skipped if the fragment has no activity by the time the commit
         // finishes.
         if (activity != null) {
-            activity.runOnUiThread(new DarkCirclesFinishRunnable2(this));
+            activity.runOnUiThread(new DarkCirclesCommitDoneRunnable(this));
         }
     }
 }

@@ -2,11 +2,11 @@ package com.norsato.beautymain.fragment;
 
 import android.content.Context;
 
-import com.norsato.util.ProgressDialogTask2;
+import com.norsato.util.ProgressDialogLoader;
 
 import app.beauty.tune.DefinitionController;
 
-class DefinitionInitTask extends ProgressDialogTask2
+class DefinitionInitTask extends ProgressDialogLoader
 {
     final DefinitionFragment fragment;
 

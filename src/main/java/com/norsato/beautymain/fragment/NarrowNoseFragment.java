@@ -320,7 +320,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     }
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new NarrowNoseSeekListener(this);
-    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoBarListener = new NarrowNoseSeekListener2(this);
+    private MirrorSeekBar.OnMirrorSeekBarTouchListener autoBarListener = new NarrowNoseAutoBarListener(this);
 
     @Override
     protected void showFaceIndex(int level) {

@@ -31,7 +31,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.NetworkUtils;
 
 import app.beauty.tune.LightController;
 import app.config.BeautyPrefs;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 import app.config.SubscribeStore;
 
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public class RelightFragment extends BaseOpenGLFragment {
         // Any one of these grants access. With || short-circuiting, a later check runs only when
         // every earlier one failed, so the consume calls are skipped for subscribers.
         if (SubscribeStore.isSubscriptionValid()
-                || CameraConfig2.consumeBuyStatus(PRODUCT_ID)
-                || CameraConfig2.consumeWatchStatus(PRODUCT_ID)
+                || CameraPrefs.consumeBuyStatus(PRODUCT_ID)
+                || CameraPrefs.consumeWatchStatus(PRODUCT_ID)
                 || FeatureFlagStore.getInstance().isFlagSet(getModuleId())) {
             // The feature flag is cleared on every grant, so a grant from the flag covers only
             // this one apply.
@@ -204,7 +204,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     private void playGuideAnimation() {
         final AnimatorSet set = new AnimatorSet();
         userGuideView.setVisibility(View.VISIBLE);
-        userGuideView.setOnClickListener(new RelightClickListener3(this, set));
+        userGuideView.setOnClickListener(new RelightGuideDismissListener(this, set));
         ValueAnimator firstAlphaIn = ValueAnimator.ofFloat(0f, 1f);
         firstAlphaIn.setDuration(400);
         firstAlphaIn.addUpdateListener(new RelightAlphaListener2(this));
@@ -260,7 +260,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         // Mode 0 is purchased, 1 is not purchased with a trial, and 2 is not purchased without
         // one. The purchase check runs after the stats.
         if (!SubscribeStore.isSubscriptionValid()
-            && !CameraConfig2.consumeBuyStatus(PRODUCT_ID)
+            && !CameraPrefs.consumeBuyStatus(PRODUCT_ID)
         ) {
             // The trial-limited path requires both the subscribe switch and the predict-spend
             // test.
@@ -328,8 +328,8 @@ public class RelightFragment extends BaseOpenGLFragment {
         ViewUtils.adjustLayout(activity, controlContainer);
 
         if (!SubscribeStore.isSubscribed()
-            && !CameraConfig2.consumeBuyStatus(PRODUCT_ID)
-            && !CameraConfig2.consumeWatchStatus(PRODUCT_ID)) {
+            && !CameraPrefs.consumeBuyStatus(PRODUCT_ID)
+            && !CameraPrefs.consumeWatchStatus(PRODUCT_ID)) {
             getString(android.support.v7.appcompat.R.string.Platform_Widget_AppCompat_Spinner);
         }
     }

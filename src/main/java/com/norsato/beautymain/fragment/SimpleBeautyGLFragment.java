@@ -132,7 +132,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment {
 
 
 
-    private SeekBar.OnSeekBarChangeListener seekBarListener = new SimpleBeautySeekListener2(this);
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new SimpleBeautyGLSeekListener(this);
 
     @Override
     protected void onDataReady() {

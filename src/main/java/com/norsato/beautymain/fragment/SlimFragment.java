@@ -323,7 +323,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
             return;
         }
         showWaitingDialog();
-        TaskExecutor.executeFast(new SlimTask3(this, "Slim Process", progress));
+        TaskExecutor.executeFast(new SlimLevelApplyTask(this, "Slim Process", progress));
     }
 
     @Override

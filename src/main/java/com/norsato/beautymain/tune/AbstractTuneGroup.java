@@ -14,7 +14,7 @@ public abstract class AbstractTuneGroup extends BaseScrawlBrushGroup {
     }
 
     private void postRedraw() {
-        addRunOnDraw(new TuneRefreshTask2(this));
+        addRunOnDraw(new EffectMixDrawTask(this));
     }
 
     /**

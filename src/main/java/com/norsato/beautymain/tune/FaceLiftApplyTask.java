@@ -1,6 +1,6 @@
 package com.norsato.beautymain.tune;
 
-import com.norsato.beautymain.data.MultiFaceData2;
+import com.norsato.beautymain.data.MultiFaceLandmarkData;
 import com.renvozo.core.openglEffect.MTTuneEffectParam;
 
 /**
@@ -11,9 +11,9 @@ import com.renvozo.core.openglEffect.MTTuneEffectParam;
 class FaceLiftApplyTask implements Runnable {
 
     final FaceTuneGroup owner;
-    final MultiFaceData2 faceData;
+    final MultiFaceLandmarkData faceData;
 
-    FaceLiftApplyTask(FaceTuneGroup owner, MultiFaceData2 faceData) {
+    FaceLiftApplyTask(FaceTuneGroup owner, MultiFaceLandmarkData faceData) {
         this.owner = owner;
         this.faceData = faceData;
     }
@@ -27,7 +27,7 @@ class FaceLiftApplyTask implements Runnable {
         // 用原始图像初始化颜色纹理
         int src = 1;
         for (int i = 0; i < faceData.getFaceCount(); i++) {
-            MultiFaceData2.FaceLandmarks landmarks = faceData.getLandmarks(i);
+            MultiFaceLandmarkData.FaceLandmarks landmarks = faceData.getLandmarks(i);
             if (i != faceData.getCurrentFace() && landmarks != null && landmarks.hasLandmarks()) {
                 src = 1 - src;
             }
@@ -38,7 +38,7 @@ class FaceLiftApplyTask implements Runnable {
         // Pass one: each face other than the current one, with landmarks, is drawn from one
         // texture into the other, so the effects pile up across faces and end in textures[1].
         for (int i = 0; i < faceData.getFaceCount(); i++) {
-            MultiFaceData2.FaceLandmarks landmarks = faceData.getLandmarks(i);
+            MultiFaceLandmarkData.FaceLandmarks landmarks = faceData.getLandmarks(i);
             if (i == faceData.getCurrentFace() || landmarks == null || !landmarks.hasLandmarks()) {
                 continue;
             }
@@ -71,7 +71,7 @@ class FaceLiftApplyTask implements Runnable {
         // Pass two only loads the current face's data and parameters. Unlike pass one,
         // hasLandmarks is not checked here.
         for (int i = 0; i < faceData.getFaceCount(); i++) {
-            MultiFaceData2.FaceLandmarks landmarks = faceData.getLandmarks(i);
+            MultiFaceLandmarkData.FaceLandmarks landmarks = faceData.getLandmarks(i);
             if (i != faceData.getCurrentFace() || landmarks == null) {
                 continue;
             }

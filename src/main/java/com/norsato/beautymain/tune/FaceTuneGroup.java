@@ -3,7 +3,7 @@ package com.norsato.beautymain.tune;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.norsato.beautymain.data.MultiFaceData2;
+import com.norsato.beautymain.data.MultiFaceLandmarkData;
 import com.renvozo.core.openglEffect.MTTuneEffectParam;
 import com.renvozo.core.processor.MTuneProcessor;
 import com.renvozo.core.types.FaceData;
@@ -42,7 +42,7 @@ public class FaceTuneGroup extends TextureTuneGroup {
     }
 
     private void initTasks() {
-        postTask(new RefreshTask3(this));
+        postTask(new FaceInputCopyTask(this));
     }
 
     /**
@@ -107,7 +107,7 @@ public class FaceTuneGroup extends TextureTuneGroup {
         inputInProgress = false;
     }
 
-    public void applyFaceData(MultiFaceData2 faceData) {
+    public void applyFaceData(MultiFaceLandmarkData faceData) {
         queueTask(new FaceLiftApplyTask(this, faceData));
     }
 

@@ -15,7 +15,7 @@ public class HalationRenderer extends MakeupTuneGroup {
 
     private HalationRenderer.HalationListener listener;
 
-    private Runnable renderTask = new RefreshTask2(this);
+    private Runnable renderTask = new HalationFrameRenderTask(this);
 
     public HalationRenderer(Context context) {
         super(context);

@@ -77,7 +77,7 @@ public class BigPhotoAnimator {
             return;
         }
         animating = false;
-        Glide.with(activity).asDrawable().load(imageInfo.getImagePath()).apply(options).into(new ThumbnailTarget2(this, thumbnail));
+        Glide.with(activity).asDrawable().load(imageInfo.getImagePath()).apply(options).into(new BigPhotoDrawableTarget(this, thumbnail));
     }
 
     public void dismiss() {

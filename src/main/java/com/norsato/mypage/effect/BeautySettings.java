@@ -2,7 +2,7 @@ package com.norsato.mypage.effect;
 
 import android.graphics.Bitmap;
 
-import com.elrovio.camera.beauty.SelfieEffectProcessor2;
+import com.elrovio.camera.beauty.BaseSelfieEffectProcessor;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.param.MakeupParam;
 import com.google.gson.annotations.SerializedName;
@@ -73,7 +73,7 @@ public class BeautySettings {
      * A null source leaves every value at its default, but unlike the other constructor enabled
      * stays true.
      */
-    public BeautySettings(SelfieEffectProcessor2.EffectParams effectParams) {
+    public BeautySettings(BaseSelfieEffectProcessor.EffectParams effectParams) {
         if (effectParams == null) {
             return;
         }

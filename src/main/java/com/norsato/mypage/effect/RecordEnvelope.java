@@ -1,6 +1,6 @@
 package com.norsato.mypage.effect;
 
-import com.elrovio.camera.beauty.SelfieEffectProcessor2;
+import com.elrovio.camera.beauty.BaseSelfieEffectProcessor;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.google.gson.annotations.SerializedName;
 import com.renvozo.webview.utils.SharedGson;
@@ -60,7 +60,7 @@ public class RecordEnvelope {
     /**
      * A null effectParams still produces an envelope, holding default settings.
      */
-    public static String toBeautyRecordJson(SelfieEffectProcessor2.EffectParams effectParams) {
+    public static String toBeautyRecordJson(BaseSelfieEffectProcessor.EffectParams effectParams) {
         BeautySettings beautySettings = new BeautySettings(effectParams);
         String effectRecord = SharedGson.a().toJson(beautySettings);
         return SharedGson.a().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));

@@ -987,7 +987,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
                 });
             }
             worldMaskView.setPatchedWorld(patchedWorld);
-            worldMaskView.setPatchedWorldMaskDrawable(new PatchedWorldDrawable2(patchedWorld));
+            worldMaskView.setPatchedWorldMaskDrawable(new PatchedWorldMaskDrawable(patchedWorld));
 
             worldMaskView.setOverlay(new android.graphics.drawable.BitmapDrawable(getResources(), ResourceUtils.decodeResource(getResources(), R.drawable.puzzle_album_icon)),
                     com.renvozo.library.h.c.ScreenDensityHelper.b(40.0F));

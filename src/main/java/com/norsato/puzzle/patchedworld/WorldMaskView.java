@@ -19,7 +19,7 @@ public class WorldMaskView extends View {
     private static final String TAG = "WorldMaskView";
 
     protected PatchedWorld world;
-    protected PatchedWorldDrawable2 maskDrawable;
+    protected PatchedWorldMaskDrawable maskDrawable;
 
     protected Drawable overlay;
     private int maskSize = 0;
@@ -82,7 +82,7 @@ public class WorldMaskView extends View {
         }
     }
 
-    public void setPatchedWorldMaskDrawable(PatchedWorldDrawable2 maskDrawable) {
+    public void setPatchedWorldMaskDrawable(PatchedWorldMaskDrawable maskDrawable) {
         if (this.maskDrawable != maskDrawable) {
             this.maskDrawable = maskDrawable;
         }
@@ -100,7 +100,7 @@ public class WorldMaskView extends View {
             float scale = 1;
             // compute mapping scale
             int state = world.getState();
-            // Same state-to-scale mapping as PatchedWorldDrawable2.draw. The two must stay in step
+            // Same state-to-scale mapping as PatchedWorldMaskDrawable.draw. The two must stay in step
             // so the overlay lines up with the drawn patch. Other states keep scale 1.
             if (state == 0 || state == 1) {
                 scale = basePatch.computeRelativeScale(canvas.getWidth(), canvas.getHeight(), dirtyFrame);

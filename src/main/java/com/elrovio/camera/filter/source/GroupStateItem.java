@@ -1,7 +1,7 @@
 package com.elrovio.camera.filter.source;
 
 import com.elrovio.camera.filter.bean.FilterItem;
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A filter group's node in the filter list: one entry per filter of the group. */
-public class GroupStateItem extends FilterItem2<FilterItem<FilterGroup, Filter>> {
+public class GroupStateItem extends FilterGroupNode<FilterItem<FilterGroup, Filter>> {
     private final FilterGroup group;
 
     public GroupStateItem(FilterGroup group) {

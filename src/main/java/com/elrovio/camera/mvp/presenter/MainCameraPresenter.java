@@ -17,7 +17,7 @@ import com.elrovio.camera.beauty.SelfieEffectManager;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.CameraPresenter;
-import com.elrovio.camera.mvp.CameraPresenter2;
+import com.elrovio.camera.mvp.CameraSessionController;
 import com.elrovio.camera.mvp.FilterModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.FilterSelector;
@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * The selfie camera's presenter: owns the camera state (CameraParamsModel), the chosen filter
- * and AR material (FilterParamsModel) and the camera model (CameraPresenter2), runs the
+ * and AR material (FilterParamsModel) and the camera model (CameraSessionController), runs the
  * permission and capture presenters, and sends a taken photo to the confirm screen.
  */
 public class MainCameraPresenter implements CameraPresenter {
@@ -77,7 +77,7 @@ public class MainCameraPresenter implements CameraPresenter {
     final Activity activity;
     final Screen view;
     final CameraContract.CameraView cameraView;
-    CameraPresenter2 cameraController;
+    CameraSessionController cameraController;
     final CameraParamsModel cameraParams = new CameraParamsModel();
     final CameraParamsModel captureConfig = cameraParams;
     final FilterParamsModel filterParams = new FilterParamsModel();
@@ -102,7 +102,7 @@ public class MainCameraPresenter implements CameraPresenter {
     }
 
     /** The model, set up by the screen once its preview container exists. */
-    public void setCameraController(CameraPresenter2 controller) {
+    public void setCameraController(CameraSessionController controller) {
         this.cameraController = controller;
         if (controller != null) {
             permissionPresenter = new CameraPermissionPresenter(activity, controller, cameraView, cameraParams);

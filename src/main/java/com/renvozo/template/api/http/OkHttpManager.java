@@ -234,10 +234,10 @@ public class OkHttpManager implements HttpApi
 
 
     /**
-     * The result goes through ResponseCallback2, which gets this manager and the caller's
+     * The result goes through OkHttpStringCallback, which gets this manager and the caller's
      * callback.
      */
     private void enqueue(Call call, HttpCallback<String> httpCallback){
-        call.enqueue(new ResponseCallback2(this,httpCallback));
+        call.enqueue(new OkHttpStringCallback(this,httpCallback));
     }
 }

@@ -12,8 +12,8 @@ import com.tormero.easycamera.beaytysnap.beautycam.databinding.AdjustSeekBarsBin
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.AccountLoginBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivityAccountInfoBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivityAlbumPreviewImplBinding;
-import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivityImageQualityBinding2;
-import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivityLocationSearchBinding2;
+import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivityImageQualityBindingImpl;
+import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivityLocationSearchBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivitySelfieConfirmBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.GaldaRixGuideBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.GaldaRixLoadingBinding;
@@ -47,7 +47,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.databinding.FilterRecommendBi
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.FilterTabBarBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.FragmentBeautyBodyFaceBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.GdprDialogBindingImpl;
-import com.tormero.easycamera.beaytysnap.beautycam.databinding.HomeActivityGroupBBinding2;
+import com.tormero.easycamera.beaytysnap.beautycam.databinding.HomeActivityGroupBBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ItemAlbumPhotoBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ItemBigPhotoBindingImpl;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.ItemMakeupGroupBindingImpl;
@@ -370,13 +370,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYIMAGEQUALITY: {
           if ("layout/activity_image_quality_0".equals(tag)) {
-            return new ActivityImageQualityBinding2(bindingComponent, view);
+            return new ActivityImageQualityBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_image_quality is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOCATIONSEARCH: {
           if ("layout/activity_location_search_0".equals(tag)) {
-            return new ActivityLocationSearchBinding2(bindingComponent, view);
+            return new ActivityLocationSearchBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_location_search is invalid. Received: " + tag);
         }
@@ -643,7 +643,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_HOMEACTIVITYGROUPB: {
           if ("layout/home_activity_group_b_0".equals(tag)) {
-            return new HomeActivityGroupBBinding2(bindingComponent, view);
+            return new HomeActivityGroupBBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for home_activity_group_b is invalid. Received: " + tag);
         }

@@ -1,7 +1,7 @@
 package com.tormero.easycamera.beaytysnap.beautycam.data;
 
 import com.elrovio.camera.filter.model.FilterItem;
-import com.elrovio.camera.filter.model.FilterItem2;
+import com.elrovio.camera.filter.model.FilterGroupNode;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.FilterRecommendGroup;
@@ -24,7 +24,7 @@ public class FilterPanelData {
 	 * The setters keep the given list references and the getters hand back the same lists, so a
 	 * caller's later edits show through here.
 	 */
-	private List<FilterItem2<FilterItem<FilterGroup, Filter>>> groupedFilters;
+	private List<FilterGroupNode<FilterItem<FilterGroup, Filter>>> groupedFilters;
 	private List<FilterGroup> filterGroups;
 	
 	public List<FilterGroup> getFilterGroups() {
@@ -66,7 +66,7 @@ public class FilterPanelData {
 		return offset;
 	}
 
-	public List<FilterItem2<FilterItem<FilterGroup, Filter>>> getGroupedFilters() {
+	public List<FilterGroupNode<FilterItem<FilterGroup, Filter>>> getGroupedFilters() {
 		return groupedFilters;
 	}
 	
@@ -82,7 +82,7 @@ public class FilterPanelData {
 		this.total = total;
 	}
 	
-	public void setGroupedFilters(List<FilterItem2<FilterItem<FilterGroup, Filter>>> groupedFilters) {
+	public void setGroupedFilters(List<FilterGroupNode<FilterItem<FilterGroup, Filter>>> groupedFilters) {
 		this.groupedFilters = groupedFilters;
 	}
 	public void setRecommendGroup(FilterRecommendGroup recommendGroup) {

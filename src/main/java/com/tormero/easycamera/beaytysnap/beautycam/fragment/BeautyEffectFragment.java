@@ -16,7 +16,7 @@ import com.renvozo.template.bean.FilterGroup;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.filter.FilterAdapter;
 
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +52,12 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
         blurCheckBox = rootView.findViewById(R.id.cb_blur);
         // The box is set before the listener is attached, so the initial state is not written back
         // or reported.
-        blurCheckBox.setChecked(CameraConfig2.isFilterBlur(getContext()));
+        blurCheckBox.setChecked(CameraPrefs.isFilterBlur(getContext()));
         blurCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!ignoreBlurChange) {
                 return;
             }
-            CameraConfig2.setFilterBlur(getContext(), isChecked);
+            CameraPrefs.setFilterBlur(getContext(), isChecked);
             if (toggleListener != null) {
                 toggleListener.onBlurChanged(isChecked);
             }
@@ -66,12 +66,12 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
 
     private void initDarkCornerCheckBox() {
         darkCornerCheckBox = rootView.findViewById(R.id.cb_dark_corner);
-        darkCornerCheckBox.setChecked(CameraConfig2.isFilterDark(getContext()));
+        darkCornerCheckBox.setChecked(CameraPrefs.isFilterDark(getContext()));
         darkCornerCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!ignoreDarkCornerChange) {
                 return;
             }
-            CameraConfig2.setFilterDark(getContext(), isChecked);
+            CameraPrefs.setFilterDark(getContext(), isChecked);
             if (toggleListener != null) {
                 toggleListener.onDarkCornerChanged(isChecked);
             }
@@ -226,10 +226,10 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
         pendingApply = false;
 
         // Posted so the list is laid out first. The switch flag is consumed once, then cleared.
-        if (CameraConfig2.isSwitchFlagOn()) {
+        if (CameraPrefs.isSwitchFlagOn()) {
             filterView.post(() -> {
                 filterView.centerSelectedAfterAnimations();
-                CameraConfig2.setSwitchFlag(false);
+                CameraPrefs.setSwitchFlag(false);
             });
         } else {
             filterView.post(() -> filterView.restoreSelection());

@@ -37,7 +37,7 @@ import com.elrovio.camera.CameraViewModel;
 import com.elrovio.camera.face.FilterCategoryHelper;
 import com.elrovio.camera.face.FilterUtils;
 import com.elrovio.camera.adapter.FilterAdapter;
-import com.elrovio.camera.filter.bean.FilterItem2;
+import com.elrovio.camera.filter.bean.FilterGroupNode;
 import com.elrovio.camera.filter.bean.FilterItem;
 import com.elrovio.camera.filter.factory.FilterViewHolderFactory;
 import com.elrovio.camera.filter.listener.FilterChangeListener;
@@ -822,7 +822,7 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
         ThreadUtils.runOnUiThread(new ApplyFilterGroupRunnable(this, position, group));
     }
 
-    private void setupFilterAdapter(List<? extends FilterItem2<? extends FilterItem<FilterGroup, Filter>>> filters, int size, int index) {
+    private void setupFilterAdapter(List<? extends FilterGroupNode<? extends FilterItem<FilterGroup, Filter>>> filters, int size, int index) {
         filterAdapter = new FilterAdapter(activity);
         filterAdapter.setViewHolderFactory(new FilterViewHolderFactory());
         // filters must be non-empty, because element 0 is passed as the initial entry and get(0)

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.norsato.util.TaskExecutor;
 import com.elrovio.camera.filter.model.FilterItem;
-import com.elrovio.camera.filter.model.FilterItem2;
+import com.elrovio.camera.filter.model.FilterGroupNode;
 import com.elrovio.camera.face.FilterUtils;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
@@ -16,7 +16,7 @@ import com.renvozo.template.bean.FaceDataConverter;
 import com.renvozo.template.bean.SliderState;
 import com.tormero.easycamera.beaytysnap.beautycam.data.FilterPanelData;
 
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 import app.config.FilterConfig;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
     private MutableLiveData<Filter> selectedFilter;
     private MutableLiveData<Filter> appliedFilter;
 
-    private MutableLiveData<List<FilterItem2<FilterItem<FilterGroup, Filter>>>> filterGroups;
+    private MutableLiveData<List<FilterGroupNode<FilterItem<FilterGroup, Filter>>>> filterGroups;
     private MutableLiveData<FilterPanelData> filterInfo;
     private MutableLiveData<FaceDataConverter> shareOptions;
     private MutableLiveData<Boolean> bottomMenuVisible;
@@ -64,7 +64,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         return networkError;
     }
 
-    public MutableLiveData<List<FilterItem2<FilterItem<FilterGroup, Filter>>>> getFilterGroups() {
+    public MutableLiveData<List<FilterGroupNode<FilterItem<FilterGroup, Filter>>>> getFilterGroups() {
         if (filterGroups == null) {
             filterGroups = new MutableLiveData<>();
         }
@@ -175,7 +175,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         boolean showReset = filterId == 0;
 
         if (!locked
-                && CameraConfig2.isShowSeekBar(getApplication())) {
+                && CameraPrefs.isShowSeekBar(getApplication())) {
 
             int level = (showReset || FilterUtils.isSpecialId(filterId)) ? 0 : alpha;
             getSliderState().postValue(new SliderState(level, 0, false, true));
@@ -236,7 +236,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         } else {
             groupNumber = result.getGroupNumber();
             filterId = result.getFilterId();
-            alpha = CameraConfig2.getFilterDegree(result);
+            alpha = CameraPrefs.getFilterDegree(result);
 
 
             boolean reset = filterId == 0;
@@ -303,7 +303,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
             forceSelect = false;
         }
         // Alpha is read before refreshState so the slider reflects the new filter.
-        alpha = CameraConfig2.getFilterDegree(result);
+        alpha = CameraPrefs.getFilterDegree(result);
         refreshState();
     }
 
@@ -364,7 +364,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
 
     public void updateAlpha(int alpha, int filterId, boolean pending) {
         this.alpha = alpha;
-        if (CameraConfig2.isShowSeekBar(getApplication())) {
+        if (CameraPrefs.isShowSeekBar(getApplication())) {
             boolean reset = this.filterId == 0;
             getBarVisible().postValue(!reset && !FilterUtils.isSpecialId(this.filterId));
             int level = (reset || FilterUtils.isSpecialId(this.filterId)) ? 0 : this.alpha;
@@ -387,7 +387,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         if (levelCache != null && levelCache.containsKey(filterId)) {
             return levelCache.get(filterId);
         } else {
-            return CameraConfig2.getFilterDegree(filter);
+            return CameraPrefs.getFilterDegree(filter);
         }
     }
 

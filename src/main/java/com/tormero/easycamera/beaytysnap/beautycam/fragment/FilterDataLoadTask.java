@@ -4,7 +4,7 @@ import com.norsato.materialmanager.FilterManager;
 import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.filter.factory.FilterItemBuilder;
 import com.elrovio.camera.filter.model.FilterItem;
-import com.elrovio.camera.filter.model.FilterItem2;
+import com.elrovio.camera.filter.model.FilterGroupNode;
 import com.renvozo.template.bean.Filter;
 import com.renvozo.template.bean.FilterGroup;
 import com.renvozo.template.bean.FilterRecommendGroup;
@@ -29,7 +29,7 @@ class FilterDataLoadTask extends NamedTask {
 
     @Override
     public void execute() {
-        List<FilterItem2<FilterItem<FilterGroup, Filter>>> groupedFilters = FilterItemBuilder.build(FilterManager.getInstance(model.getApplication()).getFilterGroups(), true, recommend);
+        List<FilterGroupNode<FilterItem<FilterGroup, Filter>>> groupedFilters = FilterItemBuilder.build(FilterManager.getInstance(model.getApplication()).getFilterGroups(), true, recommend);
 
         // The model fields are read when the task runs, not when it is created.
         FilterPanelData panelData = new FilterPanelData();

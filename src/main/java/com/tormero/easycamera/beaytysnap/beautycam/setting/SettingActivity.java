@@ -48,7 +48,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.setting.about.AboutActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.abtest.ABTestSettingActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountContract;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountInfoActivity;
-import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountInfoPresenter2;
+import com.tormero.easycamera.beaytysnap.beautycam.setting.account.SettingAccountPresenter;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
@@ -65,7 +65,7 @@ import com.lantatec.camera.other.MainClass;
 import app.config.AdConfig;
 import app.config.AppPrefs;
 import app.config.ArMaterialConfig;
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 import app.config.FilterConfig;
 import app.config.PictureSettings;
 import app.config.SettingStore;
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity
         // onResume use them.
         settingPresenter = new SettingPresenterImpl(this, this);
         followUsPresenter = new FollowUsPresenter(this, this);
-        accountPresenter = new AccountInfoPresenter2(this);
+        accountPresenter = new SettingAccountPresenter(this);
         initViews();
         initUserViews();
         readFromExtra();
@@ -671,18 +671,18 @@ public class SettingActivity extends BaseActivity
 
     private void setupAutoSaveSwitch() {
         SwitchView switchView = (SwitchView) findViewById(R.id.switch_auto_save);
-        switchView.setOpened(CameraConfig2.isFastCapture(this));
+        switchView.setOpened(CameraPrefs.isFastCapture(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> {
             // Marks the setting as adjusted before saving the new value, on every toggle.
-            CameraConfig2.setHasAdjustFastCapture(this, true);
-            CameraConfig2.setFastCapture(this, isOpened);
+            CameraPrefs.setHasAdjustFastCapture(this, true);
+            CameraPrefs.setFastCapture(this, isOpened);
         });
     }
 
     private void setupAutoSaveOriSwitch() {
         SwitchView switchView = (SwitchView) findViewById(R.id.switch_auto_save_ori);
-        switchView.setOpened(CameraConfig2.isSaveOriginalImage(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setSaveOriginalImage(this, isOpened));
+        switchView.setOpened(CameraPrefs.isSaveOriginalImage(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setSaveOriginalImage(this, isOpened));
     }
 
     private void setupEnhanceSwitch() {
@@ -690,26 +690,26 @@ public class SettingActivity extends BaseActivity
         relativeLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.line_enhance).setVisibility(View.VISIBLE);
         final SwitchView switchView = (SwitchView) findViewById(R.id.switch_enhance);
-        switchView.setOpened(CameraConfig2.isSettingEnableBgEnhance());
+        switchView.setOpened(CameraPrefs.isSettingEnableBgEnhance());
         switchView.setOnStateChangedListener((sView, isOpened) -> {
             // Analytics is logged before the new state is saved.
             MtAnalyticsAgent.logEventKeyValue("set_colorplus_clk", "背景增强开关",
                 isOpened ? "开" : "关");
-            CameraConfig2.setSettingEnableBgEnhance((isOpened));
+            CameraPrefs.setSettingEnableBgEnhance((isOpened));
         });
     }
 
     private void setupSpeechBubbleSwitch() {
         final SwitchView switchView = (SwitchView) findViewById(R.id.switch_speech_bubble);
-        switchView.setOpened(CameraConfig2.isFrAvailable(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setFrAvailable(this, isOpened));
+        switchView.setOpened(CameraPrefs.isFrAvailable(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setFrAvailable(this, isOpened));
     }
 
     private void setupGenderSwitch() {
         final SwitchView switchView = (SwitchView) findViewById(R.id.switch_gender);
-        switchView.setOpened(CameraConfig2.isSelfieGenderSwitchOn(this));
+        switchView.setOpened(CameraPrefs.isSelfieGenderSwitchOn(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> {
-            CameraConfig2.setSelfieGenderSwitch(this, isOpened);
+            CameraPrefs.setSelfieGenderSwitch(this, isOpened);
             MtAnalyticsAgent.logEventKeyValue("click_makeup_button", "状态",
                 isOpened ? "调整为开启" : "调整为关闭");
 
@@ -718,14 +718,14 @@ public class SettingActivity extends BaseActivity
 
     private void setupBeverageAcneSwitch() {
         final SwitchView switchView = (SwitchView) findViewById(R.id.switch_remove_beverageacne);
-        switchView.setOpened(CameraConfig2.isRemoveBeverageAcneSwitch(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setRemoveBeverageAcneSwitch(this, isOpened));
+        switchView.setOpened(CameraPrefs.isRemoveBeverageAcneSwitch(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setRemoveBeverageAcneSwitch(this, isOpened));
     }
 
     private void setupShutterSoundSwitch() {
         final SwitchView switchView = (SwitchView) findViewById(R.id.switch_shutter_sound);
-        switchView.setOpened(CameraConfig2.isSoundTakePictureOn(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setSoundTakePictureSetting(this, isOpened));
+        switchView.setOpened(CameraPrefs.isSoundTakePictureOn(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setSoundTakePictureSetting(this, isOpened));
     }
 
     private void setupStickerSwitch() {
@@ -743,8 +743,8 @@ public class SettingActivity extends BaseActivity
 
     private void setupWaterMarkSwitch() {
         final SwitchView switchView = (SwitchView) findViewById(R.id.switch_water_mark);
-        switchView.setOpened(CameraConfig2.isWaterMarkOn(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setWaterMarkOnOff(this, isOpened));
+        switchView.setOpened(CameraPrefs.isWaterMarkOn(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setWaterMarkOnOff(this, isOpened));
     }
 
     private void readFromExtra() {

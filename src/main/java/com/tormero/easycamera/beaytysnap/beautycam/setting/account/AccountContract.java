@@ -65,7 +65,7 @@ public class AccountContract {
         void fetchAccountData(Context context, AccountDataCallback callback);
 
         /**
-         * AccountInfoPresenter2 passes false for checkChange when it only loads info.
+         * SettingAccountPresenter passes false for checkChange when it only loads info.
          */
         void refreshAccountInfo(AccountUpdateCallback cb, boolean checkChange);
 
@@ -75,7 +75,7 @@ public class AccountContract {
 
         interface AccountUpdateCallback {
             /**
-             * AccountInfoPresenter2 logs type as the result code. accountInfo may be null, and
+             * SettingAccountPresenter logs type as the result code. accountInfo may be null, and
              * that caller then leaves the view untouched.
              */
             void onAccountInfoUpdated(int type, AccountInfo accountInfo);

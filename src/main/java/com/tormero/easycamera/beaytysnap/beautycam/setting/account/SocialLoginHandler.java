@@ -69,7 +69,7 @@ public class SocialLoginHandler extends AccountSdkPlatformHandler {
             if (NetworkUtil.isNetworkAvailable(BaseApplication.getApplication())) {
                 // The Facebook login runs as a slow background task and reports through callback.
                 // Without network, only a toast is shown.
-                TaskExecutor.executeSlow(new FacebookLoginTask2(SocialLoginHandler.this, "FacebookLoginTask", activity, callback));
+                TaskExecutor.executeSlow(new SocialFacebookLoginTask(SocialLoginHandler.this, "FacebookLoginTask", activity, callback));
             } else {
                 ToastUtil.showCenterTip(activity, activity.getString(R.string.error_network));
             }

@@ -2,10 +2,10 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.effectsetting;
 
 import android.content.Context;
 
-import app.config.CameraConfig2;
+import app.config.CameraPrefs;
 
 /**
- * Writes each switch change straight into CameraConfig2, with no checks or caching in between.
+ * Writes each switch change straight into CameraPrefs, with no checks or caching in between.
  */
 public class EffectSettingPresenter implements EffectSettingContract.Presenter{
 	private Context context;
@@ -19,31 +19,31 @@ public class EffectSettingPresenter implements EffectSettingContract.Presenter{
 
 	@Override
 	public void setDesaltDarkCircle(boolean enabled) {
-		CameraConfig2.setDesaltDarkCircle(context,enabled);
+		CameraPrefs.setDesaltDarkCircle(context,enabled);
 	}
 
 	@Override
 	public void setSpecialEffects(boolean enabled) {
-		CameraConfig2.setSpecialEffects(context,enabled);
+		CameraPrefs.setSpecialEffects(context,enabled);
 	}
 
 	@Override
 	public void setSmartBeauty(boolean enabled) {
-		CameraConfig2.setSmartBeauty(context,enabled);
+		CameraPrefs.setSmartBeauty(context,enabled);
 	}
 
 	@Override
 	public void setSmartEmbellishLip(boolean enabled) {
-		CameraConfig2.setSmartEmbellishLip(context,enabled);
+		CameraPrefs.setSmartEmbellishLip(context,enabled);
 	}
 
 	@Override
 	public void setAcneSpot(boolean enabled) {
-		CameraConfig2.setAcneSpot(context,enabled);
+		CameraPrefs.setAcneSpot(context,enabled);
 	}
 
 	@Override
 	public void setSkinWhitening(boolean enabled) {
-		CameraConfig2.setSkinWhitening(context,enabled);
+		CameraPrefs.setSkinWhitening(context,enabled);
 	}
 }

@@ -6,10 +6,10 @@ import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountI
 /**
  * Shows account info when logged in, and the not-logged-in state otherwise.
  */
-public class AccountInfoPresenter2 implements AccountContract.AccountLoader {
+public class SettingAccountPresenter implements AccountContract.AccountLoader {
     private AccountContract.AccountInfoView view;
 
-    public AccountInfoPresenter2(AccountContract.AccountInfoView view) {
+    public SettingAccountPresenter(AccountContract.AccountInfoView view) {
         this.view = view;
     }
 

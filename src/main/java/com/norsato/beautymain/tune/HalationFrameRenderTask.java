@@ -3,10 +3,10 @@ package com.norsato.beautymain.tune;
 /**
  * Renders the halation renderer's frame on the GL thread.
  */
-class RefreshTask2 implements Runnable {
+class HalationFrameRenderTask implements Runnable {
     final HalationRenderer owner;
 
-    RefreshTask2(HalationRenderer owner) {
+    HalationFrameRenderTask(HalationRenderer owner) {
         this.owner = owner;
     }
 

@@ -2,12 +2,12 @@ package com.norsato.beautymain.fragment;
 
 import com.norsato.util.task.NamedTask;
 
-class DarkCirclesApplyTask2 extends NamedTask
+class DarkCirclesStrengthTask extends NamedTask
 {
     final int progress;
     final DarkCirclesFragment fragment;
 
-    DarkCirclesApplyTask2(final DarkCirclesFragment fragment, final String s, final int progress) {
+    DarkCirclesStrengthTask(final DarkCirclesFragment fragment, final String s, final int progress) {
         super(s);
         this.fragment = fragment;
         this.progress = progress;

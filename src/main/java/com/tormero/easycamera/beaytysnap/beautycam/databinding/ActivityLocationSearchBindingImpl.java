@@ -17,7 +17,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  * Binding without variables. The constructor resolves the six views, and the rest only tracks the
  * dirty flag.
  */
-public class ActivityLocationSearchBinding2 extends ActivityLocationSearchBinding  {
+public class ActivityLocationSearchBindingImpl extends ActivityLocationSearchBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,11 +37,11 @@ public class ActivityLocationSearchBinding2 extends ActivityLocationSearchBindin
      * All bits are set, so a bind counts as pending before invalidateAll.
      */
     private long mDirtyFlags = -1;
-    public ActivityLocationSearchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityLocationSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is five ids plus the root. It must stay one above the highest slot.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityLocationSearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLocationSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order, not the slots. For example, divide_line is
         // slot 3 but goes first.
         super(bindingComponent, root, 0

@@ -14,11 +14,11 @@ import java.util.Arrays;
 /**
  * 自拍特效处理器基类：管理单例实例，持有照片数据、人脸数据与效果参数。
  */
-public abstract class SelfieEffectProcessor2 {
+public abstract class BaseSelfieEffectProcessor {
 
     public static final String TAG = "SelfieEffectProcessor";
 
-    private static SelfieEffectProcessor2 sInstance;
+    private static BaseSelfieEffectProcessor sInstance;
 
     protected SelfiePhotoData photoData;
 
@@ -43,7 +43,7 @@ public abstract class SelfieEffectProcessor2 {
      * Builds a new shared instance and releases any previous one before replacing it. The flag
      * picks which concrete subclass is built.
      */
-    public static SelfieEffectProcessor2 create(boolean isCPPEngine) {
+    public static BaseSelfieEffectProcessor create(boolean isCPPEngine) {
         if (sInstance != null) {
             sInstance.release();
             sInstance = null;
@@ -59,10 +59,10 @@ public abstract class SelfieEffectProcessor2 {
     /**
      * 返回实例并清空单例引用。
      */
-    public static SelfieEffectProcessor2 detach() {
+    public static BaseSelfieEffectProcessor detach() {
         // Hands the instance to the caller. After this, create() will no longer release it, so the
         // caller must call release() itself. Returns null when no instance is held.
-        SelfieEffectProcessor2 instance = sInstance;
+        BaseSelfieEffectProcessor instance = sInstance;
         sInstance = null;
         return instance;
     }

@@ -5,10 +5,10 @@ import com.norsato.beautymain.widget.MirrorSeekBar;
 /**
  * Nose slider listener: dragging only updates the label; the effect is applied on release.
  */
-class NarrowNoseSeekListener2 implements com.norsato.beautymain.widget.MirrorSeekBar.OnMirrorSeekBarTouchListener {
+class NarrowNoseAutoBarListener implements com.norsato.beautymain.widget.MirrorSeekBar.OnMirrorSeekBarTouchListener {
     final NarrowNoseFragment fragment;
 
-    NarrowNoseSeekListener2(NarrowNoseFragment narrowNoseFragment) {
+    NarrowNoseAutoBarListener(NarrowNoseFragment narrowNoseFragment) {
         this.fragment = narrowNoseFragment;
     }
 

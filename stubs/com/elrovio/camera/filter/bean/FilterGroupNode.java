@@ -1,4 +1,4 @@
-// Stand-in for the camera module's filter list library class com.elrovio.camera.filter.bean.FilterItem2 (missing from the first
+// Stand-in for the camera module's filter list library class com.elrovio.camera.filter.bean.FilterGroupNode (missing from the first
 // commit): a group node of the grouped filter list.
 package com.elrovio.camera.filter.bean;
 
@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A group of the list: its number (key), its entries, and whether it is shown. */
-public class FilterItem2<T> {
+public class FilterGroupNode<T> {
     private int number;
     private List<T> children = new ArrayList<>();
     private boolean visible = true;
 
-    public FilterItem2() {
+    public FilterGroupNode() {
     }
 
-    public FilterItem2(int number, List<T> children) {
+    public FilterGroupNode(int number, List<T> children) {
         this.number = number;
         if (children != null) {
             this.children = new ArrayList<>(children);

@@ -5,11 +5,11 @@ import com.norsato.util.task.NamedTask;
 /**
  * Applies or rolls back the slim level chosen on the slider.
  */
-class SlimTask3 extends NamedTask {
+class SlimLevelApplyTask extends NamedTask {
     final SlimFragment fragment;
     final int progress;
 
-    SlimTask3(final SlimFragment fragment, final String s, final int progress) {
+    SlimLevelApplyTask(final SlimFragment fragment, final String s, final int progress) {
         super(s);
         this.fragment = fragment;
         this.progress = progress;

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Dismisses the user guide.
  */
-class RelightClickListener3 implements View.OnClickListener {
+class RelightGuideDismissListener implements View.OnClickListener {
     final RelightFragment fragment;
     final AnimatorSet animatorSet;
 
-    RelightClickListener3(final RelightFragment fragment, final AnimatorSet animatorSet) {
+    RelightGuideDismissListener(final RelightFragment fragment, final AnimatorSet animatorSet) {
         this.fragment = fragment;
         this.animatorSet = animatorSet;
     }

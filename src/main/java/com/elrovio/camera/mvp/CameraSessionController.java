@@ -85,7 +85,7 @@ import java.util.Queue;
 /**
  * 管理相机和 ArCore 两套会话以及它们共用的渲染器。
  */
-public class CameraPresenter2 implements CameraContract.ArViewContract {
+public class CameraSessionController implements CameraContract.ArViewContract {
     public static final String handGestureModelPath = "human_gesture_materials/M_SenseME_Hand_5.0.0.model";
     /**
      * 输出总fps
@@ -187,7 +187,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
     private FrameLayout montageContainer;
     private MTCamera camera;
 
-    public CameraPresenter2(Builder builder) {
+    public CameraSessionController(Builder builder) {
         activity = builder.activity;
         cameraHost = (ArCameraContract.Host) builder.cameraHost;
         cameraSettings = builder.cameraSettings;
@@ -1676,17 +1676,17 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
         @Override
         public void f() {
             super.f();
-            CameraPresenter2.this.resetMakeup();
+            CameraSessionController.this.resetMakeup();
             cameraStarted = false;
-            CameraPresenter2.this.setMakeupRenderEnabled(false);
+            CameraSessionController.this.setMakeupRenderEnabled(false);
         }
 
         @Override
         public void g() {
             super.g();
-            CameraPresenter2.this.resetMakeup();
+            CameraSessionController.this.resetMakeup();
             cameraStarted = false;
-            CameraPresenter2.this.setMakeupRenderEnabled(false);
+            CameraSessionController.this.setMakeupRenderEnabled(false);
         }
     }
 
@@ -2198,7 +2198,7 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             super.a(camera, info);
             cameraDeviceInfo = info;
             if (info.c() == "BACK_FACING" && info.u()) {
-                CameraPresenter2.this.camera.a(0.0F);
+                CameraSessionController.this.camera.a(0.0F);
             }
         }
     }
@@ -2299,8 +2299,8 @@ public class CameraPresenter2 implements CameraContract.ArViewContract {
             return this;
         }
 
-        public CameraPresenter2 build() {
-            return new CameraPresenter2(this);
+        public CameraSessionController build() {
+            return new CameraSessionController(this);
         }
     }
 }

@@ -11,12 +11,12 @@ import com.bumptech.glide.request.transition.Transition;
  * Opens the big photo from its album thumbnail: the loaded picture (or the error drawable) goes
  * into the animating image, and the first result starts the zoom and shows the photo page.
  */
-class ThumbnailTarget2 extends SimpleTarget<Drawable> {
+class BigPhotoDrawableTarget extends SimpleTarget<Drawable> {
 
     final BigPhotoAnimator holder;
     final View thumbnail;
 
-    ThumbnailTarget2(BigPhotoAnimator holder, View thumbnail) {
+    BigPhotoDrawableTarget(BigPhotoAnimator holder, View thumbnail) {
         this.holder = holder;
         this.thumbnail = thumbnail;
     }

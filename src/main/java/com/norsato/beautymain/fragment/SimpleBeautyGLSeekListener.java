@@ -6,11 +6,11 @@ import android.widget.SeekBar;
  * Slider listener that enables contrast for any nonzero value and previews the level while
  * dragging.
  */
-class SimpleBeautySeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class SimpleBeautyGLSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SimpleBeautyGLFragment fragment;
     protected boolean isTracking;
 
-    SimpleBeautySeekListener2(final SimpleBeautyGLFragment fragment) {
+    SimpleBeautyGLSeekListener(final SimpleBeautyGLFragment fragment) {
         this.fragment = fragment;
         this.isTracking = false;
     }

@@ -10,9 +10,9 @@ import com.renvozo.libmtsns.a.SnsManagerFacade;
  * Named task that gives the Facebook platform object the login callback before making any other
  * call on it.
  */
-class FacebookLoginTask2 extends NamedTask {
+class SocialFacebookLoginTask extends NamedTask {
 
-    FacebookLoginTask2(SocialLoginHandler socialLoginHandler2, String str, Activity activity2, SocialLoginHandler.FacebookLoginCallback facebookLoginCallback) {
+    SocialFacebookLoginTask(SocialLoginHandler socialLoginHandler2, String str, Activity activity2, SocialLoginHandler.FacebookLoginCallback facebookLoginCallback) {
         super(str);
         this.socialLoginHandler = socialLoginHandler2;
         this.activity = activity2;

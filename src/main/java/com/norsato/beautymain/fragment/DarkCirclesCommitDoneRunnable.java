@@ -1,10 +1,10 @@
 package com.norsato.beautymain.fragment;
 
-class DarkCirclesFinishRunnable2 implements Runnable {
+class DarkCirclesCommitDoneRunnable implements Runnable {
 
     final DarkCirclesProcessTask owner;
 
-    DarkCirclesFinishRunnable2(DarkCirclesProcessTask owner) {
+    DarkCirclesCommitDoneRunnable(DarkCirclesProcessTask owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.norsato.beautymain.tune;
 /**
  * Mixes the input with textures[1] into framebuffer 0, weighted by effectGroup's progress.
  */
-class TuneRefreshTask2 implements Runnable {
+class EffectMixDrawTask implements Runnable {
     private final AbstractTuneGroup owner;
 
-    TuneRefreshTask2(AbstractTuneGroup owner) {
+    EffectMixDrawTask(AbstractTuneGroup owner) {
         this.owner = owner;
     }
 

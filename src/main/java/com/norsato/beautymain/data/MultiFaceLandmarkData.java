@@ -14,7 +14,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
  * Holds the face data and face rectangles of every detected face,
  * per-face value arrays, and which face is currently selected.
  */
-public class MultiFaceData2 {
+public class MultiFaceLandmarkData {
 
     /**
      * Source image size in pixels. Face rectangles are computed against it, and it is the
@@ -36,7 +36,7 @@ public class MultiFaceData2 {
     private SparseArray<FaceData> copiedFaceDataList;
     private SparseArray<Rect> selectedFaceRectList;
 
-    public MultiFaceData2() {
+    public MultiFaceLandmarkData() {
     }
 
     /**
@@ -44,7 +44,7 @@ public class MultiFaceData2 {
      * same Rect, but later updates replace the entry rather than changing the Rect, so
      * faceRectList keeps the first detection.
      */
-    public MultiFaceData2(FaceData faceData, int width, int height) {
+    public MultiFaceLandmarkData(FaceData faceData, int width, int height) {
         this.imageWidth = width;
         this.imageHeight = height;
         faceDataList = new SparseArray<>();

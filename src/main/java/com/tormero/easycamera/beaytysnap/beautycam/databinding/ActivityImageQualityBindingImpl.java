@@ -18,7 +18,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  * Concrete binding for ActivityImageQualityBinding. It declares no variables, so its real work is
  * resolving the nineteen views in the constructor.
  */
-public class ActivityImageQualityBinding2 extends ActivityImageQualityBinding  {
+public class ActivityImageQualityBindingImpl extends ActivityImageQualityBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,12 +56,12 @@ public class ActivityImageQualityBinding2 extends ActivityImageQualityBinding  {
      * -1 sets every bit, so hasPendingBindings reports true even before invalidateAll runs.
      */
     private long mDirtyFlags = -1;
-    public ActivityImageQualityBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityImageQualityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 is the 19 ids above plus the root in slot 0. It must stay one more than the highest
         // slot, or a mapped view indexes past the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private ActivityImageQualityBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityImageQualityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order, not the slot numbers. For example, the
         // go-back button is slot 2 but the first argument.
         super(bindingComponent, root, 0

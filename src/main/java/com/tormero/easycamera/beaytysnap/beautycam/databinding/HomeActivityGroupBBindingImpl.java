@@ -24,16 +24,16 @@ import com.renvozo.ratiorelativelayout.RatioRelativeLayout;
  * tagged views ("binding_1" to "binding_22", the root is slot 0) into the base class's fields.
  * The layout binds no variables.
  */
-public class HomeActivityGroupBBinding2 extends HomeActivityGroupBBinding {
+public class HomeActivityGroupBBindingImpl extends HomeActivityGroupBBinding {
 
     private final View root;
     private long dirtyFlags = -1;
 
-    public HomeActivityGroupBBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public HomeActivityGroupBBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, null));
     }
 
-    private HomeActivityGroupBBinding2(View root, Object[] bindings) {
+    private HomeActivityGroupBBindingImpl(View root, Object[] bindings) {
         super();
         this.root = root;
         coordinator = (CoordinatorLayout) bindings[0];

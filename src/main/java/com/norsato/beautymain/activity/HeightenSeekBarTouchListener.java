@@ -6,10 +6,10 @@ import android.view.View;
 
 import android.support.v7.appcompat.R;
 
-class TallerTouchListener2 implements View.OnTouchListener {
+class HeightenSeekBarTouchListener implements View.OnTouchListener {
     final TallerActivity activity;
 
-    TallerTouchListener2(TallerActivity tallerActivity) {
+    HeightenSeekBarTouchListener(TallerActivity tallerActivity) {
         this.activity = tallerActivity;
     }
 

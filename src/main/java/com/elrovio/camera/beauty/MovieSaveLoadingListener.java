@@ -4,10 +4,10 @@ import android.os.Handler;
 
 import com.norsato.widget.SaveLoadingView;
 
-class SaveLoadingListener2 implements SaveLoadingView.OnLoadingListener {
+class MovieSaveLoadingListener implements SaveLoadingView.OnLoadingListener {
     final MovieActivity activity;
 
-    SaveLoadingListener2(MovieActivity activity) {
+    MovieSaveLoadingListener(MovieActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import okhttp3.Response;
 /**
  * Hands an OkHttp call's result to the HttpCallback: the status and body text, or the failure.
  */
-class ResponseCallback2 implements Callback {
+class OkHttpStringCallback implements Callback {
     final OkHttpManager manager;
     final HttpCallback<String> callback;
 
-    ResponseCallback2(OkHttpManager manager, HttpCallback<String> callback) {
+    OkHttpStringCallback(OkHttpManager manager, HttpCallback<String> callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -13,7 +13,7 @@ import com.niuniu.beautycam.R;
 
 import java.lang.ref.WeakReference;
 
-public abstract class ProgressDialogTask2 {
+public abstract class ProgressDialogLoader {
 
 
   private static final String TAG = "MtprogressDialog";
@@ -23,27 +23,27 @@ public abstract class ProgressDialogTask2 {
   private DialogInterface.OnCancelListener cancelListener = null;
   private boolean cancelable = true;
 
-  public ProgressDialogTask2(Context context) {
+  public ProgressDialogLoader(Context context) {
     contextRef = new WeakReference<>(context);
   }
 
-  public ProgressDialogTask2(Context context, String message) {
+  public ProgressDialogLoader(Context context, String message) {
     contextRef = new WeakReference<>(context);
     this.message = message;
   }
 
-  public ProgressDialogTask2(Context context, boolean cancelable) {
+  public ProgressDialogLoader(Context context, boolean cancelable) {
     contextRef = new WeakReference<>(context);
     this.cancelable = cancelable;
   }
 
-  public ProgressDialogTask2(Context context, boolean cancelable, String message) {
+  public ProgressDialogLoader(Context context, boolean cancelable, String message) {
     contextRef = new WeakReference<>(context);
     this.cancelable = cancelable;
     this.message = message;
   }
 
-  public ProgressDialogTask2(Context context, boolean cancelable, String message,
+  public ProgressDialogLoader(Context context, boolean cancelable, String message,
       DialogInterface.OnDismissListener dismissListener, DialogInterface.OnCancelListener cancelListener) {
     contextRef = new WeakReference<>(context);
     this.cancelable = cancelable;

@@ -6,12 +6,12 @@ import com.renvozo.template.bean.ArMaterial;
  * Download callback for AI model resources.
  *
  */
-class ModelDownloadCallback2 extends ArMaterialManager.NamedHolder {
+class ModelDownloadStateListener extends ArMaterialManager.NamedHolder {
     final ArMaterialManager owner;
     final int modelType;
     final ArMaterial material;
 
-    ModelDownloadCallback2(ArMaterialManager arMaterialManager, String str, int i, ArMaterial arMaterial) {
+    ModelDownloadStateListener(ArMaterialManager arMaterialManager, String str, int i, ArMaterial arMaterial) {
         // ModelEventListener is an inner class of ArMaterialManager, so the enclosing instance has
         // to be supplied to super.
         arMaterialManager.super(str);

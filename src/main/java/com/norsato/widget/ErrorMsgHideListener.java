@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * 动画结束后将视图设为不可见。
  */
-class HideOnAnimationEndListener2 extends BaseAnimationListener {
+class ErrorMsgHideListener extends BaseAnimationListener {
 
     final ErrorMsgTextView targetView;
 
-    HideOnAnimationEndListener2(ErrorMsgTextView view) {
+    ErrorMsgHideListener(ErrorMsgTextView view) {
         targetView = view;
     }
 

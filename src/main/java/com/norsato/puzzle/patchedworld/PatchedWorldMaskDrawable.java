@@ -13,14 +13,14 @@ import android.support.annotation.Nullable;
  * Draws each patch's layer and outlines of a PatchedWorld onto a canvas, mapped with the same
  * scale the world uses for its current state.
  */
-public class PatchedWorldDrawable2 extends Drawable {
+public class PatchedWorldMaskDrawable extends Drawable {
 
     private static final String TAG = "N";
     protected PatchedWorld world;
 
     public LayerDrawer layerDrawer;
 
-    public PatchedWorldDrawable2(@NonNull PatchedWorld world) {
+    public PatchedWorldMaskDrawable(@NonNull PatchedWorld world) {
         this.world = world;
 
         this.layerDrawer = new DefaultLayerDrawer();

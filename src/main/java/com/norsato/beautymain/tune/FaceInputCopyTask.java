@@ -3,10 +3,10 @@ package com.norsato.beautymain.tune;
 /**
  * Copies the group's input texture into framebuffer 1 and then rebinds the screen.
  */
-class RefreshTask3 implements Runnable {
+class FaceInputCopyTask implements Runnable {
     final FaceTuneGroup group;
 
-    RefreshTask3(FaceTuneGroup group) {
+    FaceInputCopyTask(FaceTuneGroup group) {
         this.group = group;
     }
 
