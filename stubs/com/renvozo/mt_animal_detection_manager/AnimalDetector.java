@@ -1,5 +1,5 @@
 // Stand-in for the maker's animal detection SDK class com.renvozo.mt_animal_detection_manager.AnimalDetector (the camera's
-// animal detector node, under its short name; a_2 builds it). a(modelPath) sets the detection model. The native
+// animal detector node; a_2 builds it). a(modelPath) sets the detection model. The native
 // detector is not part of this build: it finds no animal, so no result is ever handed to the AnimalDetectionReceiver nodes.
 package com.renvozo.mt_animal_detection_manager;
 

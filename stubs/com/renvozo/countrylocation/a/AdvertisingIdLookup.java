@@ -1,5 +1,5 @@
-// Stand-in for the location SDK's class com.renvozo.countrylocation.a.AdvertisingIdLookup (the advertising-id lookup under its
-// short name): a(context) gives the id holder, whose a() is the id; Play services are not here, so it is null.
+// Stand-in for the location SDK's class com.renvozo.countrylocation.a.AdvertisingIdLookup (the advertising-id lookup):
+// a(context) gives the id holder, whose a() is the id; Play services are not here, so it is null.
 package com.renvozo.countrylocation.a;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the location SDK's class com.renvozo.countrylocation.a.DeviceCountryHelper (the device helper under its short
-// name): f = the SIM's country code in upper case, or the locale's when there is no SIM.
+// Stand-in for the location SDK's class com.renvozo.countrylocation.a.DeviceCountryHelper (the device helper):
+// f = the SIM's country code in upper case, or the locale's when there is no SIM.
 package com.renvozo.countrylocation.a;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the location SDK's class com.renvozo.countrylocation.a.Md5Helper (the hash helper under its short
-// name): a = MD5 hex.
+// Stand-in for the location SDK's class com.renvozo.countrylocation.a.Md5Helper (the hash helper):
+// a = MD5 hex.
 package com.renvozo.countrylocation.a;
 
 public class Md5Helper {

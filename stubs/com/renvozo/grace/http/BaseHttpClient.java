@@ -1,4 +1,4 @@
-// Stand-in for the maker's http SDK client com.renvozo.grace.http.BaseHttpClient (HttpClient under its short name): real
+// Stand-in for the maker's http SDK client com.renvozo.grace.http.BaseHttpClient (HttpClient): real
 // requests on OkHttp. c() = the shared client, a(request) = a blocking call, a/b(request, callback) = a call in
 // the background, a(tag) = cancel the requests with that tag.
 package com.renvozo.grace.http;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's http SDK request class com.renvozo.grace.http.BaseHttpRequest (the request under its short name;
+// Stand-in for the maker's http SDK request class com.renvozo.grace.http.BaseHttpRequest (the request;
 // HttpRequest is the same request under its long name): method, url, headers, form fields, file parts or a
 // raw body, and a tag for cancelling.
 package com.renvozo.grace.http;

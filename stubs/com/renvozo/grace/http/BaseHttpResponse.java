@@ -1,5 +1,5 @@
-// Stand-in for the maker's http SDK response class com.renvozo.grace.http.BaseHttpResponse (HttpResponse under its short
-// name): a = status code, e = body text.
+// Stand-in for the maker's http SDK response class com.renvozo.grace.http.BaseHttpResponse (HttpResponse):
+// a = status code, e = body text.
 package com.renvozo.grace.http;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the SNS SDK's manager under its short name com.renvozo.libmtsns.a.SnsManagerFacade (see core.SnsManager):
+// Stand-in for the SNS SDK's manager com.renvozo.libmtsns.a.SnsManagerFacade (see core.SnsManager):
 // a(activity, class) = getPlatform, a(debug, cache) = configure, a(requestCode, resultCode, data) = onActivityResult.
 package com.renvozo.libmtsns.a;
 

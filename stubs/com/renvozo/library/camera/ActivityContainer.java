@@ -1,5 +1,5 @@
-// Stand-in for the maker's camera SDK class com.renvozo.library.camera.ActivityContainer (the camera's container, under its short
-// name: the activity that hosts the camera): a(id) finds a view in it, a() is the activity, b() its context.
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.ActivityContainer (the camera's container:
+// the activity that hosts the camera): a(id) finds a view in it, a() is the activity, b() its context.
 package com.renvozo.library.camera;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.Md5Hash (the hash helper under its short name): a = MD5 hex.
+// Stand-in for the maker's SDK class com.renvozo.library.h.Md5Hash (the hash helper): a = MD5 hex.
 package com.renvozo.library.h;
 
 public class Md5Hash {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's media SDK class com.renvozo.flymedia.glx.utils.WallClock (a clock helper under its short
-// name): a = the current time in ms.
+// Stand-in for the maker's media SDK class com.renvozo.flymedia.glx.utils.WallClock (a clock helper):
+// a = the current time in ms.
 package com.renvozo.flymedia.glx.utils;
 
 public class WallClock {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's http SDK class com.renvozo.grace.http.a.SaveToFileCallback (the file-download callback under its
-// short name): writes the answer's body to the save path. a(total, 0) at the start, a(total, total, done) for
+// Stand-in for the maker's http SDK class com.renvozo.grace.http.a.SaveToFileCallback (the file-download callback):
+// writes the answer's body to the save path. a(total, 0) at the start, a(total, total, done) for
 // progress, b(total, total, done) when the file is complete, a(request, errorType, exception) on a failure.
 package com.renvozo.grace.http.a;
 

@@ -1,5 +1,5 @@
-// Stand-in for the maker's http SDK class com.renvozo.grace.http.a.StringResponseCallback (the text-answer callback under its
-// short name): a(code, headers, body) on an answer, b(request, exception) on a failure.
+// Stand-in for the maker's http SDK class com.renvozo.grace.http.a.StringResponseCallback (the text-answer callback):
+// a(code, headers, body) on an answer, b(request, exception) on a failure.
 package com.renvozo.grace.http.a;
 
 import com.renvozo.grace.http.base.HttpCallback;

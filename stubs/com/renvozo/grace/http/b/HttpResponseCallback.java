@@ -1,5 +1,5 @@
-// Stand-in for the maker's http SDK class com.renvozo.grace.http.b.HttpResponseCallback (the response-object callback under its
-// short name): a(response) on an answer, a(request, exception) on a failure.
+// Stand-in for the maker's http SDK class com.renvozo.grace.http.b.HttpResponseCallback (the response-object callback):
+// a(response) on an answer, a(request, exception) on a failure.
 package com.renvozo.grace.http.b;
 
 import com.renvozo.grace.http.HttpResponse;

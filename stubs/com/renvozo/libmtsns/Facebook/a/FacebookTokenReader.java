@@ -1,4 +1,4 @@
-// Stand-in for the SNS SDK's Facebook session store under its short name (see Facebook.store): c(context) = the
+// Stand-in for the SNS SDK's Facebook session store (see Facebook.store): c(context) = the
 // stored access token.
 package com.renvozo.libmtsns.Facebook.a;
 

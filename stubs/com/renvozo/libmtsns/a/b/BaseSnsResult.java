@@ -1,4 +1,4 @@
-// Stand-in for the maker's SNS SDK (libmtsns) result class under its short name com.renvozo.libmtsns.a.b.BaseSnsResult:
+// Stand-in for the maker's SNS SDK (libmtsns) result class com.renvozo.libmtsns.a.b.BaseSnsResult:
 // a result code (0 success, negative codes for failures) and a message. The SDK's readable SnsResult names
 // (core.result, core.model, core.bean, common.bean, common.result) extend it in one chain, so one result object
 // can reach every listener type.

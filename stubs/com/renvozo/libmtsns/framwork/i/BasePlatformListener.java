@@ -1,4 +1,4 @@
-// Stand-in for the SNS SDK's platform listener under its short name com.renvozo.libmtsns.framwork.i.BasePlatformListener:
+// Stand-in for the SNS SDK's platform listener com.renvozo.libmtsns.framwork.i.BasePlatformListener:
 // a(platform, action, result, data) reports an action's result, a(platform, action) that it was cancelled.
 // The readable listener names (framwork.i.PlatformActionListener, framwork.core.PlatformActionListener,
 // framwork.core.PlatformListener, framwork.base.SnsPlatformListener) extend it in one chain.

@@ -1,4 +1,4 @@
-// Stand-in for the SNS SDK's platform base under its short name com.renvozo.libmtsns.framwork.i.BaseSnsPlatform: one social
+// Stand-in for the SNS SDK's platform base com.renvozo.libmtsns.framwork.i.BaseSnsPlatform: one social
 // platform bound to an activity, with a listener that hears each action's result on the main thread.
 // The readable names framwork.i.SnsPlatform, framwork.base.SnsPlatform, framwork.core.BasePlatform and
 // framwork.core.AbsPlatform extend it. Short names kept for callers: a(listener) = setPlatformActionListener,

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SNS SDK utilities (not served): the short name some callers use for
+// Stand-in for the maker's SNS SDK utilities (not served): a(bitmap, maxWidth, maxHeight) is
 // BitmapScaleUtil.scale.
 package com.renvozo.libmtsns.framwork.util;
 

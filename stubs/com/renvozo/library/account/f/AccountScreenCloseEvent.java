@@ -1,5 +1,5 @@
-// Stand-in for the maker's account SDK class com.renvozo.library.account.f.AccountScreenCloseEvent (an EventBus event under its short
-// name): the account screens are closing; a is the screen to finish.
+// Stand-in for the maker's account SDK class com.renvozo.library.account.f.AccountScreenCloseEvent (an EventBus event):
+// the account screens are closing; a is the screen to finish.
 package com.renvozo.library.account.f;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the maker's account SDK class com.renvozo.library.account.f.LoginPageClosedEvent (an EventBus event under its short
-// name): a sign-in page closed; a is the screen it happened on.
+// Stand-in for the maker's account SDK class com.renvozo.library.account.f.LoginPageClosedEvent (an EventBus event):
+// a sign-in page closed; a is the screen it happened on.
 package com.renvozo.library.account.f;
 
 import android.app.Activity;

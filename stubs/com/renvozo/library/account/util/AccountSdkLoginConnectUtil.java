@@ -1,5 +1,5 @@
-// Stand-in for the maker's account SDK class com.renvozo.library.account.util.AccountSdkLoginConnectUtil (the sign-in store's helper under its
-// short name): c(json) parses a stored sign-in, c(bean) tells whether it is valid.
+// Stand-in for the maker's account SDK class com.renvozo.library.account.util.AccountSdkLoginConnectUtil (the sign-in store's helper):
+// c(json) parses a stored sign-in, c(bean) tells whether it is valid.
 package com.renvozo.library.account.util;
 
 import com.renvozo.library.account.bean.AccountSdkLoginConnectBean;

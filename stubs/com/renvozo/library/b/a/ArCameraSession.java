@@ -1,5 +1,5 @@
-// Stand-in for the maker's ArCore camera SDK class com.renvozo.library.b.a.ArCameraSession (the AR camera session, under its
-// short name; e_2 builds it from the activity and the nodes that take its frames and events). c_2 is the AR
+// Stand-in for the maker's ArCore camera SDK class com.renvozo.library.b.a.ArCameraSession (the AR camera session;
+// e_2 builds it from the activity and the nodes that take its frames and events). c_2 is the AR
 // camera's info: c() its facing ("FRONT_FACING" or "BACK_FACING"). q() switches the AR camera to the other
 // facing and answers whether it did. The AR device is not part of this build: the session never opens a
 // camera, so it has no camera info and q() answers false.

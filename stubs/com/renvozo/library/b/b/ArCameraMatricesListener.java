@@ -1,5 +1,5 @@
 // Stand-in for the maker's ArCore camera SDK interface com.renvozo.library.b.b.ArCameraMatricesListener (a node that takes the AR camera's
-// view and projection matrices each frame, under its short name).
+// view and projection matrices each frame).
 package com.renvozo.library.b.b;
 
 public interface ArCameraMatricesListener {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's ArCore camera SDK interface com.renvozo.library.b.b.AugmentedFacesListener (a node that takes the faces the
-// AR session tracks, under its short name).
+// AR session tracks).
 package com.renvozo.library.b.b;
 
 import com.google.ar.core.AugmentedFace;

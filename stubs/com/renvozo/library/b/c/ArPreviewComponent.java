@@ -1,5 +1,5 @@
-// Stand-in for the maker's ArCore camera SDK class com.renvozo.library.b.c.ArPreviewComponent (the AR session's preview component,
-// under its short name; a_2 builds it for a container view and the AR render input). The AR device is not part
+// Stand-in for the maker's ArCore camera SDK class com.renvozo.library.b.c.ArPreviewComponent (the AR session's preview component;
+// a_2 builds it for a container view and the AR render input). The AR device is not part
 // of this build: the AR preview never starts, so C() (restart the preview) has nothing to restart.
 package com.renvozo.library.b.c;
 

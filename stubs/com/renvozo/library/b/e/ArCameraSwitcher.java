@@ -1,5 +1,5 @@
 // Stand-in for the maker's ArCore camera SDK class com.renvozo.library.b.e.ArCameraSwitcher (the switcher between the plain camera
-// session and the AR camera session, under its short name). It forwards the activity's life to the active
+// session and the AR camera session). It forwards the activity's life to the active
 // session: a(Bundle) create, b(Bundle) restore, k() start, j() resume, i() pause, l() stop, h() destroy,
 // a(requestCode, permissions, results) the permission answer. b() is the node it adds to the plain camera's
 // builder, a() the node for the AR session's builder. e() is true while the plain camera is active, d() while

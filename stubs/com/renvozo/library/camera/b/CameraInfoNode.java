@@ -1,5 +1,5 @@
-// Stand-in for the maker's camera SDK class com.renvozo.library.camera.b.CameraInfoNode (a camera event node, under its short
-// name): a(camera, info) when a camera has opened, with its info; a(enabled) turns its callbacks on or off.
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.b.CameraInfoNode (a camera event node,):
+// a(camera, info) when a camera has opened, with its info; a(enabled) turns its callbacks on or off.
 package com.renvozo.library.camera.b;
 
 public class CameraInfoNode {

@@ -1,5 +1,5 @@
 // Stand-in for the maker's camera SDK class com.renvozo.library.camera.util.MirrorConfig: the front camera mirror
-// setting, a stored preference (off until set). MirrorPreference is the same class under its short name.
+// setting, a stored preference (off until set). MirrorPreference reads and sets it too.
 package com.renvozo.library.camera.util;
 
 import android.content.Context;

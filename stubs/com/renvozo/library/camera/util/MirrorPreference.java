@@ -1,4 +1,4 @@
-// Stand-in for the maker's camera SDK class com.renvozo.library.camera.util.MirrorPreference (MirrorConfig under its short name):
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.util.MirrorPreference (MirrorConfig):
 // e(context) = isMirrorEnabled, a(context, enabled) = setMirrorEnabled.
 package com.renvozo.library.camera.util;
 

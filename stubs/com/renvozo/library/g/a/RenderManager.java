@@ -1,4 +1,4 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.RenderManager (the render manager under its short name):
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.RenderManager (the render manager):
 // b = its texture drawer.
 package com.renvozo.library.g.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.TextureDrawer (the texture drawer under its short name). The
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.TextureDrawer (the texture drawer). The
 // GL programs are part of the render engine, which is not here: a draw leaves the target as it is.
 package com.renvozo.library.g.a;
 

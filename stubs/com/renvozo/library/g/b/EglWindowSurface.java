@@ -1,4 +1,4 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.b.EglWindowSurface (a window surface under its short name): wraps
+// Stand-in for the maker's render SDK class com.renvozo.library.g.b.EglWindowSurface (a window surface): wraps
 // a SurfaceTexture of the given size; c = made, e = swap, f = release, a/b = height/width. Without EGL it
 // is never made current, so c() answers false and nothing is drawn to it.
 package com.renvozo.library.g.b;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.c.FramebufferFactory (the framebuffer helper under its short name):
+// Stand-in for the maker's render SDK class com.renvozo.library.g.c.FramebufferFactory (the framebuffer helper):
 // a(framebuffers, textures, w, h) creates framebuffers with textures; without GL the ids stay 0.
 package com.renvozo.library.g.c;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.c.PreviewMirrorRule (the mirror rule under its short name):
+// Stand-in for the maker's render SDK class com.renvozo.library.g.c.PreviewMirrorRule (the mirror rule):
 // a(front) tells whether the preview is mirrored: the front camera's preview is, the back camera's is not.
 package com.renvozo.library.g.c;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.a.AppVersionHelper (the app-version helper under its short name):
+// Stand-in for the maker's SDK class com.renvozo.library.h.a.AppVersionHelper (the app-version helper):
 // b = version code, c = version name, d = open another app, from com.renvozo.library.common.app.AppVersion.
 package com.renvozo.library.h.a;
 

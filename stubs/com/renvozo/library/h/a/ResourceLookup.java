@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.a.ResourceLookup (the resource helper under its short name):
+// Stand-in for the maker's SDK class com.renvozo.library.h.a.ResourceLookup (the resource helper):
 // c = resources or a color, d = a dimension, e = a drawable, h = a string.
 package com.renvozo.library.h.a;
 

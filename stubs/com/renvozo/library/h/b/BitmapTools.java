@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.b.BitmapTools (the bitmap helper under its short name):
+// Stand-in for the maker's SDK class com.renvozo.library.h.b.BitmapTools (the bitmap helper):
 // each short name answers from com.renvozo.library.util.bitmap.BitmapHelper.
 package com.renvozo.library.h.b;
 

@@ -1,5 +1,5 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.c.ScreenDensityHelper (the screen/density helper under its short
-// name): each short name answers from com.renvozo.library.util.device.DensityUtil.
+// Stand-in for the maker's SDK class com.renvozo.library.h.c.ScreenDensityHelper (the screen/density helper):
+// each short name answers from com.renvozo.library.util.device.DensityUtil.
 package com.renvozo.library.h.c;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.d.FilePathHelper (the file helpers under their short names):
+// Stand-in for the maker's SDK class com.renvozo.library.h.d.FilePathHelper (the file helpers):
 // a(dir) creates a directory (with parents) and returns it, m(path) tells whether a file exists,
 // d(path) deletes a file or a whole directory tree, j(dir) lists a directory's entry names.
 package com.renvozo.library.h.d;

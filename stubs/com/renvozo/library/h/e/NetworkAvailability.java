@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.e.NetworkAvailability (the network helper under its short name):
+// Stand-in for the maker's SDK class com.renvozo.library.h.e.NetworkAvailability (the network helper):
 // a = network usable, b = state code (1 usable, -1 none), from com.renvozo.library.util.net.NetworkUtils.
 package com.renvozo.library.h.e;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK class com.renvozo.library.h.f.ViewTouchSplitting (the view helpers under their short name):
+// Stand-in for the maker's SDK class com.renvozo.library.h.f.ViewTouchSplitting (the view helpers):
 // a(view, enabled) turns touch splitting (several fingers on different children) on or off in a view group and every
 // group inside it. Its one caller passes false once when a tool opens and never turns it back, so it leaves the
 // views' enabled state alone (the tools' bars and buttons stay usable).

@@ -1,5 +1,5 @@
-// Stand-in for the maker's account SDK class com.renvozo.library.account.city.util.EnglishCountryList (the place list under its
-// short name): b = the countries (English names).
+// Stand-in for the maker's account SDK class com.renvozo.library.account.city.util.EnglishCountryList (the place list):
+// b = the countries (English names).
 package com.renvozo.library.account.city.util;
 
 import android.content.Context;

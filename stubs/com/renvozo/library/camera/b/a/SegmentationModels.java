@@ -1,5 +1,5 @@
-// Stand-in for the maker's camera SDK class com.renvozo.library.camera.b.a.SegmentationModels (the segmentation model node, under its
-// short name), made from the app's assets: a(size, path) sets the model file for one input size. The
+// Stand-in for the maker's camera SDK class com.renvozo.library.camera.b.a.SegmentationModels (the segmentation model node),
+// made from the app's assets: a(size, path) sets the model file for one input size. The
 // segmentation detector is native and not part of this build, so the models are only kept.
 package com.renvozo.library.camera.b.a;
 

@@ -1,5 +1,5 @@
 // Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.fdmanager.FaceDetectComponent (the face detection
-// component node, under its short name; a_2 builds it with the most faces to detect). The face detector is
+// component node; a_2 builds it with the most faces to detect). The face detector is
 // native and not part of this build: it finds no face.
 package com.renvozo.library.camera.component.fdmanager;
 

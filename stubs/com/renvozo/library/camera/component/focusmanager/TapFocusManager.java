@@ -1,5 +1,5 @@
 // Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.focusmanager.TapFocusManager (the tap-to-focus
-// manager node, under its short name). b_2 builds it from the focus area's size: a(mode) the focus mode,
+// manager node). b_2 builds it from the focus area's size: a(mode) the focus mode,
 // b(action, on) / c(action, on) which actions ("FOCUS_ONLY", "FOCUS_AND_METERING") a tap may trigger. c_2 is the
 // focus view: c(rect) focus started, b(rect) focus succeeded, a(rect) failed, a() cleared. The stand-in camera
 // has a fixed focus, so no focus is ever run.

@@ -1,5 +1,5 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.c.TextureEffectChain (the texture-effect stage under its
-// short name): runs its renderers (b_3) one after another on a frame's texture; a disabled renderer is skipped
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.c.TextureEffectChain (the texture-effect stage):
+// runs its renderers (b_3) one after another on a frame's texture; a disabled renderer is skipped
 // and the texture passes through unchanged.
 package com.renvozo.library.g.a.c;
 

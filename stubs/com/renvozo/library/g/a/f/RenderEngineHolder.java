@@ -1,5 +1,5 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.f.RenderEngineHolder (the camera render engine holder, under its
-// short name). The maker's GL engine is not part of this build: a() is the render engine and b() the
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.f.RenderEngineHolder (the camera render engine holder).
+// The maker's GL engine is not part of this build: a() is the render engine and b() the
 // input engine, each a plain task thread. a(Runnable) runs a task on it; f() is true once the owner of
 // the GL work has called onEngineReady (listeners then get a(EglContextHolder)); start()/release() notify k()/l().
 package com.renvozo.library.g.a.f;

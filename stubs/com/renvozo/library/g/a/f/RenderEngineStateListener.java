@@ -1,5 +1,5 @@
-// Stand-in for the maker's render SDK interface com.renvozo.library.g.a.f.RenderEngineStateListener (a render engine's state listener,
-// under its short name): k() when the engine starts, a(eglHolder) when it is ready to run GL work,
+// Stand-in for the maker's render SDK interface com.renvozo.library.g.a.f.RenderEngineStateListener (a render engine's state listener,):
+// k() when the engine starts, a(eglHolder) when it is ready to run GL work,
 // l() when it is released.
 package com.renvozo.library.g.a.f;
 

@@ -1,5 +1,5 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.g.CaptureOutputStage (the capture output stage under its short
-// name). c_2 is its capture callback: a(...) gets the effect-rendered preview picture, b(...) the processed
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.g.CaptureOutputStage (the capture output stage).
+// c_2 is its capture callback: a(...) gets the effect-rendered preview picture, b(...) the processed
 // capture, each with its rotation and the frame's extra data; the base callback does nothing with them.
 package com.renvozo.library.g.a.g;
 

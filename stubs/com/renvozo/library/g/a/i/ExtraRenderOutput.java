@@ -1,5 +1,5 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.i.ExtraRenderOutput (an extra render output under its short
-// name: a second surface the camera renderer draws its texture into). a(eglHolder) asks the output to make its
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.i.ExtraRenderOutput (an extra render output:
+// a second surface the camera renderer draws its texture into). a(eglHolder) asks the output to make its
 // surface on the engine's EGL context, c() tells whether it can take a draw, a(manager, cameraState, texture)
 // draws one frame and answers whether it drew, d() releases the surface.
 package com.renvozo.library.g.a.i;

@@ -17,7 +17,7 @@ import com.renvozo.webview.core.CommonWebView;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The account SDK's entry points under their short names: z = the current sign-in (JSON), a(json) = its
+ * The account SDK's entry points: z = the current sign-in (JSON), a(json) = its
  * access token, aa = signed in, da = sign out, A = client id, k/p = open the sign-in / sign-up screen,
  * b = find a place by name, a(..., PlatformToken, platform) = sign in with a third-party token.
  */

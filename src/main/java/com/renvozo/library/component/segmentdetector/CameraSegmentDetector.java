@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.FileNotFoundException;
 
-/** SegmentDetector under its short name: a(path, type) sets a model, b(mode) the detect mode. */
+/** SegmentDetector: a(path, type) sets a model, b(mode) the detect mode. */
 public class CameraSegmentDetector extends SegmentDetector {
     public CameraSegmentDetector(Context context) {
         super(context);

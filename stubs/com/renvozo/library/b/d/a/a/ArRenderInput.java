@@ -1,5 +1,5 @@
-// Stand-in for the maker's ArCore camera SDK class com.renvozo.library.b.d.a.a.ArRenderInput (the AR session's render input,
-// under its short name; a_2 builds it from the render engine, a log switch and the capture callback).
+// Stand-in for the maker's ArCore camera SDK class com.renvozo.library.b.d.a.a.ArRenderInput (the AR session's render input;
+// a_2 builds it from the render engine, a log switch and the capture callback).
 // a(renderers) sets the effect chain the AR frames go through; a(setBitmap, saveAsPhoto, getBitmap, mirror)
 // asks for the next rendered AR frame as a capture. The AR device is not part of this build, so no AR frame
 // is ever rendered and a requested capture stays pending.

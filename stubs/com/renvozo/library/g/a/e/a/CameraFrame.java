@@ -1,5 +1,5 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.e.a.CameraFrame (one camera frame under its short
-// name): a = taken for a capture, b = rotation in degrees, d = the camera side, e = the pixels, f = the
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.e.a.CameraFrame (one camera frame):
+// a = taken for a capture, b = rotation in degrees, d = the camera side, e = the pixels, f = the
 // YUV buffer.
 package com.renvozo.library.g.a.e.a;
 

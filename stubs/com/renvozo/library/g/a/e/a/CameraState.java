@@ -1,5 +1,5 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.e.a.CameraState (the camera's state under its short
-// name): h = the sensor rotation in degrees, o = the camera side.
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.e.a.CameraState (the camera's state):
+// h = the sensor rotation in degrees, o = the camera side.
 package com.renvozo.library.g.a.e.a;
 
 public class CameraState {

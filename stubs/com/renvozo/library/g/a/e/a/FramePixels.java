@@ -1,4 +1,4 @@
-// Stand-in for the maker's render SDK class com.renvozo.library.g.a.e.a.FramePixels (a frame's pixels under its short name):
+// Stand-in for the maker's render SDK class com.renvozo.library.g.a.e.a.FramePixels (a frame's pixels):
 // a = the pixel bytes, b = width, c = height, f = orientation in degrees.
 package com.renvozo.library.g.a.e.a;
 

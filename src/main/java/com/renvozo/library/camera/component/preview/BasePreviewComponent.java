@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.component.preview;
 
-/** A camera preview component under its short name: C() starts the preview again if it was stopped, D() stops it. */
+/** A camera preview component: C() starts the preview again if it was stopped, D() stops it. */
 public class BasePreviewComponent {
     public void C() {}
 

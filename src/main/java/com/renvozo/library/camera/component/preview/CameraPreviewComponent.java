@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode;
 
 /**
- * The camera preview component under its short name, built by a_2 for the container view that shows the
+ * The camera preview component, built by a_2 for the container view that shows the
  * preview and the camera input that feeds it.
  */
 public class CameraPreviewComponent extends BasePreviewComponent {

@@ -1,6 +1,6 @@
 package com.renvozo.library.camera.component.videorecorder;
 
-/** A finished recording under its short name: b() is the video file's path. */
+/** A finished recording: b() is the video file's path. */
 public class VideoRecordResult {
     private final String path;
 

@@ -1,11 +1,11 @@
 // Stand-in for the maker's camera SDK class com.renvozo.library.camera.component.videorecorder.VideoRecorderNode (the video
-// recorder node, under its short name): a recording answers "encoder not available".
+// recorder node): a recording answers "encoder not available".
 package com.renvozo.library.camera.component.videorecorder;
 
 import com.renvozo.library.camera.MTCamera;
 
 /**
- * The camera's video recorder node under its short name, built by a_2 with its listener (e_2). a(AudioRecorderNode) attaches
+ * The camera's video recorder node, built by a_2 with its listener (e_2). a(AudioRecorderNode) attaches
  * the audio recorder, a(f_2) starts a recording with the given settings, s() stops it, p() is the size of the
  * video being recorded. The video encoder belongs to the maker's camera engine, which is not available: a
  * recording cannot start, and the listener is told so through a(error).

@@ -1,5 +1,5 @@
 // Stand-in for the maker's render SDK class com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode (the camera
-// input, under its short name): the effect chain does not draw; a picture is the camera's frame as given.
+// input): the effect chain does not draw; a picture is the camera's frame as given.
 package com.renvozo.library.renderarch.arch.input.camerainput;
 
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The camera input under its short name, built by a_2 from the render engine, the fps config and the capture
+ * The camera input, built by a_2 from the render engine, the fps config and the capture
  * callback. It is a preview-frame node of the camera (c.a.p): it keeps the latest preview frame, runs the effect chain set by
  * a(renderers) and draws into the extra outputs added by addCallback. a(setBitmap, saveAsPhoto, getBitmap,
  * mirror) asks for the next frame as a picture: the capture callback gets it by a(...) when setBitmap is set

@@ -3,7 +3,7 @@ package com.renvozo.library.renderarch.arch.input.camerainput;
 import java.util.Map;
 
 /**
- * The camera input's fps statistics config under its short name: the wanted fps, and for input and for
+ * The camera input's fps statistics config: the wanted fps, and for input and for
  * output frames a listener (b_2) with its switch. a_2 builds it: a(fps), then a(listener) and b(on) for the
  * input side, b(listener) and b(on) for the output side (each b(boolean) switches the listener set last).
  */
