@@ -8,7 +8,7 @@ import com.renvozo.template.bean.ArMaterial;
  * Continues downloadHairMaterial after its dialog by moving on to downloadMaterialWithPrompt with
  * the original material.
  */
-final class ArDownloadCallback implements MaterialDownloadHelper2.OnDownloadResult {
+final class ArDownloadCallback implements MaterialDownloadHelper.OnDownloadResult {
     final Activity activity;
     final ArMaterial material;
     final int position;

@@ -13,11 +13,11 @@ import com.niuniu.beautycam.R;
 final class DownloadProgressObserver implements DownloadEventListener {
     final Activity activity;
     final LoadingDialog dialog;
-    final MaterialDownloadHelper2.OnDownloadResult callback;
+    final MaterialDownloadHelper.OnDownloadResult callback;
     final Object data;
     final String tag;
     final int position;
-    DownloadProgressObserver(Activity activity, LoadingDialog dialog, MaterialDownloadHelper2.OnDownloadResult callback,
+    DownloadProgressObserver(Activity activity, LoadingDialog dialog, MaterialDownloadHelper.OnDownloadResult callback,
                              Object data, String tag, int position) {
         this.activity = activity;
         this.dialog = dialog;

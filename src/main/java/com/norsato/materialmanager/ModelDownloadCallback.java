@@ -8,7 +8,7 @@ import com.renvozo.template.bean.ArMaterial;
  * Continues downloadModelMaterial after the 3D resource dialog by moving on to the hair step. It
  * passes the original material, not the one in data.
  */
-final class ModelDownloadCallback implements MaterialDownloadHelper2.OnDownloadResult {
+final class ModelDownloadCallback implements MaterialDownloadHelper.OnDownloadResult {
     final Activity activity;
     final ArMaterial material;
     final int position;

@@ -22,7 +22,7 @@ class RetryDialogListener implements RetryDialog.RetryListener {
         if (!NetworkUtils.isConnected((Context) owner.activity)) {
             Dialogs.showNetworkError(owner.activity);
         } else {
-            MaterialDownloadHelper2.showDownloadDialog(owner.activity, owner.data,
+            MaterialDownloadHelper.showDownloadDialog(owner.activity, owner.data,
                 owner.callback, owner.tag, owner.position);
             dialog.dismiss();
         }

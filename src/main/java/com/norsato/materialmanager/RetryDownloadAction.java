@@ -10,10 +10,10 @@ import com.norsato.util.CustomDialog;
 final class RetryDownloadAction implements CustomDialog.DialogButtonListener {
     final Activity activity;
     final Object data;
-    final MaterialDownloadHelper2.OnDownloadResult callback;
+    final MaterialDownloadHelper.OnDownloadResult callback;
     final String tag;
     final int position;
-    RetryDownloadAction(Activity activity, Object data, MaterialDownloadHelper2.OnDownloadResult callback,
+    RetryDownloadAction(Activity activity, Object data, MaterialDownloadHelper.OnDownloadResult callback,
                         String tag, int position) {
         this.activity = activity;
         this.data = data;
@@ -35,6 +35,6 @@ final class RetryDownloadAction implements CustomDialog.DialogButtonListener {
 
     @Override
     public void onConfirm() {
-        MaterialDownloadHelper2.showDownloadDialog(activity, data, callback, tag, position);
+        MaterialDownloadHelper.showDownloadDialog(activity, data, callback, tag, position);
     }
 }
