@@ -1,5 +1,7 @@
 package com.norsato.album;
 
+import android.view.View;
+
 // Referenced classes of package com.norsato.album:
 //            AlbumActivity
 
@@ -19,7 +21,7 @@ class HideAnimatedViewRunnable
     public void run()
     {
         activity.bucketTipLayout.clearAnimation();
-        activity.bucketTipLayout.setVisibility(8);
+        activity.bucketTipLayout.setVisibility(View.GONE);
     }
 
     final AlbumActivity activity;

@@ -1,5 +1,7 @@
 package com.norsato.album;
 
+import android.view.View;
+
 // Referenced classes of package com.norsato.album:
 //            AlbumActivity
 
@@ -18,7 +20,7 @@ class HideViewRunnable
      */
     public void run()
     {
-        activity.albumSelector.setVisibility(8);
+        activity.albumSelector.setVisibility(View.GONE);
     }
 
     final AlbumActivity activity;

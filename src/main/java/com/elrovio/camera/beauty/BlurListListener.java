@@ -1,5 +1,7 @@
 package com.elrovio.camera.beauty;
 
+import android.view.View;
+
 import com.renvozo.template.bean.Filter;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.MovieBlurListFragment;
@@ -65,8 +67,8 @@ class BlurListListener implements MovieBlurListFragment.FilterListener {
 
     @Override
     public void onReset() {
-        if (this.activity.blurRedView != null && this.activity.blurRedView.getVisibility() != 8 && !AppPrefs.isBlurRedDotShown(this.activity)) {
-            this.activity.blurRedView.setVisibility(8);
+        if (this.activity.blurRedView != null && this.activity.blurRedView.getVisibility() != View.GONE && !AppPrefs.isBlurRedDotShown(this.activity)) {
+            this.activity.blurRedView.setVisibility(View.GONE);
         }
     }
 }

@@ -97,7 +97,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
         if (helpTipView != null && helpTipView.isShown()) {
             helpTipView = null;
             this.helpTipAnimator.cancel();
-            this.helpTipsStub.setVisibility(8);
+            this.helpTipsStub.setVisibility(View.GONE);
             resetVideoTipFlags();
         }
         dispatchGlobalEvent(12);

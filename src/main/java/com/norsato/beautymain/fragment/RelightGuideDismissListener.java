@@ -20,7 +20,7 @@ class RelightGuideDismissListener implements View.OnClickListener {
         // The animator is cancelled first so it stops updating the view that is being hidden; 8 is
         // View.GONE.
         this.animatorSet.cancel();
-        this.fragment.userGuideView.setVisibility(8);
+        this.fragment.userGuideView.setVisibility(View.GONE);
         this.fragment.showLightSource(false, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.norsato.beautymain.fragment;
 
+import android.view.View;
 import android.widget.RadioButton;
 
 class RemoldTabSelectRunnable implements Runnable {
@@ -15,8 +16,8 @@ class RemoldTabSelectRunnable implements Runnable {
         // Only the first tab is handled: its function view is made visible (0 is View.VISIBLE) and
         // its first child is checked as a RadioButton.
         if (this.fragment.currentTab == 0) {
-            if (this.fragment.functionViews[0].getVisibility() != 0) {
-                this.fragment.functionViews[0].setVisibility(0);
+            if (this.fragment.functionViews[0].getVisibility() != View.VISIBLE) {
+                this.fragment.functionViews[0].setVisibility(View.VISIBLE);
             }
             ((RadioButton) this.fragment.menuGroups[0].getChildAt(0)).setChecked(true);
         }
