@@ -10,8 +10,8 @@ class AiEnhanceSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final AIEnhanceFragment fragment;
 
-    AiEnhanceSeekListener(AIEnhanceFragment this$0) {
-        this.fragment = this$0;
+    AiEnhanceSeekListener(AIEnhanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ class FilterEffectsAnimListener implements Animation.AnimationListener {
 
     final BeautyFilterEffectsFragment fragment;
 
-    FilterEffectsAnimListener(BeautyFilterEffectsFragment this$0) {
-        this.fragment = this$0;
+    FilterEffectsAnimListener(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -16,9 +16,9 @@ class CopyTextLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ClipboardManager cmb = (ClipboardManager) adapter.this$0.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(((TextView) v).getText().toString());
-        ToastUtil.showShortTip(adapter.this$0, "");
+        ToastUtil.showShortTip(adapter.activity, "");
         return false;
     }
 }

@@ -78,10 +78,10 @@ public class FeedbackActivity extends FragmentActivity {
 
     /** Binds one chat row and its click handlers. */
     static class ChatItemBinder {
-        final FeedbackActivity this$0;
+        final FeedbackActivity activity;
 
         ChatItemBinder(FeedbackActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         View bind(View convertView, ViewGroup parent, Chat chat) {
@@ -91,7 +91,7 @@ public class FeedbackActivity extends FragmentActivity {
             boolean mine = chat.getRole() == null || chat.getRole() == 0;
             boolean picture = chat.getHasimg() != null && chat.getHasimg() == 1;
             boolean failed = Boolean.TRUE.equals(chat.getChatFail());
-            String text = picture ? this$0.getString(R.string.feedback_picture_message) : String.valueOf(chat.getContent());
+            String text = picture ? activity.getString(R.string.feedback_picture_message) : String.valueOf(chat.getContent());
             view.setText((mine ? "" : "> ") + text + (failed ? "  (!)" : ""));
             view.setGravity(mine ? android.view.Gravity.END : android.view.Gravity.START);
             view.setOnLongClickListener(new CopyTextLongClickListener(this));

@@ -18,30 +18,30 @@ class ResendCallback implements CustomDialog.DialogButtonListener {
 
     @Override
     public void onConfirm() {
-        if (parent.adapter.this$0.isSendBlocked()) {
-            ToastUtils.showToastAtCenter(parent.adapter.this$0.getString(R.string.TextAppearance_AppCompat_Medium), 3000);
+        if (parent.adapter.activity.isSendBlocked()) {
+            ToastUtils.showToastAtCenter(parent.adapter.activity.getString(R.string.TextAppearance_AppCompat_Medium), 3000);
             return;
-        } else if (!parent.adapter.this$0.isContactValid()) {
-            parent.adapter.this$0.highlightContactInput();
-            ToastUtils.showToastAtCenter(parent.adapter.this$0.getString(com.niuniu.beautycam.R.string.email_error), 3000);
+        } else if (!parent.adapter.activity.isContactValid()) {
+            parent.adapter.activity.highlightContactInput();
+            ToastUtils.showToastAtCenter(parent.adapter.activity.getString(com.niuniu.beautycam.R.string.email_error), 3000);
         } else {
-            parent.adapter.this$0.chatList.remove(parent.chat);
+            parent.adapter.activity.chatList.remove(parent.chat);
             if (parent.type == 1) {
                 // Type 1 carries a local picture path
                 if (!FileUtils.existsOnStorage(parent.content)) {
-                    parent.adapter.this$0.picDownloader.download(parent.content);
+                    parent.adapter.activity.picDownloader.download(parent.content);
                 } else {
-                    parent.adapter.this$0.sendPicture(parent.content);
+                    parent.adapter.activity.sendPicture(parent.content);
                 }
 
             } else {
                 parent.adapter
-                        .this$0.sendText(parent.content, ContactWayStore.loadContactWay(parent.adapter.this$0));
+                        .activity.sendText(parent.content, ContactWayStore.loadContactWay(parent.adapter.activity));
             }
 
-            ((ListView) parent.adapter.this$0.refreshListView.getRefreshableView()).smoothScrollBy(0, 0);
-            parent.adapter.this$0.updateChatState(true);
-            parent.adapter.this$0.chatAdapter.notifyDataSetChanged();
+            ((ListView) parent.adapter.activity.refreshListView.getRefreshableView()).smoothScrollBy(0, 0);
+            parent.adapter.activity.updateChatState(true);
+            parent.adapter.activity.chatAdapter.notifyDataSetChanged();
         }
     }
 

@@ -22,12 +22,12 @@ class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!adapter.this$0.isFinishing()) {
-            Activity activity = adapter.this$0;
+        if (!adapter.activity.isFinishing()) {
+            Activity activity = adapter.activity;
             Dialogs.showConfirmDialog(activity,
                     activity.getString(R.string.error_network),
-                    adapter.this$0.getString(R.string.resend),
-                    adapter.this$0.getString(R.string.cancel),
+                    adapter.activity.getString(R.string.resend),
+                    adapter.activity.getString(R.string.cancel),
                     new ResendCallback(this));
         }
     }
