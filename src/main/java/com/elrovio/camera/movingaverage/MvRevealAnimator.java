@@ -60,7 +60,7 @@ public class MvRevealAnimator {
         positionPreview(host.skinIcon);
     }
 
-    static void access$7200(MvRevealAnimator animator, boolean withListener) {
+    static void animateImageIn(MvRevealAnimator animator, boolean withListener) {
         animator.animateImageIn(withListener);
     }
 

@@ -15,6 +15,6 @@ class RevealAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        MvRevealAnimator.access$7200(owner, true);
+        MvRevealAnimator.animateImageIn(owner, true);
     }
 }

@@ -143,7 +143,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
         helpButton.setVisibility(View.INVISIBLE);
     }
 
-    static void access$6600(EyesBrightenFragment fragment, int intensity, boolean dimens) {
+    static void showIntensity(EyesBrightenFragment fragment, int intensity, boolean dimens) {
         fragment.showIntensity(intensity, dimens);
     }
 

@@ -15,7 +15,7 @@ class EyesEnlargeApplyRunnable implements Runnable {
     @Override
     public void run() {
         task.fragment.dismissWaitingDialog();
-        EyesEnlargeFragment.access$6900(task.fragment);
+        EyesEnlargeFragment.superCreateBarrier(task.fragment);
         
         // A non-aimable state resets the aiming view. An aimable state activates it only under the
         // intuitive UI test; otherwise it is left as is.

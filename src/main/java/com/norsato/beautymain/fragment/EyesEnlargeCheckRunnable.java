@@ -12,14 +12,14 @@ class EyesEnlargeCheckRunnable  implements Runnable {
     @Override
     public void run() {
         task.fragment.dismissWaitingDialog();
-        EyesEnlargeFragment.access$6800(task.fragment);
+        EyesEnlargeFragment.superInitProcessor(task.fragment);
         // After detection, no face shows the no-face state. With a face, the tap guide appears
         // only in eyes tap mode.
         if (!task.fragment.controller.getFaceData().isValid()) {
             task.fragment.aimingView.resetScale();
         } else if (FeatureSwitch.isEyesTapMode()) {
             task.fragment.aimingView.restoreIntuitive();
-            EyesEnlargeFragment.access$7200(task.fragment, task.fragment.hasChanged ? "其他" : "点打叉");
+            EyesEnlargeFragment.reportMode(task.fragment, task.fragment.hasChanged ? "其他" : "点打叉");
         }
     }
 }

@@ -469,19 +469,19 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     }
 
     // static bridges used by the task and runnable classes of this screen
-    static void access$6800(EyesEnlargeFragment fragment) {
+    static void superInitProcessor(EyesEnlargeFragment fragment) {
         fragment.superInitProcessor();
     }
 
-    static void access$6900(EyesEnlargeFragment fragment) {
+    static void superCreateBarrier(EyesEnlargeFragment fragment) {
         fragment.superCreateBarrier();
     }
 
-    static void access$7100(EyesEnlargeFragment fragment, boolean resetPreview, boolean recenter) {
+    static void updateView(EyesEnlargeFragment fragment, boolean resetPreview, boolean recenter) {
         fragment.updateView(resetPreview, recenter);
     }
 
-    static void access$7200(EyesEnlargeFragment fragment, String mode) {
+    static void reportMode(EyesEnlargeFragment fragment, String mode) {
         fragment.reportMode(mode);
     }
 

@@ -28,7 +28,7 @@ class EyesEnlargePointTask extends NamedTask {
         // The single parameter is wrapped in an array for executeAlternate. State, prepare and the
         // edit callback follow in that order.
         fragment.controller.executeAlternate(new EyesEnlargeProcessor.EyeZoomParam[] { zoomParam });
-        EyesEnlargeFragment.access$7100(fragment, false, false);
+        EyesEnlargeFragment.updateView(fragment, false, false);
         fragment.onPrepare();
         fragment.onEditChanged();
     }

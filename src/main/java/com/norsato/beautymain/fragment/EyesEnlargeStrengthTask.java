@@ -31,7 +31,7 @@ class EyesEnlargeStrengthTask extends NamedTask {
             fragment.controller.execute(new Float[] { strength / 100f });
         }
         // The state update and the edit callback run in every branch.
-        EyesEnlargeFragment.access$7100(fragment, false, true);
+        EyesEnlargeFragment.updateView(fragment, false, true);
         fragment.onEditChanged();
     }
 }

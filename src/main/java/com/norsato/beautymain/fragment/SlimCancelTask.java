@@ -19,7 +19,7 @@ class SlimCancelTask extends NamedTask {
     public void execute() {
         fragment.controller.release();
         ThreadUtils.post(() -> {
-            SlimFragment.access$7300(fragment);
+            SlimFragment.callSuperInitProcessor(fragment);
             fragment.dismissWaitingDialog();
         });
     }

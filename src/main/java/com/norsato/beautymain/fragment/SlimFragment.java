@@ -67,18 +67,18 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     /**
      * Package-level entry that runs the superclass createBarrier and skips this class's override.
      */
-    static void access$6500(SlimFragment fragment) {
+    static void callSuperCreateBarrier(SlimFragment fragment) {
         fragment.callSuperCreateBarrier();
     }
 
     /**
      * Package-level entry that runs the superclass initProcessor and skips this class's override.
      */
-    static void access$7300(SlimFragment fragment) {
+    static void callSuperInitProcessor(SlimFragment fragment) {
         fragment.callSuperInitProcessor();
     }
 
-    static void access$7400(SlimFragment fragment, String s) {
+    static void reportStats(SlimFragment fragment, String s) {
         fragment.reportStats(s);
     }
 

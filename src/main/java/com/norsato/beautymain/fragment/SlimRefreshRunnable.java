@@ -12,7 +12,7 @@ class SlimRefreshRunnable implements Runnable {
     @Override
     public void run() {
         this.task.fragment.dismissWaitingDialog();
-        SlimFragment.access$6500(this.task.fragment);
+        SlimFragment.callSuperCreateBarrier(this.task.fragment);
         if (!this.task.fragment.controller.getEditManager().isFaceSelectable()) {
             this.task.fragment.slimImageView.resetScale();
         } else if (ABTestUtils.isIntuitiveUiAny()) {

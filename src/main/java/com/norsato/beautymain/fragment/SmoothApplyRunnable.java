@@ -18,7 +18,7 @@ class SmoothApplyRunnable implements Runnable {
         this.task.fragment.checkModeRadio(true);
         // The smooth value is applied here directly only when no face was detected.
         if (!ImageEditManager.getInstance().isFaceDetected()) {
-            SmoothFragment.access$6800(this.task.fragment, this.task.fragment.handValue, true);
+            SmoothFragment.showProgressText(this.task.fragment, this.task.fragment.handValue, true);
         }
         this.task.fragment.dismissWaitingDialog();
     }

@@ -29,7 +29,7 @@ class SmoothFilterListener implements MTGLBaseListener.GestureCallback {
         if (this.task.fragment.handModeActive && this.task.fragment.smoothController != null) {
             if (this.task.fragment.smoothController.getDetector().isFaceDetected() && BeautyPrefs.isIntuitiveUi20To21DEnabled()) {
                 this.task.fragment.refreshSmoothState();
-                SmoothFragment.access$6900(this.task.fragment, "其他");
+                SmoothFragment.reportStats(this.task.fragment, "其他");
             }
         }
     }

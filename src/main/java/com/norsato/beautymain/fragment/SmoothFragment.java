@@ -46,15 +46,15 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     /**
      * Package-level entry that runs the superclass cancelMenu and skips this class's override.
      */
-    static void access$6600(SmoothFragment fragment) {
+    static void callSuperCancelMenu(SmoothFragment fragment) {
         fragment.callSuperCancelMenu();
     }
 
-    static void access$6800(SmoothFragment fragment, int progress, boolean highlight) {
+    static void showProgressText(SmoothFragment fragment, int progress, boolean highlight) {
         fragment.showProgressText(progress, highlight);
     }
 
-    static void access$6900(SmoothFragment fragment, String s) {
+    static void reportStats(SmoothFragment fragment, String s) {
         fragment.reportStats(s);
     }
 

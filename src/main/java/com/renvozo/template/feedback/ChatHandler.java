@@ -41,7 +41,7 @@ class ChatHandler extends ResponseHandler<Chat> {
             case 23:
                 Boolean isError = (Boolean) msg.obj;
                 if (isError != null) {
-                    FeedbackActivity.access$9700(activity, isError);
+                    FeedbackActivity.showNetworkErrorBar(activity, isError);
                 }
                 break;
             default:

@@ -15,6 +15,6 @@ class ChatTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedbackActivity.access$9600(adapter.activity, chat);
+        FeedbackActivity.openPicture(adapter.activity, chat);
     }
 }

@@ -288,7 +288,7 @@ public class FeedbackActivity extends FragmentActivity {
     }
 
     /** Opens a picture message's picture. */
-    static void access$9600(FeedbackActivity activity, Chat chat) {
+    static void openPicture(FeedbackActivity activity, Chat chat) {
         if (chat == null || chat.getContent() == null) return;
         FeedbackPictureShowFragment fragment = new FeedbackPictureShowFragment();
         String content = chat.getContent();
@@ -303,7 +303,7 @@ public class FeedbackActivity extends FragmentActivity {
     }
 
     /** Shows or hides the "network error" bar. */
-    static void access$9700(FeedbackActivity activity, boolean isError) {
+    static void showNetworkErrorBar(FeedbackActivity activity, boolean isError) {
         showNetworkError(activity, isError);
     }
 

@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             activity.mHandler.obtainMessage(7).sendToTarget();
-            FeedbackActivity.access$9700(activity, true);
+            FeedbackActivity.showNetworkErrorBar(activity, true);
             activity.onLoadFailed();
         } else {
             activity.loadChats(activity.firstLoad);
