@@ -474,7 +474,7 @@ public class AppPrefs                                                           
         if (shouldCheck) {
             boolean gl3Support;
             // API level 18 and below counts as lacking GL3, and the segment library is not asked.
-            if (Build.VERSION.SDK_INT <= 18) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 gl3Support = false;
             } else {
                 gl3Support = MTRealtimeSegmentGPU.checkGL3Support();

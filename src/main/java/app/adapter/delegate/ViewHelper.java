@@ -295,7 +295,7 @@ public class ViewHelper extends RecyclerView.ViewHolder{
     public ViewHelper setAlpha2(int viewId, float value) {
         // View.setAlpha exists only from API 11. Older devices get the same visual result from an
         // animation.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findView(viewId).setAlpha(value);
         } else {
             // From and to are the same value, duration is 0 and fillAfter is true, so the view

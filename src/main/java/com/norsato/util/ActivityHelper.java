@@ -77,7 +77,7 @@ public class ActivityHelper {
         try {
             // setLayerType exists only above API 10, so older versions are skipped. Any exception
             // is logged and ignored.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception e) {

@@ -151,7 +151,7 @@ public class AppCommonUtils {
 
         // Only API level 10 and below is checked. The model must appear in the resource string
         // followed by a comma, so every entry there needs a trailing comma, including the last.
-        return Build.VERSION.SDK_INT <= 10 && context.getString(R.string.unable_scrawl).contains(Build.MODEL + ",");
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 && context.getString(R.string.unable_scrawl).contains(Build.MODEL + ",");
     }
 
     /**

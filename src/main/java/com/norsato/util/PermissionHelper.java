@@ -56,7 +56,7 @@ public class PermissionHelper {
      */
     public static boolean isPermissionMissing() {
         // 23 is Android M. Earlier versions never report a missing permission.
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             return false;
         }

@@ -72,7 +72,7 @@ public class BreathVerticalSeekBar extends VerticalSeekBar {
     protected synchronized void onDraw(Canvas canvas) {
         // On API 21 and up, the track is drawn with the thumb area cut out and the thumb is drawn
         // on its own. Older versions use the default drawing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable thumb = getThumb();
             thumbBounds = thumb.getBounds();
 

@@ -13,7 +13,7 @@ public class AccountSdkDeviceUtil {
     public static String deviceFlag = "";
 
     public static boolean isDeviceSupported() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /** True when the app must not collect device identifiers (always here: none are collected). */

@@ -152,7 +152,7 @@ public class DensityUtil {
     }
 
     public static boolean isNotchScreen() {
-        return isTallScreen() && Build.VERSION.SDK_INT >= 28;
+        return isTallScreen() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean hasNavigationBar() {
@@ -164,7 +164,7 @@ public class DensityUtil {
     }
 
     public static boolean isStatusBarStyleSupported() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static String getDeviceModel() {

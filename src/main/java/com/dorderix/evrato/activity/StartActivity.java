@@ -478,7 +478,7 @@ public class StartActivity extends Activity {
             Display defaultDisplay = ((WindowManager) getSystemService(
                     Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 defaultDisplay.getRealMetrics(dm);
             }else{
                 defaultDisplay.getMetrics(dm);

@@ -145,7 +145,7 @@ public class MISC {
      * Returns a view id that is unique for the process.
      */
     static public int generateViewId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //新版本
             return View.generateViewId();
         }
@@ -405,7 +405,7 @@ public class MISC {
         } else {
             // From API 29, only cellular, Wi-Fi or Ethernet transports count as available. Other
             // transports, or no active network, give false.
-            if(Build.VERSION.SDK_INT >= 29){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(
                         connectivityManager.getActiveNetwork());
                 if(networkCapabilities != null) {

@@ -277,7 +277,7 @@ public class ArMaterialRequestTask extends ArBaseRequest<ArResponse> {
                 needRemove |= item.isHidden();
                 needRemove |= item.isExpired();
                 needRemove |= item.isDisabled();
-                needRemove |= !TextUtils.isEmpty(item.getRedirectTo()) && Build.VERSION.SDK_INT < 19;
+                needRemove |= !TextUtils.isEmpty(item.getRedirectTo()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
 
                 // A non-zero GL version other than 4 is dropped when the ARCore bundle is paid or
                 // ARCore is unsupported. GL version 0 and 4 always pass this check.

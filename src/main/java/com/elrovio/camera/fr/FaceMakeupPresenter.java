@@ -412,7 +412,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
      * Requires API 21 or higher.
      */
     public static boolean isFrSupported() {
-        return Build.VERSION.SDK_INT >= 21 && !AppPrefs.isAnyCachedFlag() && CameraPrefs.isFrAvailable(BaseApplication.getApplication());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppPrefs.isAnyCachedFlag() && CameraPrefs.isFrAvailable(BaseApplication.getApplication());
     }
 
     /**

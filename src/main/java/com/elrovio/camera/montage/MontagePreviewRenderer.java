@@ -50,7 +50,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.ExtraRende
     this.controller = controller;
     previewView.setSurfaceTextureListener(this);
     // View outline clipping needs API 21.
-    if (android.os.Build.VERSION.SDK_INT >= 21) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
       previewView.setOutlineProvider(new com.elrovio.camera.movingaverage.RoundOutlineProvider(6f));
       previewView.setClipToOutline(true);
     }

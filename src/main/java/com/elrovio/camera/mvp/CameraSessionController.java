@@ -1171,7 +1171,7 @@ public class CameraSessionController implements CameraContract.ArViewContract {
             // waiting for the other capture callback.
             frameCaptureCallback.setProcessingFlags(false, true);
             frameCaptureCallback.setPhotoCallback(cb);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 camera.a(saveAsPhoto, flip);
             } else if (cameraSwitcher.d()) {
                 boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());

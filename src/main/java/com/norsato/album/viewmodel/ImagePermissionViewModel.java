@@ -37,7 +37,7 @@ public class ImagePermissionViewModel extends AndroidViewModel {
         } else {
             // The per-permission rationale check is used only with Play services present on API 23
             // or later. Otherwise a plain denied flag is posted.
-            if (!(GooglePlayUtils.isGooglePlayServicesAvailable(getApplication()) && Build.VERSION.SDK_INT >= 23)) {
+            if (!(GooglePlayUtils.isGooglePlayServicesAvailable(getApplication()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                 getPermissionDeniedFlag().postValue(true);
             } else {
                 handleDeniedPermissions(activity, permissions, grantResults);

@@ -25,7 +25,7 @@ class SurfaceReadyRunnableCallback implements MTGLSurfaceView.AnimationCallback 
             return;
         }
         // isDestroyed() exists only from API 17 on
-        if (Build.VERSION.SDK_INT < 17 || !this.fragment.activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.fragment.activity.isDestroyed()) {
             this.fragment.activity.runOnUiThread(this.runnable);
         }
     }

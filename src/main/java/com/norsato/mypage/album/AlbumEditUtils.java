@@ -192,7 +192,7 @@ public class AlbumEditUtils {
             } else {
                 // Devices without Google Play services, or below API 23, get the home redirect
                 // dialog instead.
-                if (!GooglePlayUtils.isGooglePlayServicesAvailable(activity) || Build.VERSION.SDK_INT < 23) {
+                if (!GooglePlayUtils.isGooglePlayServicesAvailable(activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     AppCommonUtils.showHomeRedirectDialog(activity);
                 } else {
                     // A denial with no rationale to show is permanent, so write access sends the

@@ -822,7 +822,7 @@ public class PatchView extends RelativeLayout
     {
         StringBuilder sb = new StringBuilder();
         String action = "";
-        if(Build.VERSION.SDK_INT >= 19) 
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
         {
             action = MotionEvent.actionToString(event.getActionMasked());
         }

@@ -763,7 +763,7 @@ public class Camera2Impl extends BaseCamera {
             return;
         }
 
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             AudioManager audioManager;
             if (mute) {
                 if ((audioManager =

@@ -625,7 +625,7 @@ public class WebActivity extends BaseActivity implements
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 actionHandler.saveShareImage(shareTarget);
             } else {
-                if (!GooglePlayUtils.isGooglePlayServicesAvailable(this) || Build.VERSION.SDK_INT < 23) {
+                if (!GooglePlayUtils.isGooglePlayServicesAvailable(this) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     AppCommonUtils.showHomeRedirectDialog(this);
                 } else {
                     for (int i = 0; i < permissions.length; i++) {
