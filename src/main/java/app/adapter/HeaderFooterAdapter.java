@@ -345,8 +345,8 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<ViewHelper> {
         // Inflated without a parent, so a missing layout params object is replaced with full-size
         // RecyclerView params.
         emptyView = LayoutInflater.from(context).inflate(R.layout.rv_empty, null);
-        TextView content = (TextView) emptyView.findViewById(R.id.tv_empty);
-        ImageView icon = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        TextView content = emptyView.findViewById(R.id.tv_empty);
+        ImageView icon = emptyView.findViewById(R.id.iv_empty);
         if (!TextUtils.isEmpty(tips)) {
             content.setText(tips);
         }

@@ -86,8 +86,8 @@ public class FunctionAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(com.niuniu.beautycam.R.id.pv_beauty_function);
-            this.label = (TextView) view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_function);
+            this.icon = view.findViewById(com.niuniu.beautycam.R.id.pv_beauty_function);
+            this.label = view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_function);
             // There is one listener per holder. It reads the kind from the clicked view's tag, so
             // a recycled holder needs no new listener.
             view.setOnClickListener(new ItemClickListener(this, FunctionAdapter.this));

@@ -38,7 +38,7 @@ class ShareArrowLayoutTask implements Runnable {
             lp.topMargin = position[1] - activity.storyShareTip.getHeight() - ScreenDensityHelper.b(12.0F);
             activity.storyShareTip.setLayoutParams(lp);
 
-            ImageView ivArrow = (ImageView) activity.storyShareTip.findViewById(R.id.iv_fb_share_arrow);
+            ImageView ivArrow = activity.storyShareTip.findViewById(R.id.iv_fb_share_arrow);
             LinearLayout.LayoutParams arrowLp = (LinearLayout.LayoutParams) ivArrow.getLayoutParams();
             // Example: margin 40, tip width 300, anchor width 100 at x 20 gives 40 + 150 - 50 - 20
             // = 120.

@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements AppMinixDialogListener {
      * Runs every ad, rate and more-apps helper call in a row against the view_test container.
      */
     public void callFunctions() {
-        ViewGroup view_test = (ViewGroup) findViewById(findViewId(this, "view_test"));
+        ViewGroup view_test = findViewById(findViewId(this, "view_test"));
         MainClass.showNativeWithView("native_demo", this, view_test);
         MainClass.showBannerWithView("native_demo", this, view_test);
         AdsUtil.loadAndRunads(this, "run_app");

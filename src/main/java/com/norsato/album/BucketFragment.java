@@ -95,7 +95,7 @@ public class BucketFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_album_title, container, false);
-        ListView lvList = (ListView) rootView.findViewById(R.id.album_list);
+        ListView lvList = rootView.findViewById(R.id.album_list);
         lvList.setAdapter(adapter);
         lvList.setOnItemClickListener(this);
         return rootView;

@@ -158,7 +158,7 @@ public class BigPhotoViewPager extends ViewPager {
         View v = findViewWithTag(getCurrentItem());
         if (v == null)
             return;
-        RealtimeFilterImageView imageView = (RealtimeFilterImageView) v.findViewById(R.id.iv_photo);
+        RealtimeFilterImageView imageView = v.findViewById(R.id.iv_photo);
         imageView.setShowOriginalBitmap(showOri);
     }
 
@@ -218,7 +218,7 @@ public class BigPhotoViewPager extends ViewPager {
             // whatever listener resetPage or releaseCurrentPhoto left on it.
             if (recycledViews.isEmpty()) {
                 view = LayoutInflater.from(activity).inflate(R.layout.view_big_photo, container, false);
-                RealtimeFilterImageView photo = (RealtimeFilterImageView) view.findViewById(R.id.iv_photo);
+                RealtimeFilterImageView photo = view.findViewById(R.id.iv_photo);
                 photo.setMatrixChangeListener(matrixChangeListener);
             } else {
                 view = recycledViews.remove();
@@ -227,7 +227,7 @@ public class BigPhotoViewPager extends ViewPager {
             // detect a view reused for another position.
             view.setTag(position);
             container.addView(view);
-            RealtimeFilterImageView imageView = (RealtimeFilterImageView) view.findViewById(R.id.iv_photo);
+            RealtimeFilterImageView imageView = view.findViewById(R.id.iv_photo);
             imageView.setOnSingleClickListener(singleClickListener);
             // A null or empty path starts no load for this page.
             if (oriData == null) {
@@ -296,7 +296,7 @@ public class BigPhotoViewPager extends ViewPager {
     private boolean checkEdgeScroll(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             View view = findViewWithTag(getCurrentItem());
-            GestureImageView photo = (GestureImageView) view.findViewById(R.id.iv_photo);
+            GestureImageView photo = view.findViewById(R.id.iv_photo);
             if (photo == null)
                 return false;
             RectF rect = photo.getCurrentImageBounds();
@@ -346,7 +346,7 @@ public class BigPhotoViewPager extends ViewPager {
     public void releaseCurrentPhoto() {
         View currentView = findViewWithTag(getCurrentItem());
         if (currentView != null) {
-            RealtimeFilterImageView currentPhoto = (RealtimeFilterImageView) currentView.findViewById(R.id.iv_photo);
+            RealtimeFilterImageView currentPhoto = currentView.findViewById(R.id.iv_photo);
             currentPhoto.relayoutImage();
             currentPhoto.setMatrixChangeListener(null);
             if (oriData != null) {
@@ -363,7 +363,7 @@ public class BigPhotoViewPager extends ViewPager {
     private void applyCurrentPage() {
         View currentView = findViewWithTag(getCurrentItem());
         if (currentView != null) {
-            RealtimeFilterImageView imageView = (RealtimeFilterImageView) currentView.findViewById(R.id.iv_photo);
+            RealtimeFilterImageView imageView = currentView.findViewById(R.id.iv_photo);
             imageView.setMatrixChangeListener(matrixChangeListener);
             if (oriData != null) {
                 imageView.setShowOriginalBitmap(showOri);
@@ -377,7 +377,7 @@ public class BigPhotoViewPager extends ViewPager {
     private void resetPage(int index) {
         View view = findViewWithTag(index);
         if (view != null) {
-            RealtimeFilterImageView view1 = (RealtimeFilterImageView) view.findViewById(R.id.iv_photo);
+            RealtimeFilterImageView view1 = view.findViewById(R.id.iv_photo);
             view1.relayoutImage();
             view1.setMatrixChangeListener(null);
             if (oriData != null) {

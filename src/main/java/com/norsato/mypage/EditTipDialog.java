@@ -56,14 +56,14 @@ public class EditTipDialog extends Dialog {
         ViewUtils.setSpanColor(spannableString, activity.getString(R.string.photo_effects_copy), highlightColor);
         ViewUtils.setSpanColor(spannableString, activity.getString(R.string.batch_photo_retouch), highlightColor);
         ViewUtils.setSpanColor(spannableString, activity.getString(R.string.photo_edit), Color.BLACK);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvContent = findViewById(R.id.tv_content);
         tvContent.setText(spannableString);
 
         SpannableString titleString = new SpannableString(getContext().getText(R.string.new_function_dialog_title));
         ViewUtils.setSpanColor(titleString, activity.getString(R.string.photo_edit), Color.BLACK);
         ViewUtils.setSpanColor(titleString, activity.getString(R.string.photo_effects_copy), Color.BLACK);
         ViewUtils.setSpanColor(titleString, activity.getString(R.string.batch_photo_retouch), Color.BLACK);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(titleString);
     }
 }

@@ -39,9 +39,9 @@ public class PushDialog extends Dialog {
         // Back cancels the dialog, but a touch outside does not.
         setCancelable(true);
         setCanceledOnTouchOutside(false);
-        closeButton = (ImageView) contentView.findViewById(R.id.iv_close);
+        closeButton = contentView.findViewById(R.id.iv_close);
         okButton = contentView.findViewById(R.id.iv_ok);
-        imageView = (ImageView) contentView.findViewById(R.id.iv_image);
+        imageView = contentView.findViewById(R.id.iv_image);
         okButton.setOnClickListener(clickListener);
         closeButton.setOnClickListener(clickListener);
     }

@@ -463,8 +463,8 @@ public class Dialogs {
 
     public static View createTitledContentView(Context context, String title, String content) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_normal_container, null);
-        TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_normal_dialog_title);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_normal_dialog_content);
+        TextView tvTitle = contentView.findViewById(R.id.tv_normal_dialog_title);
+        TextView tvContent = contentView.findViewById(R.id.tv_normal_dialog_content);
         // Lets long content scroll inside the dialog.
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());//使content可滚动
         tvTitle.setText(title);
@@ -504,11 +504,11 @@ public class Dialogs {
         dialog.setContentView(contentView);
         // tv_accept gets the secondary callback and tv_refuse the primary one. Either view may be
         // absent from the layout.
-        TextView tvPrimary = (TextView) contentView.findViewById(R.id.tv_accept);
+        TextView tvPrimary = contentView.findViewById(R.id.tv_accept);
         if (tvPrimary != null) {
             tvPrimary.setOnClickListener(new InflatedSecondaryClick(confirmListener, dialog));
         }
-        TextView tvSecondary = (TextView) contentView.findViewById(R.id.tv_refuse);
+        TextView tvSecondary = contentView.findViewById(R.id.tv_refuse);
         if (tvSecondary != null) {
             tvSecondary.setOnClickListener(new InflatedPrimaryClick(confirmListener, dialog));
         }
@@ -522,13 +522,13 @@ public class Dialogs {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        TextView tvPrimary = (TextView) contentView.findViewById(R.id.tv_accept);
+        TextView tvPrimary = contentView.findViewById(R.id.tv_accept);
         if (tvPrimary != null) {
             // tv_accept gets the secondary callback and tv_refuse the primary one. Either view may
             // be absent from the given view.
             tvPrimary.setOnClickListener(new FullScreenSecondaryClick(confirmListener, dialog));
         }
-        TextView tvSecondary = (TextView) contentView.findViewById(R.id.tv_refuse);
+        TextView tvSecondary = contentView.findViewById(R.id.tv_refuse);
         if (tvSecondary != null) {
             tvSecondary.setOnClickListener(new FullScreenPrimaryClick(confirmListener, dialog));
         }

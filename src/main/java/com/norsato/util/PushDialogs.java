@@ -91,11 +91,11 @@ public class PushDialogs {
         } else {
             contentLayoutView = Dialogs.createTitledMessageView(context, pushItem.title, pushItem.content);
         }
-        RelativeLayout rlDialogNormalContent = (RelativeLayout) dialog.findViewById(R.id.rl_dialog_normal_content);
+        RelativeLayout rlDialogNormalContent = dialog.findViewById(R.id.rl_dialog_normal_content);
         rlDialogNormalContent.addView(contentLayoutView);
 
-        Button acceptButton = (Button) dialog.findViewById(R.id.tv_dialog_accept);
-        Button refuseButton = (Button) dialog.findViewById(R.id.tv_dialog_refuse);
+        Button acceptButton = dialog.findViewById(R.id.tv_dialog_accept);
+        Button refuseButton = dialog.findViewById(R.id.tv_dialog_refuse);
         List<String> buttons = pushItem.buttons;
         // Exactly one label hides the refuse button and puts that label on accept. With two or more
         // labels the first goes on refuse and the second on accept. Otherwise the layout's labels
@@ -124,8 +124,8 @@ public class PushDialogs {
             return null;
         }
 
-        Button okView = (Button) dialog.findViewById(R.id.tv_dialog_accept);
-        Button cancelView = (Button) dialog.findViewById(R.id.tv_dialog_refuse);
+        Button okView = dialog.findViewById(R.id.tv_dialog_accept);
+        Button cancelView = dialog.findViewById(R.id.tv_dialog_refuse);
         okView.setText(context.getString(R.string.update_push_ok));
         cancelView.setText(context.getString(R.string.update_push_cancle));
         // Only the accept path gets the caller's dismiss listener, through UpdateClickListener.
@@ -161,7 +161,7 @@ public class PushDialogs {
         } else {
             contentLayoutView = Dialogs.createTitledMessageView(context, title, content);
         }
-        RelativeLayout rlDialogNormalContent = (RelativeLayout) dialog.findViewById(R.id.rl_dialog_normal_content);
+        RelativeLayout rlDialogNormalContent = dialog.findViewById(R.id.rl_dialog_normal_content);
         rlDialogNormalContent.addView(contentLayoutView);
 
         View closeView = dialog.findViewById(R.id.tv_dialog_accept);
@@ -190,7 +190,7 @@ public class PushDialogs {
             progressDialog = new LockableDialog(context, R.style.progressdialog);
         }
         progressDialog.setContentView(R.layout.mtprogress_dialog_view);
-        TextView progressTips = (TextView) progressDialog.findViewById(R.id.txt_progress);
+        TextView progressTips = progressDialog.findViewById(R.id.txt_progress);
         // A null message hides the text view. An empty string keeps it visible but blank.
         if (message != null) {
             progressTips.setText(message);
@@ -224,7 +224,7 @@ public class PushDialogs {
      */
     public static Dialog createOneButtonDialog(Context activity, String context, final ActionCallback callback) {
         Dialog dialog = PushDialogs.createTextDialog(activity, context);
-        Button button = (Button) dialog.findViewById(R.id.one_button_dialog_btn_ok);
+        Button button = dialog.findViewById(R.id.one_button_dialog_btn_ok);
         button.setText(R.string.ok);
         button.findViewById(R.id.one_button_dialog_btn_ok).setOnClickListener(new CallbackClickListener(callback));
         return dialog;
@@ -242,7 +242,7 @@ public class PushDialogs {
         dialog.setContentView(rootView);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView textView = (TextView) dialog.findViewById(R.id.one_button_dialog_context);
+        TextView textView = dialog.findViewById(R.id.one_button_dialog_context);
         // A null or empty message shows as blank, and long text scrolls inside the view.
         textView.setText(TextUtils.isEmpty(message) ? "" : message);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -126,7 +126,7 @@ public class CommonProgressDialog extends BaseDialog {
 
             // progressImage is set only here, so dialogs built with the constructors never
             // animate.
-            dialog.progressImage = (ImageView) layout.findViewById(com.niuniu.beautycam.R.id.imgv_dialog);
+            dialog.progressImage = layout.findViewById(com.niuniu.beautycam.R.id.imgv_dialog);
 
             // Content has a fixed size of 80 x 35 dp.
             dialog.setContentView(layout, new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 80), DensityUtil.dip2px(context, 35)));

@@ -351,7 +351,7 @@ public class CustomAlertDialog extends Dialog {
             if (showIcon) {
                 ((ImageView) layout.findViewById(R.id.iv_tips_icon)).setImageResource(iconResource);
                 layout.findViewById(R.id.iv_tips_icon).setVisibility(View.VISIBLE);
-                TextView textView = (TextView) layout.findViewById(com.renvozo.hubble.R.id.message);
+                TextView textView = layout.findViewById(com.renvozo.hubble.R.id.message);
                 textView.setTextSize(14);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
                 layoutParams.setMargins(DensityUtil.dp2px(15f), DensityUtil.dp2px(15f), DensityUtil

@@ -31,8 +31,8 @@ public class FilterDegreeContainer extends LinearLayout {
 
     private void initViews(Context context) {
         inflate(context, com.niuniu.beautycam.R.layout.filter_degree_container, this);
-        nameView = (TextView) findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_name);
-        valueView = (TextView) findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_value);
+        nameView = findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_name);
+        valueView = findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_value);
         this.context = context;
     }
 

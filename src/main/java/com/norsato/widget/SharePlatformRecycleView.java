@@ -133,10 +133,10 @@ public class SharePlatformRecycleView extends RecyclerView{
 
             public PlatformViewHolder(View itemView) {
                 super(itemView);
-                iconView = (ImageView) itemView.findViewById(com.niuniu.beautycam.R.id.iv_share_platform);
-                labelView = (TextView) itemView.findViewById(com.niuniu.beautycam.R.id.tv_share_platform);
-                platformContainer = (RelativeLayout) itemView.findViewById(com.niuniu.beautycam.R.id.rl_platform_container);
-                itemContainer = (RelativeLayout) itemView.findViewById(com.niuniu.beautycam.R.id.rl_container);
+                iconView = itemView.findViewById(com.niuniu.beautycam.R.id.iv_share_platform);
+                labelView = itemView.findViewById(com.niuniu.beautycam.R.id.tv_share_platform);
+                platformContainer = itemView.findViewById(com.niuniu.beautycam.R.id.rl_platform_container);
+                itemContainer = itemView.findViewById(com.niuniu.beautycam.R.id.rl_container);
             }
 
             private void updateItemWidth() {

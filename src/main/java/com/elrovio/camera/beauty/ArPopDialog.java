@@ -54,17 +54,17 @@ public class ArPopDialog extends Dialog implements View.OnClickListener {
 		// back, the close icon or a jump.
 		setCanceledOnTouchOutside(false);
 
-		ImageView close = (ImageView) contentView.findViewById(R.id.iv_close);
-		platformView = (PlatFormView) contentView.findViewById(R.id.pfv_platfoorm);
-		gotoButton = (Button) contentView.findViewById(R.id.btn_goto_webview);
+		ImageView close = contentView.findViewById(R.id.iv_close);
+		platformView = contentView.findViewById(R.id.pfv_platfoorm);
+		gotoButton = contentView.findViewById(R.id.btn_goto_webview);
 		// The jump button gets its click listener only in setData, and only when the jump type is
 		// not 0.
 		close.setOnClickListener(this);
 
-		imageView = (ImageView) contentView.findViewById(R.id.iv_image);
-		titleView = (TextView) contentView.findViewById(R.id.tv_title);
-		this.contentView = (TextView) contentView.findViewById(R.id.tv_content);
-		bottomCover = (RelativeLayout) contentView.findViewById(R.id.rl_bottom_cover);
+		imageView = contentView.findViewById(R.id.iv_image);
+		titleView = contentView.findViewById(R.id.tv_title);
+		this.contentView = contentView.findViewById(R.id.tv_content);
+		bottomCover = contentView.findViewById(R.id.rl_bottom_cover);
 	}
 
 	public void setActionListener(OnPopActionListener listener) {

@@ -128,13 +128,13 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         View bottomBar = LayoutInflater.from(this).inflate(R.layout.layout_movie_bottom_bar_new,
                 mBinding.rlCameraBeautyBottom, false);
         mBinding.rlCameraBeautyBottom.addView(bottomBar);
-        btnBack = (IconFrontLayout) bottomBar.findViewById(R.id.btn_back);
-        btnSaveAndShare = (IconFrontLayout) bottomBar.findViewById(R.id.btn_save_and_share);
-        btnSaveAndBack = (ImageView) bottomBar.findViewById(R.id.btn_save_and_back);
-        saveLoadingView = (SaveLoadingView) bottomBar.findViewById(R.id.save_loading_view);
-        btnBlur = (IconFrontLayout) bottomBar.findViewById(R.id.iv_blur);
-        btnFilters = (IconFrontLayout) bottomBar.findViewById(R.id.iv_filters);
-        blurRedStub = (ViewStub) bottomBar.findViewById(R.id.iv_blur_red);
+        btnBack = bottomBar.findViewById(R.id.btn_back);
+        btnSaveAndShare = bottomBar.findViewById(R.id.btn_save_and_share);
+        btnSaveAndBack = bottomBar.findViewById(R.id.btn_save_and_back);
+        saveLoadingView = bottomBar.findViewById(R.id.save_loading_view);
+        btnBlur = bottomBar.findViewById(R.id.iv_blur);
+        btnFilters = bottomBar.findViewById(R.id.iv_filters);
+        blurRedStub = bottomBar.findViewById(R.id.iv_blur_red);
 
         btnBack.setOnClickListener(this);
         btnSaveAndShare.setOnClickListener(this);

@@ -24,7 +24,7 @@ class SharePopupPositioner implements Runnable {
             linearParam.leftMargin = (int) leftmargin;
             linearParam.topMargin = (location[1] - this.activity.extraView.getHeight()) - ScreenDensityHelper.b(12.0f);
             this.activity.extraView.setLayoutParams(linearParam);
-            ImageView iv = (ImageView) this.activity.extraView.findViewById(R.id.iv_fb_share_arrow);
+            ImageView iv = this.activity.extraView.findViewById(R.id.iv_fb_share_arrow);
             LinearLayout.LayoutParams leftMarginParam = (LinearLayout.LayoutParams) iv.getLayoutParams();
             leftMarginParam.rightMargin = (int) (leftmargin + this.activity.extraView.getWidth() / 2 - this.activity.btnSaveAndShare.getWidth() / 2 - location[0]);
             iv.setLayoutParams(leftMarginParam);

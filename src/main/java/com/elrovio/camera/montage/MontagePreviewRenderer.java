@@ -46,7 +46,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.ExtraRende
   private MontageRenderer controller;
 
   public MontagePreviewRenderer(FrameLayout container, MontageRenderer controller) {
-    previewView = (TextureView) container.findViewById(R.id.preview_surface);
+    previewView = container.findViewById(R.id.preview_surface);
     this.controller = controller;
     previewView.setSurfaceTextureListener(this);
     // View outline clipping needs API 21.

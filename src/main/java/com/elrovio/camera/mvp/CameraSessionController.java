@@ -737,7 +737,7 @@ public class CameraSessionController implements CameraContract.ArViewContract {
      * 0, beneath the container's other children.
      */
     private void toggleSurfaceView(boolean enabled) {
-        ViewGroup v = (ViewGroup) activity.findViewById(containerViewId);
+        ViewGroup v = activity.findViewById(containerViewId);
         if (enabled) {
             if (previewSurfaceView != null) {
                 v.addView(previewSurfaceView, 0);

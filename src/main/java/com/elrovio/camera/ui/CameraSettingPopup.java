@@ -57,8 +57,8 @@ public class CameraSettingPopup extends PopupWindow {
     }
 
     private void setupContent(CameraParamsModel cameraParamsModel, View targetView) {
-        IconFrontView settingButton = (IconFrontView) contentView.findViewById(R.id.iv_setting);
-        LinearLayout llTopLayout = (LinearLayout) contentView.findViewById(R.id.ll_top_layout);
+        IconFrontView settingButton = contentView.findViewById(R.id.iv_setting);
+        LinearLayout llTopLayout = contentView.findViewById(R.id.ll_top_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llTopLayout.getLayoutParams();
         layoutParams.height = (int) DimensionHelper.getDimension(com.niuniu.beautycam.R.dimen.camera_setting_popup_top_height);
         llTopLayout.setLayoutParams(layoutParams);
@@ -71,8 +71,8 @@ public class CameraSettingPopup extends PopupWindow {
             activity.startActivityForResult(intent, 0x472);
             MtAnalyticsAgent.logEventWithParams("selfie_setting_set", null);
         });
-        LinearLayout llContainer = (LinearLayout) contentView.findViewById(R.id.ll_container);
-        ImageView ivArrow = (ImageView) contentView.findViewById(R.id.iv_arrow);
+        LinearLayout llContainer = contentView.findViewById(R.id.ll_container);
+        ImageView ivArrow = contentView.findViewById(R.id.iv_arrow);
         llContainer.setBackgroundColor(activity.getResources().getColor(com.intuit.sdp.R.dimen._244sdp));
         ivArrow.setImageResource(R.drawable.ic_tips_camera_in_b);
         LinearLayout.LayoutParams ivparams = (LinearLayout.LayoutParams) ivArrow.getLayoutParams();
@@ -97,17 +97,17 @@ public class CameraSettingPopup extends PopupWindow {
 
     private void initFlashViews(CameraParamsModel cameraParamsModel) {
         contentView.findViewById(R.id.fl_flash).setVisibility(View.VISIBLE);
-        flashView = (IconFrontView) contentView.findViewById(R.id.iv_flash);
-        lightenView = (IconFrontView) contentView.findViewById(R.id.iv_lighten);
+        flashView = contentView.findViewById(R.id.iv_flash);
+        lightenView = contentView.findViewById(R.id.iv_lighten);
 
         flashView.setOnClickListener(new FlashClickListener(this));
         lightenView.setOnClickListener(new LightenClickListener(this));
     }
 
     private void initFastCaptureSwitch() {
-        TextView tvFastCapture = (TextView) contentView.findViewById(R.id.tv_fast_capture);
+        TextView tvFastCapture = contentView.findViewById(R.id.tv_fast_capture);
         tvFastCapture.setTextColor(activity.getResources().getColor(com.intuit.sdp.R.dimen._504sdp));
-        fastCaptureSwitch = (SwitchButton) contentView.findViewById(R.id.sb_fast_capture);
+        fastCaptureSwitch = contentView.findViewById(R.id.sb_fast_capture);
         // The stored state is applied before the listener is attached. That way opening the popup
         // does not save the value again, show a tip or notify the listener.
         boolean isOn = CameraPrefs.isFastCapture(activity);
@@ -133,7 +133,7 @@ public class CameraSettingPopup extends PopupWindow {
      * leaves the label as it is.
      */
     private void initTimingCheckBox(boolean isOn) {
-        timingCheckBox = (IconFrontCheckBox) contentView.findViewById(R.id.cb_timing_take_picture);
+        timingCheckBox = contentView.findViewById(R.id.cb_timing_take_picture);
         int type = CameraPrefs.getCameraTakePhotoType(activity);
         switch (type) {
             case 0://0 表示关闭
@@ -180,7 +180,7 @@ public class CameraSettingPopup extends PopupWindow {
     }
 
     private void initTouchCheckBox() {
-        IconFrontCheckBox touchPictureButton = (IconFrontCheckBox) contentView.findViewById(R.id.cb_touch_take_picture);
+        IconFrontCheckBox touchPictureButton = contentView.findViewById(R.id.cb_touch_take_picture);
         touchPictureButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
             MtAnalyticsAgent.logEventWithParams("selfie_setting_touchscreen", null);
             // The touch-to-shoot state is written with setDefaultAr and read back with

@@ -85,8 +85,8 @@ public class ArMaterialRecyclerView extends RecyclerView implements View.OnClick
 
         MaterialViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            selectedView = (ImageView) itemView.findViewById(R.id.iv_selected);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            selectedView = itemView.findViewById(R.id.iv_selected);
             itemView.setOnClickListener(ArMaterialRecyclerView.this);
         }
 

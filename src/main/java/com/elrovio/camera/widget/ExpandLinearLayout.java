@@ -113,9 +113,9 @@ public class ExpandLinearLayout extends RelativeLayout implements View.OnClickLi
             // This id is what isLevelsShown and the add guard below look up.
             levelLayout.setId(R.id.ll_makeup_level);
 
-            levelView0 = (TextView) levelLayout.findViewById(R.id.tv_level_0);
-            levelView1 = (TextView) levelLayout.findViewById(R.id.tv_level_1);
-            levelView2 = (TextView) levelLayout.findViewById(R.id.tv_level_2);
+            levelView0 = levelLayout.findViewById(R.id.tv_level_0);
+            levelView1 = levelLayout.findViewById(R.id.tv_level_1);
+            levelView2 = levelLayout.findViewById(R.id.tv_level_2);
 
 
             levelView0.setOnClickListener(this);

@@ -370,7 +370,7 @@ public class BeautyMainActivity extends BaseActivity implements BeautySubmoduleT
         // most once per activity.
         if (stub != null) {
             stub.inflate();
-            helpTipAnimator = (BeautyTipsAnimatorView) findViewById(R.id.btav_beauty_help_tip_animator);
+            helpTipAnimator = findViewById(R.id.btav_beauty_help_tip_animator);
             helpTipAnimator.startDiagonalAnimation();
             helpTipAnimator.setOnClickListener(new HideOverlayClickListener(this));
         }

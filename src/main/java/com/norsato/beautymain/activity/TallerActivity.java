@@ -235,7 +235,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements View.O
         findViewById(R.id.ibtn_beauty_cancel).setOnClickListener(this);
         findViewById(R.id.ibtn_beauty_apply).setOnClickListener(this);
         findViewById(R.id.ibtn_beauty_help).setOnClickListener(this);
-        TextView title = (TextView) findViewById(R.id.tv_beauty_title);
+        TextView title = findViewById(R.id.tv_beauty_title);
         title.setText(R.string.taller_edit);
         // 原图
         contrastButton = findViewById(R.id.ibtn_beauty_contrast);
@@ -329,7 +329,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements View.O
         zeroPaddingPx = (int) (density * 0);
         // 30 dp at density 2 is 60 px. zeroPaddingPx is always 0 here.
         basePaddingPx = (int) (density * BASE_PADDING_DP);
-        helpTipsStub = (ViewStub) findViewById(R.id.vs_show_help_tips);
+        helpTipsStub = findViewById(R.id.vs_show_help_tips);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class TallerActivity extends CompoundEffectActivityBase implements View.O
     @Override
     @NonNull
     public CompoundEffectPreview markActivityCalled() {
-        CompoundEffectPreview returning = (CompoundEffectPreview) findViewById(R.id.view_heighten);
+        CompoundEffectPreview returning = findViewById(R.id.view_heighten);
         if (minimalPadding != INVALID_VALUE) {
             returning.setMinimalVerticalPadding(minimalPadding / 2 + basePaddingPx / 2);
         } else {

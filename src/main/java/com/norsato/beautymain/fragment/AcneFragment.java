@@ -39,16 +39,16 @@ public final class AcneFragment extends BaseMultiFaceFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_acne, container, false);
-        aimingImageView = (AimingImageView) view.findViewById(com.niuniu.beautycam.R.id.iv_beauty_acne_view);
+        aimingImageView = view.findViewById(com.niuniu.beautycam.R.id.iv_beauty_acne_view);
 
         aimingImageView.setOnAimingListener(this);
         aimingImageView.setCustomAimPointAppearanceDrawer(this);
 
-        thumbView = (ChooseThumbView) view.findViewById(com.niuniu.beautycam.R.id.ctv_beauty_aiming_size);
+        thumbView = view.findViewById(com.niuniu.beautycam.R.id.ctv_beauty_aiming_size);
         thumbView.setOnCheckedPositionListener(new AimSizeListener());
         thumbView.setmPosition(0);
 
-        strengthSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
+        strengthSeekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
         strengthSeekBar.setOnSeekBarChangeListener(this);
 
         // Matches thumb position 0: a radius percent of 0 gives a 6 dp aim point, set without

@@ -97,7 +97,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     private void setupList(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(com.niuniu.beautycam.R.id.rv_adjust_list);
+        RecyclerView recyclerView = view.findViewById(com.niuniu.beautycam.R.id.rv_adjust_list);
         // No item animator, so notifyItemChanged rebinds a row without a change animation.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new FastLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -128,7 +128,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     }
 
     private void setupSeekBar(View view) {
-        seekBar = (MirrorSeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
+        seekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         seekBar.setOnMirrorSeekBarTouchListener(this);
 
         // 默认选择第一个点亮
@@ -344,9 +344,9 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
 
         public AdjustViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(com.niuniu.beautycam.R.id.tv_name);
-            thumbnailView = (ImageView) itemView.findViewById(com.niuniu.beautycam.R.id.civ_thumbnail);
-            iconFontView = (IconFrontView) itemView.findViewById(com.niuniu.beautycam.R.id.civ_thumbnail_icon_font);
+            nameView = itemView.findViewById(com.niuniu.beautycam.R.id.tv_name);
+            thumbnailView = itemView.findViewById(com.niuniu.beautycam.R.id.civ_thumbnail);
+            iconFontView = itemView.findViewById(com.niuniu.beautycam.R.id.civ_thumbnail_icon_font);
         }
 
         final void refreshItem(AdjustItemBean item) {

@@ -259,32 +259,32 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 		setViewGroupEnabled(view, false);
 		view.setOnTouchListener(this);
 
-		cancelButton = (ImageButton) view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_cancel);
+		cancelButton = view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_cancel);
 		if (null != cancelButton) {
 			cancelButton.setOnClickListener(this);
 		}
 
-		applyButton = (ImageButton) view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_apply);
+		applyButton = view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_apply);
 		if (null != applyButton) {
 			applyButton.setOnClickListener(this);
 		}
 
-		helpButton = (ImageButton) view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_help);
+		helpButton = view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_help);
 		if (null != helpButton) {
 			helpButton.setOnClickListener(this);
 		}
 
-		cancelNewButton = (ImageButton) view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_cancel_new);
+		cancelNewButton = view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_cancel_new);
 		if (null != cancelNewButton) {
 			cancelNewButton.setOnClickListener(this);
 		}
 
-		applyNewButton = (ImageButton) view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_apply_new);
+		applyNewButton = view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_apply_new);
 		if (null != applyNewButton) {
 			applyNewButton.setOnClickListener(this);
 		}
 
-		titleText = (TextView) view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_title);
+		titleText = view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_title);
 		bottomMenu = view.findViewById(com.niuniu.beautycam.R.id.beauty_bottom_menu);
 		viewArea = view.findViewById(com.niuniu.beautycam.R.id.beauty_view_area);
 		if (null != viewArea) {
@@ -308,9 +308,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 			bindContrastButton(view);
 		}
 
-		helpTipsStub = (ViewStub) view.findViewById(com.niuniu.beautycam.R.id.vs_show_help_tips);
+		helpTipsStub = view.findViewById(com.niuniu.beautycam.R.id.vs_show_help_tips);
 
-		sizeText = (TextView) view.findViewById(com.niuniu.beautycam.R.id.tv_size);
+		sizeText = view.findViewById(com.niuniu.beautycam.R.id.tv_size);
 		if (null != sizeText) {
 			sizeText.setTextColor(getResources().getColor(com.facebook.R.drawable.abc_switch_thumb_material));
 		}
@@ -746,8 +746,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 		if (null != seekbarTipContainer) {
 			seekbarTipContainer.setVisibility(View.GONE);
 		}
-		adjustNameText = (TextView) view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_name);
-		adjustValueText = (TextView) view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_value);
+		adjustNameText = view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_name);
+		adjustValueText = view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_adjust_value);
 	}
 
 	protected void setContrastEnabled(boolean enabled) {
@@ -776,7 +776,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 	protected void onContrastChanged(boolean pressed) { }
 
 	private void bindContrastButton(View view) {
-		contrastButton = (ImageButton) view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_contrast);
+		contrastButton = view.findViewById(com.niuniu.beautycam.R.id.ibtn_beauty_contrast);
 		// The contrast button starts disabled and hidden; subclasses reveal it through
 		// setContrastEnabled(true).
 		setContrastEnabled(false);

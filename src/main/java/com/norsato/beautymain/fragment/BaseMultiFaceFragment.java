@@ -321,24 +321,24 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
 		super.onViewCreated(view, savedInstanceState);
 		
 		// 多脸编辑
-		multiFaceButton = (ImageButton) view.findViewById(R.id.ibtn_multi_face);
+		multiFaceButton = view.findViewById(R.id.ibtn_multi_face);
 		if (multiFaceButton != null) {
 			multiFaceButton.setOnClickListener(this);
 		}
 		
-		faceSelectView = (MakeupMultipleFaceSelectView) view.findViewById(R.id.mmfsv_multiple_face_view);
+		faceSelectView = view.findViewById(R.id.mmfsv_multiple_face_view);
         // 设置事件监听器，接收人脸选择操作的事件
 		if (faceSelectView != null) {
 			faceSelectView.setOnMultipleFaceSelectListener(this);
 		}
 		
-		faceLayout = (FrameLayout) view.findViewById(R.id.fl_multiple_face_layout);
-		cancelButton3 = (ImageButton) view.findViewById(R.id.ibtn_face_select_cancel);
+		faceLayout = view.findViewById(R.id.fl_multiple_face_layout);
+		cancelButton3 = view.findViewById(R.id.ibtn_face_select_cancel);
 		if (cancelButton3 != null) {
 			cancelButton3.setOnClickListener(this);
 		}
 		
-		tipText = (TextView) view.findViewById(R.id.tv_multiple_face_tip);
+		tipText = view.findViewById(R.id.tv_multiple_face_tip);
 		bottomCover = view.findViewById(R.id.v_bottom_multiple_face_cover);
 	}
 

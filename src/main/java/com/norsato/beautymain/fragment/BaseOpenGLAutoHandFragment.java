@@ -186,15 +186,15 @@ RadioGroup.OnCheckedChangeListener {
 		ViewUtils.prepareView(activity, auto);
 		
 		// These views have no null checks, so the layout must contain them.
-		autoSeekBar = (SeekBar) view.findViewById(R.id.sb_beauty_auto);
+		autoSeekBar = view.findViewById(R.id.sb_beauty_auto);
 		autoSeekBar.setOnSeekBarChangeListener(this);
 		
-		modeGroup = (RadioGroup) view.findViewById(R.id.rg_auto_hand);
+		modeGroup = view.findViewById(R.id.rg_auto_hand);
 		modeGroup.setOnCheckedChangeListener(this);
 		
-		autoOperateBar = (LinearLayout) view.findViewById(R.id.ll_beauty_auto_operate_bar);
-		handOperateBar = (RelativeLayout) view.findViewById(R.id.ll_beauty_hand_operate_bar);
-		noFaceToast = (ToastAnimationView) view.findViewById(R.id.tav_no_face);
+		autoOperateBar = view.findViewById(R.id.ll_beauty_auto_operate_bar);
+		handOperateBar = view.findViewById(R.id.ll_beauty_hand_operate_bar);
+		noFaceToast = view.findViewById(R.id.tav_no_face);
 	}
 
     protected void onAutoModeSelected() {

@@ -93,7 +93,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		upShowView = (UpShowView) view.findViewById(R.id.up_show_view);
+		upShowView = view.findViewById(R.id.up_show_view);
 		
 		Bundle bundle = getArguments();
 		if (bundle != null) {
@@ -103,7 +103,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 			if (CONTRAST_TONES.equals(toneFlag)) {
 				// The contrast button is wired only for the exact contrast tone set. It starts
 				// enabled but GONE.
-				contrastButton = (ImageButton) view.findViewById(R.id.ibtn_beauty_contrast);
+				contrastButton = view.findViewById(R.id.ibtn_beauty_contrast);
 				contrastButton.setEnabled(true);
 				contrastButton.setOnTouchListener(new ContrastTouchListener());
 				contrastButton.setVisibility(View.GONE);

@@ -97,21 +97,21 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        multiFaceButton = (ImageButton) view.findViewById(R.id.ibtn_multi_face);
+        multiFaceButton = view.findViewById(R.id.ibtn_multi_face);
         if (null != multiFaceButton) {
             multiFaceButton.setOnClickListener(this);
         }
 
-        faceSelectView = (MakeupMultipleFaceSelectView) view.findViewById(R.id.mmfsv_multiple_face_view);
+        faceSelectView = view.findViewById(R.id.mmfsv_multiple_face_view);
         if (null != faceSelectView) {
             faceSelectView.setOnMultipleFaceSelectListener(this);
         }
 
-        multiFaceLayout = (FrameLayout) view.findViewById(R.id.fl_multiple_face_layout);
-        cancelButton = (ImageButton) view.findViewById(R.id.ibtn_face_select_cancel);
+        multiFaceLayout = view.findViewById(R.id.fl_multiple_face_layout);
+        cancelButton = view.findViewById(R.id.ibtn_face_select_cancel);
         if (null != cancelButton)
             cancelButton.setOnClickListener(this);
-        tipText = (TextView) view.findViewById(R.id.tv_multiple_face_tip);
+        tipText = view.findViewById(R.id.tv_multiple_face_tip);
         bottomCover = view.findViewById(R.id.v_bottom_multiple_face_cover);
 
     }

@@ -101,8 +101,8 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        magnifierView = (MagnifierFrameView) view.findViewById(R.id.view_magnifier_frame); //放大框
-        undoButton = (ImageButton) view.findViewById(R.id.ibtn_beauty_undo);
+        magnifierView = view.findViewById(R.id.view_magnifier_frame); //放大框
+        undoButton = view.findViewById(R.id.ibtn_beauty_undo);
         undoButton.setOnClickListener(this);
         // Undo starts hidden until updateUndoButton finds canUndo true.
         setUndoVisible(false);

@@ -616,7 +616,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements D
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_filter_effects, container, false);
-        orgImageView = (FrameLayout) rootView.findViewById(R.id.beauty_view_area);
+        orgImageView = rootView.findViewById(R.id.beauty_view_area);
         operator = rootView.findViewById(R.id.beauty_bottom_menu);
 
 

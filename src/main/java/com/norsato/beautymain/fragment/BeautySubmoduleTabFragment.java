@@ -464,7 +464,7 @@ public class BeautySubmoduleTabFragment extends Fragment {
             if (viewType == 3) {
                 titleText.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_accent));
             }
-            newBadge = (ImageView) itemView.findViewById(com.niuniu.beautycam.R.id.iv_beauty_submodule_new_icon);
+            newBadge = itemView.findViewById(com.niuniu.beautycam.R.id.iv_beauty_submodule_new_icon);
             if (viewType == 1) {
                 iconImage.setSelected(true);
                 star1 = itemView.findViewById(com.niuniu.beautycam.R.id.iv_beauty_beauty_star1);

@@ -126,7 +126,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         super.onViewCreated(view, savedInstanceState);
         titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton);
         setHelpVisible(false);
-        SeekBar seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
+        SeekBar seekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         // The max must be set before toneIndex is taken from it: 200 / 2 = 100, the neutral
         // centre.
         seekBar.setMax(200);

@@ -104,7 +104,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
         super.onViewCreated(view, savedInstanceState);
         titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionButton_CloseMode);
         setHelpVisible(false);
-        SeekBar seekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
+        SeekBar seekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         seekBar.setSaveEnabled(false);
         seekBar.setOnSeekBarChangeListener(this);
         toneIndex = seekBar.getProgress();

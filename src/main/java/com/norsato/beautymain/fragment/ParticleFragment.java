@@ -124,7 +124,7 @@ public class ParticleFragment extends BaseOpenGLFragment implements SeekBar.OnSe
         super.onViewCreated(view, savedInstanceState);
         this.titleText.setText(R.string.Effect_Particle);
         this.setHelpVisible(false);
-        seekBar = (SeekBar) view.findViewById(R.id.sb_beauty);
+        seekBar = view.findViewById(R.id.sb_beauty);
         seekBar.setMax(100);
         this.toneIndex = 0;
         seekBar.setProgress(this.toneIndex);

@@ -314,14 +314,14 @@ public class RelightFragment extends BaseOpenGLFragment {
         super.onViewCreated(view, savedInstanceState);
         titleText.setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_DropDownItem_Spinner);
         strengthText = getString(com.niuniu.beautycam.R.string.beauty_relight_strength);
-        strengthSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
+        strengthSeekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_beauty);
         // The default strength is 65, which gives 0.65 once applied.
         strengthSeekBar.setProgress(65);
         strengthSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        noFaceToast = (ToastAnimationView) view.findViewById(com.niuniu.beautycam.R.id.tav_no_face_relight);
+        noFaceToast = view.findViewById(com.niuniu.beautycam.R.id.tav_no_face_relight);
         userGuideView = view.findViewById(com.niuniu.beautycam.R.id.rl_user_guide);
         lightGuideView = view.findViewById(com.niuniu.beautycam.R.id.tv_light_guide);
-        lightSourceView = (LightSourceView) view.findViewById(com.niuniu.beautycam.R.id.lsv_light);
+        lightSourceView = view.findViewById(com.niuniu.beautycam.R.id.lsv_light);
         setHelpVisible(false);
 
         View controlContainer = view.findViewById(com.niuniu.beautycam.R.id.ll_beauty_operator_container);

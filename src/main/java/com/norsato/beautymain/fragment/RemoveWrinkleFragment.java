@@ -444,16 +444,16 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
             purchaseDialog6.setCancelable(false);
             purchaseDialog6.setCanceledOnTouchOutside(false);
             purchaseDialog6.setOnShowListener(showListener);
-            purchaseButton = (Button) dialogView.findViewById(R.id.btn_purchase);
+            purchaseButton = dialogView.findViewById(R.id.btn_purchase);
             purchaseButton.setText(null);
-            purchasePriceLoading = (ProgressBar) dialogView.findViewById(R.id.iv_purchase_price_loading);
+            purchasePriceLoading = dialogView.findViewById(R.id.iv_purchase_price_loading);
             dialogView.findViewById(R.id.btn_restore).setOnClickListener(clickListener);
             dialogView.findViewById(R.id.iv_cancel).setOnClickListener(clickListener);
             setupRewardVideo(dialogView);
-            VideoPlayView videoPlayView = (VideoPlayView) dialogView.findViewById(R.id.video_play_view);
+            VideoPlayView videoPlayView = dialogView.findViewById(R.id.video_play_view);
             videoPlayView.setVisibility(View.INVISIBLE);
             boolean unitedStates = LocationUtils.isUnitedStates(activity);
-            ImageView startImageView = (ImageView) dialogView.findViewById(R.id.iv_help_gif_start_pic);
+            ImageView startImageView = dialogView.findViewById(R.id.iv_help_gif_start_pic);
             startImageView.setImageResource(unitedStates ? R.drawable.beauty_help_antiwrinkle : R.drawable.beauty_help_remove_wrinkle);
             String url;
             if (unitedStates) {
@@ -682,9 +682,9 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         if (activity == null) {
             return;
         }
-        PressTextView mTvLook = (PressTextView) dialogView.findViewById(R.id.tv_look_video);
-        FrameLayout mFlLookVideo = (FrameLayout) dialogView.findViewById(R.id.fl_look_video);
-        LoadingView mPbVideoLoading = (LoadingView) dialogView.findViewById(R.id.pb_video_loading);
+        PressTextView mTvLook = dialogView.findViewById(R.id.tv_look_video);
+        FrameLayout mFlLookVideo = dialogView.findViewById(R.id.fl_look_video);
+        LoadingView mPbVideoLoading = dialogView.findViewById(R.id.pb_video_loading);
 
         mTvLook.setVisibility(View.VISIBLE);
 

@@ -61,7 +61,7 @@ public class RotateFragment extends BaseBeautyModuleFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rotateController = new RotateProcessor();
-        rotateView = (EditRotateView) view.findViewById(R.id.erv_beauty_rotate_view);
+        rotateView = view.findViewById(R.id.erv_beauty_rotate_view);
         NativeBitmap source = rotateController.getOriginBitmap();
         if (source != null) {
             rotateView.setTargetBitmap(source.getImage());
@@ -69,16 +69,16 @@ public class RotateFragment extends BaseBeautyModuleFragment {
                 ToastUtil.showBottomTip(BaseApplication.getApplication(), R.string.beauty_rotate_tool_disable_tip);
                 rotateView.lock();
             }
-            turnLeftButton = (IconFrontView) view.findViewById(R.id.btn_beauty_turn_left);
+            turnLeftButton = view.findViewById(R.id.btn_beauty_turn_left);
             turnLeftButton.setOnClickListener(clickListener);
-            turnRightButton = (IconFrontView) view.findViewById(R.id.btn_beauty_turn_right);
+            turnRightButton = view.findViewById(R.id.btn_beauty_turn_right);
             turnRightButton.setOnClickListener(clickListener);
-            mirrorHorizontalButton = (IconFrontView) view.findViewById(R.id.btn_beauty_mirror_horizontal);
+            mirrorHorizontalButton = view.findViewById(R.id.btn_beauty_mirror_horizontal);
             mirrorHorizontalButton.setOnClickListener(clickListener);
-            mirrorVerticalButton = (IconFrontView) view.findViewById(R.id.btn_beauty_mirror_vertical);
+            mirrorVerticalButton = view.findViewById(R.id.btn_beauty_mirror_vertical);
             mirrorVerticalButton.setOnClickListener(clickListener);
 
-            LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.ll_beauty_operator_container);
+            LinearLayout llContainer = view.findViewById(R.id.ll_beauty_operator_container);
             ViewUtils.setupOperatorContainer(activity, llContainer);
             titleText.setText(R.string.title_beauty_rotate);
 

@@ -329,16 +329,16 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_slim, container, false);
-        slimImageView = (SlimImageView) view.findViewById(com.niuniu.beautycam.R.id.iv_beauty_slim_view);
+        slimImageView = view.findViewById(com.niuniu.beautycam.R.id.iv_beauty_slim_view);
         slimImageView.setOnSlimListener(this);
-        fingerAnimation = (LottieAnimationView) view.findViewById(com.niuniu.beautycam.R.id.lav_finger);
-        thumbView = (ChooseThumbView) view.findViewById(com.niuniu.beautycam.R.id.ctv_beauty_aiming_size);
+        fingerAnimation = view.findViewById(com.niuniu.beautycam.R.id.lav_finger);
+        thumbView = view.findViewById(com.niuniu.beautycam.R.id.ctv_beauty_aiming_size);
         thumbView.setOnCheckedPositionListener(new ThumbPositionListener());
         // Position 2 matches the 0.5 scale passed on the next line, since onPositionSelected maps
         // a position to position / 4.
         thumbView.setmPosition(2);
         updateSlimRadius(0.5f, false);
-        strengthSeekBar = (SeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
+        strengthSeekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_beauty_auto);
         strengthSeekBar.setOnSeekBarChangeListener(this);
         selectAutoMode(false);
         if (LocationUtils.isNorthAmerica(activity)) {
@@ -407,7 +407,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         super.onViewCreated(view, savedInstanceState);
         operatorContainer = view.findViewById(com.niuniu.beautycam.R.id.ll_beauty_operator_container);
         bottomBar = view.findViewById(com.niuniu.beautycam.R.id.rl_beauty_bottom_bar_new);
-        autoSeekBar = (BeautyAutoSeekBar) view.findViewById(com.niuniu.beautycam.R.id.sb_auto_bar);
+        autoSeekBar = view.findViewById(com.niuniu.beautycam.R.id.sb_auto_bar);
         autoSeekBar.setProgressListener(progressListener);
         // With no usable source bitmap the menu closes before any guide setup.
         if (ImageEditManager.getInstance().getRealBitmap() == null
@@ -419,7 +419,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (shouldShowSlimGuide()) {
             // titleText is assigned only here, which makes switchToCheeksMode a no-op on other
             // paths.
-            titleText = (TextView) view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_title_new);
+            titleText = view.findViewById(com.niuniu.beautycam.R.id.tv_beauty_title_new);
             AutoSeekBarUtils.adjustPosition(activity, autoSeekBar);
             switchToCheeksMode();
         }

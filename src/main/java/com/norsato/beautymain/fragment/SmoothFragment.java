@@ -250,12 +250,12 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment implements RadioG
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smoothGroup = (RadioGroup) view.findViewById(com.niuniu.beautycam.R.id.rg_smooth);
+        smoothGroup = view.findViewById(com.niuniu.beautycam.R.id.rg_smooth);
         // Mild is checked before the listener is attached, so this initial check does not trigger
         // setScrawlMode.
         smoothGroup.check(com.niuniu.beautycam.R.id.rbtn_smooth_mild);
         smoothGroup.setOnCheckedChangeListener(this);
-        eraserRadio = (IconFrontRadioButton) view.findViewById(com.niuniu.beautycam.R.id.rbtn_eraser);
+        eraserRadio = view.findViewById(com.niuniu.beautycam.R.id.rbtn_eraser);
         eraserRadio.setEnabled(false);
         if (ImageEditManager.getInstance().getRealBitmap() == null
                 || ImageEditManager.getInstance().getRealBitmap().isRecycled()) {

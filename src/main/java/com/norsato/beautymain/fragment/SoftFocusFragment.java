@@ -152,29 +152,29 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(null);
 
-        strengthSeekBar = (SeekBar) view.findViewById(R.id.sb_beauty_auto);
+        strengthSeekBar = view.findViewById(R.id.sb_beauty_auto);
         strengthSeekBar.setOnSeekBarChangeListener(this);
         //表示应用settle之后，这里要处理下列表的显示
         if (listReady) {
             updateAdapter();
         }
 
-        thumbView = (ChooseThumbView) view.findViewById(R.id.ctv_beauty_aiming_size);
+        thumbView = view.findViewById(R.id.ctv_beauty_aiming_size);
         thumbView.setOnCheckedPositionListener(new ThumbListener());
         // Position 2 gives 2 / 4F = 0.5 in onPositionSelected, which matches the applyRadius(0.5F)
         // below.
         thumbView.setmPosition(2);
 
-        drawRadio = (RadioButton) view.findViewById(R.id.rbtn_draw);
+        drawRadio = view.findViewById(R.id.rbtn_draw);
         drawRadio.setChecked(true);
-        eraserRadio = (RadioButton) view.findViewById(R.id.rbtn_eraser);
-        effectsButton = (IconFrontLayout) view.findViewById(R.id.tv_effects);
+        eraserRadio = view.findViewById(R.id.rbtn_eraser);
+        effectsButton = view.findViewById(R.id.tv_effects);
         effectsButton.setOnClickListener(this);
 
-        handModeGroup = (RadioGroup) view.findViewById(R.id.rg_hand_mode);
+        handModeGroup = view.findViewById(R.id.rg_hand_mode);
         handModeGroup.setOnCheckedChangeListener(this);
 
-        defocusView = (DefocusImageView) view.findViewById(R.id.iv_beauty_focus_view);
+        defocusView = view.findViewById(R.id.iv_beauty_focus_view);
         if (controller.getOriginalImage() != null) {
             defocusView.setImageBitmap(controller.getOriginalImage().getBitmapBGRX());
         }
@@ -184,7 +184,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         bottomBar = view.findViewById(R.id.rl_beauty_bottom_bar);
         cancelLayout = view.findViewById(R.id.ll_cancel);
 
-        effectNameText = (TextView) view.findViewById(R.id.tv_beauty_defocus_name);
+        effectNameText = view.findViewById(R.id.tv_beauty_defocus_name);
         view.findViewById(R.id.iv_cancel).setOnClickListener(this);
 
         transMask = view.findViewById(R.id.view_trans_mask);
@@ -912,11 +912,11 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
         EffectViewHolder(View itemView) {
             super(itemView);
-            thumbView = (ImageView) itemView.findViewById(R.id.civ_thumbnail);
-            selectedBg = (RelativeLayout) itemView.findViewById(R.id.rl_beauty_defocus_selected);
-            progressView = (CircleDownloadProgressView) itemView.findViewById(R.id.download_progress);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            downloadSign = (ImageView) itemView.findViewById(R.id.download_sign);
+            thumbView = itemView.findViewById(R.id.civ_thumbnail);
+            selectedBg = itemView.findViewById(R.id.rl_beauty_defocus_selected);
+            progressView = itemView.findViewById(R.id.download_progress);
+            nameText = itemView.findViewById(R.id.tv_name);
+            downloadSign = itemView.findViewById(R.id.download_sign);
         }
 
         final void selectEffect(SoftFocusEntity e) {

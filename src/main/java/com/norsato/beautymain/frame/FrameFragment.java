@@ -151,12 +151,12 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleIte
         View lineView = view.findViewById(R.id.view_divide);
         lineView.setVisibility(View.GONE);
         titleText.setText(getString(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
-        patchedWorldView = (PatchedWorldView) view.findViewById(R.id.pwv_puzzle);
-        materialList = (RecyclerView) view.findViewById(R.id.rv_puzzle_material);
+        patchedWorldView = view.findViewById(R.id.pwv_puzzle);
+        materialList = view.findViewById(R.id.rv_puzzle_material);
         renderer = new FrameRenderer(patchedWorldView);
         FrameCatalog _frameCatalog = new FrameCatalog();
         puzzleEntities = _frameCatalog.getFrames();
-        colorPickerView = (RecyclerView) view.findViewById(R.id.rv_color_picker);
+        colorPickerView = view.findViewById(R.id.rv_color_picker);
 
         // Color changes run off the UI thread, and ColorSelectTask closes the waiting dialog.
         colorPicker = new RectColorPicker<>(colorPickerView, (bean, position) -> {

@@ -34,7 +34,7 @@ public class AimingChooseView extends LinearLayout {
         // -2 is WRAP_CONTENT in both directions.
         addView(inflate, new LayoutParams(-2,
                 -2));
-        radioGroup = (RadioGroup) inflate.findViewById(R.id.mRadioGroup);
+        radioGroup = inflate.findViewById(R.id.mRadioGroup);
         radioGroup.setOnCheckedChangeListener(checkedChangeListener);
     }
 

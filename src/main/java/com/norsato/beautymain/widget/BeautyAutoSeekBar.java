@@ -63,10 +63,10 @@ public class BeautyAutoSeekBar extends RelativeLayout
         // Attached to this view, so findViewById on this finds the inflated children.
         LayoutInflater.from(context).inflate(com.niuniu.beautycam.R.layout.beauty_auto_seek_bar, this, true);
         
-        progressBar = (MirrorSeekBar) findViewById(com.niuniu.beautycam.R.id.sb_progress);
-        progressText = (TextView) findViewById(com.niuniu.beautycam.R.id.tv_progress);
-        funcNameText = (TextView) findViewById(com.niuniu.beautycam.R.id.tv_function);
-        funcIcon = (ImageView) findViewById(com.niuniu.beautycam.R.id.iv_function);
+        progressBar = findViewById(com.niuniu.beautycam.R.id.sb_progress);
+        progressText = findViewById(com.niuniu.beautycam.R.id.tv_progress);
+        funcNameText = findViewById(com.niuniu.beautycam.R.id.tv_function);
+        funcIcon = findViewById(com.niuniu.beautycam.R.id.iv_function);
     }
     
     public int getProgress()

@@ -98,7 +98,7 @@ public class IapSaleOffActivity extends BaseActivity implements View.OnClickList
 
         observeViewModel();
 
-        goodsRecyclerView = (RecyclerView) findViewById(R.id.rcv_iap_goods);
+        goodsRecyclerView = findViewById(R.id.rcv_iap_goods);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsRecyclerView.setLayoutManager(layoutManager);
@@ -106,9 +106,9 @@ public class IapSaleOffActivity extends BaseActivity implements View.OnClickList
         goodsAdapter = new FilterGroupAdapter(this);
         goodsRecyclerView.setAdapter(goodsAdapter);
 
-        purchaseButton = (PressTextView) findViewById(R.id.ptv_purchase);
+        purchaseButton = findViewById(R.id.ptv_purchase);
         purchaseButton.setOnClickListener(this);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.pb_price_loading);
+        loadingProgressBar = findViewById(R.id.pb_price_loading);
 
         if (AppPrefs.isIapPromotionsPurchase(this)) {
             showPurchasedState();

@@ -326,7 +326,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
         public BannerViewHolder(View v) {
             super(v);
-            bannerImage = (ImageView) v.findViewById(R.id.iv_banner);
+            bannerImage = v.findViewById(R.id.iv_banner);
         }
     }
 

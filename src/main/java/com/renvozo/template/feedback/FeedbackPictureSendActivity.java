@@ -133,11 +133,11 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
     }
 
     private void initViews() {
-        backButton = (Button) findViewById(R.id.btn_left);
+        backButton = findViewById(R.id.btn_left);
         backButton.setOnClickListener(this);
-        sendButton = (Button) findViewById(R.id.btn_send_pic);
+        sendButton = findViewById(R.id.btn_send_pic);
         sendButton.setOnClickListener(this);
-        originalCheckBox = (CheckBox) findViewById(R.id.cbtn_orig_pic);
+        originalCheckBox = findViewById(R.id.cbtn_orig_pic);
 
         //默认WIFI状态，才勾选原图
         if (NetworkUtils.isWifiConnected(this)) {
@@ -148,7 +148,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
     private void showPreview(String imgPath) {
         File imgFile = new File(imgPath);
         if (imgFile.exists()) {
-            previewImage = (ImageView) findViewById(R.id.img_pic_selected);
+            previewImage = findViewById(R.id.img_pic_selected);
 
             Point screenSize = getScreenSize(this);
             Bitmap bgBitmap = decodeScaledBitmap(imgFile.getAbsolutePath(), screenSize.x, screenSize.y);

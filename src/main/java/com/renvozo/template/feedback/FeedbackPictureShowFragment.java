@@ -33,9 +33,9 @@ public class FeedbackPictureShowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.niuniu.beautycam.R.layout.feedback_picture_show, container, false);
 
-        imageView = (ImageView) view.findViewById(com.niuniu.beautycam.R.id.img_show);
+        imageView = view.findViewById(com.niuniu.beautycam.R.id.img_show);
 
-        rootLayout = (LinearLayout) view.findViewById(com.niuniu.beautycam.R.id.llayout_root);
+        rootLayout = view.findViewById(com.niuniu.beautycam.R.id.llayout_root);
         rootLayout.setOnClickListener(new RootLayoutClickListener(this));
 
         if (!TextUtils.isEmpty(imageUrl)) {

@@ -48,8 +48,8 @@ public class ToastUtils {
             toastView = LayoutInflater
                     .from(BaseApplication.getApplication())
                     .inflate(R.layout.widget_toast_view, null);
-            toastText = (TextView) toastView.findViewById(R.id.toast_text);
-            toastTitle = (TextView) toastView.findViewById(R.id.toast_title);
+            toastText = toastView.findViewById(R.id.toast_text);
+            toastTitle = toastView.findViewById(R.id.toast_title);
             toast = new Toast(BaseApplication.getApplication());
             toast.setView(toastView);
         }

@@ -52,10 +52,10 @@ public final class TopBarView extends RelativeLayout {
         if (rootView != null) {
             // 防止点击穿透
             rootView.setOnClickListener(new TopBarClickListener(this));
-            leftLabel = (TextView) rootView.findViewById(R.id.top_bar_left_label);
-            rightLabel = (TextView) rootView.findViewById(R.id.top_bar_right_label);
-            titleView = (TextView) rootView.findViewById(R.id.top_bar_title);
-            subtitleView = (TextView) rootView.findViewById(R.id.top_bar_subtitle);
+            leftLabel = rootView.findViewById(R.id.top_bar_left_label);
+            rightLabel = rootView.findViewById(R.id.top_bar_right_label);
+            titleView = rootView.findViewById(R.id.top_bar_title);
+            subtitleView = rootView.findViewById(R.id.top_bar_subtitle);
 
             if (attrs != null) {
                 final TypedArray attributes = context.obtainStyledAttributes(attrs,

@@ -82,8 +82,8 @@ public class ArHelpController {
         } else {
             SurfaceHelper.inflate(binding);
             helpLayout = (RelativeLayout) binding.b();
-            helpAnimation = (LottieAnimationView) helpLayout.findViewById(R.id.lav_ar_help);
-            helpTitle = (AutoFitTextView) helpLayout.findViewById(R.id.tv_ar_help);
+            helpAnimation = helpLayout.findViewById(R.id.lav_ar_help);
+            helpTitle = helpLayout.findViewById(R.id.tv_ar_help);
         }
         applyMaterial(material, mode);
     }

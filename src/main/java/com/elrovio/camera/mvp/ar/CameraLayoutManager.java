@@ -888,14 +888,14 @@ public class CameraLayoutManager extends CameraLayoutPresenter {
 
     public void updatePreviewSurface(boolean isShow) {
         if (surfaceContainer == null) {
-            surfaceContainer = (FrameLayout) binding.topDividerView.findViewById(R.id.surfaceContainer);
+            surfaceContainer = binding.topDividerView.findViewById(R.id.surfaceContainer);
         }
 
         if (surfaceContainer != null) {
             // The texture view is looked up once and cached, because once it has been removed from
             // the container below it can no longer be found there.
             if (previewSurface == null) {
-                previewSurface = (TextureView) surfaceContainer.findViewById(R.id.preview_surface);
+                previewSurface = surfaceContainer.findViewById(R.id.preview_surface);
             }
 
             if (isShow) {

@@ -181,9 +181,9 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View layout = inflater.inflate(com.niuniu.beautycam.R.layout.fragment_beauty_skin, container, false);
-        smoothSeekBar = (MirrorSeekBar) layout.findViewById(R.id.sb_smooth);
-        skinSeekBar = (MirrorSeekBar) layout.findViewById(R.id.sb_skin);
-        acneSeekBar = (MirrorSeekBar) layout.findViewById(R.id.sb_acne);
+        smoothSeekBar = layout.findViewById(R.id.sb_smooth);
+        skinSeekBar = layout.findViewById(R.id.sb_skin);
+        acneSeekBar = layout.findViewById(R.id.sb_acne);
         fingerAnimation = layout.findViewById(R.id.lav_finger);
         smoothSeekBar.setOnMirrorSeekBarTouchListener(seekBarListener);
         skinSeekBar.setOnMirrorSeekBarTouchListener(seekBarListener);

@@ -211,13 +211,13 @@ public class AccountSdkTopBar extends RelativeLayout {
     private void initViews(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.accountsdk_top_bar, AccountSdkTopBar.this, false);
-        topBarLayout = (RelativeLayout) rootView.findViewById(R.id.rlayout_topbar);
-        leftMenuView = (TextView) rootView.findViewById(R.id.tvw_leftmenu);
+        topBarLayout = rootView.findViewById(R.id.rlayout_topbar);
+        leftMenuView = rootView.findViewById(R.id.tvw_leftmenu);
         leftMenuIcon = rootView.findViewById(R.id.tvw_leftmenu_iv);
 
-        titleView = (TextView) rootView.findViewById(R.id.tvw_title);
+        titleView = rootView.findViewById(R.id.tvw_title);
 
-        rightTitleView = (TextView) rootView.findViewById(R.id.tvw_right_title);
+        rightTitleView = rootView.findViewById(R.id.tvw_right_title);
         leftMenuContainer = rootView.findViewById(R.id.layout_left_menu);
         //左侧菜单尺寸变化时，动态去订正标题的margin
         leftMenuContainer.addOnLayoutChangeListener(layoutChangeListener);

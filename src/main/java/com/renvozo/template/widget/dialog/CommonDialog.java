@@ -101,7 +101,7 @@ public class CommonDialog extends Dialog {
                     convertView = inflater
                             .inflate(R.layout.common_dialog_list_row, null);
                     holder = new CommonDialog.Builder.ViewHolder();
-                    holder.textView = (TextView) convertView.findViewById(R.id.tv_dialog_alert_listview_row);
+                    holder.textView = convertView.findViewById(R.id.tv_dialog_alert_listview_row);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

@@ -52,7 +52,7 @@ class HomeBannerScrollListener extends RecyclerView.OnScrollListener {
                     // findViewByPosition returns null when position 0 is not laid out. The
                     // exception that follows is absorbed by the catch at the end.
                     View itemViewByPosition = lm.findViewByPosition(0);
-                    HomeBannerVideoView videoView = (HomeBannerVideoView) itemViewByPosition.findViewById(R.id.vpv_home_banner_video);
+                    HomeBannerVideoView videoView = itemViewByPosition.findViewById(R.id.vpv_home_banner_video);
                     groupActivity.videoView = videoView;
                     // isVideoReady is set before play(), so repeated scroll events do not restart
                     // playback.

@@ -109,21 +109,21 @@ public class AccountSdkMobilePhoneCodeActivity extends BaseAccountSdkActivity im
 
     private void initViews() {
 
-        emptyResultView = (RelativeLayout) findViewById(R.id.rl_empty_search_result_view);
-        searchEdit = (EditText) findViewById(R.id.edt_search_mobile_code);
-        searchHint = (TextView) findViewById(R.id.tv_search_hint);
-        clearButton = (ImageView) findViewById(R.id.iv_search_clear);
+        emptyResultView = findViewById(R.id.rl_empty_search_result_view);
+        searchEdit = findViewById(R.id.edt_search_mobile_code);
+        searchHint = findViewById(R.id.tv_search_hint);
+        clearButton = findViewById(R.id.iv_search_clear);
         // A resource id of 0 or less means no override, and the layout default stays. The same
         // rule applies to every AccountSdkDisplayUtil getter below.
         if (AccountSdkDisplayUtil.getSearchHintTextColor() > 0) {
             searchHint.setTextColor(ResourceHelper.getColor(AccountSdkDisplayUtil.getSearchHintTextColor()));
         }
-        mobileCodeList = (AccountSdkIndexableExpandListView) findViewById(R.id.mobile_code_expandlistview);
+        mobileCodeList = findViewById(R.id.mobile_code_expandlistview);
         mobileCodeList.setFastScrollEnabled(true);
         mobileCodeList.setGroupIndicator(null);
         mobileCodeList.setOnGroupClickListener(new GroupClickListener(this));
         mobileCodeList.setOnChildClickListener(new ChildClickListener(this));
-        searchCodeList = (AccountSdkIndexableExpandListView) findViewById(R.id.search_mobile_code_expandlistview);
+        searchCodeList = findViewById(R.id.search_mobile_code_expandlistview);
         searchCodeList.setFastScrollEnabled(true);
         searchCodeList.setGroupIndicator(null);
         // The search results show no letter index bar.
@@ -132,17 +132,17 @@ public class AccountSdkMobilePhoneCodeActivity extends BaseAccountSdkActivity im
         searchCodeList.setOnChildClickListener(new SearchChildClickListener(this));
 
 
-        RelativeLayout rlSearch = (RelativeLayout) findViewById(R.id.rl_search);
+        RelativeLayout rlSearch = findViewById(R.id.rl_search);
         if (AccountSdkDisplayUtil.getSearchBarBackground() > 0) {
             rlSearch.setBackgroundResource(AccountSdkDisplayUtil.getSearchBarBackground());
         }
 
 
-        topBar = (AccountSdkTopBar) findViewById(R.id.topBar);
+        topBar = findViewById(R.id.topBar);
         title = getResources().getString(R.string.accountsdk_area);
         topBar.setOnClickListener(new TopBarClickListener(this));
 
-        AccountSdkMDTopBarView accountsdkTopbarMd = (AccountSdkMDTopBarView) findViewById(R.id.accountsdk_topbar_md);
+        AccountSdkMDTopBarView accountsdkTopbarMd = findViewById(R.id.accountsdk_topbar_md);
         accountsdkTopbarMd.setOnLeftClickListener(new LeftClickListener(this));
 
         if (AccountSdkDisplayUtil.isMdTopBarEnabled()) {
@@ -167,7 +167,7 @@ public class AccountSdkMobilePhoneCodeActivity extends BaseAccountSdkActivity im
         searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         clearButton.setOnClickListener(new ClearClickListener(this));
 
-        RelativeLayout accountMobileRootRl = (RelativeLayout) findViewById(R.id.account_mobile_root_rl);
+        RelativeLayout accountMobileRootRl = findViewById(R.id.account_mobile_root_rl);
         if (AccountSdkDisplayUtil.getRootBackgroundColor() > 0) {
             accountMobileRootRl.setBackgroundColor(ResourceHelper.getColor(AccountSdkDisplayUtil.getRootBackgroundColor()));
         }
@@ -376,10 +376,10 @@ public class AccountSdkMobilePhoneCodeActivity extends BaseAccountSdkActivity im
                 convertView = LayoutInflater.from(AccountSdkMobilePhoneCodeActivity.this
                         .getApplicationContext()).inflate(R.layout
                         .accountsdk_mobile_code_child_item, parent, false);
-                mHolder.nameText = (TextView) convertView.findViewById(R.id.tv_mobile_name);
-                mHolder.codeText = (TextView) convertView.findViewById(R.id.tv_mobile_code);
+                mHolder.nameText = convertView.findViewById(R.id.tv_mobile_name);
+                mHolder.codeText = convertView.findViewById(R.id.tv_mobile_code);
                 mHolder.dividerView = convertView.findViewById(R.id.view_divide);
-                mHolder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.account_mobile_root);
+                mHolder.rootLayout = convertView.findViewById(R.id.account_mobile_root);
 
                 convertView.setTag(mHolder);
             } else {

@@ -86,7 +86,7 @@ public class CircleColorPicker<T extends AbsColorBean> extends BaseColorAdapter<
         public CircleColorHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = View.inflate(parent.getContext(), R.layout.uxkit_widget__color_item, null);
             CircleColorHolder viewHolder = new CircleColorHolder(v);
-            viewHolder.pickerView = (ColorPickerView) v.findViewById(R.id.color_picker_view);
+            viewHolder.pickerView = v.findViewById(R.id.color_picker_view);
 
             // The size goes on the inner picker view. The row itself is inflated without a parent.
             ViewGroup.LayoutParams layoutParams = viewHolder.pickerView.getLayoutParams();

@@ -71,8 +71,8 @@ public class RectColorPicker<T extends AbsColorBean> extends BaseColorAdapter<T>
             // root.
             View v = View.inflate(parent.getContext(), R.layout.uxkit_widget__rect_color_item, null);
             RectColorHolder viewHolder = new RectColorHolder(v);
-            viewHolder.colorView = (ImageView) v.findViewById(R.id.iv_color);
-            viewHolder.selectedView = (ImageView) v.findViewById(R.id.iv_color_selected);
+            viewHolder.colorView = v.findViewById(R.id.iv_color);
+            viewHolder.selectedView = v.findViewById(R.id.iv_color_selected);
             return viewHolder;
         }
 

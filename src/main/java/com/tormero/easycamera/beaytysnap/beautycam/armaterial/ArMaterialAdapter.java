@@ -965,19 +965,19 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            thumbnailIv = (ImageView) itemView.findViewById(R.id.ar_material_item_iv);
-            selectIv = (ImageView) itemView.findViewById(R.id.select_iv);
-            downloadIv = (ImageView) itemView.findViewById(R.id.download_iv);
-            musicIv = (ImageView) itemView.findViewById(R.id.music_iv);
-            redPointIv = (ImageView) itemView.findViewById(R.id.red_point_iv);
-            downloadProgress = (CircleDownloadProgressView) itemView.findViewById(R.id.ar_material_download_cdlpv);
-            unavailableIv = (ImageView) itemView.findViewById(R.id.ar_material_unavailable_iv);
-            inAppIv = (ImageView) itemView.findViewById(R.id.ar_material_inapp_iv);
+            thumbnailIv = itemView.findViewById(R.id.ar_material_item_iv);
+            selectIv = itemView.findViewById(R.id.select_iv);
+            downloadIv = itemView.findViewById(R.id.download_iv);
+            musicIv = itemView.findViewById(R.id.music_iv);
+            redPointIv = itemView.findViewById(R.id.red_point_iv);
+            downloadProgress = itemView.findViewById(R.id.ar_material_download_cdlpv);
+            unavailableIv = itemView.findViewById(R.id.ar_material_unavailable_iv);
+            inAppIv = itemView.findViewById(R.id.ar_material_inapp_iv);
             // The paid mark image is loaded once per holder, not on every bind.
             SubscriptionUtils.loadImageWithFallback(activity, inAppIv, SubscribeStore.getCircleIconUrl(), R.drawable.ic_sub_mark, R.drawable.ic_vip_circle_s);
-            switchIv = (ImageView) itemView.findViewById(R.id.ar_switch);
-            redirectIv = (ImageView) itemView.findViewById(R.id.iv_redirect);
-            shareIv = (ImageView) itemView.findViewById(R.id.iv_share);
+            switchIv = itemView.findViewById(R.id.ar_switch);
+            redirectIv = itemView.findViewById(R.id.iv_redirect);
+            shareIv = itemView.findViewById(R.id.iv_share);
         }
 
         private void bindLongPress(ArMaterial material) {

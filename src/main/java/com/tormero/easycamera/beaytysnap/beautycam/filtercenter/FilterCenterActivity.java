@@ -164,7 +164,7 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
      */
     private void initHeaderView() {
         View view = View.inflate(this, R.layout.filter_center_header, null);
-        banner = (Banner) view.findViewById(R.id.vp_filter_center_banner);
+        banner = view.findViewById(R.id.vp_filter_center_banner);
         // Posted so the layout params are read after the banner is attached. The height keeps a
         // 788:1242 ratio to screen width; for example, 1080 px wide gives 1080 * 788 / 1242 = 685
         // px with integer division.
@@ -211,12 +211,12 @@ public class FilterCenterActivity extends BaseActivity implements LoadMoreListen
 
     private void initViews() {
         findViewById(R.id.ibtn_back).setOnClickListener(this);
-        restoreButton = (Button) findViewById(R.id.btn_restore);
+        restoreButton = findViewById(R.id.btn_restore);
         restoreButton.setOnClickListener(this);
-        retryButton = (Button) findViewById(R.id.btn_retry);
+        retryButton = findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(this);
-        reloadingView = (ImageView) findViewById(R.id.iv_reloading);
-        recyclerView = (LoadMoreRecyclerView) findViewById(R.id.lmrv_filter_theme_list);
+        reloadingView = findViewById(R.id.iv_reloading);
+        recyclerView = findViewById(R.id.lmrv_filter_theme_list);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new FilterCenterAdapter(this);
         adapter.setOnItemClickListener(FilterCenterActivity.this::openThemeDetail);

@@ -179,7 +179,7 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
     private View createHeaderView(ViewGroup parent) {
         View v = LayoutInflater.from(activity).inflate(R.layout.filter_center_header, parent, false);
         //初始化Banner
-        banner = (Banner) v.findViewById(R.id.vp_filter_center_banner);
+        banner = v.findViewById(R.id.vp_filter_center_banner);
         // 按 1242:788 的比例设置 banner 的高度
         banner.post(() -> {
             ViewGroup.LayoutParams lp = banner.getLayoutParams();
@@ -422,7 +422,7 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
 
         public ItemViewHolder(View v) {
             super(v);
-            coverImage = (ImageView) v.findViewById(R.id.civ_theme_cover_pic);
+            coverImage = v.findViewById(R.id.civ_theme_cover_pic);
             // Square cover with the same width that createImageOptions computes.
             int width = (DensityUtil.getScreenWidth() - DensityUtil.dpToPx(activity, 54.0F)) / 2;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coverImage.getLayoutParams();
@@ -430,13 +430,13 @@ public class FilterCenterAdapter extends RecyclerView.Adapter implements View.On
             layoutParams.height = width;
             coverImage.setLayoutParams(layoutParams);
 
-            hotLayout = (RelativeLayout) v.findViewById(R.id.rl_theme_hot);
-            titleText = (TextView) v.findViewById(R.id.tv_theme_title);
-            numberText = (TextView) v.findViewById(R.id.tv_filter_number);
-            priceText = (TextView) v.findViewById(R.id.tv_theme_price);
-            priceLoading = (ProgressBar) v.findViewById(R.id.pb_price_loading);
-            downloadIcon = (ImageView) v.findViewById(R.id.iv_filter_group_down_agaic);
-            subMark = (ImageView) v.findViewById(R.id.iv_sub_mark);
+            hotLayout = v.findViewById(R.id.rl_theme_hot);
+            titleText = v.findViewById(R.id.tv_theme_title);
+            numberText = v.findViewById(R.id.tv_filter_number);
+            priceText = v.findViewById(R.id.tv_theme_price);
+            priceLoading = v.findViewById(R.id.pb_price_loading);
+            downloadIcon = v.findViewById(R.id.iv_filter_group_down_agaic);
+            subMark = v.findViewById(R.id.iv_sub_mark);
             // The subscription mark image is loaded once per holder, not on every bind.
             SubscriptionUtils.loadImage(activity, subMark,
                     SubscribeStore.getCircleIconUrl(), R.drawable.ic_sub_mark);

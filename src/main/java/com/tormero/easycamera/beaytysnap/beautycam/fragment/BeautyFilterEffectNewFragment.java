@@ -1084,8 +1084,8 @@ public class BeautyFilterEffectNewFragment extends BaseFragment implements Lifec
 
         public SortViewHolder(View itemView) {
             super(itemView);
-            sortText = (TextView) itemView.findViewById(R.id.tv_filter_sort);
-            sortIcon = (ImageView) itemView.findViewById(R.id.iv_filter_sort);
+            sortText = itemView.findViewById(R.id.tv_filter_sort);
+            sortIcon = itemView.findViewById(R.id.iv_filter_sort);
             itemView.setOnClickListener(new FilterCategoryClickListener(this,
                     BeautyFilterEffectNewFragment.this));
         }

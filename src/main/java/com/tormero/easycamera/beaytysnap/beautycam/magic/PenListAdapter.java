@@ -95,9 +95,9 @@ public class PenListAdapter extends RecyclerView.Adapter{
 
         public PenViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.rl_scrawl_paint);
-            paintImage = (MyPaintImageView) itemView.findViewById(R.id.scrawl_paint_image);
-            hotIcon = (ImageView) itemView.findViewById(R.id.scrawl_paint_hot);
+            container = itemView.findViewById(R.id.rl_scrawl_paint);
+            paintImage = itemView.findViewById(R.id.scrawl_paint_image);
+            hotIcon = itemView.findViewById(R.id.scrawl_paint_hot);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
             params.width = itemSize;
             params.height = itemSize;

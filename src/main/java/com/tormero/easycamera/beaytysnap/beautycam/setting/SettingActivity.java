@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity
             findViewById(R.id.tv_test).setVisibility(View.GONE);
         }
 
-        final TextView version = (TextView) findViewById(R.id.tv_version);
+        final TextView version = findViewById(R.id.tv_version);
         version.setText(String.format("%s V%s",
             this.getString(R.string.app_name),
             getVersionName()
@@ -634,7 +634,7 @@ public class SettingActivity extends BaseActivity
      * list is skipped.
      */
     private void setupCacheItem() {
-        final TextView tvCache = (TextView) findViewById(R.id.tv_cache);
+        final TextView tvCache = findViewById(R.id.tv_cache);
         tvCache.setText(CacheManager.getCacheSize(this));
         findViewById(R.id.ll_clean_cache).setOnClickListener(v -> {
             CacheManager.clearCache(this);
@@ -664,13 +664,13 @@ public class SettingActivity extends BaseActivity
     }
 
     private void setupMirrorSwitch() {
-        SwitchView switchView = (SwitchView) findViewById(R.id.switch_mirror);
+        SwitchView switchView = findViewById(R.id.switch_mirror);
         switchView.setOpened(MirrorConfig.isMirrorEnabled(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> MirrorConfig.setMirrorEnabled(this, isOpened));
     }
 
     private void setupAutoSaveSwitch() {
-        SwitchView switchView = (SwitchView) findViewById(R.id.switch_auto_save);
+        SwitchView switchView = findViewById(R.id.switch_auto_save);
         switchView.setOpened(CameraPrefs.isFastCapture(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> {
             // Marks the setting as adjusted before saving the new value, on every toggle.
@@ -680,16 +680,16 @@ public class SettingActivity extends BaseActivity
     }
 
     private void setupAutoSaveOriSwitch() {
-        SwitchView switchView = (SwitchView) findViewById(R.id.switch_auto_save_ori);
+        SwitchView switchView = findViewById(R.id.switch_auto_save_ori);
         switchView.setOpened(CameraPrefs.isSaveOriginalImage(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setSaveOriginalImage(this, isOpened));
     }
 
     private void setupEnhanceSwitch() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bg_enhance_container);
+        RelativeLayout relativeLayout = findViewById(R.id.bg_enhance_container);
         relativeLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.line_enhance).setVisibility(View.VISIBLE);
-        final SwitchView switchView = (SwitchView) findViewById(R.id.switch_enhance);
+        final SwitchView switchView = findViewById(R.id.switch_enhance);
         switchView.setOpened(CameraPrefs.isSettingEnableBgEnhance());
         switchView.setOnStateChangedListener((sView, isOpened) -> {
             // Analytics is logged before the new state is saved.
@@ -700,13 +700,13 @@ public class SettingActivity extends BaseActivity
     }
 
     private void setupSpeechBubbleSwitch() {
-        final SwitchView switchView = (SwitchView) findViewById(R.id.switch_speech_bubble);
+        final SwitchView switchView = findViewById(R.id.switch_speech_bubble);
         switchView.setOpened(CameraPrefs.isFrAvailable(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setFrAvailable(this, isOpened));
     }
 
     private void setupGenderSwitch() {
-        final SwitchView switchView = (SwitchView) findViewById(R.id.switch_gender);
+        final SwitchView switchView = findViewById(R.id.switch_gender);
         switchView.setOpened(CameraPrefs.isSelfieGenderSwitchOn(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> {
             CameraPrefs.setSelfieGenderSwitch(this, isOpened);
@@ -717,19 +717,19 @@ public class SettingActivity extends BaseActivity
     }
 
     private void setupBeverageAcneSwitch() {
-        final SwitchView switchView = (SwitchView) findViewById(R.id.switch_remove_beverageacne);
+        final SwitchView switchView = findViewById(R.id.switch_remove_beverageacne);
         switchView.setOpened(CameraPrefs.isRemoveBeverageAcneSwitch(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setRemoveBeverageAcneSwitch(this, isOpened));
     }
 
     private void setupShutterSoundSwitch() {
-        final SwitchView switchView = (SwitchView) findViewById(R.id.switch_shutter_sound);
+        final SwitchView switchView = findViewById(R.id.switch_shutter_sound);
         switchView.setOpened(CameraPrefs.isSoundTakePictureOn(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setSoundTakePictureSetting(this, isOpened));
     }
 
     private void setupStickerSwitch() {
-        final SwitchView switchView = (SwitchView) findViewById(R.id.switch_sticker);
+        final SwitchView switchView = findViewById(R.id.switch_sticker);
         updateResolutionText();
 
         // The sticker row is shown and wired only when ExtraConfigLoader reports support.
@@ -742,7 +742,7 @@ public class SettingActivity extends BaseActivity
     }
 
     private void setupWaterMarkSwitch() {
-        final SwitchView switchView = (SwitchView) findViewById(R.id.switch_water_mark);
+        final SwitchView switchView = findViewById(R.id.switch_water_mark);
         switchView.setOpened(CameraPrefs.isWaterMarkOn(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setWaterMarkOnOff(this, isOpened));
     }

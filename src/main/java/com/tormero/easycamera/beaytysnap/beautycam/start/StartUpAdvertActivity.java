@@ -164,11 +164,11 @@ public class StartUpAdvertActivity extends BaseVMActivity<StartupAdvertViewModel
     @Override
     protected void initViews() {
         adEnabled = false;
-        skipTopText = (TextView) findViewById(R.id.tv_start_ad_skip_in_top);
-        skipBottomText = (TextView) findViewById(R.id.tv_start_ad_skip_in_bottom);
-        skipTopLayout = (RelativeLayout) findViewById(R.id.rl_start_ad_skip_in_top);
+        skipTopText = findViewById(R.id.tv_start_ad_skip_in_top);
+        skipBottomText = findViewById(R.id.tv_start_ad_skip_in_bottom);
+        skipTopLayout = findViewById(R.id.rl_start_ad_skip_in_top);
         skipTopLayout.setOnClickListener(this);
-        skipBottomLayout = (RelativeLayout) findViewById(R.id.rl_start_ad_skip_in_bottom);
+        skipBottomLayout = findViewById(R.id.rl_start_ad_skip_in_bottom);
         skipBottomLayout.setOnClickListener(this);
         findViewById(R.id.nativeAdView);
     }

@@ -160,7 +160,7 @@ public class WebActivity extends BaseActivity implements
         }
 
         pageTitle = intent.getStringExtra("title");
-        titleView = (TextView) findViewById(R.id.advert_title);
+        titleView = findViewById(R.id.advert_title);
         titleView.setText("");
         if (!TextUtils.isEmpty(feedback) && feedback.equals("help_feedback")) {
             titleView.setText(R.string.help_feedback);
@@ -172,7 +172,7 @@ public class WebActivity extends BaseActivity implements
         webView.setMTCommandScriptListener(((WebPresenter) actionHandler).new JsBridge());
         webView.setCommonWebViewListener(((WebPresenter) actionHandler).new UrlInterceptor(0));
         new JsBridge();
-        restoreButton = (Button) findViewById(R.id.btn_restore_feedback);
+        restoreButton = findViewById(R.id.btn_restore_feedback);
         restoreButton.setOnClickListener(this);
         webView.setIsCanSaveImageOnLongPress(true);
         loadUrl(url);

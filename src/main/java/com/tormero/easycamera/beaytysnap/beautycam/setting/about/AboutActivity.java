@@ -76,10 +76,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     protected void markActivityCalled() {
         findViewById(R.id.ibtn_left).setOnClickListener(this);
         findViewById(R.id.btn_setting_license).setOnClickListener(this);
-        Button privacyPolicyBtn = (Button) findViewById(R.id.btn_setting_policy);
+        Button privacyPolicyBtn = findViewById(R.id.btn_setting_policy);
         privacyPolicyBtn.setOnClickListener(this);
         Button termsBtn;
-        termsBtn = (Button) findViewById(R.id.btn_terms_of_service);
+        termsBtn = findViewById(R.id.btn_terms_of_service);
         termsBtn.setOnClickListener(this);
         userProtocolTitle = getString(R.string.home_user_protocol);
         termsTitle = getString(R.string.home_terms_of_service);

@@ -84,9 +84,9 @@ public class ABTestSettingActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(MtAnalyticsAgent.getSessionId())) {
             ((TextView) findViewById(R.id.tv_gid)).setText(MtAnalyticsAgent.getSessionId());
         }
-        nowUseText = (TextView) findViewById(R.id.tv_now_use);
-        codeInput = (EditText) findViewById(R.id.edit_input_abcode);
-        useButton = (Button) findViewById(R.id.btn_use_ab);
+        nowUseText = findViewById(R.id.tv_now_use);
+        codeInput = findViewById(R.id.edit_input_abcode);
+        useButton = findViewById(R.id.btn_use_ab);
         boolean useLocal = AbTestConfig.isUseLocal(this);
 
         if (useLocal) {
@@ -96,8 +96,8 @@ public class ABTestSettingActivity extends BaseActivity implements View.OnClickL
             codeInput.setVisibility(View.GONE);
             showLocalUsage();
         }
-        abTypeLayout = (LinearLayout) findViewById(R.id.ll_ab_type);
-        localSwitch = (SwitchCompat) findViewById(R.id.switch_local);
+        abTypeLayout = findViewById(R.id.ll_ab_type);
+        localSwitch = findViewById(R.id.switch_local);
         localSwitch.setChecked(useLocal);
         localSwitch.setOnCheckedChangeListener(this);
 

@@ -88,11 +88,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
         findViewById(R.id.ibtn_camera_setting_go_back).setOnClickListener(this);
 
-        SwitchButton fastCaptureSwitchButton = (SwitchButton) findViewById(R.id.switch_fast_capture);
+        SwitchButton fastCaptureSwitchButton = findViewById(R.id.switch_fast_capture);
         fastCaptureSwitchButton.setChecked(CameraPrefs.isFastCapture(this));
         fastCaptureSwitchButton.setOnCheckedChangeListener(switchListener);
 
-        SwitchButton frontCameraMirrorSwitchButton = (SwitchButton) findViewById(R.id.switch_front_camera_mirror);
+        SwitchButton frontCameraMirrorSwitchButton = findViewById(R.id.switch_front_camera_mirror);
         frontCameraMirrorSwitchButton.setChecked(MirrorPreference.e(this));
         frontCameraMirrorSwitchButton.setOnCheckedChangeListener(switchListener);
 
@@ -106,11 +106,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             findViewById(R.id.tvv_shutter_sound_tips).setVisibility(View.VISIBLE);
         }
 
-        SwitchButton saveOriSwitch = (SwitchButton) findViewById(R.id.switch_saveori);
+        SwitchButton saveOriSwitch = findViewById(R.id.switch_saveori);
         saveOriSwitch.setChecked(CameraPrefs.isSaveOriginalImage(this));
         saveOriSwitch.setOnCheckedChangeListener(switchListener);
 
-        SwitchButton waterMarkSwitch = (SwitchButton) findViewById(R.id.switch_water_mark);
+        SwitchButton waterMarkSwitch = findViewById(R.id.switch_water_mark);
         waterMarkSwitch.setChecked(CameraPrefs.isWaterMarkOn(this));
         waterMarkSwitch.setOnCheckedChangeListener(switchListener);
 
@@ -119,7 +119,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         if (ExtraConfigLoader.isDisabled()) {
             findViewById(R.id.v_ar_line).setVisibility(View.VISIBLE);
             findViewById(R.id.rl_ar_switch_container).setVisibility(View.VISIBLE);
-            SwitchButton arSwitch = (SwitchButton) findViewById(R.id.switch_ar);
+            SwitchButton arSwitch = findViewById(R.id.switch_ar);
             arSwitch.setChecked(CameraPrefs.isArSwitchOn(this));
             arSwitch.setOnCheckedChangeListener(switchListener);
         }
@@ -130,7 +130,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         if (ExtraConfigLoader.isSupported() || findViewById(R.id.rl_ar_switch_container).getVisibility() == View.VISIBLE) {
             findViewById(R.id.v_ar_delete_line).setVisibility(View.VISIBLE);
             findViewById(R.id.rl_ar_delete_switch_container).setVisibility(View.VISIBLE);
-            SwitchButton arDeleteSwitch = (SwitchButton) findViewById(R.id.switch_ar_delete);
+            SwitchButton arDeleteSwitch = findViewById(R.id.switch_ar_delete);
             arDeleteSwitch.setChecked(ArMaterialConfig.isArDelete(this));
             arDeleteSwitch.setOnCheckedChangeListener(switchListener);
             redPointArDelete = findViewById(R.id.red_point_ar_delete);
@@ -141,7 +141,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         if (AppPrefs.isCameraStartupTestUser(this)) {
             findViewById(R.id.v_camera_startup_line).setVisibility(View.VISIBLE);
             findViewById(R.id.rl_camera_startup).setVisibility(View.VISIBLE);
-            SwitchButton cameraStartupSwitch = (SwitchButton) findViewById(R.id.switch_camera_startup);
+            SwitchButton cameraStartupSwitch = findViewById(R.id.switch_camera_startup);
             cameraStartupSwitch.setChecked(AppPrefs.isCameraStartup(this));
             cameraStartupSwitch.setOnCheckedChangeListener(switchListener);
             if (AppPrefs.isCameraStartup(this)) {
@@ -159,7 +159,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
 
         // imageQualityText has to be assigned before refreshImageQuality, because that call writes
         // to it through showImageQuality.
-        imageQualityText = (TextView) findViewById(R.id.tv_image_quality);
+        imageQualityText = findViewById(R.id.tv_image_quality);
         presenter.refreshImageQuality();
     }
 

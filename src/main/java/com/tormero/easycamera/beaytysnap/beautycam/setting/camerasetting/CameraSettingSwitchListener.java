@@ -64,7 +64,7 @@ class CameraSettingSwitchListener implements CompoundButton.OnCheckedChangeListe
                 if (ExtraConfigLoader.isSupported()) {
                     activity.findViewById(R.id.v_ar_delete_line).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.rl_ar_delete_switch_container).setVisibility(View.VISIBLE);
-                    SwitchButton arDeleteSwitch = (SwitchButton) activity.findViewById(R.id.switch_ar_delete);
+                    SwitchButton arDeleteSwitch = activity.findViewById(R.id.switch_ar_delete);
                     arDeleteSwitch.setChecked(ArMaterialConfig.isArDelete(activity));
                     arDeleteSwitch.setOnCheckedChangeListener(activity.switchListener);
                     activity.redPointArDelete = activity.findViewById(R.id.red_point_ar_delete);

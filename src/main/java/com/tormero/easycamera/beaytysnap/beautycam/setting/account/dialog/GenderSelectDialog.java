@@ -82,9 +82,9 @@ public class GenderSelectDialog extends Dialog implements CompoundButton.OnCheck
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gender_select_dialog);
 
-        noSelectButton = (RadioButton) findViewById(R.id.arb_no_select);
-        maleButton = (RadioButton) findViewById(R.id.arb_male);
-        femaleButton = (RadioButton) findViewById(R.id.arb_female);
+        noSelectButton = findViewById(R.id.arb_no_select);
+        maleButton = findViewById(R.id.arb_male);
+        femaleButton = findViewById(R.id.arb_female);
         secretButton = findViewById(R.id.arb_secret);
 
         // A value outside the four constants leaves every button unchecked.

@@ -82,9 +82,9 @@ public class RaceSelectDialog extends Dialog implements CompoundButton.OnChecked
         super.onCreate(savedInstanceState);
         setContentView(R.layout.race_select_dialog);
 
-        unselectedButton = (RadioButton) findViewById(R.id.arb_1);
-        whiteButton = (RadioButton) findViewById(R.id.arb_2);
-        asianButton = (RadioButton) findViewById(R.id.arb_3);
+        unselectedButton = findViewById(R.id.arb_1);
+        whiteButton = findViewById(R.id.arb_2);
+        asianButton = findViewById(R.id.arb_3);
         blackButton = findViewById(R.id.arb_4);
 
         switch (race) {
