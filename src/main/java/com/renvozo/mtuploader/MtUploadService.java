@@ -385,16 +385,16 @@ public class MtUploadService extends Service {
     }
 
     private void fillStatistics(Uploader uploader, MtTokenItem mtTokenItem, MtUploadBean uploadBean) {
-        f.g.a.c.UploadConfiguration configuration = uploader.getConfiguration();
+        com.qiniu.android.storage.Configuration configuration = uploader.getConfiguration();
         if (configuration == null) {
             Logger.error(TAG, "Configuration == null!!!!!!! Impossible!!!");
             return;
         }
 
         // The chunk size and the upload mode are read from the uploader's configuration.
-        uploadBean.getStatisticUploadBean().setChunkSize(configuration.e);
+        uploadBean.getStatisticUploadBean().setChunkSize(configuration.chunkSize);
         uploadBean.getStatisticUploadBean().setUploadUrl(mtTokenItem.getUrl());
-        boolean shouldBlock = new File(uploadBean.getFile()).length() <= configuration.f_4;
+        boolean shouldBlock = new File(uploadBean.getFile()).length() <= configuration.putThreshold;
         uploadBean.getStatisticUploadBean().setUploadMode(shouldBlock ? 0 : 1);
     }
 

@@ -2,6 +2,7 @@ package com.renvozo.mtuploader;
 
 import com.renvozo.mtuploader.bean.MtTokenItem;
 import com.renvozo.mtuploader.bean.MtUploadBean;
+import com.qiniu.android.storage.Configuration;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +29,7 @@ import okio.Okio;
 public abstract class Uploader {
     protected final MtUploadBean bean;
     protected final MtTokenItem tokenItem;
-    private final f.g.a.c.UploadConfiguration configuration = new f.g.a.c.UploadConfiguration();
+    private final Configuration configuration = new Configuration.Builder().build();
     private volatile Call call;
 
     protected Uploader(MtUploadBean bean, MtTokenItem tokenItem) {
@@ -36,7 +37,7 @@ public abstract class Uploader {
         this.tokenItem = tokenItem;
     }
 
-    public f.g.a.c.UploadConfiguration getConfiguration() {
+    public Configuration getConfiguration() {
         return configuration;
     }
 
