@@ -180,7 +180,7 @@ public class MaterialCache {
     @Nullable
     public List<ArMaterial> loadMaterialList() {
         synchronized (materialLock) {
-            HotRankResponse hotRankResponse = SharedGson.a(ArMaterialConfig.getArHotString(BaseApplication.getApplication()), HotRankResponse.class);
+            HotRankResponse hotRankResponse = SharedGson.fromJson(ArMaterialConfig.getArHotString(BaseApplication.getApplication()), HotRankResponse.class);
             List<ArMaterial> materialList;
             if (hotRankResponse != null && hotRankResponse.getHotRank() != null) {
                 List<Integer> itemIds = new ArrayList<>(hotRankResponse.getHotRank().size());

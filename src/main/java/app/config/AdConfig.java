@@ -152,7 +152,7 @@ public class AdConfig extends SpManager {
         FilterCenterCollection filterCenterCollection = null;
         // An empty or missing entry skips conversion and returns null.
         if (!TextUtils.isEmpty(ad)) {
-            filterCenterCollection = SharedGson.a(ad, FilterCenterCollection.class);
+            filterCenterCollection = SharedGson.fromJson(ad, FilterCenterCollection.class);
         }
         return filterCenterCollection;
     }
@@ -177,7 +177,7 @@ public class AdConfig extends SpManager {
         String ad = getTopBannerAd(BaseApplication.getApplication());
         TopBannerCollection topBannerCollection = null;
         if (!TextUtils.isEmpty(ad)) {
-            topBannerCollection = SharedGson.a(ad, TopBannerCollection.class);
+            topBannerCollection = SharedGson.fromJson(ad, TopBannerCollection.class);
         }
         return topBannerCollection;
     }
@@ -224,7 +224,7 @@ public class AdConfig extends SpManager {
         String json = prefs.getString3(KEY_VIDEO_DOWN, null);
 
         if (!TextUtils.isEmpty(json)) {
-            return SharedGson.a(json, new FaceDataConverter().getType());
+            return SharedGson.fromJson(json, new FaceDataConverter().getType());
         }
         return new ArrayList<>();
     }
@@ -239,7 +239,7 @@ public class AdConfig extends SpManager {
 
 
         SpManager prefs = requirePrefs(context);
-        prefs.putString2(KEY_VIDEO_DOWN, SharedGson.a().toJson(list));
+        prefs.putString2(KEY_VIDEO_DOWN, SharedGson.gson().toJson(list));
     }
 
     public static long getDurationLastTimeAd(Context context) {

@@ -118,7 +118,7 @@ public class ArMaterialConfig {
         String json = prefs.getString3(KEY_AR_BUTTON_PICTURE_BEAN, "");
         StringConfigItem bean = null;
         if (!TextUtils.isEmpty(json)) {
-            bean = SharedGson.a(json, StringConfigItem.class);
+            bean = SharedGson.fromJson(json, StringConfigItem.class);
         }
         return bean;
 
@@ -215,7 +215,7 @@ public class ArMaterialConfig {
         if (bean == null) {
             prefs.putString2(KEY_AR_BUTTON_PICTURE_BEAN, "");
         } else {
-            String json = SharedGson.a().toJson(bean);
+            String json = SharedGson.gson().toJson(bean);
             prefs.putString2(KEY_AR_BUTTON_PICTURE_BEAN, json);
 
         }
@@ -464,7 +464,7 @@ public class ArMaterialConfig {
         } else {
             // Storage is a single string that is rewritten whole on each call, so callers pass the
             // full set, not only new entries.
-            String value = SharedGson.a().toJson(arMaterials);
+            String value = SharedGson.gson().toJson(arMaterials);
             requirePrefs(BaseApplication.getApplication()).putString2(
                     KEY_UNLOCK_SPECIAL_ARS,
                     value);
@@ -484,7 +484,7 @@ public class ArMaterialConfig {
         }
         SparseArray<String> arMaterials;
         try {
-            arMaterials = SharedGson.a().fromJson(
+            arMaterials = SharedGson.gson().fromJson(
                     value,
                     new SparseArrayTypeToken().getType()
             );

@@ -8,18 +8,18 @@ import java.lang.reflect.Type;
 
 public class GsonHelper {
     public static Gson getGson() {
-        return SharedGson.a();
+        return SharedGson.gson();
     }
 
     public static <T> T fromJson(String json, Class<T> type) {
-        return SharedGson.a(json, type);
+        return SharedGson.fromJson(json, type);
     }
 
     public static <T> T fromJson(String json, Type type) {
-        return SharedGson.a(json, type);
+        return SharedGson.fromJson(json, type);
     }
 
     public static String toJson(Object value) {
-        return SharedGson.a().toJson(value);
+        return SharedGson.gson().toJson(value);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's webview SDK (com.renvozo.webview.utils, not served): the shared Gson;
-// a(json, type) gives null for text that is not valid JSON of that type.
+// fromJson(json, type) gives null for text that is not valid JSON of that type.
 package com.renvozo.webview.utils;
 
 import com.google.gson.Gson;
@@ -9,11 +9,11 @@ import java.lang.reflect.Type;
 public class SharedGson {
     private static final Gson GSON = new Gson();
 
-    public static Gson a() {
+    public static Gson gson() {
         return GSON;
     }
 
-    public static <T> T a(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         try {
             return GSON.fromJson(json, type);
         } catch (RuntimeException e) {
@@ -21,7 +21,7 @@ public class SharedGson {
         }
     }
 
-    public static <T> T a(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         try {
             return GSON.fromJson(json, type);
         } catch (RuntimeException e) {

@@ -116,8 +116,8 @@ public class AdDialog extends Dialog {
             // The window's width and height are overwritten after the content is set, replacing
             // whatever size the theme gives.
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = ScreenDensityHelper.k();
-            lp.height = ScreenDensityHelper.j();
+            lp.width = ScreenDensityHelper.getScreenWidth();
+            lp.height = ScreenDensityHelper.getScreenHeight();
             dialog.getWindow().setAttributes(lp);
             return dialog;
         }

@@ -113,8 +113,8 @@ public class AdPopWindowDialog extends Dialog {
             // The window's width and height are overwritten after the content is set, as in
             // AdDialog.
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = ScreenDensityHelper.k();
-            lp.height = ScreenDensityHelper.j();
+            lp.width = ScreenDensityHelper.getScreenWidth();
+            lp.height = ScreenDensityHelper.getScreenHeight();
             dialog.getWindow().setAttributes(lp);
 
 

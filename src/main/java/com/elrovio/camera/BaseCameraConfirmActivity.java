@@ -70,7 +70,7 @@ public class BaseCameraConfirmActivity extends BaseActivity implements BaseShare
      */
     protected void checkLowMemory() {
         // This method only ever sets isLowMemory to true and never resets it.
-        if (com.renvozo.library.h.c.ScreenDensityHelper.h() < 1024) {
+        if (com.renvozo.library.h.c.ScreenDensityHelper.getDeviceLevel() < 1024) {
             isLowMemory = true;
         }
     }

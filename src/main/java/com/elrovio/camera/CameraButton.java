@@ -698,7 +698,7 @@ public class CameraButton extends FrameLayout {
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(0x4C000000);
-        borderPaint.setStrokeWidth(com.renvozo.library.h.c.ScreenDensityHelper.b(.5f));
+        borderPaint.setStrokeWidth(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(.5f));
         iconPaintAlt = new Paint(Paint.ANTI_ALIAS_FLAG);
         iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         iconPaintSecond = new Paint(Paint.ANTI_ALIAS_FLAG);

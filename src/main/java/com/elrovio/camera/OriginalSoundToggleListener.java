@@ -27,9 +27,9 @@ class OriginalSoundToggleListener implements CheckStrokeTextView.OnCheckedChange
         activity.isUnsaved = true;
 
         if(isChecked) {
-            ToastUtil.showActivityTip(activity, activity.getString(R.string.open_original_sound), ScreenDensityHelper.j() / 3);
+            ToastUtil.showActivityTip(activity, activity.getString(R.string.open_original_sound), ScreenDensityHelper.getScreenHeight() / 3);
         } else {
-            ToastUtil.showActivityTip(activity, activity.getString(R.string.close_original_sound), ScreenDensityHelper.j() / 3);
+            ToastUtil.showActivityTip(activity, activity.getString(R.string.close_original_sound), ScreenDensityHelper.getScreenHeight() / 3);
         }
 
         MtAnalyticsAgent.logEventKeyValue("video_savepage_sound", "原声开关", isChecked ? "开启" : "关闭");

@@ -34,12 +34,12 @@ class PreviewSurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         switch (category) {
             case 1:
                 lp.height = activity.lastLayoutHeight - lp.bottomMargin;
-                if(ScreenDensityHelper.o()) {
+                if(ScreenDensityHelper.isFullScreenDevice()) {
                     lp.topMargin = CameraFlags.getFullScreenTopMargin();
                 }
                 break;
             case 2:
-                lp.height = ScreenDensityHelper.k();
+                lp.height = ScreenDensityHelper.getScreenWidth();
                 lp.topMargin = CameraFlags.getSquareTopMargin();
                 break;
             case 3:
@@ -47,7 +47,7 @@ class PreviewSurfaceLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 break;
         }
 
-        lp.width = ScreenDensityHelper.k();
+        lp.width = ScreenDensityHelper.getScreenWidth();
 
         activity.container.setLayoutParams(lp);
         MTMVCoreApplication app = activity.mvCoreFragment != null ? activity.mvCoreFragment.getMvCoreApplication() : null;

@@ -29,13 +29,13 @@ class ShareArrowLayoutTask implements Runnable {
         anchorView.getLocationOnScreen(position);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.storyShareTip.getLayoutParams();
 
-        float horizontalMargin = ScreenDensityHelper.a(20.0F);
+        float horizontalMargin = ScreenDensityHelper.dip2fpx(20.0F);
 
         // Centering would put the tip's left edge inside the margin when margin plus tip width
         // passes the anchor's horizontal center.
         if(horizontalMargin + activity.storyShareTip.getWidth() > position[0] + anchorView.getWidth() / 2) {
             lp.leftMargin = (int) horizontalMargin;
-            lp.topMargin = position[1] - activity.storyShareTip.getHeight() - ScreenDensityHelper.b(12.0F);
+            lp.topMargin = position[1] - activity.storyShareTip.getHeight() - ScreenDensityHelper.dip2px(12.0F);
             activity.storyShareTip.setLayoutParams(lp);
 
             ImageView ivArrow = activity.storyShareTip.findViewById(R.id.iv_fb_share_arrow);
@@ -46,7 +46,7 @@ class ShareArrowLayoutTask implements Runnable {
             ivArrow.setLayoutParams(arrowLp);
         } else {
             lp.leftMargin = position[0] + anchorView.getWidth() / 2 - activity.storyShareTip.getWidth() / 2;
-            lp.topMargin = position[1] - activity.storyShareTip.getHeight() - ScreenDensityHelper.b(12.0F);
+            lp.topMargin = position[1] - activity.storyShareTip.getHeight() - ScreenDensityHelper.dip2px(12.0F);
             activity.storyShareTip.setLayoutParams(lp);
         }
     }

@@ -733,7 +733,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         // Up to 5 buckets use their real count. Beyond that the height is fixed at 5.5 rows. For
         // example, 3 buckets give 3 × the scaled 69, 8 buckets give 5.5 × it, and an empty list
         // gives 0.
-        params.height = (int) ((bucketInfos.size() > 5 ? 5.5f : bucketInfos.size()) * ScreenDensityHelper.b(getApplicationContext(), 69.0f));
+        params.height = (int) ((bucketInfos.size() > 5 ? 5.5f : bucketInfos.size()) * ScreenDensityHelper.dip2px(getApplicationContext(), 69.0f));
         albumSelectorContent.setLayoutParams(params);
     }
 

@@ -781,7 +781,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 }
                 // 是否是有效用户
                 boolean validUser = AppPrefs.getBooleanIfKeyValid(BaseApplication.getApplication(), "IS_FILTER_TEST_VALID_USER");
-                com.renvozo.library.h.c.ScreenDensityHelper.h();
+                com.renvozo.library.h.c.ScreenDensityHelper.getDeviceLevel();
                 List<FilterGroup> groupList = new ArrayList<>();
                 jsonObject = new JSONObject(list);
                 Iterator iterator = jsonObject.keys();

@@ -221,7 +221,7 @@ public class SelectPhotoActivity extends BaseActivity implements BucketFragment.
         // Shows at most 5.5 rows. For example, 8 buckets give 5.5 × itemHeight, and 3 buckets give
         // 3 × itemHeight.
         float count = buckets.size() > 5 ? 5.5f : buckets.size();
-        int itemHeight = ScreenDensityHelper.b(this, 69f);
+        int itemHeight = ScreenDensityHelper.dip2px(this, 69f);
         ViewUtils.setHeight(binding.albumSelectorContent, Math.round(count * itemHeight));
     }
 

@@ -124,7 +124,7 @@ public class CustomDialog extends Dialog {
             // Back press and outside touch, when enabled, report through onCancel().
             dialog.setOnCancelListener(new DialogCancelListener(this, dialog));
             dialog.setContentView(view, new RelativeLayout
-                    .LayoutParams(com.renvozo.library.h.c.ScreenDensityHelper.b(context, 295.0F), RelativeLayout.LayoutParams
+                    .LayoutParams(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(context, 295.0F), RelativeLayout.LayoutParams
                     .WRAP_CONTENT));
             return dialog;
         }

@@ -83,7 +83,7 @@ public class ImageLoader {
             // example above.
             bitmap = BitmapTools.c(bitmap, (width * 1.0f) / bitmap.getWidth(), true);
             RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(BaseApplication.getApplication().getResources(), bitmap);
-            rounded.setCornerRadius(ScreenDensityHelper.a(15.0F));
+            rounded.setCornerRadius(ScreenDensityHelper.dip2fpx(15.0F));
             return rounded;
         } catch (Throwable tr) {
             Debug.c(tr);
@@ -140,14 +140,14 @@ public class ImageLoader {
                 defaultOption = defaultOption.error(R.drawable.home_default)
                         .fallback(R.drawable.home_default)
                         .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.b(15.0F))})
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.dip2px(15.0F))})
                         .override(0, 0);
             } else {
                 defaultOption = defaultOption
                         .placeholder(rounded)
                         .error(rounded)
                         .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
-                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.b(15.0F))})
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.dip2px(15.0F))})
                         .override(0, 0);
             }
             roundedOptions = defaultOption;
@@ -437,7 +437,7 @@ public class ImageLoader {
             // value through ScreenDensityHelper.b.
             Glide.with(context).load(url).listener(listener)
                     .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .override(ScreenDensityHelper.b(80.0F))
+                    .override(ScreenDensityHelper.dip2px(80.0F))
                     .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(10)})).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
@@ -448,8 +448,8 @@ public class ImageLoader {
         try {
             Glide.with(context).load(url).listener(listener)
                     .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .override(ScreenDensityHelper.b(80.0F))
-                    .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.b((float) radius))})).into(imageView);
+                    .override(ScreenDensityHelper.dip2px(80.0F))
+                    .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ScreenDensityHelper.dip2px((float) radius))})).into(imageView);
         } catch (Throwable tr) {
             Debug.c(tr);
         }

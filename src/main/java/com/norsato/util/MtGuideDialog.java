@@ -170,7 +170,7 @@ public class MtGuideDialog  extends DialogFragment implements View.OnClickListen
         window.setBackgroundDrawableResource(R.dimen._503sdp);
         WindowManager.LayoutParams lp = window.getAttributes();
         // Width is derived from DIALOG_WIDTH_DP; height wraps the content.
-        lp.width = com.renvozo.library.h.c.ScreenDensityHelper.b(getActivity().getApplicationContext(), (float) DIALOG_WIDTH_DP);
+        lp.width = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(getActivity().getApplicationContext(), (float) DIALOG_WIDTH_DP);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 

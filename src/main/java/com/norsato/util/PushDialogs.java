@@ -76,8 +76,8 @@ public class PushDialogs {
         View contentView = LayoutInflater.from(context).inflate(R.layout.normal_dialog, null, false);
 
         Dialog dialog = new Dialog(context, R.style.updateDialog);
-        // Width is ScreenDensityHelper.b(context, 295) and height wraps the content.
-        dialog.setContentView(contentView, new RelativeLayout.LayoutParams(ScreenDensityHelper.b(context, 295.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Width is ScreenDensityHelper.dip2px(context, 295) and height wraps the content.
+        dialog.setContentView(contentView, new RelativeLayout.LayoutParams(ScreenDensityHelper.dip2px(context, 295.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         // Touching outside does not close the dialog. Only the buttons or the back key can.
         dialog.setCanceledOnTouchOutside(false);
 
@@ -150,7 +150,7 @@ public class PushDialogs {
         }
         View view = LayoutInflater.from(context).inflate(R.layout.normal_dialog, null, false);
         Dialog dialog = new Dialog(context, R.style.onkeyDialog);
-        dialog.setContentView(view, new RelativeLayout.LayoutParams(ScreenDensityHelper.b(context, 295.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(view, new RelativeLayout.LayoutParams(ScreenDensityHelper.dip2px(context, 295.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(false);
 
         // 处理内容View
@@ -210,11 +210,11 @@ public class PushDialogs {
             operatorMenuHeight = context.getResources().getDimensionPixelSize(android.support.v7.appcompat.R.drawable.btn_checkbox_checked_mtrl);
         }
         operatorMenuHeight += context.getResources().getDimensionPixelSize(R.dimen.util_operator_menu_offset);
-        int progressHeight = ScreenDensityHelper.b(35.0F) / 2 + ScreenDensityHelper.b(20.0F);
+        int progressHeight = ScreenDensityHelper.dip2px(35.0F) / 2 + ScreenDensityHelper.dip2px(20.0F);
         operatorMenuHeight += progressHeight;
-        // y is half of ScreenDensityHelper.d(context) minus the summed height. For 1920 and a sum of 400, y is 960
+        // y is half of ScreenDensityHelper.getScreenHeight(context) minus the summed height. For 1920 and a sum of 400, y is 960
         // - 400 = 560.
-        params.y = ScreenDensityHelper.d(context) / 2 - operatorMenuHeight;
+        params.y = ScreenDensityHelper.getScreenHeight(context) / 2 - operatorMenuHeight;
         progressDialog.getWindow().setAttributes(params);
         return progressDialog;
     }

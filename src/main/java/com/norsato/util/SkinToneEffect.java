@@ -34,7 +34,7 @@ final class SkinToneEffect extends HttpResponseCallback {
         if (response != null) {
             try {
                 final String result = response.e();
-                UploadTokenBean tokenBean = SharedGson.a().fromJson(result, UploadTokenBean.class);
+                UploadTokenBean tokenBean = SharedGson.gson().fromJson(result, UploadTokenBean.class);
                 QiniuUploader.uploadWithToken(tokenBean, filePath, callback);
             } catch (Exception e) {
                 Debug.c(e);

@@ -15,7 +15,7 @@ import com.elrovio.camera.adapter.FilterAdapter;
 
 public class FilterIndexRecyclerView extends RecyclerView {
 
-    public static final int SELECTED_OFFSET = com.renvozo.library.h.c.ScreenDensityHelper.b(32.5f);
+    public static final int SELECTED_OFFSET = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(32.5f);
 
     int lastOffset;
     boolean scrollLocked = false;
@@ -185,13 +185,13 @@ public class FilterIndexRecyclerView extends RecyclerView {
     public void scrollRight() {
         // Any exception from this scroll is ignored. scrollLeft does not catch.
         try {
-            scrollBy(com.renvozo.library.h.c.ScreenDensityHelper.b(67.5f), 0);
+            scrollBy(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(67.5f), 0);
         } catch (Exception ignored) {
         }
     }
 
     public void scrollLeft() {
-        scrollBy(-com.renvozo.library.h.c.ScreenDensityHelper.b(67.5f), 0);
+        scrollBy(-com.renvozo.library.h.c.ScreenDensityHelper.dip2px(67.5f), 0);
     }
 
     public void scrollToEnd() {

@@ -47,7 +47,7 @@ public class FilterProgressView extends ImageView {
         progressColor = typedArray.getColor(1, Color.WHITE);
         strokeColor = typedArray.getColor(0, Color.DKGRAY);
         ringInset = typedArray.getDimensionPixelSize(2, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(4, ScreenDensityHelper.b(1.0f));
+        strokeWidth = typedArray.getDimensionPixelSize(4, ScreenDensityHelper.dip2px(1.0f));
 
         paint = new Paint();
         paint.setStrokeWidth(strokeWidth);

@@ -119,7 +119,7 @@ public class PraiseDialog extends Dialog {
             }
             // Fixed 300 dp width converted to pixels, with a wrapping height.
             dialog.setContentView(layout,
-                    new ViewGroup.LayoutParams(com.renvozo.library.h.c.ScreenDensityHelper.b(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+                    new ViewGroup.LayoutParams(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(context, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
     }

@@ -25,7 +25,7 @@ public class RatioConnerRelativeLayout extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()),
-                ScreenDensityHelper.a(10.0F), ScreenDensityHelper.a(10.0F), Path.Direction.CW);
+                ScreenDensityHelper.dip2fpx(10.0F), ScreenDensityHelper.dip2fpx(10.0F), Path.Direction.CW);
         Debug.b("xyz", "getHeight=" + getHeight());
         //超出的话会出现直角
         canvas.clipPath(path);

@@ -26,7 +26,7 @@ public class JudgeUtil {
             final int imageHeight = sizes[1];
 
             float picRatio = ((float) imageHeight) / imageWidth;
-            float screenRatio = ((float) ScreenDensityHelper.j()) / ScreenDensityHelper.k();
+            float screenRatio = ((float) ScreenDensityHelper.getScreenHeight()) / ScreenDensityHelper.getScreenWidth();
             if (MathUtils.isFloatEqual(picRatio, screenRatio)) {
                 judgeResult.aspectMatch = true;
             } else {

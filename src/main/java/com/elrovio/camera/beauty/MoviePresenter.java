@@ -161,7 +161,7 @@ public class MoviePresenter implements MovieContract.Presenter {
             return;
         }
         Bitmap previewBitmap = processor.getPreviewBitmap();
-        ProcessedImage image = ProcessedImage.scaledOf(previewBitmap, ScreenDensityHelper.b(103.0F));
+        ProcessedImage image = ProcessedImage.scaledOf(previewBitmap, ScreenDensityHelper.dip2px(103.0F));
         view.startSave(photoData, true, true, image);
     }
 

@@ -12,8 +12,8 @@ import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
  * 构造预览图的参数
  */
 public class ProcessedImage {
-    private static final float THUMB_SIZE_PX = ScreenDensityHelper.b(60.0F);
-    public static final float PREVIEW_SIZE_PX = ScreenDensityHelper.a(103.0F);
+    private static final float THUMB_SIZE_PX = ScreenDensityHelper.dip2px(60.0F);
+    public static final float PREVIEW_SIZE_PX = ScreenDensityHelper.dip2fpx(103.0F);
     private Bitmap sourceBitmap, maskBitmap, resultBitmap;
     private FaceData faceData;
 

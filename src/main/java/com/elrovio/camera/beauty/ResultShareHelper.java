@@ -74,13 +74,13 @@ public class ResultShareHelper {
      * 1760; integer division truncates, so a gap of 100 subtracts 133.
      */
     public void layoutPageWithShadow(boolean isFullScreen, View shareLayout, View confirmPageView, final View image, boolean isShadow) {
-        int mSildViewTopGap = com.renvozo.library.h.c.ScreenDensityHelper.k();
+        int mSildViewTopGap = com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth();
         int screenHeight = CameraFlags.getScreenHeight();
 
         if (isFullScreen) {
             RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
             imgLayoutParams.height = screenHeight - mSildViewTopGap * 4 / 3;
-            if (com.renvozo.library.h.c.ScreenDensityHelper.o()) {
+            if (com.renvozo.library.h.c.ScreenDensityHelper.isFullScreenDevice()) {
                 imgLayoutParams.height -= CameraFlags.getNavigationBarHeight();
             }
 
@@ -93,7 +93,7 @@ public class ResultShareHelper {
 
             RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
             imgLayoutParams.height = screenHeight - mSildViewTopGap * 4 / 3;
-            if (com.renvozo.library.h.c.ScreenDensityHelper.o()) {
+            if (com.renvozo.library.h.c.ScreenDensityHelper.isFullScreenDevice()) {
                 imgLayoutParams.height -= CameraFlags.getNavigationBarHeight();
             }
             // Clamps the image height to the dimension minimum.
@@ -114,8 +114,8 @@ public class ResultShareHelper {
             shareLayout.setLayoutParams(shareLayoutParams);
         }
         // This padding applies in both modes.
-        if (com.renvozo.library.h.c.ScreenDensityHelper.n()) {
-            image.setPadding(0, 0, 0, com.renvozo.library.h.c.ScreenDensityHelper.b(40.0F));
+        if (com.renvozo.library.h.c.ScreenDensityHelper.isNotchScreen()) {
+            image.setPadding(0, 0, 0, com.renvozo.library.h.c.ScreenDensityHelper.dip2px(40.0F));
         }
 
     }

@@ -19,10 +19,10 @@ class SharePopupPositioner implements Runnable {
         int[] location = new int[2];
         this.activity.btnSaveAndShare.getLocationOnScreen(location);
         RelativeLayout.LayoutParams linearParam = (RelativeLayout.LayoutParams) this.activity.extraView.getLayoutParams();
-        float leftmargin = (float) ScreenDensityHelper.a(20.0f);
+        float leftmargin = (float) ScreenDensityHelper.dip2fpx(20.0f);
         if (this.activity.extraView.getWidth() + leftmargin > location[0] + this.activity.btnSaveAndShare.getWidth() / 2) {
             linearParam.leftMargin = (int) leftmargin;
-            linearParam.topMargin = (location[1] - this.activity.extraView.getHeight()) - ScreenDensityHelper.b(12.0f);
+            linearParam.topMargin = (location[1] - this.activity.extraView.getHeight()) - ScreenDensityHelper.dip2px(12.0f);
             this.activity.extraView.setLayoutParams(linearParam);
             ImageView iv = this.activity.extraView.findViewById(R.id.iv_fb_share_arrow);
             LinearLayout.LayoutParams leftMarginParam = (LinearLayout.LayoutParams) iv.getLayoutParams();
@@ -31,7 +31,7 @@ class SharePopupPositioner implements Runnable {
             return;
         }
         linearParam.leftMargin = (location[0] + (this.activity.btnSaveAndShare.getWidth() / 2)) - (this.activity.extraView.getWidth() / 2);
-        linearParam.topMargin = (location[1] - this.activity.extraView.getHeight()) - ScreenDensityHelper.b(12.0f);
+        linearParam.topMargin = (location[1] - this.activity.extraView.getHeight()) - ScreenDensityHelper.dip2px(12.0f);
         this.activity.extraView.setLayoutParams(linearParam);
     }
 }

@@ -150,9 +150,9 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
                 parent, false);
             // The first item has its own view type so it can be narrower than the rest.
             if (viewType == 0) {
-                v.getLayoutParams().width = com.renvozo.library.h.c.ScreenDensityHelper.b(95.0f);
+                v.getLayoutParams().width = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(95.0f);
             } else {
-                v.getLayoutParams().width = com.renvozo.library.h.c.ScreenDensityHelper.b(115.0f);
+                v.getLayoutParams().width = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(115.0f);
             }
             return new WaterViewHolder(v);
         }

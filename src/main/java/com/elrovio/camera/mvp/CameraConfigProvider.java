@@ -39,12 +39,12 @@ public class CameraConfigProvider extends MTCamera.f_2 {
     }
 
     /**
-     * Caps preview size selection. Above 3700 it uses the larger of the level-2 size and ScreenDensityHelper.j().
+     * Caps preview size selection. Above 3700 it uses the larger of the level-2 size and ScreenDensityHelper.getScreenHeight().
      * The listed models get 960, and every other model gets the level-2 size.
      */
     private int computeMaxPreviewSize() {
-        if (ScreenDensityHelper.h() > 3700L)
-            return Math.max(PictureSettings.getSizeForLevel(2), ScreenDensityHelper.j());
+        if (ScreenDensityHelper.getDeviceLevel() > 3700L)
+            return Math.max(PictureSettings.getSizeForLevel(2), ScreenDensityHelper.getScreenHeight());
 
         if (isSamsungLowEndModel())
             return 960;
@@ -150,7 +150,7 @@ public class CameraConfigProvider extends MTCamera.f_2 {
         // Ratios other than 1 to 3 leave the config unchanged, and a null config is ignored.
         switch (pictureRatio) {
             case 1:
-                int cornerStyle = ScreenDensityHelper.o() ? (int) com.renvozo.library.h.a.ResourceLookup.d(R.id.search_src_text) : 0;
+                int cornerStyle = ScreenDensityHelper.isFullScreenDevice() ? (int) com.renvozo.library.h.a.ResourceLookup.d(R.id.search_src_text) : 0;
                 pictureConfig.l = MTCamera.d_2.e;
                 pictureConfig.g = cornerStyle;
                 pictureConfig.k = 1;

@@ -865,7 +865,7 @@ public class CameraSessionController implements CameraContract.ArViewContract {
         addAnimalDetector(builder1);
         // A focus mode of 0 means no focus manager is added to either session.
         if (focusMode != 0) {
-            int focusSize = com.renvozo.library.h.c.ScreenDensityHelper.b(45.0F);
+            int focusSize = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(45.0F);
             com.renvozo.library.camera.component.focusmanager.TapFocusManager focusManager = new com.renvozo.library.camera.component.focusmanager.TapFocusManager.b_2(focusSize,
                     focusSize).a(focusMode).b("FOCUS_ONLY", false).c("FOCUS_AND_METERING", true).a();
             builder1.a(focusManager);

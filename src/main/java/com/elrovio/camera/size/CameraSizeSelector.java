@@ -135,10 +135,10 @@ public class CameraSizeSelector {
      */
     public static MTCamera.q defaultPreviewSize(float previewRatio) {
         // These values are only logged. The returned size does not depend on them.
-        int maxSideScreen = ScreenDensityHelper.k();
-        Debug.h("MTCamera", "设备参数：[最大边分辨率:" + Math.max(ScreenDensityHelper.j(), maxSideScreen) + "]," +
-                "[CPU频率:" + ScreenDensityHelper.g() * 1.0f / 1000000 + "]," +
-                "[内存大小:" + ScreenDensityHelper.h() + "]");
+        int maxSideScreen = ScreenDensityHelper.getScreenWidth();
+        Debug.h("MTCamera", "设备参数：[最大边分辨率:" + Math.max(ScreenDensityHelper.getScreenHeight(), maxSideScreen) + "]," +
+                "[CPU频率:" + ScreenDensityHelper.getCpuFrequency() * 1.0f / 1000000 + "]," +
+                "[内存大小:" + ScreenDensityHelper.getDeviceLevel() + "]");
 
         // A ratio exactly midway between 4:3 and 16:9 falls to the wide branch, because the
         // comparison is strict.

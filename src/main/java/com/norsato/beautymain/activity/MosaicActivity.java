@@ -237,10 +237,10 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
 
             private RequestOptions requestOptions = new RequestOptions()
                     .apply(RequestOptions.bitmapTransform(
-                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(com.renvozo.library.h.c.ScreenDensityHelper.b(27.0F))
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(27.0F))
                     ))
                     .placeholder(R.drawable.radius_28_ffe4e4)
-                    .override(com.renvozo.library.h.c.ScreenDensityHelper.b(53.0F));
+                    .override(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(53.0F));
 
             /**
              * The tag holds the mosaic id. Priority 0 items use getVersion as a drawable resource
@@ -403,7 +403,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
         // Integer division runs before multiplication. With j()=1920, k()=1080 and a dimension of
         // 200, the height is 1920 − 1080/3*4 − 200 = 280. It is then raised to at least dimension
         // i.
-        int minHeight = com.renvozo.library.h.c.ScreenDensityHelper.j() - com.renvozo.library.h.c.ScreenDensityHelper.k() / 3 * 4
+        int minHeight = com.renvozo.library.h.c.ScreenDensityHelper.getScreenHeight() - com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth() / 3 * 4
                 - getResources().getDimensionPixelSize(R.dimen.beauty_top_bar_height);
         params.height = minHeight;
         int i = getResources().getDimensionPixelSize(android.support.v7.appcompat.R.drawable.btn_checkbox_checked_mtrl);

@@ -45,6 +45,6 @@ class ScrollShadowListener extends RecyclerView.OnScrollListener {
         // to a(2f).
         float progress = getScrollOffset(recyclerView) / ResourceLookup.d(R.dimen.top_bar_height);
         progress = progress > 1 ? 1 : progress;
-        ((CompatShadowToolBar) activity.findViewById(R.id.topbar)).setShadowHeight(progress * com.renvozo.library.h.c.ScreenDensityHelper.a(2f));
+        ((CompatShadowToolBar) activity.findViewById(R.id.topbar)).setShadowHeight(progress * com.renvozo.library.h.c.ScreenDensityHelper.dip2fpx(2f));
     }
 }

@@ -376,7 +376,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 			// visible again.
 			helpTipView = helpTipsStub.inflate();
 			helpTipAnimator =
-					ObjectAnimator.ofFloat(helpTipView, "translationY", 0f, -com.renvozo.library.h.c.ScreenDensityHelper.a(5.0f), 0f);
+					ObjectAnimator.ofFloat(helpTipView, "translationY", 0f, -com.renvozo.library.h.c.ScreenDensityHelper.dip2fpx(5.0f), 0f);
 			// Each cycle moves up and back down over 1000 ms and repeats until cancelled in
 			// onDetach.
 			helpTipAnimator.setDuration(1000).setRepeatCount(ValueAnimator.INFINITE);

@@ -353,8 +353,8 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
             int height = maskView.getHeight();
             // A width or height of 0 means layout is not done yet. The fallback comes from ScreenDensityHelper,
             // with the menu height taken off the height.
-            task.setArgs(width > 0 ? width : ScreenDensityHelper.k(),
-                    height > 0 ? height : (ScreenDensityHelper.j() - menuView.getHeight()));
+            task.setArgs(width > 0 ? width : ScreenDensityHelper.getScreenWidth(),
+                    height > 0 ? height : (ScreenDensityHelper.getScreenHeight() - menuView.getHeight()));
             if (task != null && task.isStale()) {
                 task.run();
             }
@@ -364,7 +364,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements 
     private void setBrushSize(float thumbOffset, boolean fromUser) {
         // The thumb offset scales linearly into the value passed to ScreenDensityHelper.b. Offset 0 gives 6, 0.25
         // gives 7.75, and 1 gives 13.
-        float size = ScreenDensityHelper.b((12 + 14 * thumbOffset) / 2);
+        float size = ScreenDensityHelper.dip2px((12 + 14 * thumbOffset) / 2);
         maskView.setPenSize(size, fromUser);
     }
 

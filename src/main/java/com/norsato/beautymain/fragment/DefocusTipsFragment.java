@@ -102,8 +102,8 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
         // given in the units ScreenDensityHelper.b converts from.
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = ScreenDensityHelper.b(295.0F);
-        params.height = ScreenDensityHelper.b(360.0F);
+        params.width = ScreenDensityHelper.dip2px(295.0F);
+        params.height = ScreenDensityHelper.dip2px(360.0F);
 
         window.setAttributes(params);
     }

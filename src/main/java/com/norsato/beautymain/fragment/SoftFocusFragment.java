@@ -411,7 +411,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
     private void applyRadius(float r, boolean forcely) {
         // The input grows linearly with r: r = 0 gives 9, r = 0.5 gives 24, and r = 1 gives 39.
         // The controller receives the value truncated to int.
-        float radius = com.renvozo.library.h.c.ScreenDensityHelper.b((18 + 60 * r) / 2);
+        float radius = com.renvozo.library.h.c.ScreenDensityHelper.dip2px((18 + 60 * r) / 2);
         defocusView.applyStrokeWidth(radius, forcely);
         controller.setBrushRadius((int) radius);
     }
@@ -796,7 +796,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         // The processor is created once with a cutoff radius derived from 24 and truncated to int.
         // Later calls return the same instance.
         if (controller == null) {
-            float defocusCutoffRadius = com.renvozo.library.h.c.ScreenDensityHelper.b(24.0F);
+            float defocusCutoffRadius = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(24.0F);
             controller = new SoftFocusTask((int) defocusCutoffRadius);
         }
         return controller;
@@ -845,9 +845,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
         private RequestOptions thumbOptions = new RequestOptions()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .override(com.renvozo.library.h.c.ScreenDensityHelper.b(54.0F))
+                .override(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(54.0F))
                 .centerCrop()
-                .transform(new RoundedCorners(com.renvozo.library.h.c.ScreenDensityHelper.b(4.0F)));
+                .transform(new RoundedCorners(com.renvozo.library.h.c.ScreenDensityHelper.dip2px(4.0F)));
 
         EffectAdapter() {
         }

@@ -70,7 +70,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
         if (hotArea == null) {
             return;
         }
-        int size = com.renvozo.library.h.c.ScreenDensityHelper.b(20.0F);
+        int size = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(20.0F);
         int left = (int) (hotArea.x - size);
         int top = (int) (hotArea.y - size);
         // This cast holds only while the hint view sits inside a RelativeLayout.
@@ -122,7 +122,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
         bottomBarNew.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.GONE);
         autoSeekBar2.setVisibility(View.VISIBLE);
-        ViewUtils.setTopMargin(contrastButton, com.renvozo.library.h.c.ScreenDensityHelper.b(15.0F));
+        ViewUtils.setTopMargin(contrastButton, com.renvozo.library.h.c.ScreenDensityHelper.dip2px(15.0F));
     }
 
 

@@ -217,7 +217,7 @@ public class ImageEditManager {
             NativeBitmap bitmap = getOriginalBitmap();
             if (bitmap == null || bitmap.isRecycled())
                 return null;
-            cachedCropper = ProcessedImage.scaledOf(bitmap.getImage(), ScreenDensityHelper.b(103.0F));
+            cachedCropper = ProcessedImage.scaledOf(bitmap.getImage(), ScreenDensityHelper.dip2px(103.0F));
         }
         return cachedCropper;
     }

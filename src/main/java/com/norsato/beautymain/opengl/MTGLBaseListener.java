@@ -124,8 +124,8 @@ public class MTGLBaseListener implements View.OnTouchListener {
     // 构造中与 SurfaceView 关联，便于任务投递与触发重绘
     public MTGLBaseListener(Context context, MTGLSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
-        touchSlopPx = com.renvozo.library.h.c.ScreenDensityHelper.b(context, 10.0f);
-        doubleTapSlopPx = com.renvozo.library.h.c.ScreenDensityHelper.b(context, 20.0f);
+        touchSlopPx = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(context, 10.0f);
+        doubleTapSlopPx = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(context, 20.0f);
         // 初始化变换矩阵为单位矩阵
         Matrix.setIdentityM(transformMatrix, 0);
     }

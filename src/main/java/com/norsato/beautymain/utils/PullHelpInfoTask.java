@@ -45,7 +45,7 @@ final class PullHelpInfoTask extends NamedTask {
                     JSONObject dataObject = new JSONObject(data);
                     String list = dataObject.getString("list");
                     Type type = new HelpInfoMapType(this).getType();
-                    Map<String, BeautyHelpInfo> result = SharedGson.a().fromJson(list, type);
+                    Map<String, BeautyHelpInfo> result = SharedGson.gson().fromJson(list, type);
                     // onSuccess runs before the cache write. If it throws, nothing is cached and
                     // the catch below also calls onError.
                     callback.onSuccess(result);

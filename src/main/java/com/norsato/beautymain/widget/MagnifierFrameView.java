@@ -75,20 +75,20 @@ public class MagnifierFrameView extends View {
       return;
     }
 
-    penRadius = com.renvozo.library.h.c.ScreenDensityHelper.b(10.0F);
+    penRadius = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(10.0F);
 
     borderPaint = new Paint();
     borderPaint.setAntiAlias(true);
     borderPaint.setColor(Color.WHITE);
     borderPaint.setStyle(Paint.Style.STROKE);
-    float strokeSdpRatio = com.renvozo.library.h.c.ScreenDensityHelper.k() * 0.0053333333f;
+    float strokeSdpRatio = com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth() * 0.0053333333f;
     borderPaint.setStrokeWidth(strokeSdpRatio * 2);
 
     ringPaint = new Paint();
     ringPaint.setAntiAlias(true);
     ringPaint.setColor(Color.WHITE);
     ringPaint.setStyle(Paint.Style.STROKE);
-    ringPaint.setStrokeWidth(com.renvozo.library.h.c.ScreenDensityHelper.a() * 2);
+    ringPaint.setStrokeWidth(com.renvozo.library.h.c.ScreenDensityHelper.getDensity() * 2);
 
     fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     fillPaint.setStyle(Paint.Style.FILL);
@@ -110,6 +110,6 @@ public class MagnifierFrameView extends View {
 
   public void setPenSize(float size) {
     // Uses the same conversion as the default radius of 10.
-    penRadius = com.renvozo.library.h.c.ScreenDensityHelper.b(size);
+    penRadius = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(size);
   }
 }

@@ -140,8 +140,8 @@ public class MirrorSeekBar extends View {
 
         // The thumb keeps its intrinsic size unless the view is too short, in which case the
         // height-based cap applies to both sides.
-        int thumbH = Math.min(getHeight() - ScreenDensityHelper.b(getContext(), 2.0F), thumbDrawable.getIntrinsicHeight());
-        int thumbW = Math.min(getHeight() - ScreenDensityHelper.b(getContext(), 2.0F), thumbDrawable.getIntrinsicWidth());
+        int thumbH = Math.min(getHeight() - ScreenDensityHelper.dip2px(getContext(), 2.0F), thumbDrawable.getIntrinsicHeight());
+        int thumbW = Math.min(getHeight() - ScreenDensityHelper.dip2px(getContext(), 2.0F), thumbDrawable.getIntrinsicWidth());
         // The track is never thinner than lineHeight.
         int trackH = trackDrawable.getIntrinsicHeight() >= lineHeight ? trackDrawable.getIntrinsicHeight() : lineHeight;
 
@@ -190,8 +190,8 @@ public class MirrorSeekBar extends View {
         }
         drawFill(canvas, fillRect);
 
-        int lineH = ScreenDensityHelper.b(getContext(), 4.0F);
-        int lineW = ScreenDensityHelper.b(getContext(), 4.0F);
+        int lineH = ScreenDensityHelper.dip2px(getContext(), 4.0F);
+        int lineW = ScreenDensityHelper.dip2px(getContext(), 4.0F);
         // A fixed square centred on the track midpoint, drawn only in mirror mode.
         lineRect.set(track_Start + (track_End - track_Start)/2 - lineW/2, getHeight()/2 - lineH/2, track_Start + (track_End - track_Start)/2 + lineW/2, getHeight()/2 + lineH/2);
         if (mirror) {
@@ -206,8 +206,8 @@ public class MirrorSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (isSeekable()) {
             int x = (int) event.getX();
-            int thumbH = Math.min(getHeight() - ScreenDensityHelper.b(2.0F), thumbDrawable.getIntrinsicHeight());
-            int thumbW = Math.min(getHeight() - ScreenDensityHelper.b(2.0F), thumbDrawable.getIntrinsicWidth());
+            int thumbH = Math.min(getHeight() - ScreenDensityHelper.dip2px(2.0F), thumbDrawable.getIntrinsicHeight());
+            int thumbW = Math.min(getHeight() - ScreenDensityHelper.dip2px(2.0F), thumbDrawable.getIntrinsicWidth());
             // x is clamped so the thumb centre never leaves the padded area.
             int max = getWidth() - getPaddingRight() - thumbW / 2;
             int min = getPaddingLeft() + thumbW / 2;

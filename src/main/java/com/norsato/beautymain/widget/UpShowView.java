@@ -91,13 +91,13 @@ public class UpShowView extends View {
 		if (isInEditMode()) {
 			return;
 		}
-		penRadius = ScreenDensityHelper.b(10.0F);
+		penRadius = ScreenDensityHelper.dip2px(10.0F);
 		drawPath = new Path();
 		strokePaint = new Paint();
 		strokePaint.setAntiAlias(true);
 		strokePaint.setColor(Color.WHITE);
 		strokePaint.setStyle(Paint.Style.STROKE);
-		strokePaint.setStrokeWidth(ScreenDensityHelper.a() * 2);
+		strokePaint.setStrokeWidth(ScreenDensityHelper.getDensity() * 2);
 		
 		fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		fillPaint.setStyle(Paint.Style.FILL);
@@ -188,7 +188,7 @@ public class UpShowView extends View {
 	}
 	
 	public void setPenSize(float radius) {
-		penRadius = ScreenDensityHelper.b(radius);
+		penRadius = ScreenDensityHelper.dip2px(radius);
 		// pathPaint is null when initPaints skipped setup in edit mode.
 		if (pathPaint != null) {
 			pathPaint.setStrokeWidth(penRadius * 2);

@@ -125,9 +125,9 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
      */
     private RequestOptions thumbOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop()
             .placeholder(R.drawable.ic_showpic_loading).error(R.drawable.ic_showpic_loading)
-            .fallback(R.drawable.ic_showpic_loading).override(ScreenDensityHelper.b(120.0F));
+            .fallback(R.drawable.ic_showpic_loading).override(ScreenDensityHelper.dip2px(120.0F));
 
-    private RequestOptions thumbOptionsSmall = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop().override(ScreenDensityHelper.b(120.0F));
+    private RequestOptions thumbOptionsSmall = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).centerCrop().override(ScreenDensityHelper.dip2px(120.0F));
 
     public CommonAlbumAdapter(Activity activity) {
         this.activity = activity;
@@ -257,11 +257,11 @@ public class CommonAlbumAdapter extends RecyclerView.Adapter<CommonAlbumAdapter.
     public void updatePlaceholderSize(int columnCount) {
         if (thumbOptions != null) {
             // columnCount must be non-zero. The size shrinks as columns are added.
-            thumbOptions.override(ScreenDensityHelper.k() / columnCount);
+            thumbOptions.override(ScreenDensityHelper.getScreenWidth() / columnCount);
         }
 
         if (thumbOptionsSmall != null) {
-            thumbOptionsSmall.override(ScreenDensityHelper.k() / columnCount);
+            thumbOptionsSmall.override(ScreenDensityHelper.getScreenWidth() / columnCount);
         }
     }
 

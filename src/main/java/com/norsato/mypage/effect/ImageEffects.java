@@ -115,14 +115,14 @@ public class ImageEffects {
         try {
             // Any exception is logged. If it happens after the payload parsed, the payload keeps
             // its value and only the effect data stays null.
-            payload = (RecordEnvelope) SharedGson.a().fromJson(editRecord, new TypeToken<RecordEnvelope>() {
+            payload = (RecordEnvelope) SharedGson.gson().fromJson(editRecord, new TypeToken<RecordEnvelope>() {
             }.getType());
             if (payload != null) {
                 if (payload.getType() == 1) {
-                    effectItems = SharedGson.a().fromJson(payload.getEffectRecord(), new TypeToken<List<TuneRecord>>() {
+                    effectItems = SharedGson.gson().fromJson(payload.getEffectRecord(), new TypeToken<List<TuneRecord>>() {
                     }.getType());
                 } else if (payload.getType() == 0) {
-                    beautyConfig = SharedGson.a().fromJson(payload.getEffectRecord(), new TypeToken<BeautySettings>() {
+                    beautyConfig = SharedGson.gson().fromJson(payload.getEffectRecord(), new TypeToken<BeautySettings>() {
                     }.getType());
                 }
             }

@@ -53,8 +53,8 @@ public class RecordEnvelope {
 
 
     public static String toTuneRecordJson(List<TuneRecord> tuneRecord) {
-        String effectRecord = SharedGson.a().toJson(tuneRecord);
-        return SharedGson.a().toJson(new RecordEnvelope(TYPE_TUNE, effectRecord));
+        String effectRecord = SharedGson.gson().toJson(tuneRecord);
+        return SharedGson.gson().toJson(new RecordEnvelope(TYPE_TUNE, effectRecord));
     }
 
     /**
@@ -62,13 +62,13 @@ public class RecordEnvelope {
      */
     public static String toBeautyRecordJson(BaseSelfieEffectProcessor.EffectParams effectParams) {
         BeautySettings beautySettings = new BeautySettings(effectParams);
-        String effectRecord = SharedGson.a().toJson(beautySettings);
-        return SharedGson.a().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
+        String effectRecord = SharedGson.gson().toJson(beautySettings);
+        return SharedGson.gson().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
     }
 
     public static String toSelfieRecordJson(SelfiePhotoData selfiePhotoData) {
          BeautySettings beautySettings =  new BeautySettings(selfiePhotoData);
-         String effectRecord = SharedGson.a().toJson(beautySettings);
-         return SharedGson.a().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
+         String effectRecord = SharedGson.gson().toJson(beautySettings);
+         return SharedGson.gson().toJson(new RecordEnvelope(TYPE_BEAUTY, effectRecord));
     }
 }

@@ -25,7 +25,7 @@ public class PuzzleSelectAdapter extends RecyclerView.Adapter {
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .skipMemoryCache(false)
             .centerCrop()
-            .override(ScreenDensityHelper.b(100.0F));
+            .override(ScreenDensityHelper.dip2px(100.0F));
 
     private OnPuzzleDeleteListener deleteListener;
 

@@ -86,7 +86,7 @@ public class PuzzleSelectPanel implements PuzzleSelectAdapter.OnPuzzleDeleteList
             adapter.setOnDeleteListener(this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenDensityHelper.b(10.0F), ScreenDensityHelper.b(5.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenDensityHelper.dip2px(10.0F), ScreenDensityHelper.dip2px(5.0F)));
             recyclerView.setAdapter(adapter);
         }
     }
@@ -176,7 +176,7 @@ public class PuzzleSelectPanel implements PuzzleSelectAdapter.OnPuzzleDeleteList
             updateCount();
         } else {
             if (!AppCommonUtils.isContextInvalid(context)) {
-                ToastUtil.showBottomOffsetTipAlt(context, context.getString(R.string.puzzle_max), (ScreenDensityHelper.j() / 2) + ScreenDensityHelper.b(20.0F));
+                ToastUtil.showBottomOffsetTipAlt(context, context.getString(R.string.puzzle_max), (ScreenDensityHelper.getScreenHeight() / 2) + ScreenDensityHelper.dip2px(20.0F));
             }
         }
     }

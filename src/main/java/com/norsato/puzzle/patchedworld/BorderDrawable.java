@@ -20,7 +20,7 @@ public class BorderDrawable extends Drawable {
     private static final String TAG = "o";
 
     private static final int DEFAULT_COLOR = Color.RED;
-    private static final float STROKE_WIDTH = ScreenDensityHelper.b(3.0F);
+    private static final float STROKE_WIDTH = ScreenDensityHelper.dip2px(3.0F);
 
     private Paint paint;                           // 只用来绘制边框
     private Rect bounds = new Rect();

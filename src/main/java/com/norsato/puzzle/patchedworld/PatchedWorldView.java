@@ -990,7 +990,7 @@ public class PatchedWorldView extends ScrollView implements PatchSelector {
             worldMaskView.setPatchedWorldMaskDrawable(new PatchedWorldMaskDrawable(patchedWorld));
 
             worldMaskView.setOverlay(new android.graphics.drawable.BitmapDrawable(getResources(), ResourceUtils.decodeResource(getResources(), R.drawable.puzzle_album_icon)),
-                    com.renvozo.library.h.c.ScreenDensityHelper.b(40.0F));
+                    com.renvozo.library.h.c.ScreenDensityHelper.dip2px(40.0F));
             // The mask covers exactly worldRect. Being added last, it sits above every patch view.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(worldRect.width(), worldRect.height());
             params.leftMargin = worldRect.left;

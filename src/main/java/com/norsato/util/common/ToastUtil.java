@@ -143,7 +143,7 @@ public class ToastUtil {
             tvStrokeText.setVisibility(View.GONE);
         }
 
-        defaultToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.d(context) / 2);
+        defaultToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.getScreenHeight(context) / 2);
 
         defaultToast.show();
     }
@@ -310,7 +310,7 @@ public class ToastUtil {
             tvStrokeText.setVisibility(View.GONE);
         }
 
-        defaultToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.d(context) / 2);
+        defaultToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.getScreenHeight(context) / 2);
 
         defaultToast.show();
     }
@@ -361,7 +361,7 @@ public class ToastUtil {
             TextView tvStrokeText = toastView.findViewById(R.id.tv_stroke_tips);
             tvStrokeText.setVisibility(View.GONE);
         }
-        messageToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.b(74.0F));
+        messageToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.dip2px(74.0F));
         messageToast.show();
     }
 
@@ -449,7 +449,7 @@ public class ToastUtil {
         }
         // Gravity is set on every call here, while showAlbumTipWithIcon sets it only when
         // building; both use the same bottom offset.
-        albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.b(74.0F));
+        albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.dip2px(74.0F));
         TextView textView = albumToast.getView().findViewById(R.id.tv_tips);
         ImageView imageView = albumToast.getView().findViewById(R.id.iv_ic);
         textView.setText(text);
@@ -655,7 +655,7 @@ public class ToastUtil {
             View toastView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.toast_album_tips, null);
             albumToast.setView(toastView);
             albumToast.setDuration(Toast.LENGTH_SHORT);
-            albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.b(74.0F));
+            albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.dip2px(74.0F));
             wrapHandler(albumToast);
             albumToast.show();
         }
@@ -677,7 +677,7 @@ public class ToastUtil {
             albumToast = new Toast(activity.getApplicationContext());
             View toastView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.toast_album_tips, null);
             albumToast.setView(toastView);
-            albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.b(74.0F));
+            albumToast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, com.renvozo.library.h.c.ScreenDensityHelper.dip2px(74.0F));
             wrapHandler(albumToast);
             albumToast.show();
         }

@@ -21,7 +21,7 @@ public class NumberSeekBar extends AppCompatSeekBar {
     //字体的颜色
     private int textColor = Color.BLACK;
     //字体的大小
-    private int textSizePx = ScreenDensityHelper.b(25.0F);
+    private int textSizePx = ScreenDensityHelper.dip2px(25.0F);
 
     private Paint paint;
 
@@ -50,7 +50,7 @@ public class NumberSeekBar extends AppCompatSeekBar {
                     textColor = mTypedArray.getColor(attr, Color.BLACK);
                     break;
                 case 1:
-                    textSizePx = (int) mTypedArray.getDimension(attr, ScreenDensityHelper.a(25.0F));
+                    textSizePx = (int) mTypedArray.getDimension(attr, ScreenDensityHelper.dip2fpx(25.0F));
                     break;
             }
         }

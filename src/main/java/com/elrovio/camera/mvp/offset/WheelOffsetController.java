@@ -11,8 +11,8 @@ import com.renvozo.library.h.c.ScreenDensityHelper;
  * values.
  */
 public class WheelOffsetController extends BaseOffsetController {
-    private int collapsedOffset = ScreenDensityHelper.b(45.0F);
-    private int expandedOffset = ScreenDensityHelper.b(85.0F);
+    private int collapsedOffset = ScreenDensityHelper.dip2px(45.0F);
+    private int expandedOffset = ScreenDensityHelper.dip2px(85.0F);
 
     public WheelOffsetController(@NonNull View anchoredView) {
         super(anchoredView);

@@ -40,7 +40,7 @@ class MaterialThumbnailCallback implements ArViewContract.CameraView.OnFrameCapt
         int reverse = (orientation - 90 + 360) % 360;
         preview = BitmapTools.a(preview, true);
         preview = BitmapTools.b(preview, -reverse,true );
-        float size = ScreenDensityHelper.b(presenter.activity, 80.0F);
+        float size = ScreenDensityHelper.dip2px(presenter.activity, 80.0F);
         bitmap = BitmapUtils.scaleBitmap(preview, size, size, true, true);
         bitmap = BitmapTools.a(bitmap, 5.0F, true);
         String path = MontagePathHelper.getThumbnailPath(material);

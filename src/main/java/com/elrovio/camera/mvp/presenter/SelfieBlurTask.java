@@ -49,7 +49,7 @@ class SelfieBlurTask extends NamedTask {
         // A zero-size bitmap skips everything, which also keeps the division below from dividing
         // by zero.
         if (width > 0 && height > 0) {
-            int wantWidth = ScreenDensityHelper.k();
+            int wantWidth = ScreenDensityHelper.getScreenWidth();
             // Keeps the aspect ratio. Example: a 1000x1500 source with wantWidth 900 gives
             // 900x1350.
             int wantHeight = wantWidth * height / width;
@@ -61,11 +61,11 @@ class SelfieBlurTask extends NamedTask {
                 exportHeight = height;
             }
             Bitmap bitmap;
-            // After a quarter turn the old height becomes the width, so scaling by ScreenDensityHelper.k()/height
-            // makes the output width ScreenDensityHelper.k(). The export sizes are not used in this branch.
+            // After a quarter turn the old height becomes the width, so scaling by ScreenDensityHelper.getScreenWidth()/height
+            // makes the output width ScreenDensityHelper.getScreenWidth(). The export sizes are not used in this branch.
             if (orientation == 90 || orientation == 270) {
                 Matrix matrix = new Matrix();
-                float scale = ScreenDensityHelper.k()*1f / height;
+                float scale = ScreenDensityHelper.getScreenWidth()*1f / height;
                 float px = width / 2f;
                 float py = height / 2f;
                 matrix.postRotate(-orientation, px, py);

@@ -243,9 +243,9 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
             return;
         }
         eliminateView.setImageSource(processor.getPreviewBitmap().getImage());
-        // The starting radius is 3% of ScreenDensityHelper.k(). This equals the value SizeChooseView gives its
+        // The starting radius is 3% of ScreenDensityHelper.getScreenWidth(). This equals the value SizeChooseView gives its
         // default dot, index 1.
-        eliminateView.setPaintRadius(ScreenDensityHelper.k() * 0.03F, false);
+        eliminateView.setPaintRadius(ScreenDensityHelper.getScreenWidth() * 0.03F, false);
         eliminateView.setMaskStateChangeListener(new MaskStateCallback(this));
         ((TextView) view.findViewById(R.id.tv_beauty_title))
             .setText(android.support.v7.appcompat.R.string.Widget_AppCompat_Light_ActionBar);
@@ -260,7 +260,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
                     // fires only on later user toggles.
                     sizeChooseView.setViewEnable(false);
                     savedPaintRadius = eliminateView.getPaintRadius();
-                    eliminateView.setPaintRadius(ScreenDensityHelper.k() * 0.03F, false);
+                    eliminateView.setPaintRadius(ScreenDensityHelper.getScreenWidth() * 0.03F, false);
                 } else {
                     eliminateView.setMode(1);
                     eliminateView.setPaintRadius(savedPaintRadius, false);

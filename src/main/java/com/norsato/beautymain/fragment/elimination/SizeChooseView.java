@@ -92,9 +92,9 @@ public class SizeChooseView extends View {
             .getColor(2, Color.parseColor("#FB5986"));
         count = typedArray.getInt(6, 4);
         snapEnabled = typedArray.getBoolean(0, true);
-        minDiameter = typedArray.getDimension(1, ScreenDensityHelper.b(9.0F));
-        spacing = typedArray.getDimension(4, ScreenDensityHelper.b(3.0F));
-        itemGap = typedArray.getDimension(7, ScreenDensityHelper.b(20.0F));
+        minDiameter = typedArray.getDimension(1, ScreenDensityHelper.dip2px(9.0F));
+        spacing = typedArray.getDimension(4, ScreenDensityHelper.dip2px(3.0F));
+        itemGap = typedArray.getDimension(7, ScreenDensityHelper.dip2px(20.0F));
         selectedIndex = typedArray.getInt(3, 1);
         typedArray.recycle();
         paint = new Paint();
@@ -194,10 +194,10 @@ public class SizeChooseView extends View {
 
     /**
      * The value is linear in diameter. With the defaults, radii 4.5, 6, 7.5 and 9 give 1, 2, 3 and
-     * 4 times 1.5% of ScreenDensityHelper.k(). Dot 1 therefore matches the fragment's starting radius.
+     * 4 times 1.5% of ScreenDensityHelper.getScreenWidth(). Dot 1 therefore matches the fragment's starting radius.
      */
     final float radiusToValue(float radius) {
-        float value = ScreenDensityHelper.k() * 0.015f;
+        float value = ScreenDensityHelper.getScreenWidth() * 0.015f;
         float innerRadius = radius;
         float minRadius = radii[0];
         float innerValue = (innerRadius - minRadius) * 2 +

@@ -201,12 +201,12 @@ public class FaceHotAreaView extends View {
         sweepAnimator.addListener(new FadeEndOnceListener(this));
         sweepAnimator.setDuration(2000);
         sweepAnimator.setInterpolator(new LinearInterpolator());
-        strokePaint.setStrokeWidth(ScreenDensityHelper.a(5.0F));
+        strokePaint.setStrokeWidth(ScreenDensityHelper.dip2fpx(5.0F));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.BLACK);
         highlightPaint.setStyle(Paint.Style.STROKE);
         highlightPaint.setColor(Color.BLUE);
-        highlightPaint.setStrokeWidth(ScreenDensityHelper.a(5.0F));
+        highlightPaint.setStrokeWidth(ScreenDensityHelper.dip2fpx(5.0F));
     }
 
     @Override
@@ -449,7 +449,7 @@ public class FaceHotAreaView extends View {
             }
             // Subtracts the same amount on both axes, placing the Lottie view's top-left corner up
             // and to the left of the anchor.
-            int w = ScreenDensityHelper.b(23.0F);
+            int w = ScreenDensityHelper.dip2px(23.0F);
             int pointX = (int) (centerPoint[0] - w);
             int pointY = (int) (centerPoint[1] - w);
 
@@ -470,8 +470,8 @@ public class FaceHotAreaView extends View {
         boolean canDraw;
         canDraw = faceCount > 0 && hitPoint != null && this.scaledWidth != 0 && this.scaledHeight != 0 && viewWidth != 0 && viewHeight != 0;
         if (canDraw) {
-            int paddingLeft = ScreenDensityHelper.b(20.0F);
-            int paddingRight = ScreenDensityHelper.b(20.0F);
+            int paddingLeft = ScreenDensityHelper.dip2px(20.0F);
+            int paddingRight = ScreenDensityHelper.dip2px(20.0F);
 
             float[] eyePonints = new float[2];
             eyePonints[0] = hitPoint.x;
@@ -912,8 +912,8 @@ public class FaceHotAreaView extends View {
         // Returns null until there are faces, an anchor point and non-zero layout and content
         // sizes. scaledWidth and scaledHeight are only set by mapToView.
         if (faceCount > 0 && anchorPoint != null && scaledWidth != 0 && scaledHeight != 0 && viewWidth != 0 && viewHeight != 0) {
-            int paddingLeft = ScreenDensityHelper.b(23.0F);
-            int paddingRight = ScreenDensityHelper.b(30.0F);
+            int paddingLeft = ScreenDensityHelper.dip2px(23.0F);
+            int paddingRight = ScreenDensityHelper.dip2px(30.0F);
             float[] eyePonints = new float[2];
             eyePonints[0] = anchorPoint.x;
             eyePonints[1] = anchorPoint.y;

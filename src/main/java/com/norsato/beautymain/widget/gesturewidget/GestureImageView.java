@@ -523,7 +523,7 @@ public class GestureImageView extends ImageView implements GestureController.OnG
             // dpperSec.
             float flingPart = Math.max(Math.abs(this.pendingTranslateX),
                     Math.abs(this.pendingTranslateY));
-            float dpperSec = ((float) com.renvozo.library.h.c.ScreenDensityHelper.b(200.0F)) * 1.0F;
+            float dpperSec = ((float) com.renvozo.library.h.c.ScreenDensityHelper.dip2px(200.0F)) * 1.0F;
 
             float interpolate = flingPart / dpperSec;
             int duration = 250 + MathUtils.interpolate(0, 150, interpolate);
@@ -1225,8 +1225,8 @@ public class GestureImageView extends ImageView implements GestureController.OnG
             this.baseOffsetX = this.offsetX;
             this.baseOffsetY = this.offsetY;
             if (this.fullScreen) {
-                int screenHeight = com.renvozo.library.h.c.ScreenDensityHelper.j();
-                int screenWidth = com.renvozo.library.h.c.ScreenDensityHelper.k();
+                int screenHeight = com.renvozo.library.h.c.ScreenDensityHelper.getScreenHeight();
+                int screenWidth = com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth();
                 int search_close_btn = this.getResources().getDimensionPixelSize(com.niuniu.beautycam.R.dimen.beauty_full_screen_min_pad);
                 // This is the height left below a 4:3 area of screen width. For example, 2340 -
                 // 1080 * 4 / 3 = 900 gives an inset of 450.

@@ -25,11 +25,11 @@ class NarrowItemDecoration extends RecyclerView.ItemDecoration {
         // Only the first item gets argument 30 on the left instead of 15. The right offset is the
         // same for all items.
         if (pos == 0) {
-            outRect.left = ScreenDensityHelper.b(30.0F);
-            outRect.right = ScreenDensityHelper.b(15.0F);
+            outRect.left = ScreenDensityHelper.dip2px(30.0F);
+            outRect.right = ScreenDensityHelper.dip2px(15.0F);
         } else {
-            outRect.left = ScreenDensityHelper.b(15.0F);
-            outRect.right = ScreenDensityHelper.b(15.0F);
+            outRect.left = ScreenDensityHelper.dip2px(15.0F);
+            outRect.right = ScreenDensityHelper.dip2px(15.0F);
         }
     }
 }

@@ -399,10 +399,10 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
             BeautyPrefs.setShowPuzzleGuide(this, true);
             Rect clipRect = new Rect();
             Rect targetRect = new Rect();
-            clipRect.set(ScreenDensityHelper.b(15.0F), (int) y, ScreenDensityHelper.k() - ScreenDensityHelper.b(15.0F), (int) y + height);
+            clipRect.set(ScreenDensityHelper.dip2px(15.0F), (int) y, ScreenDensityHelper.getScreenWidth() - ScreenDensityHelper.dip2px(15.0F), (int) y + height);
             // Same y and height as clipRect, with argument 10 instead of 15 for the sides and
-            // ScreenDensityHelper.b(5.0F) added above and below.
-            targetRect.set(ScreenDensityHelper.b(10.0F), (int) y - ScreenDensityHelper.b(5.0F), ScreenDensityHelper.k() - ScreenDensityHelper.b(10.0F), (int) y + height + ScreenDensityHelper.b(5.0F));
+            // ScreenDensityHelper.dip2px(5.0F) added above and below.
+            targetRect.set(ScreenDensityHelper.dip2px(10.0F), (int) y - ScreenDensityHelper.dip2px(5.0F), ScreenDensityHelper.getScreenWidth() - ScreenDensityHelper.dip2px(10.0F), (int) y + height + ScreenDensityHelper.dip2px(5.0F));
             binding.mvTipBk.setClipRect(targetRect);
             binding.tclTips.setClipRect(clipRect);
             binding.tclTips.setVisibility(View.VISIBLE);

@@ -26,11 +26,11 @@ class WideItemDecoration extends RecyclerView.ItemDecoration {
         // Only the first item gets argument 40 on the left instead of 20. The right offset is the
         // same for all items.
         if (pos == 0) {
-            outRect.left = ScreenDensityHelper.b(40.0F);
-            outRect.right = ScreenDensityHelper.b(20.0F);
+            outRect.left = ScreenDensityHelper.dip2px(40.0F);
+            outRect.right = ScreenDensityHelper.dip2px(20.0F);
         } else {
-            outRect.left = ScreenDensityHelper.b(20.0F);
-            outRect.right = ScreenDensityHelper.b(20.0F);
+            outRect.left = ScreenDensityHelper.dip2px(20.0F);
+            outRect.right = ScreenDensityHelper.dip2px(20.0F);
         }
     }
 }

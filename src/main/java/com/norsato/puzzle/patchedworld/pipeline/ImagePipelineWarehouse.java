@@ -188,8 +188,8 @@ public class ImagePipelineWarehouse
 
         int[] fitSizes = ImageProcessWrapper.fitSize(sizes[0],
                 sizes[1],
-                com.renvozo.library.h.c.ScreenDensityHelper.k(),
-                com.renvozo.library.h.c.ScreenDensityHelper.j());
+                com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth(),
+                com.renvozo.library.h.c.ScreenDensityHelper.getScreenHeight());
         // The longer fitted side, capped at maxSize. Example: 1080×1920 with maxSize 1600 gives
         // 1600.
         int size = Math.max(fitSizes[0], fitSizes[1]);
@@ -245,8 +245,8 @@ public class ImagePipelineWarehouse
         int[] sizes = com.renvozo.library.h.b.BitmapTools.c(imagePath);
         int[] fitSizes = ImageProcessWrapper.fitSize(sizes[0],
                 sizes[1],
-                com.renvozo.library.h.c.ScreenDensityHelper.k(),
-                com.renvozo.library.h.c.ScreenDensityHelper.j());
+                com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth(),
+                com.renvozo.library.h.c.ScreenDensityHelper.getScreenHeight());
         int size = Math.max(fitSizes[0], fitSizes[1]);
         size = size > config.maxSize ? config.maxSize : size;
         oldEntity.pipeline.loadFromFileAs(imagePath, size, ImageState.FIT_PREVIEW);
@@ -353,7 +353,7 @@ public class ImagePipelineWarehouse
         public String summary = "default_summary";
         public String imagePath;
         public boolean fromCache;
-        public int maxSize = com.renvozo.library.h.c.ScreenDensityHelper.k(); //最大加载图片预览尺寸
+        public int maxSize = com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth(); //最大加载图片预览尺寸
         public boolean useMultiThread = true; //是否使用多线程加载
         public boolean useMemoryCopy = true; //是否使用内存拷贝
 

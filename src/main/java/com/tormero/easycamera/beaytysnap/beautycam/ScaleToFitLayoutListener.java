@@ -19,7 +19,7 @@ class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             if (!finished) {
                 // One factor on both axes keeps the aspect ratio; a measured width of 0 makes the
                 // factor infinite or NaN.
-                float scale = (ScreenDensityHelper.k() - (2.0f * ScreenDensityHelper.a(this.holder.fragment.context, 27.0f))) / ((float) this.view.getMeasuredWidth());
+                float scale = (ScreenDensityHelper.getScreenWidth() - (2.0f * ScreenDensityHelper.dip2fpx(this.holder.fragment.context, 27.0f))) / ((float) this.view.getMeasuredWidth());
                 this.view.setScaleX(scale);
                 this.view.setScaleY(scale);
             } else {

@@ -191,7 +191,7 @@ public class AdvertManager extends AdManager {
 
             newDatas.add(bean);
         }
-        String text = SharedGson.a().toJson(newDatas);
+        String text = SharedGson.gson().toJson(newDatas);
         writeTextToFile(StoragePaths.SHARE_AD_DIR, text);
     }
 

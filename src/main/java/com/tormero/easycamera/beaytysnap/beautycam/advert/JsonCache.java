@@ -33,7 +33,7 @@ public abstract class JsonCache<T> {
 
         String json = this.readFromStorage(this.contextRef.get());
         if (json != null && !json.isEmpty()) {
-            this.cache = (T) SharedGson.a(json, this.type);
+            this.cache = (T) SharedGson.fromJson(json, this.type);
         }
 
         return this.cache;
@@ -50,7 +50,7 @@ public abstract class JsonCache<T> {
             return;
         }
 
-        String json = SharedGson.a().toJson(cache, this.type);
+        String json = SharedGson.gson().toJson(cache, this.type);
         this.writeToStorage(this.contextRef.get(), json);
     }
 

@@ -66,11 +66,11 @@ public class ArDiyMaterialViewModel extends BaseVm {
   }
 
   public SpacingItemDecoration getItemSize(){
-    int horizontalDivide = ScreenDensityHelper.b(10.0F);
+    int horizontalDivide = ScreenDensityHelper.dip2px(10.0F);
     float itemWidth = BaseApplication.getApplication().getResources().getDimension(R.dimen.ar_material_item_size);
     // The width left after five items is split into six gaps: four between items and one at each
     // edge.
-    int verticalDivide = (int)((ScreenDensityHelper.k() - itemWidth * 5 )/6);
+    int verticalDivide = (int)((ScreenDensityHelper.getScreenWidth() - itemWidth * 5 )/6);
     return new SpacingItemDecoration(horizontalDivide,verticalDivide);
   }
 

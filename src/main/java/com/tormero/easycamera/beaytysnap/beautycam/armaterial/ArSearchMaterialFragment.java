@@ -94,13 +94,13 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         } else if (savedAlpha < 1) {
             hotSearchRecycler.setAlpha(fraction);
         }
-        // For the ScreenDensityHelper.b(70f) and ScreenDensityHelper.b(34f) targets, the empty layout grows by the gap between its
-        // starting height and ScreenDensityHelper.b(34f). For every other target it shrinks to 0. With a starting
+        // For the ScreenDensityHelper.dip2px(70f) and ScreenDensityHelper.dip2px(34f) targets, the empty layout grows by the gap between its
+        // starting height and ScreenDensityHelper.dip2px(34f). For every other target it shrinks to 0. With a starting
         // height of 100, fraction 0.25 gives 75 in the shrinking branch.
-        if (animMargins[1] == ScreenDensityHelper.b(70f)
-                || animMargins[1] == ScreenDensityHelper.b(34f)) {
+        if (animMargins[1] == ScreenDensityHelper.dip2px(70f)
+                || animMargins[1] == ScreenDensityHelper.dip2px(34f)) {
             ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
-            layoutParams.height = (int) (savedHeight + Math.abs(savedHeight - ScreenDensityHelper.b(34f)) * fraction);
+            layoutParams.height = (int) (savedHeight + Math.abs(savedHeight - ScreenDensityHelper.dip2px(34f)) * fraction);
             emptyLayout.setLayoutParams(layoutParams);
         } else {
             ViewGroup.LayoutParams layoutParams = emptyLayout.getLayoutParams();
@@ -172,9 +172,9 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         // before start.
         savedAlpha = hotSearchRecycler.getAlpha();
         savedHeight = emptyLayout.getHeight();
-        // Duration grows with distance: a move of ScreenDensityHelper.b(70f) takes 500 ms and a move of half that
+        // Duration grows with distance: a move of ScreenDensityHelper.dip2px(70f) takes 500 ms and a move of half that
         // takes 250 ms.
-        topAnimator.setDuration((long) ((float) Math.abs(srcMargin - destMargin) / ScreenDensityHelper.b(70f) * 500f));
+        topAnimator.setDuration((long) ((float) Math.abs(srcMargin - destMargin) / ScreenDensityHelper.dip2px(70f) * 500f));
         topAnimator.start();
     }
 
@@ -292,7 +292,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         hotWordAdapter.setOnItemClickListener((adapter, view, position, realPos) -> {
             // The bar collapses before the text is set. The flag records that this keyword came
             // from a tap.
-            animateTopMargin(ScreenDensityHelper.b(0f));
+            animateTopMargin(ScreenDensityHelper.dip2px(0f));
             searchEditText.setText(hotWords.get(realPos));
             searchEditText.setSelection(hotWords.get(realPos).length());
             hotWordSelected = true;
@@ -320,16 +320,16 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                     displayList.add("giphy_title");
                     displayList.addAll(giphyResults);
                 }
-                animateTopMargin(ScreenDensityHelper.b(0f));
+                animateTopMargin(ScreenDensityHelper.dip2px(0f));
             } else if (giphyResults != null && giphyResults.size() > 0) {
                 displayList.add("giphy_title");
                 displayList.addAll(giphyResults);
-                animateTopMargin(ScreenDensityHelper.b(0f));
+                animateTopMargin(ScreenDensityHelper.dip2px(0f));
             } else if (arResults != null) {
                 displayList.addAll(arResults);
-                animateTopMargin(ScreenDensityHelper.b(70f));
+                animateTopMargin(ScreenDensityHelper.dip2px(70f));
             } else {
-                animateTopMargin(ScreenDensityHelper.b(34f));
+                animateTopMargin(ScreenDensityHelper.dip2px(34f));
             }
             loadingBar.setVisibility(View.INVISIBLE);
         }
@@ -445,16 +445,16 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
             if (list == null) {
                 tipText.setText(ResourceUtils.getString(R.string.ar_search_error));
                 if (arResults != null) {
-                    animateTopMargin(ScreenDensityHelper.b(70f));
+                    animateTopMargin(ScreenDensityHelper.dip2px(70f));
                 } else {
-                    animateTopMargin(ScreenDensityHelper.b(34f));
+                    animateTopMargin(ScreenDensityHelper.dip2px(34f));
                 }
                 loadingBar.setVisibility(View.INVISIBLE);
             } else {
                 ArSearchResponse.Data.Result result = list.getResult();
                 if (result == null) {
                     tipText.setText(ResourceUtils.getString(R.string.ar_search_error));
-                    animateTopMargin(ScreenDensityHelper.b(34f));
+                    animateTopMargin(ScreenDensityHelper.dip2px(34f));
                     loadingBar.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -463,7 +463,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 // ids.
                 if (resultHotWords == null || resultHotWords.size() <= 0) {
                     tipText.setText(ResourceUtils.getString(R.string.ar_search_error));
-                    animateTopMargin(ScreenDensityHelper.b(34f));
+                    animateTopMargin(ScreenDensityHelper.dip2px(34f));
                     loadingBar.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -485,11 +485,11 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                     showArResults();
                 } else {
                     tipText.setText(ResourceUtils.getString(R.string.ar_search_error));
-                    animateTopMargin(ScreenDensityHelper.b(34f));
+                    animateTopMargin(ScreenDensityHelper.dip2px(34f));
                     loadingBar.setVisibility(View.INVISIBLE);
                     return;
                 }
-                animateTopMargin(ScreenDensityHelper.b(36f));
+                animateTopMargin(ScreenDensityHelper.dip2px(36f));
             }
         });
         // 观察giphy素材数据回调
@@ -561,11 +561,11 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
             return;
         }
         Activity activity = getActivity();
-        // When the container is exactly ScreenDensityHelper.b(490f) tall, all backgrounds are cleared, whatever
+        // When the container is exactly ScreenDensityHelper.dip2px(490f) tall, all backgrounds are cleared, whatever
         // the mode.
         if (activity != null
                 && activity.findViewById(R.id.rl_ar_search_fragment_container) != null
-                && activity.findViewById(R.id.rl_ar_search_fragment_container).getLayoutParams().height == ScreenDensityHelper.b(490f)) {
+                && activity.findViewById(R.id.rl_ar_search_fragment_container).getLayoutParams().height == ScreenDensityHelper.dip2px(490f)) {
             searchBarBackground.setBackground(null);
             searchBarBackground2.setBackground(null);
             bottomBackground2.setBackgroundColor(0);

@@ -22,7 +22,7 @@ class HotWordResponseCallback extends StringResponseCallback {
         if (TextUtils.isEmpty(response)) {
             return;
         }
-        HotWordResponse data = (HotWordResponse) SharedGson.a(response, HotWordResponse.class);
+        HotWordResponse data = (HotWordResponse) SharedGson.fromJson(response, HotWordResponse.class);
         if (data == null || data.getData() == null) {
             viewModel.searchData.postValue(null);
             return;

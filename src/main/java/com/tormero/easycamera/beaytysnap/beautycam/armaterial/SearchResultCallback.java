@@ -37,7 +37,7 @@ class SearchResultCallback extends StringResponseCallback {
             viewModel.getHotWordsData().postValue(resultMap);
             return;
         }
-        FilterPolicy policy = (FilterPolicy) SharedGson.a(response, FilterPolicy.class);
+        FilterPolicy policy = (FilterPolicy) SharedGson.fromJson(response, FilterPolicy.class);
         if (policy == null || policy.getResult() == null || policy.getResult().getMaterialNumbers() == null) {
             resultMap.put(key, ArSearchMaterialFragment.STATUS_EMPTY);
             viewModel.getHotWordsData().postValue(resultMap);

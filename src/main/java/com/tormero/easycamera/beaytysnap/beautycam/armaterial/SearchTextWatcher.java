@@ -38,13 +38,13 @@ class SearchTextWatcher implements TextWatcher {
             if (fragment.arResults == null) {
                 fragment.loadingBar.setVisibility(View.VISIBLE);
                 fragment.viewModel.requestHotWords();
-                fragment.animateTopMargin(ScreenDensityHelper.b(0.0f));
+                fragment.animateTopMargin(ScreenDensityHelper.dip2px(0.0f));
             } else {
                 fragment.showArResults();
-                fragment.animateTopMargin(ScreenDensityHelper.b(36.0f));
+                fragment.animateTopMargin(ScreenDensityHelper.dip2px(36.0f));
             }
         } else {
-            fragment.animateTopMargin(ScreenDensityHelper.b(0.0f));
+            fragment.animateTopMargin(ScreenDensityHelper.dip2px(0.0f));
             fragment.loadingBar.setVisibility(View.VISIBLE);
             if (fragment.materialAdapter != null) {
                 // Empties the grid at once so items from the old keyword do not stay under the new

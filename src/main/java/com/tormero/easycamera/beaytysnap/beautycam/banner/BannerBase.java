@@ -32,7 +32,7 @@ public abstract class BannerBase {
     public static String resizeImageUrl(String url) {
         // url must be non-null. Only URLs containing this marker get a width suffix.
         if (url.contains("cdn-images.example")) {
-            int width = ScreenDensityHelper.k();
+            int width = ScreenDensityHelper.getScreenWidth();
 
             // Widths above 1080 leave the URL unchanged. Otherwise 320 is scaled: 540 or less
             // gives 480, 720 or less gives 640, and the rest give 960.

@@ -51,7 +51,7 @@ public class OperationBanner extends BannerBase {
      */
     public OperationBanner(@OperationMode int mode, boolean enableGold) {
         this.mode = mode;
-        int screenWidth = ScreenDensityHelper.k();
+        int screenWidth = ScreenDensityHelper.getScreenWidth();
         if (mode == MODE_BEAUTY) {
             url = BEAUTY_URL;
             iconRes = R.drawable.home_operation_groupb2;

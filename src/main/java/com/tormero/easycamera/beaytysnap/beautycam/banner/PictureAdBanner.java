@@ -38,7 +38,7 @@ public class PictureAdBanner extends BannerBase {
         // DataTestB is read before adType is checked, so it must be non-null even when adType is
         // 1.
         int dataType = ad.DataTestB.styleType;
-        int screenWidth = ScreenDensityHelper.k();
+        int screenWidth = ScreenDensityHelper.getScreenWidth();
         int imgWidth;
         // 根据广告类型和样式确定视图类型与图片尺寸
         int height;

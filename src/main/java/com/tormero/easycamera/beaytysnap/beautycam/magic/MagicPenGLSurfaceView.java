@@ -61,7 +61,7 @@ public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
     private void initView(Context context) {
         setScaleGestureDetector(new ScaleGestureDetector(context,
                 new ScaleListener(this, 0.5f, 3.5f, 1.0f, MAX_ZOOM)));
-        setDensity(com.renvozo.library.h.c.ScreenDensityHelper.b(context));
+        setDensity(com.renvozo.library.h.c.ScreenDensityHelper.getDensity(context));
         a(243, 243, 243, 243);
     }
 
@@ -177,7 +177,7 @@ public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
         touchX = getWidth() / 2;
         touchY = getHeight() / 2;
         // Example: PEN_SIZE_3 gives 1.02*30+12 = 42.6, then multiplied by b_2.a() and truncated.
-        brushSize = (int) ((size * 30 + 12) * com.renvozo.library.h.c.ScreenDensityHelper.a());
+        brushSize = (int) ((size * 30 + 12) * com.renvozo.library.h.c.ScreenDensityHelper.getDensity());
         invalidate();
     }
 

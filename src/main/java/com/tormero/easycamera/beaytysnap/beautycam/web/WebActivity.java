@@ -252,7 +252,7 @@ public class WebActivity extends BaseActivity implements
         netErrorLayout.setOnClickListener(v -> {
             loadUrl(TextUtils.isEmpty(retryUrl) ? url : retryUrl);
             netErrorView.setVisibility(View.GONE);
-            lp.topMargin = com.renvozo.library.h.c.ScreenDensityHelper.b(2.0F);
+            lp.topMargin = com.renvozo.library.h.c.ScreenDensityHelper.dip2px(2.0F);
             netErrorLayout.setLayoutParams(lp);
         });
     }

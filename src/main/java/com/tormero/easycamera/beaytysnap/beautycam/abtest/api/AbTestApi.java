@@ -33,7 +33,7 @@ public class AbTestApi extends ArBaseRequest<AbTestResponse> {
     String dataJson = AbTestPrefs.getAbTestData(context);
     Debug.b("ABFrameApi", "dataJson=" + dataJson);
     if (!TextUtils.isEmpty(dataJson)) {
-      AbTestResponse abTestResponse = (AbTestResponse) SharedGson.a(dataJson, AbTestResponse.class);
+      AbTestResponse abTestResponse = (AbTestResponse) SharedGson.fromJson(dataJson, AbTestResponse.class);
       if (abTestResponse != null) {
         interceptors = abTestResponse.data;
       }

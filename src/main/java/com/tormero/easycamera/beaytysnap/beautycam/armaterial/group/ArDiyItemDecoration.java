@@ -20,7 +20,7 @@ class ArDiyItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        int gap = ScreenDensityHelper.b(8.0F);
+        int gap = ScreenDensityHelper.dip2px(8.0F);
         int position = parent.getChildAdapterPosition(view);
         outRect.left = position == 0 ? gap * 2 : gap;
         RecyclerView.Adapter adapter = parent.getAdapter();

@@ -358,7 +358,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
             ImageView searchBtn = root.findViewById(R.id.header_search_iv);
             searchBtn.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
-            layoutParams.leftMargin = ScreenDensityHelper.b(68.0F);
+            layoutParams.leftMargin = ScreenDensityHelper.dip2px(68.0F);
             lineView.setLayoutParams(layoutParams);
             searchBtn.setOnClickListener(view -> onSearchClick());
         }

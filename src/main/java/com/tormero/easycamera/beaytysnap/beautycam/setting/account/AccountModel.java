@@ -58,12 +58,12 @@ public class AccountModel implements AccountContract.AccountModel {
         AccountInfo info = null;
         if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(accountSdkLoginConnectBean)) {
             String user_ex = accountSdkLoginConnectBean.getUser_ex();
-            User user = SharedGson.a().fromJson(user_ex, User.class);
+            User user = SharedGson.gson().fromJson(user_ex, User.class);
             if (user != null) {
                 HashMap<String, User.Platforms> external_platforms = user.external_platforms;
                 if (!(external_platforms == null || external_platforms.size() == 0)) {
                     String suggested_info_ex = accountSdkLoginConnectBean.getSuggested_info_ex();
-                    SuggestedInfo suggestedInfo = SharedGson.a().fromJson(suggested_info_ex, SuggestedInfo.class);
+                    SuggestedInfo suggestedInfo = SharedGson.gson().fromJson(suggested_info_ex, SuggestedInfo.class);
                     if (suggestedInfo != null) {
                         if (!TextUtils.isEmpty(suggestedInfo.getAvatar()) && suggestedInfo.getAvatar().startsWith("http://lookaside")) {
                             suggestedInfo.setAvatar(NetworkUtils.toHttpsUrl(suggestedInfo.getAvatar()));
@@ -191,7 +191,7 @@ public class AccountModel implements AccountContract.AccountModel {
                 String serverData = AccountConfig.getServerData(BaseApplication.getApplication());
                 if (!TextUtils.isEmpty(serverData)) {
                     try {
-                        this.accountData = SharedGson.a().fromJson(serverData, AccountData.class);
+                        this.accountData = SharedGson.gson().fromJson(serverData, AccountData.class);
                         this.accountInfo = buildAccountInfo(this.accountData);
                         i = SOURCE_STORED;
                     } catch (Exception e) {

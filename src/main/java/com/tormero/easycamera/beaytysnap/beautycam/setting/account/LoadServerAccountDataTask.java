@@ -58,7 +58,7 @@ class LoadServerAccountDataTask extends NamedTask {
                 int code = jSONObject.getInt("code");
                 if (code == 0) {
                     str10 = jSONObject.getString("data");
-                    accountModel.accountData = SharedGson.a().fromJson(str10, AccountData.class);
+                    accountModel.accountData = SharedGson.gson().fromJson(str10, AccountData.class);
                     // The forced refresh rebuilds accountInfo from the new data before the
                     // callback sees it. The raw data is persisted only after the callback returns.
                     accountModel.refreshAccountInfo(null, true);

@@ -49,7 +49,7 @@ class SaveAccountInfoTask extends NamedTask {
             }
         }
         this.data.setUser(this.user);
-        AccountConfig.setServerData(this.context, com.renvozo.webview.utils.SharedGson.a().toJson(this.data));
+        AccountConfig.setServerData(this.context, com.renvozo.webview.utils.SharedGson.gson().toJson(this.data));
         this.accountModel.accountData = this.data;
         this.accountModel.accountInfo = this.info;
         // The callback runs even when the avatar step failed.

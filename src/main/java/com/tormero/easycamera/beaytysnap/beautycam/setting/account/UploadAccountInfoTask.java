@@ -102,7 +102,7 @@ class UploadAccountInfoTask extends NamedTask {
                     // uploadUrl is reused to hold the data JSON; the URL is not read after this
                     // point.
                     uploadUrl = jSONObject.getString("data");
-                    this.accountModel.accountData = SharedGson.a().fromJson(uploadUrl, AccountData.class);
+                    this.accountModel.accountData = SharedGson.gson().fromJson(uploadUrl, AccountData.class);
                     AccountConfig.setServerData(BaseApplication.getApplication(), uploadUrl);
                     this.accountModel.accountInfo = this.info;
                     if (this.callback != null) {
