@@ -22,7 +22,7 @@ class DeleteVideoTask extends NamedTask {
     @Override
     public void execute() {
         Stopwatch stopwatch = Stopwatch.createStarted();
-        FileOps.d(item.path);
+        FileOps.deleteTree(item.path);
         TraceLog.log("删除视频耗时：" + stopwatch.lap());
     }
 }

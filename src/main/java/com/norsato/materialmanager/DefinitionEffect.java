@@ -35,9 +35,9 @@ class DefinitionEffect extends NamedTask {
             ArMaterial arMaterial = (ArMaterial) it.next();
             if (owner.pendingDeleteList.contains(arMaterial)) {
                 File file = new File(ArMaterialUtils.getFileDir(context) + arMaterial.getNumber());
-                // An entry leaves the list only when its directory exists and FileOps.a returns true
+                // An entry leaves the list only when its directory exists and FileOps.deleteContents returns true
                 // for it.
-                if (file.exists() && FileOps.a(file, true)) {
+                if (file.exists() && FileOps.deleteContents(file, true)) {
                     owner.pendingDeleteList.remove(arMaterial);
                 }
             }

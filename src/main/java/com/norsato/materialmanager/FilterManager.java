@@ -443,7 +443,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         boolean isFree = group.getIsPaid() != 1;
 
         boolean matchVersion = true;
-        if (!TextUtils.isEmpty(group.getMinVersion()) && com.renvozo.library.h.a.AppVersionHelper.b() < Integer.parseInt(group.getMinVersion())) {
+        if (!TextUtils.isEmpty(group.getMinVersion()) && com.renvozo.library.h.a.AppVersionHelper.getVersionCode() < Integer.parseInt(group.getMinVersion())) {
             matchVersion = false;
         }
         return autoDownload && notDownloadYet && matchVersion && isFree;
@@ -606,7 +606,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         File groupDir = new File(groupPath);
 
         if (groupDir.exists()) {
-            FileOps.a(groupDir, true);
+            FileOps.deleteContents(groupDir, true);
         }
 
         List<Filter> filters = repository.getFiltersByGroup(filterGroup.getNumber());
@@ -819,7 +819,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                     /*版本控制检查*/
                     try {
                         if (filterGroup.getMinVersion() != null) {
-                            if (filterGroup.getVersionControl() == 2 && com.renvozo.library.h.a.AppVersionHelper.b() >= Integer.parseInt(filterGroup.getMaxVersion())) {
+                            if (filterGroup.getVersionControl() == 2 && com.renvozo.library.h.a.AppVersionHelper.getVersionCode() >= Integer.parseInt(filterGroup.getMaxVersion())) {
                                 filterGroup.setIsCurrentversion(0);//不满足版本要求的分组跳过
                                 continue;
                             }
@@ -1184,7 +1184,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
 
         if (!FilterConfig.isInternalPurchaseUnzipped(context)) {
-            FileOps.a(getFileDir(context));
+            FileOps.mkdirs(getFileDir(context));
             String fileName = getMaterialDir(context) + INTERNAL_PURCHASE_ZIP_NAME;
             // The flags are set only when the asset copy succeeds, so a failed copy is retried on
             // the next start.
@@ -1251,7 +1251,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 }
             }
             targetStream = new FileOutputStream(targetPath);
-            FileOps.a(assetStream, targetStream);
+            FileOps.copy(assetStream, targetStream);
             copySuccess = true;
         } catch (Throwable e) {
             Debug.c(e);
@@ -1384,9 +1384,9 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 String stack = getStackImagePath(filterGroup.getNumber());
                 Bitmap iconBitmap;
                 if (fromAssets) {
-                    iconBitmap = com.renvozo.library.h.b.BitmapTools.a(app, icon);
+                    iconBitmap = com.renvozo.library.h.b.BitmapTools.loadAsset(app, icon);
                 } else {
-                    iconBitmap = com.renvozo.library.h.b.BitmapTools.f(icon);
+                    iconBitmap = com.renvozo.library.h.b.BitmapTools.decodeFile(icon);
                 }
                 Debug.h("internalFilter", "iconPath:" + icon + ",bitmap:" + iconBitmap);
                 if (iconBitmap != null) {
@@ -1608,7 +1608,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                         filterGroup.getFilterlists();
                     }
                     //补充打包图，防止无法展示
-                    Bitmap bitmap = com.renvozo.library.h.b.BitmapTools.f(FilterManager.getPackImagePath(filterGroup.getNumber()));
+                    Bitmap bitmap = com.renvozo.library.h.b.BitmapTools.decodeFile(FilterManager.getPackImagePath(filterGroup.getNumber()));
                     if (bitmap != null) {
                         BitmapSaver.saveBitmap(FilterManager.getStackImagePath(filterGroup.getNumber()), bitmap);
                     }

@@ -171,7 +171,7 @@ public class MTMVCoreFragment extends Fragment
 				// rewound first.
 				buffer.rewind();
 				thumb.copyPixelsFromBuffer(buffer);
-				com.renvozo.library.h.b.BitmapTools.a(thumb, StoragePaths.getVideoThumbPath(),
+				com.renvozo.library.h.b.BitmapTools.saveBitmap(thumb, StoragePaths.getVideoThumbPath(),
 						Bitmap.CompressFormat.JPEG);
 
 				bitmap = thumb;

@@ -23,13 +23,13 @@ class SaveVideoTask extends NamedTask {
 	 */
 	@Override
 	public void execute() {
-		if (FileOps.m(this.filePath)) {
-			FileOps.d(this.filePath);
+		if (FileOps.exists(this.filePath)) {
+			FileOps.deleteTree(this.filePath);
 		}
 
 		// An IOException is logged and onSaveEnded is not posted; otherwise it is posted to the UI thread.
 		try {
-			FileOps.a(fragment.filePath, this.filePath);
+			FileOps.copyOrUnzip(fragment.filePath, this.filePath);
 		} catch (IOException e) {
 			Debug.c(e);
 			return;

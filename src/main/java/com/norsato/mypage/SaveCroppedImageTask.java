@@ -52,7 +52,7 @@ class SaveCroppedImageTask extends NamedTask {
             }
             //保存图片
             NativeBitmap scaleBitmap = nativeBitmap.scale(960, 1280);
-            BitmapTools.a(scaleBitmap.getImage(), path, Bitmap.CompressFormat.PNG);
+            BitmapTools.saveBitmap(scaleBitmap.getImage(), path, Bitmap.CompressFormat.PNG);
             nativeBitmap.recycle();
             scaleBitmap.recycle();
             Dialogs.dismissLoading(fragment.getActivity());

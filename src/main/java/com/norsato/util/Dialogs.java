@@ -325,9 +325,9 @@ public class Dialogs {
         }
         // Strings come from a resource helper, not from context. The context is only checked and
         // used to host the dialog.
-        String message = com.renvozo.library.h.a.ResourceLookup.h(R.string.sure_want_to_discard_video);
-        String confirm = com.renvozo.library.h.a.ResourceLookup.h(R.string.ok);
-        String deny = com.renvozo.library.h.a.ResourceLookup.h(R.string.cancel);
+        String message = com.renvozo.library.h.a.ResourceLookup.getString(R.string.sure_want_to_discard_video);
+        String confirm = com.renvozo.library.h.a.ResourceLookup.getString(R.string.ok);
+        String deny = com.renvozo.library.h.a.ResourceLookup.getString(R.string.cancel);
         showConfirmDialog(context, message, confirm, deny, listener);
     }
 

@@ -78,10 +78,10 @@ public class ImageLoader {
             }
             int startX = (bitmap.getWidth() - w) / 2;
             int startY = (bitmap.getHeight() - h) / 2;
-            bitmap = BitmapTools.a(bitmap, startX, startY, w, h);
+            bitmap = BitmapTools.cropBitmap(bitmap, startX, startY, w, h);
             // The factor is target width over cropped width, e.g. 200 / 400 = 0.5 in the first
             // example above.
-            bitmap = BitmapTools.c(bitmap, (width * 1.0f) / bitmap.getWidth(), true);
+            bitmap = BitmapTools.scale(bitmap, (width * 1.0f) / bitmap.getWidth(), true);
             RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(BaseApplication.getApplication().getResources(), bitmap);
             rounded.setCornerRadius(ScreenDensityHelper.dip2fpx(15.0F));
             return rounded;

@@ -54,14 +54,14 @@ public class ImageSaver {
             dirF = dir;
         }
         if (null == dirF || dirF.mkdirs()) {
-            result = BitmapTools.a(bitmap, outPath, format);
+            result = BitmapTools.saveBitmap(bitmap, outPath, format);
         }
 
         if (result) {
             Md5Util.setOrientation(outPath, quality);
             // 文件校验失败时重新保存一次
-            if (!FileOps.m(outPath)) {
-                result = BitmapTools.a(bitmap, outPath, format);
+            if (!FileOps.exists(outPath)) {
+                result = BitmapTools.saveBitmap(bitmap, outPath, format);
             }
             // Runs whenever the first save succeeded, even if the retry then failed.
             if (isScanIndex) {
@@ -98,7 +98,7 @@ public class ImageSaver {
         if (result) {
             Md5Util.setOrientation(outPath, 0);
             // 文件校验失败时重新保存一次
-            if (!FileOps.m(outPath)) {
+            if (!FileOps.exists(outPath)) {
                 result = MteImageLoader.saveImageToDisk(nativeBitmap, outPath, quality);
             }
             // Unlike saveBitmapWithFormat, this rechecks result after the retry, and scanning is

@@ -1,9 +1,9 @@
 // Stand-in for the maker's render SDK class com.renvozo.library.g.c.PreviewMirrorRule (the mirror rule):
-// a(front) tells whether the preview is mirrored: the front camera's preview is, the back camera's is not.
+// isMirrored(front) tells whether the preview is mirrored: the front camera's preview is, the back camera's is not.
 package com.renvozo.library.g.c;
 
 public class PreviewMirrorRule {
-    public static boolean a(boolean isFrontCamera) {
+    public static boolean isMirrored(boolean isFrontCamera) {
         return isFrontCamera;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the maker's SDK class com.renvozo.library.h.d.FilePathHelper (the file helpers):
-// a(dir) creates a directory (with parents) and returns it, m(path) tells whether a file exists,
-// d(path) deletes a file or a whole directory tree, j(dir) lists a directory's entry names.
+// mkdirs(dir) creates a directory (with parents) and returns it, exists(path) tells whether a file exists,
+// delete(path) deletes a file or a whole directory tree, list(dir) lists a directory's entry names.
 package com.renvozo.library.h.d;
 
 import android.text.TextUtils;
@@ -8,9 +8,8 @@ import android.text.TextUtils;
 import java.io.File;
 
 public class FilePathHelper {
-
     /** Creates dirPath with its parents when missing; returns it (null for an empty path). */
-    public static File a(String dirPath) {
+    public static File mkdirs(String dirPath) {
         if (TextUtils.isEmpty(dirPath)) {
             return null;
         }
@@ -22,12 +21,12 @@ public class FilePathHelper {
     }
 
     /** True when path names an existing file or directory. */
-    public static boolean m(String path) {
+    public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     /** Deletes path: a file, or a directory with everything in it. True when nothing is left. */
-    public static boolean d(String path) {
+    public static boolean delete(String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
@@ -50,7 +49,7 @@ public class FilePathHelper {
     }
 
     /** Names of the entries of dirPath (null when it is not a readable directory). */
-    public static String[] j(String dirPath) {
+    public static String[] list(String dirPath) {
         if (TextUtils.isEmpty(dirPath)) {
             return null;
         }

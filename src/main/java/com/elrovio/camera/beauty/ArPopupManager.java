@@ -49,7 +49,7 @@ public class ArPopupManager {
     /**
      * True only if nothing was shown yet, arId is neither 0 nor -1, a popup record exists and has
      * not expired, its count is below its limit, and its picture path is non-empty and passes
-     * FileOps.m. It also stores arId, popBean, showCount and picturePath, which showPopup uses.
+     * FileOps.exists. It also stores arId, popBean, showCount and picturePath, which showPopup uses.
      */
     public boolean shouldShow(int arId) {
         if (shown) {
@@ -80,7 +80,7 @@ public class ArPopupManager {
                     if (showCount < showTimes) {
                         picturePath = (StoragePaths.getFileDirByName(popBean.getId(), popBean.getPopupPicture()));
                         //本地图片存在可弹
-                        if (!TextUtils.isEmpty(picturePath) && FileOps.m(picturePath)) {
+                        if (!TextUtils.isEmpty(picturePath) && FileOps.exists(picturePath)) {
                             should = true;
                         }
                     }

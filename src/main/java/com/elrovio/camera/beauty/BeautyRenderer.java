@@ -189,8 +189,8 @@ public class BeautyRenderer {
     }
 
     public void setExtraBitmap(Bitmap bitmap) {
-        // The current extra texture is kept when BitmapTools.e rejects the bitmap.
-        if (BitmapTools.e(bitmap)) {
+        // The current extra texture is kept when BitmapTools.isAvailable rejects the bitmap.
+        if (BitmapTools.isAvailable(bitmap)) {
             if (extraTexture != 0) {
                 int[] textures = new int[] { extraTexture };
                 GLES20.glDeleteTextures(1, textures, 0);

@@ -103,7 +103,7 @@ public class BeautyVideoManager {
     //下载视频
     private void downloadVideo(String url, String path, final PathCallback callback) {
         //判断网络状态
-        if (!NetworkAvailability.a(BaseApplication.getApplication())) {
+        if (!NetworkAvailability.isNetworkAvailable(BaseApplication.getApplication())) {
             // With no network the callback is never called.
             return;
         }

@@ -194,7 +194,7 @@ public class BgEnhanceProcessor {
         if (enhanceType != BgEnhanceType.MODE_OFF) {
             String modelPath = getConfigFilePath() + "/model_HDRModel1_new_10bit_encrypt.bin";
             // The model engine is built once and reused by later calls.
-            if (FileOps.m(modelPath) && aiEnhance == null) {
+            if (FileOps.exists(modelPath) && aiEnhance == null) {
                 aiEnhance = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType.TYPE_HDR, false, false, true);
             }
             if (aiEnhance != null) {

@@ -146,7 +146,7 @@ public class GlImageRenderer {
         }
         inputTexture = TextureUtil.createTexture(input, false);
         if (needRecycle) {
-            com.renvozo.library.h.b.BitmapTools.f(input);
+            com.renvozo.library.h.b.BitmapTools.recycle(input);
         }
         // Targets are rebuilt only on a size change. Two 1080x1920 inputs in a row reuse the same
         // pair.

@@ -12,7 +12,7 @@ public class MakeupAppLauncher {
         if (AppLaunchUtils.canHandleIntent(context, "com.renvozo.makeup", "com.renvozo.makeup.intent.action.ONEKEYMAKEUPBEAUTY", "image/*")) {
             AppLaunchUtils.sendImageToApp(context,"com.renvozo.makeup","com.renvozo.makeup.intent.action.ONEKEYMAKEUPBEAUTY",imagePath);
         } else {
-            AppVersionHelper.d(context, "com.renvozo.makeup");
+            AppVersionHelper.launchApp(context, "com.renvozo.makeup");
         }
     }
 }

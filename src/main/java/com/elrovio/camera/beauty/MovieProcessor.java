@@ -256,7 +256,7 @@ public class MovieProcessor {
      * place only when faceData is set.
      */
     Bitmap applyFaceSegmentation(Bitmap bitmap) {
-        if (!com.renvozo.library.h.b.BitmapTools.e(bitmap)) {
+        if (!com.renvozo.library.h.b.BitmapTools.isAvailable(bitmap)) {
             return null;
         }
 

@@ -32,7 +32,7 @@ class PhotoProcessTask extends NamedTask {
         processor.timer.start();
 
         //拿到初始的bitmap
-        if (BitmapTools.e(processor.photoData.getGlOriBitmap())) {
+        if (BitmapTools.isAvailable(processor.photoData.getGlOriBitmap())) {
             processor.effectBitmap = NativeBitmap.createBitmap(processor.photoData.getGlOriBitmap());
         } else {
             processor.effectBitmap = SelfieEffectProcessor.loadPhotoBitmap(processor.photoData, processor.photoData.getmImageMaxSize());

@@ -19,12 +19,12 @@ public class PhotoSaver {
     public boolean savePhoto(@NonNull final SelfiePhotoData photoData,final Bitmap photo){
         boolean isSuccess = false;
         photoData.setmSavePath(StoragePaths.getSaveImagePath());
-        if (BitmapTools.e(photoData.getScreenShotBitmap())) {
+        if (BitmapTools.isAvailable(photoData.getScreenShotBitmap())) {
             isSuccess = ImageSaver.saveBitmapWithFormat(photo, 0, photoData.getmSavePath(),
                     Bitmap.CompressFormat.JPEG, true, (String res) -> StatisticsManager.getInstance().addEventWithSource("997",res), null);
             if(isSuccess){
-                // After a successful write, the result comes from FileOps.m on the saved path.
-                isSuccess = FileOps.m(photoData.getmSavePath());
+                // After a successful write, the result comes from FileOps.exists on the saved path.
+                isSuccess = FileOps.exists(photoData.getmSavePath());
                 photoData.setmSavePath(photoData.getmSavePath());
             }
         }

@@ -27,10 +27,10 @@ public class ProcessedImage {
             return result;
         int size = Math.min(bitmap.getHeight(), bitmap.getWidth());
 
-        bitmap = BitmapTools.a(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+        bitmap = BitmapTools.cropBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
         if (bitmap == null)
             return result;
-        result.sourceBitmap = BitmapTools.c(bitmap, Math.min(THUMB_SIZE_PX / bitmap.getHeight(), THUMB_SIZE_PX / bitmap.getWidth()), false);
+        result.sourceBitmap = BitmapTools.scale(bitmap, Math.min(THUMB_SIZE_PX / bitmap.getHeight(), THUMB_SIZE_PX / bitmap.getWidth()), false);
         return result;
     }
 
@@ -45,7 +45,7 @@ public class ProcessedImage {
     public Bitmap getResultBitmap() {
         // The result is cached once computed. While the source fails the check it stays null, and
         // the next call retries.
-        if (this.resultBitmap == null && BitmapTools.e(sourceBitmap)) {
+        if (this.resultBitmap == null && BitmapTools.isAvailable(sourceBitmap)) {
             this.resultBitmap = SegmentDetectUtil.segmentHairBitmap(sourceBitmap,false,0);
         }
         return this.resultBitmap;
@@ -72,7 +72,7 @@ public class ProcessedImage {
         ProcessedImage result = new ProcessedImage();
         if (originalBitmap == null || originalBitmap.isRecycled() || originalBitmap.getWidth() <= 0 || originalBitmap.getHeight() <= 0)
             return result;
-        result.sourceBitmap = BitmapTools.c(originalBitmap,
+        result.sourceBitmap = BitmapTools.scale(originalBitmap,
                 Math.max(desSize / originalBitmap.getHeight(), desSize / originalBitmap.getWidth()), false);
         return result;
     }
@@ -86,7 +86,7 @@ public class ProcessedImage {
      */
     public Bitmap getMaskBitmap() {
         // Cached after the first successful segmentation.
-        if (this.maskBitmap == null && BitmapTools.e(sourceBitmap)) {
+        if (this.maskBitmap == null && BitmapTools.isAvailable(sourceBitmap)) {
             this.maskBitmap = SegmentDetectUtil.segmentBodyBitmap(sourceBitmap);
         }
         return this.maskBitmap;

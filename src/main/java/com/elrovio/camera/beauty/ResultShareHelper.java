@@ -49,7 +49,7 @@ public class ResultShareHelper {
             icBuyPro.setIconColor(Color.WHITE);
             icBuyPro.setTextColor(Color.WHITE);
             if (progressBar != null) {
-                progressBar.setIndeterminateDrawable(ResourceLookup.e(R.drawable.progress_arvideo_white_loading));
+                progressBar.setIndeterminateDrawable(ResourceLookup.getDrawable(R.drawable.progress_arvideo_white_loading));
             }
         } else {
             icArsupply.setIconColor(Color.BLACK);
@@ -57,7 +57,7 @@ public class ResultShareHelper {
             icBuyPro.setIconColor(Color.BLACK);
             icBuyPro.setTextColor(Color.BLACK);
             if (progressBar != null) {
-                progressBar.setIndeterminateDrawable(ResourceLookup.e(R.drawable.progress_arvideo_loading));
+                progressBar.setIndeterminateDrawable(ResourceLookup.getDrawable(R.drawable.progress_arvideo_loading));
             }
         }
     }
@@ -97,7 +97,7 @@ public class ResultShareHelper {
                 imgLayoutParams.height -= CameraFlags.getNavigationBarHeight();
             }
             // Clamps the image height to the dimension minimum.
-            int minHeight = ResourceLookup.c().getDimensionPixelSize(R.dimen.confirm_panel_min_height);
+            int minHeight = ResourceLookup.getResources().getDimensionPixelSize(R.dimen.confirm_panel_min_height);
             if (imgLayoutParams.height < minHeight) {
                 imgLayoutParams.height = minHeight;
             }
@@ -105,7 +105,7 @@ public class ResultShareHelper {
             imgLayoutParams.bottomMargin = 0;
             image.setLayoutParams(imgLayoutParams);
 
-            confirmPageView.setBackgroundColor(ResourceLookup.c(com.intuit.sdp.R.dimen._504sdp));
+            confirmPageView.setBackgroundColor(ResourceLookup.getColor(com.intuit.sdp.R.dimen._504sdp));
 
             RelativeLayout.LayoutParams shareLayoutParams = (RelativeLayout.LayoutParams) shareLayout.getLayoutParams();
             // Offsets the share layout from the bottom by the clamped image height.

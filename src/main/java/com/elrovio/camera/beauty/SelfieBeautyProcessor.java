@@ -129,7 +129,7 @@ public class SelfieBeautyProcessor extends BaseSelfieEffectProcessor {
      * segmenter is released before the landmark work.
      */
     Bitmap applySegmentation(Bitmap resultBitmap) {
-        if (!BitmapTools.e(resultBitmap)) return null;
+        if (!BitmapTools.isAvailable(resultBitmap)) return null;
 
         MTPhotoSegment mtPhotoSegment = SegmentDetectUtil.createSkinSegment();
         Bitmap segmentBitmap = mtPhotoSegment.Run(resultBitmap, MTPhotoSegment.ResultType.CommonResult, true);
@@ -197,7 +197,7 @@ public class SelfieBeautyProcessor extends BaseSelfieEffectProcessor {
                 return WatermarkUtil.applyWatermark(segmentBitmap, params.getWaterEntity());
             }
         }
-        if (!BitmapTools.e(effectBitmap)) return null;
+        if (!BitmapTools.isAvailable(effectBitmap)) return null;
         return WatermarkUtil.applyWatermark(effectBitmap, params.getWaterEntity());
     }
 
@@ -271,8 +271,8 @@ public class SelfieBeautyProcessor extends BaseSelfieEffectProcessor {
     public BaseSelfieEffectProcessor.EffectResult processPhoto(SelfiePhotoData photoData) {
 
         if (photoData != null
-                && BitmapTools.e(photoData.getGlEffectBitmap())
-                && BitmapTools.e(photoData.getGlOriBitmap())) {
+                && BitmapTools.isAvailable(photoData.getGlEffectBitmap())
+                && BitmapTools.isAvailable(photoData.getGlOriBitmap())) {
             BaseSelfieEffectProcessor.EffectResult result = new BaseSelfieEffectProcessor.EffectResult();
             result.setResultImage(photoData.getGlOriBitmap());
             result.setMaskImage(photoData.getGlEffectBitmap());

@@ -104,7 +104,7 @@ public class SelfieEffectManager implements PhotoSaveHandler {
 			return;
 		}
 
-		if (!com.renvozo.library.h.b.BitmapTools.e(photoData.getScreenShotBitmap())) {
+		if (!com.renvozo.library.h.b.BitmapTools.isAvailable(photoData.getScreenShotBitmap())) {
 			return;
 		}
 

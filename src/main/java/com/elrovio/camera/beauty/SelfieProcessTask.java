@@ -38,7 +38,7 @@ class SelfieProcessTask extends NamedTask {
     public void run() {
         NativeBitmap nativeBitmap = null ;
         Stopwatch stopwatch = Stopwatch.createStarted();
-        if (BitmapTools.e(owner.photoData.getGlOriBitmap())) {
+        if (BitmapTools.isAvailable(owner.photoData.getGlOriBitmap())) {
             owner.originalBitmap = owner.photoData.getGlOriBitmap();
             nativeBitmap = NativeBitmap.createBitmap(owner.originalBitmap);
         } else {
@@ -53,7 +53,7 @@ class SelfieProcessTask extends NamedTask {
             }
         }
         // Without a usable original, mode goes back to 0 and nothing is delivered.
-        if (!BitmapTools.e(owner.originalBitmap)) {
+        if (!BitmapTools.isAvailable(owner.originalBitmap)) {
             owner.mode = 0;
             return;
         }

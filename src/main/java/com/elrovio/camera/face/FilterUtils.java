@@ -327,15 +327,15 @@ public class FilterUtils {
         }
         // Connectivity is checked before the version gate: any result other than 1 shows the
         // network dialog, even when an update would also be required.
-        if(NetworkAvailability.b(BaseApplication.getApplication()) != 1){
+        if(NetworkAvailability.getNetworkType(BaseApplication.getApplication()) != 1){
             Dialogs.showNetworkError(context);
             return true;
         }
 
-        // All three conditions must hold: a non-empty minimum version, AppVersionHelper.b() below it, and
+        // All three conditions must hold: a non-empty minimum version, AppVersionHelper.getVersionCode() below it, and
         // version control equal to 1.
         if (!TextUtils.isEmpty(filterGroup.getMinVersion())
-                && (AppVersionHelper.b() < Integer.parseInt(filterGroup.getMinVersion()))
+                && (AppVersionHelper.getVersionCode() < Integer.parseInt(filterGroup.getMinVersion()))
                 && (filterGroup.getVersionControl() == 1)) {
             Dialogs.showUpdateRequired(context);
             return true;

@@ -142,15 +142,15 @@ public class FastCaptureManager {
     }
 
     /**
-     * AR photos are always queued. A non-AR photo is queued only when both GL bitmaps pass BitmapTools.e;
+     * AR photos are always queued. A non-AR photo is queued only when both GL bitmaps pass BitmapTools.isAvailable;
      * otherwise nothing runs and no CaptureStateEvent is posted.
      */
     public void process(SelfiePhotoData photoData) {
         if (photoData.ismIsAr()) {
             saveArPhoto(photoData);
         } else {
-            if (BitmapTools.e(photoData.getGlOriBitmap())
-                    && BitmapTools.e(photoData.getGlEffectBitmap())) {
+            if (BitmapTools.isAvailable(photoData.getGlOriBitmap())
+                    && BitmapTools.isAvailable(photoData.getGlEffectBitmap())) {
                 saveGlPhoto(photoData);
             }
         }
@@ -163,7 +163,7 @@ public class FastCaptureManager {
     private void applyFilter(SelfiePhotoData photoData, Bitmap bitmap) {
         if (photoData != null) {
             //如果是食物滤镜则渲染大图
-            if (FilterUtils.isSpecialId(photoData.getFilterId()) && BitmapTools.e(bitmap)) {
+            if (FilterUtils.isSpecialId(photoData.getFilterId()) && BitmapTools.isAvailable(bitmap)) {
                 foodRenderer.styleBitmap(bitmap, FilterUtils.typeForFilterId(photoData.getFilterId()));
             }
             cleanFlecks(bitmap);
@@ -171,11 +171,11 @@ public class FastCaptureManager {
     }
 
     /**
-     * Changes the bitmap in place, and only when it passes BitmapTools.e and fleck cleaning is enabled in
+     * Changes the bitmap in place, and only when it passes BitmapTools.isAvailable and fleck cleaning is enabled in
      * config. If no face is detected, the bitmap is left unchanged.
      */
     private void cleanFlecks(Bitmap bitmap) {
-        if (BitmapTools.e(bitmap) && CameraPrefs.isFleckCleanEnabled(BaseApplication.getApplication())) {
+        if (BitmapTools.isAvailable(bitmap) && CameraPrefs.isFleckCleanEnabled(BaseApplication.getApplication())) {
             FaceData faceData = SelfieEffectProcessor.detectFacesFromBitmap(bitmap, null);
             if (faceData != null) {
                 MTPhotoSegment skinSegment = SegmentDetectUtil.createSkinSegment();

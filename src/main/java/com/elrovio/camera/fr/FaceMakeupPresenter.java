@@ -847,7 +847,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
     public void a(CameraFrame d) {
         this.rotation = d.b;
 
-        if (PreviewMirrorRule.a(!d.d.a)) {
+        if (PreviewMirrorRule.isMirrored(!d.d.a)) {
             rotation = (d.b + 180) % 360;
         }
     }

@@ -23,7 +23,7 @@ final class MontageErrorCallback implements DownloadTask.OnFailListener {
     // Cleared so cancelMontage no longer targets this finished task.
     MontageManager.currentTask = null;
     String path = task.getFilePath();
-    FileOps.d(path);
+    FileOps.deleteTree(path);
     // The material is null here, so receivers must not assume getMaterial() is set.
     EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, null,
         fromCamera, position,

@@ -239,12 +239,12 @@ public class MontageManager {
     montageEngine.start();
     MtAnalyticsAgent.logEvent("montage_create_photoreq");
     // Network is checked before any image work so an offline call fails fast.
-    if (!NetworkAvailability.a(BaseApplication.getApplication())) {
+    if (!NetworkAvailability.isNetworkAvailable(BaseApplication.getApplication())) {
       EventBus.getDefault().post(new MontageEvent(RESULT_NO_NETWORK, null, position));
       return;
     }
     // A false result from a_2.e on the input is reported as RESULT_NO_FACE.
-    if (!com.renvozo.library.h.b.BitmapTools.e(original)) {
+    if (!com.renvozo.library.h.b.BitmapTools.isAvailable(original)) {
       EventBus.getDefault().post(new MontageEvent(RESULT_NO_FACE, null, position));
       return;
     }
@@ -295,7 +295,7 @@ public class MontageManager {
         Bitmap bitmap4 = bitmap3.getImage();
         bitmap4 = BitmapUtils.scaleBitmapToFit(bitmap4, 800.0F,
             800.0F, false, false);
-        if (!com.renvozo.library.h.b.BitmapTools.e(bitmap4)) {
+        if (!com.renvozo.library.h.b.BitmapTools.isAvailable(bitmap4)) {
           EventBus.getDefault()
               .post(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
         } else {

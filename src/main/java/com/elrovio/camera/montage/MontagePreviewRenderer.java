@@ -244,7 +244,7 @@ public class MontagePreviewRenderer extends com.renvozo.library.g.a.i.ExtraRende
 
     int rotation = cameraRotationAngle;
 
-    if (com.renvozo.library.g.c.PreviewMirrorRule.a(isMirrored(cameraProxy))) {
+    if (com.renvozo.library.g.c.PreviewMirrorRule.isMirrored(isMirrored(cameraProxy))) {
       rotation = cameraMirrored;
     }
 

@@ -33,7 +33,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     // State 2 skips material creation entirely; only the path call below runs and no event is
     // posted.
     if (task.getState() == 2) {
-      FileOps.d(arPath);
+      FileOps.deleteTree(arPath);
       return;
     }
     // 格式化zip材质資源为ArMaterial
@@ -69,7 +69,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     // 解压失败
     if (!success) {
       // Unpack failure is reported as RESULT_NO_NETWORK with the unsaved material, and arPath is
-      // not passed to FileOps.d on this branch.
+      // not passed to FileOps.deleteTree on this branch.
       EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_NO_NETWORK, material,
           fromCamera, position,
           MontageManager.montageEngine.lap()));
@@ -80,7 +80,7 @@ final class MontageZipCallback implements DownloadTask.OnFinishListener {
     ArLongIdFormatter.format(material);
     MaterialUtils.persist(material);
     // 删除zip文件
-    FileOps.d(arPath);
+    FileOps.deleteTree(arPath);
     // 通知下载成功
     EventBus.getDefault().post(new MontageManager.MontageEvent(MontageManager.RESULT_SUCCESS, material,
         fromCamera, position,

@@ -150,7 +150,7 @@ public class CameraConfigProvider extends MTCamera.f_2 {
         // Ratios other than 1 to 3 leave the config unchanged, and a null config is ignored.
         switch (pictureRatio) {
             case 1:
-                int cornerStyle = ScreenDensityHelper.isFullScreenDevice() ? (int) com.renvozo.library.h.a.ResourceLookup.d(R.id.search_src_text) : 0;
+                int cornerStyle = ScreenDensityHelper.isFullScreenDevice() ? (int) com.renvozo.library.h.a.ResourceLookup.getDimension(R.id.search_src_text) : 0;
                 pictureConfig.l = MTCamera.d_2.e;
                 pictureConfig.g = cornerStyle;
                 pictureConfig.k = 1;

@@ -274,8 +274,8 @@ public class CameraParamsModel implements Serializable {
      */
     public boolean isTakePictureMirror() {
         // Only camera id 1, the front camera per the cameraId field, can mirror, and only when
-        // MirrorPreference.e returns false for the application.
-        return getCameraId() == 1 && !MirrorPreference.e(BaseApplication.getApplication());
+        // MirrorPreference.isMirrorEnabled returns false for the application.
+        return getCameraId() == 1 && !MirrorPreference.isMirrorEnabled(BaseApplication.getApplication());
     }
 
     /**

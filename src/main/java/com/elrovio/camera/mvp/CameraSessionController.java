@@ -990,9 +990,9 @@ public class CameraSessionController implements CameraContract.ArViewContract {
     private void addSegmentationModel(MTCamera.e_2 builder1) {
         segmentationModel = new com.renvozo.library.camera.b.a.SegmentationModels(activity.getAssets());
         builder1.a(segmentationModel);
-        if (com.renvozo.library.h.d.FilePathHelper.m(ImageSegmentExecutor.getSmallModelPath())
-                && com.renvozo.library.h.d.FilePathHelper.m(ImageSegmentExecutor.getMediumModelPath())
-                && com.renvozo.library.h.d.FilePathHelper.m(ImageSegmentExecutor.getLargeModelPath())) {
+        if (com.renvozo.library.h.d.FilePathHelper.exists(ImageSegmentExecutor.getSmallModelPath())
+                && com.renvozo.library.h.d.FilePathHelper.exists(ImageSegmentExecutor.getMediumModelPath())
+                && com.renvozo.library.h.d.FilePathHelper.exists(ImageSegmentExecutor.getLargeModelPath())) {
             segmentationModel.a(32, ImageSegmentExecutor.getSmallModelPath());
             segmentationModel.a(48, ImageSegmentExecutor.getMediumModelPath());
             segmentationModel.a(64, ImageSegmentExecutor.getLargeModelPath());
@@ -1175,9 +1175,9 @@ public class CameraSessionController implements CameraContract.ArViewContract {
                 camera.a(saveAsPhoto, flip);
             } else if (cameraSwitcher.d()) {
                 boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
-                surfaceCaptureControl.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.e(activity) && isFrontFacing);
+                surfaceCaptureControl.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.isMirrorEnabled(activity) && isFrontFacing);
             } else if (cameraSwitcher.e()) {
-                cameraInput.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+                cameraInput.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.isMirrorEnabled(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
             }
         } else {
             frameListener.setPhotoCallback(callback);
@@ -1198,9 +1198,9 @@ public class CameraSessionController implements CameraContract.ArViewContract {
         frameCaptureCallback.setProcessingFlags(setBitmap, saveAsPhoto);
         if (cameraSwitcher.d()) {
             boolean isFrontFacing = cameraHost.getArCameraInfo() != null && "FRONT_FACING".equals(cameraHost.getArCameraInfo().c());
-            surfaceCaptureControl.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.MirrorPreference.e(activity) && isFrontFacing);
+            surfaceCaptureControl.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.MirrorPreference.isMirrorEnabled(activity) && isFrontFacing);
         } else if (cameraSwitcher.e()) {
-            cameraInput.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+            cameraInput.a(setBitmap, saveAsPhoto, getBitmap, com.renvozo.library.camera.util.MirrorPreference.isMirrorEnabled(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
         }
         finishOutputStats();
     }
@@ -1580,7 +1580,7 @@ public class CameraSessionController implements CameraContract.ArViewContract {
         if (applyBeauty) {
             frameCaptureCallback.setPhotoCallback((originBitmap, processedBitmap, rotation, arCore, faceData) ->
                     ((CameraActivity) activity).onDefaultConfigPicture(processedBitmap, rotation));
-            cameraInput.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+            cameraInput.a(false, true, false, com.renvozo.library.camera.util.MirrorPreference.isMirrorEnabled(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
         } else {
             DefaultConfig.setFlag(BaseApplication.getApplication(), "DEFAULT_CONFIG_MACTHED");
         }
@@ -1731,10 +1731,10 @@ public class CameraSessionController implements CameraContract.ArViewContract {
                 // whichever session is active. That capture comes back through onPhotoProcessed.
                 if (cameraSwitcher.d()) {
                     surfaceCaptureControl.a(false, true, false,
-                            com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+                            com.renvozo.library.camera.util.MirrorPreference.isMirrorEnabled(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
                 } else if (cameraSwitcher.e()) {
                     cameraInput.a(false, true, false,
-                            com.renvozo.library.camera.util.MirrorPreference.e(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
+                            com.renvozo.library.camera.util.MirrorPreference.isMirrorEnabled(activity) && "FRONT_FACING".equals(cameraDeviceInfo.c()));
                 }
             }
         }

@@ -198,7 +198,7 @@ public class MakeupParamManager {
         if (file.exists()) {
             File groupAr = new File(file, "ar");
             if (groupAr.exists()) {
-                String[] names = com.renvozo.library.h.d.FilePathHelper.j(groupAr.getAbsolutePath());
+                String[] names = com.renvozo.library.h.d.FilePathHelper.list(groupAr.getAbsolutePath());
                 if (names != null && names.length > 0) {
                     for (String name : names) {
                         if (String.valueOf(typeId).equals(name)) {
@@ -349,7 +349,7 @@ public class MakeupParamManager {
         if (file.exists()) {
             File groupAr = new File(file, "ar");
             if (groupAr.exists()) {
-                String[] names = com.renvozo.library.h.d.FilePathHelper.j(groupAr.getAbsolutePath());
+                String[] names = com.renvozo.library.h.d.FilePathHelper.list(groupAr.getAbsolutePath());
                 if (names != null && names.length > 0) {
                     File details = new File(groupAr, names[0] + "/configuration.plist");
                     if (details.exists()) {
@@ -373,7 +373,7 @@ public class MakeupParamManager {
         if (file.exists()) {
             File groupAr = new File(file, "ar");
             if (groupAr.exists()) {
-                String[] names = com.renvozo.library.h.d.FilePathHelper.j(groupAr.getAbsolutePath());
+                String[] names = com.renvozo.library.h.d.FilePathHelper.list(groupAr.getAbsolutePath());
                 if (names != null && names.length > 0) {
                     String plistPath;
                     for (int k = 0; k < names.length; k++) {

@@ -1946,7 +1946,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
      * front camera at 0 gives 4.
      */
     public int getDisplayOrientation(boolean isFront, int displayRotation) {
-        if (com.renvozo.library.g.c.PreviewMirrorRule.a(isFront)) {
+        if (com.renvozo.library.g.c.PreviewMirrorRule.isMirrored(isFront)) {
             displayRotation = (displayRotation + 180) % 360;
         }
         switch (displayRotation) {

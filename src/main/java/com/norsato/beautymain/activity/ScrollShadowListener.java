@@ -43,7 +43,7 @@ class ScrollShadowListener extends RecyclerView.OnScrollListener {
 
         // Progress is the offset over the top-bar height, capped at 1, and it scales the shadow up
         // to a(2f).
-        float progress = getScrollOffset(recyclerView) / ResourceLookup.d(R.dimen.top_bar_height);
+        float progress = getScrollOffset(recyclerView) / ResourceLookup.getDimension(R.dimen.top_bar_height);
         progress = progress > 1 ? 1 : progress;
         ((CompatShadowToolBar) activity.findViewById(R.id.topbar)).setShadowHeight(progress * com.renvozo.library.h.c.ScreenDensityHelper.dip2fpx(2f));
     }

@@ -540,8 +540,8 @@ public class BeautySubmoduleTabFragment extends Fragment {
                     titleText.setTextColor(0x7F000000);
                     iconFont.setTextColor(0x7F000000);
                 } else {
-                    titleText.setTextColor(com.renvozo.library.h.a.ResourceLookup.c(R.color.beauty_submodule_text));
-                    iconFont.setTextColor(com.renvozo.library.h.a.ResourceLookup.c(R.color.beauty_submodule_text));
+                    titleText.setTextColor(com.renvozo.library.h.a.ResourceLookup.getColor(R.color.beauty_submodule_text));
+                    iconFont.setTextColor(com.renvozo.library.h.a.ResourceLookup.getColor(R.color.beauty_submodule_text));
                 }
             } else {
                 if (entity.isShowAsIconFont()) {

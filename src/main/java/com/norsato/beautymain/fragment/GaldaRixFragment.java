@@ -264,11 +264,11 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         strengthSeekBar.setProgress(GaldaRixConfig.getBeautyMainProgress());
         if (aiController != null && aiController.getSourceBitmap() != null) {
             Bitmap bitmap = aiController.getSourceBitmap().getImage();
-            if (com.renvozo.library.h.b.BitmapTools.e(bitmap)) {
+            if (com.renvozo.library.h.b.BitmapTools.isAvailable(bitmap)) {
                 imageView.setImageBitmap(bitmap);
             }
             Bitmap bitmapBefore = aiController.getSourceBitmap().getImage();
-            if (com.renvozo.library.h.b.BitmapTools.e(bitmapBefore)) {
+            if (com.renvozo.library.h.b.BitmapTools.isAvailable(bitmapBefore)) {
                 String originImagePath = ImageEditManager.getInstance().getImagePath();
                 // Processing is posted to the handler instead of running inline in onViewCreated.
                 // It takes the original image path, the current processed bitmap and the face
@@ -278,7 +278,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         }
         if (aiController != null && aiController.getSourceBitmap() != null) {
             Bitmap bitmap = aiController.getSourceBitmap().getImage();
-            if (com.renvozo.library.h.b.BitmapTools.e(bitmap)) {
+            if (com.renvozo.library.h.b.BitmapTools.isAvailable(bitmap)) {
                 imageView.setBlurDarkBitmap(bitmap);
             }
         }

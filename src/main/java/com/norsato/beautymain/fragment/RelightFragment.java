@@ -96,7 +96,7 @@ public class RelightFragment extends BaseOpenGLFragment {
                 if (NetworkUtils.isWifiConnected(activity)) {
                     showUpdateDialog();
                     SessionManager.getInstance().startDownload(activity);
-                } else if (!com.renvozo.library.h.e.NetworkAvailability.a(activity)) {
+                } else if (!com.renvozo.library.h.e.NetworkAvailability.isNetworkAvailable(activity)) {
                     showLoadFailedDialog();
                 } else {
                     showDownloadPromptDialog();

@@ -359,7 +359,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
 
 
     final void applyBitmap(Bitmap bitmap, boolean drawOrErase, boolean dirty, boolean clear) {
-        if (defocusView != null && com.renvozo.library.h.b.BitmapTools.e(bitmap)) {
+        if (defocusView != null && com.renvozo.library.h.b.BitmapTools.isAvailable(bitmap)) {
             // The mask is passed as hidden when the stroke changed nothing. The overlay is shown
             // only when drawOrErase is false. Only dirty strokes reach the undo stack.
             boolean hidden = !dirty;
@@ -1027,7 +1027,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements
          */
         private boolean checkDownload(Context context) {
             if (!ImageSegmentExecutor.isSoftFocusModelValid()) {
-                if (!com.renvozo.library.h.e.NetworkAvailability.a(BaseApplication.getApplication())) {
+                if (!com.renvozo.library.h.e.NetworkAvailability.isNetworkAvailable(BaseApplication.getApplication())) {
                     Dialogs.showNoNetworkDialog(context);
                 } else if (NetworkUtils.isWifiConnected(BaseApplication.getApplication())) {
                     startModelDownload();

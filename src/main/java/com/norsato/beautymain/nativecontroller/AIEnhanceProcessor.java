@@ -24,12 +24,12 @@ public class AIEnhanceProcessor extends MultiFaceEditController<Float, Void> {
     }
 
     /**
-     * The enhancer is built once, and only when FileOps.m accepts the model path. Until then
+     * The enhancer is built once, and only when FileOps.exists accepts the model path. Until then
      * aiEnhancer stays null, processEffect returns false, and each call retries.
      */
     private void initEnhancer(){
         String modelPath = MakeupMaterialManager.getHdrDir(BaseApplication.getApplication()) + "/GeneralEnhanceModelFile_10bit.bin";
-        if(aiEnhancer == null && FileOps.m(modelPath)){
+        if(aiEnhancer == null && FileOps.exists(modelPath)){
             aiEnhancer = new MTlabImageAiEnhance(modelPath, MTlabImageAiEnhance.EnhanceType.TYPE_GENERATE, false);
         }
     }

@@ -186,7 +186,7 @@ public abstract class EditProcessor {
         if(processedBitmap != null) processedBitmap.recycle();
 
         if(!TextUtils.isEmpty(cacheFileName)){
-            FileOps.a(new File(StoragePaths.getBeautyDir() + cacheFileName), true);
+            FileOps.deleteContents(new File(StoragePaths.getBeautyDir() + cacheFileName), true);
         }
     }
 

@@ -59,14 +59,14 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
      */
     public static String createTempFilePath() {
         String dir = StoragePaths.getBeautyDir() + FILTER_FOLDER + "/" + TMP_FOLDER + "/user";
-        FileOps.a(new File(dir), true);
-        FileOps.a(dir);
+        FileOps.deleteContents(new File(dir), true);
+        FileOps.mkdirs(dir);
         return dir + "/" + System.currentTimeMillis();
     }
 
     private String getTmpDirPath() {
         String dir = StoragePaths.getBeautyDir() + FILTER_FOLDER + "/" + TMP_FOLDER;
-        FileOps.a(dir);
+        FileOps.mkdirs(dir);
         return dir + "/";
     }
 
@@ -149,13 +149,13 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
         if (tempBitmap != null) {
             tempBitmap.recycle();
         }
-        FileOps.a(new File(getTmpDirPath()), true);
+        FileOps.deleteContents(new File(getTmpDirPath()), true);
         super.release();
     }
 
     private String makeTmpDir(String name) {
         String dir = StoragePaths.getBeautyDir() + FILTER_FOLDER + "/" + TMP_FOLDER + "/" + name;
-        FileOps.a(dir);
+        FileOps.mkdirs(dir);
         return dir + "/";
     }
 
@@ -210,7 +210,7 @@ public class FilterEffectProcessor extends FilterPolicy<SkinBeautyHelper.SkinBea
             return;
         }
 
-        FileOps.a(new File(getTmpDirPath()), true);
+        FileOps.deleteContents(new File(getTmpDirPath()), true);
         currentParam.setCallback(() -> {
             if (resultBitmap != null) {
                 resultBitmap.recycle();

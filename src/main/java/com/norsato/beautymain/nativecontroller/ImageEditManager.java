@@ -113,8 +113,8 @@ public class ImageEditManager {
 
     private String getFaceDataCachePath() {
         String dir = StoragePaths.getBeautyDir() + ".face/";
-        if (!FileOps.m(dir))
-            FileOps.a(dir);
+        if (!FileOps.exists(dir))
+            FileOps.mkdirs(dir);
         // The file is named after the current stack position, e.g. position 3 gives "3_face.data".
         // Undo and redo can then reload the faces of each state. Call this only after the push, so
         // the position matches.
@@ -169,7 +169,7 @@ public class ImageEditManager {
         Bitmap bitmap = inst.Run(origin, MTPhotoSegment.ResultType.CommonResult, true);
         // Scales the mask to 100 pixels wide to bound the per-pixel loop.
         float ratio = 100f / bitmap.getWidth();
-        Bitmap scale = BitmapTools.c(bitmap, ratio, true);
+        Bitmap scale = BitmapTools.scale(bitmap, ratio, true);
         if (scale == null || scale.isRecycled()) {
             // Reset on the early return, so isSegmenting does not stay true.
             segmenting = false;
@@ -361,7 +361,7 @@ public class ImageEditManager {
 
     public void clearCacheFiles() {
         processing = false;
-        FileOps.a(new File(StoragePaths.getBeautyDir()), true);
+        FileOps.deleteContents(new File(StoragePaths.getBeautyDir()), true);
         if (showBitmap != null) {
             showBitmap.recycle();
         }
@@ -542,7 +542,7 @@ public class ImageEditManager {
             scale = (float) 400 / imageLongEdge;
         }
         showBitmap = realBitmap.scale(getScaledWidth(), getScaledHeight());
-        if (showBitmap == null || !BitmapTools.e(showBitmap.getImage()))
+        if (showBitmap == null || !BitmapTools.isAvailable(showBitmap.getImage()))
             return false;
         // The original is kept at show size.
         originalBitmap = showBitmap.copy();

@@ -48,7 +48,7 @@ public class SimpleAlphaProcessor extends FilterPolicy<Float, Void> {
     @Override
     public void release() {
         //移除临时文件
-        FileOps.a(new File(StoragePaths.getFilterTmpDir()), true);
+        FileOps.deleteContents(new File(StoragePaths.getFilterTmpDir()), true);
         super.release();
     }
 

@@ -32,7 +32,7 @@ public class SimpleBeautyProcessor extends FilterPolicy<Float, Void> {
 
     private String getTmpDirPath() {
         String tmpDir = StoragePaths.getBeautyDir() + FOLDER_NAME + "/" + TMP_FOLDER;
-        FileOps.a(tmpDir);
+        FileOps.mkdirs(tmpDir);
         return tmpDir + "/";
     }
 
@@ -56,7 +56,7 @@ public class SimpleBeautyProcessor extends FilterPolicy<Float, Void> {
     @Override
     public void release() {
         //移除临时文件
-        FileOps.a(new File(getTmpDirPath()), true);
+        FileOps.deleteContents(new File(getTmpDirPath()), true);
         super.release();
     }
 

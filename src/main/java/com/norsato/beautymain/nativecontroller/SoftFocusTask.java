@@ -127,7 +127,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
     }
 
     public boolean hasBodyMask() {
-        return BitmapTools.e(bodyMask);
+        return BitmapTools.isAvailable(bodyMask);
     }
 
     public Bitmap getBodyMask() {
@@ -223,7 +223,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
         Bitmap mask = bitmap.copy(bitmap.getConfig(), true);
 
         boolean result = applyMosaicBlurLayers(processedBitmap, target, mask, intensity, min, max);
-        BitmapTools.f(mask);
+        BitmapTools.recycle(mask);
         return result;
     }
 
@@ -349,7 +349,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
 
         // Cached mask files are deleted only when a cache path is set.
         if (!TextUtils.isEmpty(cacheFileName)) {
-            FileOps.a(new File(StoragePaths.getBeautyDir() + DEFOCUS_MASK_ID), true);
+            FileOps.deleteContents(new File(StoragePaths.getBeautyDir() + DEFOCUS_MASK_ID), true);
         }
     }
 
@@ -503,7 +503,7 @@ public class SoftFocusTask extends NativeImageEffect<Float, Bitmap> {
         final int radius = computeRadius(intensity, min, max);
         Debug.b(TAG, "Light Spot intensity " + intensity + "%[" + radius + "]");
 
-        boolean result = BlurProcessor.flareBlur(originBitmap, BitmapTools.a(context, "style/flareblur_kernel.png"), radius);
+        boolean result = BlurProcessor.flareBlur(originBitmap, BitmapTools.loadAsset(context, "style/flareblur_kernel.png"), radius);
         if (result) {
             prepareMaskBlur(mask);
             try {

@@ -43,7 +43,7 @@ public class ResourceDownloadManager<T extends ResourceItem> {
         String localDir = new File(item.getLocalPath()).getParent();
         StringBuilder builder = new StringBuilder();
         builder.append(localDir).append("/")
-                .append(com.renvozo.library.h.Md5Hash.a(item.getUrl()))
+                .append(com.renvozo.library.h.Md5Hash.md5(item.getUrl()))
                 .append(".zip");
         return builder.toString();
     }
@@ -127,9 +127,9 @@ public class ResourceDownloadManager<T extends ResourceItem> {
             }
             finished = true;
             // A failure deletes the zip, unzipDir and localPath, then posts STATE_FAILED.
-            FileOps.d(zipPath);
-            FileOps.d(unzipDir);
-            FileOps.d(localPath);
+            FileOps.deleteTree(zipPath);
+            FileOps.deleteTree(unzipDir);
+            FileOps.deleteTree(localPath);
             item.setState(ResourceItem.STATE_FAILED);
             org.greenrobot.eventbus.EventBus.getDefault().post(new ResourceItem.DownloadEvent(item));
             synchronized (lock) {
@@ -147,10 +147,10 @@ public class ResourceDownloadManager<T extends ResourceItem> {
                 Debug.b("dev", "download image succeed catch path = " + unzipDir);
                 // Unzip into unzipDir, drop the zip, and delete unzipDir only when a_2.a(unzipDir,
                 // localPath) returns true.
-                FileOps.a(zipPath, unzipDir);
-                FileOps.d(zipPath);
+                FileOps.copyOrUnzip(zipPath, unzipDir);
+                FileOps.deleteTree(zipPath);
                 if (f.c.h.a.FileCopyWriter.a(unzipDir, localPath)) {
-                    FileOps.d(unzipDir);
+                    FileOps.deleteTree(unzipDir);
                 }
                 item.setState(ResourceItem.STATE_SUCCESS);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ResourceItem.DownloadEvent(item));

@@ -251,7 +251,7 @@ public class MosaicViewModel extends BaseVm {
     }
 
     private void downloadMaterial(final MosaicEntity item) {
-        if (NetworkAvailability.a(BaseApplication.getApplication())) {
+        if (NetworkAvailability.isNetworkAvailable(BaseApplication.getApplication())) {
             //已经在下载列表中的排除
             if (downloadManager.containsUrl(item.getFileName()) || downloadManager.isRunningUrl(item.getFileName())) {
                 return;
@@ -293,7 +293,7 @@ public class MosaicViewModel extends BaseVm {
                             downloadDoneData.postValue(item);
                         }
                         // The zip is deleted after every finish, whether unpacking worked or not.
-                        com.renvozo.library.h.d.FilePathHelper.d(filePath);//删除压缩包
+                        com.renvozo.library.h.d.FilePathHelper.delete(filePath);//删除压缩包
                     })
                     .setProgressListener((DownloadTask downloadTask1, long downloadProgress, long contentLength) -> {
                         // Percent of bytes received, e.g. 512 of 2048 gives 25.
@@ -329,7 +329,7 @@ public class MosaicViewModel extends BaseVm {
                 selectedItemData.postValue(item);
             } else if (item.getPriority() == 3) {
                 //检查网络
-                if (NetworkAvailability.a(BaseApplication.getApplication())) {
+                if (NetworkAvailability.isNetworkAvailable(BaseApplication.getApplication())) {
                     downloadMaterial(item);
                 } else {
                     networkErrorData.postValue(true);
@@ -337,7 +337,7 @@ public class MosaicViewModel extends BaseVm {
             }
         } else {
             // Locked items need the network before an unlock request is posted.
-            if (!NetworkAvailability.a(BaseApplication.getApplication())) {
+            if (!NetworkAvailability.isNetworkAvailable(BaseApplication.getApplication())) {
                 networkErrorData.postValue(true);
             } else {
                 unlockRequestData.postValue(item);

@@ -791,7 +791,7 @@ public class ImageEffects {
         }
         Bitmap bitmap = nativeBitmap.getImage();
         // If the bitmap fails this check, it is returned unchanged.
-        if (!BitmapTools.e(bitmap)) {
+        if (!BitmapTools.isAvailable(bitmap)) {
             return nativeBitmap;
         }
 

@@ -157,7 +157,7 @@ public class PushUtil {
                 // logged. Items already shown and items failing isCurrentChannel are dropped
                 // without a log.
                 if (item != null && !isPushShown(context, item)) {
-                    if (AppCommonUtils.checkVersionRange(item.versionControl, AppVersionHelper.c(), item.maxVersion, item.minVersion)) {
+                    if (AppCommonUtils.checkVersionRange(item.versionControl, AppVersionHelper.getVersionName(), item.maxVersion, item.minVersion)) {
                         if(AppCommonUtils.checkOsVersion(item.osVersionControl, item.osMinVersion, item.osMaxVersion)) {
                             if (AppCommonUtils.checkModelPermitted(context, item.deviceControl, item.devices)) {
                                 if (AppCommonUtils.checkDeviceIdInList(context, item.channelControl, item.channels)) {
@@ -204,15 +204,15 @@ public class PushUtil {
     public static boolean isConfigAvailable(ConfigItem item) {
         // A null item counts as unavailable.
         return item != null
-                && AppCommonUtils.checkVersionRange(item.versionControl, AppVersionHelper.c(), item.maxVersion, item.minVersion);
+                && AppCommonUtils.checkVersionRange(item.versionControl, AppVersionHelper.getVersionName(), item.maxVersion, item.minVersion);
     }
 
     /**
-     * Returns the bean only when the update switch is on and its version is greater than AppVersionHelper.b().
+     * Returns the bean only when the update switch is on and its version is greater than AppVersionHelper.getVersionCode().
      * Otherwise returns null.
      */
     public static UpdateBean filterUpdate(UpdateBean updateBean) {
-        if (updateBean != null && AppPrefs.isUpdateSwitch(BaseApplication.getApplication()) && updateBean.getVersion() > AppVersionHelper.b()) {
+        if (updateBean != null && AppPrefs.isUpdateSwitch(BaseApplication.getApplication()) && updateBean.getVersion() > AppVersionHelper.getVersionCode()) {
             return updateBean;
         }
 

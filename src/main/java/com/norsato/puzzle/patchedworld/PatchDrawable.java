@@ -82,12 +82,12 @@ public abstract class PatchDrawable<T extends VisualPatch> extends Drawable {
     }
 
     /**
-     * Both bitmaps are handed to BitmapTools.f and dropped, and the next renderBitmap creates new ones.
+     * Both bitmaps are handed to BitmapTools.recycle and dropped, and the next renderBitmap creates new ones.
      */
     public void releaseBitmaps() {
         synchronized (bitmapLock) {
-            BitmapTools.f(cachedBitmap);
-            BitmapTools.f(offscreenBitmap);
+            BitmapTools.recycle(cachedBitmap);
+            BitmapTools.recycle(offscreenBitmap);
             cachedBitmap = null;
             offscreenBitmap = null;
         }
@@ -132,7 +132,7 @@ public abstract class PatchDrawable<T extends VisualPatch> extends Drawable {
             }
 
             synchronized (bitmapLock) {
-                if (BitmapTools.e(offscreenBitmap)) {
+                if (BitmapTools.isAvailable(offscreenBitmap)) {
                     final Canvas canvas = new BitmapCanvas(offscreenBitmap);
                     // Forces anti-aliasing and bitmap filtering on every paint used on this
                     // canvas.
@@ -169,7 +169,7 @@ public abstract class PatchDrawable<T extends VisualPatch> extends Drawable {
             }
 
             synchronized (bitmapLock) {
-                if (BitmapTools.e(cachedBitmap)) {
+                if (BitmapTools.isAvailable(cachedBitmap)) {
                     final Canvas canvas = new BitmapCanvas(cachedBitmap);
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                     PatchDrawable.this.draw(canvas);
@@ -186,8 +186,8 @@ public abstract class PatchDrawable<T extends VisualPatch> extends Drawable {
         // canvases reuse the cache.
         final boolean isNative = (canvas instanceof BitmapCanvas) && ((BitmapCanvas) canvas).isBitmapBacked();
         final Bitmap bitmap = renderBitmap(isNative);     // 如果画布不是bitmap-backed,可以使用缓存bitmap
-        // Nothing is drawn unless BitmapTools.e accepts the rendered bitmap.
-        if (BitmapTools.e(bitmap)) {
+        // Nothing is drawn unless BitmapTools.isAvailable accepts the rendered bitmap.
+        if (BitmapTools.isAvailable(bitmap)) {
             patch.mapBoundsToRect(viewbox, scaleFactor, bounds);
             canvas.drawBitmap(bitmap, null, bounds, bitmapPaint);
         }

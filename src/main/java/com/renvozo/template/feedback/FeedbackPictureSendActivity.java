@@ -108,7 +108,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
         String copyFilePath = SEND_TEMP_DIR + "/" + System.currentTimeMillis() + ".feedback";
         File copyFile = new File(copyFilePath);
         if (copyFile.exists()) {
-            FileOps.a(copyFile);
+            FileOps.deleteFile(copyFile);
         }
 
         try {
@@ -116,10 +116,10 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
             // rather than the user's file.
             if (originalCheckBox.isChecked()) {//发原图
                 Debug.f("Test","====>copy original picture ："+oriPath);
-                FileOps.a(new File(oriPath), new File(copyFilePath));
+                FileOps.copy(new File(oriPath), new File(copyFilePath));
             } else {//发缩略图
                 Debug.f("Test","====>copy compress picture ："+compressedPath);
-                FileOps.a(new File(compressedPath), new File(copyFilePath));
+                FileOps.copy(new File(compressedPath), new File(copyFilePath));
             }
         } catch (IOException e) {
             Debug.c(e);
@@ -215,10 +215,10 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onDestroy() {
-        // Only a copy written by PictureCompressTask is passed to FileOps.d. The flag is set only
+        // Only a copy written by PictureCompressTask is passed to FileOps.deleteTree. The flag is set only
         // after that copy has been fully written.
         if (hasOriginalCopy) {
-            FileOps.d(oriPath);
+            FileOps.deleteTree(oriPath);
             hasOriginalCopy = false;
         }
 
@@ -326,13 +326,13 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
         @Override
         protected Boolean doInBackground(String... params) {
             if (isOversized(sourcePath)) {//照片超过边界
-                Bitmap oversizedSubBitmap = BitmapTools.b(sourcePath, maxEdgeLimit, maxEdgeLimit);
-                if (!BitmapTools.e(oversizedSubBitmap)) {
+                Bitmap oversizedSubBitmap = BitmapTools.loadBitmap(sourcePath, maxEdgeLimit, maxEdgeLimit);
+                if (!BitmapTools.isAvailable(oversizedSubBitmap)) {
                     return false;
                 }
                 if (oversizedSubBitmap.getWidth() > maxEdgeLimit || oversizedSubBitmap.getHeight() > maxEdgeLimit) {
-                    oversizedSubBitmap = BitmapTools.a(oversizedSubBitmap, maxEdgeLimit, maxEdgeLimit, true, true);
-                    if (!BitmapTools.e(oversizedSubBitmap))
+                    oversizedSubBitmap = BitmapTools.scale(oversizedSubBitmap, maxEdgeLimit, maxEdgeLimit, true, true);
+                    if (!BitmapTools.isAvailable(oversizedSubBitmap))
                         return false;
                 }
                 try {
@@ -354,7 +354,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
                     sourcePath = oriPath;
                     hasOriginalCopy = true;
                     // 回收无用的bitmap
-                    BitmapTools.f(oversizedSubBitmap);
+                    BitmapTools.recycle(oversizedSubBitmap);
                 } catch (FileNotFoundException e) {
                     Debug.c(e);
                     return false;
@@ -366,8 +366,8 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
 
             Log.d("jdoe","压缩图最长1280 begin---------");
             // 统一进行1280缩放
-            Bitmap subBitmap = BitmapTools.b(sourcePath, 1280, 1280);
-            if (BitmapTools.e(subBitmap)) {
+            Bitmap subBitmap = BitmapTools.loadBitmap(sourcePath, 1280, 1280);
+            if (BitmapTools.isAvailable(subBitmap)) {
                 try {
                     File file = new File(NORSATO_DIR);
                     if (!file.exists()) {
@@ -383,7 +383,7 @@ public class FeedbackPictureSendActivity extends BaseFragmentActivity implements
                     outputStream.close();
 
                     // 回收无用的bitmap
-                    BitmapTools.f(subBitmap);
+                    BitmapTools.recycle(subBitmap);
                     return true;
                 } catch (FileNotFoundException e) {
                     Debug.b(e);

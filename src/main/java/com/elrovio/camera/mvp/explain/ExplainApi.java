@@ -96,7 +96,7 @@ public class ExplainApi extends ArBaseRequest<ExplainResult> {
             ExplainResponse.ExplainItem item = iterator.next();
             // Items whose isVersionMatch is false for the value from a_2.b() are removed in place
             // from the response's own list.
-            if (!item.isVersionMatch(com.renvozo.library.h.a.AppVersionHelper.b())) {
+            if (!item.isVersionMatch(com.renvozo.library.h.a.AppVersionHelper.getVersionCode())) {
                 iterator.remove();
             }
         }

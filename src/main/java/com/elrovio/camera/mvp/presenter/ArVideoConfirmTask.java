@@ -25,9 +25,9 @@ class ArVideoConfirmTask extends NamedTask {
     @Override
     public void execute() {
         ArVideoSegmentManager.VideoSegment segment = presenter.arVideoManager.mergeSegments();
-        // A null segment or a path that fails FileOps.m ends the task. The view is still told that
+        // A null segment or a path that fails FileOps.exists ends the task. The view is still told that
         // saving finished.
-        if (segment == null || !FileOps.m(segment.getPath())) {
+        if (segment == null || !FileOps.exists(segment.getPath())) {
             //保存失败
             presenter.view.onArVideoSaveFinished();
             return;

@@ -59,9 +59,9 @@ public abstract class CameraLayoutPresenter {
     public int adjustViewHeight(View view, int barHeight) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // The parameter shadows the barHeight field, which is not used here. Example: barHeight
-        // 2000 and ScreenDensityHelper.getScreenWidth() of 900 give 2000 - 1200 = 800, unless the floor from d(...) is larger.
+        // 2000 and ScreenDensityHelper.getScreenWidth() of 900 give 2000 - 1200 = 800, unless the floor from getDimension(...) is larger.
         // The int cast truncates.
-        lp.height = (int) Math.max(barHeight - ScreenDensityHelper.getScreenWidth()*4/3f, com.renvozo.library.h.a.ResourceLookup.d(R.id.search_close_btn));
+        lp.height = (int) Math.max(barHeight - ScreenDensityHelper.getScreenWidth()*4/3f, com.renvozo.library.h.a.ResourceLookup.getDimension(R.id.search_close_btn));
         view.setLayoutParams(lp);
         return lp.height;
     }

@@ -28,8 +28,8 @@ class MaterialThumbnailCallback implements ArViewContract.CameraView.OnFrameCapt
 
     @Override
     public void onFrameCaptured(Bitmap bitmap, Bitmap preview, int orientation, boolean valid, FaceData data) {
-        // If BitmapTools.e rejects the preview, the material is refreshed without a new thumbnail.
-        if (!BitmapTools.e(preview)) {
+        // If BitmapTools.isAvailable rejects the preview, the material is refreshed without a new thumbnail.
+        if (!BitmapTools.isAvailable(preview)) {
             ThreadUtils.runOnUiThread(()-> {
                 presenter.view.refreshMaterial(material);
             });
@@ -38,16 +38,16 @@ class MaterialThumbnailCallback implements ArViewContract.CameraView.OnFrameCapt
         // The +360 keeps the result non-negative. 0 gives 270, 90 gives 0, 180 gives 90 and 270
         // gives 180.
         int reverse = (orientation - 90 + 360) % 360;
-        preview = BitmapTools.a(preview, true);
-        preview = BitmapTools.b(preview, -reverse,true );
+        preview = BitmapTools.mirror(preview, true);
+        preview = BitmapTools.rotate(preview, -reverse,true );
         float size = ScreenDensityHelper.dip2px(presenter.activity, 80.0F);
         bitmap = BitmapUtils.scaleBitmap(preview, size, size, true, true);
-        bitmap = BitmapTools.a(bitmap, 5.0F, true);
+        bitmap = BitmapTools.roundCorner(bitmap, 5.0F, true);
         String path = MontagePathHelper.getThumbnailPath(material);
         // The path is set on the material before the file is written and before updateMaterial
         // stores the material.
         material.setThumbnail(path);
-        BitmapTools.a(bitmap, path, Bitmap.CompressFormat.PNG);
+        BitmapTools.saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG);
         ArMaterialManager.getDefaultInstance().updateMaterial(material);
         // Both paths refresh the view on the UI thread.
         ThreadUtils.runOnUiThread(() -> {

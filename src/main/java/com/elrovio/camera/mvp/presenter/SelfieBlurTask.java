@@ -72,7 +72,7 @@ class SelfieBlurTask extends NamedTask {
                 matrix.postScale(scale, scale, px ,py);
                 bitmap = Bitmap.createBitmap(rawBitmap, 0 ,0 ,width, height, matrix, true);
             } else {
-                bitmap = BitmapTools.a(rawBitmap, exportWidth, exportHeight, false);
+                bitmap = BitmapTools.scale(rawBitmap, exportWidth, exportHeight, false);
             }
             // The return value is not used. The same bitmap object is what gets shown.
             BlurProcessor.stackBlur_bitmap(bitmap, 50);

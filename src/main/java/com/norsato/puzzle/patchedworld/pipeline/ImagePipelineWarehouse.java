@@ -184,7 +184,7 @@ public class ImagePipelineWarehouse
             }
         }
 
-        int[] sizes = com.renvozo.library.h.b.BitmapTools.c(path);
+        int[] sizes = com.renvozo.library.h.b.BitmapTools.getImageSize(path);
 
         int[] fitSizes = ImageProcessWrapper.fitSize(sizes[0],
                 sizes[1],
@@ -242,7 +242,7 @@ public class ImagePipelineWarehouse
             }
         }
 
-        int[] sizes = com.renvozo.library.h.b.BitmapTools.c(imagePath);
+        int[] sizes = com.renvozo.library.h.b.BitmapTools.getImageSize(imagePath);
         int[] fitSizes = ImageProcessWrapper.fitSize(sizes[0],
                 sizes[1],
                 com.renvozo.library.h.c.ScreenDensityHelper.getScreenWidth(),
@@ -294,7 +294,7 @@ public class ImagePipelineWarehouse
             Bitmap cached = getCachedBitmap(index);
             // The cached bitmap is returned only when this check accepts it. Otherwise it is
             // rebuilt from the pipeline.
-            if (com.renvozo.library.h.b.BitmapTools.e(cached))
+            if (com.renvozo.library.h.b.BitmapTools.isAvailable(cached))
             {
                 return cached;
             }

@@ -14,57 +14,57 @@ public final class FileOps {
     private FileOps() {
     }
 
-    public static boolean m(String path) {
+    public static boolean exists(String path) {
         return path != null && path.length() > 0 && new File(path).exists();
     }
 
-    public static boolean a(String dir) {
+    public static boolean mkdirs(String dir) {
         File file = new File(dir);
         return file.isDirectory() || file.mkdirs();
     }
 
-    public static boolean a(File file) {
+    public static boolean deleteFile(File file) {
         return file != null && file.exists() && file.delete();
     }
 
-    public static boolean d(String path) {
-        return path != null && a(new File(path), true);
+    public static boolean deleteTree(String path) {
+        return path != null && deleteContents(new File(path), true);
     }
 
-    public static String k(String path) {
+    public static String getParentPath(String path) {
         File parent = new File(path).getParentFile();
         return parent == null ? null : parent.getPath();
     }
 
     /** Deletes what is under dir; the dir itself too when withRoot. */
-    public static boolean a(File dir, boolean withRoot) {
+    public static boolean deleteContents(File dir, boolean withRoot) {
         if (dir == null || !dir.exists()) return false;
         File[] children = dir.listFiles();
         boolean ok = true;
         if (children != null) {
-            for (File child : children) ok &= a(child, true);
+            for (File child : children) ok &= deleteContents(child, true);
         }
         return withRoot ? dir.delete() && ok : ok;
     }
 
     /** Copies src to dst; a zip archive is unpacked into the folder dst. */
-    public static void a(String src, String dst) throws IOException {
+    public static void copyOrUnzip(String src, String dst) throws IOException {
         if (isZip(new File(src))) {
             unzip(new File(src), new File(dst));
         } else {
-            a(new File(src), new File(dst));
+            copy(new File(src), new File(dst));
         }
     }
 
-    public static void a(File src, File dst) throws IOException {
+    public static void copy(File src, File dst) throws IOException {
         File parent = dst.getParentFile();
         if (parent != null) parent.mkdirs();
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            a(in, out);
+            copy(in, out);
         }
     }
 
-    public static void a(InputStream in, OutputStream out) throws IOException {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
@@ -93,7 +93,7 @@ public final class FileOps {
                 } else {
                     out.getParentFile().mkdirs();
                     try (OutputStream os = new FileOutputStream(out)) {
-                        a(in, os);
+                        copy(in, os);
                     }
                 }
             }

@@ -66,7 +66,7 @@ public class AdvertManager extends AdManager {
     }
 
     private static void deleteAdvertFile(){
-        com.renvozo.library.h.d.FilePathHelper.d(StoragePaths.SHARE_AD_DIR);
+        com.renvozo.library.h.d.FilePathHelper.delete(StoragePaths.SHARE_AD_DIR);
     }
 
     /**
@@ -163,7 +163,7 @@ public class AdvertManager extends AdManager {
      * dropped.
      */
     private static void cacheShareAdverts(Context context, String sc, ArrayList<ShareAdvert> data){
-        int type = AppVersionHelper.b();
+        int type = AppVersionHelper.getVersionCode();
         ArrayList<ShareAdvert> newDatas = new ArrayList<>();
         ArrayList<ShareAdvert> cacheDatas = loadValidShareAdverts(context, sc);
 
@@ -220,7 +220,7 @@ public class AdvertManager extends AdManager {
      * Never returns null. Drops entries whose files are gone from disk.
      */
     private static ArrayList<ShareAdvert> loadValidShareAdverts(Context context, String sc) {
-        int type = AppVersionHelper.b();
+        int type = AppVersionHelper.getVersionCode();
         ArrayList<ShareAdvert> datas = loadShareAdverts();
         ArrayList<ShareAdvert> newDatas = new ArrayList<>();
         if(datas != null){

@@ -20,10 +20,10 @@ public class ArBusinessRepository implements ArBusinessSource {
 
     @Override
     public ArBusinessBean loadBusinessBean(int materialId) {
-        // Returns null when the path is empty or the FileOps.m check fails.
+        // Returns null when the path is empty or the FileOps.exists check fails.
         String arPushDir = StoragePaths.getPushDir(materialId);
 
-        if (!TextUtils.isEmpty(arPushDir) && FileOps.m(arPushDir)) {
+        if (!TextUtils.isEmpty(arPushDir) && FileOps.exists(arPushDir)) {
             return (ArBusinessBean) BeanFileStore.readFromFile(arPushDir);
         }
 
@@ -33,7 +33,7 @@ public class ArBusinessRepository implements ArBusinessSource {
     @Override
     public ArPopWindowBean loadPopWindowBean(int index) {
         String dirIndex = StoragePaths.getPopDirByIndex(index);
-        if (!TextUtils.isEmpty(dirIndex) && FileOps.m(dirIndex)) {
+        if (!TextUtils.isEmpty(dirIndex) && FileOps.exists(dirIndex)) {
             return (ArPopWindowBean) BeanFileStore.readFromFile(dirIndex);
         }
 
@@ -45,7 +45,7 @@ public class ArBusinessRepository implements ArBusinessSource {
         String arDir = StoragePaths.getArDir(materialId);
         if (!TextUtils.isEmpty(arDir)) {
             // The directory is removed only when a path is resolved.
-            FileOps.a(new File(arDir), true);
+            FileOps.deleteContents(new File(arDir), true);
         }
     }
 
@@ -76,7 +76,7 @@ public class ArBusinessRepository implements ArBusinessSource {
     @Override
     public void deletePushFile(int materialId) {
         //删除push文件
-        FileOps.d(StoragePaths.getPushDir(materialId));
+        FileOps.deleteTree(StoragePaths.getPushDir(materialId));
     }
 
     /**
@@ -91,7 +91,7 @@ public class ArBusinessRepository implements ArBusinessSource {
     }
 
     private static void moveImageFile(String beforePath, String afterPath) {
-        if (!TextUtils.isEmpty(beforePath) && !TextUtils.isEmpty(afterPath) && FileOps.m(beforePath)) {
+        if (!TextUtils.isEmpty(beforePath) && !TextUtils.isEmpty(afterPath) && FileOps.exists(beforePath)) {
             File before = new File(beforePath);
             File after = new File(afterPath);
             // renameTo returns false instead of throwing. On failure the file stays at the

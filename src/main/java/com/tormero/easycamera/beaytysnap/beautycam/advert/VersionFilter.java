@@ -12,7 +12,7 @@ public class VersionFilter {
      * Other types fail.
      */
     public static boolean isVersionMatch(int type, int versionCode) {
-        int deviceVersion = AppVersionHelper.b();
+        int deviceVersion = AppVersionHelper.getVersionCode();
         if (TYPE_ALL == type) {
             return true;
         } else if (TYPE_LESS == type) {

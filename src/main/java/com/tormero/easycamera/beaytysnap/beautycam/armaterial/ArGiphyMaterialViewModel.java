@@ -136,9 +136,9 @@ public class ArGiphyMaterialViewModel extends BaseVm {
         }
 
         final Map<String, Integer> map = new HashMap<>(1);
-        // When NetworkAvailability.a returns false, STATUS_NO_NETWORK is posted for the key and no request is
+        // When NetworkAvailability.isNetworkAvailable returns false, STATUS_NO_NETWORK is posted for the key and no request is
         // sent.
-        if (!NetworkAvailability.a(BaseApplication.getApplication())) {
+        if (!NetworkAvailability.isNetworkAvailable(BaseApplication.getApplication())) {
             map.put(key, ArSearchMaterialFragment.STATUS_NO_NETWORK);
             getErrorLive().postValue(map);
             resultListener.onSearchError();

@@ -124,7 +124,7 @@ public class AdBanner extends BannerBase {
             return;
         }
 
-        int type = NetworkAvailability.b(activity);
+        int type = NetworkAvailability.getNetworkType(activity);
         // Any result other than 1 shows the network error and stops before an Intent is built.
         if (type != 1) {
             NetworkUtils.showNetworkErrorWithoutRetry(activity, type);

@@ -186,7 +186,7 @@ public class HomeBannerViewModel extends BaseVm {
 
         if (downloadTask == null) {
             File videoPathDir = new File(AdBanner.videoDir);
-            String videoPath = videoPathDir.getPath() + File.separator + Md5Helper.a(ad.getVideo()) + ".mp4";
+            String videoPath = videoPathDir.getPath() + File.separator + Md5Helper.md5(ad.getVideo()) + ".mp4";
             // Ids are stored as strings. An id already listed is treated as downloaded and
             // skipped.
             if (!AdConfig.getVideoDownList(BaseApplication.getApplication()).contains("" + ad.getId())) {
@@ -198,7 +198,7 @@ public class HomeBannerViewModel extends BaseVm {
                 //下载广告视频
                 final long[] sUploadStartTime = new long[1];
                 DownloadTask task = DownloadTask.create(ad.getVideo(),
-                        videoPathDir.getPath() + File.separator + Md5Helper.a(ad.getVideo()) + ".mp4");
+                        videoPathDir.getPath() + File.separator + Md5Helper.md5(ad.getVideo()) + ".mp4");
                 videoDownloads.put(ad.getVideo(), task);
                 task.setFinishListener((downloadTask1, savePath) -> {
                     Debug.d("HomeBannerVideo-" + ad.getId(), "success");
@@ -227,7 +227,7 @@ public class HomeBannerViewModel extends BaseVm {
                 });
                 task.setFailListener(downloadTask13 -> {
                     Debug.d("HomeBannerVideo-" + ad.getId(), "failed");
-                    FileOps.d(videoPath);
+                    FileOps.deleteTree(videoPath);
                 });
                 task.start();
             }

@@ -135,7 +135,7 @@ public class PictureAdBanner extends BannerBase {
             return;
         }
 
-        int type = NetworkAvailability.b(activity);
+        int type = NetworkAvailability.getNetworkType(activity);
         if (type != 1) {
             NetworkUtils.showNetworkErrorWithoutRetry(activity, type);
             return;

@@ -104,9 +104,9 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
             canShow = false;
         }
 
-        // True only when this entry needs the network and NetworkAvailability.a returns false.
+        // True only when this entry needs the network and NetworkAvailability.isNetworkAvailable returns false.
         boolean offline = networkRequired &&
-                !NetworkAvailability.a(activity);
+                !NetworkAvailability.isNetworkAvailable(activity);
         if(config != null && (canShow || !config.shouldShow(activity))){
             // Always reads the "_BEAUTY" key, whatever forceShow is.
             int showCount = readCount(activity, true);
@@ -195,7 +195,7 @@ public class PopupEntry implements NewFeatureDialog.OnFeatureActionListener {
             return false;
         }
         boolean offline = networkRequired &&
-                !NetworkAvailability.a(context);
+                !NetworkAvailability.isNetworkAvailable(context);
         if(offline){
             return false;
         }

@@ -131,7 +131,7 @@ public class StoragePaths {
      */
     public static String createDirPath(String style) {
         String dirPath = getFilterTmpDir() + style;
-        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.mkdirs(dirPath);
         return dirPath + "/";
     }
 
@@ -196,7 +196,7 @@ public class StoragePaths {
     }
 
     public static String getArSerialDir() {
-        File dir = com.renvozo.library.h.d.FilePathHelper.a(AR_SERIAL_DIR);
+        File dir = com.renvozo.library.h.d.FilePathHelper.mkdirs(AR_SERIAL_DIR);
         return dir == null ? null : dir.getAbsolutePath();
     }
 
@@ -235,7 +235,7 @@ public class StoragePaths {
 
     public static String getCameraBeautyDirWithSlash() {
         String dirPath = getCameraBeautyDir();
-        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.mkdirs(dirPath);
         return dirPath + "/";
     }
 
@@ -278,12 +278,12 @@ public class StoragePaths {
 
     public static String getFilterTmpDir() {
         String dirPath = getCameraBeautyDirWithSlash() + ".FilterTmp";
-        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.mkdirs(dirPath);
         return dirPath + "/";
     }
 
     public static String newCaptureFilePath() {
-        com.renvozo.library.h.d.FilePathHelper.a(CAPTURE_DIR);
+        com.renvozo.library.h.d.FilePathHelper.mkdirs(CAPTURE_DIR);
         return CAPTURE_DIR + "/" + UUID.randomUUID().toString();
     }
 
@@ -339,7 +339,7 @@ public class StoragePaths {
         if (arDir == null) {
             return null;
         }
-        name = Md5Hash.a(name);
+        name = Md5Hash.md5(name);
         return arDir + "/" + name;
     }
 
@@ -358,7 +358,7 @@ public class StoragePaths {
 
     public static String newVideoFilePath() {
         String dirPath = DCIM_CAMERA_DIR;
-        com.renvozo.library.h.d.FilePathHelper.a(dirPath);
+        com.renvozo.library.h.d.FilePathHelper.mkdirs(dirPath);
         return dirPath + newVideoFileName();
     }
 
@@ -369,7 +369,7 @@ public class StoragePaths {
     }
 
     public static String getDrawableUri(@DrawableRes int drawableId) {
-        Resources resources = com.renvozo.library.h.a.ResourceLookup.c();
+        Resources resources = com.renvozo.library.h.a.ResourceLookup.getResources();
         String drawableUri = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(drawableId) + '/' + resources.getResourceTypeName(drawableId) + '/' + resources.getResourceEntryName(drawableId);
         return drawableUri;
     }
@@ -391,7 +391,7 @@ public class StoragePaths {
     }
 
     public static String getArDir(int arId) {
-        File dir = com.renvozo.library.h.d.FilePathHelper.a(AR_POPWINDOW_DIR + "" + arId);
+        File dir = com.renvozo.library.h.d.FilePathHelper.mkdirs(AR_POPWINDOW_DIR + "" + arId);
         return dir == null ? null : dir.getAbsolutePath();
     }
 

@@ -30,7 +30,7 @@ class DownloadShareImageTask extends NamedTask {
     public void execute() {
         if (!URLUtil.isHttpsUrl(owner.url) && !URLUtil.isHttpUrl(owner.url)) {
             if (owner.shareMode == WebPresenter.MODE_IMAGE) {
-                if (FileOps.m(owner.url)) {
+                if (FileOps.exists(owner.url)) {
                     owner.callback.showShareDialogWithMode(null, owner.shareTitle, owner.entity != null ? owner.entity.getCopyWriting() : "", owner.url, owner.shareMode);
                 } else {
                     ThreadUtils.runOnUiThread(() -> {

@@ -197,7 +197,7 @@ public class WebActivity extends BaseActivity implements
                     ShareUtils.shareLinkToKakao(this, shareText, shareTitle, quote, imagePath);
                 }
             } else if ("WhatsApp".equals(shareTarget)) {
-                if (com.renvozo.library.h.d.FilePathHelper.m(imagePath)) {
+                if (com.renvozo.library.h.d.FilePathHelper.exists(imagePath)) {
                     shareImageToPackage(imagePath, quote + shareText);
                 } else {
                     ShareUtil.shareToApp(this, quote + shareText, sharePackage, shareTarget);
@@ -205,7 +205,7 @@ public class WebActivity extends BaseActivity implements
             } else if ("Line".equals(shareTarget)) {
                 ShareUtil.shareToApp(this, quote + shareText, sharePackage, shareTarget);
             } else {
-                if (com.renvozo.library.h.d.FilePathHelper.m(imagePath)) {
+                if (com.renvozo.library.h.d.FilePathHelper.exists(imagePath)) {
                     shareImageToPackage(imagePath, quote + shareText);
                 } else {
                     ShareUtil.shareToApp(this, quote + shareText, sharePackage, shareTarget);
@@ -233,7 +233,7 @@ public class WebActivity extends BaseActivity implements
 
     private String replaceClientVersion(String url) {
         if (!TextUtils.isEmpty(url) && url.contains("{{clientVersion}}")) {
-            String clientVersion = com.renvozo.library.h.a.AppVersionHelper.c();
+            String clientVersion = com.renvozo.library.h.a.AppVersionHelper.getVersionName();
             if (!TextUtils.isEmpty(clientVersion)) {
                 url = url.replace("{{clientVersion}}", clientVersion);
             }
@@ -373,7 +373,7 @@ public class WebActivity extends BaseActivity implements
                 for (int i = 0; i < values.size(); i++) {
                     jsonArray.add(values.get(i));
                 }
-                String hash = Md5Helper.a(salt + Md5Helper.a(jsonArray.toString()) + (AppCommonUtils.isLegacyFeatureDisabled() ? "" : ""));
+                String hash = Md5Helper.md5(salt + Md5Helper.md5(jsonArray.toString()) + (AppCommonUtils.isLegacyFeatureDisabled() ? "" : ""));
                 String signature = new StringBuilder(hash).reverse().toString();
                 JSONObject meta = new JSONObject();
                 meta.put(uidKey, uid);

@@ -436,7 +436,7 @@ public class CacheIndex implements Parcelable {
         File src = new File(srcIndex.getPath());
         File dst = new File(path);
         try {
-            FileOps.a(src, dst);
+            FileOps.copy(src, dst);
         } catch (Exception e) {
             Debug.b(TAG, e);
             return;
@@ -510,7 +510,7 @@ public class CacheIndex implements Parcelable {
         if (TextUtils.isEmpty(path)) return false;
         if (!exists && ImageProcessWrapper.isValid(bitmap)) {
             altPath = null;
-            StorageUtil.ensureDirectory(FileOps.k(path));
+            StorageUtil.ensureDirectory(FileOps.getParentPath(path));
             try {
                 boolean success = CacheUtil.image2cache(bitmap, path);
                 if (success) {

@@ -57,13 +57,13 @@ public class AbTestApi extends ArBaseRequest<AbTestResponse> {
     if (AppCommonUtils.isLegacyFeatureDisabled()) {
       url = String.format(
           context.getString(R.string.ab_test_url_test),
-          AppVersionHelper.c(),
+          AppVersionHelper.getVersionName(),
           language,
           "");
     } else {
       url = String.format(
           context.getString(R.string.ab_test_url),
-          AppVersionHelper.c(),
+          AppVersionHelper.getVersionName(),
           language,
           "");
     }

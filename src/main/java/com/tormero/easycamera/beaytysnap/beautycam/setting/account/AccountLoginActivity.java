@@ -223,7 +223,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void onEmailLoginClick() {
-        if (!NetworkAvailability.a((Context) this)) {
+        if (!NetworkAvailability.isNetworkAvailable((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }
@@ -237,7 +237,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
 
 
     private void onSignUpClick() {
-        if (!NetworkAvailability.a((Context) this)) {
+        if (!NetworkAvailability.isNetworkAvailable((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }
@@ -251,7 +251,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     private void onFacebookLoginClick() {
         getLoginTitle();
         getLoginTitle();
-        if (!NetworkAvailability.a((Context) this)) {
+        if (!NetworkAvailability.isNetworkAvailable((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }
@@ -262,7 +262,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     private void onGoogleLoginClick() {
         getLoginTitle();
         getLoginTitle();
-        if (!NetworkAvailability.a((Context) this)) {
+        if (!NetworkAvailability.isNetworkAvailable((Context) this)) {
             Dialogs.showNoNetworkDialog(this);
             return;
         }

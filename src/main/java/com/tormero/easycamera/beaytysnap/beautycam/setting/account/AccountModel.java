@@ -282,7 +282,7 @@ public class AccountModel implements AccountContract.AccountModel {
         }
         if (TextUtils.isEmpty(accountInfo.getScreenName())) {
             if (accountInfoCallback != null) {
-                accountInfoCallback.onError(-1, ResourceLookup.h(R.string.nick_name_no_empty));
+                accountInfoCallback.onError(-1, ResourceLookup.getString(R.string.nick_name_no_empty));
             }
         } else if (EuroAreaChecker.isEuroArea(context)) {
             startSaveTask(context, accountInfo, accountInfoCallback);

@@ -41,7 +41,7 @@ class SaveAccountInfoTask extends NamedTask {
                     if (false) {
                         throw (IOException) null;
                     }
-                    FileOps.a(this.info.getAvatar(), avatarPath);
+                    FileOps.copyOrUnzip(this.info.getAvatar(), avatarPath);
                     this.user.setAvatar(avatarPath);
                 } catch (IOException e) {
                     Debug.c(e);

@@ -115,12 +115,12 @@ class UploadAccountInfoTask extends NamedTask {
                     }
                 }
             } else if (this.callback != null) {
-                this.callback.onError(-1, ResourceLookup.h(R.string.error_network));
+                this.callback.onError(-1, ResourceLookup.getString(R.string.error_network));
             }
         } catch (Exception e) {
             Debug.c(e);
             if (this.callback != null) {
-                this.callback.onError(-1, ResourceLookup.h(R.string.error_network));
+                this.callback.onError(-1, ResourceLookup.getString(R.string.error_network));
             }
         }
     }

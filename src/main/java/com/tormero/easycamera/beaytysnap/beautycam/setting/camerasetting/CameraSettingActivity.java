@@ -93,7 +93,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         fastCaptureSwitchButton.setOnCheckedChangeListener(switchListener);
 
         SwitchButton frontCameraMirrorSwitchButton = findViewById(R.id.switch_front_camera_mirror);
-        frontCameraMirrorSwitchButton.setChecked(MirrorPreference.e(this));
+        frontCameraMirrorSwitchButton.setChecked(MirrorPreference.isMirrorEnabled(this));
         frontCameraMirrorSwitchButton.setOnCheckedChangeListener(switchListener);
 
         SwitchButton soundSwitch = ((SwitchButton) findViewById(R.id.switch_takepicture_sound));

@@ -28,7 +28,7 @@ public class CameraSettingPresenterImpl implements CameraSettingContract.CameraS
 
     @Override
     public void setFrontCameraMirror(boolean enabled) {
-        MirrorPreference.a(context, enabled);
+        MirrorPreference.setMirrorEnabled(context, enabled);
     }
 
     @Override
