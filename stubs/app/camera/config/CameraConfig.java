@@ -1,29 +1,29 @@
 // Stands in for the app's camera settings class app.camera.config.CameraConfig (not in the sources);
-// the values it shares with app.config.CameraPrefs are read and written there.
+// the values it shares with app.config.CameraConfig2 are read and written there.
 package app.camera.config;
 
 import android.content.Context;
 
 import com.renvozo.library.application.BaseApplication;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 public class CameraConfig {
 
     public static void setNeedMvRedDot(boolean show) {
-        BaseApplication.getApplication().getSharedPreferences(CameraPrefs.prefName, Context.MODE_PRIVATE)
+        BaseApplication.getApplication().getSharedPreferences(CameraConfig2.prefName, Context.MODE_PRIVATE)
                 .edit().putBoolean("NEED_MV_RED_DOT", show).apply();
     }
 
     public static int getPictureFilterId(Context context) {
-        return CameraPrefs.getPictureFilterId(context);
+        return CameraConfig2.getPictureFilterId(context);
     }
 
     public static void setPictureFilterId(Context context, int filterId) {
-        CameraPrefs.setPictureFilterId(context, filterId);
+        CameraConfig2.setPictureFilterId(context, filterId);
     }
 
     public static void setBeautyTypeAlpha(int beautyType, int alpha) {
-        CameraPrefs.setBeautyTypeAlpha(beautyType, alpha);
+        CameraConfig2.setBeautyTypeAlpha(beautyType, alpha);
     }
 }

@@ -1,19 +1,19 @@
 // Stands in for the app's settings class app.common.config.CameraConfig (not in the sources); the
-// values it shares with app.config.CameraPrefs are read there.
+// values it shares with app.config.CameraConfig2 are read there.
 package app.common.config;
 
 import android.content.Context;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 public class CameraConfig {
 
     private static android.content.SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(CameraPrefs.prefName, Context.MODE_PRIVATE);
+        return context.getApplicationContext().getSharedPreferences(CameraConfig2.prefName, Context.MODE_PRIVATE);
     }
 
     public static boolean isMovieBlurLovePurchased(Context context) {
-        return CameraPrefs.isMovieBlurLovePurchased(context);
+        return CameraConfig2.isMovieBlurLovePurchased(context);
     }
 
     public static void setArBgmOn(Context context, boolean on) {

@@ -1,5 +1,5 @@
 // Stands in for the app's settings class app.core.config.CameraConfig (not in the sources); the
-// values it shares with app.config.CameraPrefs are read and written there.
+// values it shares with app.config.CameraConfig2 are read and written there.
 package app.core.config;
 
 import android.content.Context;
@@ -8,45 +8,45 @@ import android.content.SharedPreferences;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.Filter;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 public class CameraConfig {
 
     private static SharedPreferences prefs() {
-        return BaseApplication.getApplication().getSharedPreferences(CameraPrefs.prefName, Context.MODE_PRIVATE);
+        return BaseApplication.getApplication().getSharedPreferences(CameraConfig2.prefName, Context.MODE_PRIVATE);
     }
 
     public static int getBeautifyChosenTheme(Context context) {
-        return CameraPrefs.getBeautifyChosenTheme(context);
+        return CameraConfig2.getBeautifyChosenTheme(context);
     }
 
     public static void setBeautifyChosenTheme(Context context, int theme) {
-        CameraPrefs.setBeautifyChosenTheme(context, theme);
+        CameraConfig2.setBeautifyChosenTheme(context, theme);
     }
 
     public static void setBeautifyFinalUsedTheme(Context context, int theme) {
-        CameraPrefs.setBeautifyFinalUsedTheme(context, theme);
+        CameraConfig2.setBeautifyFinalUsedTheme(context, theme);
     }
 
     public static void setBeautifyFinalUsedFilter(Context context, int filterId) {
-        CameraPrefs.setBeautifyFinalUsedFilter(context, filterId);
+        CameraConfig2.setBeautifyFinalUsedFilter(context, filterId);
     }
 
     public static boolean isBeautifyShowFilterAnimation(Context context) {
-        return context.getSharedPreferences(CameraPrefs.prefName, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(CameraConfig2.prefName, Context.MODE_PRIVATE)
                 .getBoolean("BEAUTIFY_SHOW_FILTER_ANIMATION", true);
     }
 
     public static int getBeautifyFilterDegree(Filter filter) {
-        return CameraPrefs.getFilterDegree(filter);
+        return CameraConfig2.getFilterDegree(filter);
     }
 
     public static boolean isRemoveBeverageAcneSwitch(Context context) {
-        return CameraPrefs.isRemoveBeverageAcneSwitch(context);
+        return CameraConfig2.isRemoveBeverageAcneSwitch(context);
     }
 
     public static boolean isSaveCountDisabled() {
-        return CameraPrefs.isSaveCountLocked();
+        return CameraConfig2.isSaveCountLocked();
     }
 
     public static int getArGroupSaveCount() {
@@ -58,11 +58,11 @@ public class CameraConfig {
     }
 
     public static int getPictureSaveCount() {
-        return CameraPrefs.getPictureSaveCount();
+        return CameraConfig2.getPictureSaveCount();
     }
 
     public static void setPictureSaveCount(int count) {
-        CameraPrefs.setPictureSaveCount(count);
+        CameraConfig2.setPictureSaveCount(count);
     }
 
     public static boolean isRefreshMakeupData() {

@@ -62,7 +62,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public class ArVideoConfirmActivity
         Map<String, String> extra = new HashMap<>(4);
         // ID 0 is sent as "0", any other id with an "AR" prefix, e.g. 37 becomes "AR37".
         extra.put("ID", arVideoInfo.getArMaterialId() == 0 ? "0" : ("AR" + arVideoInfo.getArMaterialId()));
-        extra.put("来源", !CameraPrefs.getVbFlag() ? "自拍" : "其他");
+        extra.put("来源", !CameraConfig2.getVbFlag() ? "自拍" : "其他");
         extra.put("类型", arVideoInfo.isIpAr() ? "IPAR" : "非IP付费AR");
         StatisticsAgent.logEventWithParams("ad_selfie_ar_video_save", extra);
       } else if (!arVideoInfo.isIpAr() && SubscribeStore.isSubscriptionValid() && ArMaterialUtils
@@ -255,7 +255,7 @@ public class ArVideoConfirmActivity
 
         Map<String, String> extra = new HashMap<>(4);
         extra.put("ID", arVideoInfo.getArMaterialId() == 0 ? "0" : ("AR" + arVideoInfo.getArMaterialId()));
-        extra.put("来源", !CameraPrefs.getVbFlag() ? "自拍" : "其他");
+        extra.put("来源", !CameraConfig2.getVbFlag() ? "自拍" : "其他");
         extra.put("类型", arVideoInfo.isIpAr() ? "IPAR" : "非IP付费AR");
         StatisticsAgent.logEventWithParams("ad_selfie_ar_buy_save", extra);
       }

@@ -16,7 +16,7 @@ import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.DefaultConfig;
 
 /**
@@ -216,11 +216,11 @@ public class BeautyConfigHelper {
     public static boolean isDefaultConfig() {
         // Compares only the five core sliders. The other types never affect this result.
         Application application = BaseApplication.getApplication();
-        return CameraPrefs.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_SMOOTH) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_SMOOTH)
-                && CameraPrefs.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_SLIM) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_SLIM)
-                && CameraPrefs.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_CHIN) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_CHIN)
-                && CameraPrefs.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_ENLARGE_EYES) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_ENLARGE_EYES)
-                && CameraPrefs.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_NOSE_WING) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_NOSE_WING)
+        return CameraConfig2.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_SMOOTH) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_SMOOTH)
+                && CameraConfig2.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_SLIM) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_SLIM)
+                && CameraConfig2.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_CHIN) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_CHIN)
+                && CameraConfig2.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_ENLARGE_EYES) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_ENLARGE_EYES)
+                && CameraConfig2.getBeautyTypeAlpha(BeautyConfigHelper.TYPE_NOSE_WING) == BeautyConfigHelper.getBeautyDefaultValue(application, BeautyConfigHelper.TYPE_NOSE_WING)
                 && !DefaultConfig.isConfigChanged(BaseApplication.getApplication());
     }
 
@@ -242,20 +242,20 @@ public class BeautyConfigHelper {
     private static void saveBeautyAlpha(Context context) {
         // Keys are "BEAUTY_TYPE_ALPHA_" plus the type, for example "BEAUTY_TYPE_ALPHA_2". Only
         // values already stored are rewritten, so items the user never touched stay unset.
-        if (CameraPrefs.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_ENLARGE_EYES)) {
-            CameraPrefs.setBeautyTypeAlpha(TYPE_ENLARGE_EYES, getBeautyDefaultValue(context, TYPE_ENLARGE_EYES));
+        if (CameraConfig2.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_ENLARGE_EYES)) {
+            CameraConfig2.setBeautyTypeAlpha(TYPE_ENLARGE_EYES, getBeautyDefaultValue(context, TYPE_ENLARGE_EYES));
         }
 
-        if (CameraPrefs.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_NOSE_WING)) {
-            CameraPrefs.setBeautyTypeAlpha(TYPE_NOSE_WING, getBeautyDefaultValue(context, TYPE_NOSE_WING));
+        if (CameraConfig2.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_NOSE_WING)) {
+            CameraConfig2.setBeautyTypeAlpha(TYPE_NOSE_WING, getBeautyDefaultValue(context, TYPE_NOSE_WING));
         }
 
-        if (CameraPrefs.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_SLIM)) {
-            CameraPrefs.setBeautyTypeAlpha(TYPE_SLIM, getBeautyDefaultValue(context, TYPE_SLIM));
+        if (CameraConfig2.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_SLIM)) {
+            CameraConfig2.setBeautyTypeAlpha(TYPE_SLIM, getBeautyDefaultValue(context, TYPE_SLIM));
         }
 
-        if (CameraPrefs.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_CHIN)) {
-            CameraPrefs.setBeautyTypeAlpha(TYPE_CHIN, getBeautyDefaultValue(context, TYPE_CHIN));
+        if (CameraConfig2.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_CHIN)) {
+            CameraConfig2.setBeautyTypeAlpha(TYPE_CHIN, getBeautyDefaultValue(context, TYPE_CHIN));
         }
     }
 
@@ -296,18 +296,18 @@ public class BeautyConfigHelper {
      */
     public static void resetBeautyValues() {
         // Only these five are removed; the other types keep their stored values.
-        CameraPrefs.removeBeautyTypeAlpha(TYPE_SMOOTH);
-        CameraPrefs.removeBeautyTypeAlpha(TYPE_SLIM);
-        CameraPrefs.removeBeautyTypeAlpha(TYPE_CHIN);
-        CameraPrefs.removeBeautyTypeAlpha(TYPE_ENLARGE_EYES);
-        CameraPrefs.removeBeautyTypeAlpha(TYPE_NOSE_WING);
+        CameraConfig2.removeBeautyTypeAlpha(TYPE_SMOOTH);
+        CameraConfig2.removeBeautyTypeAlpha(TYPE_SLIM);
+        CameraConfig2.removeBeautyTypeAlpha(TYPE_CHIN);
+        CameraConfig2.removeBeautyTypeAlpha(TYPE_ENLARGE_EYES);
+        CameraConfig2.removeBeautyTypeAlpha(TYPE_NOSE_WING);
     }
     /**
      * 重置美颜
      */
     public static void resetBeauty(Context context) {
         // Smooth is neither rewritten nor removed here.
-        CameraPrefs.setShouldSetFacelift(context, false);
+        CameraConfig2.setShouldSetFacelift(context, false);
         saveBeautyAlpha(context);
     }
 
@@ -315,24 +315,24 @@ public class BeautyConfigHelper {
      * 按比例换算已存储的鼻翼、瘦脸、下巴滑竿值，结果限制在0~100
      */
     private static void adjustBeautyAlphas(Context context, boolean isEnlarge) {
-        if (CameraPrefs.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_NOSE_WING)) {
-            int val = CameraPrefs.getBeautyTypeAlpha(TYPE_NOSE_WING);
+        if (CameraConfig2.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_NOSE_WING)) {
+            int val = CameraConfig2.getBeautyTypeAlpha(TYPE_NOSE_WING);
             // Nose rounds half up. Enlarging turns 50 into 45 (50 * 0.9 = 45, plus 0.5,
             // truncated), and the reverse turns 45 back into 50. It is capped at 100 only.
             val = (int) ((isEnlarge ? val * .9f / 1f : val * 1f / .9f) + .5f);
-            CameraPrefs.setBeautyTypeAlpha(TYPE_NOSE_WING, val > 100 ? 100 : val);
+            CameraConfig2.setBeautyTypeAlpha(TYPE_NOSE_WING, val > 100 ? 100 : val);
         }
 
 
-        if (CameraPrefs.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_SLIM)) {
-            int val = CameraPrefs.getBeautyTypeAlpha(TYPE_SLIM);
+        if (CameraConfig2.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_SLIM)) {
+            int val = CameraConfig2.getBeautyTypeAlpha(TYPE_SLIM);
             // Slim example: enlarging turns 70 into 45. The reverse turns 80 into 124, which is
             // capped to 100.
             val = (int) ((isEnlarge ? val * .45f / .7f : val * .7f / .45f) + .5f);
-            CameraPrefs.setBeautyTypeAlpha(TYPE_SLIM, val > 100 ? 100 : val);
+            CameraConfig2.setBeautyTypeAlpha(TYPE_SLIM, val > 100 ? 100 : val);
         }
-        if (CameraPrefs.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_CHIN)) {
-            int val = CameraPrefs.getBeautyTypeAlpha(TYPE_CHIN);
+        if (CameraConfig2.hasPreference(context, "BEAUTY_TYPE_ALPHA_" + TYPE_CHIN)) {
+            int val = CameraConfig2.getBeautyTypeAlpha(TYPE_CHIN);
             // 下巴以50为中点，两侧使用不同的系数
             if (val > 50) {
                 val = (int) ((isEnlarge ? (val - 50) * .65f : (val - 50) * 1f / .65f) + 50);
@@ -342,7 +342,7 @@ public class BeautyConfigHelper {
             // Chin is clamped at both ends because the reverse on low values can go below 0. For
             // example, 10 gives 50 - 40 / 0.6, which is about -16, so it becomes 0.
             val = (val > 100) ? 100 : val < 0 ? 0 : val;
-            CameraPrefs.setBeautyTypeAlpha(TYPE_CHIN, val);
+            CameraConfig2.setBeautyTypeAlpha(TYPE_CHIN, val);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.norsato.util.MtGuideDialog;
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * AR 素材按钮状态变更监听
@@ -37,7 +37,7 @@ class BeautyToggleListener implements CompoundButton.OnCheckedChangeListener {
         // The guide is shown once, since its flag is cleared right after showing. It is skipped
         // once state is saved, because a fragment transaction would throw then. While it shows,
         // switchGroupFragment waits for the positive button.
-        if (isChecked && CameraPrefs.isNeedShowArDiyGuide(activity)
+        if (isChecked && CameraConfig2.isNeedShowArDiyGuide(activity)
                 && !activity.getSupportFragmentManager().isStateSaved()) {
             MtGuideDialog dialog = new MtGuideDialog.Builder()
                     .setVideoPath("beauty_ardiy_guide.mp4")
@@ -54,7 +54,7 @@ class BeautyToggleListener implements CompoundButton.OnCheckedChangeListener {
                     .setNegativeText(activity.getString(R.string.next_time))
                     .build();
             dialog.show(activity.getSupportFragmentManager(), "ARDIY_GUIDE_DIALOG");
-            CameraPrefs.setNeedShowArDiyGuide(activity, false);
+            CameraConfig2.setNeedShowArDiyGuide(activity, false);
         } else {
             activity.switchGroupFragment(isChecked);
         }

@@ -4,7 +4,7 @@ import com.norsato.util.Dialogs;
 import com.norsato.widget.EventQueue;
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 class FilterUpdateHandler implements EventQueue.EventCallback {
 
@@ -33,6 +33,6 @@ class FilterUpdateHandler implements EventQueue.EventCallback {
                 activity.getString(android.support.v7.appcompat.R.string.Animation_AppCompat_Dialog), new WebOpenCallback(this));
 
         // Turns the update prompt setting off once the dialog has been shown.
-        CameraPrefs.setShowFilterUpdate(activity, false);
+        CameraConfig2.setShowFilterUpdate(activity, false);
     }
 }

@@ -34,7 +34,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.databinding.ActivitySelfieCon
 import app.galdarix.GaldaRixConfig;
 import app.galdarix.GaldaRixController;
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * 美颜确认页的 AI 美颜管理器，负责 AI 美颜的各项操作。
@@ -178,9 +178,9 @@ public class SelfieConfirmController {
                 // Re-exports with the second flag set when background enhance is on and the helper
                 // is idle, or when it is off while the helper is busy. Any other state reuses the
                 // cached result below.
-                if (BgEnhanceProcessor.canEnhance() && CameraPrefs.isEnableBgEnhance() && !selfieHelper.isProcessing()) {
+                if (BgEnhanceProcessor.canEnhance() && CameraConfig2.isEnableBgEnhance() && !selfieHelper.isProcessing()) {
                     this.viewModel.exportWithCallback(selfieHelper, false, true, false);
-                } else if (BgEnhanceProcessor.canEnhance() && !CameraPrefs.isEnableBgEnhance() && selfieHelper.isProcessing()) {
+                } else if (BgEnhanceProcessor.canEnhance() && !CameraConfig2.isEnableBgEnhance() && selfieHelper.isProcessing()) {
                     this.viewModel.exportWithCallback(selfieHelper, false, true, false);
                 } else {
                     // Replays the last result from the fields set by the state observer. Those

@@ -41,7 +41,7 @@ import org.json.JSONException;
 
 import app.config.AppPrefs;
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 /**
@@ -905,7 +905,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             for(int count = mosaicIds.size(); i < count; ++i) {
                 String id = (String)mosaicIds.get(i);
                 if (matcher.matches(id)) {
-                    CameraPrefs.setBuyStatus(id, true);
+                    CameraConfig2.setBuyStatus(id, true);
                     restored = true;
                 }
             }
@@ -919,7 +919,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             for(id = montageIds.size(); i < id; ++i) {
                 String montageId = (String)montageIds.get(i);
                 if (matcher.matches(montageId)) {
-                    CameraPrefs.setBuyStatus(montageId, true);
+                    CameraConfig2.setBuyStatus(montageId, true);
                     restored = true;
                 }
             }
@@ -982,7 +982,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.moviemodelpackage7")) {
-            CameraPrefs.setMovieBlurLovePurchase(BaseApplication.getApplication(), true);
+            CameraConfig2.setMovieBlurLovePurchase(BaseApplication.getApplication(), true);
             if (notUploadToBpboard) {
                 MtAnalyticsAgent.setupPair(context, "com.tormero.easycamera.beaytysnap.beautycam.moviemodelpackage7", "lightspot");
             }
@@ -991,32 +991,32 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait")) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme")) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse")) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance")) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover")) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover", true);
             restored = true;
         }
 
         if (matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.relight")) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight", true);
             restored = true;
         }
 
@@ -1070,7 +1070,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
         }
 
-        return BeautyPrefs.isRemoveWrinklePurchased(context) || CameraPrefs.isMovieBlurLovePurchased(context) || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait") || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance") || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover") || CameraPrefs.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight") || AppPrefs.isIapPromotionsPurchase(context);
+        return BeautyPrefs.isRemoveWrinklePurchased(context) || CameraConfig2.isMovieBlurLovePurchased(context) || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover") || CameraConfig2.getBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight") || AppPrefs.isIapPromotionsPurchase(context);
 
     }
 

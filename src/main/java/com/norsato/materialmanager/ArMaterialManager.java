@@ -34,7 +34,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import app.config.AppPrefs;
 import app.config.ArMaterialConfig;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.makeup.material.MakeupMaterialManager;
 import app.cache.MaterialCache;
 
@@ -610,7 +610,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
     }
 
     public void downloadDefaultAr(Context context) {
-        if (CameraPrefs.isDefaultAr(context) && NetworkUtils.isNetworkAvailable(context)) {
+        if (CameraConfig2.isDefaultAr(context) && NetworkUtils.isNetworkAvailable(context)) {
             int hotId = MathUtils.parseIntOrMinusOne(ArMaterialConfig.getArHotDefaultUse(context));
             Debug.d("默认hotAR下载", "获取" + hotId);
             ArMaterial hotAr = repository.getMaterial(hotId);
@@ -636,7 +636,7 @@ public class ArMaterialManager extends AbstractMaterialManager<ArMaterial> {
                 //std 预下载选中素材
                 downloadMaterial(hotAr, MANAGER_TAG, false);
                 //记录下载的素材
-                CameraPrefs.setHotArId(context, hotAr.getId());
+                CameraConfig2.setHotArId(context, hotAr.getId());
             }
         }
     }

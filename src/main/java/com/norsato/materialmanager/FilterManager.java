@@ -50,7 +50,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.NetworkUtils;
 import com.elrovio.camera.face.FilterUtils;
 import app.config.AdConfig;
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.FilterConfig;
 import app.config.FilterImageUtil;
 import app.config.PictureSettings;
@@ -1915,10 +1915,10 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         }
 
         //如果删除的是当前的主题，那么就强制设置成默认主题
-        if (filterGroup.getNumber() == CameraPrefs.getChosenTheme(context)) {
+        if (filterGroup.getNumber() == CameraConfig2.getChosenTheme(context)) {
             AppCommonUtils.resetCameraSettings();
         }
-        if (filterGroup.getNumber() == CameraPrefs.getBeautifyChosenTheme(context)) {
+        if (filterGroup.getNumber() == CameraConfig2.getBeautifyChosenTheme(context)) {
             AppCommonUtils.resetFilterEffects(context);
         }
         dispatchCompleted(filterGroup, 1);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.Map;
 
@@ -86,7 +86,7 @@ public class BeautyStatisticsParams {
         ret += "鼻子长短:暂无,";
         // Reads the app-wide switch through BaseApplication, so the application must already be
         // initialized.
-        ret += "祛痘开关:" + (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关") + ",";
+        ret += "祛痘开关:" + (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关") + ",";
         ret = ret.substring(0, ret.length() - 1);
         value.putString("美颜滑竿值", ret);
 
@@ -151,7 +151,7 @@ public class BeautyStatisticsParams {
         ret += "柔发:暂无,";
         ret += "嘴巴:暂无,";
         ret += "鼻子长短:暂无,";
-        ret += "祛痘开关:" + (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关") + ",";
+        ret += "祛痘开关:" + (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关") + ",";
         ret = ret.substring(0, ret.length() - 1);
         value.putString("美颜滑竿值", ret);
 

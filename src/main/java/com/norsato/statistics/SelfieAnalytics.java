@@ -21,7 +21,7 @@ import com.renvozo.template.bean.FilterGroup;
 import com.niuniu.beautycam.R;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.FilterConfig;
 
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
@@ -288,8 +288,8 @@ public class SelfieAnalytics {
         // counts as rear.
         setFrontCamera((cameraParamsModel.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT ? true : false));
         setFlashMode(cameraParamsModel.getFlashMode());
-        setDelayMode(CameraPrefs.getCameraTakePhotoType(context));
-        setMirrorEnabled(CameraPrefs.isSmartBeautyEnabled(context));
+        setDelayMode(CameraConfig2.getCameraTakePhotoType(context));
+        setMirrorEnabled(CameraConfig2.isSmartBeautyEnabled(context));
         setBeautyLevel(filterParamsModel.getBeautyLevel());
         setFilterId(filterParamsModel.getmFilterId());
         // A null filter reports recommend type 0, and group number 0 below, so a null filter needs
@@ -405,7 +405,7 @@ public class SelfieAnalytics {
         }
 
         // Ratio values other than 1, 2 or 3 leave the "比例" key out of the event.
-        int ratio = CameraPrefs.getPictureRatio(context);
+        int ratio = CameraConfig2.getPictureRatio(context);
         if (ratio == 2) {
             event.put("比例", "1:1");
         } else if (ratio == 1) {
@@ -529,16 +529,16 @@ public class SelfieAnalytics {
                 event.put("虚化", "关闭");
             }
 
-            event.put("祛痘开关", CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关");
+            event.put("祛痘开关", CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关");
 
             event.put("是否调整过曝光滑竿", exposureAdjusted == 0 ? "否" : "是");
             event.putAll(buildMaterialIds(materialHashMap));
             MtAnalyticsAgent.logEventWithContext(context, "selfietakepic", event);
             if ((arMaterialIdInt == 0 || arMaterialIdInt == INVALID_VALUE) &&
-                    CameraPrefs.getBeautyTypeAlpha(0) == BeautyConfigHelper.getBeautyDefaultValue(context, 0) &&
-                    CameraPrefs.getBeautyTypeAlpha(2) == BeautyConfigHelper.getBeautyDefaultValue(context, 2) &&
-                    CameraPrefs.getBeautyTypeAlpha(1) == BeautyConfigHelper.getBeautyDefaultValue(context, 1) &&
-                    CameraPrefs.getBeautyTypeAlpha(3) == BeautyConfigHelper.getBeautyDefaultValue(context, 3)) {
+                    CameraConfig2.getBeautyTypeAlpha(0) == BeautyConfigHelper.getBeautyDefaultValue(context, 0) &&
+                    CameraConfig2.getBeautyTypeAlpha(2) == BeautyConfigHelper.getBeautyDefaultValue(context, 2) &&
+                    CameraConfig2.getBeautyTypeAlpha(1) == BeautyConfigHelper.getBeautyDefaultValue(context, 1) &&
+                    CameraConfig2.getBeautyTypeAlpha(3) == BeautyConfigHelper.getBeautyDefaultValue(context, 3)) {
             }
         }
 
@@ -681,7 +681,7 @@ public class SelfieAnalytics {
             event.put("拍照模式", "正常拍照");
         }
 
-        int ratio = CameraPrefs.getPictureRatio(context);
+        int ratio = CameraConfig2.getPictureRatio(context);
         if (ratio == 2) {
             event.put("比例", "1:1");
         } else if (ratio == 1) {
@@ -718,7 +718,7 @@ public class SelfieAnalytics {
 
         //添加水印id
         event.put("水印ID", watermarkEntity == null ? "0" : (watermarkEntity.getId() == 0 ? "1000" : String.valueOf(watermarkEntity.getId())));
-        event.put("祛痘开关", CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关");
+        event.put("祛痘开关", CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? "开" : "关");
 
         // The AI beauty value is reported only when no AR material is active, the shot is not a
         // quick capture and the value is at least 0. For example, no AR, normal capture and 40
@@ -731,7 +731,7 @@ public class SelfieAnalytics {
         }
         // The background-enhance key is present only on devices where enhancement is possible.
         if (BgEnhanceProcessor.canEnhance()) {
-            event.put("背景增强开关", CameraPrefs.isEnableBgEnhance() ? "开" : "关");
+            event.put("背景增强开关", CameraConfig2.isEnableBgEnhance() ? "开" : "关");
         }
         MtAnalyticsAgent.logEventWithContext(context, "selfiesave", event);
     }
@@ -788,14 +788,14 @@ public class SelfieAnalytics {
 
     private void putSkinToneSlider(Map<String, String> event) {
         //只有后置、美妆及贴纸都没生效、处于原图状态下，肤色才生效
-        if (CameraPrefs.getPictureFilterId(BaseApplication.getApplication()) == 0
+        if (CameraConfig2.getPictureFilterId(BaseApplication.getApplication()) == 0
                 && backCameraMode && (arMaterialIdInt == 0 || arMaterialIdInt == INVALID_VALUE)) {
-            event.put("肤色滑竿", String.valueOf(MovingAverageController.fromSliderValue(CameraPrefs.getBeautyTypeAlpha(12))));
+            event.put("肤色滑竿", String.valueOf(MovingAverageController.fromSliderValue(CameraConfig2.getBeautyTypeAlpha(12))));
         } else {
             event.put("肤色滑竿", "未生效");
         }
         // The debug log prints the computed value even when the event reports it as "未生效".
-        Debug.b("tone log", "肤色值：" + String.valueOf(MovingAverageController.fromSliderValue(CameraPrefs.getBeautyTypeAlpha(12))));
+        Debug.b("tone log", "肤色值：" + String.valueOf(MovingAverageController.fromSliderValue(CameraConfig2.getBeautyTypeAlpha(12))));
     }
 
     public enum SelectionType {

@@ -33,7 +33,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.HomeActivity;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -107,20 +107,20 @@ public class AppCommonUtils {
     public static void resetCameraSettings() {
         // Uses the application context, so this needs no caller context and can run without an
         // Activity.
-        CameraPrefs.setChosenTheme(BaseApplication.getApplication(), 5016);
-        CameraPrefs.setPictureFilterId(BaseApplication.getApplication(), 1191);
+        CameraConfig2.setChosenTheme(BaseApplication.getApplication(), 5016);
+        CameraConfig2.setPictureFilterId(BaseApplication.getApplication(), 1191);
     }
 
     public static void resetFilterEffects(Context context) {
-        CameraPrefs.setBeautifyChosenTheme(context, 5016);
-        // The same theme id is written to CameraPrefs and to the filter-effects table, so both
+        CameraConfig2.setBeautifyChosenTheme(context, 5016);
+        // The same theme id is written to CameraConfig2 and to the filter-effects table, so both
         // start from the same value.
         SpManager.putInt3(context, "TABLE_NAME_BEAUTY_FILTER_EFFECTS", "SP_KEY_DEFAULT_FILTER_ID", 5016);
     }
 
     public static void resetCameraModes(Context context) {
-        CameraPrefs.setBeautifyFinalUsedTheme(context, -1);
-        CameraPrefs.setBeautifyFinalUsedFilter(context, -1);
+        CameraConfig2.setBeautifyFinalUsedTheme(context, -1);
+        CameraConfig2.setBeautifyFinalUsedFilter(context, -1);
     }
 
     public static boolean hasBaseActivities() {
@@ -272,7 +272,7 @@ public class AppCommonUtils {
         dialog.getWindow().setContentView(view);
 
         // The flag is cleared as soon as the dialog is shown, not when a button is tapped.
-        CameraPrefs.setCameraMuteTips(context, false);
+        CameraConfig2.setCameraMuteTips(context, false);
     }
 
     public static boolean isContextInvalid(Context context) {

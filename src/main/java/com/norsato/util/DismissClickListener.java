@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * Click handler that turns off the take-picture sound setting, then notifies the listener and
@@ -26,7 +26,7 @@ final class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The setting is written before the listener runs, so the listener already sees it off.
-        CameraPrefs.setSoundTakePictureSetting(context, false);
+        CameraConfig2.setSoundTakePictureSetting(context, false);
         if (dismissListener != null) {
             // The listener is called directly with this dialog, before dismiss(). It is optional;
             // dialog must be non-null.

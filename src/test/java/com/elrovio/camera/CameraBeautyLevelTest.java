@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -62,7 +62,7 @@ public class CameraBeautyLevelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         SeekBar bar = activity.beautyFaceFragment.getView().findViewById(R.id.beauty_seekBar);
-        int before = CameraPrefs.getBeautyTypeAlpha(0);
+        int before = CameraConfig2.getBeautyTypeAlpha(0);
         // A drag past either end of the bar sets it to 0 or to its maximum.
         int x = before > 50 ? -1 : bar.getWidth() + 1;
         long t = SystemClock.uptimeMillis();
@@ -71,7 +71,7 @@ public class CameraBeautyLevelTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotEquals(before, bar.getProgress());
-        assertEquals(bar.getProgress(), CameraPrefs.getBeautyTypeAlpha(0));
+        assertEquals(bar.getProgress(), CameraConfig2.getBeautyTypeAlpha(0));
 
         // Back closes the panel; opening it again reads the stored levels back and reselects slim.
         activity.onBackPressed();
@@ -80,6 +80,6 @@ public class CameraBeautyLevelTest {
         ClickUtilsReset.reset();
         activity.binding.beautyEntry.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(CameraPrefs.getBeautyTypeAlpha(0), bar.getProgress());
+        assertEquals(CameraConfig2.getBeautyTypeAlpha(0), bar.getProgress());
     }
 }

@@ -23,7 +23,7 @@ import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import app.config.ArMaterialConfig;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.io.Serializable;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Static helpers that build event maps for MtAnalyticsAgent and bundles for Firebase. The only
- * state is the usage set plus config flags read through ArMaterialConfig and CameraPrefs.
+ * state is the usage set plus config flags read through ArMaterialConfig and CameraConfig2.
  */
 public class ArAnalyAgent {
 
@@ -62,8 +62,8 @@ public class ArAnalyAgent {
      */
     public static void refreshArSettings(){
         Application appContext = BaseApplication.getApplication();
-        if(CameraPrefs.isHasAdjustFastCapture(appContext) ) {
-            CameraPrefs.setHasAdjustFastCapture(appContext, false);
+        if(CameraConfig2.isHasAdjustFastCapture(appContext) ) {
+            CameraConfig2.setHasAdjustFastCapture(appContext, false);
         }
     }
 
@@ -617,7 +617,7 @@ public class ArAnalyAgent {
 
 
             // When the vb flag is set, the source is always "其他", whatever isFilterChange says.
-            if (CameraPrefs.getVbFlag()){
+            if (CameraConfig2.getVbFlag()){
                 map.put("来源","其他");
             }else {
                 map.put("来源",isFilterChange ? fromType : "自拍");
@@ -636,7 +636,7 @@ public class ArAnalyAgent {
             map.put("类型",com.elrovio.camera.ArMaterialUtils.isIpMaterialById(currentArId) ?  "IPAR": "非IP付费AR");
 
 
-            if (CameraPrefs.getVbFlag()){
+            if (CameraConfig2.getVbFlag()){
                 map.put("来源","其他");
             }else {
                 map.put("来源",isFilterChange ? fromType : "自拍");
@@ -659,7 +659,7 @@ public class ArAnalyAgent {
         if (isAnime){
             map.put(ResourcesUtils.getString(R.string.meitu_statistics_album_capture_mode),"anime");
         }else {
-            if (CameraPrefs.isFastCapture(context)) {
+            if (CameraConfig2.isFastCapture(context)) {
                 map.put(ResourcesUtils.getString(R.string.meitu_statistics_album_capture_mode), ResourcesUtils.getString(R.string.mt_analytics_selfie_takephoto_fastcapture));
             } else {
                 map.put(ResourcesUtils.getString(R.string.meitu_statistics_album_capture_mode), ResourcesUtils.getString(R.string.mt_analytics_selfie_takephoto_normalcapture));

@@ -24,7 +24,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtlab.arkernelinterface.core.ARKernelBodyInterfaceJNI;
 import com.renvozo.mtlab.arkernelinterface.core.ARKernelFaceInterfaceJNI;
 import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -359,7 +359,7 @@ public class BeautyRenderer {
                 }
                 // With the switch off, every face is sent as 2, the same code as female. Otherwise
                 // male is 1 and any other gender is 3.
-                if (!CameraPrefs.isSelfieGenderSwitchOn(BaseApplication.getApplication())) {
+                if (!CameraConfig2.isSelfieGenderSwitchOn(BaseApplication.getApplication())) {
                     faceInterface.setGender(i, 2);
                 } else if (faceData.getGender(i) == FaceData.MTGender.FEMALE) {
                     faceInterface.setGender(i, 2);

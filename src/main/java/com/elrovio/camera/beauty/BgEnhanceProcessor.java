@@ -30,7 +30,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.setting.abtest.ABTestDataEnum
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class BgEnhanceProcessor {
     public static boolean canEnhance(){
         // All four must hold: AB test on, user setting on, config present, and the cached flag not
         // set.
-        return ABTestUtils.isBgEnhanceEnabled() && CameraPrefs.isSettingEnableBgEnhance() &&new File(getConfigFilePath()).exists() && !AppPrefs.isAnyCachedFlag();
+        return ABTestUtils.isBgEnhanceEnabled() && CameraConfig2.isSettingEnableBgEnhance() &&new File(getConfigFilePath()).exists() && !AppPrefs.isAnyCachedFlag();
     }
 
     public static boolean hasConfigFile(){
@@ -225,7 +225,7 @@ public class BgEnhanceProcessor {
             NativeBitmap.drawBitmap(resultBitmap,result);
             NativeBitmap resultCopy = ImageRenderer.render(result, buildRenderParams(data, result, baseBitmap,faceData), false);
             InterPoint interPoint = SelfieEffectProcessor.computeInterPoints(result, faceData);
-            NativeBitmap bitmap = CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? ImageEffects.cleanFlecks(resultCopy, faceData, interPoint) : resultCopy;
+            NativeBitmap bitmap = CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication()) ? ImageEffects.cleanFlecks(resultCopy, faceData, interPoint) : resultCopy;
             result.recycle();
             return bitmap;
         }else {

@@ -44,7 +44,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.HashMap;
@@ -214,7 +214,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
             return;
         }
         EventQueue queue = new EventQueue();
-        boolean purchased = CameraPrefs.isMovieBlurLovePurchased(this) || SubscribeStore.isSubscriptionValid();
+        boolean purchased = CameraConfig2.isMovieBlurLovePurchased(this) || SubscribeStore.isSubscriptionValid();
         if (mPresenter.getMode() == 7 && !purchased) {
             if (SubscribeStore.isSwitchOn(this)) {
                 SubscribeActivity.launchForResultWithSource(MovieActivity.this, "电影光斑");
@@ -516,7 +516,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
             return;
         }
 
-        mPresenter.setLevel(CameraPrefs.getBlurDegree(MovieActivity.this));
+        mPresenter.setLevel(CameraConfig2.getBlurDegree(MovieActivity.this));
         // 根据上次选择的滤镜 设置滤镜
         if (mPresenter.getPhotoData().getMovieFilter() != null) {
             mPresenter.applyFilter(mPresenter.getPhotoData().getMovieFilter(), false);
@@ -642,7 +642,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         actionRequested = true;
         if (mPresenter.isImageReady() && !mPresenter.isSaving()) {
             EventQueue queue = new EventQueue();
-            boolean purchased = CameraPrefs.isMovieBlurLovePurchased(this) || SubscribeStore.isSubscriptionValid();
+            boolean purchased = CameraConfig2.isMovieBlurLovePurchased(this) || SubscribeStore.isSubscriptionValid();
             if (mPresenter.getMode() == 7 && !purchased) {
                 if (SubscribeStore.isSwitchOn(this)) {
                     SubscribeActivity.launchForResultWithSource(MovieActivity.this, "电影光斑");
@@ -777,8 +777,8 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
                 // finishes instead of stacking a second dialog.
                 shareDialogShown = true;
                 mBinding.rivCameraBeautyShow.pause();
-            } else if (!CameraPrefs.isShowReferral() &&
-                    CameraPrefs.getPictureSaveCount() >= 5 && getResumed()) {
+            } else if (!CameraConfig2.isShowReferral() &&
+                    CameraConfig2.getPictureSaveCount() >= 5 && getResumed()) {
                 if (ABTestUtils.isIntuitiveUi(this, ABTestDataEnum.REFERRAL_TEST_A
                         .getCode())
                         || ABTestUtils.isIntuitiveUi(this, ABTestDataEnum.REFERRAL_TEST_B
@@ -789,7 +789,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
                         finish();
                     } else {
                         new ReferralDialog().show(getSupportFragmentManager(), "referral");
-                        CameraPrefs.setShowReferral(true);
+                        CameraConfig2.setShowReferral(true);
                     }
                 } else {
                     finish();

@@ -22,7 +22,7 @@ import com.renvozo.template.bean.Filter;
 import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -243,17 +243,17 @@ public class MoviePresenter implements MovieContract.Presenter {
         // The tip shows only on a switch from no filter to a real one, with needShow and stored
         // type-12 alpha not 50. Setting filterLevel to 25 stops a repeat while it stays 25.
         if (isFirstUseFilter && needShow
-                && CameraPrefs.getBeautyTypeAlpha(12) != 50
+                && CameraConfig2.getBeautyTypeAlpha(12) != 50
                 && !isNoFilter && filterLevel != 25) {
 
             view.onSkinReset(BaseApplication.getApplication().getString(R.string.skin_is_reset));
             filterLevel = 25;
         } else if (isNoFilter) {
-            filterLevel = MovingAverageController.fromSliderValue(CameraPrefs.getBeautyTypeAlpha(12));
+            filterLevel = MovingAverageController.fromSliderValue(CameraConfig2.getBeautyTypeAlpha(12));
         }
         // Only a non-null filter is persisted; clearing to null keeps the stored id.
         if (filter != null) {
-            CameraPrefs.setMovieFilterId(activity, filter.getFilterId().intValue());
+            CameraConfig2.setMovieFilterId(activity, filter.getFilterId().intValue());
         }
     }
 
@@ -284,9 +284,9 @@ public class MoviePresenter implements MovieContract.Presenter {
         if ((type == 1 || type == 0) && canSaveDirectly()) {
             saving = true;
             PictureSaveTracker.getInstance().onPictureSaved();
-            int pictureSaveCount = CameraPrefs.getPictureSaveCount() + 1;
-            if (!CameraPrefs.isShowReferral()) {
-                CameraPrefs.setPictureSaveCount(pictureSaveCount);
+            int pictureSaveCount = CameraConfig2.getPictureSaveCount() + 1;
+            if (!CameraConfig2.isShowReferral()) {
+                CameraConfig2.setPictureSaveCount(pictureSaveCount);
             }
             view.onProcessingChanged(false);
             SaveStateManager.getInstance().saveAsync(new MovieDelayedSaveTask(this), 0);

@@ -20,7 +20,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -222,7 +222,7 @@ public class MovieProcessor {
                 preEffectBitmap.recycle();
             }
             Bitmap flecked = null;
-            if (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
+            if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
                 flecked = applyFaceSegmentation(bitmap);
             }
             // A null from segmentation means it did not run, so the unmodified render result is
@@ -358,9 +358,9 @@ public class MovieProcessor {
         effectPipeline.queueEvent(() -> {
             if (bean == null) {
                 int filterId = (data.getmMovieFilter() != null) ? data.getmMovieFilter().getFilterId() : 0;
-                applyBeautyConfig(filterId, CameraPrefs.getBeautyTypeAlpha(12));
+                applyBeautyConfig(filterId, CameraConfig2.getBeautyTypeAlpha(12));
             } else {
-                applyBeautyConfig(bean.getFilterId(), CameraPrefs.getBeautyTypeAlpha(12));
+                applyBeautyConfig(bean.getFilterId(), CameraConfig2.getBeautyTypeAlpha(12));
             }
 
             FaceData copied = faceData.copy();
@@ -391,9 +391,9 @@ public class MovieProcessor {
         effectPipeline.queueEvent(() -> {
             if (bean == null) {
                 int filterId = (data.getmMovieFilter() != null) ? data.getmMovieFilter().getFilterId() : 0;
-                applyBeautyConfig(filterId, CameraPrefs.getBeautyTypeAlpha(12));
+                applyBeautyConfig(filterId, CameraConfig2.getBeautyTypeAlpha(12));
             } else {
-                applyBeautyConfig(bean.getFilterId(), CameraPrefs.getBeautyTypeAlpha(12));
+                applyBeautyConfig(bean.getFilterId(), CameraConfig2.getBeautyTypeAlpha(12));
             }
 
             effectPipeline.setImageBitmap(effectBitmap.getImage());

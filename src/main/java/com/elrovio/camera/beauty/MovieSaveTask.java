@@ -2,7 +2,7 @@ package com.elrovio.camera.beauty;
 
 import com.norsato.util.task.NamedTask;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * Background save of the movie effect. The result is posted back through presenter.mainHandler.
@@ -24,11 +24,11 @@ class MovieSaveTask extends NamedTask {
 
             // Counters change only while isShowReferral is false. Group number 6 counts toward the
             // montage counter instead.
-            if (!CameraPrefs.isShowReferral()) {
+            if (!CameraConfig2.isShowReferral()) {
                 if (presenter.photoData.getArEntityGroupNumber() == 6) {
-                    CameraPrefs.setPictureSaveCountMontage(CameraPrefs.getPictureSaveCountMontage() + 1);
+                    CameraConfig2.setPictureSaveCountMontage(CameraConfig2.getPictureSaveCountMontage() + 1);
                 } else {
-                    CameraPrefs.setPictureSaveCount(CameraPrefs.getPictureSaveCount() + 1);
+                    CameraConfig2.setPictureSaveCount(CameraConfig2.getPictureSaveCount() + 1);
                 }
             }
             presenter.mainHandler.post(() -> presenter.view.onProcessingChanged(false));

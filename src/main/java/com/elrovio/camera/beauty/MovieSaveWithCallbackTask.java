@@ -3,7 +3,7 @@ package com.elrovio.camera.beauty;
 import com.norsato.beautymain.utils.PictureSaveTracker;
 import com.norsato.util.task.NamedTask;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * Unlike MovieSaveTask, hideLoading and onFinish are always posted, whether or not the save
@@ -26,9 +26,9 @@ class MovieSaveWithCallbackTask extends NamedTask {
             // The tracker is notified whatever the referral state; only the counter write depends
             // on it.
             PictureSaveTracker.getInstance().onPictureSaved();
-            int pictureSaveCount = CameraPrefs.getPictureSaveCount() + 1;
-            if (!CameraPrefs.isShowReferral()) {
-                CameraPrefs.setPictureSaveCount(pictureSaveCount);
+            int pictureSaveCount = CameraConfig2.getPictureSaveCount() + 1;
+            if (!CameraConfig2.isShowReferral()) {
+                CameraConfig2.setPictureSaveCount(pictureSaveCount);
             }
         }
         // onFinish runs on the main thread as saveWithCallback requires. A null onFinish is

@@ -11,7 +11,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.tormero.easycamera.beaytysnap.beautycam.face.FaceManager;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * Loads the source photo and face data for MovieProcessor. Every exit releases preSemaphore,
@@ -82,7 +82,7 @@ class PhotoProcessTask extends NamedTask {
             // the rendered bitmap.
             processor.effectPipeline.setResultCallback(bitmap -> {
                 Bitmap b = null;
-                if (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
+                if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
                     b = processor.applyFaceSegmentation(bitmap);
                     Debug.b("yyj","execute: remove");
                 }

@@ -5,7 +5,7 @@ import com.norsato.billing.matcher.StringListMatcher;
 import com.norsato.util.common.ToastUtil;
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class RestorePurchasesCallback implements BillingHelper.RestoreCallback {
                     .applyPaidItems(dialog.getContext(),
                             new StringListMatcher(items));
             // 特殊处理下Movie - blur 这一项.
-            if (CameraPrefs.isMovieBlurLovePurchased(dialog.activity)) {
+            if (CameraConfig2.isMovieBlurLovePurchased(dialog.activity)) {
                 dialog.dismiss();
                 // Without a listener the dialog is dismissed, but no success toast is shown.
                 if (dialog.listener != null) {

@@ -28,7 +28,7 @@ import com.renvozo.parse.FilterDataHelper;
 import com.renvozo.template.bean.Filter;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -406,7 +406,7 @@ public class SelfieBeautyProcessor extends BaseSelfieEffectProcessor {
             renderer.setResultCallback(result -> {
 
                 Bitmap segResultBitmap;
-                if (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
+                if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
                     segResultBitmap = applySegmentation(result);
                 } else {
                     segResultBitmap = null;

@@ -66,7 +66,7 @@ import com.lantatec.camera.AdsUtil;
 
 import app.config.AppPrefs;
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements View.OnClickListener, GestureImageView.LongClickListener,
@@ -378,13 +378,13 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     private void setupColorPlusSwitch() {
         if (BgEnhanceProcessor.canEnhance()) {
             binding.setShowFilterExplain(true);
-            binding.switchView.setOn(CameraPrefs.isEnableBgEnhance());
+            binding.switchView.setOn(CameraConfig2.isEnableBgEnhance());
             binding.switchView.setSwitchStateChangeListener(isChecked -> {
                 MtAnalyticsAgent.logEventKeyValue("selfie_colorplus_clk", "背景增强开关", isChecked ? "开" : "关");
 
 
                 if (isChecked) {
-                    CameraPrefs.setEnableBgEnhance(true);
+                    CameraConfig2.setEnableBgEnhance(true);
                     if (binding.sourceImageView.getLastImageMode() == 4 ||
                             binding.sourceImageView.getImageMode() == 4) {
                         showEffectBitmap(true, selfieController.getBlendedBitmap(), 4);
@@ -394,7 +394,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                         viewModel.requestBitmapRefresh();
                     }
                 } else {
-                    CameraPrefs.setEnableBgEnhance(false);
+                    CameraConfig2.setEnableBgEnhance(false);
                     showEffectBitmap(false, binding.sourceImageView.getFilterBitmap(), 1);
                 }
             });
@@ -435,7 +435,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
      */
     private boolean showReferralIfEligible() {
         if (ABTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_A.getCode()) || ABTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_B.getCode()) || ABTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
-            if (CameraPrefs.isShowReferral()) {
+            if (CameraConfig2.isShowReferral()) {
                 return false;
             }
             boolean showByUserCount;
@@ -443,13 +443,13 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             // need at least 5 saves of any kind.
             if (ABTestUtils.isInTest(this, ABTestDataEnum.REFERRAL_TEST_C.getCode())) {
                 showByUserCount = photoData.getArEntityGroupNumber() == 6 &&
-                        CameraPrefs.getPictureSaveCountMontage() >= 2;
+                        CameraConfig2.getPictureSaveCountMontage() >= 2;
             } else {
-                showByUserCount = CameraPrefs.getPictureSaveCount() >= 5;
+                showByUserCount = CameraConfig2.getPictureSaveCount() >= 5;
             }
             if (showByUserCount) {
                 new ReferralDialog().show(getSupportFragmentManager(), "referral");
-                CameraPrefs.setShowReferral(true);
+                CameraConfig2.setShowReferral(true);
                 return true;
             }
         }
@@ -877,7 +877,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                     DensityUtil.dp2px(20);
             // With picture ratio 2 the AI button overlaps the panel by 20dp; otherwise it sits
             // 20dp above it.
-            int margin = CameraPrefs.getPictureRatio(getApplicationContext()) == 2 ? -DensityUtil.dp2px(20) : bottomMargin;
+            int margin = CameraConfig2.getPictureRatio(getApplicationContext()) == 2 ? -DensityUtil.dp2px(20) : bottomMargin;
             ((RelativeLayout.LayoutParams) binding.startGaldaRix.getLayoutParams()).bottomMargin = margin;
             ((RelativeLayout.LayoutParams) binding.bottomOptContainer.getLayoutParams()).height = optHeight;
             binding.aiAdjustmentContainer.getLayoutParams().height = camera2PreviewHeight;

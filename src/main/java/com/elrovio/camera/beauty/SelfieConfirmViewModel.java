@@ -12,7 +12,7 @@ import android.support.v7.appcompat.R;
 
 import app.galdarix.GaldaRixController;
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.FilterConfig;
 import app.config.SubscribeStore;
 
@@ -111,7 +111,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
      * so it needs one. busySignal is cleared before the result bitmap is posted.
      */
     private void refreshProcessedBitmap() {
-        if (BgEnhanceProcessor.canEnhance() && CameraPrefs.isBgEnhanceEnabled() && !isSessionless()) {
+        if (BgEnhanceProcessor.canEnhance() && CameraConfig2.isBgEnhanceEnabled() && !isSessionless()) {
             processWithCallback(bitmap -> {
                 busySignal.postValue(false);
                 effectBitmapSignal.postValue(bitmap);
@@ -518,7 +518,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
             SelfieAnalytics.getInstance().setMakeupParams(getApplication(), saveSource, photoData.getMakeupParamMap());
         }
 
-        Debug.log("dev log", "肤色值：" + MovingAverageController.fromSliderValue(CameraPrefs.getBeautyTypeAlpha(12)));
+        Debug.log("dev log", "肤色值：" + MovingAverageController.fromSliderValue(CameraConfig2.getBeautyTypeAlpha(12)));
 
         SelfieStatisticsReporter.reportSelfie(saveSource, photoData);
 
@@ -666,12 +666,12 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
             SaveStateManager.getInstance().saveAsync(new SaveStateCallback(this), 1);
             SavePromptManager.getInstance().markPending();
 
-            if(! CameraPrefs.isSaveCountLocked()) {
+            if(! CameraConfig2.isSaveCountLocked()) {
                 // Entity group 6 keeps its own save counter.
                 if (photoData.getArEntityGroupNumber() == 6) {
-                    CameraPrefs.setGroupSixSaveCount(CameraPrefs.getGroupSixSaveCount() + 1);
+                    CameraConfig2.setGroupSixSaveCount(CameraConfig2.getGroupSixSaveCount() + 1);
                 } else {
-                    CameraPrefs.setSaveCount(CameraPrefs.getSaveCount() + 1);
+                    CameraConfig2.setSaveCount(CameraConfig2.getSaveCount() + 1);
                 }
             }
             getSaveResultSignal().postValue(false);
@@ -694,7 +694,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     public void exportWithCallback(GaldaRixController params, boolean b, boolean b1, boolean b2) {
         Bitmap processingBitmap = editSession.getResultBitmap();
         params.setProcessing(false);
-        if (BgEnhanceProcessor.canEnhance() && CameraPrefs.isBgEnhanceEnabled() && effectProcessor != null) {
+        if (BgEnhanceProcessor.canEnhance() && CameraConfig2.isBgEnhanceEnabled() && effectProcessor != null) {
             processingBitmap = effectProcessor.getEnhancedBitmap();
             if(processingBitmap != null){
                 params.setProcessing(true);
@@ -743,7 +743,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
     public void setWaterMark(WaterEntity waterEntity) {
         photoData.setWaterEntity(waterEntity);
         if (waterEntity != null) {
-            CameraPrefs.setWaterMarkId(getApplication(), waterEntity.getId());
+            CameraConfig2.setWaterMarkId(getApplication(), waterEntity.getId());
         }
 
         // With a session, the last rendered params are re-applied with the new watermark. This is

@@ -16,7 +16,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
 import app.config.AppPrefs;
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ class SelfieProcessTask extends NamedTask {
             return;
         }
         if (owner.effectBitmap != null && (owner.photoData.ismIsAr() || !ABTestUtils.isFeatureEnabled())) {
-            if (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())){
+            if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())){
                 owner.effectBitmap = owner.applySegmentation(owner.effectBitmap);
             }
             owner.saveFilterResult(photoData.getFilter(), owner.effectBitmap);

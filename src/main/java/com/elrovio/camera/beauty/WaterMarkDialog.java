@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import com.renvozo.library.application.BaseApplication;
 import com.niuniu.beautycam.R;
@@ -61,7 +61,7 @@ public class WaterMarkDialog extends Dialog {
       waterList.setOnWaterClickListener(waterClickListener);
       waterList.setData(WatermarkUtil.loadEntityList());
       // Preselects the watermark whose id is stored in the camera config.
-      waterList.setCurrentSelectEntity(WatermarkUtil.findEnabledEntity(CameraPrefs.getWaterMarkId(BaseApplication.getApplication())));
+      waterList.setCurrentSelectEntity(WatermarkUtil.findEnabledEntity(CameraConfig2.getWaterMarkId(BaseApplication.getApplication())));
 
       // Tapping the root area dismisses the dialog.
       findViewById(R.id.rl_root).setOnClickListener(v -> dismiss());

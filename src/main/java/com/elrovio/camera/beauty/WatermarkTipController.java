@@ -19,7 +19,7 @@ import com.renvozo.library.h.c.DensityUtil;
 import com.renvozo.library.util.Debug.Debug;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * Shows a bouncing tip near the watermark area of the displayed image and opens the watermark
@@ -63,7 +63,7 @@ public class WatermarkTipController implements GestureImageView.SingleClickListe
         this.imageView = imageView;
         this.activity = activity;
         this.viewStub = stub;
-        this.watermarkSupported = CameraPrefs.isWaterMarkOn(activity);
+        this.watermarkSupported = CameraConfig2.isWaterMarkOn(activity);
         if (watermarkSupported) {
             watermarkDialog = new WaterMarkDialog(activity);
             // The listener is read when the dialog shows or hides, so a listener set after

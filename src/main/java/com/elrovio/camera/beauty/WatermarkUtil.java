@@ -12,7 +12,7 @@ import com.renvozo.core.types.NativeBitmap;
 import com.renvozo.core.types.NativeCanvas;
 import com.renvozo.library.application.BaseApplication;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.makeup.material.MakeupMaterialManager;
 import com.norsato.util.common.BitmapUtils;
 
@@ -62,7 +62,7 @@ public class WatermarkUtil {
 
     public static WaterEntity findEnabledEntity(int id) {
         // Returns null whenever the watermark is off, whatever the id.
-        if (!CameraPrefs.isWaterMarkOn(BaseApplication.getApplication())) return null;
+        if (!CameraConfig2.isWaterMarkOn(BaseApplication.getApplication())) return null;
         return findEntityById(id);
     }
 

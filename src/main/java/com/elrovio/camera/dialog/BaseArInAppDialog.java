@@ -51,7 +51,7 @@ import com.renvozo.template.bean.ArMaterialInAppEntity;
 import com.renvozo.template.bean.ArMaterialPaidInfo;
 import com.niuniu.beautycam.R;
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 import com.tormero.easycamera.beaytysnap.beautycam.ArGroupMaterialAdapter;
 import com.tormero.easycamera.beaytysnap.beautycam.armaterial.ArMaterialAdapter;
@@ -949,7 +949,7 @@ public abstract class BaseArInAppDialog extends Dialog implements DownloadEventL
         // Selection goes, in order, to the parent adapter, then to CameraActivity, then to the
         // listener. Hot materials are reported under group 1. The dialog is dismissed in every
         // case.
-        CameraPrefs.setAbFlag(true);
+        CameraConfig2.setAbFlag(true);
         if (parentAdapter != null) {
             if (parentAdapter instanceof ArMaterialAdapter) {
                 ((ArMaterialAdapter) parentAdapter).updateSelection(material, -1);

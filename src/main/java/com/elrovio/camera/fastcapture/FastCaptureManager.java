@@ -22,7 +22,7 @@ import com.renvozo.library.h.b.BitmapTools;
 import com.renvozo.mtlab.norsato.imageproc.MeituFleckCleaner;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -78,13 +78,13 @@ public class FastCaptureManager {
                     cleanFlecks(photoData.getScreenShotBitmap());
                     boolean saved = new PhotoSaver().savePhoto(photoData, photoData.getScreenShotBitmap());
                     if (saved) {
-                        if (!CameraPrefs.isShowReferral()) {
+                        if (!CameraConfig2.isShowReferral()) {
                             // Save counters grow only while the referral is not shown; group
                             // number 6 has its own counter.
                             if (photoData.getArEntityGroupNumber() == 6) {
-                                CameraPrefs.setPictureSaveCountMontage(CameraPrefs.getPictureSaveCountMontage() + 1);
+                                CameraConfig2.setPictureSaveCountMontage(CameraConfig2.getPictureSaveCountMontage() + 1);
                             } else {
-                                CameraPrefs.setPictureSaveCount(CameraPrefs.getPictureSaveCount() + 1);
+                                CameraConfig2.setPictureSaveCount(CameraConfig2.getPictureSaveCount() + 1);
                             }
                         }
                         // Runs only on success, on the same bitmap that was written.
@@ -126,11 +126,11 @@ public class FastCaptureManager {
                                     s -> StatisticsManager.getInstance().addEventWithSource("997", s),
                                     RecordEnvelope.toSelfieRecordJson(photoData));
                     if (b) {
-                        if (!CameraPrefs.isShowReferral()) {
+                        if (!CameraConfig2.isShowReferral()) {
                             if (photoData.getArEntityGroupNumber() == 6) {
-                                CameraPrefs.setPictureSaveCountMontage(CameraPrefs.getPictureSaveCountMontage() + 1);
+                                CameraConfig2.setPictureSaveCountMontage(CameraConfig2.getPictureSaveCountMontage() + 1);
                             } else {
-                                CameraPrefs.setPictureSaveCount(CameraPrefs.getPictureSaveCount() + 1);
+                                CameraConfig2.setPictureSaveCount(CameraConfig2.getPictureSaveCount() + 1);
                             }
                         }
                         FaceUserInfoReporter.reportFromBitmap(photoData.getGlEffectBitmap());
@@ -175,7 +175,7 @@ public class FastCaptureManager {
      * config. If no face is detected, the bitmap is left unchanged.
      */
     private void cleanFlecks(Bitmap bitmap) {
-        if (BitmapTools.isAvailable(bitmap) && CameraPrefs.isFleckCleanEnabled(BaseApplication.getApplication())) {
+        if (BitmapTools.isAvailable(bitmap) && CameraConfig2.isFleckCleanEnabled(BaseApplication.getApplication())) {
             FaceData faceData = SelfieEffectProcessor.detectFacesFromBitmap(bitmap, null);
             if (faceData != null) {
                 MTPhotoSegment skinSegment = SegmentDetectUtil.createSkinSegment();

@@ -21,7 +21,7 @@ import com.renvozo.template.bean.Filter;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.PictureSettings;
 
 import java.io.Serializable;
@@ -268,14 +268,14 @@ public class SelfiePhotoData implements Serializable {
         data.mSavePath = StoragePaths.getSavePath();
         data.mSaveOriginalPath = StoragePaths.getOriginalSavePath();
         data.mFilterDegree = 0;
-        data.setWaterEntity(WatermarkUtil.findEnabledEntity(CameraPrefs.getWatermarkSetting(BaseApplication.getApplication())));
+        data.setWaterEntity(WatermarkUtil.findEnabledEntity(CameraConfig2.getWatermarkSetting(BaseApplication.getApplication())));
         data.mImageMaxSize = PictureSettings.getImageMaxSize(BaseApplication.getApplication());
         data.mBeautyLevel = 0;
         data.mIsBlur = false;
         data.mIsDark = false;
         // JudgeUtil.judgePhoto sees only fields assigned before this call.
         data.mIsFullScreen = JudgeUtil.judgePhoto(data).isFullScreen();
-        data.mNeedSaveOriginal = CameraPrefs.isSaveOriginal(BaseApplication.getApplication());
+        data.mNeedSaveOriginal = CameraConfig2.isSaveOriginal(BaseApplication.getApplication());
         data.mWebEntity = cameraParamsModel.getWebEntity();
         data.mCapture = cameraParamsModel.isCapture();
         data.faceRect = cameraParamsModel.getFaceRect();
@@ -305,7 +305,7 @@ public class SelfiePhotoData implements Serializable {
         data.mSavePath = StoragePaths.getSavePath();
         data.mSaveOriginalPath = StoragePaths.getOriginalSavePath();
         data.mFilterDegree = filterParamsModel.getFilterAlpha();
-        data.setWaterEntity(WatermarkUtil.findEnabledEntity(CameraPrefs.getWatermarkSetting(BaseApplication.getApplication())));
+        data.setWaterEntity(WatermarkUtil.findEnabledEntity(CameraConfig2.getWatermarkSetting(BaseApplication.getApplication())));
         data.mImageMaxSize = PictureSettings.getImageMaxSize(BaseApplication.getApplication());
         data.mBeautyLevel = filterParamsModel.getBeautyLevel();
         data.mIsBlur = filterParamsModel.isFilterBlur();
@@ -314,7 +314,7 @@ public class SelfiePhotoData implements Serializable {
         // Fields assigned below this call, such as face rects, makeup values and the body-lift
         // flag, are not yet set when judgePhoto reads this object.
         data.mIsFullScreen = JudgeUtil.judgePhoto(data).isFullScreen();
-        data.mNeedSaveOriginal = CameraPrefs.isSaveOriginal(BaseApplication.getApplication());
+        data.mNeedSaveOriginal = CameraConfig2.isSaveOriginal(BaseApplication.getApplication());
         data.mWebEntity = cameraParamsModel.getWebEntity();
         data.mCapture = cameraParamsModel.isCapture();
         data.faceRect = cameraParamsModel.getFaceRect();

@@ -43,7 +43,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.DefaultConfig;
 
 import java.util.ArrayList;
@@ -412,7 +412,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
      * Requires API 21 or higher.
      */
     public static boolean isFrSupported() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppPrefs.isAnyCachedFlag() && CameraPrefs.isFrAvailable(BaseApplication.getApplication());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppPrefs.isAnyCachedFlag() && CameraConfig2.isFrAvailable(BaseApplication.getApplication());
     }
 
     /**
@@ -453,7 +453,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
     public void d() {
         // Restores the saved overlay after 300 ms, only if a visibility was saved and the
         // presenter is not paused.
-        if (CameraPrefs.isFastCapture(BaseApplication.getApplication())) {
+        if (CameraConfig2.isFastCapture(BaseApplication.getApplication())) {
             ThreadUtils.getMainHandler().postDelayed(() -> {
                 if (savedVisibility != INVALID && !isPaused) {
                     if (faceDetectView != null) {
@@ -903,7 +903,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
                         || BaseApplication.getApplication().getString(R.string.effect_matched).equals(fr.getStatusText())) {
                     faceState.operationTitle = fr.getTitle();
                 } else {
-                    FrOperationInfo.FrOperation operation = CameraPrefs.getFrOperation();
+                    FrOperationInfo.FrOperation operation = CameraConfig2.getFrOperation();
 
                     if (operation != null) {
                         if (faceDetectView != null) {
@@ -916,7 +916,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
                         faceState.operationTitle = operation.getTitle();
 
-                        CameraPrefs.appendFrOperationId(operation.getId());
+                        CameraConfig2.appendFrOperationId(operation.getId());
                         String deepId = DeepLinkParser.parseId(operation.getDeepLink());
                         MtAnalyticsAgent.logEventKeyValue("selfie_FR_imp", "推荐ID", deepId);
 

@@ -21,7 +21,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.room.database.FilterDatabase;
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.data.paging.ImageFaceDao;
 
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public class FaceRecognizeTask {
                     bean.setAppearDays(bean.getAppearDays() + 1);
                     // Five or more days of appearances switch the FR show state on.
                     if (bean.getAppearDays() >= 5) {
-                        CameraPrefs.setFrShowState(true);
+                        CameraConfig2.setFrShowState(true);
                     }
                     //还是个老面孔
                     if (FaceGreetings.isKnownName(bean.getGender(), bean.getName()) || TextUtils
@@ -413,7 +413,7 @@ public class FaceRecognizeTask {
                     faceList.add(pendingBean);
                     // Inserted into the database only when no FR user is set; it is added to
                     // faceList either way.
-                    if (CameraPrefs.getFrUser() == null) {
+                    if (CameraConfig2.getFrUser() == null) {
                         faceDatabase.insert(pendingBean);
                     }
                 }

@@ -32,7 +32,7 @@ import com.elrovio.camera.montage.bean.ArLongIdFormatter;
 import com.facebook.R;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.network.NetworkUtils;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.ArrayList;
@@ -459,7 +459,7 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
             boolean isSelectable(int position) {
                 // True for free items, or when the user is subscribed, bought this item, unlocked
                 // this item, or has everything unlocked.
-                return materials.get(position).getPayType() != 1 || SubscribeStore.isSubscribed()  || CameraPrefs.isMaterialPurchased(materials.get(position).getId()) || CameraPrefs.isMaterialUnlocked(materials.get(position).getId())  || SubscribeStore.isAllUnlocked();
+                return materials.get(position).getPayType() != 1 || SubscribeStore.isSubscribed()  || CameraConfig2.isMaterialPurchased(materials.get(position).getId()) || CameraConfig2.isMaterialUnlocked(materials.get(position).getId())  || SubscribeStore.isAllUnlocked();
             }
 
             boolean isBelowLimit(int position) {
@@ -696,7 +696,7 @@ public class MontageMaterialPageFragment extends MontagePageFragment {
          * here.
          */
         private boolean isLocked(int position) {
-            return CameraPrefs.isMaterialPurchased(materials.get(position).getId()) || SubscribeStore.isAllUnlocked();
+            return CameraConfig2.isMaterialPurchased(materials.get(position).getId()) || SubscribeStore.isAllUnlocked();
         }
 
         public interface MaterialSelectListener {

@@ -16,7 +16,7 @@ import com.renvozo.library.camera.filelog.FileUtils;
 import com.renvozo.library.common.net.NetworkUtils;
 import com.renvozo.library.util.Debug.Debug;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 import app.makeup.material.MakeupMaterialManager;
 
@@ -572,7 +572,7 @@ public class MontageMaterialViewModel extends AndroidViewModel {
     public boolean isPaidLocked(MontageMaterial montageMaterial) {
         return montageMaterial != null && montageMaterial.getPayType() == 1 && !montageMaterial.isDownloaded()
                 && !SubscribeStore.isSubscribed() && !SubscribeStore.isSubscriptionValid()
-                && !CameraPrefs.consumeBuyStatus(montageMaterial.getProductId())
-                && !CameraPrefs.consumeWatchStatus(montageMaterial.getProductId());
+                && !CameraConfig2.consumeBuyStatus(montageMaterial.getProductId())
+                && !CameraConfig2.consumeWatchStatus(montageMaterial.getProductId());
     }
 }

@@ -3,7 +3,7 @@ package com.elrovio.camera.montage;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 import app.cache.MaterialCache;
 
@@ -49,8 +49,8 @@ public class MontageUnlockHelper {
     private static boolean isNotUnlocked() {
         // Evaluation stops at the first check that shows the user has access.
         return !SubscribeStore.isSubscriptionValid() &&
-                !CameraPrefs.consumeBuyStatus(UNLOCK_PRODUCT_ID) &&
-                !CameraPrefs.consumeWatchStatus(UNLOCK_PRODUCT_ID);
+                !CameraConfig2.consumeBuyStatus(UNLOCK_PRODUCT_ID) &&
+                !CameraConfig2.consumeWatchStatus(UNLOCK_PRODUCT_ID);
     }
 
     /**

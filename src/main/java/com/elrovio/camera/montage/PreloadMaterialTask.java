@@ -3,7 +3,7 @@ package com.elrovio.camera.montage;
 import com.norsato.util.task.NamedTask;
 import com.elrovio.camera.montage.bean.ArLongIdFormatter;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 class PreloadMaterialTask extends NamedTask {
 
@@ -20,7 +20,7 @@ class PreloadMaterialTask extends NamedTask {
             viewModel.preloadedPaths.addAll(viewModel.repository.loadAllCodes(ArLongIdFormatter.getInstance().getMode()));
         }
         for (String code : viewModel.preloadedPaths) {
-            CameraPrefs.setWatchFlag(code, false);
+            CameraConfig2.setWatchFlag(code, false);
         }
     }
 }

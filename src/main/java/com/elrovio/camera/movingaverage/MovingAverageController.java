@@ -16,7 +16,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.setting.abtest.ABTestDataEnum
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -79,7 +79,7 @@ public class MovingAverageController extends NodesComponent implements NodesFram
      * false.
      */
     public static boolean isUnsupported() {
-        return CameraPrefs.isExMovingAverageV2();
+        return CameraConfig2.isExMovingAverageV2();
     }
 
     public static boolean isAbTestEnabled() {
@@ -106,7 +106,7 @@ public class MovingAverageController extends NodesComponent implements NodesFram
     }
 
     public static void resetEngine() {
-        CameraPrefs.setExMovingAverageV2();
+        CameraConfig2.setExMovingAverageV2();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.renvozo.library.util.device.DensityUtil;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.MovingAverageBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.fragment.BaseFragment;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.DefaultConfig;
 
 /**
@@ -104,7 +104,7 @@ public class NewMovingAverageFragment extends BaseFragment {
             binding.testABLayer.setVisibility(View.VISIBLE);
             binding.applyText.setClickable(false);
             binding.applyText.setTextColor(ResourceUtil.getColor(R.drawable.notification_action_background));
-            CameraPrefs.setEnterMovingAverage();
+            CameraConfig2.setEnterMovingAverage();
 
             if (MovingAverageController.isTestAEnabled()) {
                 updateMiniWindowStyle(true);
@@ -295,7 +295,7 @@ public class NewMovingAverageFragment extends BaseFragment {
             startHintAnimation();
             viewModel.getHintLive().postValue(selectedPosition);
             binding.applyText.setClickable(false);
-            int beautyTypeAlpha = CameraPrefs.getBeautyTypeAlpha(12);
+            int beautyTypeAlpha = CameraConfig2.getBeautyTypeAlpha(12);
             // The stored alpha is shifted by 50 before bucketing, so buildBlurParams sees values
             // below zero.
             int[] positions = buildBlurParams(beautyTypeAlpha - 50);

@@ -17,7 +17,7 @@ import com.renvozo.library.camera.MTCamera;
 import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.renvozo.library.renderarch.arch.input.camerainput.CameraInputNode;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.PictureSettings;
 
 /**
@@ -103,7 +103,7 @@ public class CameraConfigProvider extends MTCamera.f_2 {
     protected String a(boolean enableFront, boolean force) {
         // Returns the front camera only when it is requested and resolveCameraId returns 1; force
         // is not used.
-        return CameraPrefs.resolveCameraId(context, enableFront) == 1 && enableFront ? "FRONT_FACING" : "BACK_FACING";
+        return CameraConfig2.resolveCameraId(context, enableFront) == 1 && enableFront ? "FRONT_FACING" : "BACK_FACING";
     }
 
     @Override

@@ -60,7 +60,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.face.FaceDataConverter;
 import com.tormero.easycamera.beaytysnap.beautycam.util.CameraModeHelper;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.lang.ref.WeakReference;
 import java.nio.FloatBuffer;
@@ -2364,7 +2364,7 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
             int gender = FaceDataConverter.getGender(faceFeature);
             // With gender detection off, every face is sent as 2. With it on, 0 → 2, 1 → 1, and
             // anything else → 3.
-            if (!CameraPrefs.isGenderDetectEnabled(context)) {
+            if (!CameraConfig2.isGenderDetectEnabled(context)) {
                 faceInterface.setGender(index, 2);
             } else {
                 if (gender == 0) {

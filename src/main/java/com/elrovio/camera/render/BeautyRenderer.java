@@ -30,7 +30,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.face.FaceDataConverter;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ABTestUtils;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.DefaultConfig;
 
 import java.util.ArrayList;
@@ -298,9 +298,9 @@ public class BeautyRenderer extends BaseRenderer {
             configPath = ID_PHOTO_LOOKUP_CONFIG;
             blurAlpha = 0.5f;
             AppPrefs.setCachedString(ID_PHOTO_LOOKUP_CONFIG);
-        } else if ((AppPrefs.getCachedInt() == 0 && CameraPrefs.getPictureFilterId
+        } else if ((AppPrefs.getCachedInt() == 0 && CameraConfig2.getPictureFilterId
                 (BaseApplication.getApplication()) == 0 && !FilterParamsModel.getIsUseArOrArDiy()) ||
-                (AppPrefs.getCachedInt() == 3 && CameraPrefs.getMovieFilterId(BaseApplication.getApplication()) == 0)) {
+                (AppPrefs.getCachedInt() == 3 && CameraConfig2.getMovieFilterId(BaseApplication.getApplication()) == 0)) {
             configPath = skinTestConfigPath;
             AppPrefs.setCachedString(skinTestConfigPath);
         } else {
@@ -313,11 +313,11 @@ public class BeautyRenderer extends BaseRenderer {
         // Stored slider values are 0..100 and are divided by 100. Front uses beauty type 4 and
         // back uses the back-camera level, so 60 gives 0.6.
         float cameraBlurAlpha;
-        if (CameraPrefs.getDefaultCameraId(BaseApplication.getApplication()) == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            cameraBlurAlpha = CameraPrefs.getBeautyTypeAlpha(4) / 100f;
+        if (CameraConfig2.getDefaultCameraId(BaseApplication.getApplication()) == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            cameraBlurAlpha = CameraConfig2.getBeautyTypeAlpha(4) / 100f;
             renderer.getRtEffectConfig().isFrontCamera = true;
         } else {
-            cameraBlurAlpha = CameraPrefs.getAlphaBeautyLevelCameraBack(BaseApplication.getApplication()) / 100f;
+            cameraBlurAlpha = CameraConfig2.getAlphaBeautyLevelCameraBack(BaseApplication.getApplication()) / 100f;
             renderer.getRtEffectConfig().isFrontCamera = false;
         }
         renderer.flushRtEffectConfig();
@@ -335,7 +335,7 @@ public class BeautyRenderer extends BaseRenderer {
             if (configPath.equals(skinTestConfigPath)) {
                 // Skin-test face colour follows the type-12 slider; the common config uses a fixed
                 // 25, which is 0.25.
-                setFaceColorLevel(MovingAverageController.fromSliderValue(CameraPrefs.getBeautyTypeAlpha(12)));
+                setFaceColorLevel(MovingAverageController.fromSliderValue(CameraConfig2.getBeautyTypeAlpha(12)));
             } else if (configPath.equals(commonConfigPath)) {
                 setFaceColorLevel(25);
             }
@@ -500,16 +500,16 @@ public class BeautyRenderer extends BaseRenderer {
                 BeautyRenderer.this.renderer.loadBeautyConfig(finalToPath);
 
                 if (!toCommon) {
-                    setFaceColorLevel(MovingAverageController.fromSliderValue(CameraPrefs.getBeautyTypeAlpha(12)));
+                    setFaceColorLevel(MovingAverageController.fromSliderValue(CameraConfig2.getBeautyTypeAlpha(12)));
                 } else {
                     setFaceColorLevel(25);
                 }
                 setSharpenLevel(sharpenLevel);
 
-                if (CameraPrefs.getDefaultCameraId(BaseApplication.getApplication()) == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                    applyBlurAlpha(CameraPrefs.getBeautyTypeAlpha(4) / 100f);
+                if (CameraConfig2.getDefaultCameraId(BaseApplication.getApplication()) == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    applyBlurAlpha(CameraConfig2.getBeautyTypeAlpha(4) / 100f);
                 } else {
-                    applyBlurAlpha(CameraPrefs.getAlphaBeautyLevelCameraBack(BaseApplication.getApplication()) / 100f);
+                    applyBlurAlpha(CameraConfig2.getAlphaBeautyLevelCameraBack(BaseApplication.getApplication()) / 100f);
                 }
 
                 applyDefaultConfig();

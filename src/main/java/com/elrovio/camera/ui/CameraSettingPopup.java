@@ -23,10 +23,10 @@ import com.renvozo.library.common.res.DimensionHelper;
 import com.renvozo.library.common.device.DensityUtil;
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
- * Popup holding the camera settings. Each control writes its state through CameraPrefs and,
+ * Popup holding the camera settings. Each control writes its state through CameraConfig2 and,
  * where it shows a tip, sends it through tipToast for 1500 ms.
  */
 public class CameraSettingPopup extends PopupWindow {
@@ -110,11 +110,11 @@ public class CameraSettingPopup extends PopupWindow {
         fastCaptureSwitch = contentView.findViewById(R.id.sb_fast_capture);
         // The stored state is applied before the listener is attached. That way opening the popup
         // does not save the value again, show a tip or notify the listener.
-        boolean isOn = CameraPrefs.isFastCapture(activity);
+        boolean isOn = CameraConfig2.isFastCapture(activity);
         fastCaptureSwitch.setChecked(isOn);
         fastCaptureSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             MtAnalyticsAgent.logEventWithParams("selfie_setting_quick", null);
-            CameraPrefs.setFastCapture(activity, isChecked);
+            CameraConfig2.setFastCapture(activity, isChecked);
             // When notifyEnabled is false (during resetFastCaptureSwitch), the new value is still
             // saved, but the tip and the listener callback are skipped.
             if (notifyEnabled) {
@@ -134,7 +134,7 @@ public class CameraSettingPopup extends PopupWindow {
      */
     private void initTimingCheckBox(boolean isOn) {
         timingCheckBox = contentView.findViewById(R.id.cb_timing_take_picture);
-        int type = CameraPrefs.getCameraTakePhotoType(activity);
+        int type = CameraConfig2.getCameraTakePhotoType(activity);
         switch (type) {
             case 0://0 表示关闭
                 timingCheckBox.setText(R.string.if_timer_off);
@@ -152,7 +152,7 @@ public class CameraSettingPopup extends PopupWindow {
             MtAnalyticsAgent.logEventWithParams("selfie_setting_delay", null);
             // The next step comes from the stored type, not from isChecked. Each check change
             // therefore advances the cycle once: 0→1→2→0.
-            int type1 = CameraPrefs.getCameraTakePhotoType(activity);
+            int type1 = CameraConfig2.getCameraTakePhotoType(activity);
             switch (type1) {
                 case 0://0 表示关闭
                     timingCheckBox.setText(R.string.if_timer_3_sec);
@@ -175,7 +175,7 @@ public class CameraSettingPopup extends PopupWindow {
                     break;
             }
             // For an unrecognised stored type, the same value is written back unchanged.
-            CameraPrefs.setCameraTakePhotoType(activity, type1);
+            CameraConfig2.setCameraTakePhotoType(activity, type1);
         });
     }
 
@@ -185,7 +185,7 @@ public class CameraSettingPopup extends PopupWindow {
             MtAnalyticsAgent.logEventWithParams("selfie_setting_touchscreen", null);
             // The touch-to-shoot state is written with setDefaultAr and read back with
             // isSupportTouchTakePicture.
-            CameraPrefs.setDefaultAr(activity, isChecked);
+            CameraConfig2.setDefaultAr(activity, isChecked);
             if (isChecked) {
                 touchPictureButton.setText(R.string.if_touch_to_take_pic);
                 tipToast.showTip(activity.getString(R.string.camera_popup_setting_touch_picture_open), 0, 0, 1500);
@@ -195,7 +195,7 @@ public class CameraSettingPopup extends PopupWindow {
             }
 
         });
-        touchPictureButton.setChecked(CameraPrefs.isSupportTouchTakePicture(activity));
+        touchPictureButton.setChecked(CameraConfig2.isSupportTouchTakePicture(activity));
     }
 
     /**
@@ -205,7 +205,7 @@ public class CameraSettingPopup extends PopupWindow {
     public void resetFastCaptureSwitch() {
         if (fastCaptureSwitch != null) {
             notifyEnabled = false;
-            fastCaptureSwitch.setChecked(CameraPrefs.isFastCapture(activity));
+            fastCaptureSwitch.setChecked(CameraConfig2.isFastCapture(activity));
             notifyEnabled = true;
         }
     }

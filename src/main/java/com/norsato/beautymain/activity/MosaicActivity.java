@@ -45,7 +45,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.GlideApp;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.MosaicActivityBinding;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.MosaicStore;
 import app.config.SubscribeStore;
 
@@ -217,7 +217,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
                                     R.drawable.ic_sub_mark, R.drawable.ic_sub_mark);
                         } else {
                             paidIcon.setImageResource(R.drawable.ic_vip_circle);
-                            paidIcon.setVisibility(CameraPrefs.consumeBuyStatus(items.get(getAdapterPosition()).getGoodsId()) ? View.GONE : View.VISIBLE);
+                            paidIcon.setVisibility(CameraConfig2.consumeBuyStatus(items.get(getAdapterPosition()).getGoodsId()) ? View.GONE : View.VISIBLE);
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 import app.makeup.material.MakeupMaterialManager;
 import com.norsato.beautymain.data.BeautyModuleConfig;
@@ -61,7 +61,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     protected void applyMenu() {
         // Mode 0 means unlocked and mode 1 means free uses remain (count below 3). Because
         // isSupported always returns false, the last branch always reports 2.
-        if (CameraPrefs.consumeBuyStatus(UNLOCK_ENHANCE_KEY) || SubscribeStore.isSubscriptionValid()) {
+        if (CameraConfig2.consumeBuyStatus(UNLOCK_ENHANCE_KEY) || SubscribeStore.isSubscriptionValid()) {
             reportStatistics(0);
         } else if(BeautyPrefs.getAienhanceFreeTime() < 3) {
             reportStatistics(1);
@@ -149,7 +149,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (usedTime < 0) usedTime = 0;
         freeTimeText.setVisibility(View.VISIBLE);
         freeTimeText.setText(getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Body1) + usedTime);
-        if (SubscribeStore.isSubscriptionValid() || CameraPrefs.consumeBuyStatus(UNLOCK_ENHANCE_KEY)) {
+        if (SubscribeStore.isSubscriptionValid() || CameraConfig2.consumeBuyStatus(UNLOCK_ENHANCE_KEY)) {
             freeTimeText.setVisibility(View.GONE);
         }
         TaskExecutor.executeFast(new AIEnhanceTask(this, "CopyAIHDR"));
@@ -209,8 +209,8 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         // Unlocked if any check passes. Because of short-circuiting, the consume calls run only
         // while the earlier checks have all failed, so keep this order.
         if(!SubscribeStore.isSubscriptionValid() && BeautyPrefs.getAienhanceFreeTime() >= 3
-           && !CameraPrefs.consumeBuyStatus(UNLOCK_ENHANCE_KEY)
-           && !CameraPrefs.consumeWatchStatus(UNLOCK_ENHANCE_KEY)
+           && !CameraConfig2.consumeBuyStatus(UNLOCK_ENHANCE_KEY)
+           && !CameraConfig2.consumeWatchStatus(UNLOCK_ENHANCE_KEY)
            && !FeatureFlagStore.getInstance().isFlagSet(getModuleId())) {
             // locked: no free use left and not unlocked
         } else { unlocked = true; }

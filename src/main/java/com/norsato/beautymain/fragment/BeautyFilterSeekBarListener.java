@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.elrovio.camera.face.FilterUtils;
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener{
     final BeautyFilterEffectsFragment fragment;
@@ -65,7 +65,7 @@ class BeautyFilterSeekBarListener implements SeekBar.OnSeekBarChangeListener{
         // Release clears the label and saves the final progress under the filter id.
         fragment.currentFilterName = "";
         if (null != fragment.mCurrentFilter) {
-            CameraPrefs.saveFilterAlpha(fragment.mCurrentFilter.getFilterId(),
+            CameraConfig2.saveFilterAlpha(fragment.mCurrentFilter.getFilterId(),
                     seekBar.getProgress());
         }
     }

@@ -29,7 +29,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebEntity;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.ArrayList;
@@ -489,15 +489,15 @@ public class BeautySubmoduleTabFragment extends Fragment {
                 if (entity.getType() == 31) {
                     showNewTag = showNewTag && (isVip || !BeautyPrefs.isWrinkleUnlocked(activity));
                 } else if (entity.getType() == 35) {
-                    showNewTag = showNewTag && (isVip || !CameraPrefs.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.relight"));
+                    showNewTag = showNewTag && (isVip || !CameraConfig2.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.relight"));
                 }else if (entity.getType() == 37) {//增强
-                    showNewTag = showNewTag && (isVip || !CameraPrefs.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance"));
+                    showNewTag = showNewTag && (isVip || !CameraConfig2.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance"));
                 }else if (entity.getType() == 36) {
-                    showNewTag = showNewTag && (isVip || !CameraPrefs.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait"));
+                    showNewTag = showNewTag && (isVip || !CameraConfig2.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait"));
                 } else if (entity.getType() == 39) {
-                    showNewTag = showNewTag && (isVip || !CameraPrefs.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse"));
+                    showNewTag = showNewTag && (isVip || !CameraConfig2.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse"));
                 } else if (entity.getType() == 45) {
-                    showNewTag = showNewTag && (isVip || !CameraPrefs.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover"));
+                    showNewTag = showNewTag && (isVip || !CameraConfig2.isUnlocked("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover"));
                 } else {
                     showNewTag = showNewTag && BeautyPrefs.isSubmoduleNew(BaseApplication.getApplication(), entity.getType());
                 }

@@ -27,7 +27,7 @@ import com.niuniu.beautycam.R;
 
 import app.beauty.tune.DispersionEffect;
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     public static final String UNLOCK_KEY = "com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse";
     /**
      * Number of uses allowed before a subscription, purchase or watch status is needed. The
-     * counter is kept per UNLOCK_KEY in CameraPrefs.
+     * counter is kept per UNLOCK_KEY in CameraConfig2.
      */
     private static final int MAX_FREE_TIMES = 3;
     private SeekBar seekBar;
@@ -123,7 +123,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
 
         // First use only: dims the screen with half-transparent black. A tap or a 3 s timer
         // dismisses it, whichever comes first, and a second call to hideBackground is harmless.
-        if (CameraPrefs.isFirstUseDispersion()) {
+        if (CameraConfig2.isFirstUseDispersion()) {
             // 需要显示背景
             bgView.setBackgroundColor(Color.argb(0x80, 0x00, 0x00, 0x00));
             bgView.setOnClickListener(v -> hideBackground());
@@ -143,13 +143,13 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         // The counter keeps rising past MAX_FREE_TIMES because checkUnlock increments it on every
         // applied use. That is why the result is clamped; a counter of 5 gives 3 - 5 = -2, shown
         // as 0.
-        int freeTime = MAX_FREE_TIMES - CameraPrefs.getFreeTime(UNLOCK_KEY);
+        int freeTime = MAX_FREE_TIMES - CameraConfig2.getFreeTime(UNLOCK_KEY);
         if (freeTime < 0) {
             freeTime = 0;
         }
         tv2.setText(getString(R.string.dispersion_free_time) + freeTime);
         // Subscribers and buyers see no remaining-uses text.
-        if (SubscribeStore.isSubscriptionValid() || CameraPrefs.consumeBuyStatus(UNLOCK_KEY)) {
+        if (SubscribeStore.isSubscriptionValid() || CameraConfig2.consumeBuyStatus(UNLOCK_KEY)) {
             // 不显示
             tv2.setVisibility(View.GONE);
         }
@@ -174,7 +174,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         RectF rectF = glSurfaceView.getMTGLRenderer().getDisplayRect();
         // The prompt view is positioned only on first use; otherwise the overlay is hidden at
         // once.
-        if (CameraPrefs.isFirstUseDispersion()) {
+        if (CameraConfig2.isFirstUseDispersion()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) showGestureView.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.width = (int) rectF.width();
@@ -199,8 +199,8 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
      */
     private void hideBackground() {
         bgView.setVisibility(View.GONE);
-        if (CameraPrefs.isFirstUseDispersion()) {
-            CameraPrefs.setIsFirstUseDispersion(false);
+        if (CameraConfig2.isFirstUseDispersion()) {
+            CameraConfig2.setIsFirstUseDispersion(false);
             showGestureView.setIsNeedPromptText(false);
         }
     }
@@ -324,7 +324,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
      */
     @Override
     public void requestCancel() {
-        if (CameraPrefs.isFirstUseDispersion()) {
+        if (CameraConfig2.isFirstUseDispersion()) {
             // 应该隐藏提示
             hideBackground();
         } else {
@@ -345,11 +345,11 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         // Reports state 0 when bought or subscribed, and 1 while a trial use remains or the
         // predicted-spend test is enabled under the switch. Otherwise it reports 2. checkUnlock
         // then decides whether to apply.
-        if (CameraPrefs.consumeBuyStatus(UNLOCK_KEY)
+        if (CameraConfig2.consumeBuyStatus(UNLOCK_KEY)
                 || SubscribeStore.isSubscriptionValid()) {
             reportPurchaseState(0);
         } else {
-            if (CameraPrefs.getFreeTime(UNLOCK_KEY) < MAX_FREE_TIMES) {
+            if (CameraConfig2.getFreeTime(UNLOCK_KEY) < MAX_FREE_TIMES) {
                 // 有试用次数
                 reportPurchaseState(1);
             } else {
@@ -402,9 +402,9 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         // Locked only when every route fails: no subscription, free uses spent, no bought or
         // watched status, and the module flag not set.
         if (!SubscribeStore.isSubscriptionValid()
-                && CameraPrefs.getFreeTime(UNLOCK_KEY) >= MAX_FREE_TIMES
-                && !CameraPrefs.consumeBuyStatus(UNLOCK_KEY)
-                && !CameraPrefs.consumeWatchStatus(UNLOCK_KEY)
+                && CameraConfig2.getFreeTime(UNLOCK_KEY) >= MAX_FREE_TIMES
+                && !CameraConfig2.consumeBuyStatus(UNLOCK_KEY)
+                && !CameraConfig2.consumeWatchStatus(UNLOCK_KEY)
                 && !FeatureFlagStore.getInstance().isFlagSet(getModuleId())
         ) {
             // Locked path: with the switch on, either a trial starts or the subscription screen
@@ -422,7 +422,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             // Every unlocked pass clears the module flag and counts one use, even for subscribers.
             FeatureFlagStore.getInstance().setFlag(getModuleId(), false);
             // 次数加一
-            CameraPrefs.incrementFreeTime(UNLOCK_KEY);
+            CameraConfig2.incrementFreeTime(UNLOCK_KEY);
             // 应用
             if (activity != null && !activity.isFinishing()) {
                 super.applyMenu();

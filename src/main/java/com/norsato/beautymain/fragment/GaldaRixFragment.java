@@ -32,7 +32,7 @@ import com.niuniu.beautycam.R;
 import app.galdarix.GaldaRixConfig;
 import app.galdarix.GaldaRixController;
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
     protected void applyMenu() {
         // Records a purchase state before applying: 0 means bought or subscribed, 1 means a trial
         // is still possible, and 2 means no trial.
-        if (!CameraPrefs.consumeBuyStatus(UNLOCK_PRODUCT_ID)
+        if (!CameraConfig2.consumeBuyStatus(UNLOCK_PRODUCT_ID)
             && !SubscribeStore.isSubscriptionValid()) {
             if (GaldaRixConfig.getFreeTime() < GaldaRixConfig.FREE_TIMES_LIMIT) {
                 trackPurchaseState(1);
@@ -107,8 +107,8 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         // flag calls are skipped when an earlier check passes.
         if (SubscribeStore.isSubscriptionValid()
                 || GaldaRixConfig.getFreeTime() < GaldaRixConfig.FREE_TIMES_LIMIT
-                || CameraPrefs.consumeBuyStatus(UNLOCK_PRODUCT_ID)
-                || CameraPrefs.consumeWatchStatus(UNLOCK_PRODUCT_ID)
+                || CameraConfig2.consumeBuyStatus(UNLOCK_PRODUCT_ID)
+                || CameraConfig2.consumeWatchStatus(UNLOCK_PRODUCT_ID)
                 || FeatureFlagStore.getInstance().isFlagSet(getModuleId())) {
             // Every entitled apply counts one free use and clears the module flag, even for
             // subscribers.
@@ -253,7 +253,7 @@ public class GaldaRixFragment extends BaseBeautyModuleFragment {
         }
         freeTimeTextView.setText(getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Body1) + remainFreeTime);
         // Subscribers and unlocked users have no limit, so the counter is hidden.
-        if (SubscribeStore.isSubscriptionValid() || CameraPrefs.consumeBuyStatus(UNLOCK_PRODUCT_ID)) {
+        if (SubscribeStore.isSubscriptionValid() || CameraConfig2.consumeBuyStatus(UNLOCK_PRODUCT_ID)) {
             freeTimeTextView.setVisibility(View.GONE);
         }
 

@@ -31,7 +31,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.NetworkUtils;
 
 import app.beauty.tune.LightController;
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.ArrayList;
@@ -112,8 +112,8 @@ public class RelightFragment extends BaseOpenGLFragment {
         // Any one of these grants access. With || short-circuiting, a later check runs only when
         // every earlier one failed, so the consume calls are skipped for subscribers.
         if (SubscribeStore.isSubscriptionValid()
-                || CameraPrefs.consumeBuyStatus(PRODUCT_ID)
-                || CameraPrefs.consumeWatchStatus(PRODUCT_ID)
+                || CameraConfig2.consumeBuyStatus(PRODUCT_ID)
+                || CameraConfig2.consumeWatchStatus(PRODUCT_ID)
                 || FeatureFlagStore.getInstance().isFlagSet(getModuleId())) {
             // The feature flag is cleared on every grant, so a grant from the flag covers only
             // this one apply.
@@ -260,7 +260,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         // Mode 0 is purchased, 1 is not purchased with a trial, and 2 is not purchased without
         // one. The purchase check runs after the stats.
         if (!SubscribeStore.isSubscriptionValid()
-            && !CameraPrefs.consumeBuyStatus(PRODUCT_ID)
+            && !CameraConfig2.consumeBuyStatus(PRODUCT_ID)
         ) {
             // The trial-limited path requires both the subscribe switch and the predict-spend
             // test.
@@ -328,8 +328,8 @@ public class RelightFragment extends BaseOpenGLFragment {
         ViewUtils.adjustLayout(activity, controlContainer);
 
         if (!SubscribeStore.isSubscribed()
-            && !CameraPrefs.consumeBuyStatus(PRODUCT_ID)
-            && !CameraPrefs.consumeWatchStatus(PRODUCT_ID)) {
+            && !CameraConfig2.consumeBuyStatus(PRODUCT_ID)
+            && !CameraConfig2.consumeWatchStatus(PRODUCT_ID)) {
             getString(android.support.v7.appcompat.R.string.Platform_Widget_AppCompat_Spinner);
         }
     }

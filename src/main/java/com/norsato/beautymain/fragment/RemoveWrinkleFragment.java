@@ -63,7 +63,7 @@ import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.ArrayList;
@@ -513,7 +513,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         if (mosaics != null && mosaics.size() > 0) {
             for (String id : mosaics) {
                 if (matcher.matches(id)) {
-                    CameraPrefs.setBuyStatus(id, true);
+                    CameraConfig2.setBuyStatus(id, true);
                 }
             }
         }
@@ -521,7 +521,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         if (montageIds != null && montageIds.size() > 0) {
             for (String id : montageIds) {
                 if (matcher.matches(id)) {
-                    CameraPrefs.setBuyStatus(id, true);
+                    CameraConfig2.setBuyStatus(id, true);
                 }
             }
         }
@@ -557,29 +557,29 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements
         }
         boolean aiPortraitUnlocked = matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait");
         if (aiPortraitUnlocked) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_ai_portrait", true);
         }
 
         boolean eyesUnlocked = matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse");
         if (eyesUnlocked) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_disperse", true);
         }
         boolean skinEnhancd = matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance");
         if (skinEnhancd) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_enhance", true);
         }
         boolean removeBlackUnlocked = matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover");
         if (removeBlackUnlocked) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_remover", true);
         }
         boolean virtualLight = matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.relight");
         if (virtualLight) {
-            CameraPrefs.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight", true);
+            CameraConfig2.setBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.relight", true);
         }
 
         boolean movieBlurLove = matcher.matches("com.tormero.easycamera.beaytysnap.beautycam.moviemodelpackage7");
         if (movieBlurLove) {
-            CameraPrefs.setMovieBlurLovePurchase(BaseApplication.getApplication(), true);
+            CameraConfig2.setMovieBlurLovePurchase(BaseApplication.getApplication(), true);
         }
         if (wrinkle) {
             ToastUtil.showTip(activity, R.string.purchases_restored);

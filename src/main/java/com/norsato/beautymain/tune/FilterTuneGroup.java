@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import com.norsato.beautymain.utils.TextureUtils;
 import com.norsato.materialmanager.SegmentDetectUtil;
 import com.norsato.util.AppCommonUtils;
@@ -240,7 +240,7 @@ public class FilterTuneGroup extends TextureTuneGroup {
                     anattaParameter.tearTroughSwitch = percentage > 0;
 
                     // Also decides below whether the skin mask buffer is passed as external data.
-                    anattaParameter.fleckFlawSwitch = CameraPrefs.isRemoveBeverageAcneSwitch(context) && percentage > 0;
+                    anattaParameter.fleckFlawSwitch = CameraConfig2.isRemoveBeverageAcneSwitch(context) && percentage > 0;
 
                     rtEffectRender.flushAnattaParameter();
 

@@ -15,7 +15,7 @@ import com.renvozo.library.h.e.NetworkAvailability;
 import com.renvozo.mtlab.norsato.magicpen.MtPenGLSurfaceView;
 import com.tormero.easycamera.beaytysnap.beautycam.base.BaseVm;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.MosaicStore;
 import app.config.SubscribeStore;
 import app.common.util.zip.ZipUtils;
@@ -134,9 +134,9 @@ public class MosaicViewModel extends BaseVm {
             buildStatisticsParams(item);
             if (SubscribeStore.isSubscriptionValid()) {
                 purchaseStates.add("已购买");
-            } else if (CameraPrefs.consumeWatchStatus(item.getGoodsId())) {
+            } else if (CameraConfig2.consumeWatchStatus(item.getGoodsId())) {
                 purchaseStates.add("激励视频解锁");
-            } else if (CameraPrefs.consumeBuyStatus(item.getGoodsId())) {
+            } else if (CameraConfig2.consumeBuyStatus(item.getGoodsId())) {
                 purchaseStates.add("已购买");
             }
         } else {
@@ -180,8 +180,8 @@ public class MosaicViewModel extends BaseVm {
         // when earlier checks fail, buy before watch.
         return item.isPaid() != 1
                 || SubscribeStore.isSubscriptionValid()
-                || CameraPrefs.consumeBuyStatus(item.getGoodsId())
-                || CameraPrefs.consumeWatchStatus(item.getGoodsId());
+                || CameraConfig2.consumeBuyStatus(item.getGoodsId())
+                || CameraConfig2.consumeWatchStatus(item.getGoodsId());
     }
 
 
@@ -210,7 +210,7 @@ public class MosaicViewModel extends BaseVm {
                     mosaicEntity.setMaterialPath(MosaicStore.getMosaicDir() + mosaicEntity.getMosaicId() + File.separator + "asset.png");
 
                     if (mosaicEntity.isPaid() == 1) {
-                        if (CameraPrefs.consumeBuyStatus(mosaicEntity.getGoodsId())) {
+                        if (CameraConfig2.consumeBuyStatus(mosaicEntity.getGoodsId())) {
                             MosaicStore.setChecked(true);
                         }
                     }
@@ -353,7 +353,7 @@ public class MosaicViewModel extends BaseVm {
         if (materials.size() > 0) {
             for (MosaicEntity item : materials) {
                 if (item.isPaid() == 1) {
-                    CameraPrefs.setWatchFlag(item.getGoodsId(), false);
+                    CameraConfig2.setWatchFlag(item.getGoodsId(), false);
                 }
             }
         }
@@ -406,12 +406,12 @@ public class MosaicViewModel extends BaseVm {
             if (item.isPaid() == 1) {
                 // Purchase is checked before the rewarded video. The video is checked only when no
                 // purchase is found.
-                boolean isBuyResult = CameraPrefs.consumeBuyStatus(item.getGoodsId());
+                boolean isBuyResult = CameraConfig2.consumeBuyStatus(item.getGoodsId());
                 if (isBuyResult) {
                     MosaicStore.setChecked(true);
                     buildStatisticsParams(item);
                 } else {
-                    boolean isVideoResult = CameraPrefs.consumeWatchStatus(item.getGoodsId());
+                    boolean isVideoResult = CameraConfig2.consumeWatchStatus(item.getGoodsId());
                     if (isVideoResult) {
                         // Set here only; this class never clears it.
                         videoUnlockPending = true;

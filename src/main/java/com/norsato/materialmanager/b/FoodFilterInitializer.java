@@ -11,7 +11,7 @@ import com.renvozo.template.bean.FilterGroup;
 import com.tormero.easycamera.beaytysnap.beautycam.base.usecase.UseCase;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +70,11 @@ public class FoodFilterInitializer extends UseCase<FoodFilterInitializer.FulingT
     @Override
     protected void executeUseCase(FulingTaskParams requestValues) {
         try {
-            if (CameraPrefs.isTagFoodFilterV2(BaseApplication.getApplication())) {
+            if (CameraConfig2.isTagFoodFilterV2(BaseApplication.getApplication())) {
                 addFoodFilters();
                 // The flag is cleared only after seeding finishes. An exception skips this, so the
                 // next run retries. Exceptions are logged, not rethrown.
-                CameraPrefs.setTagFoodFilterV2(BaseApplication.getApplication(), false);
+                CameraConfig2.setTagFoodFilterV2(BaseApplication.getApplication(), false);
             }
         } catch (Exception e) {
             Debug.b(e);

@@ -22,7 +22,7 @@ import com.renvozo.mtlab.arkernelinterface.core.ParamControl.ARKernelParamContro
 import com.renvozo.mtlab.arkernelinterface.core.ParamControl.ARKernelParamSliderControlJNI;
 import com.renvozo.mtlab.arkernelinterface.core.PartControl.ARKernelStaticPartControlInterfaceJNI;
 import com.tormero.easycamera.beaytysnap.beautycam.TraceLog;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class ArMakeupEngine {
                     result.setFacialLandmark2D(index, points);
                 }
                 //检测性别
-                if (!CameraPrefs.isGenderDetectEnabled(BaseApplication.getApplication())) {
+                if (!CameraConfig2.isGenderDetectEnabled(BaseApplication.getApplication())) {
                     result.setGender(index, 2);
                 } else if (faceData.getGender(index) == FaceData.MTGender.FEMALE) {
                     result.setGender(index, 2);

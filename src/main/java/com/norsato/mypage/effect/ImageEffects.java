@@ -77,7 +77,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
 
 import app.galdarix.GaldaRixConfig;
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.DefaultConfig;
 import app.config.PictureSettings;
 import app.config.SubscribeStore;
@@ -584,7 +584,7 @@ public class ImageEffects {
                 false);
 
         // 开关打开时，美颜后再去除斑点
-        if (CameraPrefs.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
+        if (CameraConfig2.isRemoveBeverageAcneSwitch(BaseApplication.getApplication())) {
             // Fleck cleaning runs on the beautified image, not on the original, and only when the
             // switch is on.
             return cleanFlecks(beautified, faceData, interPoint);
@@ -638,7 +638,7 @@ public class ImageEffects {
                     anattaParameter.faceColorAlpha = 0.25f;
                 } else {
                     anattaParameter.faceColorAlpha = MovingAverageController.fromSliderValue(
-                            CameraPrefs.getBeautyTypeAlpha(12)) / 100.0f;
+                            CameraConfig2.getBeautyTypeAlpha(12)) / 100.0f;
                 }
                 rtRender.flushAnattaParameter();
             }
@@ -647,12 +647,12 @@ public class ImageEffects {
                 // The blur switch always reads slider 4. The level comes from slider 4 only when
                 // the default camera id is 1, and from the back-camera level otherwise. A value of
                 // 60 gives 0.6.
-                boolean blurOn = CameraPrefs.getBeautyTypeAlpha(4) != 0;
+                boolean blurOn = CameraConfig2.getBeautyTypeAlpha(4) != 0;
                 rtRender.getAnattaParameter().blurSwitch = blurOn;
                 rtRender.flushAnattaParameter();
-                rtRender.getAnattaParameter().blurAlpha = (CameraPrefs.getDefaultCameraId(BaseApplication.getApplication()) == 1
-                        ? CameraPrefs.getBeautyTypeAlpha(4)
-                        : CameraPrefs.getAlphaBeautyLevelCameraBack(BaseApplication.getApplication())) / 100.0f;
+                rtRender.getAnattaParameter().blurAlpha = (CameraConfig2.getDefaultCameraId(BaseApplication.getApplication()) == 1
+                        ? CameraConfig2.getBeautyTypeAlpha(4)
+                        : CameraConfig2.getAlphaBeautyLevelCameraBack(BaseApplication.getApplication())) / 100.0f;
                 rtRender.flushAnattaParameter();
             } else {
                 rtRender.getAnattaParameter().blurSwitch = false;
@@ -665,7 +665,7 @@ public class ImageEffects {
             rtRender.flushAnattaParameter();
             // Camera id 0 takes the back-camera sharpen level and anything else takes the front
             // level. Both are scaled by 100, so 40 becomes 0.4.
-            rtRender.getAnattaParameter().sharpenAlpha = (CameraPrefs.getDefaultCameraId(BaseApplication.getApplication()) == 0
+            rtRender.getAnattaParameter().sharpenAlpha = (CameraConfig2.getDefaultCameraId(BaseApplication.getApplication()) == 0
                     ? CountryClipLimits.getSizeLimit(BaseApplication.getApplication())
                     : CountryClipLimits.getDurationLimit(BaseApplication.getApplication())) / 100.0f;
             rtRender.flushAnattaParameter();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 public class ArPreviewPromtDialog extends DialogFragment {
 
@@ -38,10 +38,10 @@ public class ArPreviewPromtDialog extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Passes at most once for the stored flag and never while visible. The flag is set as soon
         // as the check passes.
-        if (CameraPrefs.hasShownArPreviewPrompt() || isVisible()) {
+        if (CameraConfig2.hasShownArPreviewPrompt() || isVisible()) {
             return;
         }
-        CameraPrefs.setArPreviewPromptShown(true);
+        CameraConfig2.setArPreviewPromptShown(true);
         super.show(manager, tag);
     }
 }

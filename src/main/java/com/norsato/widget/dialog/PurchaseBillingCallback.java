@@ -9,7 +9,7 @@ import com.renvozo.template.widget.ToastUtils;
 import com.niuniu.beautycam.R;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.List;
 import java.util.Map;
@@ -105,7 +105,7 @@ class PurchaseBillingCallback implements BillingManager.PurchaseCallback {
             }
             case 1: {
                 // Reports a restore only if consumeBuyStatus returns true for this SKU.
-                if (CameraPrefs.consumeBuyStatus(skuId)) {
+                if (CameraConfig2.consumeBuyStatus(skuId)) {
                     viewModel.onCancelled();
                     viewModel.purchaseResult.postValue(true);
                     ToastUtil.showShortTipRes(viewModel.getApplication(), R.string.restore_purchases);

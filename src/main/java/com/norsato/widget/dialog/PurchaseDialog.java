@@ -40,7 +40,7 @@ import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
 
 import app.config.AdConfig;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -287,7 +287,7 @@ public class PurchaseDialog extends DialogFragment implements View.OnClickListen
             if (state == 2) {
                 dismiss();
                 if (resultListener != null) {
-                    resultListener.onPurchaseResult(CameraPrefs.isPurchased(iapId));
+                    resultListener.onPurchaseResult(CameraConfig2.isPurchased(iapId));
                 }
             } else if (state == 4) {
                 AdConfig.setNeedShowLaunchAd(getActivity(), false);

@@ -37,7 +37,7 @@ import com.niuniu.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountLoginActivity;
 
 import app.config.AdConfig;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +191,7 @@ public class PurchaseDialog2 extends DialogFragment implements View.OnClickListe
                 }
                 if (state == PurchaseViewModel.LoadState.PURCHASE_READY) {
                     if (resultListener != null) {
-                        resultListener.onResult(CameraPrefs.consumeWatchStatus(productId));
+                        resultListener.onResult(CameraConfig2.consumeWatchStatus(productId));
                     }
                 } else if (state == PurchaseViewModel.LoadState.RESTORED) {
                     AdConfig.setNeedShowLaunchAd(getActivity(), false);

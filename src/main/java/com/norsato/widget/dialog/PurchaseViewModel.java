@@ -18,7 +18,7 @@ import com.renvozo.library.util.net.NetworkUtils;
 import com.niuniu.beautycam.R;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.HashMap;
@@ -224,8 +224,8 @@ public class PurchaseViewModel extends AndroidViewModel {
      * toasts need a looper thread.
      */
     void onPurchaseFinished(boolean fromRestore) {
-        CameraPrefs.setBuyStatus(productId, true);
-        CameraPrefs.setWatchFlag(productId, false);
+        CameraConfig2.setBuyStatus(productId, true);
+        CameraConfig2.setWatchFlag(productId, false);
         ThreadUtils.getMainHandler().post(() -> ToastUtil.showShortTipRes(getApplication(), fromRestore ? R.string.purchases_restored : R.string.purchasing_success));
         purchaseResult.postValue(true);
     }

@@ -6,7 +6,7 @@ import com.norsato.util.ThreadUtils;
 import com.norsato.util.common.ToastUtil;
 import com.niuniu.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class RestoreResultCallback implements BillingHelper.RestoreCallback {
         viewModel.loadingLiveData.postValue(false);
         ThreadUtils.getMainHandler().post(() -> {
             viewModel.billingManager.applyPaidItems(viewModel.getApplication(), new StringListMatcher(ids));
-            if (CameraPrefs.consumeBuyStatus(viewModel.productId)) {
+            if (CameraConfig2.consumeBuyStatus(viewModel.productId)) {
                 viewModel.purchaseResult.postValue(true);
             } else {
                 ToastUtil.showShortTipRes(viewModel.getApplication(), R.string.restore_purchases_null_tip);

@@ -2,7 +2,7 @@ package com.elrovio.camera.mvp.ar;
 
 import android.content.Context;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import com.norsato.util.LanguageHelper;
 import com.norsato.util.LocationUtils;
 
@@ -11,7 +11,7 @@ public class NetworkChecker {
      * True only when the language or region is in range and the version switch is off.
      */
     public static boolean needsUpdatePrompt(Context context) {
-        if (isInVersionCheckRange(context) && !CameraPrefs.isVersionSwitchOn(context)) {
+        if (isInVersionCheckRange(context) && !CameraConfig2.isVersionSwitchOn(context)) {
             return true;
         }
         return false;
@@ -22,9 +22,9 @@ public class NetworkChecker {
      * version switch on, it is never true when needsUpdatePrompt is.
      */
     public static boolean canCheckVersionInBackground(Context context) {
-        if (CameraPrefs.isBackgroundCheckOn(context)
+        if (CameraConfig2.isBackgroundCheckOn(context)
                 && (LanguageHelper.isFirstLanguage(context) || LanguageHelper.isSecondLanguage(context))
-                && CameraPrefs.isVersionSwitchOn(context)) {
+                && CameraConfig2.isVersionSwitchOn(context)) {
 
             return true;
         }

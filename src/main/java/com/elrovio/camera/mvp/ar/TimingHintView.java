@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import com.norsato.util.common.SoundPlayer;
 import com.niuniu.beautycam.R;
 
@@ -51,7 +51,7 @@ public class TimingHintView implements Runnable {
             if (imageView.getVisibility() != View.VISIBLE) {
                 imageView.setVisibility(View.VISIBLE);
             }
-            if (CameraPrefs.isSoundSettingOn(context)) {
+            if (CameraConfig2.isSoundSettingOn(context)) {
                 soundPlayer.playSound(R.raw.timing);
             }
             // Only 1 to 6 have images. Any other positive value keeps the previous image but still

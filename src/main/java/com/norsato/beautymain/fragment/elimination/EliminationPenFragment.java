@@ -24,7 +24,7 @@ import com.renvozo.library.h.c.ScreenDensityHelper;
 import com.niuniu.beautycam.R;
 
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
      */
     @Override
     protected void applyMenu() {
-        if (CameraPrefs.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)
+        if (CameraConfig2.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)
             || SubscribeStore.isSubscriptionValid()) {
             logPurchaseState(0);
         } else {
@@ -138,8 +138,8 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     private void checkFreeTrialAndPurchase() {
         if (SubscribeStore.isSubscriptionValid()
             || BeautyPrefs.getIntSetting("ELIMINATIONPEN_FREE_TIME") < 3
-            || CameraPrefs.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)
-            || CameraPrefs.hasPurchaseRecord(UNLOCK_REMOVER_PRODUCT)
+            || CameraConfig2.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)
+            || CameraConfig2.hasPurchaseRecord(UNLOCK_REMOVER_PRODUCT)
             || FeatureFlagStore.getInstance().isFlagSet(getModuleId())) {
             // Clearing the module flag before applying means a grant through that flag covers only
             // this one apply.
@@ -231,7 +231,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         freeTimeText.setText(getString(android.support.v7.appcompat.R.string.TextAppearance_AppCompat_Body1) + remaining);
         // Buyers and subscribers never see the remaining-uses text.
         if (SubscribeStore.isSubscriptionValid()
-                || CameraPrefs.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)) {
+                || CameraConfig2.consumeBuyStatus(UNLOCK_REMOVER_PRODUCT)) {
             freeTimeText.setVisibility(View.GONE);
         }
 

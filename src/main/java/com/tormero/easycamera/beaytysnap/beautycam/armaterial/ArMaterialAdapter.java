@@ -39,7 +39,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 
 import app.config.ArMaterialConfig;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.io.File;
@@ -137,8 +137,8 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return materials != null
                 && materials.size() == 3
                 && !SubscribeStore.isSubscriptionValid()
-                && !CameraPrefs.consumeBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme")
-                && !CameraPrefs.consumeWatchStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme");
+                && !CameraConfig2.consumeBuyStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme")
+                && !CameraConfig2.consumeWatchStatus("com.tormero.easycamera.beaytysnap.beautycam.unlock_animeme");
     }
 
     /**
@@ -248,7 +248,7 @@ public class ArMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
 
-        CameraPrefs.setPreviewFlag(false);
+        CameraConfig2.setPreviewFlag(false);
         ArAnalyAgent.clearSentArUsage();
 
         // Tapping the material that is already selected either cycles its AR variant or deselects

@@ -18,7 +18,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.data.FlagConfig;
 import com.tormero.easycamera.beaytysnap.beautycam.data.TextStyle;
 import com.tormero.easycamera.beaytysnap.beautycam.util.CameraModeHelper;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,19 +141,19 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
         // flags never show it.
         boolean newBadge = false;
         if(item.getFlag() == 8){
-            boolean hasClickHair = CameraPrefs.isHasClickHair(BaseApplication.getApplication());
+            boolean hasClickHair = CameraConfig2.isHasClickHair(BaseApplication.getApplication());
             newBadge = !hasClickHair;
         } else if(item.getFlag() == 9){
-            boolean isClick = CameraPrefs.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_CONTOUR");
+            boolean isClick = CameraConfig2.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_CONTOUR");
             newBadge = !isClick;
         } else if(item.getFlag() == 10){
-            boolean isClick = CameraPrefs.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_MOUTH");
+            boolean isClick = CameraConfig2.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_MOUTH");
             newBadge = !isClick;
         } else if(item.getFlag() == 11){
-            boolean isClick = CameraPrefs.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_NOSE");
+            boolean isClick = CameraConfig2.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_NOSE");
             newBadge = !isClick;
         } else if(item.getFlag() == 12){
-            boolean isClick = CameraPrefs.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_SKIN");
+            boolean isClick = CameraConfig2.isPreferenceEnabled(BaseApplication.getApplication(), "KEY_HAS_CLICK_SKIN");
             newBadge = !isClick;
         }
         holder.newBadge.setVisibility(newBadge?View.VISIBLE:View.GONE);
@@ -171,7 +171,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.Ef
                 return;
             }
         } else{
-            if(position > NO_SELECTION && items.get(position).getFlag() == 12 && CameraPrefs.getPictureFilterId(BaseApplication.getApplication()) != 0){
+            if(position > NO_SELECTION && items.get(position).getFlag() == 12 && CameraConfig2.getPictureFilterId(BaseApplication.getApplication()) != 0){
                 if(listener!=null){
                     listener.onEffectClicked(items.get(position), true);
                     return;

@@ -16,7 +16,7 @@ import com.renvozo.template.bean.FilterGroup;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.filter.FilterAdapter;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +52,12 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
         blurCheckBox = rootView.findViewById(R.id.cb_blur);
         // The box is set before the listener is attached, so the initial state is not written back
         // or reported.
-        blurCheckBox.setChecked(CameraPrefs.isFilterBlur(getContext()));
+        blurCheckBox.setChecked(CameraConfig2.isFilterBlur(getContext()));
         blurCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!ignoreBlurChange) {
                 return;
             }
-            CameraPrefs.setFilterBlur(getContext(), isChecked);
+            CameraConfig2.setFilterBlur(getContext(), isChecked);
             if (toggleListener != null) {
                 toggleListener.onBlurChanged(isChecked);
             }
@@ -66,12 +66,12 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
 
     private void initDarkCornerCheckBox() {
         darkCornerCheckBox = rootView.findViewById(R.id.cb_dark_corner);
-        darkCornerCheckBox.setChecked(CameraPrefs.isFilterDark(getContext()));
+        darkCornerCheckBox.setChecked(CameraConfig2.isFilterDark(getContext()));
         darkCornerCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!ignoreDarkCornerChange) {
                 return;
             }
-            CameraPrefs.setFilterDark(getContext(), isChecked);
+            CameraConfig2.setFilterDark(getContext(), isChecked);
             if (toggleListener != null) {
                 toggleListener.onDarkCornerChanged(isChecked);
             }
@@ -226,10 +226,10 @@ public class BeautyEffectFragment extends BaseFragment implements View.OnClickLi
         pendingApply = false;
 
         // Posted so the list is laid out first. The switch flag is consumed once, then cleared.
-        if (CameraPrefs.isSwitchFlagOn()) {
+        if (CameraConfig2.isSwitchFlagOn()) {
             filterView.post(() -> {
                 filterView.centerSelectedAfterAnimations();
-                CameraPrefs.setSwitchFlag(false);
+                CameraConfig2.setSwitchFlag(false);
             });
         } else {
             filterView.post(() -> filterView.restoreSelection());

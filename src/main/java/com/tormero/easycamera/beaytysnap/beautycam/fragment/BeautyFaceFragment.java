@@ -23,7 +23,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.data.TextStyle;
 import com.tormero.easycamera.beaytysnap.beautycam.filter.EffectListAdapter;
 import com.tormero.easycamera.beaytysnap.beautycam.viewmodel.BeautyFaceViewModel;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 public class BeautyFaceFragment extends BaseFragment {
     public static final String TAG = BeautyFaceFragment.class.getSimpleName();
@@ -60,7 +60,7 @@ public class BeautyFaceFragment extends BaseFragment {
         if (!isVisible()) {
             return;
         }
-        int tabType = CameraPrefs.getBeautyTabType();
+        int tabType = CameraConfig2.getBeautyTabType();
         if (tabType != 2) {
             return;
         }
@@ -96,7 +96,7 @@ public class BeautyFaceFragment extends BaseFragment {
         isBeautyBefore = getArguments().getBoolean(BEAUTY_BEFORE_KEY);
         // onAttach has already stored activity by this point. Effects are offered only when the
         // default camera faces front.
-        hasEffect = CameraPrefs.getDefaultCameraId(activity) == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        hasEffect = CameraConfig2.getDefaultCameraId(activity) == Camera.CameraInfo.CAMERA_FACING_FRONT;
         if (isBeautyBefore) {
             cameraViewModel = CameraActivity.obtainCameraViewModel(getActivity());
         }

@@ -7,7 +7,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.data.TextStyle;
 import com.tormero.easycamera.beaytysnap.beautycam.filter.EffectListAdapter;
 import com.tormero.easycamera.beaytysnap.beautycam.util.CameraModeHelper;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
  * Handles beauty item taps. Height holds an item's progress and width holds its default position.
@@ -65,15 +65,15 @@ class BeautyFaceItemListener implements EffectListAdapter.OnEffectSelectListener
             // Records a first click per body-part type. Flags not listed write no preference.
             int flag = fragment.currentItem.getFlag();
             if (CameraModeHelper.isVideoMode(flag)) {
-                CameraPrefs.setHasClickHair(fragment.activity, true);
+                CameraConfig2.setHasClickHair(fragment.activity, true);
             } else if (flag == 9) {
-                CameraPrefs.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_CONTOUR", true);
+                CameraConfig2.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_CONTOUR", true);
             } else if (flag == 10) {
-                CameraPrefs.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_MOUTH", true);
+                CameraConfig2.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_MOUTH", true);
             } else if (flag == 11) {
-                CameraPrefs.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_NOSE", true);
+                CameraConfig2.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_NOSE", true);
             } else if (flag == 12) {//去斑
-                CameraPrefs.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_SKIN", true);
+                CameraConfig2.setPreferenceBoolean(fragment.activity, "KEY_HAS_CLICK_SKIN", true);
             }
             fragment.viewModel.applyBeautyLevel(item.getFlag());//切换效果断通知viewmodel做处理
             // The selection is forwarded to the camera model only in isBeautyBefore mode.

@@ -3,7 +3,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.fragment;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 class BeautyFaceVisibilityObserver implements Observer<Boolean> {
 
@@ -16,7 +16,7 @@ class BeautyFaceVisibilityObserver implements Observer<Boolean> {
     public void onChanged(@Nullable Boolean it) {
         fragment. hasEffect = it;
         // True uses the stored alpha for type 4. False falls back to the back-camera beauty level.
-        fragment.viewModel.applySmoothLevel(it ? CameraPrefs.getBeautyTypeAlpha(4)
-                : CameraPrefs.getAlphaBeautyLevelCameraBack(fragment.activity));
+        fragment.viewModel.applySmoothLevel(it ? CameraConfig2.getBeautyTypeAlpha(4)
+                : CameraConfig2.getAlphaBeautyLevelCameraBack(fragment.activity));
     }
 }

@@ -16,7 +16,7 @@ import com.renvozo.template.bean.FaceDataConverter;
 import com.renvozo.template.bean.SliderState;
 import com.tormero.easycamera.beaytysnap.beautycam.data.FilterPanelData;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.FilterConfig;
 
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         boolean showReset = filterId == 0;
 
         if (!locked
-                && CameraPrefs.isShowSeekBar(getApplication())) {
+                && CameraConfig2.isShowSeekBar(getApplication())) {
 
             int level = (showReset || FilterUtils.isSpecialId(filterId)) ? 0 : alpha;
             getSliderState().postValue(new SliderState(level, 0, false, true));
@@ -236,7 +236,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         } else {
             groupNumber = result.getGroupNumber();
             filterId = result.getFilterId();
-            alpha = CameraPrefs.getFilterDegree(result);
+            alpha = CameraConfig2.getFilterDegree(result);
 
 
             boolean reset = filterId == 0;
@@ -303,7 +303,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
             forceSelect = false;
         }
         // Alpha is read before refreshState so the slider reflects the new filter.
-        alpha = CameraPrefs.getFilterDegree(result);
+        alpha = CameraConfig2.getFilterDegree(result);
         refreshState();
     }
 
@@ -364,7 +364,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
 
     public void updateAlpha(int alpha, int filterId, boolean pending) {
         this.alpha = alpha;
-        if (CameraPrefs.isShowSeekBar(getApplication())) {
+        if (CameraConfig2.isShowSeekBar(getApplication())) {
             boolean reset = this.filterId == 0;
             getBarVisible().postValue(!reset && !FilterUtils.isSpecialId(this.filterId));
             int level = (reset || FilterUtils.isSpecialId(this.filterId)) ? 0 : this.alpha;
@@ -387,7 +387,7 @@ public class BeautyFilterViewModel extends AndroidViewModel implements Lifecycle
         if (levelCache != null && levelCache.containsKey(filterId)) {
             return levelCache.get(filterId);
         } else {
-            return CameraPrefs.getFilterDegree(filter);
+            return CameraConfig2.getFilterDegree(filter);
         }
     }
 

@@ -30,7 +30,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.databinding.MovieBlurListFragmentBinding;
 
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.SubscribeStore;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
         // already holds.
         boolean subscribed = SubscribeStore.isSubscribedOrValid(activity);
         if (!subscribed &&
-                CameraPrefs.isMovieBlurLovePurchased(activity)) {
+                CameraConfig2.isMovieBlurLovePurchased(activity)) {
             mBinding.ivPreview.setVisibility(View.GONE);
         } else {
             if (subscribed) {
@@ -364,7 +364,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
             movieProgress = 0;
         } else {
             this.selectedFilterId = filter.getFilterId();
-            movieProgress = CameraPrefs.getFilterDegree(filter);
+            movieProgress = CameraConfig2.getFilterDegree(filter);
         }
         if (getView() != null) {
             if (filterAdapter != null) {
@@ -379,7 +379,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
      */
     public void setIntensity(Context activity, int degreeTabIndex) {
         this.tabIndex = degreeTabIndex;
-        seekBarDefault = CameraPrefs.getBlurDegree(activity);
+        seekBarDefault = CameraConfig2.getBlurDegree(activity);
         if (getView() != null) {
             updateTabTextColors(degreeTabIndex);
         }
@@ -466,7 +466,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
                         // Progress goes to the seek bar and into the filter's alpha before the
                         // listener is told, so onFilterSelected receives the filter with the
                         // stored degree already applied.
-                        movieProgress = CameraPrefs.getFilterDegree(mFilter);
+                        movieProgress = CameraConfig2.getFilterDegree(mFilter);
                         mBinding.blurSeekBar.setProgress(movieProgress);
                         mFilter.setAlpha(movieProgress);
                         if (listener != null) {
@@ -567,7 +567,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
     // 调整滤镜强度并更新 SeekBar 显示状态
     private void adjustFilterProgress(Filter filter) {
         if (mBinding.blurSeekBar.getVisibility() != View.VISIBLE) {
-            movieProgress = CameraPrefs.getFilterDegree(filter);
+            movieProgress = CameraConfig2.getFilterDegree(filter);
             mBinding.blurSeekBar.setProgress(movieProgress);
             mBinding.blurSeekBar.animateShow();
         } else {

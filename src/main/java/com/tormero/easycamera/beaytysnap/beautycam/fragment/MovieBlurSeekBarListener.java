@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.norsato.statistics.MtAnalyticsAgent;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,13 +49,13 @@ class MovieBlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1:
                 fragment.movieProgress = seekBar.getProgress();
 
-                CameraPrefs.getRatio(fragment.selectedFilterId, seekBar.getProgress());
+                CameraConfig2.getRatio(fragment.selectedFilterId, seekBar.getProgress());
                 break;
             case 2:
-                // Kept in memory and also saved through CameraPrefs, then logged with the tab
+                // Kept in memory and also saved through CameraConfig2, then logged with the tab
                 // index.
                 fragment.seekBarDefault = seekBar.getProgress();
-                CameraPrefs.setBlurDegree(fragment.activity, seekBar.getProgress());
+                CameraConfig2.setBlurDegree(fragment.activity, seekBar.getProgress());
                 map = new HashMap<>(4);
                 map.put("light_id", String.valueOf(fragment.tabIndex));
                 MtAnalyticsAgent.logEventWithParams("movecheck_light_slide", map);

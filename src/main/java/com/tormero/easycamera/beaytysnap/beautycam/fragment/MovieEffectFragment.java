@@ -26,7 +26,7 @@ import com.renvozo.library.util.res.ResourceUtils;
 import com.renvozo.template.bean.Filter;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class MovieEffectFragment extends BaseFragment {
         }
         if (selectedFilter != null) {
             if (seekBar != null) {
-                int progress = CameraPrefs.getFilterDegree(selectedFilter);
+                int progress = CameraConfig2.getFilterDegree(selectedFilter);
                 seekBar.setProgress(progress);
             }
         }
@@ -228,7 +228,7 @@ public class MovieEffectFragment extends BaseFragment {
         }
         if (this.selectedFilter != null) {
             if (seekBar != null) {
-                int progress = CameraPrefs.getFilterDegree(this.selectedFilter);
+                int progress = CameraConfig2.getFilterDegree(this.selectedFilter);
                 seekBar.setProgress(progress);
             }
         }
@@ -242,7 +242,7 @@ public class MovieEffectFragment extends BaseFragment {
         if (seekBar != null) {
             if (selectedFilterId != 0) {
                 if (seekBar.getVisibility() != View.VISIBLE) {
-                    int progress = CameraPrefs.getFilterDegree(filter);
+                    int progress = CameraConfig2.getFilterDegree(filter);
                     seekBar.setProgress(progress);
                     seekBar.setVisibility(View.VISIBLE);
                 } else {
@@ -427,7 +427,7 @@ public class MovieEffectFragment extends BaseFragment {
                 }
             }
             // Runs even for id 0, so the hidden bar still holds that filter's stored degree.
-            seekBar.setProgress(CameraPrefs.getFilterDegree(item));
+            seekBar.setProgress(CameraConfig2.getFilterDegree(item));
             centerItem(position);
         }
 

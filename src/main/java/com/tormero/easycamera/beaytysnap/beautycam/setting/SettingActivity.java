@@ -65,7 +65,7 @@ import com.lantatec.camera.other.MainClass;
 import app.config.AdConfig;
 import app.config.AppPrefs;
 import app.config.ArMaterialConfig;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.FilterConfig;
 import app.config.PictureSettings;
 import app.config.SettingStore;
@@ -671,18 +671,18 @@ public class SettingActivity extends BaseActivity
 
     private void setupAutoSaveSwitch() {
         SwitchView switchView = findViewById(R.id.switch_auto_save);
-        switchView.setOpened(CameraPrefs.isFastCapture(this));
+        switchView.setOpened(CameraConfig2.isFastCapture(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> {
             // Marks the setting as adjusted before saving the new value, on every toggle.
-            CameraPrefs.setHasAdjustFastCapture(this, true);
-            CameraPrefs.setFastCapture(this, isOpened);
+            CameraConfig2.setHasAdjustFastCapture(this, true);
+            CameraConfig2.setFastCapture(this, isOpened);
         });
     }
 
     private void setupAutoSaveOriSwitch() {
         SwitchView switchView = findViewById(R.id.switch_auto_save_ori);
-        switchView.setOpened(CameraPrefs.isSaveOriginalImage(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setSaveOriginalImage(this, isOpened));
+        switchView.setOpened(CameraConfig2.isSaveOriginalImage(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setSaveOriginalImage(this, isOpened));
     }
 
     private void setupEnhanceSwitch() {
@@ -690,26 +690,26 @@ public class SettingActivity extends BaseActivity
         relativeLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.line_enhance).setVisibility(View.VISIBLE);
         final SwitchView switchView = findViewById(R.id.switch_enhance);
-        switchView.setOpened(CameraPrefs.isSettingEnableBgEnhance());
+        switchView.setOpened(CameraConfig2.isSettingEnableBgEnhance());
         switchView.setOnStateChangedListener((sView, isOpened) -> {
             // Analytics is logged before the new state is saved.
             MtAnalyticsAgent.logEventKeyValue("set_colorplus_clk", "背景增强开关",
                 isOpened ? "开" : "关");
-            CameraPrefs.setSettingEnableBgEnhance((isOpened));
+            CameraConfig2.setSettingEnableBgEnhance((isOpened));
         });
     }
 
     private void setupSpeechBubbleSwitch() {
         final SwitchView switchView = findViewById(R.id.switch_speech_bubble);
-        switchView.setOpened(CameraPrefs.isFrAvailable(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setFrAvailable(this, isOpened));
+        switchView.setOpened(CameraConfig2.isFrAvailable(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setFrAvailable(this, isOpened));
     }
 
     private void setupGenderSwitch() {
         final SwitchView switchView = findViewById(R.id.switch_gender);
-        switchView.setOpened(CameraPrefs.isSelfieGenderSwitchOn(this));
+        switchView.setOpened(CameraConfig2.isSelfieGenderSwitchOn(this));
         switchView.setOnStateChangedListener((sView, isOpened) -> {
-            CameraPrefs.setSelfieGenderSwitch(this, isOpened);
+            CameraConfig2.setSelfieGenderSwitch(this, isOpened);
             MtAnalyticsAgent.logEventKeyValue("click_makeup_button", "状态",
                 isOpened ? "调整为开启" : "调整为关闭");
 
@@ -718,14 +718,14 @@ public class SettingActivity extends BaseActivity
 
     private void setupBeverageAcneSwitch() {
         final SwitchView switchView = findViewById(R.id.switch_remove_beverageacne);
-        switchView.setOpened(CameraPrefs.isRemoveBeverageAcneSwitch(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setRemoveBeverageAcneSwitch(this, isOpened));
+        switchView.setOpened(CameraConfig2.isRemoveBeverageAcneSwitch(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setRemoveBeverageAcneSwitch(this, isOpened));
     }
 
     private void setupShutterSoundSwitch() {
         final SwitchView switchView = findViewById(R.id.switch_shutter_sound);
-        switchView.setOpened(CameraPrefs.isSoundTakePictureOn(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setSoundTakePictureSetting(this, isOpened));
+        switchView.setOpened(CameraConfig2.isSoundTakePictureOn(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setSoundTakePictureSetting(this, isOpened));
     }
 
     private void setupStickerSwitch() {
@@ -743,8 +743,8 @@ public class SettingActivity extends BaseActivity
 
     private void setupWaterMarkSwitch() {
         final SwitchView switchView = findViewById(R.id.switch_water_mark);
-        switchView.setOpened(CameraPrefs.isWaterMarkOn(this));
-        switchView.setOnStateChangedListener((sView, isOpened) -> CameraPrefs.setWaterMarkOnOff(this, isOpened));
+        switchView.setOpened(CameraConfig2.isWaterMarkOn(this));
+        switchView.setOnStateChangedListener((sView, isOpened) -> CameraConfig2.setWaterMarkOnOff(this, isOpened));
     }
 
     private void readFromExtra() {

@@ -46,7 +46,7 @@ import app.config.AdConfig;
 import app.config.AppPrefs;
 import app.config.ArMaterialConfig;
 import app.config.BeautyPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.FilterConfig;
 import app.config.SettingStore;
 import app.location.CountryLocator;
@@ -143,7 +143,7 @@ public class AppStartupManager {
         if (AppCommonUtils.isLegacyFeatureDisabled()) {
         }
 
-        if (CameraPrefs.isMovingAverageEnabled()) {
+        if (CameraConfig2.isMovingAverageEnabled()) {
             MovingAverageController.resetEngine();
         }
 
@@ -187,8 +187,8 @@ public class AppStartupManager {
                 SettingStore.setSaveAndShareCount(appContext, 0);
                 AppPrefs.setNewUser(appContext, true);
                 AppPrefs.putBooleanByKey(appContext, "IS_FILTER_TEST_NEW_USER", true);
-                CameraPrefs.setSupportTouchTakePicture(appContext, true);
-                CameraPrefs.setShowCancelArTip(appContext, true);
+                CameraConfig2.setSupportTouchTakePicture(appContext, true);
+                CameraConfig2.setShowCancelArTip(appContext, true);
                 break;
             case STATE_UPGRADE:
                 SettingStore.setNeedShowPraiseDialog(appContext, true);
@@ -208,8 +208,8 @@ public class AppStartupManager {
                 }
 
                 if (lastVersionCode < 6870) {
-                    int beautyTypeAlpha = CameraPrefs.getPictureBeautyLevel(appContext);
-                    CameraPrefs.setBeautyTypeAlpha(4, LevelAlphaConverter.toAlpha(beautyTypeAlpha));
+                    int beautyTypeAlpha = CameraConfig2.getPictureBeautyLevel(appContext);
+                    CameraConfig2.setBeautyTypeAlpha(4, LevelAlphaConverter.toAlpha(beautyTypeAlpha));
                 }
 
                 if (lastVersionCode < 70095 && BeautyConfigHelper.isDefaultConfig()) {
@@ -234,9 +234,9 @@ public class AppStartupManager {
                     FilterConfig.setProcessFilterSequence(appContext, false);
                 }
                 if (lastVersionCode < 69130) {
-                    boolean isSetFacelift = !CameraPrefs.isFaceliftTestCodeTwo(appContext);
-                    CameraPrefs.setShouldShowFaceliftDialog(appContext, isSetFacelift);
-                    CameraPrefs.setShouldSetFacelift(appContext, isSetFacelift);
+                    boolean isSetFacelift = !CameraConfig2.isFaceliftTestCodeTwo(appContext);
+                    CameraConfig2.setShouldShowFaceliftDialog(appContext, isSetFacelift);
+                    CameraConfig2.setShouldSetFacelift(appContext, isSetFacelift);
                 }
                 if (lastVersionCode < 70010) {
                     AppPrefs.setMakeupUpdateString(appContext, "");
@@ -290,7 +290,7 @@ public class AppStartupManager {
         FileUtils.deleteFileTree(new File(StorageUtils.TEMP_DIR), false);
         PushScheduler.scheduleDailyPush(appContext, false);
         AdConfig.setSpreadAd(appContext, "");
-        CameraPrefs.setSwitchFlag(true);
+        CameraConfig2.setSwitchFlag(true);
         ImageSegmentExecutor.getInstance().setBusy(false);
         ImageSegmentExecutor.getInstance().setCancelled(false);
         ImageSegmentExecutor.getInstance().setAutoDownload(true);

@@ -11,13 +11,13 @@ import com.elrovio.camera.movingaverage.MovingAverageController;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.data.TextStyle;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the face beauty slider list and moves each slider's level to and from CameraPrefs. It
+ * Builds the face beauty slider list and moves each slider's level to and from CameraConfig2. It
  * also sends analytics for these sliders.
  */
 public class BeautyFaceViewModel extends AndroidViewModel {
@@ -97,7 +97,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
     }
 
     public int getSelectedIndex() {
-        int type = CameraPrefs.getFaceBeautyType();
+        int type = CameraConfig2.getFaceBeautyType();
         return indexOfType(type);
     }
 
@@ -178,7 +178,7 @@ public class BeautyFaceViewModel extends AndroidViewModel {
     }
 
     public void applyBeautyLevel(int beautyType) {
-        CameraPrefs.setBeautyType(beautyType);
+        CameraConfig2.setBeautyType(beautyType);
     }
 
     /**
@@ -187,17 +187,17 @@ public class BeautyFaceViewModel extends AndroidViewModel {
      */
     public void saveLevel(int beautyType, int level, boolean isSelfieCamera) {
         if (beautyType == 4 && !isSelfieCamera) {
-            CameraPrefs.setAlphaBeautyLevelCameraBack(getApplication(), level);
+            CameraConfig2.setAlphaBeautyLevelCameraBack(getApplication(), level);
         } else {
-            CameraPrefs.setBeautyTypeAlpha(beautyType, level);
+            CameraConfig2.setBeautyTypeAlpha(beautyType, level);
         }
     }
 
     private int getLevel(int beautyType, boolean isSelfieCamera) {
         if (beautyType == 4 && !isSelfieCamera) {
-            return CameraPrefs.getAlphaBeautyLevelCameraBack(getApplication());
+            return CameraConfig2.getAlphaBeautyLevelCameraBack(getApplication());
         }
-        return CameraPrefs.getBeautyTypeAlpha(beautyType);
+        return CameraConfig2.getBeautyTypeAlpha(beautyType);
     }
 
     /**

@@ -48,7 +48,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.HomeActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.AccountModel;
 import app.config.AppPrefs;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -580,7 +580,7 @@ public class WebActivity extends BaseActivity implements
             layWeb.removeView(webView);
             webView.removeAllViews();
             webView.destroy();
-            CameraPrefs.setFixedCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            CameraConfig2.setFixedCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
         AppPrefs.setCachedFlagNa(false);
         markActivityCalled();

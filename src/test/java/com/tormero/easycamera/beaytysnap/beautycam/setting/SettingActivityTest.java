@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.PictureSettings;
 
 import static org.junit.Assert.assertEquals;
@@ -42,9 +42,9 @@ public class SettingActivityTest {
         SettingActivity settings = controller.get();
 
         SwitchView waterMark = settings.findViewById(R.id.switch_water_mark);
-        boolean before = CameraPrefs.isWaterMarkOn(settings);
+        boolean before = CameraConfig2.isWaterMarkOn(settings);
         waterMark.performClick();
-        assertNotEquals(before, CameraPrefs.isWaterMarkOn(settings));
+        assertNotEquals(before, CameraConfig2.isWaterMarkOn(settings));
 
         TextView resolution = settings.findViewById(R.id.tv_image_resolution);
         String normal = settings.getString(R.string.setting_image_quality_normal);

@@ -14,7 +14,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.BaseActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.R;
 import com.tormero.easycamera.beaytysnap.beautycam.web.WebActivity;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import java.util.Locale;
 
@@ -98,11 +98,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         presenter.loadVersionName();
         //隐藏彩蛋：点击 logo 切换全身美型效果开关
         if (AppCommonUtils.isLegacyFeatureDisabled()) {
-            // Wired only when isLegacyFeatureDisabled is true. Each tap flips the CameraPrefs
+            // Wired only when isLegacyFeatureDisabled is true. Each tap flips the CameraConfig2
             // allow flag, and the toast shows the new value.
             findViewById(R.id.app_logo).setOnClickListener(view -> {
-                boolean flag =  CameraPrefs.isAllowFlag();
-                CameraPrefs.setAllowFlag(!flag);
+                boolean flag =  CameraConfig2.isAllowFlag();
+                CameraConfig2.setAllowFlag(!flag);
                 ToastUtil.showCenterTip(this,"全身美型效果开关：" +!flag);
             });
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.config.AppPrefs;
 import app.config.ArMaterialConfig;
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import com.norsato.statistics.AnalyticsAgent;
 import com.norsato.util.DeviceUtils;
 import com.norsato.widget.SwitchButton;
@@ -89,7 +89,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.ibtn_camera_setting_go_back).setOnClickListener(this);
 
         SwitchButton fastCaptureSwitchButton = findViewById(R.id.switch_fast_capture);
-        fastCaptureSwitchButton.setChecked(CameraPrefs.isFastCapture(this));
+        fastCaptureSwitchButton.setChecked(CameraConfig2.isFastCapture(this));
         fastCaptureSwitchButton.setOnCheckedChangeListener(switchListener);
 
         SwitchButton frontCameraMirrorSwitchButton = findViewById(R.id.switch_front_camera_mirror);
@@ -97,7 +97,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         frontCameraMirrorSwitchButton.setOnCheckedChangeListener(switchListener);
 
         SwitchButton soundSwitch = ((SwitchButton) findViewById(R.id.switch_takepicture_sound));
-        soundSwitch.setChecked(CameraPrefs.isSoundTakePictureOn(this));
+        soundSwitch.setChecked(CameraConfig2.isSoundTakePictureOn(this));
         soundSwitch.setOnCheckedChangeListener(switchListener);
 
         // The tip appears when the device or the region forces the shutter sound, but the sound
@@ -107,11 +107,11 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
         }
 
         SwitchButton saveOriSwitch = findViewById(R.id.switch_saveori);
-        saveOriSwitch.setChecked(CameraPrefs.isSaveOriginalImage(this));
+        saveOriSwitch.setChecked(CameraConfig2.isSaveOriginalImage(this));
         saveOriSwitch.setOnCheckedChangeListener(switchListener);
 
         SwitchButton waterMarkSwitch = findViewById(R.id.switch_water_mark);
-        waterMarkSwitch.setChecked(CameraPrefs.isWaterMarkOn(this));
+        waterMarkSwitch.setChecked(CameraConfig2.isWaterMarkOn(this));
         waterMarkSwitch.setOnCheckedChangeListener(switchListener);
 
         // The AR switch row and its listener exist only when ExtraConfigLoader.isDisabled() is
@@ -120,7 +120,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
             findViewById(R.id.v_ar_line).setVisibility(View.VISIBLE);
             findViewById(R.id.rl_ar_switch_container).setVisibility(View.VISIBLE);
             SwitchButton arSwitch = findViewById(R.id.switch_ar);
-            arSwitch.setChecked(CameraPrefs.isArSwitchOn(this));
+            arSwitch.setChecked(CameraConfig2.isArSwitchOn(this));
             arSwitch.setOnCheckedChangeListener(switchListener);
         }
 
@@ -167,7 +167,7 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (arChanged) {
-            boolean arOn = CameraPrefs.isArSwitchOn(this);
+            boolean arOn = CameraConfig2.isArSwitchOn(this);
             if (arOn) {
             }
         }

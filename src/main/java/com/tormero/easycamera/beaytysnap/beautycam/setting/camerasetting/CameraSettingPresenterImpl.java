@@ -2,7 +2,7 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.camerasetting;
 
 import android.content.Context;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 import app.config.PictureSettings;
 import com.renvozo.library.camera.util.MirrorPreference;
 
@@ -23,7 +23,7 @@ public class CameraSettingPresenterImpl implements CameraSettingContract.CameraS
         this.view = view;
         // The sound state is captured once, at construction. isTurnOnMute compares against the
         // state when the screen opened, not against the last toggle.
-        soundOnAtStart = CameraPrefs.isSoundTakePictureOn(context);
+        soundOnAtStart = CameraConfig2.isSoundTakePictureOn(context);
     }
 
     @Override
@@ -33,35 +33,35 @@ public class CameraSettingPresenterImpl implements CameraSettingContract.CameraS
 
     @Override
     public void setArEnabled(boolean enabled) {
-        CameraPrefs.setArSwitch(context, enabled);
+        CameraConfig2.setArSwitch(context, enabled);
     }
 
     @Override
     public void setSaveOriginal(boolean enabled) {
-        CameraPrefs.setSaveOriginalImage(context, enabled);
+        CameraConfig2.setSaveOriginalImage(context, enabled);
     }
 
     @Override
     public void setWaterMark(boolean enabled) {
-        CameraPrefs.setWaterMarkOnOff(context, enabled);
+        CameraConfig2.setWaterMarkOnOff(context, enabled);
     }
 
     @Override
     public void setTakePictureSound(boolean enabled) {
-        CameraPrefs.setSoundTakePictureSetting(context, enabled);
+        CameraConfig2.setSoundTakePictureSetting(context, enabled);
     }
 
     @Override
     public void setFastCapture(boolean enabled) {
         // Records that fast capture was adjusted by the user, whether it was turned on or off,
         // before storing the value.
-        CameraPrefs.setHasAdjustFastCapture(context, true);
-        CameraPrefs.setFastCapture(context, enabled);
+        CameraConfig2.setHasAdjustFastCapture(context, true);
+        CameraConfig2.setFastCapture(context, enabled);
     }
 
     // True when the shutter sound was on at start and has been switched off since.
     public boolean isTurnOnMute() {
-        return !CameraPrefs.isSoundTakePictureOn(context) && soundOnAtStart;
+        return !CameraConfig2.isSoundTakePictureOn(context) && soundOnAtStart;
     }
 
     @Override

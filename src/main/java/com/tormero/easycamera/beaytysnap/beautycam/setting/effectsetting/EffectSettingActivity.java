@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 import com.norsato.util.LocationUtils;
 import com.norsato.widget.SwitchButton;
@@ -13,7 +13,7 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
 
 /**
  * Settings screen with one switch per beauty effect. Each switch starts from its stored
- * CameraPrefs value and writes changes back through the presenter.
+ * CameraConfig2 value and writes changes back through the presenter.
  */
 public class EffectSettingActivity extends BaseActivity implements View.OnClickListener {
 	private EffectSettingPresenter presenter;
@@ -28,28 +28,28 @@ public class EffectSettingActivity extends BaseActivity implements View.OnClickL
 			SwitchButton smartBeauty = ((SwitchButton)findViewById(R.id.switch_setting_effect_smart_beauty));
 			// The stored state is applied before the listener is attached, so loading the switch
 			// does not write the value back.
-			smartBeauty.setChecked(CameraPrefs.isSmartBeautyEnabled(this));
+			smartBeauty.setChecked(CameraConfig2.isSmartBeautyEnabled(this));
 			smartBeauty.setOnCheckedChangeListener(new SwitchListener());
 		}
 
 		SwitchButton specialEffects = ((SwitchButton)findViewById(R.id.switch_setting_effect_special_effects));
-		specialEffects.setChecked(CameraPrefs.isSpecialEffectsEnabled(this));
+		specialEffects.setChecked(CameraConfig2.isSpecialEffectsEnabled(this));
 		specialEffects.setOnCheckedChangeListener(new SwitchListener());
 
 		SwitchButton skinWhitening = ((SwitchButton)findViewById(R.id.switch_setting_effect_skin_whitening));
-		skinWhitening.setChecked(CameraPrefs.isSkinWhiteningEnabled(this));
+		skinWhitening.setChecked(CameraConfig2.isSkinWhiteningEnabled(this));
 		skinWhitening.setOnCheckedChangeListener(new SwitchListener());
 
 		SwitchButton desaltDarkCircle = ((SwitchButton)findViewById(R.id.switch_setting_effect_desalt_dark_circle));
-		desaltDarkCircle.setChecked(CameraPrefs.isDesaltDarkCircleEnabled(this));
+		desaltDarkCircle.setChecked(CameraConfig2.isDesaltDarkCircleEnabled(this));
 		desaltDarkCircle.setOnCheckedChangeListener(new SwitchListener());
 
 		SwitchButton acneSpot = ((SwitchButton)findViewById(R.id.switch_setting_effect_acne_spot));
-		acneSpot.setChecked(CameraPrefs.isAcneSpotEnabled(this));
+		acneSpot.setChecked(CameraConfig2.isAcneSpotEnabled(this));
 		acneSpot.setOnCheckedChangeListener(new SwitchListener());
 
 		SwitchButton smartEmbellishLip = ((SwitchButton)findViewById(R.id.switch_setting_effect_smart_embellish_lip));
-		smartEmbellishLip.setChecked(CameraPrefs.isSmartEmbellishLipEnabled(this));
+		smartEmbellishLip.setChecked(CameraConfig2.isSmartEmbellishLipEnabled(this));
 		smartEmbellishLip.setOnCheckedChangeListener(new SwitchListener());
 
 	}

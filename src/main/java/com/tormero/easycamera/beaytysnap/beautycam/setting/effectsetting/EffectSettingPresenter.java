@@ -2,10 +2,10 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.effectsetting;
 
 import android.content.Context;
 
-import app.config.CameraPrefs;
+import app.config.CameraConfig2;
 
 /**
- * Writes each switch change straight into CameraPrefs, with no checks or caching in between.
+ * Writes each switch change straight into CameraConfig2, with no checks or caching in between.
  */
 public class EffectSettingPresenter implements EffectSettingContract.Presenter{
 	private Context context;
@@ -19,31 +19,31 @@ public class EffectSettingPresenter implements EffectSettingContract.Presenter{
 
 	@Override
 	public void setDesaltDarkCircle(boolean enabled) {
-		CameraPrefs.setDesaltDarkCircle(context,enabled);
+		CameraConfig2.setDesaltDarkCircle(context,enabled);
 	}
 
 	@Override
 	public void setSpecialEffects(boolean enabled) {
-		CameraPrefs.setSpecialEffects(context,enabled);
+		CameraConfig2.setSpecialEffects(context,enabled);
 	}
 
 	@Override
 	public void setSmartBeauty(boolean enabled) {
-		CameraPrefs.setSmartBeauty(context,enabled);
+		CameraConfig2.setSmartBeauty(context,enabled);
 	}
 
 	@Override
 	public void setSmartEmbellishLip(boolean enabled) {
-		CameraPrefs.setSmartEmbellishLip(context,enabled);
+		CameraConfig2.setSmartEmbellishLip(context,enabled);
 	}
 
 	@Override
 	public void setAcneSpot(boolean enabled) {
-		CameraPrefs.setAcneSpot(context,enabled);
+		CameraConfig2.setAcneSpot(context,enabled);
 	}
 
 	@Override
 	public void setSkinWhitening(boolean enabled) {
-		CameraPrefs.setSkinWhitening(context,enabled);
+		CameraConfig2.setSkinWhitening(context,enabled);
 	}
 }

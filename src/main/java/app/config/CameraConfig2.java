@@ -13,7 +13,7 @@ import com.renvozo.template.bean.Filter;
  * Context use the application. Buy and watch states are only what the purchase and reward flows
  * stored: nothing here grants them.
  */
-public class CameraPrefs {
+public class CameraConfig2 {
 
     public static final String prefName = "CAMERA_CONFIG";
 
