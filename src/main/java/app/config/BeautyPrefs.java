@@ -103,11 +103,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(key, false);
     }
 
-    public static void setFlag(Context context, String key, boolean z) {
+    public static void setFlag(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(key, z);
+        getSettings(context).putBoolean2(key, value);
     }
 
     public static boolean isEnabled(Context context, String key) {
@@ -117,11 +117,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(key, false);
     }
 
-    public static void setEnabled(Context context, String key, boolean z) {
+    public static void setEnabled(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(key, z);
+        getSettings(context).putBoolean2(key, value);
     }
 
     // Uses the same store as getFlag, but an unset key and a null context both give true. Reading
@@ -134,11 +134,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(key, true);
     }
 
-    public static void setFlagDefaultTrue(Context context, String key, boolean z) {
+    public static void setFlagDefaultTrue(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(key, z);
+        getSettings(context).putBoolean2(key, value);
     }
 
     private static final String beautySoftHairTagKey = "beauty_soft_hair_tag";
@@ -152,11 +152,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(filterRecommendKey, true);
     }
 
-    public static void setFilterRecommendEnabled(Context context, boolean z) {
+    public static void setFilterRecommendEnabled(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(filterRecommendKey, z);
+        getSettings(context).putBoolean2(filterRecommendKey, value);
     }
 
     private static boolean isSoftHair(Context context) {
@@ -166,11 +166,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(softHairKey, false);
     }
 
-    private static void setSoftHair(Context context, boolean z) {
+    private static void setSoftHair(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(softHairKey, z);
+        getSettings(context).putBoolean2(softHairKey, value);
     }
 
     private static int getSoftHairVersion(Context context) {
@@ -194,11 +194,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(beautySoftHairTagKey, false);
     }
 
-    private static void setBeautySoftHairTag(Context context, boolean z) {
+    private static void setBeautySoftHairTag(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(beautySoftHairTagKey, z);
+        getSettings(context).putBoolean2(beautySoftHairTagKey, value);
     }
 
     private static final String enterAienhanceKey = "KEY_ENTER_AIENHANCE";
@@ -214,11 +214,11 @@ public class BeautyPrefs extends SpManager {
     }
 
     // Must use the same filter number as isShowSubmoduleNew, since the number is part of the key.
-    public static void setShowSubmoduleNew(Context context, int filter, boolean z) {
+    public static void setShowSubmoduleNew(Context context, int filter, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(submoduleNewKey + filter, z);
+        getSettings(context).putBoolean2(submoduleNewKey + filter, value);
     }
 
     public static final String beautyAdvanceEditAutoScrollKey = "SP_KEY_BEAUTY_ADVANCE_EDIT_AUTO_SCROLL";
@@ -239,11 +239,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(showBeautyFilterFlingTipKey, true);
     }
 
-    public static void setShowBeautyFilterFlingTip(Context context, boolean z) {
+    public static void setShowBeautyFilterFlingTip(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(showBeautyFilterFlingTipKey, z);
+        getSettings(context).putBoolean2(showBeautyFilterFlingTipKey, value);
     }
 
     // A null context and an unset key both give true.
@@ -254,11 +254,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(showBeautyMainGestureTipKey, true);
     }
 
-    public static void setShowBeautyMainGestureTip(Context context, boolean z) {
+    public static void setShowBeautyMainGestureTip(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(showBeautyMainGestureTipKey, z);
+        getSettings(context).putBoolean2(showBeautyMainGestureTipKey, value);
     }
 
     public static boolean isBeautyAdvanceEditAutoScroll(Context context) {
@@ -268,25 +268,25 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(beautyAdvanceEditAutoScrollKey, false);
     }
 
-    public static void setBeautyAdvanceEditAutoScroll(Context context, boolean z) {
+    public static void setBeautyAdvanceEditAutoScroll(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(beautyAdvanceEditAutoScrollKey, z);
+        getSettings(context).putBoolean2(beautyAdvanceEditAutoScrollKey, value);
     }
 
-    public static void setMagicNew(Context context, boolean z) {
+    public static void setMagicNew(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(magicNewKey, z);
+        getSettings(context).putBoolean2(magicNewKey, value);
     }
 
-    public static void setRelightMaterialDownloaded(Context context, boolean z) {
+    public static void setRelightMaterialDownloaded(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(relightMaterialDownloadKey, z);
+        getSettings(context).putBoolean2(relightMaterialDownloadKey, value);
     }
 
     public static boolean isRelightMaterialDownloaded(Context context) {
@@ -335,18 +335,18 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(blurDarkTipsKey, false);
     }
 
-    public static void setShowBlurDarkTips(Context context, boolean z) {
+    public static void setShowBlurDarkTips(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(blurDarkTipsKey, z);
+        getSettings(context).putBoolean2(blurDarkTipsKey, value);
     }
 
-    public static void setShowRelightGuide(Context context, boolean z) {
+    public static void setShowRelightGuide(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(showRelightGuideKey, z);
+        getSettings(context).putBoolean2(showRelightGuideKey, value);
     }
 
     // A null context and an unset key both give true.
@@ -357,11 +357,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(BeautyPrefs.firstRunGotoMtxxKey, true);
     }
 
-    public static void setFirstRunGotoMtxx(Context context, boolean z) {
+    public static void setFirstRunGotoMtxx(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(BeautyPrefs.firstRunGotoMtxxKey, z);
+        getSettings(context).putBoolean2(BeautyPrefs.firstRunGotoMtxxKey, value);
     }
 
     // A null context and an unset key both give true.
@@ -372,11 +372,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(BeautyPrefs.firstRunGotoMakeupKey, true);
     }
 
-    public static void setFirstRunGotoMakeup(Context context, boolean z) {
+    public static void setFirstRunGotoMakeup(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(BeautyPrefs.firstRunGotoMakeupKey, z);
+        getSettings(context).putBoolean2(BeautyPrefs.firstRunGotoMakeupKey, value);
     }
 
     // Passes both the test code and the reference code to the override check.
@@ -408,11 +408,11 @@ public class BeautyPrefs extends SpManager {
         return ABTestUtils.isAbEnabledWithOverride(context, ABTestDataEnum.BEAUTY_ADJUST_TEST.getCode(), ABTestDataEnum.BEAUTY_ADJUST_REF.getCode());
     }
 
-    public static void setShowAdjustDialog(Context context, boolean z) {
+    public static void setShowAdjustDialog(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(showAdjustDialogKey, z);
+        getSettings(context).putBoolean2(showAdjustDialogKey, value);
     }
 
     // A null context gives false, while an unset stored value reads as true.
@@ -423,11 +423,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(showAdjustDialogKey, true);
     }
 
-    public static void setShowAlbumPuzzle(Context context, boolean z) {
+    public static void setShowAlbumPuzzle(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(showAlbumPuzzleKey, z);
+        getSettings(context).putBoolean2(showAlbumPuzzleKey, value);
     }
 
     public static boolean isShowAlbumPuzzle(Context context) {
@@ -437,11 +437,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(showAlbumPuzzleKey, false);
     }
 
-    public static void setShowPuzzleGuide(Context context, boolean z) {
+    public static void setShowPuzzleGuide(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(showPuzzleGuideKey, z);
+        getSettings(context).putBoolean2(showPuzzleGuideKey, value);
     }
 
     public static boolean isShowPuzzleGuide(Context context) {
@@ -514,11 +514,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(enterAienhanceKey, false);
     }
 
-    public static void setEnterAiEnhance(Context context, boolean z) {
+    public static void setEnterAiEnhance(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(enterAienhanceKey, z);
+        getSettings(context).putBoolean2(enterAienhanceKey, value);
     }
 
     // A null context and an unset key both give true.
@@ -529,18 +529,18 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(firstUseAienhanceKey, true);
     }
 
-    public static void setFirstUseAiEnhance(Context context, boolean z) {
+    public static void setFirstUseAiEnhance(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(firstUseAienhanceKey, z);
+        getSettings(context).putBoolean2(firstUseAienhanceKey, value);
     }
 
-    public static void setFromGuide(Context context, boolean z) {
+    public static void setFromGuide(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(fromGuideKey, z);
+        getSettings(context).putBoolean2(fromGuideKey, value);
     }
 
     public static boolean isFromGuide(Context context) {
@@ -558,11 +558,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(beautyViTipsKey, false);
     }
 
-    public static void setBeautyViTips(Context context, boolean z) {
+    public static void setBeautyViTips(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(beautyViTipsKey, z);
+        getSettings(context).putBoolean2(beautyViTipsKey, value);
     }
 
     public static final String softFocusTypeKey = "KEY_SOFT_FOCUS_TYPE";
@@ -576,8 +576,8 @@ public class BeautyPrefs extends SpManager {
         return getSettings(BaseApplication.getApplication()).getBoolean2(hasShowMakeupMultiFaceTipsKey, false);
     }
 
-    public static void setHasShowMakeupMultiFaceTips(boolean z) {
-        getSettings(BaseApplication.getApplication()).putBoolean2(hasShowMakeupMultiFaceTipsKey, z);
+    public static void setHasShowMakeupMultiFaceTips(boolean value) {
+        getSettings(BaseApplication.getApplication()).putBoolean2(hasShowMakeupMultiFaceTipsKey, value);
     }
 
     // A null context gives false, while an unset stored value reads as true.
@@ -588,11 +588,11 @@ public class BeautyPrefs extends SpManager {
         return getSettings(context).getBoolean2(beautyfyNewKey, true);
     }
 
-    public static void setBeautyfyNew(Context context, boolean z) {
+    public static void setBeautyfyNew(Context context, boolean value) {
         if (context == null) {
             return;
         }
-        getSettings(context).putBoolean2(beautyfyNewKey, z);
+        getSettings(context).putBoolean2(beautyfyNewKey, value);
     }
 
     public static final String showMakeupNewIconKey = "SHOW_MAKEUP_NEW_ICON";
@@ -602,8 +602,8 @@ public class BeautyPrefs extends SpManager {
         return getSettings(BaseApplication.getApplication()).getBoolean2(showMakeupNewIconKey, true);
     }
 
-    public static void setShowMakeupNewIcon(boolean z) {
-        getSettings(BaseApplication.getApplication()).putBoolean2(showMakeupNewIconKey, z);
+    public static void setShowMakeupNewIcon(boolean value) {
+        getSettings(BaseApplication.getApplication()).putBoolean2(showMakeupNewIconKey, value);
     }
 
     // Returns the same value as noValue.
