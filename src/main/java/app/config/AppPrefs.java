@@ -359,9 +359,9 @@ public class AppPrefs                                                           
         settingsStore.putBoolean2(isNewUserKey, isNew);
     }
 
-    public static void setMakeupUpdateString(Context context, String str) {
+    public static void setMakeupUpdateString(Context context, String value) {
         if (context == null) return;
-        getSettingsStore(context).putString2(makeupUpdateStringKey, str);
+        getSettingsStore(context).putString2(makeupUpdateStringKey, value);
     }
 
     public static void setHasFeedbackEdit(Context context, boolean hasEdit) {
@@ -1050,8 +1050,8 @@ public class AppPrefs                                                           
     }
 
 
-    public static void setCachedInt(int i) {
-        AppPrefs.cachedInt = i;
+    public static void setCachedInt(int value) {
+        AppPrefs.cachedInt = value;
     }
 
     public static int getCachedInt() {

@@ -300,11 +300,11 @@ public class MakeupMaterialManager {
         try {
             isr = new InputStreamReader(context.getResources().getAssets().open(assetPath), Charset.defaultCharset());
             br = new BufferedReader(isr);
-            String str = null;
+            String line = null;
             // readLine drops line terminators, so the lines are joined with no separator between
             // them. The bytes are decoded with the platform default charset.
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
             }
             br.close();
             return sb.toString();
@@ -433,15 +433,15 @@ public class MakeupMaterialManager {
 
             ZipEntry zipEntry;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                File f = new File(targetPath + zipEntry.getName());
+                File entryFile = new File(targetPath + zipEntry.getName());
                 if (zipEntry.isDirectory()) {
-                    f.mkdirs();
+                    entryFile.mkdirs();
                 } else {
-                    File parent = f.getParentFile();
+                    File parent = entryFile.getParentFile();
                     if (!parent.exists()) {
                         parent.mkdirs();
                     }
-                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(f), 4096);
+                    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(entryFile), 4096);
 
                     while ((size = zipInputStream.read(buffer, 0, 4096)) != -1) {
                         bufferedOutputStream.write(buffer, 0, size);

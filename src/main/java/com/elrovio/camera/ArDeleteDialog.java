@@ -55,12 +55,12 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
     }
 
     /**
-     * When b is true, special materials are left out of the list, and delete reports carry that
+     * When hideSpecialMaterials is true, special materials are left out of the list, and delete reports carry that
      * flag.
      */
-    public ArDeleteDialog(Context context, boolean b) {
+    public ArDeleteDialog(Context context, boolean hideSpecialMaterials) {
         this(context, R.style.fullScreenAppCompat);
-        filterDownloaded = b;
+        filterDownloaded = hideSpecialMaterials;
         activity = (Activity) context;
         materialManager = ArMaterialManager.getInstance(activity.getApplication());
     }
@@ -88,14 +88,14 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
     public void onClick(View v) {
         // Fast repeat taps are dropped, so one double tap cannot open two confirm dialogs.
         if (ClickUtils.isFastClick()) return;
-        int i = v.getId();
-        if (i == R.id.iv_check_all) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_check_all) {
             materialRecycler.toggleSelectAll();
 
-        } else if (i == R.id.rl_bottom) {
+        } else if (viewId == R.id.rl_bottom) {
             showDeleteConfirm();
 
-        } else if (i == R.id.iv_close) {
+        } else if (viewId == R.id.iv_close) {
             dismiss();
         }
     }
@@ -170,13 +170,13 @@ public class ArDeleteDialog extends Dialog implements ArMaterialRecyclerView.OnC
     }
 
     @Override
-    public void onEvent(ArMaterial o, int eventType) {
+    public void onEvent(ArMaterial material, int eventType) {
     }
 
     @Override
-    public void onEventWithMessage(ArMaterial o, int eventType, String msg) {
+    public void onEventWithMessage(ArMaterial material, int eventType, String msg) {
 
-        if (o != null) {
+        if (material != null) {
             // Null materials and any event type other than 1 are ignored.
             if (eventType == 1) {
                 materialRecycler.setMaterials(fetchMaterials());

@@ -181,22 +181,22 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     private String getDurationRange() {
         // Elapsed time is truncated to whole seconds before bucketing. For example, 3700 gives 3
         // and "2-4s". A result of 0 or less, or above 10, falls into the last bucket.
-        long l = (long) ((WallClock.a() - startTime) / 1000.0f);
-        String s;
-        if (l > 0 && l <= 2) {
-            s = "0-2s";
-        } else if (l > 2 && l <= 4) {
-            s = "2-4s";
-        } else if (l > 4 && l <= 6) {
-            s = "4-6s";
-        } else if (l > 6 && l <= 8) {
-            s = "6-8s";
-        } else if (l > 8 && l <= 10) {
-            s = "8-10s";
+        long elapsedSeconds = (long) ((WallClock.a() - startTime) / 1000.0f);
+        String range;
+        if (elapsedSeconds > 0 && elapsedSeconds <= 2) {
+            range = "0-2s";
+        } else if (elapsedSeconds > 2 && elapsedSeconds <= 4) {
+            range = "2-4s";
+        } else if (elapsedSeconds > 4 && elapsedSeconds <= 6) {
+            range = "4-6s";
+        } else if (elapsedSeconds > 6 && elapsedSeconds <= 8) {
+            range = "6-8s";
+        } else if (elapsedSeconds > 8 && elapsedSeconds <= 10) {
+            range = "8-10s";
         } else {
-            s = "10以上";
+            range = "10以上";
         }
-        return s;
+        return range;
     }
 
 
@@ -317,13 +317,13 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         // Taps that pass the fast-click check with a 500 window are dropped, so a double tap
         // cannot run back or the app wall twice.
         if (ClickUtils.isFastClick(500)) {
             return;
         }
-        switch (v.getId()) {
+        switch (view.getId()) {
             case R.id.ibtn_back:
                 handleBack();
                 break;
@@ -690,8 +690,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void observePermission(Bundle savedInstanceState) {
-        permissionViewModel.getPermissionCheckEvent().observe(this, v -> {
-            onPermissionCheck(v, savedInstanceState);
+        permissionViewModel.getPermissionCheckEvent().observe(this, granted -> {
+            onPermissionCheck(granted, savedInstanceState);
         });
         permissionViewModel.getPermissionDeniedEvent().observe(this, this::onPermissionGranted);
         permissionViewModel.getPermissionGrantedEvent().observe(this, v -> restorePendingBundle());
@@ -717,7 +717,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
 
     private void initAppWallViewModel() {
         appWallViewModel = ViewModelProviders.of(this).get(AlbumAppWallViewModel.class);
-        appWallViewModel.getAppWallVisible().observe(this, v -> appWallView.setVisibility(v ? View.VISIBLE : View.GONE));
+        appWallViewModel.getAppWallVisible().observe(this, visible -> appWallView.setVisibility(visible ? View.VISIBLE : View.GONE));
         getLifecycle().addObserver(appWallViewModel);
     }
 
@@ -914,7 +914,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     private Dialog loadingDialog;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEmptyPlaceholder(EmptyPlaceholderB b) {
+    public void onEmptyPlaceholder(EmptyPlaceholderB event) {
         finish();
     }
 }

@@ -19,8 +19,8 @@ class DefinitionEffect extends NamedTask {
     final ArMaterialManager owner;
     final Context context;
 
-    DefinitionEffect(ArMaterialManager owner, String str, Context context) {
-        super(str);
+    DefinitionEffect(ArMaterialManager owner, String taskName, Context context) {
+        super(taskName);
         this.owner = owner;
         this.context = context;
     }

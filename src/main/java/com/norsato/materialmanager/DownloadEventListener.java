@@ -9,9 +9,9 @@ public interface DownloadEventListener<T> {
     int EVENT_START = 1;
     int EVENT_SUCCESS = 2;
 
-    void onEvent(T type, int i);
+    void onEvent(T type, int event);
 
-    void onEventWithMessage(T type, int i, String str);
+    void onEventWithMessage(T type, int event, String message);
 
     void onCanceled();
 

@@ -35,7 +35,7 @@ public class DownloadTask {
     }
 
     public interface OnFinishListener {
-        void onFinish(DownloadTask DownloadTask, String str);
+        void onFinish(DownloadTask DownloadTask, String filePath);
     }
 
     public interface OnFailListener {
@@ -43,7 +43,7 @@ public class DownloadTask {
     }
 
     public interface OnProgressListener {
-        void onProgress(DownloadTask DownloadTask, long j, long j2);
+        void onProgress(DownloadTask DownloadTask, long downloadedBytes, long totalBytes);
     }
 
     public interface OnDequeueListener {
@@ -51,19 +51,19 @@ public class DownloadTask {
     }
 
     class DownloadHandler extends SaveToFileCallback {
-        public DownloadHandler(String str) {
-            super(str);
+        public DownloadHandler(String path) {
+            super(path);
         }
 
         @Override
-        public void a(long j, long j2, long j3) {
+        public void a(long total, long all, long done) {
             if (progressListener != null) {
-                progressListener.onProgress(DownloadTask.this, j3, j2);
+                progressListener.onProgress(DownloadTask.this, done, all);
             }
         }
 
         @Override
-        public void a(BaseHttpRequest downloadRequest, int i, Exception exc) {
+        public void a(BaseHttpRequest downloadRequest, int errorType, Exception exc) {
             // A failure that arrives after cancel() only resets the state to idle, so a
             // cancellation is never reported as a failure.
             if (state != 2) {
@@ -79,7 +79,7 @@ public class DownloadTask {
         }
 
         @Override
-        public void b(long j, long j2, long j3) {
+        public void b(long total, long all, long done) {
             Debug.h(DownloadTask.TAG, "onFinish:" + url + "--" + savePath);
             // Finishing returns the task to idle, so start() could run it again.
             state = 0;
@@ -89,7 +89,7 @@ public class DownloadTask {
         }
 
         @Override
-        public void a(long j, long j2) {
+        public void a(long total, long start) {
             Debug.h(DownloadTask.TAG, "onStart:" + url + "--" + savePath);
             if (startListener != null) {
                 startListener.onStart(DownloadTask.this);
@@ -100,11 +100,11 @@ public class DownloadTask {
     public @interface DownloadState {
     }
 
-    private DownloadTask(String str, String str2) {
+    private DownloadTask(String downloadUrl, String targetPath) {
         // Both values must be non-empty, otherwise url, savePath and request all stay null.
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            url = str;
-            savePath = str2;
+        if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(targetPath)) {
+            url = downloadUrl;
+            savePath = targetPath;
             request = new BaseHttpRequest();
             request.a(url);
         }
@@ -201,8 +201,8 @@ public class DownloadTask {
         return this;
     }
 
-    public void setTaskId(int i) {
-        this.taskId = i;
+    public void setTaskId(int id) {
+        this.taskId = id;
     }
 
     public String getFilePath() {

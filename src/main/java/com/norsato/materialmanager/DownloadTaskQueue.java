@@ -77,23 +77,23 @@ public class DownloadTaskQueue {
         startNextTasks();
     }
 
-    public synchronized void enqueueWithPriority(DownloadTask downloadTask, int i) {
+    public synchronized void enqueueWithPriority(DownloadTask downloadTask, int taskId) {
         if (downloadTask == null) {
             return;
         }
         // Plain enqueue uses id -1. containsTaskId(-1) and cancelById(-1) therefore match every
         // such task.
-        downloadTask.setTaskId(i);
+        downloadTask.setTaskId(taskId);
         bindListeners(downloadTask);
         this.waitingTasks.add(downloadTask);
         startNextTasks();
     }
 
-    public synchronized void enqueueFirstWithPriority(DownloadTask downloadTask, int i) {
+    public synchronized void enqueueFirstWithPriority(DownloadTask downloadTask, int taskId) {
         if (downloadTask == null) {
             return;
         }
-        downloadTask.setTaskId(i);
+        downloadTask.setTaskId(taskId);
         bindListeners(downloadTask);
         this.waitingTasks.add(0, downloadTask);
         startNextTasks();
@@ -106,44 +106,44 @@ public class DownloadTaskQueue {
     private void bindListeners(final DownloadTask downloadTask) {
         final DownloadTask.OnFinishListener finishListener = downloadTask.getFinishListener();
         final DownloadTask.OnFailListener failListener = downloadTask.getFailListener();
-        downloadTask.setFinishListener((bpDownloadTask, str) -> {
+        downloadTask.setFinishListener((bpDownloadTask, savePath) -> {
             if (finishListener != null) {
-                finishListener.onFinish(bpDownloadTask, str);
+                finishListener.onFinish(bpDownloadTask, savePath);
             }
             // A finish advances the queue only while the task is still running. A task that was
             // cancelled and removed does not advance it again.
             if (runningTasks.contains(bpDownloadTask)) {
                 onTaskComplete(bpDownloadTask);
             }
-        }).setFailListener(downloadTask1 -> {
+        }).setFailListener(failedTask -> {
             if (failListener != null) {
-                failListener.onFail(downloadTask1);
+                failListener.onFail(failedTask);
             }
             // A failure frees the slot and starts the next task only while the task is still
             // running. A task that was suspended or cancelled and removed does not advance it.
-            if (runningTasks.contains(downloadTask1)) {
-                onTaskFinished(downloadTask1);
+            if (runningTasks.contains(failedTask)) {
+                onTaskFinished(failedTask);
             }
         });
     }
 
-    public synchronized boolean containsUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public synchronized boolean containsUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (isRunningUrl(str)) {
+        if (isRunningUrl(url)) {
             return true;
         }
         for (DownloadTask bpDownloadTask : this.waitingTasks) {
-            if (str.equals(bpDownloadTask.getUrl())) {
+            if (url.equals(bpDownloadTask.getUrl())) {
                 return true;
             }
         }
         return false;
     }
 
-    public synchronized void cancelByUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public synchronized void cancelByUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         Iterator<DownloadTask> it = this.waitingTasks.iterator();
@@ -151,20 +151,20 @@ public class DownloadTaskQueue {
             DownloadTask task = it.next();
             // Matching uses the request's d() rather than getUrl(). Tasks without a request never
             // match.
-            if (!(task == null || task.getRequest() == null || !str.equals(task.getRequest().d()))) {
+            if (!(task == null || task.getRequest() == null || !url.equals(task.getRequest().d()))) {
                 if (task.getDequeueListener() != null) {
                     task.getDequeueListener().onDequeue(task);
                 }
                 it.remove();
             }
         }
-        Iterator<DownloadTask> it2 = this.runningTasks.iterator();
-        while (it2.hasNext()) {
-            DownloadTask task2 = it2.next();
-            if (!(task2 == null || task2.getRequest() == null || !str.equals(task2.getRequest().d()))) {
+        Iterator<DownloadTask> runningIterator = this.runningTasks.iterator();
+        while (runningIterator.hasNext()) {
+            DownloadTask runningTask = runningIterator.next();
+            if (!(runningTask == null || runningTask.getRequest() == null || !url.equals(runningTask.getRequest().d()))) {
                 // DownloadTask.cancel fires the dequeue listener itself, so it is not called here.
-                task2.cancel();
-                it2.remove();
+                runningTask.cancel();
+                runningIterator.remove();
             }
         }
         startNextTasks();
@@ -178,9 +178,9 @@ public class DownloadTaskQueue {
         for (DownloadTask task : this.runningTasks) {
             task.cancel();
         }
-        for (DownloadTask task2 : this.waitingTasks) {
-            if (task2.getDequeueListener() != null) {
-                task2.getDequeueListener().onDequeue(task2);
+        for (DownloadTask waitingTask : this.waitingTasks) {
+            if (waitingTask.getDequeueListener() != null) {
+                waitingTask.getDequeueListener().onDequeue(waitingTask);
             }
         }
         this.waitingTasks.clear();
@@ -214,12 +214,12 @@ public class DownloadTaskQueue {
         startNextTasks();
     }
 
-    public synchronized boolean containsTaskId(int i) {
-        if (isRunningTaskId(i)) {
+    public synchronized boolean containsTaskId(int taskId) {
+        if (isRunningTaskId(taskId)) {
             return true;
         }
         for (DownloadTask bpDownloadTask : this.waitingTasks) {
-            if (i == bpDownloadTask.taskId) {
+            if (taskId == bpDownloadTask.taskId) {
                 return true;
             }
         }
@@ -230,46 +230,46 @@ public class DownloadTaskQueue {
         return this.waitingTasks.size();
     }
 
-    public synchronized boolean isRunningUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public synchronized boolean isRunningUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         Iterator it = this.runningTasks.iterator();
         while (it.hasNext()) {
-            if (str.equals(((DownloadTask) it.next()).getUrl())) {
+            if (url.equals(((DownloadTask) it.next()).getUrl())) {
                 return true;
             }
         }
         return false;
     }
 
-    public synchronized boolean isRunningTaskId(int i) {
+    public synchronized boolean isRunningTaskId(int taskId) {
         Iterator it = this.runningTasks.iterator();
         while (it.hasNext()) {
-            if (i == ((DownloadTask) it.next()).taskId) {
+            if (taskId == ((DownloadTask) it.next()).taskId) {
                 return true;
             }
         }
         return false;
     }
 
-    public synchronized void cancelById(int i) {
+    public synchronized void cancelById(int taskId) {
         Iterator<DownloadTask> it = this.waitingTasks.iterator();
         while (it.hasNext()) {
             DownloadTask task = it.next();
-            if (task != null && i == task.taskId) {
+            if (task != null && taskId == task.taskId) {
                 if (task.getDequeueListener() != null) {
                     task.getDequeueListener().onDequeue(task);
                 }
                 it.remove();
             }
         }
-        Iterator<DownloadTask> it2 = this.runningTasks.iterator();
-        while (it2.hasNext()) {
-            DownloadTask task2 = it2.next();
-            if (!(task2 == null || i != task2.taskId)) {
-                task2.cancel();
-                it2.remove();
+        Iterator<DownloadTask> runningIterator = this.runningTasks.iterator();
+        while (runningIterator.hasNext()) {
+            DownloadTask runningTask = runningIterator.next();
+            if (!(runningTask == null || taskId != runningTask.taskId)) {
+                runningTask.cancel();
+                runningIterator.remove();
             }
         }
         startNextTasks();

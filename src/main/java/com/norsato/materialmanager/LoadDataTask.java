@@ -8,8 +8,8 @@ class LoadDataTask extends NamedTask {
     final DomainDataLoader owner;
     final Context context;
 
-    LoadDataTask(DomainDataLoader domainDataLoader, String str, Context context) {
-        super(str);
+    LoadDataTask(DomainDataLoader domainDataLoader, String taskName, Context context) {
+        super(taskName);
         this.owner = domainDataLoader;
         this.context = context;
     }

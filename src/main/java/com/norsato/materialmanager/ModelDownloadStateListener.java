@@ -11,12 +11,12 @@ class ModelDownloadStateListener extends ArMaterialManager.NamedHolder {
     final int modelType;
     final ArMaterial material;
 
-    ModelDownloadStateListener(ArMaterialManager arMaterialManager, String str, int i, ArMaterial arMaterial) {
+    ModelDownloadStateListener(ArMaterialManager arMaterialManager, String listenerName, int modelKey, ArMaterial arMaterial) {
         // ModelEventListener is an inner class of ArMaterialManager, so the enclosing instance has
         // to be supplied to super.
-        arMaterialManager.super(str);
+        arMaterialManager.super(listenerName);
         this.owner = arMaterialManager;
-        this.modelType = i;
+        this.modelType = modelKey;
         this.material = arMaterial;
     }
 

@@ -181,15 +181,15 @@ public class BeautyStatisticsParams {
     /**
      * Maps "开启" to "开" and "关闭" to "关". Any other value, including null, is returned unchanged.
      */
-    private String toOnOff(String str) {
-        if ("开启".equals(str)) {
+    private String toOnOff(String value) {
+        if ("开启".equals(value)) {
             return "开";
         }
 
-        if ("关闭".equals(str)) {
+        if ("关闭".equals(value)) {
             return "关";
         }
 
-        return str;
+        return value;
     }
 }

@@ -445,19 +445,19 @@ public class Dialogs {
      * 创建只有字体内容的View
      *
      * @param context
-     * @param str
+     * @param text
      * @param textColor
      * @param spValue
      * @return
      */
-    public static View createTextView(Context context, String str, int textColor, int spValue) {
+    public static View createTextView(Context context, String text, int textColor, int spValue) {
         // setTextSize without a unit uses sp, so a spValue of 15 gives 15 sp text.
         TextView textView = new TextView(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(textColor);
         textView.setTextSize(spValue);
-        textView.setText(str);
+        textView.setText(text);
         return textView;
     }
 

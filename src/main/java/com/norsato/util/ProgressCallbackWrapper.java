@@ -25,14 +25,14 @@ final class ProgressCallbackWrapper implements AiResponseCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         TimingInfoHolder.markCompleted(true);
         if (TimingInfoHolder.timingInfo != null) {
             TimingInfoHolder.timingInfo.responseTime = TimingInfoHolder.Clock.now();
         }
 
         if (callback != null) {
-            callback.onResponse(str);
+            callback.onResponse(response);
         }
     }
 }

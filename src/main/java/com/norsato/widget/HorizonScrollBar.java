@@ -47,11 +47,11 @@ public class HorizonScrollBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // v is the scrolled fraction. The bar slides across width minus its length. Example: width
-        // 300, bar 100, offset 50 of range 200 gives v 0.25, so dx is 50.
-        float v = scrollOffset * 1.0f / scrollRange;
+        // fraction is the scrolled fraction. The bar slides across width minus its length. Example: width
+        // 300, bar 100, offset 50 of range 200 gives fraction 0.25, so dx is 50.
+        float fraction = scrollOffset * 1.0f / scrollRange;
         int viewWidth = getWidth();
-        float dx = (viewWidth - barLength) * v;
+        float dx = (viewWidth - barLength) * fraction;
         barRect.set(dx, 0, dx + barLength, barThickness);
         canvas.drawRoundRect(barRect, barRadius, barRadius, barPaint);
     }

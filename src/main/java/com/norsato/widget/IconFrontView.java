@@ -53,14 +53,14 @@ public class IconFrontView extends AppCompatTextView {
         // Both lines are needed. If either is empty, any text set from the layout is left as it
         // is.
         if (!TextUtils.isEmpty(topText) && !TextUtils.isEmpty(bottomText)) {
-            String str = topText + "\n" + bottomText;
-            SpannableString spannableString = new SpannableString(str);
+            String fullText = topText + "\n" + bottomText;
+            SpannableString spannableString = new SpannableString(fullText);
             AbsoluteSizeSpan topSpan = new AbsoluteSizeSpan(bigTextSize, false);
             spannableString.setSpan(topSpan, 0, topText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             AbsoluteSizeSpan bottomSpan = new AbsoluteSizeSpan(smallTextSize, false);
             // The bottom span starts one past the newline. For "AB\ncd" the length is 5, so the
             // bottom span covers 3 to 5.
-            spannableString.setSpan(bottomSpan, str.length() - bottomText.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(bottomSpan, fullText.length() - bottomText.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             setText(spannableString);
         }
     }
@@ -76,17 +76,17 @@ public class IconFrontView extends AppCompatTextView {
         if (TextUtils.isEmpty(topText) || TextUtils.isEmpty(bottomText))
             return;
 
-        String str = topText + "\n" + bottomText;
-        SpannableString spannableString = new SpannableString(str);
+        String fullText = topText + "\n" + bottomText;
+        SpannableString spannableString = new SpannableString(fullText);
         AbsoluteSizeSpan topSpan = new AbsoluteSizeSpan(bigTextSize, false);
         spannableString.setSpan(topSpan, 0, topText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         AbsoluteSizeSpan bottomSpan = new AbsoluteSizeSpan(smallTextSize, false);
-        spannableString.setSpan(bottomSpan, str.length() - bottomText.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(bottomSpan, fullText.length() - bottomText.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan topColorSpan = new ForegroundColorSpan(BeautyDefaultConfigLoader.getColor(topColor));
         ForegroundColorSpan bottomColorSpan = new ForegroundColorSpan(BeautyDefaultConfigLoader.getColor(bottomColor));
         spannableString.setSpan(topColorSpan, 0, topText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(bottomColorSpan, str.length() - bottomText.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(bottomColorSpan, fullText.length() - bottomText.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(spannableString);
     }
 

@@ -206,8 +206,8 @@ public class InfiniteViewPager extends ViewPager {
         }
 
         @Override
-        public void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object object) {
+            viewGroup.removeView((View) object);
         }
 
         @Override

@@ -81,13 +81,13 @@ public class PlanBImageView extends FrameLayout {
         initView();
     }
 
-    public void setBitmaps(Bitmap bitmap1, Bitmap bitmap2) {
-        setBitmapsWithAlpha(bitmap1, bitmap2, 1);
+    public void setBitmaps(Bitmap source, Bitmap target) {
+        setBitmapsWithAlpha(source, target, 1);
     }
 
-    public void setBitmapsWithAlpha(Bitmap bitmap1, Bitmap bitmap2, float alpha) {
-        sourceBitmap = bitmap1;
-        targetBitmap = bitmap2;
+    public void setBitmapsWithAlpha(Bitmap source, Bitmap target, float alpha) {
+        sourceBitmap = source;
+        targetBitmap = target;
         // Target and source alphas always sum to about 255. Example: alpha 0.5 gives 127 for each.
         targetPaint.setAlpha((int) (alpha * 255));
         sourcePaint.setAlpha((int) ((1 - alpha) * 255));

@@ -42,7 +42,7 @@ public class SingleLineTextView extends TextView {
      * Shrinks the text size 1 px at a time until the text fits the room left after padding,
      * drawable padding and compound drawable widths.
      */
-    private void fitTextSize(String str, int viewWidth){
+    private void fitTextSize(String text, int viewWidth){
         if (textPaint == null) {
             textPaint = getPaint();
         }
@@ -60,10 +60,10 @@ public class SingleLineTextView extends TextView {
                 }
             }
             int maxTextWidth = viewWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawableWidth;
-            textWidth = measureTextWidth(textSize, str);
+            textWidth = measureTextWidth(textSize, text);
             while (textWidth > maxTextWidth && textSize > 1) {
                 textPaint.setTextSize(--textSize);
-                textWidth = measureTextWidth(textSize, str);
+                textWidth = measureTextWidth(textSize, text);
             }
             Log.v("SingleLineTextView", "textWidth:" + textWidth);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -79,8 +79,8 @@ public class SingleLineTextView extends TextView {
         textPaint.setColor(getCurrentTextColor());
         // Baseline that centres the text vertically. Height 100, ascent -30 and descent 10 give
         // (100 + 20) / 2 = 60.
-        float v = (getHeight() - (textPaint.descent() + textPaint.ascent())) / 2.0f;
-        canvas.drawText(getText().toString(), (getWidth() - textWidth) / 2.0f, v, textPaint);
+        float baseline = (getHeight() - (textPaint.descent() + textPaint.ascent())) / 2.0f;
+        canvas.drawText(getText().toString(), (getWidth() - textWidth) / 2.0f, baseline, textPaint);
     }
 
     @Override

@@ -431,9 +431,9 @@ public class HubbleImpl implements Handler.Callback, Apm.UploadCallback {
                 case MSG_URL: {
                     String urlStr = null;
                     if (msg.obj instanceof String) {
-                        String str = (String) msg.obj;
-                        if (URLUtil.isNetworkUrl(str)) {
-                            urlStr = str;
+                        String url = (String) msg.obj;
+                        if (URLUtil.isNetworkUrl(url)) {
+                            urlStr = url;
                         }
                     }
                     connectionCache.connectUrl(urlStr);

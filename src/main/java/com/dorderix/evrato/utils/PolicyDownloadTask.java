@@ -18,8 +18,8 @@ public final class PolicyDownloadTask extends AsyncTask {
      * so the saved text always ends with a newline. Any exception yields false. The result is
      * still true when writeFile skipped the write because another write was running.
      */
-    public Object doInBackground(Object[] objArr) {
-        String[] paths = (String[]) objArr;
+    public Object doInBackground(Object[] params) {
+        String[] paths = (String[]) params;
         try {
             InputStream in = new URL(paths[0]).openConnection().getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
@@ -30,8 +30,8 @@ public final class PolicyDownloadTask extends AsyncTask {
                 if (line == null) {
                     break;
                 }
-                String str = line + "\n";
-                sb.append(str);
+                String lineWithNewline = line + "\n";
+                sb.append(lineWithNewline);
             }
             reader.close();
             inputStreamReader.close();
@@ -41,10 +41,10 @@ public final class PolicyDownloadTask extends AsyncTask {
             return true;
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

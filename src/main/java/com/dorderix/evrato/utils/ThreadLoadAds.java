@@ -58,13 +58,13 @@ public class ThreadLoadAds {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Log.e("ThreadLoadAds", "onRenderFail: " + i + ", " + s);
+            public void onRenderFail(View view, String message, int code) {
+                Log.e("ThreadLoadAds", "onRenderFail: " + code + ", " + message);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
-                Log.d("ThreadLoadAds", "onRenderSuccess: " + v + ", " + v1);
+            public void onRenderSuccess(View view, float width, float height) {
+                Log.d("ThreadLoadAds", "onRenderSuccess: " + width + ", " + height);
                 // Only the ad's own express view is tagged, not another view passed to the
                 // callback.
                 if (view == ad.getExpressAdView()) {
@@ -76,22 +76,22 @@ public class ThreadLoadAds {
         if (ad.getInteractionType() == 4) {
             ad.setDownloadListener(new TTAppDownloadListener() {
                 @Override
-                public void onDownloadActive(long l, long l1, String s, String s1) {
+                public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
                     Log.d("ThreadLoadAds", "onDownloadActive: ");
                 }
 
                 @Override
-                public void onDownloadFailed(long l, long l1, String s, String s1) {
+                public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
                     Log.d("ThreadLoadAds", "onDownloadFailed: ");
                 }
 
                 @Override
-                public void onDownloadFinished(long l, String s, String s1) {
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     Log.d("ThreadLoadAds", "onDownloadFinished: ");
                 }
 
                 @Override
-                public void onDownloadPaused(long l, long l1, String s, String s1) {
+                public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
                     Log.d("ThreadLoadAds", "onDownloadPaused: ");
                 }
 
@@ -101,7 +101,7 @@ public class ThreadLoadAds {
                 }
 
                 @Override
-                public void onInstalled(String s, String s1) {
+                public void onInstalled(String fileName, String appName) {
                     Log.d("ThreadLoadAds", "onInstalled: ");
                 }
             });
@@ -132,8 +132,8 @@ public class ThreadLoadAds {
                     adSlot,
                     new TTAdNative.NativeExpressAdListener() {
                         @Override
-                        public void onError(int i, String s) {
-                            Log.e("ThreadLoadAds", "loadTTBannerAd->onError: " + i + ", " + s);
+                        public void onError(int code, String message) {
+                            Log.e("ThreadLoadAds", "loadTTBannerAd->onError: " + code + ", " + message);
                             enqueue(task);
                         }
 
@@ -179,8 +179,8 @@ public class ThreadLoadAds {
                     adSlot,
                     new TTAdNative.NativeExpressAdListener() {
                         @Override
-                        public void onError(int i, String s) {
-                            Log.e("ThreadLoadAds", "loadTTInteractionAd->onError: " + i + ", " + s);
+                        public void onError(int code, String message) {
+                            Log.e("ThreadLoadAds", "loadTTInteractionAd->onError: " + code + ", " + message);
                             enqueue(task);
                         }
 
@@ -228,8 +228,8 @@ public class ThreadLoadAds {
                     adSlot,
                     new TTAdNative.RewardVideoAdListener() {
                         @Override
-                        public void onError(int i, String s) {
-                            Log.e("ThreadLoadAds", "loadTTReward->onError: " + s);
+                        public void onError(int code, String message) {
+                            Log.e("ThreadLoadAds", "loadTTReward->onError: " + message);
                             enqueue(task);
                         }
 
@@ -277,8 +277,8 @@ public class ThreadLoadAds {
                     adSlot,
                     new TTAdNative.SplashAdListener() {
                         @Override
-                        public void onError(int i, String s) {
-                            Log.e("ThreadLoadAds", "loadTTSplashAd->onError: " + s);
+                        public void onError(int code, String message) {
+                            Log.e("ThreadLoadAds", "loadTTSplashAd->onError: " + message);
                             enqueue(task);
                         }
 
@@ -338,8 +338,8 @@ public class ThreadLoadAds {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            Log.e("ThreadLoadAds", "loadTTVideoAd->onError: " + s);
+                        public void onError(int code, String message) {
+                            Log.e("ThreadLoadAds", "loadTTVideoAd->onError: " + message);
                             enqueue(task);
                         }
 

@@ -80,8 +80,8 @@ public class BgEnhanceProcessor {
     }
 
     public static boolean hasConfigFile(){
-        String s =  Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tormero.easycamera.beaytysnap.beautycam/bg_enhance/config_file/" + "BgEnhanceConfig";
-                return new File(s).exists();
+        String configFilePath =  Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tormero.easycamera.beaytysnap.beautycam/bg_enhance/config_file/" + "BgEnhanceConfig";
+                return new File(configFilePath).exists();
     }
 
     public static boolean isSupported(){
@@ -177,14 +177,14 @@ public class BgEnhanceProcessor {
         }
 
         // 创建两份原图拷贝，分别用于混合和模型增强
-        Bitmap copy1 = originBitmap.copy(originBitmap.getConfig(), false);
-        Bitmap copy2 = originBitmap.copy(originBitmap.getConfig(), false);
-        NativeBitmap originNativeBitmap = NativeBitmap.createBitmap(copy1);
-        NativeBitmap modelBitmap = NativeBitmap.createBitmap(copy2);
+        Bitmap blendCopy = originBitmap.copy(originBitmap.getConfig(), false);
+        Bitmap modelCopy = originBitmap.copy(originBitmap.getConfig(), false);
+        NativeBitmap originNativeBitmap = NativeBitmap.createBitmap(blendCopy);
+        NativeBitmap modelBitmap = NativeBitmap.createBitmap(modelCopy);
         // The segmentation input is a scaled copy of copy1, and copy1 stays untouched for
         // blending.
-        Bitmap bitmap2 = BitmapDownscaler.a(copy1, 300, 300);
-        Bitmap ai = NativeBitmap.createBitmap(bitmap2).getBitmapBGRX();
+        Bitmap scaledBitmap = BitmapDownscaler.a(blendCopy, 300, 300);
+        Bitmap ai = NativeBitmap.createBitmap(scaledBitmap).getBitmapBGRX();
         Bitmap bodyMaskBitmap = SegmentDetectUtil.segmentBodyBitmap(ai);
         // The blur radius scales with mask width, with a floor of 10. A 300-wide mask gives 300/50
         // = 6, which is raised to 10; a 1000-wide mask gives 20.
@@ -209,7 +209,7 @@ public class BgEnhanceProcessor {
         originNativeBitmap.recycle();
         // Temporaries are freed after blending. resultBitmap is kept for buildResult and
         // getResultBitmap, and release() frees it.
-        bitmap2.recycle();
+        scaledBitmap.recycle();
         ai.recycle();
         bodyMaskBitmap.recycle();
         modelBitmap.recycle();

@@ -469,9 +469,9 @@ public class SelfieBeautyProcessor extends BaseSelfieEffectProcessor {
                 id = 0;
             }
         }
-        String str = preData + File.separator + segString;
-        Debug.b("dev", "configPath=" + str);
-        return FilterManager.parseFilterData(preData, str, id, 0);
+        String configPath = preData + File.separator + segString;
+        Debug.b("dev", "configPath=" + configPath);
+        return FilterManager.parseFilterData(preData, configPath, id, 0);
     }
 
     /**

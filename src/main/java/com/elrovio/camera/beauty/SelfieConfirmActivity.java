@@ -749,8 +749,8 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
      * Locks or unlocks the screen for a running save. actionInProgress also decides whether a
      * processing signal resumes a pending save.
      */
-    public void setActionInProgress(boolean b) {
-        if (b) {
+    public void setActionInProgress(boolean inProgress) {
+        if (inProgress) {
             binding.clickBarrier.setClickable(true);
             backEnabled = false;
             actionInProgress = true;

@@ -681,8 +681,8 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
         }
     }
 
-    public void setModeFlag(int i) {
-        imageMode = i;
+    public void setModeFlag(int mode) {
+        imageMode = mode;
     }
 
     /**
@@ -691,7 +691,7 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
      * caller to call again once effectBitmapSignal fires. setProcessing(true) marks that the
      * enhanced bitmap was used.
      */
-    public void exportWithCallback(GaldaRixController params, boolean b, boolean b1, boolean b2) {
+    public void exportWithCallback(GaldaRixController params, boolean showDialog, boolean forceReprocess, boolean skipAnimation) {
         Bitmap processingBitmap = editSession.getResultBitmap();
         params.setProcessing(false);
         if (BgEnhanceProcessor.canEnhance() && CameraConfig2.isBgEnhanceEnabled() && effectProcessor != null) {
@@ -708,11 +708,11 @@ public class SelfieConfirmViewModel extends BaseVm implements DownloadEventListe
 
         }
 
-        // b1 selects processAndSkip, the only path that receives b2.
-        if (b1) {
-            params.processAndSkip(processingBitmap, editSession.getFaceData(), photoData, editSession.getOutputBitmap(), b, b2);
+        // forceReprocess selects processAndSkip, the only path that receives skipAnimation.
+        if (forceReprocess) {
+            params.processAndSkip(processingBitmap, editSession.getFaceData(), photoData, editSession.getOutputBitmap(), showDialog, skipAnimation);
         } else {
-            params.process(processingBitmap, editSession.getFaceData(), photoData, editSession.getOutputBitmap(), b);
+            params.process(processingBitmap, editSession.getFaceData(), photoData, editSession.getOutputBitmap(), showDialog);
         }
     }
 

@@ -302,7 +302,7 @@ public class SelfieCppEffectProcessor extends BaseSelfieEffectProcessor {
 	}
 
 	@Override
-	public void setEnabled(boolean b) {
+	public void setEnabled(boolean enabled) {
 
 	}
 

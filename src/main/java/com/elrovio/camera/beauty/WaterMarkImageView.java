@@ -66,8 +66,8 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
         }
     }
 
-    public void setOnModeChangeListener(OnModeChangeListener l) {
-        modeChangeListener = l;
+    public void setOnModeChangeListener(OnModeChangeListener listener) {
+        modeChangeListener = listener;
     }
 
     private RectF waterMarkRect = new RectF();
@@ -123,13 +123,13 @@ public class WaterMarkImageView extends RealtimeFilterImageView {
     }
 
     /** Wipes from the plain picture to the enhanced one; l runs at the end. */
-    public void playEnhanceTransition(WipeTransition.OnFinishListener l) {
-        showWipe(l);
+    public void playEnhanceTransition(WipeTransition.OnFinishListener listener) {
+        showWipe(listener);
     }
 
     /** Wipes back from the enhanced picture to the plain one; l runs at the end. */
-    public void playRestoreTransition(WipeTransition.OnFinishListener l) {
-        hideWipe(l);
+    public void playRestoreTransition(WipeTransition.OnFinishListener listener) {
+        hideWipe(listener);
     }
 
     /** Starts following the device orientation, from the angle the photo was taken at. */

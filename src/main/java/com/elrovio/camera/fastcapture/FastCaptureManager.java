@@ -116,16 +116,16 @@ public class FastCaptureManager {
                                             photoData.getGlEffectBitmap(), photoData.getWaterEntity()));
 
                     applyFilter(photoData, photoData.getGlEffectBitmap());
-                    boolean b =
+                    boolean saved =
                             ImageSaver.saveBitmapWithFormat(
                                     photoData.getGlEffectBitmap(),
                                     0,
                                     StoragePaths.getSaveImagePath(),
                                     Bitmap.CompressFormat.JPEG,
                                     true,
-                                    s -> StatisticsManager.getInstance().addEventWithSource("997", s),
+                                    cameraType -> StatisticsManager.getInstance().addEventWithSource("997", cameraType),
                                     RecordEnvelope.toSelfieRecordJson(photoData));
-                    if (b) {
+                    if (saved) {
                         if (!CameraConfig2.isShowReferral()) {
                             if (photoData.getArEntityGroupNumber() == 6) {
                                 CameraConfig2.setPictureSaveCountMontage(CameraConfig2.getPictureSaveCountMontage() + 1);

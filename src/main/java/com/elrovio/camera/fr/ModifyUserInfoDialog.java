@@ -69,13 +69,13 @@ public class ModifyUserInfoDialog extends DialogFragment implements View.OnClick
      * Counts a character whose UTF-8 form is one byte as width 1 and any longer one as width 2.
      * For example, "ab中" gives 1 + 1 + 2 = 4, and an empty string gives 0.
      */
-    public int getDisplayWidth(String str)
+    public int getDisplayWidth(String text)
     {
         int displayWidth = 0;
-        int len = str.length();
+        int len = text.length();
         for (int i = 0; i < len; )
         {
-            String sub = str.substring(i, i + 1);
+            String sub = text.substring(i, i + 1);
             try
             {
                 int codeLen = sub.getBytes("utf-8").length;
@@ -241,7 +241,7 @@ public class ModifyUserInfoDialog extends DialogFragment implements View.OnClick
         {
             viewModel.saveUserInfo(userId, binding.nameEdit.getText().toString(), gender, originalGender);
         });
-        binding.ivDismiss.setOnClickListener((view1)->
+        binding.ivDismiss.setOnClickListener((dismissButton)->
         {
             viewModel.saveUserInfo(userId, binding.nameEdit.getText().toString(), gender, originalGender);
         });

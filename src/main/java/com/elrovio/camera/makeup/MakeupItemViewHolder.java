@@ -118,12 +118,12 @@ public class MakeupItemViewHolder extends BaseViewHolder<MakeupItemViewHolder.Ma
         }
 
         @Override
-        public boolean equals(Object obj) {
-            if(obj instanceof MakeupItemData){
-                MakeupItemData data = (MakeupItemData) obj;
+        public boolean equals(Object other) {
+            if(other instanceof MakeupItemData){
+                MakeupItemData data = (MakeupItemData) other;
                 return data.position == position;
             }else{
-                return super.equals(obj);
+                return super.equals(other);
             }
         }
 

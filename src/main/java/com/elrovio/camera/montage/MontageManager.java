@@ -252,7 +252,7 @@ public class MontageManager {
     // 1.1 判断原始图片是否包含人脸
     NativeBitmap originalNativeBitmap = NativeBitmap.createBitmap(original);
     MTFaceData faceData = FaceManager.getInstance().detectFaceDataWithHighLimit(originalNativeBitmap);
-    Bitmap bitmap1 = originalNativeBitmap.getImage();
+    Bitmap workingBitmap = originalNativeBitmap.getImage();
     //连脸的原图都没有，直接给点为没有人脸的提示
     if (faceData == null) {
       EventBus.getDefault().post(new MontageEvent(RESULT_NO_FACE, null, position));
@@ -261,8 +261,8 @@ public class MontageManager {
       boolean isBoy = hasFeatureFlag(faceData, faceIndex);
       //1.3 选择人脸，将其他人 PS 掉
       if (faceData.getFaceCounts() > 1) {
-        // Canvas throws on an immutable bitmap, so bitmap1 must be mutable.
-        Canvas canvas = new Canvas(bitmap1);
+        // Canvas throws on an immutable bitmap, so workingBitmap must be mutable.
+        Canvas canvas = new Canvas(workingBitmap);
         List<RectF> localList = new ArrayList<>();
         ArrayList<MTFaceFeature> list = faceData.getFaceFeaturesOriginal();
         for (int index = 0; index < list.size(); ++index) {
@@ -281,21 +281,21 @@ public class MontageManager {
       }
 
       //2.1 裁减出选中人脸
-      NativeBitmap bitmap2 = NativeBitmap.createBitmap(bitmap1);
+      NativeBitmap maskedNativeBitmap = NativeBitmap.createBitmap(workingBitmap);
       // Detection is rerun on the painted copy; more than one face can still remain, hence the
       // cropMulti branch.
-      faceData = FaceManager.getInstance().detectFaceDataWithHighLimit(bitmap2);
+      faceData = FaceManager.getInstance().detectFaceDataWithHighLimit(maskedNativeBitmap);
       //不太可能出现错误情况，但还是做一层检查
       if (faceData == null) {
         EventBus.getDefault().post(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
       } else {
-        NativeBitmap bitmap3 = faceData.getFaceCounts() > 1 ? FaceCropper.cropMulti(bitmap2, faceData)
-            : FaceCropper.cropSingle(bitmap2, faceData);
+        NativeBitmap croppedNativeBitmap = faceData.getFaceCounts() > 1 ? FaceCropper.cropMulti(maskedNativeBitmap, faceData)
+            : FaceCropper.cropSingle(maskedNativeBitmap, faceData);
         //2.2 图片降级
-        Bitmap bitmap4 = bitmap3.getImage();
-        bitmap4 = BitmapUtils.scaleBitmapToFit(bitmap4, 800.0F,
+        Bitmap faceBitmap = croppedNativeBitmap.getImage();
+        faceBitmap = BitmapUtils.scaleBitmapToFit(faceBitmap, 800.0F,
             800.0F, false, false);
-        if (!com.renvozo.library.h.b.BitmapTools.isAvailable(bitmap4)) {
+        if (!com.renvozo.library.h.b.BitmapTools.isAvailable(faceBitmap)) {
           EventBus.getDefault()
               .post(new MontageEvent(RESULT_NO_FACE, null, isBoy, position, montageEngine.lap()));
         } else {
@@ -320,7 +320,7 @@ public class MontageManager {
           // Only images[0] is sent.
           String[] images = com.renvozo.mtlab.mtaibeautysdk.g.RequestImageEncoder.a(
               NetworkStateUtils.getNetworkState(BaseApplication.getApplication()),
-              SdkPreferencesStore.a("RULEA_DATA", 0), bitmap4, null);
+              SdkPreferencesStore.a("RULEA_DATA", 0), faceBitmap, null);
           options.a();
           String body = com.renvozo.mtlab.mtaibeautysdk.g.AiRequestJsonBuilder.a(null, null, null, true, images[0]);
 

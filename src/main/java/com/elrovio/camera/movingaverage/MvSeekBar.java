@@ -138,8 +138,8 @@ public class MvSeekBar extends View {
     }
 
     public interface SeekValueListener {
-        void onIndexChanged(int i);
-        void onIndexReleased(int i);
+        void onIndexChanged(int index);
+        void onIndexReleased(int index);
     }
 
     public interface SeekStateListener {
@@ -183,12 +183,12 @@ public class MvSeekBar extends View {
     boolean forward;
     // 到达端点时反转方向
     final void animateToNext() {
-        int i = getAdjacentIndex(forward);
-        if (i == currentIndex) {
+        int nextIndex = getAdjacentIndex(forward);
+        if (nextIndex == currentIndex) {
             forward = !forward;
-            i = getAdjacentIndex(forward);
+            nextIndex = getAdjacentIndex(forward);
         }
-        currentIndex = i;
+        currentIndex = nextIndex;
         animateToIndex(currentIndex, new NextIndexAnimatorListener(this));
     }
 
@@ -231,8 +231,8 @@ public class MvSeekBar extends View {
      */
     boolean isTouchOnThumb(float x, float y) {
         RectF rectF = new RectF();
-        float v = getHeight() / 2f;
-        rectF.set(thumbX - v, 0, thumbX + v, getHeight());
+        float halfHeight = getHeight() / 2f;
+        rectF.set(thumbX - halfHeight, 0, thumbX + halfHeight, getHeight());
         boolean contains = rectF.contains(x, y);
         return contains;
     }

@@ -236,22 +236,22 @@ public class NewMovingAverageFragment extends BaseFragment {
         // 4, 3}. Value 0 gives 2, -10 gives 1, -20 gives 0, and 60 gives 4.
         int i = value / 15;
         int j= value % 15;
-        int i1;
+        int lastStop;
         if (value == 0) {
-            i1 = 2;
+            lastStop = 2;
         } else if (value < -15) {
-            i1 = 0;
+            lastStop = 0;
         } else if (value < 0) {
-            i1 = 1;
+            lastStop = 1;
         } else if (j > 7) {
-            i1 = i + 1;
+            lastStop = i + 1;
         } else {
-            i1 = i;
+            lastStop = i;
         }
         int[] result;
         // When the last stop would be 4 it is left off, because the array already ends at 4.
-        if (i1 != 4) {
-            result = new int[]{1, 0, 1, 4, i1};
+        if (lastStop != 4) {
+            result = new int[]{1, 0, 1, 4, lastStop};
         } else {
             result = new int[]{1, 0, 1, 4};
         }

@@ -337,13 +337,13 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
         }
 
         @Override
-        public void isExistLastPaintCanUndo(boolean b) {
-            Debug.h("ArCallback", "isExistLastPaintCanUndo:" + b);
+        public void isExistLastPaintCanUndo(boolean canUndo) {
+            Debug.h("ArCallback", "isExistLastPaintCanUndo:" + canUndo);
         }
 
         @Override
-        public void isInFreezeState(boolean b) {
-            Debug.h("ArCallback", "isFreezeState:" + b);
+        public void isInFreezeState(boolean frozen) {
+            Debug.h("ArCallback", "isFreezeState:" + frozen);
         }
 
         @Override
@@ -450,14 +450,14 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
          * the stored value later.
          */
         @Override
-        public void isExistLastPaintCanUndo(boolean b) {
+        public void isExistLastPaintCanUndo(boolean canUndo) {
             Debug.h("ArCallback", "isExistLastPaintCanUndo");
             ArRenderComponent plugin = ownerRef.get();
             if (plugin == null || plugin.currentMakeup == null) {
                 return;
             }
-            plugin.cameraCallbackOwner.b(b);
-            undoAvailable = b;
+            plugin.cameraCallbackOwner.b(canUndo);
+            undoAvailable = canUndo;
             if (trackingActive && plugin.currentMakeup.getArCoreType() == 1) {
                 if (undoAvailable) {
                     switchState(ArStateFlag.STATE_3);
@@ -473,9 +473,9 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
          * change nothing, and an unfreeze always requests STATE_0.
          */
         @Override
-        public void isInFreezeState(boolean b) {
+        public void isInFreezeState(boolean frozen) {
             Debug.h("ArCallback", "isInFreezeState");
-            if (!b) {
+            if (!frozen) {
                 switchState(ArStateFlag.STATE_0);
             } else {
                 if (!freezeSeen) {
@@ -969,12 +969,12 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
             stateCallback.setHasPainted(true);
         }
 
-        final Rect r = viewRect.get();
+        final Rect rect = viewRect.get();
         int left = 0;
         int top = 0;
-        if (r != null) {
-            left = r.left;
-            top = r.top;
+        if (rect != null) {
+            left = rect.left;
+            top = rect.top;
         }
         int count = event.getPointerCount();
         int action = event.getActionMasked();
@@ -1772,10 +1772,10 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
                         lastInputText = input;
 
                         // the key ends with "_<index>"
-                        int i1 = Integer.parseInt(key.substring(key.lastIndexOf("_") + 1));
+                        int textIndex = Integer.parseInt(key.substring(key.lastIndexOf("_") + 1));
 
                         if (listener != null) {
-                            listener.onEditTextIndex(i1);
+                            listener.onEditTextIndex(textIndex);
                         }
                     } else {
                         switch (key) {
@@ -2401,9 +2401,9 @@ public class ArRenderComponent extends BaseCameraComponent implements ArRenderNo
 
 
     @Override
-    public void a(RectF rectCur, boolean isStable, Rect rect, boolean isFaceFound, Rect rect1) {
+    public void a(RectF rectCur, boolean isStable, Rect rect, boolean isFaceFound, Rect validArea) {
         viewRect.set(rect);
-        validRect.set(rect1);
+        validRect.set(validArea);
         updateViewSize();
     }
 

@@ -30,15 +30,15 @@ public class BucketInfo implements Serializable {
      * Equal only when both carry the same non-empty dir ID. A null or empty ID never matches, not
      * even on the same instance.
      */
-    public boolean equals(Object obj) {
-        if (obj instanceof BucketInfo) {
-            if (TextUtils.isEmpty(getDirID()) || !getDirID().equals(((BucketInfo) obj).getDirID()))
+    public boolean equals(Object other) {
+        if (other instanceof BucketInfo) {
+            if (TextUtils.isEmpty(getDirID()) || !getDirID().equals(((BucketInfo) other).getDirID()))
                 return false;
             else
                 return true;
         }
         // Anything that is not a BucketInfo falls back to identity comparison.
-        return super.equals(obj);
+        return super.equals(other);
     }
 
     public String getDirID() {

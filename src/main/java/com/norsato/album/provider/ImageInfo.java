@@ -61,8 +61,8 @@ public class ImageInfo implements Serializable
       return 9223372036854775807L;
     }
     try {
-      long l = Long.parseLong(this.modifyDate);
-      return l;
+      long modifiedTime = Long.parseLong(this.modifyDate);
+      return modifiedTime;
     } catch (Exception localException) {
       Debug.c(localException);
       return 9223372036854775807L;

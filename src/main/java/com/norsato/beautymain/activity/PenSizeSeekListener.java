@@ -11,13 +11,13 @@ class PenSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change the pen; progress set in code is ignored.
-        if (b) {
+        if (fromUser) {
             activity.penView.setShowDrawPoint(true);
             // Progress is scaled down by 100, e.g. 35 gives 0.35f.
-            activity.penView.setPenSize((float) i / 100);
-            activity.penSizeProgress = i;
+            activity.penView.setPenSize((float) progress / 100);
+            activity.penSizeProgress = progress;
             // getPenSize is read after penSizeProgress is updated, so these two lines must stay in
             // this order.
             float penSize = activity.getPenSize();

@@ -11,9 +11,9 @@ import com.norsato.util.common.ToastUtil;
         final TallerActivity activity;
         final String message;
 
-        ToastRunnable(TallerActivity tallerActivity, String str) {
+        ToastRunnable(TallerActivity tallerActivity, String toastMessage) {
             this.activity = tallerActivity;
-            this.message = str;
+            this.message = toastMessage;
         }
 
         @Override // java.lang.Runnable

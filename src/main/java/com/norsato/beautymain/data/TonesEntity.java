@@ -48,16 +48,16 @@ public class TonesEntity implements Serializable {
      * also makes null return false.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof TonesEntity)) {
+    public boolean equals(Object other) {
+        if (!(other instanceof TonesEntity)) {
             return false;
         }
 
-        if (obj == this) {
+        if (other == this) {
             return true;
         }
 
-        return ((TonesEntity)obj).mTonesId == mTonesId;
+        return ((TonesEntity)other).mTonesId == mTonesId;
     }
 
     /**

@@ -13,14 +13,14 @@ class ArTextEditListener implements ArTextEditFragment.TextEditCallback{
      * 点击确定
      */
     @Override
-    public void onConfirm(String str) {
+    public void onConfirm(String text) {
         if (fragment.textEditFragment!=null){
             fragment.textEditFragment.dismiss();
         }
         // Confirm updates both the on-screen holder and the AR controller; cancel only closes the
         // editor.
-        fragment.textHolder.setText(str);
-        fragment.arController.setText(str);
+        fragment.textHolder.setText(text);
+        fragment.arController.setText(text);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.norsato.util.task.NamedTask;
 class AutoHandTask extends NamedTask {
     final BaseOpenGLAutoHandFragment owner;
 
-    AutoHandTask(BaseOpenGLAutoHandFragment baseOpenGLAutoHandFragment, String str) {
-        super(str);
+    AutoHandTask(BaseOpenGLAutoHandFragment baseOpenGLAutoHandFragment, String taskName) {
+        super(taskName);
         this.owner = baseOpenGLAutoHandFragment;
     }
 

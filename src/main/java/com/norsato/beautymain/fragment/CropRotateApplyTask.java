@@ -12,11 +12,11 @@ class CropRotateApplyTask extends NamedTask {
     final boolean applyToPreview;
     final boolean isFinalApply;
 
-    CropRotateApplyTask(CropRotateFragment cropRotateFragment, String str, boolean z, boolean z2) {
-        super(str);
+    CropRotateApplyTask(CropRotateFragment cropRotateFragment, String taskName, boolean toPreview, boolean finalApply) {
+        super(taskName);
         this.fragment = cropRotateFragment;
-        this.applyToPreview = z;
-        this.isFinalApply = z2;
+        this.applyToPreview = toPreview;
+        this.isFinalApply = finalApply;
     }
 
     @Override

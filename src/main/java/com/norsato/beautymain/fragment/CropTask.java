@@ -5,8 +5,8 @@ import com.norsato.util.task.NamedTask;
 class CropTask extends NamedTask {
     final CropFragment owner;
 
-    CropTask(CropFragment cropFragment, String str) {
-        super(str);
+    CropTask(CropFragment cropFragment, String taskName) {
+        super(taskName);
         this.owner = cropFragment;
     }
 

@@ -10,8 +10,8 @@ class DarkCirclesApplyTask extends NamedTask {
 
     final DarkCirclesFragment fragment;
 
-    DarkCirclesApplyTask(DarkCirclesFragment darkCirclesFragment, String str) {
-        super(str);
+    DarkCirclesApplyTask(DarkCirclesFragment darkCirclesFragment, String taskName) {
+        super(taskName);
         this.fragment = darkCirclesFragment;
     }
 

@@ -14,10 +14,10 @@ class DarkCirclesBitmapRunnable implements Runnable {
 
     final boolean fromRefresh;
 
-    DarkCirclesBitmapRunnable(DarkCirclesFragment darkCirclesFragment, boolean z, boolean z2) {
+    DarkCirclesBitmapRunnable(DarkCirclesFragment darkCirclesFragment, boolean showProcessed, boolean calledFromRefresh) {
         this.fragment = darkCirclesFragment;
-        this.isApply = z;
-        this.fromRefresh = z2;
+        this.isApply = showProcessed;
+        this.fromRefresh = calledFromRefresh;
     }
 
     @Override

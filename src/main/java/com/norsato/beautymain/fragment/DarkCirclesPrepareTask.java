@@ -7,8 +7,8 @@ class DarkCirclesPrepareTask extends NamedTask {
 
     final DarkCirclesFragment fragment;
 
-    DarkCirclesPrepareTask(DarkCirclesFragment darkCirclesFragment, String str) {
-        super(str);
+    DarkCirclesPrepareTask(DarkCirclesFragment darkCirclesFragment, String taskName) {
+        super(taskName);
         this.fragment = darkCirclesFragment;
     }
 

@@ -10,8 +10,8 @@ class DefinitionInitTask extends ProgressDialogLoader
 {
     final DefinitionFragment fragment;
 
-    DefinitionInitTask(final DefinitionFragment fragment, final Context context, final boolean b) {
-        super(context, b);
+    DefinitionInitTask(final DefinitionFragment fragment, final Context context, final boolean cancelable) {
+        super(context, cancelable);
         this.fragment = fragment;
     }
     

@@ -8,10 +8,10 @@ class MultiFaceIndexTask extends NamedTask {
 
     final int faceIndex;
 
-    MultiFaceIndexTask(BaseOpenGLMultiFaceFragment baseOpenGLMultiFaceFragment, String str, int i) {
-        super(str);
+    MultiFaceIndexTask(BaseOpenGLMultiFaceFragment baseOpenGLMultiFaceFragment, String taskName, int selectedFaceIndex) {
+        super(taskName);
         this.fragment = baseOpenGLMultiFaceFragment;
-        this.faceIndex = i;
+        this.faceIndex = selectedFaceIndex;
     }
 
     @Override

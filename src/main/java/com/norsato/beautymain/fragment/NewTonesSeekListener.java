@@ -17,18 +17,18 @@ class NewTonesSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Every change is ignored until the tone controller has been set up.
         if (!this.fragment.isGlInitialized) {
             return;
         }
-        final int offset = this.fragment.offsetValue(n);
+        final int offset = this.fragment.offsetValue(progress);
         // The thumb color follows raw progress over 200, e.g. progress 100 gives 0.5.
         final GradientDrawable gradientDrawable = (GradientDrawable) ResourceUtils.getDrawable(R.drawable.new_seekbar_thumb_bg);
-        gradientDrawable.setColor(this.fragment.colorForLevel(n / 200.0f));
+        gradientDrawable.setColor(this.fragment.colorForLevel(progress / 200.0f));
         this.fragment.skinSeekBar.setThumb(gradientDrawable);
         // Only user drags change the tone; changes from code just recolor the thumb.
-        if (b) {
+        if (fromUser) {
             this.fragment.toneValue = (float)offset;
             // Offset 30 gives strength 0.3; false while dragging, release sends true.
             this.fragment.toneController.setStrength(offset / 100.0f, false);

@@ -10,11 +10,11 @@ class RelightLightSourceListener implements LightSourceView.OnLightSourceChanged
     }
 
     @Override
-    public void onValuesChanged(float f, float f2) {
+    public void onValuesChanged(float offsetX, float offsetY) {
         // The offsets are stored before applying, so the strength bar later uses the latest light
         // position.
-        this.fragment.lightOffsetX = f;
-        this.fragment.lightOffsetY = f2;
+        this.fragment.lightOffsetX = offsetX;
+        this.fragment.lightOffsetY = offsetY;
         this.fragment.applyLightPosition(this.fragment.strengthSeekBar.getProgress(), this.fragment.lightOffsetX, this.fragment.lightOffsetY, false);
     }
 }

@@ -14,11 +14,11 @@ class RelightSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user moves re-render; a setProgress call from code does not apply the light.
-        if (z) {
-            this.fragment.showSeekbarValue(this.fragment.strengthText, i, false);
-            this.fragment.applyLightPosition(i, this.fragment.lightOffsetX, this.fragment.lightOffsetY, false);
+        if (fromUser) {
+            this.fragment.showSeekbarValue(this.fragment.strengthText, progress, false);
+            this.fragment.applyLightPosition(progress, this.fragment.lightOffsetX, this.fragment.lightOffsetY, false);
         }
     }
 

@@ -16,15 +16,15 @@ class SimpleBeautyGLSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Only user changes are handled; setProgress calls from code do not re-apply the level.
-        if (b) {
-            if (n != 0) {
+        if (fromUser) {
+            if (progress != 0) {
                 this.fragment.setContrastEnabled(true);
             }
-            this.fragment.showSeekbarValue(this.fragment.buttonText, n, false);
+            this.fragment.showSeekbarValue(this.fragment.buttonText, progress, false);
             // Passes false while dragging; release passes true for the final value.
-            this.fragment.applyProgress(n, false);
+            this.fragment.applyProgress(progress, false);
         }
     }
 

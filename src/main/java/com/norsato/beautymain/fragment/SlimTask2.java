@@ -5,8 +5,8 @@ import com.norsato.util.task.NamedTask;
 class SlimTask2 extends NamedTask {
     final SlimFragment owner;
 
-    SlimTask2(SlimFragment slimFragment, String str) {
-        super(str);
+    SlimTask2(SlimFragment slimFragment, String taskName) {
+        super(taskName);
         this.owner = slimFragment;
     }
 

@@ -14,8 +14,8 @@ import app.config.BeautyPrefs;
 class SmoothEffectTask extends NamedTask {
     final SmoothFragment fragment;
 
-    SmoothEffectTask(SmoothFragment smoothFragment, String str) {
-        super(str);
+    SmoothEffectTask(SmoothFragment smoothFragment, String taskName) {
+        super(taskName);
         this.fragment = smoothFragment;
     }
 

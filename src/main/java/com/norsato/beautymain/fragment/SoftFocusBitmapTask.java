@@ -8,8 +8,8 @@ import com.norsato.util.task.NamedTask;
 class SoftFocusBitmapTask extends NamedTask {
     final SoftFocusFragment fragment;
 
-    SoftFocusBitmapTask(SoftFocusFragment softFocusFragment, String str) {
-        super(str);
+    SoftFocusBitmapTask(SoftFocusFragment softFocusFragment, String taskName) {
+        super(taskName);
         this.fragment = softFocusFragment;
     }
 
@@ -17,9 +17,9 @@ class SoftFocusBitmapTask extends NamedTask {
     public void execute() {
         // undo2 runs on the task thread; only the bitmap handoff and the view refresh go to the UI
         // thread.
-        Bitmap undo2 = this.fragment.controller.undo2();
+        Bitmap mask = this.fragment.controller.undo2();
         ThreadUtils.runOnUiThread(() -> {
-            this.fragment.defocusView.restoreMask(undo2);
+            this.fragment.defocusView.restoreMask(mask);
             this.fragment.refreshModeState();
             this.fragment.dismissWaitingDialog();
         });

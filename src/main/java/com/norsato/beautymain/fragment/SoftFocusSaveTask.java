@@ -20,14 +20,14 @@ class SoftFocusSaveTask extends NamedTask {
 
     final Bitmap maskBitmap;
 
-    SoftFocusSaveTask(SoftFocusFragment softFocusFragment, String str, ArrayList arrayList, boolean z, boolean z2, Bitmap bitmap, Bitmap bitmap2) {
-        super(str);
+    SoftFocusSaveTask(SoftFocusFragment softFocusFragment, String taskName, ArrayList arrayList, boolean useMask, boolean eraserMode, Bitmap bitmap, Bitmap mask) {
+        super(taskName);
         this.fragment = softFocusFragment;
         this.points = arrayList;
-        this.withMask = z;
-        this.isEraser = z2;
+        this.withMask = useMask;
+        this.isEraser = eraserMode;
         this.bitmap = bitmap;
-        this.maskBitmap = bitmap2;
+        this.maskBitmap = mask;
     }
 
     @Override

@@ -9,8 +9,8 @@ class SoftFocusStatisticsTask extends NamedTask {
 
     final SoftFocusFragment fragment;
 
-    SoftFocusStatisticsTask(SoftFocusFragment softFocusFragment, String str) {
-        super(str);
+    SoftFocusStatisticsTask(SoftFocusFragment softFocusFragment, String taskName) {
+        super(taskName);
         this.fragment = softFocusFragment;
     }
 

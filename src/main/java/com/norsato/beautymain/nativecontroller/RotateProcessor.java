@@ -25,13 +25,13 @@ public class RotateProcessor extends EditProcessor {
         NDebug.d("tovan"," rotateBitmap "+rotateCount);
 
         // Rotates originBitmap in place. A history entry of edit type 1 is pushed only on success.
-        boolean b = ImageEditProcessor.rotateCenterCut(originBitmap,cropMatrix,degrees);
-        if(b){
+        boolean rotated = ImageEditProcessor.rotateCenterCut(originBitmap,cropMatrix,degrees);
+        if(rotated){
             ImageStackModel uiStackModel = new ImageStackModel("Rotate");
             uiStackModel.setEditType(1);
             faceHolder.pushBitmapChange(originBitmap,true,uiStackModel);
         }
-        return b;
+        return rotated;
     }
 
 }

@@ -100,43 +100,43 @@ public class TouchGestureDetector {
                 return false;
             }
 
-            float v0 = history.get(0).floatValue();
-            float v1 = history.get(1).floatValue();
-            float v2 = history.get(2).floatValue();
-            float v3;
+            float sample0 = history.get(0).floatValue();
+            float sample1 = history.get(1).floatValue();
+            float sample2 = history.get(2).floatValue();
+            float sample3;
             if(size > 3) {
-                v3 = history.get(3).floatValue();
+                sample3 = history.get(3).floatValue();
             } else {
                 // 10000 marks a slot the history has not filled yet.
-                v3 = 10000.0F;
+                sample3 = 10000.0F;
             }
 
-            float v4;
+            float sample4;
             if(size > 4) {
-                v4 = history.get(4).floatValue();
+                sample4 = history.get(4).floatValue();
             } else {
-                v4 = 10000.0F;
+                sample4 = 10000.0F;
             }
 
             boolean consecutive;
-            if(v3 == 10000.0F) {
+            if(sample3 == 10000.0F) {
                 // With three samples, two sign changes in a row count as oscillation. For example,
                 // [3, -2, 4] gives 3*-2 < 0 and -2*4 < 0, so the result is true.
-                consecutive = v0 * v1 < 0.0F && v1 * v2 < 0.0F;
-            } else if(v4 == 10000.0F) {
-                consecutive = v1 * v2 < 0.0F && v2 * v3 < 0.0F;
+                consecutive = sample0 * sample1 < 0.0F && sample1 * sample2 < 0.0F;
+            } else if(sample4 == 10000.0F) {
+                consecutive = sample1 * sample2 < 0.0F && sample2 * sample3 < 0.0F;
             } else {
-                consecutive = v2 * v3 < 0.0F && v3 * v4 < 0.0F;
+                consecutive = sample2 * sample3 < 0.0F && sample3 * sample4 < 0.0F;
             }
 
             // A sign change may skip one sample, so noise between two flips still counts. For
             // example, [3, 0.5, -2, 4] fails the consecutive test because 3*0.5 > 0, but 3*-2 and
             // -2*4 are both negative.
-            boolean skipOne = !consecutive && v3 != 10000.0F && (v4 == 10000.0F
-                    ? v0 * v2 < 0.0F && v2 * v3 < 0.0F
-                    : v0 * v2 < 0.0F && v2 * v3 < 0.0F || v1 * v3 < 0.0F && v3 * v4 < 0.0F);
+            boolean skipOne = !consecutive && sample3 != 10000.0F && (sample4 == 10000.0F
+                    ? sample0 * sample2 < 0.0F && sample2 * sample3 < 0.0F
+                    : sample0 * sample2 < 0.0F && sample2 * sample3 < 0.0F || sample1 * sample3 < 0.0F && sample3 * sample4 < 0.0F);
 
-            boolean skipTwo = !skipOne && v4 != 10000.0F && v0 * v3 < 0.0F && v3 * v4 < 0.0F;
+            boolean skipTwo = !skipOne && sample4 != 10000.0F && sample0 * sample3 < 0.0F && sample3 * sample4 < 0.0F;
 
             if(consecutive || skipOne || skipTwo) {
                 oscillating = true;
@@ -166,41 +166,41 @@ public class TouchGestureDetector {
                 return false;
             }
 
-            float v0 = history.get(0).floatValue();
-            float v1 = history.get(1).floatValue();
-            float v2 = history.get(2).floatValue();
-            float v3;
+            float sample0 = history.get(0).floatValue();
+            float sample1 = history.get(1).floatValue();
+            float sample2 = history.get(2).floatValue();
+            float sample3;
             if(size > 3) {
-                v3 = history.get(3).floatValue();
+                sample3 = history.get(3).floatValue();
             } else {
                 // Angles lie in [0, 2π), about 0 to 6.283, so 7 can never be a real angle and
                 // marks an empty slot.
-                v3 = 7.0F;
+                sample3 = 7.0F;
             }
 
-            float v4;
+            float sample4;
             if(size > 4) {
-                v4 = history.get(4).floatValue();
+                sample4 = history.get(4).floatValue();
             } else {
-                v4 = 7.0F;
+                sample4 = 7.0F;
             }
 
             boolean consecutive;
             // A direction change means the angle rose and then fell, or fell and then rose. For
             // example, [1.0, 1.2, 1.1] gives (-0.2)*(0.1) < 0.
-            if(v3 == 7.0F) {
-                consecutive = (v0 - v1) * (v1 - v2) < 0.0F;
-            } else if(v4 == 7.0F) {
-                consecutive = (v1 - v2) * (v2 - v3) < 0.0F;
+            if(sample3 == 7.0F) {
+                consecutive = (sample0 - sample1) * (sample1 - sample2) < 0.0F;
+            } else if(sample4 == 7.0F) {
+                consecutive = (sample1 - sample2) * (sample2 - sample3) < 0.0F;
             } else {
-                consecutive = (v2 - v3) * (v3 - v4) < 0.0F;
+                consecutive = (sample2 - sample3) * (sample3 - sample4) < 0.0F;
             }
 
-            boolean skipOne = !consecutive && v3 != 7.0F && (v4 == 7.0F
-                    ? (v0 - v2) * (v2 - v3) < 0.0F
-                    : (v0 - v2) * (v2 - v3) < 0.0F || (v1 - v3) * (v3 - v4) < 0.0F);
+            boolean skipOne = !consecutive && sample3 != 7.0F && (sample4 == 7.0F
+                    ? (sample0 - sample2) * (sample2 - sample3) < 0.0F
+                    : (sample0 - sample2) * (sample2 - sample3) < 0.0F || (sample1 - sample3) * (sample3 - sample4) < 0.0F);
 
-            boolean skipTwo = !skipOne && v4 != 7.0F && (v0 - v3) * (v3 - v4) < 0.0F;
+            boolean skipTwo = !skipOne && sample4 != 7.0F && (sample0 - sample3) * (sample3 - sample4) < 0.0F;
 
             if(consecutive || skipOne || skipTwo) {
                 oscillating = true;

@@ -48,12 +48,12 @@ public class MatrixGlFilter extends GLFilter {
         }
     }
 
-    public MatrixGlFilter(Context context, String str, String str2) {
-        super(context, str, str2);
+    public MatrixGlFilter(Context context, String vertexShaderAssetPath, String fragmentShaderAssetPath) {
+        super(context, vertexShaderAssetPath, fragmentShaderAssetPath);
     }
 
-    public MatrixGlFilter(Context context, int i, int i2) {
-        super(context, i, i2);
+    public MatrixGlFilter(Context context, int vertexShaderResId, int fragmentShaderResId) {
+        super(context, vertexShaderResId, fragmentShaderResId);
     }
 
     @Override

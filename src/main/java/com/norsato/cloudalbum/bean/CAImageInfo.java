@@ -210,16 +210,16 @@ public class CAImageInfo implements Serializable {
     }
 
     @Override
-    public boolean equals(Object obj) {
+    public boolean equals(Object other) {
         // When the argument has a non-empty path, equality is path equality alone. Otherwise only
         // the same instance is equal.
-        if (obj instanceof CAImageInfo) {
-            CAImageInfo imageInfo = (CAImageInfo) obj;
+        if (other instanceof CAImageInfo) {
+            CAImageInfo imageInfo = (CAImageInfo) other;
             if (!TextUtils.isEmpty(imageInfo.getImagePath())) {
                 return imageInfo.getImagePath().equals(getImagePath());
             }
         }
-        return super.equals(obj);
+        return super.equals(other);
     }
 
     @Override

@@ -259,10 +259,10 @@ public class MakeupMultipleFaceSelectView extends View implements MultiTouchGest
     }
 
     @Override
-    public boolean onMajorScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onMajorScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // Sliding off the touched face cancels the touch, so lifting the finger afterwards selects
         // nothing.
-        if (touchedFace != null && touchedFace.isTouched() && !touchedFace.getFaceRect().contains(motionEvent1.getX(), motionEvent1.getY())) {
+        if (touchedFace != null && touchedFace.isTouched() && !touchedFace.getFaceRect().contains(moveEvent.getX(), moveEvent.getY())) {
             touchedFace.setIsTouched(false);
             touchedFace = null;
             invalidate();
@@ -276,32 +276,32 @@ public class MakeupMultipleFaceSelectView extends View implements MultiTouchGest
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromBottomToTop(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromBottomToTop(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromTopToBottom(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromTopToBottom(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromRightToLeft(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromRightToLeft(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onFlingFromLeftToRight(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFlingFromLeftToRight(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY) {
         return false;
     }
 
@@ -560,8 +560,8 @@ public class MakeupMultipleFaceSelectView extends View implements MultiTouchGest
                 int faceIndex = data.getIndex();
                 // Each other face's rect goes into rentPath, and its overlap with this face, grown
                 // by 1.5 stroke widths, is cut from this border.
-                for (int i1 = faceIndex; i1 < faceDataList.size(); i1++) {
-                    MakeupFaceData faceData = faceDataList.get(i1);
+                for (int otherIndex = faceIndex; otherIndex < faceDataList.size(); otherIndex++) {
+                    MakeupFaceData faceData = faceDataList.get(otherIndex);
                     String pairKeyOne = "(" + data.getIndex() + "," + faceData.getIndex() + ")";
                     String pairKeyTwo = "(" + faceData.getIndex() + "," + data.getIndex() + ")";
 

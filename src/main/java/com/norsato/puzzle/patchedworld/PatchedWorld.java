@@ -331,29 +331,29 @@ public class PatchedWorld {
   /** 交换两个图片的内容 */
   public boolean swapPhotos(int id1, int id2) {
     synchronized (patches) {
-      PosterPhotoPatch p1 = findPhotoPatch(id1);
-      PosterPhotoPatch p2 = findPhotoPatch(id2);
-      int i1 = patches.indexOf(p1);
-      int i2 = patches.indexOf(p2);
-      int gap = Math.abs(i2 - i1);
+      PosterPhotoPatch firstPatch = findPhotoPatch(id1);
+      PosterPhotoPatch secondPatch = findPhotoPatch(id2);
+      int firstIndex = patches.indexOf(firstPatch);
+      int secondIndex = patches.indexOf(secondPatch);
+      int gap = Math.abs(secondIndex - firstIndex);
 
-      if(i1 == -1 || i2 == -1||i1==i2) return false;
+      if(firstIndex == -1 || secondIndex == -1||firstIndex==secondIndex) return false;
 
-      PosterPhotoPatch.PatchState changedState = p1.captureState();
+      PosterPhotoPatch.PatchState changedState = firstPatch.captureState();
       if (gap == 1) {
-        p1.copyFrom(p2);
-      } else if (i1 > i2) {
-        for (int i = i2; i <= i1; i++) {
-          VisualPatch p = patches.get(i);
-          if (p instanceof PosterPhotoPatch) {
-            changedState = ((PosterPhotoPatch) p).applyState(changedState);
+        firstPatch.copyFrom(secondPatch);
+      } else if (firstIndex > secondIndex) {
+        for (int i = secondIndex; i <= firstIndex; i++) {
+          VisualPatch patch = patches.get(i);
+          if (patch instanceof PosterPhotoPatch) {
+            changedState = ((PosterPhotoPatch) patch).applyState(changedState);
           }
         }
       } else {
-        for (int i = i2; i >= i1; i--) {
-          VisualPatch p = patches.get(i);
-          if (p instanceof PosterPhotoPatch) {
-            changedState = ((PosterPhotoPatch) p).applyState(changedState);
+        for (int i = secondIndex; i >= firstIndex; i--) {
+          VisualPatch patch = patches.get(i);
+          if (patch instanceof PosterPhotoPatch) {
+            changedState = ((PosterPhotoPatch) patch).applyState(changedState);
           }
         }
       }

@@ -24,7 +24,7 @@ public class JsonUtils {
         boolean isJsonObject = false;
         if (result != null) {
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject parsed = new JSONObject(result);
                 isJsonObject = true;
             } catch (JSONException e) {
             }
@@ -36,7 +36,7 @@ public class JsonUtils {
         boolean isJsonArray = false;
         if (result != null) {
             try {
-                JSONArray obj = new JSONArray(result);
+                JSONArray parsed = new JSONArray(result);
                 isJsonArray = true;
             } catch (JSONException e) {
             }
@@ -49,15 +49,15 @@ public class JsonUtils {
      * for a missing key and the error is only logged.
      */
     public Object getJsonValue(String json, String key) {
-        Object obj = null;
+        Object value = null;
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
-            obj = jsonObject.get(key);
+            value = jsonObject.get(key);
         } catch (JSONException e) {
             Debug.c(e);
         }
-        return obj;
+        return value;
     }
 
     public final String successMsg = "success";
@@ -128,10 +128,10 @@ public class JsonUtils {
                 while (keys.hasNext()) {
                     Object value = null;
                     key = keys.next();
-                    String str;
+                    String valueText;
                     try {
                         value = object.get(key);
-                        str = value.toString();
+                        valueText = value.toString();
                     } catch (Exception e) {
                         // If reading fails the key is still stored, with whatever value was read,
                         // possibly null.
@@ -140,15 +140,15 @@ public class JsonUtils {
                     }
                     // Values are told apart by reparsing their text, so a string value that itself
                     // holds JSON text also becomes a nested map or list.
-                    if (isJsonObject(str)) {
-                        Map<String, Object> map2 = new HashMap<String, Object>();
-                        parseJsonToMap(map2, str);
-                        map.put(key, map2);
-                    } else if (isJsonArray(str)) {
+                    if (isJsonObject(valueText)) {
+                        Map<String, Object> nestedMap = new HashMap<String, Object>();
+                        parseJsonToMap(nestedMap, valueText);
+                        map.put(key, nestedMap);
+                    } else if (isJsonArray(valueText)) {
                         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
                         // The nested status is ignored: an array holding a non-object stops at it,
                         // and the key keeps the maps parsed before it.
-                        parseJsonArrayToList(list, str);
+                        parseJsonArrayToList(list, valueText);
                         map.put(key, list);
                     } else {
                         map.put(key, value);

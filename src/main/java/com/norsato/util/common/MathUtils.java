@@ -13,12 +13,12 @@ public class MathUtils {
 	 * Only non-empty strings made entirely of digit characters pass; a sign, decimal point or
 	 * space gives false.
 	 */
-	public static boolean isNumeric(@Nullable String str) {
-		if(TextUtils.isEmpty(str)) {
+	public static boolean isNumeric(@Nullable String text) {
+		if(TextUtils.isEmpty(text)) {
 			return false;
 		}
-		for (int i = 0; i < str.length(); i++) {
-			if (!Character.isDigit(str.charAt(i))) {
+		for (int i = 0; i < text.length(); i++) {
+			if (!Character.isDigit(text.charAt(i))) {
 				return false;
 			}
 		}
@@ -71,20 +71,20 @@ public class MathUtils {
 		return angle;
 	}
 
-	public static int parseIntOrMinusOne(String str) {
-		return parseIntOrDefault(str, -1);
+	public static int parseIntOrMinusOne(String text) {
+		return parseIntOrDefault(text, -1);
 	}
 
-	public static int parseIntOrDefault(String str, int def) {
-		if (!isNumeric(str)) {
+	public static int parseIntOrDefault(String text, int def) {
+		if (!isNumeric(text)) {
 			return def;
 		}
 
 		// Keeps only the last nine digits so parseInt cannot overflow: "12345678901" parses as
 		// 345678901.
-		int maxIndex = str.length();
+		int maxIndex = text.length();
 		int minIndex = Math.max(0, maxIndex - 9);
-		return Integer.parseInt(str.substring(minIndex, maxIndex));
+		return Integer.parseInt(text.substring(minIndex, maxIndex));
 	}
 
 	//最大公约数
@@ -170,18 +170,18 @@ public class MathUtils {
 			return;
 		}
 		// Adding 360 maps -90 to 270; any other angle leaves the rect unchanged.
-		int r = (rotation + 360) % 360;
-		if (r == 90) {
+		int degrees = (rotation + 360) % 360;
+		if (degrees == 90) {
 			float top = rect.left;
 			float left = height - rect.bottom;
 			// width() and height() are read before set() overwrites the rect, so the sides swap:
 			// (10,20,30,60) with height 200 becomes (140,10,180,30).
 			rect.set(left, top, left + rect.height(), top + rect.width());
-		} else if (r == 180) {
+		} else if (degrees == 180) {
 			float top = height - rect.bottom;
-			float l = width - rect.right;
-			rect.set(l, top, l + rect.width(), top + rect.height());
-		} else if (r == 270) {
+			float left = width - rect.right;
+			rect.set(left, top, left + rect.width(), top + rect.height());
+		} else if (degrees == 270) {
 			float left = rect.top;
 			float top = width - rect.right;
 			rect.set(left, top, left + rect.height(), top + rect.width());
@@ -191,12 +191,12 @@ public class MathUtils {
 
 
 	// The names other screens call these helpers by.
-	public static int toInt(String str) {
-		return parseIntOrMinusOne(str);
+	public static int toInt(String text) {
+		return parseIntOrMinusOne(text);
 	}
 
-	public static int parseInt(String str) {
-		return parseIntOrDefault(str, 0);
+	public static int parseInt(String text) {
+		return parseIntOrDefault(text, 0);
 	}
 
 	public static int evaluateColor(int startColor, int endColor, float fraction) {

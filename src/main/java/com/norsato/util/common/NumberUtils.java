@@ -5,8 +5,8 @@ package com.norsato.util.common;
  */
 public class NumberUtils extends MathUtils {
 
-    /** The number in str, or def when str is not a number. */
-    public static int parseInt(String str, int def) {
-        return parseIntOrDefault(str, def);
+    /** The number in text, or def when text is not a number. */
+    public static int parseInt(String text, int def) {
+        return parseIntOrDefault(text, def);
     }
 }

@@ -69,8 +69,8 @@ class FeedbackPostCallback extends ApiCallback<ChatResponse> {
         }
         // Clears the selected state of every option view after each success, including when the
         // response was null.
-        for (int i2 = 0; i2 < this.activity.optionLayout.getChildCount(); i2++) {
-            this.activity.optionLayout.getChildAt(i2).setSelected(false);
+        for (int childIndex = 0; childIndex < this.activity.optionLayout.getChildCount(); childIndex++) {
+            this.activity.optionLayout.getChildAt(childIndex).setSelected(false);
         }
     }
 

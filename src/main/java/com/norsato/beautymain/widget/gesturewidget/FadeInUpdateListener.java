@@ -11,10 +11,10 @@ class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float v = (float)animation.getAnimatedValue();
+        float fraction = (float)animation.getAnimatedValue();
         // Alpha reaches 102 at v 0.5 and holds it after that. For example, v 0.25 gives 51.
-        if(v <= 0.5f) {
-            view.alpha = (int)(102 * 2 * v);
+        if(fraction <= 0.5f) {
+            view.alpha = (int)(102 * 2 * fraction);
         } else {
             view.alpha = 102;
         }

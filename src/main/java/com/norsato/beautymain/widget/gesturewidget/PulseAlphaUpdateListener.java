@@ -11,13 +11,13 @@ class PulseAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        float v = (float)animation.getAnimatedValue();
+        float value = (float)animation.getAnimatedValue();
         // Alpha rises 0 to 102 over 0..0.5, holds at 102, then falls back to 0 from 1.5 to 2. For
-        // example, v 1.75 gives 51.
-        if(v <= 0.5) {
-            view.alpha = (int)(2 * v * 102);
-        } else if(v > 1.5f) {
-            view.alpha = (int)(102 * 2 * (2 - v));
+        // example, value 1.75 gives 51.
+        if(value <= 0.5) {
+            view.alpha = (int)(2 * value * 102);
+        } else if(value > 1.5f) {
+            view.alpha = (int)(102 * 2 * (2 - value));
         } else {
             view.alpha = 102;
         }

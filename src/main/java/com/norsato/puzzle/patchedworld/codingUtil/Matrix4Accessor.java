@@ -25,12 +25,12 @@ public class Matrix4Accessor {
         return matrixTemp[13];
     }
     
-    public static void setScaleX(float[] matrixTemp, float v) {
-        matrixTemp[0] = v;
+    public static void setScaleX(float[] matrixTemp, float scaleX) {
+        matrixTemp[0] = scaleX;
     }
     
-    public static void setScaleY(float[] matrixTemp, float v) {
-        matrixTemp[5] = v;
+    public static void setScaleY(float[] matrixTemp, float scaleY) {
+        matrixTemp[5] = scaleY;
     }
     
     public static void setTranslateX(float[] matrixTemp, float translateX) {

@@ -30,16 +30,16 @@ public class TextMeasure {
         return (int) Math.ceil(length);
     }
 
-    private static boolean isCjkIdeograph(int c) {
-        return c >= 0x4E00 && c <= 0x9FBB;
+    private static boolean isCjkIdeograph(int ch) {
+        return ch >= 0x4E00 && ch <= 0x9FBB;
     }
 
-    private static boolean isOtherScriptChar(int c) {
-        return c >= 0x0800 && c <= 0x4E00;
+    private static boolean isOtherScriptChar(int ch) {
+        return ch >= 0x0800 && ch <= 0x4E00;
     }
 
-    private static boolean isHangul(int c) {
-        return ((c >= 0x3130) && (c <= 0x318F)) || ((c >= 0xAC00) && (c <= 0xD7A3));
+    private static boolean isHangul(int ch) {
+        return ((ch >= 0x3130) && (ch <= 0x318F)) || ((ch >= 0xAC00) && (ch <= 0xD7A3));
     }
 
     public static float measureTextWidth(String string, boolean isSingle) {
@@ -86,18 +86,18 @@ public class TextMeasure {
      * Narrow means ASCII 0x20–0x7F, halfwidth forms and newline. Tabs and other controls count as
      * wide.
      */
-    private static boolean isNarrowChar(int c) {
-        return (c >= 0x20 && c <= 0x7F) || (c >= 0xFF61 && c <= 0xFF9F) || c == 0x0A;//0x0A is \n
+    private static boolean isNarrowChar(int ch) {
+        return (ch >= 0x20 && ch <= 0x7F) || (ch >= 0xFF61 && ch <= 0xFF9F) || ch == 0x0A;//0x0A is \n
     }
 
-    public static boolean isNumeric(String str) {
-        if (str.isEmpty()) {
+    public static boolean isNumeric(String text) {
+        if (text.isEmpty()) {
             return false;
         }
         // matches() needs the whole string to be ASCII digits. The empty case is rejected above
         // because this pattern accepts it.
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(text);
         if (!isNum.matches()) {
             return false;
         }

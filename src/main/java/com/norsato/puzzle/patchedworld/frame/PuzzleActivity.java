@@ -278,8 +278,8 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iv_save:
                 savePuzzle();
                 break;
@@ -298,7 +298,7 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
             dialog.show(getSupportFragmentManager(), "");
             // The later button opens storage settings and logs the clean event. The impression
             // event is logged when the dialog appears.
-            dialog.setLaterListener(v -> {
+            dialog.setLaterListener(view -> {
                 GoFunctionUtils.openInternalStorageSettings(PuzzleActivity.this);
                 MtAnalyticsAgent.logEventKeyValue("save_storage_alert_clean", "\u6765\u6e90", "\u62fc\u56fe");
             });
@@ -335,11 +335,11 @@ public class PuzzleActivity extends BaseVMActivity<PuzzleViewModel>
 
     //拼图内嵌放大缩小
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (controller != null) {
             // Linear mapping: progress 100 gives 100/100*30/750 = 0.04, and 50 gives 0.02.
-            controller.setScale(i / 100f * 30f / 750f);
-            sizeIndicator.showTimedHint(this, getString(R.string.puzzle_size), "+" + i);
+            controller.setScale(progress / 100f * 30f / 750f);
+            sizeIndicator.showTimedHint(this, getString(R.string.puzzle_size), "+" + progress);
         }
     }
 

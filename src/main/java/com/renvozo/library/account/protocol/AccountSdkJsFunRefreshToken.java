@@ -46,20 +46,20 @@ public class AccountSdkJsFunRefreshToken extends AccountSdkJsFun {
         return blocking;
     }
 
-    void handleRefreshToken(String str) {
+    void handleRefreshToken(String json) {
         if (AccountSdkLog.getDebugLevel() != AccountSdkLog.DebugLevel.NONE) {
             AccountSdkLog.i("-->>> dealWithJsAction");
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
 
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             AccountSdkLoginConnectBean bean = null;
             JSONObject jsonObject = null;
             try {
-                bean = AccountSdkJsonUtil.fromJson(str, AccountSdkLoginConnectBean.class);
-                jsonObject = new JSONObject(str);
+                bean = AccountSdkJsonUtil.fromJson(json, AccountSdkLoginConnectBean.class);
+                jsonObject = new JSONObject(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }

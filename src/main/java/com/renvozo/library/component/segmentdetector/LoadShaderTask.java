@@ -11,10 +11,10 @@ class LoadShaderTask extends NamedRunnable {
     final SegmentDetector detector;
     final int type;
 
-    LoadShaderTask(SegmentDetector localSegmentDetector, String str, int pType) {
-        super(str);
-        detector = localSegmentDetector;
-        type = pType;
+    LoadShaderTask(SegmentDetector segmentDetector, String taskName, int shaderType) {
+        super(taskName);
+        detector = segmentDetector;
+        type = shaderType;
     }
 
     @Override

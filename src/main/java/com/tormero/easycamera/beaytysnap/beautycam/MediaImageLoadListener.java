@@ -38,12 +38,12 @@ class MediaImageLoadListener implements RequestListener<Drawable> {
      * and clickability is left as it was.
      */
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.pbLoading.setVisibility(View.GONE);
         this.preview.setVisibility(View.VISIBLE);
         // The item becomes clickable here, once its image is ready.

@@ -105,14 +105,14 @@ public class PushSchemeActivity extends BaseActivity {
         }
     }
 
-    private void reportAdId(String str) {
+    private void reportAdId(String dataString) {
         // A null or empty data string skips the ad id lookup.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(dataString)) {
             return;
         }
 
         try {
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(dataString);
             String adid = uri.getQueryParameter("ad_id");
             if (!TextUtils.isEmpty(adid)) {
             }

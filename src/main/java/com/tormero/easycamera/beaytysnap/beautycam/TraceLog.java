@@ -8,7 +8,7 @@ public class TraceLog {
     /**
      * Every message goes out under the NorsaToTraceHelper tag.
      */
-    public static void log(String str) {
-        Debug.h(TAG, str);
+    public static void log(String message) {
+        Debug.h(TAG, message);
     }
 }

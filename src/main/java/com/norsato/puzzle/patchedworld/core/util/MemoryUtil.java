@@ -27,24 +27,24 @@ public class MemoryUtil {
             return cachedTotalMb;
         }
 
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2 = null;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String line = null;
         int initial_memory = 0;
 
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader(str1), 8);
+            reader = new BufferedReader(new FileReader(memInfoPath), 8);
             try {
-                str2 = localBufferedReader.readLine();
+                line = reader.readLine();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -52,13 +52,13 @@ public class MemoryUtil {
             }
         }
 
-        if (null != str2) {
+        if (null != line) {
             // For "MemTotal: 3891234 kB", the text between ':' and the first 'k' is "3891234".
-            int start = str2.indexOf(':');
-            int end = str2.indexOf('k');
-            str2 = str2.substring(start + 1, end).trim();
+            int start = line.indexOf(':');
+            int end = line.indexOf('k');
+            line = line.substring(start + 1, end).trim();
 
-            initial_memory = Integer.parseInt(str2); // 获得系统总内存，单位是KB
+            initial_memory = Integer.parseInt(line); // 获得系统总内存，单位是KB
             Debug.b(TAG, ">>>total memory=" + initial_memory + "KB");
         }
 

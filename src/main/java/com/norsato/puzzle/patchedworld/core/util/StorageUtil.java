@@ -41,16 +41,16 @@ public class StorageUtil {
      * @return 内存总容量(MB)，读取失败时返回0
      */
     public static int readTotalMemoryMb() {
-        BufferedReader localBufferedReader = null;
-        String str2 = "0";
+        BufferedReader reader = null;
+        String line = "0";
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
+            FileReader fileReader = new FileReader("/proc/meminfo");
 
-            localBufferedReader = new BufferedReader(localFileReader, 8192);
+            reader = new BufferedReader(fileReader, 8192);
 
-            str2 = localBufferedReader.readLine();
+            line = reader.readLine();
 
-            String totalRamMem = str2.trim();
+            String totalRamMem = line.trim();
 
             // Strips label, colon, unit and spaces: "MemTotal: 3891234 kB" becomes "3891234", and
             // /1024 gives 3800 MB.
@@ -62,9 +62,9 @@ public class StorageUtil {
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

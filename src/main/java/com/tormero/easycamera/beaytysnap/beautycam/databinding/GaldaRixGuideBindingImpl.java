@@ -29,7 +29,7 @@ public class GaldaRixGuideBindingImpl extends GaldaRixGuideBinding {
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
   @Override
-  public boolean setVariable(int i, @Nullable Object o) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 
@@ -77,7 +77,7 @@ public class GaldaRixGuideBindingImpl extends GaldaRixGuideBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object obj, int operationId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int operationId) {
     return false;
   }
 

@@ -49,7 +49,7 @@ public class MontageAdjustBindingImpl extends MontageAdjustBinding {
     protected void executeBindings() {
         // The layout has no variables, so running bindings only clears the dirty flags.
         synchronized (this) {
-            long j = dirtyFlags;
+            long pendingFlags = dirtyFlags;
             dirtyFlags = 0;
         }
     }

@@ -25,7 +25,7 @@ public class MontageMaterialBindingImpl extends FragmentMontageMaterialBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
@@ -79,7 +79,7 @@ public class MontageMaterialBindingImpl extends FragmentMontageMaterialBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object obj, int operationId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int operationId) {
         return false;
     }
 

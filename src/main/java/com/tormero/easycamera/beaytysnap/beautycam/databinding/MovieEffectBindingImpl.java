@@ -24,7 +24,7 @@ public class MovieEffectBindingImpl extends MovieEffectBinding {
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
   @Override
-  public boolean setVariable(int i, @Nullable Object o) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 
@@ -72,7 +72,7 @@ public class MovieEffectBindingImpl extends MovieEffectBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object obj, int operationId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int operationId) {
     return false;
   }
 

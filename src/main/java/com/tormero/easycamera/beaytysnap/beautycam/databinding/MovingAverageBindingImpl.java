@@ -126,12 +126,12 @@ public class MovingAverageBindingImpl extends MovingAverageBinding {
   }
 
   @Override
-  public boolean setVariable(int i, @Nullable Object o) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object obj, int operationId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int operationId) {
     return false;
   }
 

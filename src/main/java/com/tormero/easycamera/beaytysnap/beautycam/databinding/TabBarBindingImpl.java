@@ -25,7 +25,7 @@ public class TabBarBindingImpl extends CameraSwitchTabBinding {
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     @Override
-    public boolean setVariable(int i, @Nullable Object o) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
@@ -79,7 +79,7 @@ public class TabBarBindingImpl extends CameraSwitchTabBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object obj, int operationId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int operationId) {
         return false;
     }
 

@@ -26,7 +26,7 @@ class UncacheableKey implements Key {
     }
 
     @Override
-    public boolean equals(Object obj) {
+    public boolean equals(Object other) {
         return false; // Never equal to any other key
     }
 }

@@ -192,8 +192,8 @@ public class ArMaterialUtils {
             return null;
         }
         String[] strings = url.split("/");
-        String str = strings[strings.length - 1];
-        return str.split("\\.")[0];
+        String lastSegment = strings[strings.length - 1];
+        return lastSegment.split("\\.")[0];
     }
 
     public static boolean isVersionSupported(String string) {
@@ -518,9 +518,9 @@ public class ArMaterialUtils {
                 String norsaToVersion;
                 JSONArray array = new JSONArray(result);
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.getJSONObject(i);
-                    if (!obj.isNull("Versions")) {
-                        String value = obj.getString("Versions");
+                    JSONObject entry = array.getJSONObject(i);
+                    if (!entry.isNull("Versions")) {
+                        String value = entry.getString("Versions");
                         if (!TextUtils.isEmpty(value)) {
                             JSONArray abjsonArr = new JSONArray(value);
                             for (int j = 0; j < abjsonArr.length(); j++) {

@@ -43,10 +43,10 @@ public class MonitorInitializer {
         String channel = "photoapp_android";
         String deviceId = AppCommonUtils.getDeviceId(application);
         // A null user id is passed on as an empty string.
-        String str = AccountModel.getInstance().getUserId() == null ? "" : AccountModel.getInstance().getUserId();
+        String userId = AccountModel.getInstance().getUserId() == null ? "" : AccountModel.getInstance().getUserId();
         // The timeout is 60000 ms, that is 60 s. Upload is not automatic. The test environment is
         // chosen when either feature check returns true.
-        MaatConfig maatConfig = new MaatConfig(channel, AppCommonUtils.isLegacyFeatureDisabled(), AppCommonUtils.isLegacyFeatureDisabled()).setTimeout(60000L).setLogEnabled(false).setStrictMode(false).setTestEnvironment(AppCommonUtils.isFeatureDisabled() || AppCommonUtils.isLegacyFeatureDisabled()).setUserId(str).setAutoUpload(false).setEnabled(true).setDeviceId(deviceId);
+        MaatConfig maatConfig = new MaatConfig(channel, AppCommonUtils.isLegacyFeatureDisabled(), AppCommonUtils.isLegacyFeatureDisabled()).setTimeout(60000L).setLogEnabled(false).setStrictMode(false).setTestEnvironment(AppCommonUtils.isFeatureDisabled() || AppCommonUtils.isLegacyFeatureDisabled()).setUserId(userId).setAutoUpload(false).setEnabled(true).setDeviceId(deviceId);
         Hubble.init(application, maatConfig);
     }
 }

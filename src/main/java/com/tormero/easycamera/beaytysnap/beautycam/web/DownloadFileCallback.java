@@ -18,26 +18,26 @@ class DownloadFileCallback extends SaveToFileCallback {
     }
 
     @Override
-    public void a(long l, long l1) {
+    public void a(long total, long start) {
 
     }
 
     @Override
-    public void a(long l, long l1, long l2) {
+    public void a(long total, long all, long done) {
 
     }
 
     @Override
-    public void b(long l, long l1, long l2) {
-        Debug.b(WebPresenter.getTag(), "onDownloadFile-onWriteFinish:" + l);
+    public void b(long total, long all, long done) {
+        Debug.b(WebPresenter.getTag(), "onDownloadFile-onWriteFinish:" + total);
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
     @Override
-    public void a(BaseHttpRequest request, int i, Exception e) {
-        Debug.b(WebPresenter.getTag(), "onDownloadFile-onException:" + i);
+    public void a(BaseHttpRequest request, int errorType, Exception e) {
+        Debug.b(WebPresenter.getTag(), "onDownloadFile-onException:" + errorType);
         if (callback != null) {
             callback.onError();
         }

@@ -82,23 +82,23 @@ public class WebPresenter implements WebContract.ShareImageView {
         }
 
         @Override
-        public boolean a(CommonWebView v, Uri uri) {
+        public boolean a(CommonWebView webView, Uri uri) {
             callback.onUriIntercepted(uri);
             return true;
         }
 
 
         @Override
-        public boolean b(CommonWebView v, Uri uri) {
+        public boolean b(CommonWebView webView, Uri uri) {
             String uriString = uri.toString();
             entity = WebEntity.generateWebEntity(uri);
             String facebook_app_url;
             if (uriString.startsWith("mtcommand://getUpOriginVersion")) {
-                new VersionScript(activity, v, uri).execute();
+                new VersionScript(activity, webView, uri).execute();
             } else if(uriString.startsWith("norsato://getLanguage")){
-                new LanguageScript(activity, v, uri).execute();
+                new LanguageScript(activity, webView, uri).execute();
             } else if (uriString.startsWith("norsato://getClientSign")) {
-                new ChannelScript(activity, v, uri).execute();
+                new ChannelScript(activity, webView, uri).execute();
             } else if (uriString.startsWith("market://")) {
                 if (type == 0) {
                     reportAdClick();
@@ -159,8 +159,8 @@ public class WebPresenter implements WebContract.ShareImageView {
                     } else if (uriString.startsWith("https://www.instagram.com/")) {
                         targetSite = uriString.replace("https://www.instagram.com/", "");
                     }
-                    Uri uri2 = Uri.parse("https://instagram.com/_u/" + targetSite);
-                    callback.shareToApp("com.instagram.android", uri2, uriString);
+                    Uri appUri = Uri.parse("https://instagram.com/_u/" + targetSite);
+                    callback.shareToApp("com.instagram.android", appUri, uriString);
                 } else {
                     callback.openExternalUrl(uriString);
                 }
@@ -175,8 +175,8 @@ public class WebPresenter implements WebContract.ShareImageView {
                     } else if (uriString.startsWith("https://twitter.com/")) {
                         targetSite = uriString.replace("https://twitter.com/", "");
                     }
-                    Uri uri2 = Uri.parse("twitter://user?screen_name=" + targetSite);
-                    callback.shareToApp("com.twitter.android", uri2, uriString);
+                    Uri appUri = Uri.parse("twitter://user?screen_name=" + targetSite);
+                    callback.shareToApp("com.twitter.android", appUri, uriString);
                 } else {
                     callback.openExternalUrl(uriString);
                 }
@@ -192,8 +192,8 @@ public class WebPresenter implements WebContract.ShareImageView {
                         targetSite = uriString.replace("https://www.facebook.com/", "");
                     }
                     facebook_app_url = resolveAppUrl(targetSite);
-                    Uri uri2 = Uri.parse(facebook_app_url);
-                    callback.shareToApp("com.facebook.katana", uri2, uriString);
+                    Uri appUri = Uri.parse(facebook_app_url);
+                    callback.shareToApp("com.facebook.katana", appUri, uriString);
                 } else {
                     callback.openExternalUrl(uriString);
                 }

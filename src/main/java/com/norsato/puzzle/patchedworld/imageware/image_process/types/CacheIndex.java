@@ -125,11 +125,11 @@ public class CacheIndex implements Parcelable {
     }
 
     @Override
-    public boolean equals(Object obj) {
+    public boolean equals(Object other) {
         // An empty or null path never matches, not even the same instance.
-        return obj instanceof CacheIndex
+        return other instanceof CacheIndex
                 && !TextUtils.isEmpty(path)
-                && path.equals(((CacheIndex) obj).path);
+                && path.equals(((CacheIndex) other).path);
     }
 
     public int getFlags() {

@@ -96,10 +96,10 @@ public class SafeHandler {
      * The tracking node is unlinked before the queue is asked to remove the wrapper with the
      * token.
      */
-    public final void removeCallbacksWithToken(Runnable runnable, Object obj) {
+    public final void removeCallbacksWithToken(Runnable runnable, Object token) {
         WeakRunnable weakRunnable = tasks.removeRunnable(runnable);
         if (weakRunnable != null) {
-            handler.removeCallbacks(weakRunnable, obj);
+            handler.removeCallbacks(weakRunnable, token);
         }
     }
 

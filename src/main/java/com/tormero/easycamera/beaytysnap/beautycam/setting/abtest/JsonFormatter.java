@@ -3,79 +3,79 @@ package com.tormero.easycamera.beaytysnap.beautycam.setting.abtest;
 public class JsonFormatter {
     private static final String INDENT_UNIT = "  ";
 
-    private static String decodeUnicode(String paramString) {
-        if (paramString == null) {
+    private static String decodeUnicode(String input) {
+        if (input == null) {
             return null;
         }
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int i = 0;
-        int j = paramString.length();
-        while (i < j) {
-            char c = paramString.charAt(i);
+        int length = input.length();
+        while (i < length) {
+            char c = input.charAt(i);
             int k = i + 6;
-            if ((k < paramString.length()) && (c == '\\') && (paramString.charAt(i + 1) == 'u')) {
-                String str = paramString.substring(i + 2, k);
+            if ((k < input.length()) && (c == '\\') && (input.charAt(i + 1) == 'u')) {
+                String hexDigits = input.substring(i + 2, k);
                 try {
-                    localStringBuilder.append((char) Integer.parseInt(str, 16));
+                    builder.append((char) Integer.parseInt(hexDigits, 16));
                 } catch (NumberFormatException localNumberFormatException) {
                     localNumberFormatException.fillInStackTrace();
                 }
                 i = k;
             } else {
-                localStringBuilder.append(paramString.charAt(i));
+                builder.append(input.charAt(i));
                 i++;
             }
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
-    public static String format(String paramString) {
-        int i1;
-        StringBuilder localStringBuilder;
+    public static String format(String json) {
+        int literalIndex;
+        StringBuilder builder;
         try {
-            char[] arrayOfChar = decodeUnicode(paramString).toCharArray();
-            localStringBuilder = new StringBuilder();
+            char[] chars = decodeUnicode(json).toCharArray();
+            builder = new StringBuilder();
 
             int i = 0;
-            int k = arrayOfChar.length;
-            int m = 0;
+            int k = chars.length;
+            int depth = 0;
             while (i < k) {
-                if (arrayOfChar[i] == '"') {
+                if (chars[i] == '"') {
                     // copy a string literal verbatim up to its unescaped closing quote
-                    i1 = i;
-                    localStringBuilder.append(arrayOfChar[i1]);
-                    while (++i1 < arrayOfChar.length) {
+                    literalIndex = i;
+                    builder.append(chars[literalIndex]);
+                    while (++literalIndex < chars.length) {
                         // A quote closes the literal only when an even number of backslashes
                         // precede it. An unterminated literal is copied through to the end of the
                         // input.
-                        if ((arrayOfChar[i1] != '"') || (!isPrecededByEvenBackslashes(arrayOfChar, i1 - 1))) {
-                            i = i1;
-                            localStringBuilder.append(arrayOfChar[i1]);
+                        if ((chars[literalIndex] != '"') || (!isPrecededByEvenBackslashes(chars, literalIndex - 1))) {
+                            i = literalIndex;
+                            builder.append(chars[literalIndex]);
                         } else {
-                            i = i1;
-                            localStringBuilder.append(arrayOfChar[i1]);
+                            i = literalIndex;
+                            builder.append(chars[literalIndex]);
                             break;
                         }
                     }
-                } else if (arrayOfChar[i] == ',') {
-                    localStringBuilder.append(',');
-                    localStringBuilder.append('\n');
-                    localStringBuilder.append(indent(m));
+                } else if (chars[i] == ',') {
+                    builder.append(',');
+                    builder.append('\n');
+                    builder.append(indent(depth));
                 } else {
-                    if (arrayOfChar[i] == '{' || arrayOfChar[i] == '[') {
-                        m++;
-                        localStringBuilder.append(arrayOfChar[i]);
-                        localStringBuilder.append('\n');
-                        localStringBuilder.append(indent(m));
-                    } else if (arrayOfChar[i] == '}' || arrayOfChar[i] == ']') {
+                    if (chars[i] == '{' || chars[i] == '[') {
+                        depth++;
+                        builder.append(chars[i]);
+                        builder.append('\n');
+                        builder.append(indent(depth));
+                    } else if (chars[i] == '}' || chars[i] == ']') {
                         // Depth drops before the newline so the closing bracket lines up with its
                         // opener. Extra closers make depth negative, which indent treats as zero.
-                        m--;
-                        localStringBuilder.append('\n');
-                        localStringBuilder.append(indent(m));
-                        localStringBuilder.append(arrayOfChar[i]);
+                        depth--;
+                        builder.append('\n');
+                        builder.append(indent(depth));
+                        builder.append(chars[i]);
                     } else {
-                        localStringBuilder.append(arrayOfChar[i]);
+                        builder.append(chars[i]);
                     }
                 }
                 i++;
@@ -84,22 +84,22 @@ public class JsonFormatter {
             // Any failure returns the input unchanged. This includes the NullPointerException from
             // a null input, so null yields null.
             e.printStackTrace();
-            return paramString;
+            return json;
         }
-        paramString = localStringBuilder.toString();
-        return paramString;
+        json = builder.toString();
+        return json;
     }
 
     /**
-     * Counts consecutive backslashes going back from paramInt. An even count means the next quote
+     * Counts consecutive backslashes going back from index. An even count means the next quote
      * is not escaped, and that includes zero or running into the start of the array. For \\" the
      * count is 2, so this returns true.
      */
-    private static boolean isPrecededByEvenBackslashes(char[] paramArrayOfChar, int paramInt) {
+    private static boolean isPrecededByEvenBackslashes(char[] chars, int index) {
         Object localObject = Boolean.FALSE;
         int i = 0;
-        while (paramInt > -1) {
-            if (paramArrayOfChar[paramInt] != '\\') {
+        while (index > -1) {
+            if (chars[index] != '\\') {
                 localObject = Boolean.FALSE;
                 if (i % 2 == 0) {
                     localObject = Boolean.TRUE;
@@ -107,7 +107,7 @@ public class JsonFormatter {
                 return (Boolean) localObject;
             }
             i++;
-            paramInt--;
+            index--;
         }
         Boolean localBoolean2 = Boolean.FALSE;
         Boolean localBoolean1 = localBoolean2;
@@ -117,11 +117,11 @@ public class JsonFormatter {
         return localBoolean1;
     }
 
-    private static String indent(int paramInt) {
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (int i = 0; i < paramInt; i++) {
-            localStringBuilder.append("  ");
+    private static String indent(int level) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < level; i++) {
+            builder.append("  ");
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 }

@@ -24,7 +24,7 @@ class AccountFallbackCallback implements AccountContract.AccountModel.AccountInf
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         // Without external platforms, the error ends in the same AccountSdkOpenApi call that logout() makes.
         if (hasExternalPlatforms()) {
             AccountModel.buildAccountInfo(this.data).setScreenName(this.data.getUser().getScreenName());

@@ -131,12 +131,12 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
-            if (v != null && v.getId() == R.id.mTvNickName) {
+            View focusedView = getCurrentFocus();
+            if (focusedView != null && focusedView.getId() == R.id.mTvNickName) {
                 Rect outRect = new Rect();
-                v.getGlobalVisibleRect(outRect);
+                focusedView.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    v.clearFocus();
+                    focusedView.clearFocus();
                 }
             }
         }
@@ -196,7 +196,7 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         binding.genderLayout.setOnClickListener(this);
         binding.contentRatioLayout.setFocusable(true);
         binding.contentRatioLayout.requestFocus();
-        binding.nickNameEdit.setOnFocusChangeListener((v, hasFocus) -> {
+        binding.nickNameEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus && inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(binding.nickNameEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -287,10 +287,10 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         ImageLoader.getInstance().loadImage(this,binding.avatarImage,url,requestOptions);
     }
 
-    private float parseFloatSafe(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private float parseFloatSafe(String text) {
+        if (!TextUtils.isEmpty(text)) {
             try {
-                return Float.parseFloat(str);
+                return Float.parseFloat(text);
             } catch (Exception e) {
                 Debug.printException(e);
                 return 0;
@@ -502,12 +502,12 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         if (ClickUtils.isFastClick()) {
             return;
         }
         AccountInfo accountInfo = presenter.getAccountInfo();
-        switch (v.getId()) {
+        switch (view.getId()) {
             case R.id.mIbtnBack:
                 handleBackPressed();
                 break;
@@ -619,19 +619,19 @@ public class AccountInfoActivity extends BaseActivity implements AccountContract
         return url;
     }
 
-    public static String formatDecimal(double d, int scale) {
+    public static String formatDecimal(double value, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("The   scale   must   be   a   positive   integer   or   zero");
         } else if (scale == 0) {
             DecimalFormat df = new DecimalFormat("0");
-            return df.format(d);
+            return df.format(value);
         } else {
             String pat = "";
             for (int i = 0; i < scale; i++) {
                 pat += "0";
             }
             DecimalFormat df = new DecimalFormat(pat, new DecimalFormatSymbols(Locale.ENGLISH));
-            return df.format(d);
+            return df.format(value);
         }
 
     }

@@ -21,18 +21,18 @@ class AccountLoginGoogleListener implements GoogleSignInManager.GoogleSignInList
     }
 
     @Override
-    public void onConnectionError(String str) {
-        Log.d("AccountLoginActivity", "onConnectionFailed: " + str);
+    public void onConnectionError(String message) {
+        Log.d("AccountLoginActivity", "onConnectionFailed: " + message);
     }
 
     @Override
-    public void onSignInSuccess(String str) {
-        Debug.b("xyz log", "onLoginSucess: " + str);
+    public void onSignInSuccess(String accessToken) {
+        Debug.b("xyz log", "onLoginSucess: " + accessToken);
         // A null or empty token is dropped without comment: no platform call is made and no error
         // toast is shown.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(accessToken)) {
             PlatformToken platformToken = new PlatformToken();
-            platformToken.setAccessToken(str);
+            platformToken.setAccessToken(accessToken);
             AccountSdkOpenApi.a(this.activity, platformToken, AccountSdkPlatform.GOOGLE);
         }
     }

@@ -97,14 +97,14 @@ public class AccountModel implements AccountContract.AccountModel {
 
     @Override
     public User getCurrentUser() {
-        AccountData accountData2 = this.accountData;
+        AccountData cachedData = this.accountData;
         User user = null;
-        if (accountData2 == null) {
+        if (cachedData == null) {
             refreshAccountInfo(null, false);
         }
-        AccountData accountData3 = this.accountData;
-        if (accountData3 != null) {
-            user = accountData3.getUser();
+        AccountData refreshedData = this.accountData;
+        if (refreshedData != null) {
+            user = refreshedData.getUser();
         }
         return user;
     }
@@ -116,8 +116,8 @@ public class AccountModel implements AccountContract.AccountModel {
         if (this.accountData == null) {
             refreshAccountInfo(null, false);
         }
-        AccountData accountData2 = this.accountData;
-        if (accountData2 == null || accountData2.getUser() == null) {
+        AccountData cachedData = this.accountData;
+        if (cachedData == null || cachedData.getUser() == null) {
             return "";
         }
         return this.accountData.getUser().getId();
@@ -126,8 +126,8 @@ public class AccountModel implements AccountContract.AccountModel {
     public boolean isPhoneLoginAllowed() {
         // Allowed when the SIM country is US or the cached user's phone country code is 1.
         boolean isUs = "US".equalsIgnoreCase(LocationUtils.getSimCountryCode(BaseApplication.getApplication()));
-        AccountData accountData2 = this.accountData;
-        return isUs || !(accountData2 == null || accountData2.getUser() == null || this.accountData.getUser().phone_cc != 1);
+        AccountData cachedData = this.accountData;
+        return isUs || !(cachedData == null || cachedData.getUser() == null || this.accountData.getUser().phone_cc != 1);
     }
 
     @Override
@@ -146,87 +146,87 @@ public class AccountModel implements AccountContract.AccountModel {
         clearAccountCache();
     }
 
-    private void preloadImage(String str) {
+    private void preloadImage(String url) {
         RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
-        ImageLoader.getInstance().preload(str, options);
+        ImageLoader.getInstance().preload(url, options);
     }
 
     final String getUpdateUrl(Context context) {
         // With the legacy feature disabled, all three endpoints use the beta host. Otherwise they
         // hang off the configured API base, e.g. base + "/users/update".
-        String str = AppCommonUtils.isLegacyFeatureDisabled() ? "https://beta.api.norsato.renvozo.com/users/update" : AppCommonUtils.getApiBaseUrl(context) + "/users/update";
+        String url = AppCommonUtils.isLegacyFeatureDisabled() ? "https://beta.api.norsato.renvozo.com/users/update" : AppCommonUtils.getApiBaseUrl(context) + "/users/update";
         StringBuilder domain = new StringBuilder();
         domain.append("Domain: ");
-        domain.append(str);
+        domain.append(url);
         Debug.b(domain.toString());
-        return str;
+        return url;
     }
 
     String getCreateUrl(Context context) {
-        String str = AppCommonUtils.isLegacyFeatureDisabled() ? "https://beta.api.norsato.renvozo.com/users/create" : AppCommonUtils.getApiBaseUrl(context) + "/users/create";
+        String url = AppCommonUtils.isLegacyFeatureDisabled() ? "https://beta.api.norsato.renvozo.com/users/create" : AppCommonUtils.getApiBaseUrl(context) + "/users/create";
         StringBuilder domain = new StringBuilder();
         domain.append("Domain: ");
-        domain.append(str);
+        domain.append(url);
         Debug.b(domain.toString());
-        return str;
+        return url;
     }
 
     String getShowCurrentUrl(Context context) {
-        String str = AppCommonUtils.isLegacyFeatureDisabled() ? "https://beta.api.norsato.renvozo.com/users/show_current" : AppCommonUtils.getApiBaseUrl(context) + "/users/show_current";
+        String url = AppCommonUtils.isLegacyFeatureDisabled() ? "https://beta.api.norsato.renvozo.com/users/show_current" : AppCommonUtils.getApiBaseUrl(context) + "/users/show_current";
         StringBuilder sb = new StringBuilder();
         sb.append("Domain: ");
-        sb.append(str);
+        sb.append(url);
         Debug.b(sb.toString());
-        return str;
+        return url;
     }
 
     @Override
-    public void refreshAccountInfo(AccountContract.AccountModel.AccountUpdateCallback accountUpdateCallback, boolean z) {
+    public void refreshAccountInfo(AccountContract.AccountModel.AccountUpdateCallback accountUpdateCallback, boolean forceRefresh) {
         if (!isLoggedIn()) {
             return;
         }
-        if (this.accountInfo == null || z) {
-            int i = SOURCE_NONE;
+        if (this.accountInfo == null || forceRefresh) {
+            int source = SOURCE_NONE;
             if (this.accountData == null || this.accountData.getUser() == null) {
                 String serverData = AccountConfig.getServerData(BaseApplication.getApplication());
                 if (!TextUtils.isEmpty(serverData)) {
                     try {
                         this.accountData = SharedGson.gson().fromJson(serverData, AccountData.class);
                         this.accountInfo = buildAccountInfo(this.accountData);
-                        i = SOURCE_STORED;
+                        source = SOURCE_STORED;
                     } catch (Exception e) {
                         Debug.c(e);
                     }
                 }
             } else {
                 this.accountInfo = buildAccountInfo(this.accountData);
-                i = SOURCE_ACCOUNT_DATA;
+                source = SOURCE_ACCOUNT_DATA;
             }
             if (this.accountInfo == null) {
                 this.accountInfo = buildPlatformInfo();
                 if (this.accountInfo != null) {
-                    i = SOURCE_PLATFORM;
+                    source = SOURCE_PLATFORM;
                 } else {
                     this.accountInfo = new AccountInfo();
-                    i = SOURCE_NONE;
+                    source = SOURCE_NONE;
                 }
             }
             if (accountUpdateCallback != null) {
-                accountUpdateCallback.onAccountInfoUpdated(i, this.accountInfo);
+                accountUpdateCallback.onAccountInfoUpdated(source, this.accountInfo);
             }
         } else if (accountUpdateCallback != null) {
             accountUpdateCallback.onAccountInfoUpdated(SOURCE_MEMORY, this.accountInfo);
         }
     }
 
-    String appendAppParams(String str) {
+    String appendAppParams(String url) {
         // An empty URL is returned unchanged. Otherwise a fixed query is appended, e.g.
         // ".../users/update" becomes ".../users/update?soft_id=104&app_ver=1", so the input must
         // not already carry one.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        return str + "?soft_id=104&app_ver=1";
+        return url + "?soft_id=104&app_ver=1";
     }
 
     /**
@@ -247,7 +247,7 @@ public class AccountModel implements AccountContract.AccountModel {
      * SaveAccountInfoTask.
      */
     private void startSaveTask(Context context, AccountInfo accountInfo, AccountContract.AccountModel.AccountInfoCallback accountInfoCallback) {
-        AccountData accountData2 = new AccountData();
+        AccountData newData = new AccountData();
         User user = new User();
         user.setScreenName(accountInfo.getScreenName());
         user.setGender(accountInfo.getGenderCode());
@@ -257,22 +257,22 @@ public class AccountModel implements AccountContract.AccountModel {
         user.setCityId(accountInfo.getCity() + "");
         user.setRace(accountInfo.getRace());
         user.setSkinTone(accountInfo.getSkinTone());
-        TaskExecutor.executeFast(new SaveAccountInfoTask(this, "uploadAccountInfo", accountInfo, context, user, accountData2, accountInfoCallback));
+        TaskExecutor.executeFast(new SaveAccountInfoTask(this, "uploadAccountInfo", accountInfo, context, user, newData, accountInfoCallback));
     }
 
     /**
      * Returns null for null data or a null user. Unregistered users with external platforms prefer
      * the platform record, falling back to the user when that yields null.
      */
-    public static AccountInfo buildAccountInfo(AccountData accountData2) {
-        if (accountData2 == null || accountData2.getUser() == null) {
+    public static AccountInfo buildAccountInfo(AccountData data) {
+        if (data == null || data.getUser() == null) {
             return null;
         }
         AccountInfo info = null;
-        if (!accountData2.isRegistered() && accountData2.getUser().external_platforms != null && accountData2.getUser().external_platforms.size() != 0) {
+        if (!data.isRegistered() && data.getUser().external_platforms != null && data.getUser().external_platforms.size() != 0) {
             info = buildPlatformInfo();
         }
-        return info == null ? new AccountInfo(accountData2.getUser()) : info;
+        return info == null ? new AccountInfo(data.getUser()) : info;
     }
 
     @Override

@@ -15,26 +15,26 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  */
 class GoogleSignInCallback implements GoogleSignInManager.GoogleSignInListener {
 
-    GoogleSignInCallback(SocialLoginHandler socialLoginHandler2, Activity activity2, CommonWebView commonWebView, AccountSdkPlatform accountSdkPlatform, int i) {
-        this.socialLoginHandler = socialLoginHandler2;
-        this.activity = activity2;
+    GoogleSignInCallback(SocialLoginHandler loginHandler, Activity hostActivity, CommonWebView commonWebView, AccountSdkPlatform accountSdkPlatform, int signInRequestCode) {
+        this.socialLoginHandler = loginHandler;
+        this.activity = hostActivity;
         this.webView = commonWebView;
         this.platform = accountSdkPlatform;
-        this.requestCode = i;
+        this.requestCode = signInRequestCode;
     }
 
     @Override
-    public void onConnectionError(String str) {
+    public void onConnectionError(String errorMessage) {
         // Connection failures and sign-in errors both end in a toast, each with its own text.
         ToastUtil.showCenterTip(this.activity, this.activity.getString(R.string.connect_fail));
     }
 
     @Override
-    public void onSignInSuccess(String str) {
+    public void onSignInSuccess(String accessToken) {
         // Unlike AccountLoginGoogleListener, this does not check the token for empty; it is passed
         // on as is.
         PlatformToken platformToken = new PlatformToken();
-        platformToken.setAccessToken(str);
+        platformToken.setAccessToken(accessToken);
         AccountSdkOpenApi.a(this.activity, this.webView, platformToken, this.platform, this.requestCode);
     }
 

@@ -24,8 +24,8 @@ import app.config.AccountConfig;
  */
 class LoadServerAccountDataTask extends NamedTask {
 
-    LoadServerAccountDataTask(AccountModel accountModel, String str, Context context, AccountContract.AccountModel.AccountDataCallback accountDataCallback) {
-        super(str);
+    LoadServerAccountDataTask(AccountModel accountModel, String taskName, Context context, AccountContract.AccountModel.AccountDataCallback accountDataCallback) {
+        super(taskName);
         this.accountModel = accountModel;
         this.context = context;
         this.callback = accountDataCallback;
@@ -47,26 +47,26 @@ class LoadServerAccountDataTask extends NamedTask {
         BaseHttpRequest request = new BaseHttpRequest("POST", accountModel.appendAppParams(url), RequestSigner.defaultHeaders(), RequestSigner.buildSignedBody(url, hashMap));
         try {
             BaseHttpResponse response = BaseHttpClient.c().a(request);
-            String str10;
+            String responseText;
             if (response != null) {
-                str10 = response.e();
+                responseText = response.e();
                 StringBuilder load_server_data_str = new StringBuilder();
                 load_server_data_str.append("load_server_data:");
-                load_server_data_str.append(str10);
+                load_server_data_str.append(responseText);
                 Debug.d("AccountModel", load_server_data_str.toString());
-                JSONObject jSONObject = new JSONObject(str10);
+                JSONObject jSONObject = new JSONObject(responseText);
                 int code = jSONObject.getInt("code");
                 if (code == 0) {
-                    str10 = jSONObject.getString("data");
-                    accountModel.accountData = SharedGson.gson().fromJson(str10, AccountData.class);
+                    responseText = jSONObject.getString("data");
+                    accountModel.accountData = SharedGson.gson().fromJson(responseText, AccountData.class);
                     // The forced refresh rebuilds accountInfo from the new data before the
                     // callback sees it. The raw data is persisted only after the callback returns.
                     accountModel.refreshAccountInfo(null, true);
                     callback.onAccountDataLoaded(accountModel.accountData);
-                    AccountConfig.setServerData(BaseApplication.getApplication(), str10);
+                    AccountConfig.setServerData(BaseApplication.getApplication(), responseText);
                 } else {
-                    str10 = jSONObject.getString("msg");
-                    callback.onError(code, str10);
+                    responseText = jSONObject.getString("msg");
+                    callback.onError(code, responseText);
                 }
             } else {
                 // A null response and any exception both report -1 with an empty message.

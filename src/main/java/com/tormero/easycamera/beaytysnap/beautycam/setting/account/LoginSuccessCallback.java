@@ -34,7 +34,7 @@ class LoginSuccessCallback implements AccountContract.AccountModel.AccountDataCa
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         AccountSdkOpenApi.da();
     }
 

@@ -7,8 +7,8 @@ import java.security.MessageDigest;
 class NoCacheKey implements Key {
     final AccountInfoActivity activity;
 
-    NoCacheKey(AccountInfoActivity activity1) {
-        activity = activity1;
+    NoCacheKey(AccountInfoActivity accountInfoActivity) {
+        activity = accountInfoActivity;
     }
 
     @Override

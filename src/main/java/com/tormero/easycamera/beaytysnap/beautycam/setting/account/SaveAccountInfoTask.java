@@ -19,8 +19,8 @@ import app.config.AccountConfig;
  */
 class SaveAccountInfoTask extends NamedTask {
 
-    SaveAccountInfoTask(AccountModel accountModel, String str, AccountInfo accountInfo, Context context, User user, AccountData accountData, AccountContract.AccountModel.AccountInfoCallback accountInfoCallback) {
-        super(str);
+    SaveAccountInfoTask(AccountModel accountModel, String taskName, AccountInfo accountInfo, Context context, User user, AccountData accountData, AccountContract.AccountModel.AccountInfoCallback accountInfoCallback) {
+        super(taskName);
         this.accountModel = accountModel;
         this.info = accountInfo;
         this.context = context;

@@ -12,22 +12,22 @@ import com.renvozo.libmtsns.a.SnsManagerFacade;
  */
 class SocialFacebookLoginTask extends NamedTask {
 
-    SocialFacebookLoginTask(SocialLoginHandler socialLoginHandler2, String str, Activity activity2, SocialLoginHandler.FacebookLoginCallback facebookLoginCallback) {
-        super(str);
-        this.socialLoginHandler = socialLoginHandler2;
-        this.activity = activity2;
+    SocialFacebookLoginTask(SocialLoginHandler loginHandler, String taskName, Activity hostActivity, SocialLoginHandler.FacebookLoginCallback facebookLoginCallback) {
+        super(taskName);
+        this.socialLoginHandler = loginHandler;
+        this.activity = hostActivity;
         this.callback = facebookLoginCallback;
     }
 
     @Override
     public void run() {
-        PlatformFacebook c = (PlatformFacebook) SnsManagerFacade.a(this.activity, PlatformFacebook.class);
-        c.a(this.callback);
-        // When c.f() is true, c.h() runs before c.a().
-        if (c.f()) {
-            c.h();
+        PlatformFacebook facebookPlatform = (PlatformFacebook) SnsManagerFacade.a(this.activity, PlatformFacebook.class);
+        facebookPlatform.a(this.callback);
+        // When facebookPlatform.f() is true, facebookPlatform.h() runs before facebookPlatform.a().
+        if (facebookPlatform.f()) {
+            facebookPlatform.h();
         }
-        c.a();
+        facebookPlatform.a();
     }
 
     final Activity activity;

@@ -29,8 +29,8 @@ import app.config.AccountConfig;
  */
 class UploadAccountInfoTask extends NamedTask {
 
-    UploadAccountInfoTask(AccountModel accountModel, String str, AccountInfo accountInfo, Context context, AccountContract.AccountModel.AccountInfoCallback accountInfoCallback) {
-        super(str);
+    UploadAccountInfoTask(AccountModel accountModel, String taskName, AccountInfo accountInfo, Context context, AccountContract.AccountModel.AccountInfoCallback accountInfoCallback) {
+        super(taskName);
         this.accountModel = accountModel;
         this.info = accountInfo;
         this.context = context;

@@ -116,10 +116,10 @@ public class CacheManager {
     /**
      * Sums file lengths recursively. On any error it returns whatever it had summed so far.
      */
-    private static long getFolderSize(File f) {
+    private static long getFolderSize(File folder) {
         long size = 0;
         try {
-            for (File file : f.listFiles()) {
+            for (File file : folder.listFiles()) {
                 if (file.isDirectory()) {
                     size += getFolderSize(file);
                 } else {
@@ -170,31 +170,31 @@ public class CacheManager {
      * gives "5.00MB". Anything under 1 MB stays in KB, so 512 bytes is "0.50KB".
      */
     private static String formatSize(double size) {
-        BigDecimal result1;
+        BigDecimal result;
         double d1024 = 1024;
         double kiloBytes = size / d1024;
         double megaBytes = kiloBytes / d1024;
         if (megaBytes < 1) {
             // Going through Double.toString rounds the short decimal form instead of the exact
             // binary value of the double.
-            result1 = new BigDecimal(Double.toString(kiloBytes));
-            result1 = result1.setScale(2, BigDecimal.ROUND_HALF_UP);
-            return result1.toPlainString() + "KB";
+            result = new BigDecimal(Double.toString(kiloBytes));
+            result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
+            return result.toPlainString() + "KB";
         }
         double gigaBytes = megaBytes / d1024;
         if (gigaBytes < 1) {
-            result1 = new BigDecimal(Double.toString(megaBytes));
-            result1 = result1.setScale(2, BigDecimal.ROUND_HALF_UP);
-            return result1.toPlainString() + "MB";
+            result = new BigDecimal(Double.toString(megaBytes));
+            result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
+            return result.toPlainString() + "MB";
         }
         double teraBytes = gigaBytes / d1024;
         if (teraBytes < 1) {
-            result1 = new BigDecimal(Double.toString(gigaBytes));
-            result1 = result1.setScale(2, BigDecimal.ROUND_HALF_UP);
-            return result1.toPlainString() + "GB";
+            result = new BigDecimal(Double.toString(gigaBytes));
+            result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
+            return result.toPlainString() + "GB";
         }
-        result1 = new BigDecimal(teraBytes);
-        result1 = result1.setScale(2, BigDecimal.ROUND_HALF_UP);
-        return result1.toPlainString() + "TB";
+        result = new BigDecimal(teraBytes);
+        result = result.setScale(2, BigDecimal.ROUND_HALF_UP);
+        return result.toPlainString() + "TB";
     }
 }
