@@ -1,5 +1,5 @@
 // Stand-in for the location SDK's class com.renvozo.countrylocation.a.DeviceCountryHelper (the device helper):
-// f = the SIM's country code in upper case, or the locale's when there is no SIM.
+// getCountryCode = the SIM's country code in upper case, or the locale's when there is no SIM.
 package com.renvozo.countrylocation.a;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import com.renvozo.countrylocation.util.DeviceInfo;
 import java.util.Locale;
 
 public class DeviceCountryHelper {
-    public static String f(Context context) {
+    public static String getCountryCode(Context context) {
         String code = DeviceInfo.getCountryCode(context);
         return code != null ? code : Locale.getDefault().getCountry();
     }

@@ -1,11 +1,11 @@
-// Stand-in for the maker's device-id SDK class com.renvozo.library.eva.AndroidIdReader: b = the device's ANDROID_ID.
+// Stand-in for the maker's device-id SDK class com.renvozo.library.eva.AndroidIdReader: getAndroidId = the device's ANDROID_ID.
 package com.renvozo.library.eva;
 
 import android.content.Context;
 import android.provider.Settings;
 
 public class AndroidIdReader {
-    public static String b(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -211,7 +211,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             loadFilterPlist("filter_internal/" + group.getNumber(), group);
 
             FilterConfig.saveMovieFilters(context, filters);
-
         } else {
             filters.addAll(FilterConfig.getMovieFilters(context));
         }
@@ -226,7 +225,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         }
         // 内置组id列表
         List<Integer> insideIdSort = Arrays.asList(5016, 5002,6008,5015,5017,5023,5024, 5025);
-
 
         // Before any list pull succeeds, only built-in groups in insideIdSort appear, in that
         // order, followed by downloaded groups other than 6008 in sort-sequence order.
@@ -493,7 +491,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         } catch (Exception e) {
             Debug.c(e);
         }
-
     }
 
     @Override
@@ -531,7 +528,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 ImageLoader.getInstance().preload(filterGroup.getIcon(), FilterCenterAdapter.createImageOptions());
             }
         }
-
     }
 
     public void clearCachedGroups() {
@@ -600,7 +596,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     }
 
     private void deleteGroupFiles(Context context, FilterGroup filterGroup) {
-
         String groupPath = getFileDir(context) + filterGroup.getNumber();
 
         File groupDir = new File(groupPath);
@@ -624,9 +619,7 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     public static String getStackImagePath(int groupNumber) {
         String dir = getFileDir(BaseApplication.getApplication());
         return dir + groupNumber + "/stack.jpg";
-
     }
-
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountLogin(AccountLoginActivity.LoginFinishEvent event) {
@@ -662,7 +655,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
 
     @Override
     protected boolean isReady() {
-
         Debug.b("lsc", "pull start");
         String jsonFilterString = buildVersionUrl(
                 com.niuniu.beautycam.R.string.filter_list,
@@ -789,7 +781,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                     String key = (String) iterator.next();
                     Log.d(TAG3, "key:" + key);
 
-
                     String json = jsonObject.getString(key);
                     Gson gson1 = new GsonBuilder()
                             .setExclusionStrategies(
@@ -828,7 +819,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                         Debug.b(TAG3, e.getMessage());
                     }
 
-
                     JSONObject jsonObjectString = new JSONObject(json);
                     // sample_picture and is_in are read with getString and getInt, which throw
                     // when the key is absent. One group missing either key fails the whole pull.
@@ -847,7 +837,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                             paidInfo = paidArray.split(":")[1];
                             paidInfo = paidInfo.substring(1, paidInfo.length() - 1);
                             filterGroup.setPaidInfo(paidInfo);
-
                         }
 
                         // 分组5026特殊处理，若6005是已购买状态5026也是已购买状态
@@ -865,7 +854,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                             }
                         }
                     }
-
 
                     FilterGroup filterGroupFromDatabase = repository.getGroup(filterGroup.getNumber());
 
@@ -916,7 +904,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                                 filterGroup.setIsDownload(-1);
                             }
                             filterGroup.setDownloading(filterGroupFromDatabase.getDownloading());
-
                         }
                         // 上次下载的是老分组，有可能已经更新
                         if (filterGroupFromDatabase.getOldData()) {
@@ -1141,7 +1128,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 deleteGroupFiles(context, filterGroup2);
             }
 
-
             // 从assets加载内置滤镜分组
             FilterGroup group = new FilterGroup(5002L);
             group.setNumber(5002);
@@ -1168,11 +1154,9 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
             group.setInternal(true);
             loadGroupFromPlist("filter_internal/" + group.getNumber(), group, true);
 
-
             FilterConfig.setProcessInternalSequence(context, true);
             FilterConfig.setNewListInternalSequence(context, true);
         }
-
 
         boolean unzipFilterPurchased = FilterConfig.isInternalPurchaseUnzipped(context);
         int mUnzipFilterPurchaseId = FilterConfig.getInternalPurchaseId(context);
@@ -1181,7 +1165,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
         if (unzipFilterPurchased && mUnzipFilterPurchaseId != 6008) {
             FilterConfig.setInternalPurchaseUnzipped(context, false);
         }
-
 
         if (!FilterConfig.isInternalPurchaseUnzipped(context)) {
             FileOps.mkdirs(getFileDir(context));
@@ -1311,7 +1294,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                     }
                 }
             }
-
         } catch (Exception e) {
             Debug.b("zpb", "filter exception=" + e.getMessage());
             Debug.c(e);
@@ -1518,7 +1500,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                 filter.setStaticsID(statics.getValue());
             }
 
-
             // An empty FilterPath points at the filter's own folder, filePath/id, and a nonempty
             // one resolves inside it. For example, filePath/12/a.cfg.
             com.renvozo.media.util.plist.String filterPath = sourceNode.getConfiguration("FilterPath");
@@ -1653,7 +1634,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
                         filterGroup.downloadProgress = (int) (progress * 100.0f / count);
                         dispatchStatus(filterGroup, 4, source);
                     });
-
                 })
                 .setDequeueListener(task -> {
                     // A task removed from the queue only clears the downloading flag and reports
@@ -1938,8 +1918,6 @@ public class FilterManager extends AbstractMaterialManager<FilterGroup> {
     }
 
     public static FilterData parseFilterData(String mKey, String mName, int mGroupNumber, int mGroupId) {
-
         return FilterDataHelper.parserFilterData(mKey, mName, mGroupNumber, mGroupId);
     }
-
 }

@@ -17,7 +17,6 @@ import java.util.Map;
  * logEventWithParams does not check it.
  */
 public class FirebaseAnalyticsAgent {
-
     private static final String TAG = "MTFirebaseAnalytics";
 
     private static boolean enabled;
@@ -87,7 +86,6 @@ public class FirebaseAnalyticsAgent {
     public static void setUserFlag(Context context, boolean isNewUser) {
     }
 
-
     /**
      * Reads the country code and display metrics without storing either. Resource errors are
      * logged.
@@ -96,7 +94,7 @@ public class FirebaseAnalyticsAgent {
         if (context == null) {
             return;
         }
-        String countryCode = DeviceCountryHelper.f(context);
+        String countryCode = DeviceCountryHelper.getCountryCode(context);
         if (!TextUtils.isEmpty(countryCode)) {
             countryCode.toUpperCase(Locale.getDefault());
         }
@@ -114,5 +112,4 @@ public class FirebaseAnalyticsAgent {
     public static boolean isEnabled() {
         return enabled;
     }
-
 }

@@ -40,8 +40,6 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class AppCommonUtils {
-
-
     public static final int MATCH_ALL = 0;
     public static final int MATCH_INCLUDE = 1;
     public static final int MATCH_EXCLUDE = 2;
@@ -246,7 +244,6 @@ public class AppCommonUtils {
     }
 
     public static void showCameraMuteTipsDialog(final Context context, final DialogInterface.OnDismissListener onDismissListener) {
-
         // set dialog attrs
         final android.app.Dialog dialog = new android.app.AlertDialog.Builder(context).create();
         // Neither the back key nor an outside touch closes this dialog, so only the two buttons
@@ -287,7 +284,6 @@ public class AppCommonUtils {
         return false;
     }
 
-
     public static Dialog createCustomDialog(final Context context,
                                             final String title, final String message, final String positiveText,
                                             final DialogInterface.OnClickListener positiveListener,
@@ -309,14 +305,12 @@ public class AppCommonUtils {
         return dialog;
     }
 
-
     public static void showCancelableDialog(final Context context,
                                             final String title, final String message, final String positiveText,
                                             final DialogInterface.OnClickListener positiveListener,
                                             final String negativeText,
                                             final DialogInterface.OnClickListener negativeListener,
                                             final DialogInterface.OnCancelListener onCancelListener) {
-
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message);
@@ -449,13 +443,12 @@ public class AppCommonUtils {
 
         String callId = null;
         try {
-            callId = AndroidIdReader.b(context);
+            callId = AndroidIdReader.getAndroidId(context);
         } catch (Exception e) {
             Debug.c(e);
         }
         return callId;
     }
-
 
     /**
      * Note the argument order: max comes before min. INCLUDE means checkVersion >= min. EXCLUDE
@@ -587,7 +580,6 @@ public class AppCommonUtils {
                         activity.startActivity(intent);
                         activity.finish();
                     }
-
                 });
     }
 
@@ -617,7 +609,6 @@ public class AppCommonUtils {
      * @param listener 按钮点击事件监听器
      */
     public static void showTryAgainDialog(final Activity context, final DialogInterface.OnClickListener listener) {
-
         // The dialog is not cancelable, so the button's listener decides what happens next.
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
 
@@ -629,7 +620,6 @@ public class AppCommonUtils {
 
         CustomAlertDialog customAlertDialog = builder.create();
         customAlertDialog.show();
-
     }
 
     /**
@@ -639,7 +629,6 @@ public class AppCommonUtils {
      */
     public static void showGoSettingsDialog(final Activity activity) {
         showGoSettingsDialogWithCallback(activity, null);
-
     }
 
     public static void showGoSettingsDialogWithCallback(final Activity activity, final PushDialogs.ActionCallback callback) {
@@ -679,7 +668,6 @@ public class AppCommonUtils {
         if ("XT1032".equalsIgnoreCase(model)) {
             return;
         }
-
 
         float curBrightnessValue = 0;
 

@@ -25,9 +25,7 @@ public class UploadTokenHelper {
      */
     public static final String IDCARD_TYPE = "idcard_pi";
 
-
     public interface UploadCallback {
-
         /**
          *  @param key 业务服务器所需的key
          * @param filePath 要上传文件的本地路径
@@ -70,8 +68,8 @@ public class UploadTokenHelper {
      */
     public static void requestUploadToken(String type, String filePath, UploadCallback callback) {
         Map<String, String> headers = new HashMap<>(4);
-        String at = AccountSdkOpenApi.z();
-        headers.put("Access-Token", AccountSdkOpenApi.a(at));
+        String at = AccountSdkOpenApi.getCurrentLoginJson();
+        headers.put("Access-Token", AccountSdkOpenApi.getAccessToken(at));
         // Uses the pre URL when isLegacyFeatureDisabled() is true, otherwise the main URL.
         String url = AppCommonUtils.isLegacyFeatureDisabled() ? UPLOAD_TOKEN_PRE_URL : UPLOAD_TOKEN_URL;
         File file = new File(filePath);
@@ -82,11 +80,11 @@ public class UploadTokenHelper {
         Uri uri = Uri.parse(url).buildUpon()
                 .appendQueryParameter("type", type)
                 .appendQueryParameter("ext", ext)
-                .appendQueryParameter("client_id", AccountSdkOpenApi.A())
+                .appendQueryParameter("client_id", AccountSdkOpenApi.getClientId())
                 .build();
         // client_id goes both in the query string and as a header.
         BaseHttpRequest grace_url = new BaseHttpRequest("GET", uri.toString(), headers);
-        grace_url.addHeader("client_id", AccountSdkOpenApi.A());
+        grace_url.addHeader("client_id", AccountSdkOpenApi.getClientId());
         try {
             // A thrown exception is only logged and callback is not invoked.
             BaseHttpClient.c().a(grace_url, new TokenRequestCallback(filePath, callback));
@@ -94,5 +92,4 @@ public class UploadTokenHelper {
             Debug.c(e);
         }
     }
-
 }

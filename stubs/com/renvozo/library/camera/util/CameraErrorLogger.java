@@ -2,5 +2,5 @@
 package com.renvozo.library.camera.util;
 
 public class CameraErrorLogger {
-    public static void b(String a0, String a1) {}
+    public static void log(String a0, String a1) {}
 }

@@ -2,7 +2,7 @@
 package com.renvozo.library.camera.util;
 
 public class RectRotator {
-    public static Object a(int a0, android.graphics.RectF a1, android.graphics.RectF a2) {
+    public static Object rotate(int a0, android.graphics.RectF a1, android.graphics.RectF a2) {
         return null;
     }
 }

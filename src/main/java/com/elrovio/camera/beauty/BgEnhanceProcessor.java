@@ -41,13 +41,9 @@ import java.util.List;
  * plist-driven renders. The result is kept as a NativeBitmap until release().
  */
 public class BgEnhanceProcessor {
-
     private static String cachePath ;
 
     public static final String DEFAULT_CONFIG_URL = "https://files.example/archive/6380873961e1ee4a08ff1cd78d9adfed.zip";
-
-
-
 
     /**
      * The path is cached after the first call. The directory is created when missing, and the same
@@ -110,7 +106,6 @@ public class BgEnhanceProcessor {
             return enhanceBitmap.getImage();
         }
         return null;
-
     }
 
     public Bitmap getResultBitmap() {
@@ -119,7 +114,6 @@ public class BgEnhanceProcessor {
             return resultBitmap.getImage();
         }
         return null;
-
     }
 
     public int getAbTestGroup(){
@@ -134,7 +128,6 @@ public class BgEnhanceProcessor {
         } else {
             return BgEnhanceType.MODE_NONE;
         }
-
     }
 
     BgEnhanceProcessor() {
@@ -169,9 +162,7 @@ public class BgEnhanceProcessor {
         TaskExecutor.executeSlow(new BgEnhanceTask(this,"processBgEnhance",originBitmap,photoData,baseBitmap,faceData,callback));
     }
 
-
     final void processEnhance(Bitmap originBitmap) {
-
         if (!isBitmapValid(originBitmap)) {
             return;
         }
@@ -183,7 +174,7 @@ public class BgEnhanceProcessor {
         NativeBitmap modelBitmap = NativeBitmap.createBitmap(modelCopy);
         // The segmentation input is a scaled copy of copy1, and copy1 stays untouched for
         // blending.
-        Bitmap scaledBitmap = BitmapDownscaler.a(blendCopy, 300, 300);
+        Bitmap scaledBitmap = BitmapDownscaler.scale(blendCopy, 300, 300);
         Bitmap ai = NativeBitmap.createBitmap(scaledBitmap).getBitmapBGRX();
         Bitmap bodyMaskBitmap = SegmentDetectUtil.segmentBodyBitmap(ai);
         // The blur radius scales with mask width, with a floor of 10. A 300-wide mask gives 300/50
@@ -233,7 +224,6 @@ public class BgEnhanceProcessor {
         }
     }
 
-
     /**
      * 构建美容渲染参数列表
      */
@@ -266,7 +256,6 @@ public class BgEnhanceProcessor {
         return ImageEffects.buildBeautyRenderers(originalBmp, settings,faceData);
     }
 
-
     /**
      * -1 means no texture. Each render deletes the previous texture before creating a new one, so
      * at most one of each exists.
@@ -298,7 +287,6 @@ public class BgEnhanceProcessor {
             }
             if (isBitmapValid(bodyMaskBitmap)) {
                 if (bodyMaskId != -1) {
-
                     TextureUtils.deleteTexture(bodyMaskId);
                 }
                 bodyMaskId = TextureUtils.createTexture(bodyMaskBitmap, false);
@@ -306,9 +294,7 @@ public class BgEnhanceProcessor {
             }
             return render.renderToTexture(inputTexture, width, originalWidth, height, originalHeight, originalTexture);
         };
-
     }
-
 
     private boolean isBitmapValid(Bitmap bitmap) {
         return bitmap != null && !bitmap.isRecycled();
@@ -339,5 +325,4 @@ public class BgEnhanceProcessor {
         int MODE_BG  = 1;
         int MODE_ALL = 2;
     }
-
 }

@@ -363,7 +363,6 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
      * Used when the full recognition path is off. It only updates and applies the default config.
      */
     private void checkDefaultConfig(MTFaceData data) {
-
         if (data == null || data.getFaceFeautures() == null || data.getFaceFeautures().size() <= 0) {
             return;
         }
@@ -394,7 +393,6 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
         } else if ("DEFAULT_CONFIG_MACTHED".equals(configState)) {
             DefaultConfig.setUseConfig(BaseApplication.getApplication(), "DEFAULT_CONFIG_USED");
         }
-
     }
 
     /**
@@ -516,7 +514,6 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
     @Override
     public void l() {
-
     }
 
     @Override
@@ -596,12 +593,10 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
     @Override
     public void a(@NonNull MTCamera.c_2 previewSize) {
-
     }
 
     @Override
     public void a(@NonNull MTCamera.c_2 previewSize, @NonNull MTCamera.c_2 pictureSize) {
-
     }
 
     @Override
@@ -623,17 +618,14 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
     @Override
     public void a(MTCamera camera, MTCamera.h_2 masterPreview) {
-
     }
 
     @Override
     public void a(ActivityContainer camera, Bundle bundle) {
-
     }
 
     @Override
     public void b(ActivityContainer camera, Bundle bundle) {
-
     }
 
     @Override
@@ -673,7 +665,7 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
     @WorkerThread
     private void mapFaceRect(RectF src, RectF dst, int correctRotation) {
         if (src != null) {
-            RectRotator.a(correctRotation, cameraRect, rotatedRect);
+            RectRotator.rotate(correctRotation, cameraRect, rotatedRect);
 
             matrix.reset();
             matrix.setRotate(-correctRotation);
@@ -704,57 +696,46 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
     @Override
     public void c(ActivityContainer camera) {
-
     }
 
     @Override
     public void d(ActivityContainer camera) {
-
     }
 
     @Override
     public void a(ActivityContainer camera) {
-
     }
 
     @Override
     public void a(com.renvozo.library.camera.c.CameraNodesServer server) {
-
     }
 
     @Override
     public void a(String s) {
-
     }
 
     @Override
     public void b() {
-
     }
 
     @Override
     public void b(String s) {
-
     }
 
     @Override
     public void c() {
-
     }
 
     @Override
     public void e() {
-
     }
 
     @Override
     public void f() {
-
     }
 
     @Override
     public void g() {
-
     }
 
     @Override
@@ -764,7 +745,6 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
     @Override
     public void h() {
-
     }
 
     /**
@@ -956,5 +936,4 @@ public class FaceMakeupPresenter extends BaseCameraPresenter implements FaceData
 
         MtAnalyticsAgent.logEventWithParams("fr_information", params);
     }
-
 }

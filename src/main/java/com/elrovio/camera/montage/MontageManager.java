@@ -320,7 +320,7 @@ public class MontageManager {
           // Only images[0] is sent.
           String[] images = com.renvozo.mtlab.mtaibeautysdk.g.RequestImageEncoder.a(
               NetworkStateUtils.getNetworkState(BaseApplication.getApplication()),
-              SdkPreferencesStore.a("RULEA_DATA", 0), faceBitmap, null);
+              SdkPreferencesStore.get("RULEA_DATA", 0), faceBitmap, null);
           options.a();
           String body = com.renvozo.mtlab.mtaibeautysdk.g.AiRequestJsonBuilder.a(null, null, null, true, images[0]);
 
@@ -446,5 +446,4 @@ public class MontageManager {
     File temp = createMontageFile();
     BaseHttpClient.c().b(request, new ArDownloadCallback(temp.getPath(), temp, fromCamera, position));
   }
-
 }

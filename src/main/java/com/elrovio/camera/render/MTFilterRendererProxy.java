@@ -249,7 +249,7 @@ public class MTFilterRendererProxy extends BaseRenderer {
             }
 
             if (!inAsset && !inSd) {
-                CameraErrorLogger.b(TAG, "Failed to apply filter due to config file missing.");
+                CameraErrorLogger.log(TAG, "Failed to apply filter due to config file missing.");
                 postLoadFailure(this.filterId, this.configPath);
                 return;
             }
@@ -328,7 +328,6 @@ public class MTFilterRendererProxy extends BaseRenderer {
 
     @Override
     public void a(com.renvozo.library.g.a.e.a.CameraFrame e) {
-
     }
 
     @Override
@@ -337,7 +336,6 @@ public class MTFilterRendererProxy extends BaseRenderer {
 
     @Override
     public void onVisibilityChanged(boolean isVisible) {
-
     }
 
     @Override
@@ -368,7 +366,6 @@ public class MTFilterRendererProxy extends BaseRenderer {
     }
 
     public class TextureRenderer implements com.renvozo.library.g.a.c.TextureEffectChain.b_3 {
-
         @Override
         public int a(int oldTexture, int matrixType, int newTexture, int cameraId, int width, int height) {
             // Passes the input texture through until onStart creates the renderer. newTexture

@@ -112,7 +112,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 
 	//endregion
 
-
 	//region 协议方法
 	/**
 	 * 需要初始化的对象的个数
@@ -248,7 +247,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 
 		if (null != purchaseDialog && purchaseDialog.isShowing()) {
 		}
-
 	}
 
 	@Override
@@ -677,7 +675,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 					AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
 			hideAnim.setAnimationListener(new BeautyModuleAnimationListener(this));
 			seekbarTipContainer.startAnimation(hideAnim);
-
 		}
 	}
 
@@ -688,10 +685,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 
 	//region 内部类
 	private class MenuAnimationListener implements Animation.AnimationListener {
-
 		@Override
 		public void onAnimationEnd(Animation animation) {
-
 			if (null != globalListener) {
 				if (menuHidden) {
 					globalListener.onSubmoduleCancel();
@@ -703,7 +698,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 
 		@Override
 		public void onAnimationRepeat(Animation animation) {
-
 		}
 
 		@Override
@@ -715,10 +709,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 	}
 
 	private class EntranceAnimationListener implements Animation.AnimationListener {
-
 		@Override
 		public void onAnimationStart(Animation animation) {
-
 		}
 
 		@Override
@@ -732,7 +724,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 
 		@Override
 		public void onAnimationRepeat(Animation animation) {
-
 		}
 	}
 	//endregion
@@ -756,7 +747,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 			contrastButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
 		}
 	}
-
 
 	protected void setHelpVisible(boolean visible) {
 		if (helpButton != null) {
@@ -782,7 +772,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 		setContrastEnabled(false);
 		contrastButton.setOnTouchListener(new ContrastTouchListener(this));
 	}
-
 
 	protected void showSeekbarTips(String name, String value) {
 		if ((null != seekbarTipContainer) && (null != adjustNameText)
@@ -836,7 +825,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment
 	 */
 	protected void setViewGroupEnabled(View rootView, boolean enabled) {
 		try {
-			com.renvozo.library.h.f.ViewTouchSplitting.a((ViewGroup) rootView, enabled);
+			com.renvozo.library.h.f.ViewTouchSplitting.setSplitMotionEvents((ViewGroup) rootView, enabled);
 		} catch (Exception ex) {
 			Debug.b(ex);
 		}

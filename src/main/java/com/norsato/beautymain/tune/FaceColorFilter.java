@@ -30,7 +30,6 @@ import java.nio.FloatBuffer;
  * are built on the CPU. The effect is then rendered through MTRtEffectRender on the draw queue.
  */
 public class FaceColorFilter extends TextureTuneGroup {
-
     private final static int LAYER_COUNT = 3;
     private final static float FACE_COLOR_MAX_ALPHA = 0.8f;
 
@@ -87,7 +86,6 @@ public class FaceColorFilter extends TextureTuneGroup {
      * that, a non-null rgbaBuffer returns early. A null or recycled image also returns early.
      */
     public void prepareFaceColor(FaceData faceData, Bitmap sourceImage) {
-
         this.faceData = faceData;
 
         if (rgbaBuffer != null || sourceImage == null || sourceImage.isRecycled()) {
@@ -109,7 +107,7 @@ public class FaceColorFilter extends TextureTuneGroup {
         grayBuffer = toDirectBuffer(rawPixels);
 
         // Both segmentations run on this one scaled bitmap, which is recycled after both finish.
-        Bitmap scaledBitmap = BitmapDownscaler.a(sourceImage, 300, 300);
+        Bitmap scaledBitmap = BitmapDownscaler.scale(sourceImage, 300, 300);
 
         photoSegment = SegmentDetectUtil.createSkinSegment();
         Bitmap maskBitmap = photoSegment.Run(scaledBitmap, MTPhotoSegment.ResultType.CommonResult, true);
@@ -118,7 +116,6 @@ public class FaceColorFilter extends TextureTuneGroup {
 
         // Only face 0 refines the mask. With no face, the plain skin mask is used.
         if (faceData != null && faceData.getFaceCount() > 0) {
-
             Bitmap faceMarkMaskBitmap = null;
             MTPhotoSegment faceMarkSegment = SegmentDetectUtil.createPortraitSegment();
 

@@ -1,5 +1,5 @@
 // Stand-in for the maker's account SDK class com.renvozo.library.account.city.util.EnglishCountryList (the place list):
-// b = the countries (English names).
+// getCountries = the countries (English names).
 package com.renvozo.library.account.city.util;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.List;
 
 public class EnglishCountryList {
-    public static List<AccountSdkPlace.Country> b(Context context) {
+    public static List<AccountSdkPlace.Country> getCountries(Context context) {
         return AccountSdkPlaceUtil.getCountries(context, 1);
     }
 }

@@ -17,31 +17,30 @@ import com.renvozo.webview.core.CommonWebView;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The account SDK's entry points: z = the current sign-in (JSON), a(json) = its
- * access token, aa = signed in, da = sign out, A = client id, k/p = open the sign-in / sign-up screen,
- * b = find a place by name, a(..., PlatformToken, platform) = sign in with a third-party token.
+ * The account SDK's entry points: the current sign-in (JSON) and its access token, aa = signed in, sign out,
+ * the client id, the sign-in and sign-up screens, a place by name, and sign-in with a third-party token.
  */
 public class AccountSdkOpenApi {
     /** The current sign-in as stored (JSON), null when no one is signed in. */
-    public static String z() {
+    public static String getCurrentLoginJson() {
         return UploadAccountInfoTask.getCurrentLoginJson();
     }
 
     /** The access token of a stored sign-in, "" when it is missing or expired. */
-    public static String a(String loginJson) {
+    public static String getAccessToken(String loginJson) {
         AccountSdkLoginConnectBean bean = UploadAccountInfoTask.parse(loginJson);
         return UploadAccountInfoTask.isValid(bean) ? bean.getAccess_token() : "";
     }
 
     public static boolean aa() {
-        return UploadAccountInfoTask.isValid(UploadAccountInfoTask.parse(z()));
+        return UploadAccountInfoTask.isValid(UploadAccountInfoTask.parse(getCurrentLoginJson()));
     }
 
-    public static void da() {
+    public static void logout() {
         UploadAccountInfoTask.logout();
     }
 
-    public static String A() {
+    public static String getClientId() {
         return AccountSdkFacade.getClientId();
     }
 
@@ -54,16 +53,16 @@ public class AccountSdkOpenApi {
     }
 
     /** Opens the sign-in screen (phone number and code). */
-    public static void k(Activity activity) {
+    public static void startLogin(Activity activity) {
         AccountSdkLoginScreenSmsActivity.start2(activity);
     }
 
     /** Opens the sign-up screen: signing up is signing in with a new phone number. */
-    public static void p(Activity activity) {
+    public static void startRegister(Activity activity) {
         AccountSdkLoginScreenSmsActivity.start2(activity);
     }
 
-    public static AccountSdkPlace b(Context context, String placeName, int isOverseaEnv) {
+    public static AccountSdkPlace findPlace(Context context, String placeName, int isOverseaEnv) {
         return AccountSdkFacade.findPlace(context, placeName, isOverseaEnv);
     }
 
@@ -71,13 +70,13 @@ public class AccountSdkOpenApi {
      * Signs in with a third-party token. The sign-in server that exchanges the token is not available here:
      * the attempt fails through the SDK's failure event.
      */
-    public static void a(Context context, PlatformToken token, AccountSdkPlatform platform) {
+    public static void loginWithToken(Context context, PlatformToken token, AccountSdkPlatform platform) {
         AccountSdkLog.w("platform login " + (platform != null ? platform.getValue() : null) + ": sign-in server not available");
         Toast.makeText(context, R.string.accountsdk_error_network, Toast.LENGTH_SHORT).show();
         if (context instanceof Activity) EventBus.getDefault().post(new LoginFailedEvent((Activity) context));
     }
 
-    public static void a(Activity activity, CommonWebView webView, PlatformToken token, AccountSdkPlatform platform, int requestCode) {
-        a(activity, token, platform);
+    public static void loginWithToken(Activity activity, CommonWebView webView, PlatformToken token, AccountSdkPlatform platform, int requestCode) {
+        loginWithToken(activity, token, platform);
     }
 }

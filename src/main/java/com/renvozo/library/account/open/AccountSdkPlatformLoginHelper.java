@@ -7,17 +7,17 @@ import com.renvozo.webview.core.CommonWebView;
 
 /**
  * Signs in with a third-party token: the account server exchanges the token for a sign-in. That server is
- * not available here, so the attempt ends in the SDK's failure path (AccountSdkOpenApi.a).
+ * not available here, so the attempt ends in the SDK's failure path (AccountSdkOpenApi.loginWithToken).
  */
 final class AccountSdkPlatformLoginHelper {
     private AccountSdkPlatformLoginHelper() {
     }
 
     static void login(AccountSession session, Activity activity, PlatformToken token, AccountSdkPlatform platform) {
-        AccountSdkOpenApi.a(activity, token, platform);
+        AccountSdkOpenApi.loginWithToken(activity, token, platform);
     }
 
     static void login(Activity activity, CommonWebView webView, PlatformToken token, AccountSdkPlatform platform, int requestCode) {
-        AccountSdkOpenApi.a(activity, token, platform);
+        AccountSdkOpenApi.loginWithToken(activity, token, platform);
     }
 }

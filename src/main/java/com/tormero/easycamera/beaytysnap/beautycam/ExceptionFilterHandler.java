@@ -11,7 +11,6 @@ import com.renvozo.library.application.BaseApplication;
  * 过滤异常
  */
 public class ExceptionFilterHandler implements Thread.UncaughtExceptionHandler {
-
     private static final String GOOGLE_CONVERSION_THREAD_NAME = "Google Conversion SDK";
     private static final String GOOGLE_API_THREAD_NAME = "GoogleApiHandler";
     private static final String FINALIZER_THREAD_NAME = "FinalizerWatchdogDaemon";//GC 终结器看门狗线程
@@ -98,7 +97,6 @@ public class ExceptionFilterHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-
     private boolean isIgnorableCrash(Thread thread, Throwable ex) {
         boolean result;
         // Non-short-circuit | and |= make every check run, so isFinalizerTimeout and its process
@@ -126,8 +124,8 @@ public class ExceptionFilterHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         //处理哪些crash可以忽略不计
-        CrashFingerprintRecorder.a(this, ex);
-        // CrashFingerprintRecorder.a above runs for every crash; ignorable ones then return without reaching
+        CrashFingerprintRecorder.record(this, ex);
+        // CrashFingerprintRecorder.record above runs for every crash; ignorable ones then return without reaching
         // defaultHandler.
         if (isIgnorableCrash(thread, ex)) {
             return;

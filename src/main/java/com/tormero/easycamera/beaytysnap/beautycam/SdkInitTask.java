@@ -28,7 +28,7 @@ class SdkInitTask extends NamedTask {
         if (!EuroAreaChecker.isEuroArea(this.context)) {
             AppInitializer.onContextAttach(this.context);
         }
-        SdkPreferencesStore.a(BaseApplication.getApplication());
+        SdkPreferencesStore.init(BaseApplication.getApplication());
         a_2.c().a("MT-Android-GaldaRixSDK");
     }
 }

@@ -61,7 +61,6 @@ import org.json.JSONObject;
 
 public class WebActivity extends BaseActivity implements
         WebContract.WebNavigator, View.OnClickListener {
-
     public static final int REQUEST_PERMISSION_CODE = 0x3;
     WebContract.ShareImageView actionHandler;
     public static final int REQUEST_CODE_SAVE_IMAGE = 306;
@@ -274,7 +273,6 @@ public class WebActivity extends BaseActivity implements
 
     @Override
     public void showProgress() {
-
     }
 
     @Override
@@ -322,7 +320,6 @@ public class WebActivity extends BaseActivity implements
 
     class DefaultWebViewListener extends com.renvozo.webview.core.BaseWebViewListener {
         final WebActivity activity = WebActivity.this;
-
     }
 
     private final class JsBridge {
@@ -356,7 +353,7 @@ public class WebActivity extends BaseActivity implements
                 String uidKey = "uid";
                 String uid = AccountModel.getInstance().getUserId();
                 String accessTokenKey = "access_token";
-                String access_token = com.renvozo.library.account.open.AccountSdkOpenApi.a(com.renvozo.library.account.open.AccountSdkOpenApi.z());
+                String access_token = com.renvozo.library.account.open.AccountSdkOpenApi.getAccessToken(com.renvozo.library.account.open.AccountSdkOpenApi.getCurrentLoginJson());
                 String appIdKey = "app_id";
                 String app_id = "YOUR_APP_ID";
                 signParams.put(uidKey, uid);
@@ -427,7 +424,7 @@ public class WebActivity extends BaseActivity implements
 
     private void shareToFacebook(String shareText, String shareTitle,
                                  String quote, String imagePath) {
-        PlatformFacebookSSOShare shareFacebook = (PlatformFacebookSSOShare) com.renvozo.libmtsns.a.SnsManagerFacade.a(
+        PlatformFacebookSSOShare shareFacebook = (PlatformFacebookSSOShare) com.renvozo.libmtsns.a.SnsManagerFacade.getPlatform(
                 this, PlatformFacebookSSOShare.class);
         PlatformFacebookSSOShare.LinkParams shareParams = new PlatformFacebookSSOShare.LinkParams.LinkBuilder(shareText)
                 .setQuote2(quote)
@@ -542,7 +539,6 @@ public class WebActivity extends BaseActivity implements
         }
     }
 
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -564,7 +560,6 @@ public class WebActivity extends BaseActivity implements
                 break;
         }
     }
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -640,11 +635,9 @@ public class WebActivity extends BaseActivity implements
                         }
                         AppCommonUtils.showStoragePermissionDialog(this, REQUEST_PERMISSION_CODE, null);
                     }
-
                 }
             }
         }
-
     }
 
     @Override
@@ -653,8 +646,6 @@ public class WebActivity extends BaseActivity implements
         if (webView != null) {
             webView.onResume();
         }
-
-
     }
 
     @Override
@@ -672,7 +663,6 @@ public class WebActivity extends BaseActivity implements
             shareDialog.show();
         }
     }
-
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -704,6 +694,4 @@ public class WebActivity extends BaseActivity implements
             }
         }
     }
-
-
 }

@@ -4,7 +4,6 @@ import com.renvozo.library.account.open.AccountSdkOpenApi;
 import com.tormero.easycamera.beaytysnap.beautycam.setting.account.bean.AccountInfo;
 
 class AccountFallbackCallback implements AccountContract.AccountModel.AccountInfoCallback {
-
     AccountFallbackCallback(AccountLoginActivity accountLoginActivity, AccountData accountData) {
         super();
         this.activity = accountLoginActivity;
@@ -31,7 +30,7 @@ class AccountFallbackCallback implements AccountContract.AccountModel.AccountInf
             AccountModel.getInstance().updateAccountInfo(this.activity, null, null);
             return;
         }
-        AccountSdkOpenApi.da();
+        AccountSdkOpenApi.logout();
     }
 
     final AccountLoginActivity activity;

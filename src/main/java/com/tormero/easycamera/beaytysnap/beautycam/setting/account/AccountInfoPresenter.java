@@ -15,7 +15,6 @@ import java.util.Date;
 import java.util.List;
 
 public class AccountInfoPresenter implements AccountContract.AccountView {
-
     private static final int MIN_AGE = 13;
     private static final int MAX_AGE = 16;
     private AccountInfo loadedInfo;
@@ -89,7 +88,6 @@ public class AccountInfoPresenter implements AccountContract.AccountView {
         }, false);
     }
 
-
     @Override
     public AccountInfo getAccountInfo() {
         if(accountInfo == null){
@@ -119,7 +117,6 @@ public class AccountInfoPresenter implements AccountContract.AccountView {
         }
     }
 
-
     @Override
     public void refreshView(){
         if(accountInfo != null){
@@ -129,7 +126,7 @@ public class AccountInfoPresenter implements AccountContract.AccountView {
     }
 
     AccountSdkPlace findPlace(AccountInfo accountInfo) {
-        List<AccountSdkPlace.Country> countryArrayList = EnglishCountryList.b(BaseApplication.getApplication());
+        List<AccountSdkPlace.Country> countryArrayList = EnglishCountryList.getCountries(BaseApplication.getApplication());
         if (countryArrayList != null) {
             for (AccountSdkPlace.Country country : countryArrayList) {
                 if (country != null) {

@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AccountLoginActivity extends BaseActivity implements View.OnClickListener {
-
     public static final String EXTRA_TO_ROUTER_KEY = "EXTRA_TO_ROUTER";
     public static final String EXTRA_NEED_REQUEST_BEC_KEY = "NEED_REQUEST_BEC";
     public static final String EXTRA_FROM_KEY = "EXTRA_FROM";
@@ -85,7 +84,6 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             case R.id.mIvClose:
                 backToSettings();
                 break;
-
         }
     }
 
@@ -130,7 +128,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        com.renvozo.libmtsns.a.SnsManagerFacade.a(true, true);
+        com.renvozo.libmtsns.a.SnsManagerFacade.configure(true, true);
         facebookCallback = null;
     }
 
@@ -171,11 +169,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     private boolean isFromMainFlow() {
         return from == AccountLoginActivity.FROM_3 || from == AccountLoginActivity.FROM_4
                 || from == AccountLoginActivity.FROM_5 || from == AccountLoginActivity.FROM_6 || from == AccountLoginActivity.FROM_7;
-
     }
 
     private void openAccountInfo() {
-        if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(AccountSdkOpenApi.z()))) {
+        if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(AccountSdkOpenApi.getCurrentLoginJson()))) {
             if (router != null) {
                 AccountInfoActivity.start(this, router);
             } else {
@@ -229,12 +226,10 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
         cacheManager.start();
         AdConfig.setNeedShowLaunchAd(this,false);
-        AccountSdkOpenApi.k(this);
+        AccountSdkOpenApi.startLogin(this);
         getLoginTitle();
         getLoginTitle();
-
     }
-
 
     private void onSignUpClick() {
         if (!NetworkAvailability.isNetworkAvailable((Context) this)) {
@@ -243,7 +238,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
         }
         cacheManager.start();
         AdConfig.setNeedShowLaunchAd(this,false);
-        AccountSdkOpenApi.p(this);
+        AccountSdkOpenApi.startRegister(this);
         getLoginTitle();
         getLoginTitle();
     }
@@ -277,7 +272,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
             loginHelper.handleSignInResult(data, googleCallback);
         }
 
-        com.renvozo.libmtsns.a.SnsManagerFacade.a(requestCode, resultCode, data);
+        com.renvozo.libmtsns.a.SnsManagerFacade.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -394,7 +389,7 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
     public void saveAccountInfo(AccountData accountData) {
         AccountInfo accountInfo = AccountModel.buildAccountInfo(accountData);
         if (accountInfo == null) {
-            AccountSdkOpenApi.da();
+            AccountSdkOpenApi.logout();
             return;
         }
         AccountModel.getInstance().updateAccountInfo(this, accountInfo,
@@ -421,8 +416,8 @@ public class AccountLoginActivity extends BaseActivity implements View.OnClickLi
                     int errorCode = snsResult.a();
                     if (errorCode == 0) {
                         PlatformToken token = new PlatformToken();
-                        token.setAccessToken(com.renvozo.libmtsns.Facebook.a.FacebookTokenReader.c(context));
-                        AccountSdkOpenApi.a(context, token, AccountSdkPlatform.FACEBOOK);
+                        token.setAccessToken(com.renvozo.libmtsns.Facebook.a.FacebookTokenReader.readAccessToken(context));
+                        AccountSdkOpenApi.loginWithToken(context, token, AccountSdkPlatform.FACEBOOK);
                     } else if (errorCode == -1008) {
                         context.onLoginCancelled();
                     } else if (errorCode == -1010 || errorCode == -1009) {

@@ -15,7 +15,6 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  * and the follow-up platform call run against it.
  */
 class AccountLoginGoogleListener implements GoogleSignInManager.GoogleSignInListener {
-
     AccountLoginGoogleListener(AccountLoginActivity accountLoginActivity) {
         this.activity = accountLoginActivity;
     }
@@ -33,7 +32,7 @@ class AccountLoginGoogleListener implements GoogleSignInManager.GoogleSignInList
         if (!TextUtils.isEmpty(accessToken)) {
             PlatformToken platformToken = new PlatformToken();
             platformToken.setAccessToken(accessToken);
-            AccountSdkOpenApi.a(this.activity, platformToken, AccountSdkPlatform.GOOGLE);
+            AccountSdkOpenApi.loginWithToken(this.activity, platformToken, AccountSdkPlatform.GOOGLE);
         }
     }
 

@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.EventBus;
  * Process-wide singleton that caches the server account data and the AccountInfo derived from it.
  */
 public class AccountModel implements AccountContract.AccountModel {
-
     private AccountModel() {
         EventBus.getDefault().register(this);
     }
@@ -54,7 +53,7 @@ public class AccountModel implements AccountContract.AccountModel {
      * does not parse.
      */
     private static AccountInfo buildPlatformInfo() {
-        AccountSdkLoginConnectBean accountSdkLoginConnectBean = com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(AccountSdkOpenApi.z());
+        AccountSdkLoginConnectBean accountSdkLoginConnectBean = com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(AccountSdkOpenApi.getCurrentLoginJson());
         AccountInfo info = null;
         if (com.renvozo.library.account.util.AccountSdkLoginConnectUtil.c(accountSdkLoginConnectBean)) {
             String user_ex = accountSdkLoginConnectBean.getUser_ex();
@@ -142,7 +141,7 @@ public class AccountModel implements AccountContract.AccountModel {
     }
 
     public void logout() {
-        AccountSdkOpenApi.da();
+        AccountSdkOpenApi.logout();
         clearAccountCache();
     }
 
@@ -335,7 +334,7 @@ public class AccountModel implements AccountContract.AccountModel {
             return;
         }
         Map<String, String> params = new HashMap<>(8);
-        params.put("access_token", NullSafeStrings.nullToEmpty(AccountSdkOpenApi.a(AccountSdkOpenApi.z())));
+        params.put("access_token", NullSafeStrings.nullToEmpty(AccountSdkOpenApi.getAccessToken(AccountSdkOpenApi.getCurrentLoginJson())));
         params.put("action_key", actionKey);
         ServerPostHelper.post(ACTION_PATH, params, null, null);
     }

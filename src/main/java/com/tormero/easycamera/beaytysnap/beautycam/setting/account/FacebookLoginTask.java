@@ -15,7 +15,7 @@ class FacebookLoginTask extends NamedTask {
     @Override
     public void run() {
         synchronized (AccountLoginActivity.class) {
-            PlatformFacebook platformfacebook = (PlatformFacebook) SnsManagerFacade.a(activity, PlatformFacebook.class);
+            PlatformFacebook platformfacebook = (PlatformFacebook) SnsManagerFacade.getPlatform(activity, PlatformFacebook.class);
             platformfacebook.a(activity.facebookCallback);
             if (platformfacebook.f())
                 platformfacebook.h();

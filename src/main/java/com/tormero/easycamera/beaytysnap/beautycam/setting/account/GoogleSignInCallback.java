@@ -14,7 +14,6 @@ import com.tormero.easycamera.beaytysnap.beautycam.R;
  * platform and request code given at construction.
  */
 class GoogleSignInCallback implements GoogleSignInManager.GoogleSignInListener {
-
     GoogleSignInCallback(SocialLoginHandler loginHandler, Activity hostActivity, CommonWebView commonWebView, AccountSdkPlatform accountSdkPlatform, int signInRequestCode) {
         this.socialLoginHandler = loginHandler;
         this.activity = hostActivity;
@@ -35,7 +34,7 @@ class GoogleSignInCallback implements GoogleSignInManager.GoogleSignInListener {
         // on as is.
         PlatformToken platformToken = new PlatformToken();
         platformToken.setAccessToken(accessToken);
-        AccountSdkOpenApi.a(this.activity, this.webView, platformToken, this.platform, this.requestCode);
+        AccountSdkOpenApi.loginWithToken(this.activity, this.webView, platformToken, this.platform, this.requestCode);
     }
 
     @Override

@@ -32,7 +32,7 @@ class LoadLocationTask extends NamedTask {
                 if ("".equalsIgnoreCase(location.getCountry_code())) {
                     countryEn = "United States";
                 }
-                AccountSdkPlace countryPlace = AccountSdkOpenApi.b(BaseApplication.getApplication(), countryEn, 1);
+                AccountSdkPlace countryPlace = AccountSdkOpenApi.findPlace(BaseApplication.getApplication(), countryEn, 1);
                 if (countryPlace != null) {
                     owner.accountInfo.setCountry(countryPlace.country.id);
                     String language = AccountLanauageUtil.a();

@@ -23,7 +23,6 @@ import app.config.AccountConfig;
  * must be non-null.
  */
 class LoadServerAccountDataTask extends NamedTask {
-
     LoadServerAccountDataTask(AccountModel accountModel, String taskName, Context context, AccountContract.AccountModel.AccountDataCallback accountDataCallback) {
         super(taskName);
         this.accountModel = accountModel;
@@ -37,7 +36,7 @@ class LoadServerAccountDataTask extends NamedTask {
         // empty.
         accountModel.clearAccountCache();
         HashMap hashMap = new HashMap(8);
-        hashMap.put("access_token", AccountSdkOpenApi.a(AccountSdkOpenApi.z()));
+        hashMap.put("access_token", AccountSdkOpenApi.getAccessToken(AccountSdkOpenApi.getCurrentLoginJson()));
         StringBuilder params_str = new StringBuilder();
         params_str.append("params:");
         // Only the parameter names are logged; the values hold the access token.

@@ -8,7 +8,6 @@ import app.config.AccountConfig;
 import java.util.Map;
 
 class LoginSuccessCallback implements AccountContract.AccountModel.AccountDataCallback {
-
     LoginSuccessCallback(AccountLoginActivity accountLoginActivity) {
         super();
         this.activity = accountLoginActivity;
@@ -35,7 +34,7 @@ class LoginSuccessCallback implements AccountContract.AccountModel.AccountDataCa
 
     @Override
     public void onError(int code, String message) {
-        AccountSdkOpenApi.da();
+        AccountSdkOpenApi.logout();
     }
 
     final AccountLoginActivity activity;

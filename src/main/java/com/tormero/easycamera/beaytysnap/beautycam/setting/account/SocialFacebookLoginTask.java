@@ -11,7 +11,6 @@ import com.renvozo.libmtsns.a.SnsManagerFacade;
  * call on it.
  */
 class SocialFacebookLoginTask extends NamedTask {
-
     SocialFacebookLoginTask(SocialLoginHandler loginHandler, String taskName, Activity hostActivity, SocialLoginHandler.FacebookLoginCallback facebookLoginCallback) {
         super(taskName);
         this.socialLoginHandler = loginHandler;
@@ -21,7 +20,7 @@ class SocialFacebookLoginTask extends NamedTask {
 
     @Override
     public void run() {
-        PlatformFacebook facebookPlatform = (PlatformFacebook) SnsManagerFacade.a(this.activity, PlatformFacebook.class);
+        PlatformFacebook facebookPlatform = (PlatformFacebook) SnsManagerFacade.getPlatform(this.activity, PlatformFacebook.class);
         facebookPlatform.a(this.callback);
         // When facebookPlatform.f() is true, facebookPlatform.h() runs before facebookPlatform.a().
         if (facebookPlatform.f()) {

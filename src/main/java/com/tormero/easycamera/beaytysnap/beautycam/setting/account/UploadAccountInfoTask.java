@@ -28,7 +28,6 @@ import app.config.AccountConfig;
  * registered, then keeps the server's reply as the new account data.
  */
 class UploadAccountInfoTask extends NamedTask {
-
     UploadAccountInfoTask(AccountModel accountModel, String taskName, AccountInfo accountInfo, Context context, AccountContract.AccountModel.AccountInfoCallback accountInfoCallback) {
         super(taskName);
         this.accountModel = accountModel;
@@ -40,7 +39,7 @@ class UploadAccountInfoTask extends NamedTask {
     @Override
     public void run() {
         HashMap hashMap = new HashMap(16);
-        hashMap.put("access_token", AccountSdkOpenApi.a(AccountSdkOpenApi.z()));
+        hashMap.put("access_token", AccountSdkOpenApi.getAccessToken(AccountSdkOpenApi.getCurrentLoginJson()));
         hashMap.put("screen_name", this.info.getScreenName());
         // Only http or https avatars are sent; a local path or an empty value leaves the field
         // out.
