@@ -75,26 +75,26 @@ public class ImageAlbumFragment extends BaseFragment
   /**
    * Positions outside imageInfos are ignored, for example a tag bound before the list shrank.
    */
-  private void onItemClicked(int paramInt)
+  private void onItemClicked(int position)
   {
-    if ((this.imageInfos == null) || (paramInt < 0) || (paramInt >= this.imageInfos.size())) {
+    if ((this.imageInfos == null) || (position < 0) || (position >= this.imageInfos.size())) {
       return;
     }
-    Object localObject = ((ImageInfo)this.imageInfos.get(paramInt)).getImageUri();
-    localObject = MediaStoreHelper.getPathFromUri(getActivity(), (Uri)localObject);
+    Object imagePath = ((ImageInfo)this.imageInfos.get(position)).getImageUri();
+    imagePath = MediaStoreHelper.getPathFromUri(getActivity(), (Uri)imagePath);
 
-    if (FileUtils.existsOnStorage((String)localObject)) {
+    if (FileUtils.existsOnStorage((String)imagePath)) {
       // Decode only the bounds to check that the file is a readable image.
-      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-      localOptions.inJustDecodeBounds = true;
-      BitmapFactory.decodeFile((String)localObject, localOptions);
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      options.inJustDecodeBounds = true;
+      BitmapFactory.decodeFile((String)imagePath, options);
       // A width or height of 0 or -1 means the bounds could not be read. The file is then treated
       // as damaged, and the listener is not called.
-      if ((!localOptions.mCancel) && (localOptions.outWidth != 0) && (localOptions.outHeight != 0)
-          && (localOptions.outWidth != -1) && (localOptions.outHeight != -1)) {
+      if ((!options.mCancel) && (options.outWidth != 0) && (options.outHeight != 0)
+          && (options.outWidth != -1) && (options.outHeight != -1)) {
 
         // selectedPosition moves only after the file passed both checks.
-        this.selectedPosition = paramInt;
+        this.selectedPosition = position;
         if (this.listener != null) {
           if ((this.imageInfos != null) &&
               (this.selectedPosition < this.imageInfos.size())) {
@@ -113,8 +113,8 @@ public class ImageAlbumFragment extends BaseFragment
   private void releaseResources() {
   }
 
-  private void showToast(String paramString) {
-    Dialogs.showMessage(getActivity(), paramString, (CustomDialog.DialogButtonListener) null);
+  private void showToast(String message) {
+    Dialogs.showMessage(getActivity(), message, (CustomDialog.DialogButtonListener) null);
   }
 
   public void scrollToTop()
@@ -126,22 +126,22 @@ public class ImageAlbumFragment extends BaseFragment
     this.adEnabled = true;
   }
 
-  public void onActivityCreated(@Nullable Bundle paramBundle)
+  public void onActivityCreated(@Nullable Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
   }
 
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // imageInfos is built once here and afterwards only cleared and refilled. setImageList and
     // getItemCount depend on onCreate having run.
     this.imageInfos = new ArrayList<ImageInfo>();
     this.loadingDialog = PushDialogs.createProgressDialog(getActivity(), getString(R.string.toast_please_later), true);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = paramLayoutInflater.inflate(R.layout.fragment_image_album, paramViewGroup, false);
+    View view = inflater.inflate(R.layout.fragment_image_album, container, false);
     initViews(view);
     return view;
   }
@@ -154,11 +154,11 @@ public class ImageAlbumFragment extends BaseFragment
     releaseResources();
   }
 
-  public void onHiddenChanged(boolean paramBoolean)
+  public void onHiddenChanged(boolean hidden)
   {
-    super.onHiddenChanged(paramBoolean);
+    super.onHiddenChanged(hidden);
     // Hiding releases resources; becoming visible loads the ad slot instead.
-    if (paramBoolean) {
+    if (hidden) {
       releaseResources();
       return;
     }
@@ -181,7 +181,7 @@ public class ImageAlbumFragment extends BaseFragment
     super.onStop();
   }
 
-  private void initViews(View paramView)
+  private void initViews(View rootView)
   {
     this.adapter = new ThumbnailAdapter();
     this.spacing = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_spacing);
@@ -190,8 +190,8 @@ public class ImageAlbumFragment extends BaseFragment
     // width gives 333.
     this.itemSize = (DensityUtil.getScreenWidth() / this.spanCount);
 
-    paramView.findViewById(R.id.nav_ad_container);
-    this.recyclerView = ((RecyclerView)paramView.findViewById(R.id.rv_album));
+    rootView.findViewById(R.id.nav_ad_container);
+    this.recyclerView = ((RecyclerView)rootView.findViewById(R.id.rv_album));
     this.layoutManager = new GridLayoutManager(this.activity, this.spanCount, 1, false);
     this.adapter = new ThumbnailAdapter();
     // Each item takes one span, so every row holds exactly spanCount thumbnails.
@@ -204,11 +204,11 @@ public class ImageAlbumFragment extends BaseFragment
    * The list is refilled in place, so the adapter keeps reading the same object. A null or empty
    * argument leaves it empty.
    */
-  public void setImageList(List<ImageInfo> paramList)
+  public void setImageList(List<ImageInfo> imageList)
   {
     this.imageInfos.clear();
-    if ((paramList != null) && (!paramList.isEmpty())) {
-      this.imageInfos.addAll(paramList);
+    if ((imageList != null) && (!imageList.isEmpty())) {
+      this.imageInfos.addAll(imageList);
     }
     // When the fragment is not resumed, no change is signalled here.
     if (isResumed()) {
@@ -217,11 +217,11 @@ public class ImageAlbumFragment extends BaseFragment
   }
 
   @Override
-  public void attachActivity(Context paramContext)
+  public void attachActivity(Context context)
   {
-    super.attachActivity(paramContext);
+    super.attachActivity(context);
     try {
-      this.listener = ((ImageSelectListener)paramContext);
+      this.listener = ((ImageSelectListener)context);
     } catch (ClassCastException e) {
       this.listener = null;
     }
@@ -237,8 +237,8 @@ public class ImageAlbumFragment extends BaseFragment
       int imageSize = (int)(DensityUtil.getDisplayWidth(ImageAlbumFragment.this.getActivity()) / 3.0F);
       this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.ic_showpic_loading).error(R.drawable.ic_showpic_loading).fallback(R.drawable.ic_showpic_loading).override(imageSize);
     }
-    private void applyThumbnailLayout(ThumbnailHolder paramThumbnailHolder, int position) {
-      RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)paramThumbnailHolder.thumbnail.getLayoutParams();
+    private void applyThumbnailLayout(ThumbnailHolder holder, int position) {
+      RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)holder.thumbnail.getLayoutParams();
       params.width = ImageAlbumFragment.this.itemSize;
       params.height = ImageAlbumFragment.this.itemSize;
       params.topMargin = ImageAlbumFragment.this.spacing;
@@ -249,35 +249,35 @@ public class ImageAlbumFragment extends BaseFragment
       } else {
         params.leftMargin = ImageAlbumFragment.this.spacing;
       }
-      paramThumbnailHolder.thumbnail.setLayoutParams(params);
+      holder.thumbnail.setLayoutParams(params);
     }
     public int getItemCount() {
       return ImageAlbumFragment.this.imageInfos.size();
     }
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-      ThumbnailHolder localThumbnailHolder = (ThumbnailHolder)viewHolder;
-      applyThumbnailLayout(localThumbnailHolder, position);
-      localThumbnailHolder.itemView.setTag(Integer.valueOf(position));
+      ThumbnailHolder holder = (ThumbnailHolder)viewHolder;
+      applyThumbnailLayout(holder, position);
+      holder.itemView.setTag(Integer.valueOf(position));
       // Rows past the end of the list keep their layout but load no image.
       if (position < ImageAlbumFragment.this.imageInfos.size()) {
-          ImageLoader.getInstance().loadImage(ImageAlbumFragment.this, localThumbnailHolder.thumbnail, ((ImageInfo)ImageAlbumFragment.this.imageInfos.get(position)).getImagePath(), requestOptions);
+          ImageLoader.getInstance().loadImage(ImageAlbumFragment.this, holder.thumbnail, ((ImageInfo)ImageAlbumFragment.this.imageInfos.get(position)).getImagePath(), requestOptions);
       }
     }
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType) {
-      View localView = LayoutInflater.from(ImageAlbumFragment.this.activity).inflate(R.layout.item_album_thumb, paramViewGroup, false);
-      return new ThumbnailHolder(localView);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      View itemView = LayoutInflater.from(ImageAlbumFragment.this.activity).inflate(R.layout.item_album_thumb, parent, false);
+      return new ThumbnailHolder(itemView);
     }
   }
   class ThumbnailHolder extends RecyclerView.ViewHolder {
     ImageView thumbnail;
-    public ThumbnailHolder(View paramView) {
-      super(paramView);
+    public ThumbnailHolder(View view) {
+      super(view);
       // A null view leaves thumbnail unset and registers no click handler.
-      if (paramView == null) {
+      if (view == null) {
         return;
       }
-      this.thumbnail = ((ImageView)paramView.findViewById(R.id.album_thumb));
-      paramView.setOnClickListener(ImageAlbumFragment.this.itemClickListener);
+      this.thumbnail = ((ImageView)view.findViewById(R.id.album_thumb));
+      view.setOnClickListener(ImageAlbumFragment.this.itemClickListener);
     }
   }
 }

@@ -54,9 +54,9 @@ public class MediaStoreHelper {
      */
     public static void scanMediaFile(String path, Context context) {
         try {
-            Uri localUri = Uri.parse("file://" + path);
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-            context.sendBroadcast(localIntent);
+            Uri fileUri = Uri.parse("file://" + path);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
+            context.sendBroadcast(scanIntent);
         } catch (Exception e) {
             Log.w(TAG, e);
         }

@@ -13,8 +13,8 @@ public final class TTRewardAdListener implements TTRewardVideoAd.RewardAdInterac
     public final Activity activity;
     public final Runnable completion;
 
-    public TTRewardAdListener(Activity paramActivity, Runnable runnable) {
-        this.activity = paramActivity;
+    public TTRewardAdListener(Activity hostActivity, Runnable runnable) {
+        this.activity = hostActivity;
         this.completion = runnable;
     }
 

@@ -13,23 +13,23 @@ public final class TTRewardDownloadListener implements TTAppDownloadListener {
         Log.d("TTRewardClass", "onIdle: ");
     }
 
-    public void onDownloadActive(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+    public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
         Log.d("TTRewardClass", "onDownloadActive: ");
     }
 
-    public void onDownloadPaused(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+    public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
         Log.d("TTRewardClass", "onDownloadPaused: ");
     }
 
-    public void onDownloadFailed(long paramLong1, long paramLong2, String paramString1, String paramString2) {
+    public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
         Log.d("TTRewardClass", "onDownloadFailed: ");
     }
 
-    public void onDownloadFinished(long paramLong, String paramString1, String paramString2) {
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         Log.d("TTRewardClass", "onDownloadFinished: ");
     }
 
-    public void onInstalled(String paramString1, String paramString2) {
+    public void onInstalled(String fileName, String appName) {
         Log.d("TTRewardClass", "onInstalled: ");
     }
 }

@@ -263,19 +263,19 @@ public class MontageManager {
       if (faceData.getFaceCounts() > 1) {
         // Canvas throws on an immutable bitmap, so workingBitmap must be mutable.
         Canvas canvas = new Canvas(workingBitmap);
-        List<RectF> localList = new ArrayList<>();
+        List<RectF> faceRects = new ArrayList<>();
         ArrayList<MTFaceFeature> list = faceData.getFaceFeaturesOriginal();
         for (int index = 0; index < list.size(); ++index) {
           MTFaceFeature feature = list.get(index);
-          localList.add(feature.faceBounds);
+          faceRects.add(feature.faceBounds);
         }
-        for (int index = 0; index < localList.size(); ++index) {
+        for (int index = 0; index < faceRects.size(); ++index) {
           if (index != faceIndex) {
-            RectF rect = localList.get(index);
-            Paint localPaint = new Paint();
-            localPaint.setColor(Color.WHITE);
-            localPaint.setStyle(Paint.Style.FILL);
-            canvas.drawRect(rect, localPaint);
+            RectF rect = faceRects.get(index);
+            Paint paint = new Paint();
+            paint.setColor(Color.WHITE);
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawRect(rect, paint);
           }
         }
       }

@@ -63,8 +63,8 @@ public class ImageInfo implements Serializable
     try {
       long modifiedTime = Long.parseLong(this.modifyDate);
       return modifiedTime;
-    } catch (Exception localException) {
-      Debug.c(localException);
+    } catch (Exception e) {
+      Debug.c(e);
       return 9223372036854775807L;
     }
   }
@@ -79,34 +79,34 @@ public class ImageInfo implements Serializable
     return this.mImageId == null ? 0 : this.mImageId.hashCode();
   }
 
-  public void setHeight(int paramInt)
+  public void setHeight(int height)
   {
-    this.height = paramInt;
+    this.height = height;
   }
 
-  public void setImageId(String paramString)
+  public void setImageId(String imageId)
   {
-    this.mImageId = paramString;
+    this.mImageId = imageId;
   }
 
-  public void setImagePath(String paramString)
+  public void setImagePath(String imagePath)
   {
-    this.mImagePath = paramString;
+    this.mImagePath = imagePath;
   }
 
-  public void setImageUri(Uri paramUri)
+  public void setImageUri(Uri imageUri)
   {
-    this.mImageUri = paramUri;
+    this.mImageUri = imageUri;
   }
 
-  public void setModifyDate(String paramString)
+  public void setModifyDate(String modifyDate)
   {
-    this.modifyDate = paramString;
+    this.modifyDate = modifyDate;
   }
 
-  public void setWidth(int paramInt)
+  public void setWidth(int width)
   {
-    this.width = paramInt;
+    this.width = width;
   }
 
   private void writeObject(ObjectOutputStream out) throws IOException

@@ -1170,13 +1170,13 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
             if (activity != null && !activity.isFinishing()) {
                 AppCommonUtils.createCustomDialog(activity, null, getString(R.string.ar_loc_to_allow_location),
                         getString(R.string.ar_loc_settings), (dialog, which) -> {
-                            Intent localIntent = new Intent();
-                            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            Intent settingsIntent = new Intent();
+                            settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-                            localIntent.setData(uri);
+                            settingsIntent.setData(uri);
                             // Guards against no activity handling the settings intent.
                             try {
-                                startActivity(localIntent);
+                                startActivity(settingsIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

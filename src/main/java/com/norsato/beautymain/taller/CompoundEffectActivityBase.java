@@ -174,7 +174,7 @@ public abstract class CompoundEffectActivityBase extends BaseActivity implements
     @NonNull
     public abstract CompoundEffectPreview markActivityCalled();
 
-    protected abstract void applyEffect(Bitmap paramBitmap);
+    protected abstract void applyEffect(Bitmap sourceBitmap);
 
     static final class ActivityHandler extends Handler {
 

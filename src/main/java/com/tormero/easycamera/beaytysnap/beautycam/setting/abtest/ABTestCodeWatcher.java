@@ -7,16 +7,16 @@ import android.view.View;
 class ABTestCodeWatcher implements TextWatcher {
     final ABTestSettingActivity activity;
 
-    ABTestCodeWatcher(ABTestSettingActivity paramABTestSettingActivity) {
-        this.activity = paramABTestSettingActivity;
+    ABTestCodeWatcher(ABTestSettingActivity settingActivity) {
+        this.activity = settingActivity;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

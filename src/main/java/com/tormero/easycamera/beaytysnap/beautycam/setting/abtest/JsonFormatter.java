@@ -17,8 +17,8 @@ public class JsonFormatter {
                 String hexDigits = input.substring(i + 2, k);
                 try {
                     builder.append((char) Integer.parseInt(hexDigits, 16));
-                } catch (NumberFormatException localNumberFormatException) {
-                    localNumberFormatException.fillInStackTrace();
+                } catch (NumberFormatException e) {
+                    e.fillInStackTrace();
                 }
                 i = k;
             } else {
@@ -96,25 +96,25 @@ public class JsonFormatter {
      * count is 2, so this returns true.
      */
     private static boolean isPrecededByEvenBackslashes(char[] chars, int index) {
-        Object localObject = Boolean.FALSE;
+        Object result = Boolean.FALSE;
         int i = 0;
         while (index > -1) {
             if (chars[index] != '\\') {
-                localObject = Boolean.FALSE;
+                result = Boolean.FALSE;
                 if (i % 2 == 0) {
-                    localObject = Boolean.TRUE;
+                    result = Boolean.TRUE;
                 }
-                return (Boolean) localObject;
+                return (Boolean) result;
             }
             i++;
             index--;
         }
-        Boolean localBoolean2 = Boolean.FALSE;
-        Boolean localBoolean1 = localBoolean2;
+        Boolean defaultResult = Boolean.FALSE;
+        Boolean resultAtStart = defaultResult;
         if (i % 2 == 0) {
-            localBoolean1 = Boolean.TRUE;
+            resultAtStart = Boolean.TRUE;
         }
-        return localBoolean1;
+        return resultAtStart;
     }
 
     private static String indent(int level) {
