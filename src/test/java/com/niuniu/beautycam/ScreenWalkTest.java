@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,10 +56,13 @@ public class ScreenWalkTest {
 
     private final List<String> faults = new ArrayList<>();
     private final Set<String> checked = new HashSet<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Test
     public void screensWithinThreeTouchesOfTheStartShowTheirControls() throws Exception {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> launcher = Robolectric.buildActivity(StartActivity.class).setup();
+        opened.add(launcher);
+        StartActivity start = launcher.get();
         idle();
         AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
         check("policy dialog", policy.getWindow().getDecorView());
@@ -89,6 +93,7 @@ public class ScreenWalkTest {
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
 
         walk(homeIntent, 2);
+        closeAll();
         assertTrue(checked.size() > 5);
         assertEquals(String.join("\n", faults), 0, faults.size());
     }
@@ -122,8 +127,24 @@ public class ScreenWalkTest {
                 }
             } catch (RuntimeException e) {
                 System.out.println("touch " + control + ": " + e);
+            } finally {
+                closeAll();
             }
         }
+    }
+
+    /** Closes the screens opened so far, so that nothing they started stays bound to them after the walk. */
+    private void closeAll() {
+        ShadowDialog.reset();
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("close " + controller.get().getClass().getSimpleName() + ": " + e);
+            }
+        }
+        opened.clear();
+        idle();
     }
 
     private static void closeDialogs() {
@@ -148,8 +169,10 @@ public class ScreenWalkTest {
         ShadowDialog.reset();
         Activity activity;
         try {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            opened.add(controller);
+            activity = controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
