@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorderix.evrato.activity.StartActivity;
+import com.norsato.album.TestMedia;
 import com.norsato.util.common.ClickUtilsReset;
 import com.tormero.easycamera.beaytysnap.beautycam.HomeActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.ProtocolConfirmDialog;
@@ -79,20 +80,18 @@ public class ScreenWalkTest {
         Activity startUp = open(nextScreen(start));
         // The start-up screen asks for the user protocol (second touch), then opens Home; its work runs on
         // background pools, so wait in real time.
-        Intent homeIntent = null;
-        for (int i = 0; i < 300 && homeIntent == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent[] homeIntent = new Intent[1];
+        TestMedia.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog instanceof ProtocolConfirmDialog && dialog.isShowing()) {
                 check("protocol dialog", dialog.getWindow().getDecorView());
                 touch(dialog.findViewById(R.id.btn_protocol_agree));
             }
-            homeIntent = nextScreen(startUp);
-        }
-        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+            return (homeIntent[0] = nextScreen(startUp)) != null;
+        }, 30000);
+        assertEquals(HomeActivity.class.getName(), homeIntent[0].getComponent().getClassName());
 
-        walk(homeIntent, 2);
+        walk(homeIntent[0], 2);
         closeAll();
         assertTrue(checked.size() > 5);
         assertEquals(String.join("\n", faults), 0, faults.size());
