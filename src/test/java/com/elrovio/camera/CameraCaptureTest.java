@@ -11,9 +11,11 @@ import android.view.View;
 import com.elrovio.camera.adapter.FilterAdapter;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieEffectManager;
+import com.elrovio.camera.filter.bean.FilterItem;
 import com.niuniu.beautycam.R;
 import com.norsato.materialmanager.FilterManager;
 import com.renvozo.template.bean.Filter;
+import com.renvozo.template.bean.FilterGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +103,24 @@ public class CameraCaptureTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PaidFilterDialog);
         assertEquals(1, FilterManager.getInstance(app).getGroup(6008).getIsPaid());
+    }
+
+    /** A swipe to the next or previous filter steps over an empty entry of the list and ends. */
+    @Test
+    public void filterSwipeStepsOverAnEmptyEntry() throws Exception {
+        FilterAdapter adapter = new FilterAdapter(RuntimeEnvironment.getApplication());
+        FilterItem<FilterGroup, Filter> item = new FilterItem<>();
+        adapter.setItems(Arrays.asList(item, null));
+        adapter.selectItem(item);
+        Thread swipe = new Thread(() -> {
+            adapter.selectNext();
+            adapter.selectPrevious();
+        });
+        swipe.setDaemon(true);
+        swipe.start();
+        swipe.join(5000);
+        assertFalse("the swipe ends", swipe.isAlive());
+        assertTrue(adapter.isSelected(item));
     }
 
     private static void tapFilterAndCapture(CameraActivity activity, RecyclerView list, int filterId) {

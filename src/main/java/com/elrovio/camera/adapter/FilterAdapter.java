@@ -142,8 +142,8 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
                     applyFilter(item, next, false);
                     return;
                 }
-                next = (next + 1) % dataList.size();
             }
+            next = (next + 1) % dataList.size();
         }
     }
 
@@ -168,10 +168,10 @@ public class FilterAdapter extends BaseFilterAdapter<FilterItem<FilterGroup, Fil
                     applyFilter(item, previous, false);
                     return;
                 }
-                previous--;
-                if (previous < 0) {
-                    previous = dataList.size() - 1;
-                }
+            }
+            previous--;
+            if (previous < 0) {
+                previous = dataList.size() - 1;
             }
         }
     }
