@@ -173,6 +173,9 @@ public class ImageAlbumFragment extends BaseFragment
     if (!isHidden()) {
       loadAd();
     }
+    if (this.needsRefresh) {
+      this.adapter.notifyDataSetChanged();
+    }
     this.needsRefresh = false;
   }
 
@@ -210,9 +213,11 @@ public class ImageAlbumFragment extends BaseFragment
     if ((imageList != null) && (!imageList.isEmpty())) {
       this.imageInfos.addAll(imageList);
     }
-    // When the fragment is not resumed, no change is signalled here.
+    // When the fragment is not resumed, the change is signalled in onResume.
     if (isResumed()) {
       this.adapter.notifyDataSetChanged();
+    } else {
+      this.needsRefresh = true;
     }
   }
 
