@@ -45,7 +45,7 @@ class FaceLiftApplyTask implements Runnable {
             owner.tuneProcessor.setFaceData(faceData.getFaceData(i), owner.textureWidth, owner.textureHeight);
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_FaceLift.ordinal(),
-                    landmarks.getLandmarksA()
+                    landmarks.getLandmarksC()
             );
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_EyeLift.ordinal(),
@@ -53,7 +53,7 @@ class FaceLiftApplyTask implements Runnable {
             );
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_NoseLift.ordinal(),
-                    landmarks.getLandmarksC()
+                    landmarks.getLandmarksA()
             );
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_MouthLift.ordinal(),
@@ -78,7 +78,7 @@ class FaceLiftApplyTask implements Runnable {
             owner.tuneProcessor.setFaceData(faceData.getFaceData(i), owner.textureWidth, owner.textureHeight);
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_FaceLift.ordinal(),
-                    landmarks.getLandmarksA()
+                    landmarks.getLandmarksC()
             );
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_EyeLift.ordinal(),
@@ -86,7 +86,7 @@ class FaceLiftApplyTask implements Runnable {
             );
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_NoseLift.ordinal(),
-                    landmarks.getLandmarksC()
+                    landmarks.getLandmarksA()
             );
             owner.tuneProcessor.setParameterValues(
                     MTTuneEffectParam.Type.MT_MouthLift.ordinal(),
