@@ -11,6 +11,7 @@ import android.view.View;
 import com.elrovio.camera.adapter.FilterAdapter;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieEffectManager;
+import com.elrovio.camera.mvp.CameraSessionController;
 import com.niuniu.beautycam.R;
 import com.norsato.materialmanager.FilterManager;
 import com.renvozo.template.bean.Filter;
@@ -99,6 +100,14 @@ public class CameraCaptureTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PaidFilterDialog);
         assertEquals(1, FilterManager.getInstance(app).getGroup(6008).getIsPaid());
+    }
+
+    /** A camera session built with montage mode off builds its renderers, only without montage. */
+    @Test
+    public void sessionWithMontageOffBuilds() {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        assertNotNull(new CameraSessionController.Builder(activity)
+                .setContainerViewId(R.id.mMTCameraLayout).setBeautyMode(true).build());
     }
 
     private static void tapFilterAndCapture(CameraActivity activity, RecyclerView list, int filterId) {

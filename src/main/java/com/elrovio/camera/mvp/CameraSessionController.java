@@ -670,8 +670,8 @@ public class CameraSessionController implements CameraContract.ArViewContract {
 
     /**
      * The filter renderer holds references to the scene and beauty renderers, so those must be
-     * built first. Scene and blur start disabled. Montage is set up at most once, guarded by
-     * montageViewHelper, and only on the MTCamera builder.
+     * built first. Scene and blur start disabled. Montage is set up only in montage mode, at most
+     * once, guarded by montageViewHelper, and only on the MTCamera builder.
      */
     private void addRenderers(MTCamera.e_2 builder1, com.renvozo.library.b.a.ArCameraSession.e_2 builder2) {
         //======================= init MTRtBeautyRenderer begin ============================================
@@ -724,7 +724,7 @@ public class CameraSessionController implements CameraContract.ArViewContract {
         builder1.a(gifRenderer);
         builder2.a(gifRenderer);
         // ================================  init gif operation end ===============================
-        if (ArMaterialConfig.isMontageSupported() && montageViewHelper == null) {
+        if (montageMode && ArMaterialConfig.isMontageSupported() && montageViewHelper == null) {
             montageRenderer = new MontageRenderer(activity, renderEngine, true);
             montageViewHelper = new MontagePreviewRenderer(montageContainer, montageRenderer);
             montageViewHelper.setListener(new MontageEventHandler(this));
@@ -882,9 +882,7 @@ public class CameraSessionController implements CameraContract.ArViewContract {
                 addMovingAverageRenderers(builder1, builder2);
             }
         }
-        if (montageMode) {
-            addRenderers(builder1, builder2);
-        }
+        addRenderers(builder1, builder2);
         // Face detection is added when a face count is set or beauty mode is on. The recognizer
         // and moving-average controller are reused if they already exist.
         if (maxFaceCount != 0 || beautyMode) {
