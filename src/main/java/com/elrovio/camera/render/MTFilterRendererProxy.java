@@ -300,10 +300,10 @@ public class MTFilterRendererProxy extends BaseRenderer {
         if (scaleType != null) {
             switch (scaleType.toString()) {
                 case "[AspectRatio 4:3]":
-                    filterScaleType = MTFilterType.MTFilterScaleType.Filter_Scale_1_1;
+                    filterScaleType = MTFilterType.MTFilterScaleType.Filter_Scale_4_3;
                     break;
                 case "[AspectRatio 1:1]":
-                    filterScaleType = MTFilterType.MTFilterScaleType.Filter_Scale_4_3;
+                    filterScaleType = MTFilterType.MTFilterScaleType.Filter_Scale_1_1;
                     break;
                 case "[Full Screen]":
                     filterScaleType = MTFilterType.MTFilterScaleType.Filter_Scale_16_9;
