@@ -793,7 +793,7 @@ public class SelfiePhotoData implements Serializable {
         data.arMaterialLongId = filterParamsModel.getArMaterialLongId();
         data.mArMaterialGroup = filterParamsModel.getArMaterialGroup();
 
-        data.useArFilter = filterParamsModel.isFilterBlur();
+        data.useArFilter = filterParamsModel.isArFilter();
         // Falls back to mArMaterialGroup, which must be assigned above this line.
         data.arEntityGroupNumber = filterParamsModel.getArMaterialEntity() == null ? data.mArMaterialGroup : filterParamsModel.getArMaterialEntity().getGroupNumber();
 
