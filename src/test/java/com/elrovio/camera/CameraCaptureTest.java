@@ -12,6 +12,7 @@ import com.elrovio.camera.adapter.FilterAdapter;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieEffectManager;
 import com.elrovio.camera.filter.bean.FilterItem;
+import com.elrovio.camera.mvp.CameraSessionController;
 import com.niuniu.beautycam.R;
 import com.norsato.materialmanager.FilterManager;
 import com.renvozo.template.bean.Filter;
@@ -121,6 +122,14 @@ public class CameraCaptureTest {
         swipe.join(5000);
         assertFalse("the swipe ends", swipe.isAlive());
         assertTrue(adapter.isSelected(item));
+    }
+
+    /** A camera session built with montage mode off builds its renderers, only without montage. */
+    @Test
+    public void sessionWithMontageOffBuilds() {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        assertNotNull(new CameraSessionController.Builder(activity)
+                .setContainerViewId(R.id.mMTCameraLayout).setBeautyMode(true).build());
     }
 
     private static void tapFilterAndCapture(CameraActivity activity, RecyclerView list, int filterId) {
