@@ -85,7 +85,7 @@ public class ChatCache {
         if (null == chats || TextUtils.isEmpty(bgViewKey)) {
             return;
         }
-        TaskExecutor.executeFast(new InsertChatListTask(this, "insertChat", bgViewKey));
+        TaskExecutor.executeFast(new InsertChatListTask(this, "insertChat", bgViewKey, chats));
     }
 
     /**

@@ -12,11 +12,13 @@ class InsertChatListTask extends NamedTask {
 
     final ChatCache chatCache;
     final String chatKey;
+    final List<Chat> chats;
 
-    InsertChatListTask(ChatCache chatCache, String name, String chatKey) {
+    InsertChatListTask(ChatCache chatCache, String name, String chatKey, List<Chat> chats) {
         super(name);
         this.chatCache = chatCache;
         this.chatKey = chatKey;
+        this.chats = chats;
     }
 
 
@@ -27,7 +29,7 @@ class InsertChatListTask extends NamedTask {
         synchronized (ChatCache.chatLock) {
             List<Chat> chatFiledList = chatCache.chatDao.loadByKey(chatKey);
             chatCache.chatDao.deleteAll(chatFiledList);
-            chatCache.chatDao.insertAll(chatFiledList);
+            chatCache.chatDao.insertAll(chats);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.cache;
 import android.app.Application;
 
 import com.renvozo.template.bean.ArMaterial;
+import com.renvozo.template.bean.Chat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,20 @@ public class MaterialCacheJobTest {
         }
         assertNotNull(stored);
         assertEquals(6, stored.getGroupNumber());
+    }
+
+    @Test
+    public void savedChatListIsStoredUnderItsKey() throws InterruptedException {
+        ChatCache cache = new ChatCache(RuntimeEnvironment.getApplication());
+        Chat chat = new Chat();
+        chat.setId(910002f);
+        chat.setUid("chat-key");
+        chat.setContent("hello");
+        cache.saveChats(Collections.singletonList(chat), "chat-key");
+
+        for (int i = 0; i < 100 && cache.getChats("chat-key").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("hello", cache.getChats("chat-key").get(0).getContent());
     }
 }
