@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elrovio.camera.beauty.PlatFormView;
 import com.niuniu.beautycam.R;
 
 import org.junit.Test;
@@ -70,5 +71,14 @@ public class ShareTest {
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.tormero.easycamera.beaytysnap.beautycam.fileprovider", stream.getAuthority());
         assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void sharingAgainFromThePlatformRowKeepsOneSetOfButtons() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlatFormView row = new PlatFormView(activity);
+        row.setShareContent("first.jpg", true);
+        row.setShareContent("second.jpg", true);
+        assertEquals(2, row.getChildCount());
     }
 }

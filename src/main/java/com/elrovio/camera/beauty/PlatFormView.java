@@ -45,7 +45,7 @@ public class PlatFormView extends RelativeLayout {
 
     /**
      * isPhoto chooses between image and video sharing and decides whether the Twitter layout can
-     * appear. Each call inflates the buttons again.
+     * appear. Each call inflates the buttons again, in place of the old ones.
      */
     public void setShareContent(String content, boolean isPhoto) {
         this.shareText = content;
@@ -81,6 +81,7 @@ public class PlatFormView extends RelativeLayout {
         if (TextUtils.isEmpty(countryCode)) {
             return;
         }
+        removeAllViews();
         if (isPhoto && "JP".equalsIgnoreCase(countryCode)) {
             inflate(context, R.layout.plat_form_view_jp, this);
             findViewById(com.niuniu.beautycam.R.id.iv_share_platform_twitter).setOnClickListener(clickListener);
