@@ -1,12 +1,14 @@
 package com.norsato.mypage;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
+import com.elrovio.camera.mvp.CropResultHelper;
 import com.niuniu.beautycam.R;
 import com.norsato.album.TestMedia;
 import com.norsato.util.common.ClickUtilsReset;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +68,16 @@ public class MyPageAlbumTest {
         assertTrue("confirm dialog: " + TestMedia.describe(confirm), confirm != null && confirm.isShowing());
         confirm.findViewById(R.id.tv_dialog_accept).performClick();
         assertTrue("picture deleted", TestMedia.waitFor(() -> !work.exists(), 5000));
+    }
+
+    /** A picture sent to the system crop goes as a content URI the crop app may read. */
+    @Test
+    public void cropHandsThePictureToTheCropAppAsAReadableContentUri() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CropResultHelper.cropAndReturn(activity, null, "circle", work.getAbsolutePath());
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", crop.getData().getScheme());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private MyPageAlbumActivity openPage() {

@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
+import com.norsato.util.AppLaunchUtils;
 import com.norsato.util.common.BitmapUtils;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.tools.bitmap.BitmapHelper;
@@ -57,7 +59,7 @@ public class CropResultHelper {
                 outputStream = activity.openFileOutput(cropFile, 0);
                 outputStream.write(bytes);
                 outputStream.close();
-                uri = Uri.fromFile(file);
+                uri = FileProvider.getUriForFile(activity, AppLaunchUtils.FILE_PROVIDER_AUTHORITY, file);
             } catch (FileNotFoundException e) {
                 // If the write fails, the crop is never launched and the activity ends with a
                 // cancelled result.
@@ -95,6 +97,7 @@ public class CropResultHelper {
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setData(uri);
             intent.putExtras(bundle);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // This branch does not finish the activity. The result comes back under request code
             // 10000.
             activity.startActivityForResult(intent, 10000);
