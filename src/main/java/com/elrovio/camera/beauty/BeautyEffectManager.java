@@ -129,7 +129,7 @@ public class BeautyEffectManager {
             d.release();
             arKernel.deleteConfiguration(d);
         }
-
+        plistConfigs.clear();
     }
 
     public void setMakeupStrength(int categoryType, float strength) {
