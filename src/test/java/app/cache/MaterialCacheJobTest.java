@@ -1,7 +1,12 @@
 package app.cache;
 
 import android.app.Application;
+import android.content.Context;
 
+import com.elrovio.camera.ardata.ArDiyResponse;
+import com.elrovio.camera.ardata.RequestArDiyTask;
+import com.google.gson.Gson;
+import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.ArMaterial;
 
 import org.junit.Test;
@@ -9,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -39,5 +45,18 @@ public class MaterialCacheJobTest {
         }
         assertNotNull(stored);
         assertEquals(6, stored.getGroupNumber());
+    }
+
+    @Test
+    public void arDiyUpdateStoresItsMaterialsAndTheirGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArDiyResponse response = new Gson().fromJson("{\"data\":{\"update\":\"48\","
+                + "\"category_list\":[{\"number\":920001,\"name\":\"Lips\"}],"
+                + "\"list\":[{\"number\":920101,\"group_number\":920001}]}}", ArDiyResponse.class);
+        Method onData = RequestArDiyTask.class.getDeclaredMethod("onData", Context.class, ArDiyResponse.class);
+        onData.setAccessible(true);
+        onData.invoke(new RequestArDiyTask(app), app, response);
+
+        assertNotNull(FilterDatabase.getArDiyMaterialDao(app).findById(920101L));
     }
 }

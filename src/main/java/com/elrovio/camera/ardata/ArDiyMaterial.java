@@ -1,5 +1,7 @@
 package com.elrovio.camera.ardata;
 
+import android.arch.persistence.room.ColumnInfo;
+
 /**
  * A DIY AR material (a part such as hair color or a 3D prop the user combines), with the download state of its main, hair and 3D packages (stored in the AR DIY material table). The int flags are 1 for yes.
  */
@@ -17,6 +19,7 @@ public class ArDiyMaterial {
     private int isHairColor;
     private int isDownloading;
     private int isMaterialDownloaded;
+    @ColumnInfo(name = "IS_HAIR_DOWNLOAD")
     private int isHairDownloaded;
     private int isHairDownloading;
     private int is3DDownloaded;
