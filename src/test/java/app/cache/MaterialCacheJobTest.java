@@ -58,5 +58,6 @@ public class MaterialCacheJobTest {
         onData.invoke(new RequestArDiyTask(app), app, response);
 
         assertNotNull(FilterDatabase.getArDiyMaterialDao(app).findById(920101L));
+        assertEquals(1, FilterDatabase.getArDiyMaterialGroupDao(app).queryByNumbers(Collections.singleton(920001)).size());
     }
 }

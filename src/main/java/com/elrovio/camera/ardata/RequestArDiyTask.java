@@ -57,18 +57,18 @@ public class RequestArDiyTask extends ArBaseRequest<ArDiyResponse> {
             if (!isVersionChanged(context, updateVersion)) {
                 return;
             }
-            // Save group data or delete the existing data.
-            if (response.getData().getCategories() == null ||response.getData().getCategories().isEmpty() ) {
-                clearMaterialGroups(context);
-            } else {
-                saveGroups(response.getData().getCategories(), context);
-            }
-
             // Save material data or delete the existing data.
             if (response.getData().getMaterials() ==null ||response.getData().getMaterials().isEmpty()) {
                 clearMaterials(context);
             } else {
                 saveMaterials(response.getData().getMaterials(), context);
+            }
+
+            // Save group data or delete the existing data.
+            if (response.getData().getCategories() == null ||response.getData().getCategories().isEmpty() ) {
+                clearMaterialGroups(context);
+            } else {
+                saveGroups(response.getData().getCategories(), context);
             }
             ArMaterialConfig.setArDiyUpdateTag(context, response.getData().getUpdateVersion());
         }
