@@ -1,7 +1,12 @@
 package app.cache;
 
 import android.app.Application;
+import android.content.Context;
 
+import com.elrovio.camera.ardata.ArDiyResponse;
+import com.elrovio.camera.ardata.RequestArDiyTask;
+import com.google.gson.Gson;
+import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.Chat;
 
@@ -10,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -55,5 +61,19 @@ public class MaterialCacheJobTest {
             Thread.sleep(50);
         }
         assertEquals("hello", cache.getChats("chat-key").get(0).getContent());
+    }
+
+    @Test
+    public void arDiyUpdateStoresItsMaterialsAndTheirGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArDiyResponse response = new Gson().fromJson("{\"data\":{\"update\":\"48\","
+                + "\"category_list\":[{\"number\":920001,\"name\":\"Lips\"}],"
+                + "\"list\":[{\"number\":920101,\"group_number\":920001}]}}", ArDiyResponse.class);
+        Method onData = RequestArDiyTask.class.getDeclaredMethod("onData", Context.class, ArDiyResponse.class);
+        onData.setAccessible(true);
+        onData.invoke(new RequestArDiyTask(app), app, response);
+
+        assertNotNull(FilterDatabase.getArDiyMaterialDao(app).findById(920101L));
+        assertEquals(1, FilterDatabase.getArDiyMaterialGroupDao(app).queryByNumbers(Collections.singleton(920001)).size());
     }
 }
