@@ -6,6 +6,7 @@ import android.content.Context;
 import com.elrovio.camera.ardata.ArDiyResponse;
 import com.elrovio.camera.ardata.RequestArDiyTask;
 import com.google.gson.Gson;
+import com.norsato.album.TestMedia;
 import com.renvozo.room.database.FilterDatabase;
 import com.renvozo.template.bean.ArMaterial;
 import com.renvozo.template.bean.Chat;
@@ -49,7 +50,7 @@ public class MaterialCacheJobTest {
     }
 
     @Test
-    public void savedChatListIsStoredUnderItsKey() throws InterruptedException {
+    public void savedChatListIsStoredUnderItsKey() {
         ChatCache cache = new ChatCache(RuntimeEnvironment.getApplication());
         Chat chat = new Chat();
         chat.setId(910002f);
@@ -57,9 +58,7 @@ public class MaterialCacheJobTest {
         chat.setContent("hello");
         cache.saveChats(Collections.singletonList(chat), "chat-key");
 
-        for (int i = 0; i < 100 && cache.getChats("chat-key").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        TestMedia.waitFor(() -> !cache.getChats("chat-key").isEmpty(), 5000);
         assertEquals("hello", cache.getChats("chat-key").get(0).getContent());
     }
 
