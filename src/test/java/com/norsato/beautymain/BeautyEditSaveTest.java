@@ -291,4 +291,17 @@ public class BeautyEditSaveTest {
             }
         }
     }
+
+    /** The body tool's stretch effect takes its picture again (the one it holds, then none) and still draws. */
+    @Test
+    public void tallerEffectTakesItsPictureAgainAndStillDraws() {
+        com.norsato.beautymain.taller.CompoundEffectPreview preview =
+                new com.norsato.beautymain.taller.CompoundEffectPreview(RuntimeEnvironment.getApplication(), null);
+        preview.layout(0, 0, 360, 640);
+        com.norsato.beautymain.taller.EffectLinearStretch effect = new com.norsato.beautymain.taller.EffectLinearStretch(preview, 2, 3, 1);
+        effect.setSourceBitmap(android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        effect.setSourceBitmap(effect.getBitmap());
+        effect.setSourceBitmap(null);
+        assertTrue(effect.drawOn(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888))));
+    }
 }

@@ -197,15 +197,15 @@ public abstract class ImageEffect {
     protected abstract PlacedBitmap createPlacement(Bitmap bitmap);
 
     /**
-     * With needsRecycle the old bitmap is recycled before the new one is checked. An unusable new
-     * bitmap returns early and leaves placement unchanged.
+     * An unusable new bitmap returns early and leaves the bitmap and placement unchanged. Otherwise,
+     * with needsRecycle, the old bitmap is recycled unless it is the new one.
      */
     private void applyBitmap(Bitmap bitmap, boolean needsRecycle, boolean makeCopy) {
-        if (needsRecycle) {
-            recycleBitmap();
-        }
         if (!BitmapHelper.isAvailable(bitmap)) {
             return;
+        }
+        if (needsRecycle && bitmap != this.bitmap) {
+            recycleBitmap();
         }
         imageWidth = bitmap.getWidth();
         imageHeight = bitmap.getHeight();
@@ -248,7 +248,7 @@ public abstract class ImageEffect {
     /**放置图像的策略，进行 bitmap 初始化，位置初始化操作*/
     public void setSourceBitmap(Bitmap bitmap) {
         // First call keeps the incoming bitmap and makes a copy. Later calls recycle the previous
-        // bitmap and make no copy.
+        // bitmap when a usable other one replaces it, and make no copy.
         applyBitmap(bitmap, !firstLoad, firstLoad);
         firstLoad = false;
     }
