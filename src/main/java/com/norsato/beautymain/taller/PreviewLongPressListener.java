@@ -14,10 +14,10 @@ class PreviewLongPressListener extends GestureController.GestureListenerAdapter 
 
     @Override
     public void onLongPress(MotionEvent e) {
-        // The long-press start is reported through onPreviewLongPressEnd, and the release through
-        // onPreviewLongPress.
+        // The long-press start is reported through onPreviewLongPress, and the release through
+        // onPreviewLongPressEnd.
         if (preview.longClickListener != null) {
-            preview.longClickListener.onPreviewLongPressEnd(preview);
+            preview.longClickListener.onPreviewLongPress(preview);
         }
     }
 
@@ -25,7 +25,7 @@ class PreviewLongPressListener extends GestureController.GestureListenerAdapter 
     public boolean onLongPressUp(MotionEvent e) {
         // The release counts as consumed only when a listener is set.
         if (preview.longClickListener != null) {
-            preview.longClickListener.onPreviewLongPress(preview);
+            preview.longClickListener.onPreviewLongPressEnd(preview);
             return true;
         }
         return false;
