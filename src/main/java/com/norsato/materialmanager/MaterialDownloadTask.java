@@ -63,7 +63,7 @@ final class MaterialDownloadTask implements DownloadEventListener {
                     results.add(entity);
                     if (results.size() >= 2) {
                         // 资源都下载完了，需要取消加载 dialog
-                        if (!activity.isFinishing() && progressDialog.isShowing()) {
+                        if (!activity.isFinishing() && (progressDialog.isShowing() || !showResult)) {
                             progressDialog.dismiss();
                             if (callback != null) {
                                 callback.onResult(filter, true);
@@ -73,7 +73,7 @@ final class MaterialDownloadTask implements DownloadEventListener {
                         ImageSegmentExecutor.getInstance().removeListener(this);
                     }
                 } else {
-                    if (!activity.isFinishing() && progressDialog.isShowing()) {
+                    if (!activity.isFinishing() && (progressDialog.isShowing() || !showResult)) {
                         progressDialog.dismiss();
                         if (callback != null) {
                             callback.onResult(filter, true);
