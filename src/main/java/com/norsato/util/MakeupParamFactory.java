@@ -118,10 +118,6 @@ public class MakeupParamFactory {
 
   public boolean loadArConfig(String arPath, ArMaterial material) {
 
-    if (material == null) {
-      return false;
-    }
-
     resetState();
 
     String startPlistPath = arPath + File.separator + CONFIG_PLIST_NAME;
@@ -174,7 +170,9 @@ public class MakeupParamFactory {
                 } else {
                   filterNames.add((String) arItem.objectForKey(FILTER2_KEY));
                 }
-                material.setChangeMakeAndBeautyLevel(true);
+                if (material != null) {
+                  material.setChangeMakeAndBeautyLevel(true);
+                }
               } else {
                 filterNames.add((String) arItem.objectForKey(FILTER_KEY));
               }
