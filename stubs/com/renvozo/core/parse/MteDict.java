@@ -2,15 +2,17 @@
 package com.renvozo.core.parse;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class MteDict {
-    public Object keyValue;
+    /** The entries by key, as a LinkedHashMap. */
+    public Object keyValue = new LinkedHashMap<String, Object>();
     private final List<String> keys = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
     void put(String key, Object value) {
-        if (value instanceof MteDict) ((MteDict) value).keyValue = key;
+        ((LinkedHashMap<String, Object>) keyValue).put(key, value);
         int index = key == null ? -1 : keys.indexOf(key);
         if (index >= 0) {
             values.set(index, value);
