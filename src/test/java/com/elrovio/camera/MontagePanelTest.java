@@ -8,11 +8,15 @@ import android.view.View;
 import com.elrovio.camera.montage.MontageConfig;
 import com.elrovio.camera.montage.MontageDataRepository;
 import com.elrovio.camera.montage.MontageGroupJsonBean;
+import com.elrovio.camera.montage.MontageMaterialHelper;
 import com.elrovio.camera.montage.MontageMaterialJsonBean;
+import com.elrovio.camera.param.MakeupParam;
 import com.google.gson.Gson;
 import com.niuniu.beautycam.R;
 import com.norsato.album.TestMedia;
+import com.norsato.util.MakeupParamFactory;
 import com.norsato.util.common.ClickUtilsReset;
+import com.tormero.easycamera.beaytysnap.beautycam.util.ArMaterialUtils;
 import com.renvozo.template.bean.ArMaterial;
 
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,6 +77,36 @@ public class MontagePanelTest {
         assertTrue("a reload command is posted", TestMedia.waitFor(() -> !posted.isEmpty(), 3000));
         assertEquals(Collections.singletonList("RELOAD;" + MontageConfig.getPartTypeName(3) + ";" + dir.getPath() + File.separator),
                 posted.get(0));
+    }
+
+    /**
+     * As the AR view model does, one factory first reads the material's AR folder, then builds the montage
+     * material's param: its resource folder is the item that the montage folder's own config names.
+     */
+    @Test
+    public void montageParamTakesTheItemOfItsOwnConfig() throws IOException {
+        TestMedia.install();
+        Application app = RuntimeEnvironment.getApplication();
+        ArMaterial montage = new ArMaterial();
+        montage.setId(930002L);
+        montage.setNumber(930002);
+        montage.setGroupNumber(6);
+        writeConfig(new File(ArMaterialUtils.getFileDir(app) + montage.getId()), "first");
+        File dir = new File(MontageMaterialHelper.getArDirPath(montage));
+        writeConfig(dir, "second");
+        MakeupParamFactory factory = new MakeupParamFactory();
+        factory.loadArConfig(ArMaterialUtils.getFileDir(app) + montage.getId(), montage);
+        MakeupParam param = factory.buildMakeupParam(app, montage);
+        assertEquals(dir + File.separator + "second" + File.separator + "res" + File.separator, param.getResourcePath());
+    }
+
+    /** A config whose one item is named (under the factory's item name key, "") itemName. */
+    private static void writeConfig(File dir, String itemName) throws IOException {
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        try (FileWriter plist = new FileWriter(new File(dir, "configuration.plist"))) {
+            plist.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><dict><key>item0</key>"
+                    + "<dict><key></key><string>" + itemName + "</string></dict></dict></plist>");
+        }
     }
 
     private static CameraActivity openPanel() {
