@@ -1,13 +1,18 @@
 package com.norsato.push;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.renvozo.library.util.Debug.Debug;
 import com.niuniu.beautycam.R;
+import com.tormero.easycamera.beaytysnap.beautycam.PushSchemeActivity;
 
 import app.config.AppPrefs;
 
@@ -63,6 +68,18 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         notification.setContent(context.getString(resId));
         notification.setPushType(1);
         NotificationManager manager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(NotificationSender.CHANNEL_ID, notification.getTitle(), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        // A tap opens PushSchemeActivity with the push, as a tapped server push does.
+        Intent clickIntent = new Intent(context, PushSchemeActivity.class).putExtra(EXTRA_PUSH_NOTIFICATION, notification);
+        manager.notify(datePush, new NotificationCompat.Builder(context, NotificationSender.CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getContent())
+                .setContentIntent(PendingIntent.getActivity(context, datePush, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true)
+                .build());
     }
 
 }

@@ -2,6 +2,9 @@ package com.norsato.push;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -106,5 +109,17 @@ public class PushJobTest {
         new NotificationBroadcastReceiver().onReceive(app, dated);
         assertEquals(2, AppPrefs.getPushState(app));
         assertEquals(1, AppPrefs.getLastPushResId(app));
+    }
+
+    /** The dated push posts its reminder, whose tap opens the scheme screen. */
+    @Test
+    public void datedPushPostsItsReminder() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.setLastPushResId(app, 0);
+        new NotificationBroadcastReceiver().onReceive(app, new Intent(NotificationBroadcastReceiver.ACTION_TEN_DAYS_PUSH)
+                .putExtra(NotificationBroadcastReceiver.EXTRA_DATE_PUSH, NotificationBroadcastReceiver.DATE_PUSH_FIRST));
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.notification_content1), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(PushSchemeActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
