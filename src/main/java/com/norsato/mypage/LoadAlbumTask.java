@@ -26,14 +26,14 @@ class LoadAlbumTask extends NamedTask {
     if (model.albumInfo.items != null) {
       AlbumEditUtils.sortByDateDesc(model.albumInfo.items);
     }
+    // Runs on the worker before publishing, so observers get the images with their copied edit
+    // records and the worker changes no object they hold.
+    model.decorateImages(model.albumInfo.items, model.imageList);
     // setValue must run on the main thread.
     ThreadUtils.runOnUiThread(() -> {
       model.getAlbumInfoData().setValue(model.albumInfo);
       model.getImageListData().setValue(model.albumInfo.items);
       SystemAlbumLiveData.getInstance().postEvent(model.albumInfo);
     });
-    // Runs on the worker after publishing, so any copied edit records change objects observers
-    // already hold.
-    model.decorateImages(model.albumInfo.items, model.imageList);
   }
 }
