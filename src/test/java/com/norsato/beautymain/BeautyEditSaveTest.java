@@ -291,4 +291,27 @@ public class BeautyEditSaveTest {
             }
         }
     }
+
+    /** Crop and rotate: a 1:1 ratio alone (no turn, no flip), applied and saved, gives the square picture. */
+    @Test
+    public void squareRatioAloneThenSaveWritesTheCroppedPicture() {
+        BeautyMainActivity activity = openEditor();
+        activity.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
+        openTool(activity, activity.getString(R.string.Widget_AppCompat_PopupMenu));
+        RecyclerView[] functions = {null};
+        assertTrue("crop tool opens", TestMedia.waitFor(() -> (functions[0] = activity.findViewById(R.id.rv_function)) != null
+                && functions[0].getChildCount() > 0, 5000));
+        TestMedia.waitFor(() -> false, 1000);
+        functions[0].scrollToPosition(5);
+        RecyclerView.ViewHolder[] square = {null};
+        assertTrue("1:1 entry shown", TestMedia.waitFor(() -> (square[0] = functions[0].findViewHolderForAdapterPosition(5)) != null, 2000));
+        square[0].itemView.performClick();
+        TestMedia.waitFor(() -> false, 500);
+        activity.findViewById(R.id.ibtn_beauty_apply_new).performClick();
+        assertTrue("tool closes", TestMedia.waitFor(() -> activity.findViewById(R.id.rv_function) == null, 8000));
+        assertTrue("crop step on the edit stack", ImageEditManager.getInstance().canUndo());
+        BitmapFactory.Options bounds = saveAndCheck(activity);
+        assertEquals(48, bounds.outWidth);
+        assertEquals(48, bounds.outHeight);
+    }
 }

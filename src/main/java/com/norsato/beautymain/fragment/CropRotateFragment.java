@@ -149,19 +149,20 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
 
     @Override
     protected void applyMenu() {
-        // The task runs only if the image was rotated or flipped, the activity and controller
-        // exist, and the crop is valid. Every other path, including a ratio change alone, ends in
-        // the base applyMenu.
-        boolean flipped = binding.cropView.isFlipped();
-        boolean rotate = binding.cropView.isRotated();
-        if (!rotate && !flipped) {
+        // The task runs only if the user changed the crop ratio or frame so that it leaves part
+        // of the image out, or the image was rotated or flipped, the activity and controller
+        // exist, and the crop is valid. Every other path ends in the base applyMenu.
+        boolean cropped = binding.cropView.isCropChanged() && binding.cropView.isSelectOutOfBounds();
+        boolean rotate = binding.cropView.isRotated() || binding.cropView.isFlipped();
+        if (!rotate && !cropped) {
         } else if (activity != null && nativeController != null) {
             if (binding.cropView.isLocked()) {
             } else {
                 showWaitingDialog();
-                // The flipped and rotated state is read once above and passed in, so the task uses
-                // the state at the moment of tapping.
-                TaskExecutor.executeFast(new CropRotateApplyTask(this, "BeautifyApplyCropTask", flipped, rotate));
+                // The cropped and rotated state is read once above and passed in, so the task uses
+                // the state at the moment of tapping: the cut for the crop frame, the turn for
+                // rotation and flips.
+                TaskExecutor.executeFast(new CropRotateApplyTask(this, "BeautifyApplyCropTask", cropped, rotate));
                 // This return keeps super.applyMenu from also running on the task path.
                 return;
             }

@@ -107,6 +107,10 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
      * Set when the bitmap is too small to crop
      */
     private boolean isFullArea = false;
+    /**
+     * Set once the user switches the ratio or moves, resizes or pinches the selection
+     */
+    private boolean cropChanged = false;
 
     /**
      * maxMaskRect is where the bitmap is drawn and selectRect is the selection, both in view
@@ -312,6 +316,10 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
         return isFullArea;
     }
 
+    public boolean isCropChanged() {
+        return cropChanged;
+    }
+
     public void lockCrop() {
         touchMode = TouchMode.MODE_LOCK;
     }
@@ -499,6 +507,7 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
                     // updated on move; see moveCorner.
                     if (cornerDragged[cornerIndex]) {
                         moveCorner(v, velocityX, velocityY);
+                        cropChanged = true;
                         // Keeps the size text current while dragging.
                         updateCropRect();
                     } else if (velocityX * velocityX + velocityY * velocityY > ViewConfiguration
@@ -1089,7 +1098,9 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (touchMode == TouchMode.MODE_DRAG) {
                     dragSelectRect(event);
+                    cropChanged = true;
                 } else if (touchMode == TouchMode.MODE_SCALE) {
+                    cropChanged = true;
                     zoomSelectRect(event);
                     // A pinch changes the size, so the crop size is recomputed; a drag keeps the
                     // size.
@@ -1170,6 +1181,7 @@ public class EditCropView extends ViewGroup implements View.OnTouchListener {
 
         cropRatio.x = cropRatioX;
         cropRatio.y = cropRatioY;
+        cropChanged = true;
 
         // Free crop takes its minimum size as 1:1.
         if (!isFreeCrop()) {
