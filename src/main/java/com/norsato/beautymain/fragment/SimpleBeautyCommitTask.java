@@ -4,8 +4,9 @@ import com.norsato.util.ThreadUtils;
 import com.norsato.util.task.NamedTask;
 
 /**
- * Commits on the worker, then on the UI thread closes the dialog, saves, resets the view and calls
- * afterCommit, in that order.
+ * Cancel: releases the controller on the worker, dropping the edit, then on the UI thread closes
+ * the dialog, closes the tool through the base cancel, resets the view and calls the hook, in that
+ * order.
  */
 class SimpleBeautyCommitTask extends NamedTask {
     final SimpleBeautyFragment fragment;
@@ -17,10 +18,10 @@ class SimpleBeautyCommitTask extends NamedTask {
 
     @Override
     public void execute() {
-        this.fragment.nativeController.commit();
+        this.fragment.nativeController.release();
         ThreadUtils.runOnUiThread(() -> {
             this.fragment.dismissWaitingDialog();
-            this.fragment.goSave();
+            this.fragment.goCancel();
             this.fragment.processImageView.resetScale();
             this.fragment.placeholderHook();
         });

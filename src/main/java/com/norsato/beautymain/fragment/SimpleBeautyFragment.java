@@ -166,9 +166,14 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
         activity.runOnUiThread(new SimpleBeautyImageRunnable(this, processing));
     }
 
-    /** After SimpleBeautyCommitTask committed the step: the base apply closes the tool. */
+    /** After the apply step is committed: the base apply closes the tool. */
     final void goSave() {
         super.applyMenu();
+    }
+
+    /** After SimpleBeautyCommitTask released the controller: the base cancel closes the tool. */
+    final void goCancel() {
+        super.cancelMenu();
     }
 
     final void placeholderHook() {
