@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Closes the waiting dialog, calls the hook, then resets the fragment's image view.
+ * Closes the waiting dialog, closes the tool through the base apply, then resets the fragment's
+ * image view.
  */
 class SimpleBeautyResetRunnable implements Runnable {
     final AutoBeautyTask owner;
@@ -13,7 +14,7 @@ class SimpleBeautyResetRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.fragment.dismissWaitingDialog();
-        this.owner.fragment.placeholderHook();
+        this.owner.fragment.goSave();
         this.owner.fragment.processImageView.resetScale();
     }
 }
