@@ -24,7 +24,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
     /**
      * Thumb start position. Positions are divided by 4 to get an intensity, so 1 gives 0.25.
      */
-    private static final int INITIAL_POSITION = 1;
+    static final int INITIAL_POSITION = 1;
     EyesBrightenEditor effect;
     /** Told when the editor first shows its drawing (none is set here). */
     MTGLSurfaceView.AnimationCallback renderer;
@@ -77,9 +77,6 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
     public void notifyEntranceEnd() {
         super.notifyEntranceEnd();
         resetHandUi();
-        // Sets the pen size for the starting thumb position, without preview, right after init is
-        // queued.
-        applyIntensity(INITIAL_POSITION/4f, false);
     }
 
     @Override
@@ -108,7 +105,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
         View v = inflater.inflate(R.layout.fragment_eye_brighten, container, false);
         ChooseThumbView aimSizeView = v.findViewById(R.id.ctv_beauty_aiming_size);
         aimSizeView.setOnCheckedPositionListener(new ThumbListener());
-        // The thumb starts at INITIAL_POSITION, matching the pen size set in notifyEntranceEnd.
+        // The thumb starts at INITIAL_POSITION, matching the pen size set in EyesBrightenTask.
         aimSizeView.setmPosition(INITIAL_POSITION);
         return v;
     }
@@ -178,7 +175,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment{
         }
     }
 
-    private void applyIntensity(float intensity, boolean dimens) {
+    void applyIntensity(float intensity, boolean dimens) {
         // Maps intensity to pen size as (12 * i + 12) / 2, so 0 gives 6, 0.25 gives 7.5, and 1
         // gives 12.
         float level = (intensity * 12f + 12) / 2f;

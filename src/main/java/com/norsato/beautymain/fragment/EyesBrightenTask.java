@@ -27,6 +27,8 @@ class EyesBrightenTask extends NamedTask {
         //设置控制器
         fragment.setController(fragment.effect);
         fragment.effect.setRenderCallback(fragment.renderer);
+        // Sets the pen size for the starting thumb position, without preview, on the new editor.
+        fragment.applyIntensity(EyesBrightenFragment.INITIAL_POSITION / 4f, false);
         // The editor and controller are attached before this check, so the cancel path still
         // leaves them set. Cancelling runs on the UI thread.
         if (ImageEditManager.getInstance().getRealBitmap() == null) {
