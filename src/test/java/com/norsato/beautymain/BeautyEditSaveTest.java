@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.norsato.beautymain.activity.TallerActivity;
 import com.norsato.beautymain.nativecontroller.ImageEditManager;
 import com.norsato.beautymain.nativecontroller.ImageStack;
 import com.norsato.beautymain.nativecontroller.ImageStackModel;
+import com.norsato.beautymain.taller.CompoundEffectPreview;
+import com.norsato.beautymain.taller.EffectLinearStretch;
 import com.norsato.testing.ShadowGLSurfaceView;
 import com.norsato.util.common.ClickUtilsReset;
 import com.renvozo.core.types.NativeBitmap;
@@ -295,13 +299,35 @@ public class BeautyEditSaveTest {
     /** The body tool's stretch effect takes its picture again (the one it holds, then none) and still draws. */
     @Test
     public void tallerEffectTakesItsPictureAgainAndStillDraws() {
-        com.norsato.beautymain.taller.CompoundEffectPreview preview =
-                new com.norsato.beautymain.taller.CompoundEffectPreview(RuntimeEnvironment.getApplication(), null);
+        CompoundEffectPreview preview = new CompoundEffectPreview(RuntimeEnvironment.getApplication(), null);
         preview.layout(0, 0, 360, 640);
-        com.norsato.beautymain.taller.EffectLinearStretch effect = new com.norsato.beautymain.taller.EffectLinearStretch(preview, 2, 3, 1);
-        effect.setSourceBitmap(android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        EffectLinearStretch effect = new EffectLinearStretch(preview, 2, 3, 1);
+        effect.setSourceBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         effect.setSourceBitmap(effect.getBitmap());
         effect.setSourceBitmap(null);
-        assertTrue(effect.drawOn(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888))));
+        assertTrue(effect.drawOn(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888))));
+    }
+
+    /** Crop and rotate: a 1:1 ratio alone (no turn, no flip), applied and saved, gives the square picture. */
+    @Test
+    public void squareRatioAloneThenSaveWritesTheCroppedPicture() {
+        BeautyMainActivity activity = openEditor();
+        activity.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
+        openTool(activity, activity.getString(R.string.Widget_AppCompat_PopupMenu));
+        RecyclerView[] functions = {null};
+        assertTrue("crop tool opens", TestMedia.waitFor(() -> (functions[0] = activity.findViewById(R.id.rv_function)) != null
+                && functions[0].getChildCount() > 0, 5000));
+        TestMedia.waitFor(() -> false, 1000);
+        functions[0].scrollToPosition(5);
+        RecyclerView.ViewHolder[] square = {null};
+        assertTrue("1:1 entry shown", TestMedia.waitFor(() -> (square[0] = functions[0].findViewHolderForAdapterPosition(5)) != null, 2000));
+        square[0].itemView.performClick();
+        TestMedia.waitFor(() -> false, 500);
+        activity.findViewById(R.id.ibtn_beauty_apply_new).performClick();
+        assertTrue("tool closes", TestMedia.waitFor(() -> activity.findViewById(R.id.rv_function) == null, 8000));
+        assertTrue("crop step on the edit stack", ImageEditManager.getInstance().canUndo());
+        BitmapFactory.Options bounds = saveAndCheck(activity);
+        assertEquals(48, bounds.outWidth);
+        assertEquals(48, bounds.outHeight);
     }
 }
