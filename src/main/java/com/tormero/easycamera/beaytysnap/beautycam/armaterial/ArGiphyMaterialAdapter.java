@@ -132,11 +132,11 @@ public class ArGiphyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void appendMedia(List<Media> mediaList) {
         // Captured before adding so the range starts at the first new item. For example, 20 items
-        // plus 10 new notifies positions 20 to 29.
+        // plus 10 new notifies positions 20 to 29 as inserted, and the footer moves to 30.
         int size = this.mediaList.size();
         if (this.mediaList != null && mediaList != null && mediaList.size() > 0) {
             this.mediaList.addAll(mediaList);
-            notifyItemRangeChanged(size, mediaList.size());
+            notifyItemRangeInserted(size, mediaList.size());
         }
     }
 
