@@ -152,14 +152,12 @@ public class ArDiyGroupFragment extends BaseArGroupFragment<ArDiyGroupViewModel>
 
     @Override
     public void setSelectedGroup(int groupId) {
-        // Before initViews the id is only stored, and observeViewModel later reads it to pick the
-        // starting page. Afterwards the strip gets it directly and the field keeps its older
-        // value.
+        // The id is always stored, so the groups observer picks this group's page whenever the
+        // list arrives. After initViews the strip also gets it directly.
         if (groupAdapter != null) {
             groupAdapter.setSelectedId(groupId);
-        } else {
-            selectedGroupId = groupId;
         }
+        selectedGroupId = groupId;
         if (pagerAdapter != null) {
             pagerAdapter.setSelectedGroupId(groupId);
         }
