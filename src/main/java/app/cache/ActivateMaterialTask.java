@@ -15,11 +15,11 @@ class ActivateMaterialTask extends NamedTask {
 
     @Override
     public void execute() {
-        // The read and the save share one materialLock hold, so another material task cannot
+        // The read and the removal share one materialLock hold, so another material task cannot
         // change the row between them.
         synchronized (MaterialCache.materialLock) {
             ArMaterial material = owner.materialDao.getById(this.materialId);
-            owner.materialDao.save(material);
+            owner.materialDao.remove(material);
         }
     }
 }

@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Job 21 (background data): with the app started under Robolectric, a material saved through the
@@ -47,6 +48,22 @@ public class MaterialCacheJobTest {
         }
         assertNotNull(stored);
         assertEquals(6, stored.getGroupNumber());
+    }
+
+    @Test
+    public void deletedMaterialIsRemovedByItsDatabaseTask() {
+        MaterialCache cache = MaterialCache.getInstance(RuntimeEnvironment.getApplication());
+        ArMaterial material = new ArMaterial();
+        material.setId(910003L);
+        material.setNumber(910003);
+        cache.saveMaterials(Collections.singletonList(material));
+        TestMedia.waitFor(() -> cache.getMaterial(910003) != null, 5000);
+        assertNotNull(cache.getMaterial(910003));
+
+        cache.deleteMaterial(910003);
+
+        TestMedia.waitFor(() -> cache.getMaterial(910003) == null, 5000);
+        assertNull(cache.getMaterial(910003));
     }
 
     @Test
