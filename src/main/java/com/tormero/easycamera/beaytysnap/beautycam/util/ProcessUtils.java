@@ -41,7 +41,7 @@ public class ProcessUtils {
     }
 
     public static boolean isMainProcess(Context context){
-        return isCurrentProcess(context,"");
+        return isCurrentProcess(context,context.getPackageName());
     }
 
 
