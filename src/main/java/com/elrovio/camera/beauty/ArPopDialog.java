@@ -143,7 +143,7 @@ public class ArPopDialog extends Dialog implements View.OnClickListener {
 			titleView.setVisibility(View.GONE);
 			contentView.setVisibility(View.GONE);
 		} else {
-			layoutParams.height = (int)ResourcesHelper.getDimension(com.facebook.R.id.scrollIndicatorUp);
+			layoutParams.height = (int)ResourcesHelper.getDimension(R.dimen.ar_pop_bottom_cover_content_height);
 			bottomCover.setLayoutParams(layoutParams);
 			titleView.setText(title);
 			setHighlightContent(content);
