@@ -138,7 +138,7 @@ public class ArPopDialog extends Dialog implements View.OnClickListener {
 		String content = bean.getPopupContent();
 		ViewGroup.LayoutParams layoutParams = bottomCover.getLayoutParams();
 		if (TextUtils.isEmpty(content)) {
-			layoutParams.height = (int)ResourcesHelper.getDimension(com.facebook.R.id.scrollView);
+			layoutParams.height = (int)ResourcesHelper.getDimension(R.dimen.ar_pop_bottom_cover_height);
 			bottomCover.setLayoutParams(layoutParams);
 			titleView.setVisibility(View.GONE);
 			contentView.setVisibility(View.GONE);
