@@ -871,6 +871,12 @@ public class CameraSessionController implements CameraContract.ArViewContract {
             builder1.a(focusManager);
             builder2.a(focusManager);
         }
+        // The face detect manager is made before the makeup and moving-average renderers, which
+        // take it.
+        if (maxFaceCount != 0 || beautyMode) {
+            faceDetectManager = new com.renvozo.library.camera.component.fdmanager.FaceDetectManager.a_2().a();
+            faceDetectManager.a(FaceDetectConfig.getInstance().getDetectOptions());
+        }
         if (beautyMode) {
             if (segmentMode) {
                 segmentDetector = createSegmentDetector();
@@ -886,8 +892,6 @@ public class CameraSessionController implements CameraContract.ArViewContract {
         // Face detection is added when a face count is set or beauty mode is on. The recognizer
         // and moving-average controller are reused if they already exist.
         if (maxFaceCount != 0 || beautyMode) {
-            faceDetectManager = new com.renvozo.library.camera.component.fdmanager.FaceDetectManager.a_2().a();
-            faceDetectManager.a(FaceDetectConfig.getInstance().getDetectOptions());
             builder1.a(faceDetectManager);
             builder2.a(faceDetectManager);
             com.renvozo.library.camera.component.fdmanager.FaceDetectComponent faceDetectComponent = new com.renvozo.library.camera.component.fdmanager.FaceDetectComponent.a_2()
