@@ -46,14 +46,14 @@ class LocationTestListener implements CustomDialog.DialogButtonListener {
             ((SwitchView) host.activity.findViewById(R.id.switch_choose_country)).setOnStateChangedListener(host.activity.environmentSwitchListener);
         }
         // AR material, AR DIY and filter data are requested again on every confirm, in either
-        // direction. The environment flag is stored before these requests start.
-        PreReleaseConfig.setFormalEnvironmentSwitch(enabled);
+        // direction. The environment flag is stored after these requests start.
         Application application = host.activity.getApplication();
         new ArMaterialRequestTask(application).execute3();
         new RequestArDiyTask(application).execute3();
         ArMaterialManager.getInstance(application).loadData(application);
         FilterManager.getInstance(application).loadData(application);
 
+        PreReleaseConfig.setFormalEnvironmentSwitch(enabled);
         host.activity.environmentTipShown = false;
     }
 }
