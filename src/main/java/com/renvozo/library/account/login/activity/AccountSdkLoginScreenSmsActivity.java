@@ -258,17 +258,16 @@ public class AccountSdkLoginScreenSmsActivity extends BaseAccountSdkActivity imp
     }
 
     public void showConfirmDialog(String title, String content) {
-        if (tipDialog == null) {
-            tipDialog = new AccountSdkDialog.Builder(this)
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
-                    .setContent(title)
-                    .setCancelText(getString(R.string.accountsdk_cancel))
-                    .setSureText(getString(R.string.accountsdk_sure))
-                    .setCancelListener(new ConfirmDialogCancelListener(this))
-                    .setSureListener(new ConfirmDialogOkListener(this, content))
-                    .create();
-        }
+        // Built for each message: the title and the confirm's content belong to this message.
+        tipDialog = new AccountSdkDialog.Builder(this)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setContent(title)
+                .setCancelText(getString(R.string.accountsdk_cancel))
+                .setSureText(getString(R.string.accountsdk_sure))
+                .setCancelListener(new ConfirmDialogCancelListener(this))
+                .setSureListener(new ConfirmDialogOkListener(this, content))
+                .create();
         tipDialog.show();
     }
 
