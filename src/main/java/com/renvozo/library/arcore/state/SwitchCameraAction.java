@@ -29,7 +29,7 @@ class SwitchCameraAction extends ArCoreStateCamera.StateAction{
   }
 
   @Override public void execute() {
-    owner.delegate.onCaptureStarted();
+    owner.delegate.onPreviewStopped();
     // The facing is read from the config passed in, not from the open camera. BACK gives
     // "FRONT_FACING", and FRONT gives "BACK_FACING".
     CameraConfig.FacingDirection facingDirection = cameraConfig.getFacingDirection();
@@ -49,7 +49,7 @@ class SwitchCameraAction extends ArCoreStateCamera.StateAction{
     }
     owner.camera.open(cameraDevice,callback,cameraId);
     owner.camera.resume();
-    owner.delegate.onPreviewStopped();
+    owner.delegate.onPreviewStarted();
   }
 
   @Override public String getName() {
