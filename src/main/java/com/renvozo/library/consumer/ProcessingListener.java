@@ -21,8 +21,8 @@ class ProcessingListener implements ProcessingStage.Listener {
             return;
         }
 
-        // Frames whose mirror has no texture skip every texture processor.
-        if (frame.mirror.texture == null) {
+        // Frames that carry no texture skip every texture processor.
+        if (frame.texture == null) {
             return;
         }
         dispatcher.processTexture(frame);
