@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +87,33 @@ public class BeautyEditSaveTest {
         assertTrue("tool closes; dialog: " + TestMedia.describe(ShadowDialog.getLatestDialog()), TestMedia.waitFor(() -> activity.findViewById(R.id.pwv_puzzle) == null, 5000));
         TestMedia.waitFor(() -> false, 500);
         saveAndCheck(activity);
+    }
+
+    /** Frame on a narrow phone: with the colour list scrolled past its first swatch, each swatch on it is drawn. */
+    @Test
+    @Config(qualifiers = "w260dp")
+    public void frameColoursScrolledAreEachDrawn() {
+        BeautyMainActivity activity = openEditor();
+        activity.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
+        openTool(activity, activity.getString(R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
+        RecyclerView[] colours = {null};
+        assertTrue("frame tool opens", TestMedia.waitFor(() -> (colours[0] = activity.findViewById(R.id.rv_color_picker)) != null
+                && colours[0].getChildCount() > 0, 5000));
+        TestMedia.waitFor(() -> false, 1000);
+        colours[0].scrollBy(colours[0].getWidth(), 0); // a swipe to the end of the list
+        TestMedia.waitFor(() -> false, 500);
+        assertEquals(1, ((LinearLayoutManager) colours[0].getLayoutManager()).findFirstVisibleItemPosition());
+        Bitmap drawn = Bitmap.createBitmap(colours[0].getWidth(), colours[0].getHeight(), Bitmap.Config.ARGB_8888);
+        colours[0].draw(new Canvas(drawn));
+        for (int i = 0; i < colours[0].getChildCount(); i++) {
+            View swatch = colours[0].getChildAt(i).findViewById(R.id.iv_color);
+            View item = colours[0].getChildAt(i);
+            int x = item.getLeft() + swatch.getLeft() + swatch.getWidth() / 2;
+            if (x >= 0 && x < drawn.getWidth()) {
+                assertEquals("swatch " + i, ((ColorDrawable) swatch.getBackground()).getColor(),
+                        drawn.getPixel(x, item.getTop() + swatch.getTop() + swatch.getHeight() / 2));
+            }
+        }
     }
 
     /** A GL tool (brightness) renders through the app's renderer, is applied, and the picture saved. */

@@ -120,9 +120,8 @@ public class RectColorPicker<T extends AbsColorBean> extends BaseColorAdapter<T>
             if (view != null && view.getTag() instanceof Integer) {
                 itemViewIndex = (int) view.getTag();
             }
-            // Java's % keeps the sign of the left operand, so for i below the offset the result is
-            // negative and the index is rotated.
-            boolean stayIndex = ((i - itemViewIndex) % childCount) >= (childCount / 2);
+            // A nonzero offset rotates every index by it, so each child is still drawn exactly once.
+            boolean stayIndex = itemViewIndex % childCount == 0;
             if (stayIndex) {
                 newIndex = i;
             } else {
