@@ -94,20 +94,16 @@ public class BeautyEditSaveTest {
     @Config(qualifiers = "w260dp")
     public void frameColoursScrolledAreEachDrawn() {
         BeautyMainActivity activity = openEditor();
-        activity.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
-        openTool(activity, activity.getString(R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse));
-        RecyclerView[] colours = {null};
-        assertTrue("frame tool opens", TestMedia.waitFor(() -> (colours[0] = activity.findViewById(R.id.rv_color_picker)) != null
-                && colours[0].getChildCount() > 0, 5000));
-        TestMedia.waitFor(() -> false, 1000);
-        colours[0].scrollBy(colours[0].getWidth(), 0); // a swipe to the end of the list
+        RecyclerView colours = openAdvancedToolList(activity,
+                activity.getString(R.string.Widget_AppCompat_Light_ActionBar_TabView_Inverse), R.id.rv_color_picker);
+        colours.scrollBy(colours.getWidth(), 0); // a swipe to the end of the list
         TestMedia.waitFor(() -> false, 500);
-        assertEquals(1, ((LinearLayoutManager) colours[0].getLayoutManager()).findFirstVisibleItemPosition());
-        Bitmap drawn = Bitmap.createBitmap(colours[0].getWidth(), colours[0].getHeight(), Bitmap.Config.ARGB_8888);
-        colours[0].draw(new Canvas(drawn));
-        for (int i = 0; i < colours[0].getChildCount(); i++) {
-            View swatch = colours[0].getChildAt(i).findViewById(R.id.iv_color);
-            View item = colours[0].getChildAt(i);
+        assertEquals(1, ((LinearLayoutManager) colours.getLayoutManager()).findFirstVisibleItemPosition());
+        Bitmap drawn = Bitmap.createBitmap(colours.getWidth(), colours.getHeight(), Bitmap.Config.ARGB_8888);
+        colours.draw(new Canvas(drawn));
+        for (int i = 0; i < colours.getChildCount(); i++) {
+            View swatch = colours.getChildAt(i).findViewById(R.id.iv_color);
+            View item = colours.getChildAt(i);
             int x = item.getLeft() + swatch.getLeft() + swatch.getWidth() / 2;
             if (x >= 0 && x < drawn.getWidth()) {
                 assertEquals("swatch " + i, ((ColorDrawable) swatch.getBackground()).getColor(),
@@ -237,6 +233,17 @@ public class BeautyEditSaveTest {
         return activity;
     }
 
+    /** Opens an advanced tool by its title and returns its list once the list shows items and has settled. */
+    private static RecyclerView openAdvancedToolList(BeautyMainActivity activity, String title, int listId) {
+        activity.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
+        openTool(activity, title);
+        RecyclerView[] list = {null};
+        assertTrue(title + " opens", TestMedia.waitFor(() -> (list[0] = activity.findViewById(listId)) != null
+                && list[0].getChildCount() > 0, 5000));
+        TestMedia.waitFor(() -> false, 1000);
+        return list[0];
+    }
+
     /** The user scrolls the tool menus to the entry titled so and taps it. */
     private static void openTool(BeautyMainActivity activity, String title) {
         List<View> entries = new ArrayList<>();
@@ -341,15 +348,10 @@ public class BeautyEditSaveTest {
     @Test
     public void squareRatioAloneThenSaveWritesTheCroppedPicture() {
         BeautyMainActivity activity = openEditor();
-        activity.findViewById(R.id.rbtn_beauty_advance_edit).performClick();
-        openTool(activity, activity.getString(R.string.Widget_AppCompat_PopupMenu));
-        RecyclerView[] functions = {null};
-        assertTrue("crop tool opens", TestMedia.waitFor(() -> (functions[0] = activity.findViewById(R.id.rv_function)) != null
-                && functions[0].getChildCount() > 0, 5000));
-        TestMedia.waitFor(() -> false, 1000);
-        functions[0].scrollToPosition(5);
+        RecyclerView functions = openAdvancedToolList(activity, activity.getString(R.string.Widget_AppCompat_PopupMenu), R.id.rv_function);
+        functions.scrollToPosition(5);
         RecyclerView.ViewHolder[] square = {null};
-        assertTrue("1:1 entry shown", TestMedia.waitFor(() -> (square[0] = functions[0].findViewHolderForAdapterPosition(5)) != null, 2000));
+        assertTrue("1:1 entry shown", TestMedia.waitFor(() -> (square[0] = functions.findViewHolderForAdapterPosition(5)) != null, 2000));
         square[0].itemView.performClick();
         TestMedia.waitFor(() -> false, 500);
         activity.findViewById(R.id.ibtn_beauty_apply_new).performClick();
