@@ -125,6 +125,8 @@ final class MaterialDownloadTask implements DownloadEventListener {
                     if (activity != null && !activity.isFinishing()) {
                         dialog.show();
                     }
+                } else if (!activity.isFinishing() && callback != null) {
+                    callback.onResult(filter, false);
                 }
                 break;
             default:
