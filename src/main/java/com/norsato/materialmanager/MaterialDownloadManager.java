@@ -60,8 +60,8 @@ public class MaterialDownloadManager {
         }
 
         // 构造回调的监听器
-        ImageSegmentExecutor.getInstance().addListener(new MaterialDownloadTask(fullKey, keyPrefix, activity, progressDialog, callback, filter, materialId, showResult)
-        );
+        MaterialDownloadTask task = new MaterialDownloadTask(fullKey, keyPrefix, activity, progressDialog, callback, filter, materialId, showResult);
+        ImageSegmentExecutor.getInstance().addListener(task);
 
         // 通知业务层下载
         if (fullKey.equals(keyPrefix + SIZE_0_93M)) {
@@ -69,6 +69,8 @@ public class MaterialDownloadManager {
                 ImageSegmentExecutor.getInstance().downloadModel(1, materialId);
             } else {
                 // 此时直接走回调的代码，添加保护
+                ImageSegmentExecutor.getInstance().removeListener(task);
+                progressDialog.dismiss();
                 if (callback != null) {
                     callback.onResult(filter, false);
                 }
@@ -78,6 +80,8 @@ public class MaterialDownloadManager {
                 ImageSegmentExecutor.getInstance().downloadModel(2, materialId);
             } else {
                 // 此时直接走回调的代码，添加保护
+                ImageSegmentExecutor.getInstance().removeListener(task);
+                progressDialog.dismiss();
                 if (callback != null) {
                     callback.onResult(filter, false);
                 }
@@ -91,6 +95,8 @@ public class MaterialDownloadManager {
                 ImageSegmentExecutor.getInstance().downloadModel(2, materialId);
             } else {
                 // 此时直接走回调的代码，添加保护
+                ImageSegmentExecutor.getInstance().removeListener(task);
+                progressDialog.dismiss();
                 if (callback != null) {
                     callback.onResult(filter, false);
                 }
