@@ -49,6 +49,7 @@ public class FeedbackPicUploader {
             onUploadError(context, context.getString(R.string.error_network), chat);
         } else {
             oauthBean = new OauthBean();
+            userId = -1;
             if (AccountHelper.isLoggedIn(context)) {
                 oauthBean = AccountHelper.getOauthBean(context);
                 try {
