@@ -83,12 +83,12 @@ public class ShareAdImageView extends ImageView {
             dy = (height - intrinsicHeight * scale) * 0.5f;
         }
 
-        // With dx = -50, LEFT gives -100, which aligns the image's right edge with the view's.
-        // RIGHT gives 0, which aligns the left edges.
+        // With dx = -50, LEFT gives 0, which aligns the image's left edge with the view's.
+        // RIGHT gives -100, which aligns the right edges.
         if (CropModeX.LEFT == cropModeX) {
-            dx *= 2;
-        } else if (CropModeX.RIGHT == cropModeX) {
             dx = 0;
+        } else if (CropModeX.RIGHT == cropModeX) {
+            dx *= 2;
         }
 
         if (CropModeY.TOP == cropModeY) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,5 +84,26 @@ public class ShareTest {
         row.setShareContent("first.jpg", true);
         row.setShareContent("second.jpg", true);
         assertEquals(2, row.getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adImageCropKeepsTheChosenSide() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(Color.RED, croppedPixel(activity, 2, 1, ShareAdImageView.CropModeX.LEFT, ShareAdImageView.CropModeY.CENTER));
+        assertEquals(Color.BLUE, croppedPixel(activity, 2, 1, ShareAdImageView.CropModeX.RIGHT, ShareAdImageView.CropModeY.CENTER));
+    }
+
+    /** The one pixel a 1 x 1 view shows of a red-then-blue picture of the given size. */
+    private static int croppedPixel(Activity activity, int width, int height,
+                                    ShareAdImageView.CropModeX x, ShareAdImageView.CropModeY y) {
+        ShareAdImageView view = new ShareAdImageView(activity);
+        view.setImageDrawable(new BitmapDrawable(activity.getResources(),
+                Bitmap.createBitmap(new int[]{Color.RED, Color.BLUE}, width, height, Bitmap.Config.ARGB_8888)));
+        view.setCropMode(x, y);
+        view.layout(0, 0, 1, 1);
+        Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(0, 0);
     }
 }
