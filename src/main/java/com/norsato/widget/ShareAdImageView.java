@@ -92,9 +92,9 @@ public class ShareAdImageView extends ImageView {
         }
 
         if (CropModeY.TOP == cropModeY) {
-            dy *= 2;
-        } else if (CropModeY.BOTTOM == cropModeY) {
             dy = 0;
+        } else if (CropModeY.BOTTOM == cropModeY) {
+            dy *= 2;
         }
         if (cropMatrix == null) {
             cropMatrix = new Matrix();

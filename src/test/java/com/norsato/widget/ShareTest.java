@@ -92,6 +92,8 @@ public class ShareTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(Color.RED, croppedPixel(activity, 2, 1, ShareAdImageView.CropModeX.LEFT, ShareAdImageView.CropModeY.CENTER));
         assertEquals(Color.BLUE, croppedPixel(activity, 2, 1, ShareAdImageView.CropModeX.RIGHT, ShareAdImageView.CropModeY.CENTER));
+        assertEquals(Color.RED, croppedPixel(activity, 1, 2, ShareAdImageView.CropModeX.CENTER, ShareAdImageView.CropModeY.TOP));
+        assertEquals(Color.BLUE, croppedPixel(activity, 1, 2, ShareAdImageView.CropModeX.CENTER, ShareAdImageView.CropModeY.BOTTOM));
     }
 
     /** The one pixel a 1 x 1 view shows of a red-then-blue picture of the given size. */
