@@ -74,13 +74,28 @@ public class SingleLineTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Refitted on every draw so new text is measured again. super.onDraw is not called, so the
-        // text is drawn only here.
+        // text and the left and right compound drawables are drawn only here.
         fitTextSize(getText().toString(), getWidth());
+        Drawable[] compoundDrawables = getCompoundDrawables();
+        for (int i = 0; i < compoundDrawables.length; i += 2) {
+            if (compoundDrawables[i] != null) {
+                // The left one sits on the left padding, the right one on the right padding, both
+                // centred vertically.
+                Drawable drawable = compoundDrawables[i];
+                canvas.save();
+                canvas.translate(i == 0 ? getPaddingLeft() : getWidth() - getPaddingRight() - drawable.getBounds().width(),
+                        (getHeight() - drawable.getBounds().height()) / 2.0f);
+                drawable.draw(canvas);
+                canvas.restore();
+            }
+        }
         textPaint.setColor(getCurrentTextColor());
         // Baseline that centres the text vertically. Height 100, ascent -30 and descent 10 give
         // (100 + 20) / 2 = 60.
         float baseline = (getHeight() - (textPaint.descent() + textPaint.ascent())) / 2.0f;
-        canvas.drawText(getText().toString(), (getWidth() - textWidth) / 2.0f, baseline, textPaint);
+        // Centred in the room between the compound drawables and their padding.
+        int left = getCompoundPaddingLeft();
+        canvas.drawText(getText().toString(), left + (getWidth() - left - getCompoundPaddingRight() - textWidth) / 2.0f, baseline, textPaint);
     }
 
     @Override
