@@ -602,7 +602,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
             moreMenuPopup.dismiss();
             return;
         }
-        if (adapter.getMode() == 2) {
+        if (adapter.getMode() != 0) {
             if (currentMode == 2) {
                 showAlbumMode();
             } else {

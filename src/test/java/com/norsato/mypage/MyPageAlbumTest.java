@@ -29,6 +29,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,19 @@ public class MyPageAlbumTest {
         assertTrue("confirm dialog: " + TestMedia.describe(confirm), confirm != null && confirm.isShowing());
         confirm.findViewById(R.id.tv_dialog_accept).performClick();
         assertTrue("picture deleted", TestMedia.waitFor(() -> !work.exists(), 5000));
+    }
+
+    /** Cancel in batch edit leaves the select mode and stays on the page. */
+    @Test
+    public void cancelLeavesBatchEditAndStaysOnThePage() {
+        MyPageAlbumActivity activity = openPage();
+        activity.findViewById(R.id.iv_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.textview4).performClick();
+        activity.findViewById(R.id.iv_cancel).performClick();
+        assertEquals(0, activity.adapter.getMode());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** A picture sent to the system crop goes as a content URI the crop app may read. */
