@@ -986,11 +986,11 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
         }
         if (saveFaceDialog == null) {
             saveFaceDialog = new FaceSelectDialog(this);
-            saveFaceDialog.setOnFaceSelectListener(new ActivityDialogListener(this, imagePath));
         }
         if (saveFaceDialog.isShowing()) {
             return;
         }
+        saveFaceDialog.setOnFaceSelectListener(new ActivityDialogListener(this, imagePath));
         saveFaceDialog.setImageAndFaces(imagePath, face);
         saveFaceDialog.setSize(width, height);
         saveFaceDialog.show();
