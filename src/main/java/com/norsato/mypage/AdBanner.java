@@ -12,6 +12,11 @@ public class AdBanner {
     private Activity activity;
     private View adView;
 
+    public AdBanner(Activity activity, View adView) {
+        this.activity = activity;
+        this.adView = adView;
+    }
+
     public void hideAd() {
         adView.setVisibility(View.GONE);
     }
