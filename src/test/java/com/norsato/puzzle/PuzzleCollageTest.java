@@ -16,7 +16,9 @@ import com.norsato.album.TestMedia;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.mypage.MyPageAlbumActivity;
 import com.norsato.puzzle.patchedworld.PatchedWorldView;
+import com.norsato.puzzle.patchedworld.VisualPatch;
 import com.norsato.puzzle.patchedworld.frame.PuzzleActivity;
+import com.norsato.puzzle.patchedworld.poster.PosterEntity;
 import com.norsato.util.common.ClickUtilsReset;
 import com.tormero.easycamera.beaytysnap.beautycam.HomeActivity;
 import com.tormero.easycamera.beaytysnap.beautycam.util.StoragePaths;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,6 +44,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -144,6 +148,20 @@ public class PuzzleCollageTest {
         for (int colour : COLOURS) {
             assertTrue("collage shows photo " + Integer.toHexString(colour), shows(collage, colour));
         }
+    }
+
+    /** A layout's image piece keeps both the photo it anchors to and its anchor type. */
+    @Test
+    public void imagePieceKeepsItsAnchorPhotoAndAnchorType() throws IOException {
+        String xml = "<puzzle><width>100</width><height>100</height><imagePuzzlePieces><imagePuzzle>"
+                + "<anchorType>3</anchorType><photoAnchorIndex>1</photoAnchorIndex>"
+                + "</imagePuzzle></imagePuzzlePieces></puzzle>";
+        PosterEntity layout = new PosterEntity() {
+            { parse(new ByteArrayInputStream(xml.getBytes())); }
+        };
+        VisualPatch piece = layout.getPuzzle().getPatches().getLast();
+        assertEquals(3, piece.getAnchor());
+        assertEquals(1, piece.getClipMode());
     }
 
     /** The user leaves My page, so the process-wide album data it observed is released. */

@@ -316,13 +316,13 @@ public class PosterEntity {
                 }
             } else if (name.equals(PHOTO_ANCHOR_INDEX_ATTR)) {
                 // The default -1, like an explicit -1, marks the patch as lowered. The value is
-                // stored as the anchor index either way.
+                // stored as the clip mode, which picks the anchor photo, either way.
                 int anchor = XmlAttributeReader.readIntOrDefault(parser, PHOTO_ANCHOR_INDEX_ATTR,
                         -1);
                 if (anchor == -1) {
                     builder.setLowered(true);
                 }
-                builder.setAnchor(anchor);
+                builder.setClipMode(anchor);
             } else if (name.equals(ANCHOR_TYPE_ATTR)) {
                 int anchor = XmlAttributeReader.readInt(parser, ANCHOR_TYPE_ATTR);
                 builder.setAnchor(anchor);
