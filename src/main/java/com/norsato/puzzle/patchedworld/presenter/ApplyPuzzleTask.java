@@ -10,11 +10,13 @@ class ApplyPuzzleTask extends NamedTask {
 
     final PuzzlePresenter owner;
     final PosterEntity source;
+    final boolean useStored;
 
-    ApplyPuzzleTask(PuzzlePresenter o, String name, PosterEntity s) {
+    ApplyPuzzleTask(PuzzlePresenter o, String name, PosterEntity s, boolean useStored) {
         super(name);
         this.owner = o;
         this.source = s;
+        this.useStored = useStored;
     }
 
     @Override
@@ -33,7 +35,7 @@ class ApplyPuzzleTask extends NamedTask {
             owner.world = world;
             // If any photo slot has no bitmap, the view is left as it was, though owner.world
             // already holds the new world.
-            if (!owner.applyBitmapsToWorld(world, true))
+            if (!owner.applyBitmapsToWorld(world, useStored))
                 return;
             world.refreshPatches();
             // Patches of the world returned here are released; null means there is nothing to

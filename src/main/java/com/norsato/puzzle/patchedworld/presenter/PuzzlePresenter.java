@@ -140,7 +140,7 @@ public class PuzzlePresenter implements PatchedWorldListener {
 
         // The world is built and attached on a background executor, and view setup finishes on the
         // main thread.
-        TaskExecutor.executeFast(new ApplyPuzzleTask(this, "applyPuzzleEffect", posterEntity));
+        TaskExecutor.executeFast(new ApplyPuzzleTask(this, "applyPuzzleEffect", posterEntity, useStored));
     }
 
     /* package */ boolean applyBitmapsToWorld(@NonNull PatchedWorld world, boolean useStored) {
