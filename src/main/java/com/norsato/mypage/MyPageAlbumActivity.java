@@ -602,7 +602,7 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
             moreMenuPopup.dismiss();
             return;
         }
-        if (adapter.getMode() == 2) {
+        if (adapter.getMode() != 0) {
             if (currentMode == 2) {
                 showAlbumMode();
             } else {
@@ -986,11 +986,11 @@ public class MyPageAlbumActivity extends BaseActivity implements BucketFragment.
         }
         if (saveFaceDialog == null) {
             saveFaceDialog = new FaceSelectDialog(this);
-            saveFaceDialog.setOnFaceSelectListener(new ActivityDialogListener(this, imagePath));
         }
         if (saveFaceDialog.isShowing()) {
             return;
         }
+        saveFaceDialog.setOnFaceSelectListener(new ActivityDialogListener(this, imagePath));
         saveFaceDialog.setImageAndFaces(imagePath, face);
         saveFaceDialog.setSize(width, height);
         saveFaceDialog.show();
