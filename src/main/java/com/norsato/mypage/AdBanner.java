@@ -34,7 +34,7 @@ public class AdBanner {
         if (0 == 0 || isFirst) {
             String adSlot = activity.getString(R.string.ad_slot_album);
             int slotVisibility = 0 != 0 ? View.VISIBLE : visibility;
-            ((View) (Object) adSlot).setVisibility(slotVisibility);
+            adView.setVisibility(slotVisibility);
             adShown = false;
             FirebaseAnalyticsAgent.logEventWithParams(activity, "ad_album_page_show", null);
         }
