@@ -534,11 +534,9 @@ public class ImageEditManager {
             scale = (float) limitLongEdge / imageLongEdge;
         }
 
-        // Final scale: 1 when the long edge is at least 400, otherwise an upscale to 400 (e.g. an
-        // edge of 200 gives 2.0).
-        if (imageLongEdge >= 400) {
-            scale = 1;
-        } else {
+        // Final scale: the limit-based scale when the long edge is at least 400, otherwise an upscale
+        // to 400 (e.g. an edge of 200 gives 2.0).
+        if (imageLongEdge < 400) {
             scale = (float) 400 / imageLongEdge;
         }
         showBitmap = realBitmap.scale(getScaledWidth(), getScaledHeight());
