@@ -228,7 +228,11 @@ public class BeautyEffectManager {
     }
 
     private void registerPlist(ARKernelPlistDataInterfaceJNI plist, int plistLayerType) {
-        plistConfigs.put(plistLayerType, plist);
+        ARKernelPlistDataInterfaceJNI old = plistConfigs.put(plistLayerType, plist);
+        if (old != null) {
+            old.release();
+            arKernel.deleteConfiguration(old);
+        }
         if (plist != null) {
             plist.prepare();
             plist.setApply(true);
