@@ -98,6 +98,8 @@ public class GlTuneRenderer {
             ((BaseTuneGroup)(tuneFilter)).saveToBitmap(result);
         }
         tuneFilter.release();
+        TextureUtils.deleteTexture(textureId);
+        eglHelper.releaseGLContext();
         return result;
     }
 
