@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.norsato.statistics.FirebaseAnalyticsAgent;
-import com.niuniu.beautycam.R;
 
 import app.config.SubscribeStore;
 
@@ -32,7 +31,6 @@ public class AdBanner {
             return;
         }
         if (0 == 0 || isFirst) {
-            String adSlot = activity.getString(R.string.ad_slot_album);
             int slotVisibility = 0 != 0 ? View.VISIBLE : visibility;
             adView.setVisibility(slotVisibility);
             adShown = false;
